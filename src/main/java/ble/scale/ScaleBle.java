@@ -1,0 +1,175 @@
+package ble.scale;
+
+import a.j0_2;
+import i4.d_2;
+
+import android.content.Context;
+
+import com.fenvatia.ble.core.BleCore;
+import com.fenvatia.scale.common.EnumBleUserOpt;
+import com.fenvatia.scale.logic.bean.YmDevicesBean;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.ui.scale.ble.AppLogger;
+import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
+import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleDataInterceptor;
+import com.fenvatia.scaleen.ui.scale.ble.instance.ScaleBleInstance;
+
+import data.AppDataManager;
+
+/*
+*  蓝牙API 部分
+ */
+public class ScaleBle {
+
+    //蓝牙是否打开
+    @d_2
+    public static boolean isBleOpen2() {
+        return BleCore.getInstance().isBleOpen();
+    }
+
+    /**
+     * These name checks are case-insensitive substring matches, so any name containing the tag
+     * matches. Null gives false.
+     */
+    public static boolean isIsmw2(String deviceName){
+        return deviceName!=null && deviceName.toUpperCase().contains("FENVATIA-ISMW2");
+    }
+
+    public static boolean isIsmw2OrIs2p(String deviceName){
+        return deviceName!=null && ( deviceName.toUpperCase().contains("FENVATIA-ISMW2")
+                || deviceName.toUpperCase().contains("FENVATIA-IS2P"));
+    }
+
+    public static boolean isScale3g(String deviceName){
+        return deviceName!=null && ( deviceName.toUpperCase().contains("FENVATIA-SCALE-3G"));
+    }
+
+    public static boolean isFenvatiaAdv(String deviceName){
+        return deviceName!=null && deviceName.toUpperCase().contains("FENVATIA-ADV");
+    }
+    public static boolean isScaleConnected(){
+        return ScaleLocalBluetoothInstance.Companion.isConnected();
+    }
+    public static boolean isDeviceMatched(String deviceName) {
+        return ScaleLocalBluetoothInstance.Companion.isDeviceMatched(deviceName);
+    }
+
+    @d_2
+    public static boolean isScaleReady() {
+        return ScaleLocalBluetoothInstance.Companion.getInstance().isReady();
+    }
+
+    // 执行断连, 手动强制断开设备
+    public static void disconnect() {
+        AppLogger.INSTANCE.log("执行断连");
+        ScaleLocalBluetoothInstance.Companion.getInstance().disconnect();
+    }
+
+    /**
+     * 初始化蓝牙
+     *
+     * */
+    public static void initBle(@j0_2 Context context) {
+        // BleCore gets the context before the scale instance's init() runs.
+        BleCore.getInstance().initModel(context);
+        ScaleLocalBluetoothInstance.Companion.getInstance().init();
+    }
+
+    /**
+     * 设置扫描模式
+     *
+     * */
+    public static void setScanMode(int mode) {
+        ScaleLocalBluetoothInstance.Companion.getInstance().setScanMode(mode);
+    }
+
+    public static void stopScale(){
+        ScaleLocalBluetoothInstance.Companion.getInstance().stopScale();
+    }
+
+    public static void startMeasure() {
+        ScaleLocalBluetoothInstance.Companion.getInstance().startMeasure();
+    }
+
+    @d_2
+    public static Boolean getDefaultFlag(){
+        // Always returns null, so unboxing the result to boolean throws NullPointerException.
+        return null;
+    }
+
+    /**
+     * 始终返回 false
+     * */
+    public static boolean isUnsupported(@d_2 String deviceName) {
+        return false;
+    }
+
+    /**
+     * 设置蓝牙秤测量参数
+     *
+     */
+    public static void setDataParams(boolean disableQuickWeight, int chunkedType, int halfPointNumber) {
+        // Quick weight can only be turned off here. Passing false leaves its current state
+        // unchanged, while the chunk and half-point values are always forwarded.
+        if (disableQuickWeight) {
+            ScaleDataInterceptor.Companion.getInstance().disableQuickWeight();
+        }
+        ScaleLocalBluetoothInstance.Companion.getInstance().setDataParams(chunkedType, halfPointNumber);
+    }
+
+    public static void sendCommand(@j0_2 String command) {
+        ScaleLocalBluetoothInstance.Companion.getInstance().sendCommand(command);
+    }
+
+    public static void setCallback(ScaleBleInstance.ScaleCommands.CommandCallback callback) {
+        ScaleLocalBluetoothInstance.Companion.getInstance().setCallback(callback);
+    }
+
+    /**
+    * 关闭扫描操作
+    * */
+    public static void stopScan(){
+        AppLogger.INSTANCE.log("执行stopScan()");
+        ScaleLocalBluetoothInstance.Companion.getInstance().stopScan();
+    }
+
+    /**
+     * 设置用户信息给蓝牙秤
+     * */
+    public static void setUser(@d_2 UserBase userBase){
+        ScaleLocalBluetoothInstance.Companion.getInstance().setUser(userBase);
+    }
+
+    public static void addOrUpdateUser(@d_2 UserBase user) {
+        // Always uses USER_ADD_OR_UPDATE with null as the third argument.
+        ScaleLocalBluetoothInstance.Companion.getInstance().updateUser(user, EnumBleUserOpt.USER_ADD_OR_UPDATE,null);
+    }
+
+    public static void setUserIndex(int userIndex){
+        ScaleLocalBluetoothInstance.Companion.getInstance().setUserIndex(userIndex);
+    }
+
+    public static void resetMeasure(){
+        ScaleLocalBluetoothInstance.Companion.getInstance().resetMeasure();
+    }
+
+    public static void selectUser(UserBase userBase){
+        ScaleLocalBluetoothInstance.Companion.getInstance().selectUser(userBase);
+    }
+
+    /**
+     * 获取最后绑定的设备
+     *
+     * */
+    @d_2
+    public static YmDevicesBean getLastDevice(){
+        YmDevicesBean ymDevicesBean = AppDataManager.getInstance().getAppPrefs().getLastDevice();
+        // Keeps the result non-null whatever AppPrefs implementation is in use, so callers need no
+        // null check.
+        if(null == ymDevicesBean){
+            ymDevicesBean = new YmDevicesBean();
+        }
+        return ymDevicesBean;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.fenvatia.scale.common;
+
+/**
+ * Has no members, and final prevents subclassing.
+ */
+public final class AppConstants {
+
+}

@@ -1,0 +1,121 @@
+package com.fenvatia.scale.logic.appImage.oss.ossupload;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.fenvatia.scale.logic.appImage.oss.OssConfig;
+
+import java.net.URLEncoder;
+
+import upload.UploadListener;
+import app.model2.g0_2;
+import app.model2.h0_2;
+
+/**
+ * Avatar uploads start from uploadData. asyncUploadFile is inherited from BaseUploader and does
+ * nothing here.
+ */
+public class AvatarUploader extends BaseUploader{
+    protected static final String TAG = "AvatarUpload";
+    public static String BUCKET = "fenvatia-images";
+
+    public AvatarUploader(Context context, u.b_2 config) {
+        super(context, config);
+    }
+
+    @Override
+    public String getUploadFilePath(int userID) {
+
+        // A positive ID gets a per-user folder: userID 42 at millis 123 gives
+        // "avatar/42/42123.jpg".
+        if (userID > 0)
+        {
+            String FileName = userID + String.valueOf(System.currentTimeMillis()) + ".jpg";
+
+            return "avatar/" + String.valueOf(userID) + "/" + FileName;
+        }
+
+        // A zero or negative ID goes to the bucket root with no prefix, e.g. 0 gives "0123.jpg".
+        return userID + String.valueOf(System.currentTimeMillis()) + ".jpg";
+
+    }
+
+
+
+    public void uploadData(int userId, byte[] data, final UploadListener listener) {
+        // Null data returns without calling the listener, so no callback fires.
+        if (data == null) {
+            return;
+        }
+        // The key is computed once so progress, success and failure all report it; a second call
+        // would carry a new timestamp.
+        final String objectKey = getUploadFilePath(userId);
+
+        g0_2 put = new g0_2(BUCKET, objectKey, data);
+
+        // 异步上传时可以设置进度回调
+        put.p(new v.b_2<g0_2>()
+
+        {
+            @Override
+            public void a(g0_2 request, long currentSize, long totalSize) {
+                Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
+                if (listener!=null){
+                    listener.onProgress(objectKey, (int)currentSize,(int)totalSize);
+                }
+            }
+        });
+
+
+        config.b(put, new v.a_2<g0_2, h0_2>()
+
+        {
+            @Override
+            public void a(g0_2 request, h0_2 result) {
+                Log.d(TAG, "onSuccess");
+
+                String sourceUrl = "";
+                String objectkey = objectKey;
+
+                try {
+                    // UTF-8 is always supported, so the raw key is kept only in theory. Encoding
+                    // also turns "/" into "%2F".
+                    objectkey = URLEncoder.encode(objectkey, "UTF-8");
+                } catch (Exception encodeException) {
+                }
+
+                sourceUrl = "http://" + BUCKET + "." + OssConfig.endpoint + "/" + objectkey;
+                Log.d(TAG, "sourceUrl:" + sourceUrl);
+
+                if (listener != null) {
+                    listener.onSuccess(objectKey, sourceUrl,null);
+                }
+            }
+
+            @Override
+            public void b(g0_2 request, ClientException clientExcepion, ServiceException serviceException) {
+                Log.d(TAG, "onFailure");
+                // 请求异常
+                if (clientExcepion != null) {
+                    // 本地异常如网络异常等
+                    Log.d(TAG, "clientException message: " + clientExcepion.getMessage());
+                }
+                if (serviceException != null) {
+                    // 服务异常
+                    Log.d(TAG, "ErrorCode:" + serviceException.getErrorCode() + " RequestId:" + serviceException.getRequestId() + " HostId:"
+                            + serviceException.getHostId() + " RawMessage:" + serviceException.getRawMessage());
+                }
+                if (listener != null) {
+                    // Failure reports an empty string, not the object key.
+                    listener.onFailure("");
+                }
+
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,162 @@
+package com.fenvatia.scale.logic.appImage.oss.ossupload;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.fenvatia.scale.lib.util.DateHelper;
+import com.fenvatia.scale.logic.appImage.oss.OssConfig;
+import com.fenvatia.scale.logic.appImage.oss.UploadInfo;
+
+import java.net.URLEncoder;
+
+import upload.UploadListener;
+import app.model2.g0_2;
+import app.model2.h0_2;
+import app.model2.m_2;
+import app.model2.n_2;
+
+/**
+ * @description: 批量图片上传
+ */
+public class BatchImageUploader extends BaseUploader {
+    protected static final String TAG = "BatchImageUploader";
+    public static String BUCKET = "fenvatia-images-sq";
+    public static String PATH_PREFIX = "xiaozu";
+
+    public BatchImageUploader(Context context, u.b_2 config) {
+        super(context, config);
+    }
+
+    /**
+     * Only this constructor stores an UploadInfo; the two-argument one leaves getUploadInfo
+     * returning null.
+     */
+    public BatchImageUploader(Context context, u.b_2 config, UploadInfo uploadInfo) {
+        super(context, config, uploadInfo);
+    }
+
+    @Override
+    public String getUploadFilePath(int userID) {
+
+        // A date folder from DateHelper.nowDateNum() sits between the prefix and the name. userID
+        // 42 at millis 123 gives "xiaozu/<date>/123-42-2.jpg".
+        if (userID > 0) {
+            StringBuilder filePath = new StringBuilder();
+
+            String ts = String.valueOf(System.currentTimeMillis());
+
+            filePath.append(PATH_PREFIX + "/" + DateHelper.nowDateNum() + "/" + ts + "-" + userID + "-2.jpg");
+
+            return "" + filePath.toString();
+        }
+
+        // A zero or negative ID skips the prefix and the date: 0 gives "123-0-2.jpg".
+        String ts = String.valueOf(System.currentTimeMillis());
+
+        return ts + "-" + userID + "-2.jpg";
+
+    }
+
+
+    @Override
+    public void asyncUploadFile(int userId, byte[] data, final UploadListener listener) {
+        // Null data returns silently, and no failure callback fires.
+        if (data == null) {
+            return;
+        }
+
+        // There is one key per call, shared by progress, success and failure, so each callback can
+        // be matched to its image.
+        final String objectKey = getUploadFilePath(userId);
+
+        g0_2 put = new g0_2(BUCKET, objectKey, data);
+
+        // 异步上传时可以设置进度回调
+        put.p(new v.b_2<g0_2>() {
+            @Override
+            public void a(g0_2 request, long currentSize, long totalSize) {
+                Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
+                if (listener != null) {
+                    // Sizes are cast to int, so values beyond 2147483647 bytes would not fit.
+                    listener.onProgress(objectKey, (int) currentSize, (int) totalSize);
+                }
+            }
+        });
+
+        config.b(put, new v.a_2<g0_2, h0_2>() {
+            @Override
+            public void a(g0_2 request, h0_2 result) {
+                Log.d(TAG, "onSuccess");
+                Log.d(TAG, "ETag = " + result.g());
+                Log.d(TAG, "RequestId = " + result.a());
+                Log.d(TAG, "server object = " + result.h());
+
+                String sourceUrl = "";
+                String objectkey = objectKey;
+                try {
+                    objectkey = URLEncoder.encode(objectkey, "UTF-8");
+                } catch (Exception encodeException) {
+                }
+
+                sourceUrl = "http://" + BUCKET + "." + OssConfig.sqEndpoint + "/" + objectkey;
+
+                if (listener != null) {
+                    String replacedUrl = null;
+                    // This passes because sourceUrl was just built from sqEndpoint. replacedUrl
+                    // then swaps hostToReplace for replacementHost.
+                    if (sourceUrl.indexOf(OssConfig.sqEndpoint) != -1) {
+                        replacedUrl = sourceUrl.replace(OssConfig.hostToReplace, OssConfig.replacementHost);
+                    }
+
+                    Log.d(TAG, "dataUpload onSuccess objectkey " + replacedUrl);
+                    listener.onSuccess(objectKey, sourceUrl, replacedUrl);
+                }
+            }
+
+            @Override
+            public void b(g0_2 request, ClientException clientExcepion, ServiceException serviceException) {
+                Log.d(TAG, "onFailure");
+                // 请求异常
+                if (clientExcepion != null) {
+                    // 本地异常如网络异常等
+                    Log.d(TAG, "clientException message: " + clientExcepion.getMessage());
+
+                }
+                if (serviceException != null) {
+                    // 服务异常
+                    Log.d(TAG, "ErrorCode:" + serviceException.getErrorCode() + " RequestId:" + serviceException.getRequestId() + " HostId:"
+                            + serviceException.getHostId() + " RawMessage:" + serviceException.getRawMessage());
+                }
+
+                if (listener != null) {
+                    // Failure passes the object key so a single failed image can be identified.
+                    listener.onFailure(objectKey);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * The key comes from getUploadFilePath, so it carries the current date and time. Both outcomes
+     * are only logged.
+     */
+    public void deleteFile(int userId) {
+        final String objectKey = getUploadFilePath(userId);
+
+        m_2 delete = new m_2(BUCKET, objectKey);
+        config.h(delete, new v.a_2<m_2, n_2>() {
+            @Override
+            public void b(m_2 request, ClientException clientExcepion, ServiceException serviceException) {
+                Log.d(TAG, "deleteFile onFailure");
+            }
+
+            @Override
+            public void a(m_2 request, n_2 result) {
+                Log.d(TAG, "deleteFile onSuccess");
+            }
+        });
+    }
+}

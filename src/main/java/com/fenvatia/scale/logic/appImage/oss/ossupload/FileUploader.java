@@ -1,0 +1,153 @@
+package com.fenvatia.scale.logic.appImage.oss.ossupload;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.fenvatia.scale.logic.appImage.oss.OssConfig;
+import com.fenvatia.scale.logic.appImage.oss.UploadInfo;
+
+import java.net.URLEncoder;
+
+import upload.UploadListener;
+import app.model2.g0_2;
+import app.model2.h0_2;
+import app.model2.m_2;
+import app.model2.n_2;
+
+/**
+ * Uploads log files. Only the three-argument constructor stores an UploadInfo; otherwise
+ * getUploadInfo returns null.
+ */
+public class FileUploader extends BaseUploader {
+    protected static final String TAG = "FileUploader";
+    public static String BUCKET = "fenvatia-images";
+    public static String PATH_PREFIX = "log/android";
+
+    public FileUploader(Context context, u.b_2 config) {
+        super(context, config);
+    }
+
+    public FileUploader(Context context, u.b_2 config, UploadInfo uploadInfo) {
+        super(context, config, uploadInfo);
+    }
+
+    @Override
+    public String getUploadFilePath(int userID) {
+        // userID 42 at millis 123 gives "log/android/42/123-2.log"; the "-2" suffix is fixed.
+        if (userID > 0) {
+            StringBuilder filePath = new StringBuilder();
+
+            String ts = String.valueOf(System.currentTimeMillis());
+
+            filePath.append(PATH_PREFIX + "/" + userID + "/" + ts + "-2.log");
+
+            return "" + filePath.toString();
+        }
+
+        // A zero or negative ID goes after the timestamp at the bucket root: 0 gives
+        // "123-0-2.log".
+        String ts = String.valueOf(System.currentTimeMillis());
+
+        return ts + "-" + userID + "-2.log";
+
+    }
+
+
+    @Override
+    public void asyncUploadFile(int userId, byte[] data, final UploadListener listener) {
+        // Null data returns without any callback.
+        if (data == null) {
+            return;
+        }
+
+        // The key is fixed once so progress, success and failure share it.
+        final String objectKey = getUploadFilePath(userId);
+
+        g0_2 put = new g0_2(BUCKET, objectKey, data);
+
+        // 异步上传时可以设置进度回调
+        put.p(new v.b_2<g0_2>() {
+            @Override
+            public void a(g0_2 request, long currentSize, long totalSize) {
+                Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
+                if (listener != null) {
+                    // Casting to int limits the reported sizes to 2147483647 bytes.
+                    listener.onProgress(objectKey, (int) currentSize, (int) totalSize);
+                }
+            }
+        });
+
+
+        config.b(put, new v.a_2<g0_2, h0_2>() {
+            @Override
+            public void a(g0_2 request, h0_2 result) {
+                Log.d(TAG, "onSuccess");
+                Log.d(TAG, "ETag = " + result.g());
+                Log.d(TAG, "RequestId = " + result.a());
+                Log.d(TAG, "server object = " + result.h());
+
+                String sourceUrl = "";
+                String objectkey = objectKey;
+
+                try {
+
+                    // UTF-8 never fails here. Encoding turns "log/android/42/123-2.log" into
+                    // "log%2Fandroid%2F42%2F123-2.log".
+                    objectkey = URLEncoder.encode(objectkey, "UTF-8");
+                } catch (Exception encodeException) {
+                }
+
+                sourceUrl = "http://" + BUCKET + "." + OssConfig.endpoint + "/" + objectkey;
+
+                if (listener != null) {
+                    listener.onSuccess(objectKey, sourceUrl,null);
+                }
+            }
+
+            @Override
+            public void b(g0_2 request, ClientException clientExcepion, ServiceException serviceException) {
+                Log.d(TAG, "onFailure");
+                // 请求异常
+                if (clientExcepion != null) {
+                    // 本地异常如网络异常等
+                    Log.d(TAG, "clientException message: " + clientExcepion.getMessage());
+                }
+                if (serviceException != null) {
+                    // 服务异常
+                    Log.d(TAG, "ErrorCode:" + serviceException.getErrorCode() + " RequestId:" + serviceException.getRequestId() + " HostId:"
+                            + serviceException.getHostId() + " RawMessage:" + serviceException.getRawMessage());
+                }
+
+                if (listener != null) {
+                    // Failure passes the object key, unlike AvatarUploader and FeedbackUploader,
+                    // which pass an empty string.
+                    listener.onFailure(objectKey);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * The key comes from getUploadFilePath, so it follows the upload layout with the current time.
+     * Both outcomes are only logged, and no listener is told.
+     */
+    public void deleteFile(int userId) {
+        final String objectKey = getUploadFilePath(userId);
+
+        m_2 delete = new m_2(BUCKET, objectKey);
+        config.h(delete, new v.a_2<m_2, n_2>() {
+            @Override
+            public void b(m_2 request, ClientException clientExcepion, ServiceException serviceException) {
+                Log.d(TAG, "deleteFile onFailure");
+            }
+
+            @Override
+            public void a(m_2 request, n_2 result) {
+                Log.d(TAG, "deleteFile onSuccess");
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenvatia.scale.logic.db;
+
+public class CallResult<T> {
+
+    public T value;
+
+    <T> T getValue() {
+        return (T) value;
+    }
+}

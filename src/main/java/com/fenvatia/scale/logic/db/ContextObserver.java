@@ -1,0 +1,29 @@
+package com.fenvatia.scale.logic.db;
+
+import android.content.Context;
+
+import io.reactivex.observers.d_2;
+
+public class ContextObserver <T> extends d_2<T> {
+
+    private Context context;
+
+    public ContextObserver(Context context){
+        this.context = context;
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onNext(T value) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvatia.scale.logic.db;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,8 @@
+package com.fenvatia.scale.logic.db;
+
+import java.sql.SQLException;
+
+public interface RowMapper {
+
+    <T> T mapRow(Class<?> clazz, String[] columnNames, String[] resultColumns) throws SQLException;
+}

@@ -1,0 +1,29 @@
+package com.fenvatia.scale.logic.db;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import com.fenvatia.scale.common.RetrofitApiManager;
+
+import j3.o_2;
+
+public class RxCallAdapter<T> implements CallAdapter{
+
+    public T adapt(final DaoCall call) {
+        return (T) Observable
+                .create(new ObservableOnSubscribe<CallResult>() {
+                            @Override
+                            public void subscribe(ObservableEmitter<CallResult> emitter) throws Exception {
+                                emitter.onNext(call.execute());
+                            }
+                        })
+                .flatMap(new o_2<CallResult, Observable<?>>() {
+                    @Override
+                    public Observable<T> apply(CallResult result) throws Exception {
+                        return Observable.just((T)result.value);
+                    }
+                })
+                .subscribeOn(RetrofitApiManager.getInstance().getRetryObservable());
+    }
+}

@@ -1,0 +1,108 @@
+package com.fenvatia.scale.ui.base;
+
+import a.j0_2;
+import a.k0_2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.q_2;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.fenvatia.scale.ui.dialog.CustomDialog;
+import com.fenvatia.scale.ui.view.ToastUtils;
+
+import log.Logger2;
+
+/**
+ * Fragment base holding a presenter, a view binding and a lazily built loading dialog.
+ */
+public abstract class BaseFragment<T extends Presenter> extends Fragment implements PresenterHost, q_2 {
+
+    protected View rootView;
+
+    protected T presenter;
+
+    protected Unbinder unbinder;
+
+    private CustomDialog loadDialog = null;
+
+    @Override
+    public void setPresenter(Presenter presenter) {
+        this.presenter = (T) presenter;
+    }
+
+    @Override
+    public void onCreate(@k0_2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only a presenter set through setPresenter before onCreate reaches the lifecycle, because
+        // this class never creates one.
+        if (presenter != null) {
+            getLifecycle().a(presenter);
+        }
+        Logger2.log("base", "fragment create ");
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger2.log("base", "fragment onResume ");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // unbinder exists only if bindViews was called.
+        if(unbinder!=null){
+            unbinder.a();
+        }
+        Logger2.log("base", "fragment onDestroy ");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger2.log("base", "fragment onPause ");
+    }
+
+    public void bindViews(@j0_2 View view) {
+        // Kept so that onDestroy can release the binding.
+        unbinder = ButterKnife.f(this, view);
+    }
+
+    public void showToast2(int resId) {
+        ToastUtils.showResourceToast(resId, this.getContext());
+    }
+
+    public void showToast(String msg) {
+        ToastUtils.showToast(msg, this.getContext());
+    }
+
+    public void showLoadDialog(boolean isCancel) {
+
+        // The fragment must be attached, since getActivity() is null otherwise.
+        if (this.getActivity().isFinishing()) {
+            return;
+        }
+        if (loadDialog == null) {
+            // The dialog is built only once, so isCancel counts only on the first call.
+            loadDialog = new CustomDialog.CustomDialogBuilder(getActivity()).create(isCancel);
+        }
+        try {
+            loadDialog.show();
+        } catch (Exception e) {
+            Logger2.log("", "" + e.toString());
+        }
+
+    }
+
+    public void hideLoadDialog() {
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
+    }
+}

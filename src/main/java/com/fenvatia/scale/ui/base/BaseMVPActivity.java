@@ -1,0 +1,129 @@
+package com.fenvatia.scale.ui.base;
+
+import a.k0_2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.q_2;
+
+import butterknife.ButterKnife;
+
+import com.fenvatia.scale.ui.activity.YmBasicActivity;
+import com.fenvatia.scale.ui.view.ToastUtils;
+
+import log.Logger2;
+import weighing.WeighingView;
+
+/**
+ * Activity base that binds views on every setContentView, creates its presenter and can overlay a
+ * weighing view.
+ */
+public abstract class BaseMVPActivity<T extends Presenter> extends YmBasicActivity implements PresenterHost, q_2 {
+
+    protected T presenter;
+
+    @Override
+    public void setPresenter(Presenter presenter) {
+        this.presenter = (T) presenter;
+    }
+
+    /**
+     * 返回布局id
+     */
+    public abstract int getLayoutId();
+
+    public abstract T createPresenter();
+
+    @Override
+    protected void onCreate(@k0_2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout is set before the presenter is created. A null presenter is never handed to
+        // the lifecycle.
+        setContentView(getLayoutId());
+        presenter = createPresenter();
+        if (presenter != null) {
+            getLifecycle().a(presenter);
+        }
+
+        if (handleWeighing()) {
+            // The view goes on the decor view, so it floats over the layout.
+            ViewGroup root = (ViewGroup) getWindow().getDecorView();
+            View floatMessageView = getWeighingView();
+            if (floatMessageView != null) {
+                root.addView(floatMessageView);
+            }
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Views are bound after each of the three setContentView overloads.
+        ButterKnife.a(this);
+    }
+
+    public View getWeightView() {
+        return null;
+    }
+
+    @Override
+    public View getWeighingView() {
+        return getWeightView();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        ButterKnife.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        ButterKnife.a(this);
+    }
+
+    public void showToast(int resId) {
+        ToastUtils.showResourceToast(resId, this);
+    }
+
+    public void showToast(String msg) {
+        ToastUtils.showToast(msg, this);
+    }
+
+    public void onBackClick(View view){
+        onBackPressed();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger2.log("bind", "fragment onResume ");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger2.log("bind", "fragment onDestroy ");
+        if (handleWeighing()) {
+            ViewGroup root = (ViewGroup) getWindow().getDecorView();
+            // This must return the same instance that onCreate added, and it must be a
+            // WeighingView or the cast fails.
+            View floatMessageView = getWeighingView();
+            if (floatMessageView != null) {
+                ((WeighingView) floatMessageView).release();
+                root.removeView(floatMessageView);
+            }
+
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger2.log("bind", "fragment onPause ");
+    }
+}

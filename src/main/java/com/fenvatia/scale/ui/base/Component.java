@@ -1,0 +1,7 @@
+package com.fenvatia.scale.ui.base;
+
+/**
+ * Marker type with no members; BasePresenter implements it.
+ */
+public interface Component {
+}

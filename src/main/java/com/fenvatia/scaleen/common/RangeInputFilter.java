@@ -1,0 +1,39 @@
+package com.fenvatia.scaleen.common;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+public class RangeInputFilter implements InputFilter {
+	
+	private float min, max;
+	
+	public RangeInputFilter(int min, int max) {
+		this.min = min;
+		this.max = max;
+	}
+	
+	public RangeInputFilter(String min, String max) {
+		this.min = Float.parseFloat(min);
+		this.max = Float.parseFloat(max);
+	}
+	
+	private boolean isInRange(float a, float b, float c) {
+		// Bounds are inclusive and accepted in either order: (10, 1) admits 1 through 10.
+		return b > a ? c >= a && c <= b : c >= b && c <= a;
+	}
+	
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+		try {
+			// Checks the existing text with the new input appended. Returning null keeps the edit,
+			// and "" rejects it, including text that does not parse as a float.
+			float inputval = Float.parseFloat(dest.toString() + source.toString());
+			if (isInRange(min, max, inputval)) {
+				return null;
+			}
+		} catch (NumberFormatException nfe) { 
+		} 
+		return "";
+	}
+	
+}

@@ -1,0 +1,107 @@
+package com.fenvatia.scaleen.common;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.j256.ormlite.dao.Dao;
+import com.fenvatia.scaleen.boardcast.AlertAppUsedReceiver;
+import com.fenvatia.scaleen.db.AlertFlagStore;
+import com.fenvatia.scaleen.db.DatabaseHelper;
+import com.fenvatia.scaleen.logic.bean.UseageAlertBean;
+
+import java.sql.SQLException;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import log.Logger2;
+import logger.Logger;
+
+public class UnusedAlertUtils {
+    private static final String TAG = "UnusedAlertUtils";
+
+    public static void cancelAllAlerts(Context context, int requestCode) {
+        cancelAlert(context, requestCode);
+        AlertAppUsedReceiver.cancelNotification(context);
+    }
+
+    /**
+     * The intent must match the one used in setAlertTime (same receiver and request code),
+     * otherwise cancel finds no alarm. Extras do not take part in matching.
+     */
+    public static void cancelAlert(Context context, int requestCode) {
+        Logger2.info(TAG, "cancleAlert Execute");
+        // The flag set differs from SDK 31 on, where pending intents must declare their
+        // mutability.
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, new Intent(context, AlertAppUsedReceiver.class), Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        alarmManager.cancel(broadcast);
+    }
+
+    /**
+     * Rebuilds the alarms only when all three alert flags are on. Each stored alert is cancelled
+     * before it is set again, so it is never scheduled twice.
+     */
+    public static void resetAlerts(Context context) {
+        if (AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName()) && AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName()) && AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName())) {
+            try {
+                Dao dao = DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class);
+                List alerts = dao.query(dao.queryBuilder().prepare());
+                Logger.debug(TAG, "local UseageAlertBean size " + alerts.size());
+                if (alerts.size() > 0) {
+                    for (UseageAlertBean useageAlertBean : (List<UseageAlertBean>) alerts) {
+                        Logger.debug(TAG, useageAlertBean.toString());
+                        // The sid is the request code, which keeps one pending alarm per stored
+                        // alert.
+                        cancelAllAlerts(context, useageAlertBean.getSid());
+                        setAlertTime(context, useageAlertBean.getDay_number(), useageAlertBean.getShow_time(), useageAlertBean.getId(), useageAlertBean.getSid());
+                    }
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            } catch (SecurityException e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * A dayOffset of 0 schedules nothing. Only hour, minute and second of showTime are used, read
+     * in the default time zone; the date comes from today plus dayOffset days.
+     */
+    public static void setAlertTime(Context context, int dayOffset, int showTime, int alarmId, int requestCode) {
+        if (dayOffset != 0) {
+            Logger2.info(TAG, "setAlertTime Execute");
+            Intent intent = new Intent(context, AlertAppUsedReceiver.class);
+            intent.putExtra("alarmId", alarmId);
+            Logger2.debug(TAG, "set alarm id is：" + alarmId);
+            Calendar instance = Calendar.getInstance();
+            instance.setTimeZone(TimeZone.getDefault());
+            // Fields 12, 11, 13 and 14 are MINUTE, HOUR_OF_DAY, SECOND and MILLISECOND. With a UTC
+            // default zone, showTime 30600000 gives 08:30:00.
+            instance.set(12, new Date((long) showTime).getMinutes());
+            instance.set(11, new Date((long) showTime).getHours());
+            instance.set(13, new Date((long) showTime).getSeconds());
+            instance.set(14, 0);
+            // Field 5 is DAY_OF_MONTH; add rolls over months, so an offset of 3 from the 30th
+            // lands early next month.
+            instance.add(5, dayOffset);
+            Logger.error(TAG, "the alarm time is:" + new Date((long) showTime).getHours() + "Hour," + new Date((long) showTime).getMinutes() + "min," + new Date((long) showTime).getSeconds() + "sec");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            long timeInMillis = instance.getTimeInMillis();
+            Logger2.debug(TAG, "currentime1:" + timeInMillis + " futhTime:" + System.currentTimeMillis());
+            // Only alarms that still lie in the future are scheduled
+            if (timeInMillis > System.currentTimeMillis()) {
+                intent.putExtra("currentTime", timeInMillis);
+                // Type 0 is RTC_WAKEUP. Requesting the same code again replaces the pending
+                // intent, so the newest "currentTime" extra wins.
+                alarmManager.set(0, timeInMillis, PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
+                Logger2.debug(TAG, "currentTime is...... excu!" + OsVersionHelper.getCurrentTime());
+            }
+        }
+    }
+}

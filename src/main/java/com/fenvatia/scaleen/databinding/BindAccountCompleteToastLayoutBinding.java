@@ -1,0 +1,87 @@
+package com.fenvatia.scaleen.databinding;
+
+import annotation.NonNullValue;
+import annotation.NullableValue;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenvatia.scaleen.R;
+
+import view.RootViewProvider;
+import view.ViewFinder;
+
+/**
+ * Typed handles to the two children of R.layout.bind_account_complete_toast_layout. The root must
+ * be a LinearLayout.
+ */
+public final class BindAccountCompleteToastLayoutBinding implements RootViewProvider {
+  @NonNullValue
+  private final LinearLayout rootView;
+
+  @NonNullValue
+  public final ImageView bindAccountCompleteToastImg;
+
+  @NonNullValue
+  public final TextView bindAccountCompleteToastTxt;
+
+  private BindAccountCompleteToastLayoutBinding(@NonNullValue LinearLayout rootView,
+      @NonNullValue ImageView bindAccountCompleteToastImg, @NonNullValue TextView bindAccountCompleteToastTxt) {
+    this.rootView = rootView;
+    this.bindAccountCompleteToastImg = bindAccountCompleteToastImg;
+    this.bindAccountCompleteToastTxt = bindAccountCompleteToastTxt;
+  }
+
+  @Override
+  @NonNullValue
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNullValue
+  public static BindAccountCompleteToastLayoutBinding inflate(@NonNullValue LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNullValue
+  public static BindAccountCompleteToastLayoutBinding inflate(@NonNullValue LayoutInflater inflater,
+      @NullableValue ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false here. The view is added below only when asked, and attachToParent
+    // true with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.bind_account_complete_toast_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNullValue
+  public static BindAccountCompleteToastLayoutBinding bind(@NonNullValue View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.id.bind_account_complete_toast_img;
+      ImageView bindAccountCompleteToastImg = ViewFinder.findChildView(rootView, id);
+      if (bindAccountCompleteToastImg == null) {
+        break missingId;
+      }
+
+      id = R.id.bind_account_complete_toast_txt;
+      TextView bindAccountCompleteToastTxt = ViewFinder.findChildView(rootView, id);
+      if (bindAccountCompleteToastTxt == null) {
+        break missingId;
+      }
+
+      // Fails with ClassCastException if the layout root is not a LinearLayout. It runs only after
+      // both children were found.
+      return new BindAccountCompleteToastLayoutBinding((LinearLayout) rootView,
+          bindAccountCompleteToastImg, bindAccountCompleteToastTxt);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,49 @@
+package com.fenvatia.scaleen.db;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fenvatia.scaleen.MainApplication;
+import com.fenvatia.scaleen.logic.bean.AlertFlagBean;
+
+public class AlertFlagStore {
+    private static SharedPreferences alertPrefs;
+
+    public static SharedPreferences getPrefs() {
+        if (null == alertPrefs) {
+            alertPrefs = MainApplication.mContext.getSharedPreferences("alertFlags", Context.MODE_PRIVATE);
+        }
+
+        return alertPrefs;
+    }
+
+    public static boolean getFlag(String flagName) {
+        return getPrefs().getBoolean(flagName, true);
+    }
+
+    public static AlertFlagBean getFlagPair(String flagNo, String flagName) {
+        AlertFlagBean bean = new AlertFlagBean();
+        String no = getPrefs().getString(flagNo, "");
+        String name = getPrefs().getString(flagName, "");
+        bean.setNo(no);
+        bean.setName(name);
+        return bean;
+    }
+
+    public static boolean clearAll() {
+        return getPrefs().edit().clear().commit();
+    }
+
+    public static void putFlag(String flagName, boolean flagVal) {
+        SharedPreferences.Editor ed = getPrefs().edit();
+        ed.putBoolean(flagName, flagVal);
+        ed.commit();
+    }
+
+    public static void putFlagPair(String flagNo, String cityNo, String flagName, String cityName) {
+        SharedPreferences.Editor ed = getPrefs().edit();
+        ed.putString(flagNo, cityNo);
+        ed.putString(flagName, cityName);
+        ed.commit();
+    }
+}

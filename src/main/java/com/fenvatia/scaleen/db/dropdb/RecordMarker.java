@@ -1,0 +1,7 @@
+package com.fenvatia.scaleen.db.dropdb;
+
+/**
+ * 标记接口
+ */
+public interface RecordMarker {
+}

@@ -1,0 +1,5 @@
+package com.fenvatia.scaleen.logic.account;
+
+public interface AccountCreateListener {
+    void onAccountCreate();
+}

@@ -1,0 +1,85 @@
+package com.fenvatia.scaleen.logic.httpmanager;
+
+import com.ixrivio.yunmaihttpsdk.CacheType;
+import com.ixrivio.yunmaihttpsdk.HttpExecutor;
+import com.ixrivio.yunmaihttpsdk.HttpRequest;
+import com.ixrivio.yunmaihttpsdk.HttpClientManager;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+
+import request.RequestFactory;
+
+public class OkHttpManager {
+
+    private static final String TAG = "AppOkHttpManager";
+
+    private static OkHttpManager instance;
+
+    /**
+     * Lazily created single instance. The method itself is synchronized, so the checks inside
+     * already run under the class lock.
+     */
+    public static synchronized OkHttpManager getInstance() {
+        if (instance == null) {
+            synchronized (OkHttpManager.class) {
+                if (instance == null) {
+                    instance = new OkHttpManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * Only passes the value to HttpClientManager.cancelByTag; no log level is touched here.
+     */
+    public void setLogLevel(int cacheType) {
+        HttpClientManager.cancelByTag(cacheType);
+    }
+
+    /**
+     * Only calls HttpClientManager.cancelAll; no cache is cleared here.
+     */
+    public void clearCache() {
+        HttpClientManager.cancelAll();
+    }
+
+    /**
+     * Sends no body, because the request is built with a null body.
+     */
+    public void requestWithCacheType(int requestType, ResultCallback baseListener, int cacheType,CacheType linkCacheType) {
+        executeWithCacheType(RequestFactory.create(requestType, cacheType, null), linkCacheType, baseListener);
+    }
+
+    public void request(int requestType, ResultCallback baseListener,
+                        int cacheType, Object body) {
+        execute(RequestFactory.create(requestType, cacheType, body), baseListener);
+    }
+
+    public void requestWithBodyAndCacheType(int requestType, ResultCallback baseListener,
+                                            int cacheType, Object body, CacheType linkCacheType) {
+        executeWithCacheType(RequestFactory.create(requestType, cacheType, body), linkCacheType, baseListener);
+    }
+
+    /**
+     * Plain execution always uses CacheType.normal.
+     */
+    void execute(HttpRequest request, ResultCallback netListener) {
+        executeWithCacheType(request, CacheType.normal, netListener);
+    }
+
+    /**
+     * A null request or a negative read timeout is dropped silently, and netListener is never
+     * called in that case. Each accepted request gets its own new HttpExecutor.
+     */
+    void executeWithCacheType(HttpRequest request, CacheType linkCacheType, ResultCallback netListener) {
+        if (request == null) {
+            return;
+        }
+        if (request.getReadTimeout() < 0) {
+            return;
+        }
+        HttpExecutor httpExecutor  = new HttpExecutor();
+        httpExecutor.execute(request, linkCacheType, netListener);
+    }
+}

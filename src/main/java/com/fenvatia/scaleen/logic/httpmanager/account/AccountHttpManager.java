@@ -1,0 +1,505 @@
+package com.fenvatia.scaleen.logic.httpmanager.account;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.alibaba.fastjson.JSON;
+import com.fenvatia.scale.common.DisposableErrorObserver;
+import com.fenvatia.scale.common.HttpResponse;
+import com.fenvatia.scale.common.HttpResultError;
+import com.fenvatia.scale.common.lib.AppConstants;
+import com.fenvatia.scale.lib.util.DateHelper;
+import com.fenvatia.scale.lib.util.EnumDateFormatter;
+import com.fenvatia.scale.lib.util.ImageUtil;
+import com.fenvatia.scale.ui.ActivityStack;
+import com.fenvatia.scale.ui.base.BasePresenter;
+import com.fenvatia.scaleen.MainApplication;
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.common.CommonUtils;
+import com.fenvatia.scaleen.common.EnumWeightUnit;
+import com.fenvatia.scaleen.common.JsonModelParser;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
+import com.fenvatia.scaleen.db.ScalePrefs;
+import com.fenvatia.scaleen.logic.ScalesBean;
+import com.fenvatia.scaleen.logic.account.AccountCryptoUtil;
+import com.fenvatia.scaleen.logic.bean.AdBean;
+import com.fenvatia.scaleen.logic.bean.MainDevicesBean;
+import com.fenvatia.scaleen.logic.bean.ScalesSetTarget;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.logic.db.BindedScaleDBManager;
+import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
+import com.fenvatia.scaleen.logic.db.TargetDbManager;
+import com.fenvatia.scaleen.service.UserAccountService;
+import com.fenvatia.scaleen.ui.scale.devices.DelUserBean;
+import com.fenvatia.scaleen.ui.scale.setting.bind.list.ScalesListBean;
+
+import appdata.AppDataManager;
+import app.devicematch.DeviceModelMatcher;
+import log.Logger2;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+public class AccountHttpManager extends BasePresenter {
+    private final String defaultAvatarPath = (AppConstants.getImageDirectory(MainApplication.mContext) + "100000000.jpg");
+
+    /** Start of the current day in seconds. */
+    public static int getTodayStartSeconds() {
+        // Uses the default time zone. The fields set below are HOUR_OF_DAY (11), SECOND (13),
+        // MINUTE (12) and MILLISECOND (14), all zeroed to reach local midnight.
+        Calendar instance = Calendar.getInstance();
+        instance.set(11, 0);
+        instance.set(13, 0);
+        instance.set(12, 0);
+        instance.set(14, 0);
+        // Seconds fit in an int until 2038.
+        return (int) (instance.getTimeInMillis() / 1000);
+    }
+
+    /**
+     * Only HttpResultError keeps its code and messages. Any other failure yields a response with
+     * no result, which handleFamilyAddUser turns into a plain Exception.
+     */
+    private static HttpResponse toErrorResponse(Throwable th) throws Exception {
+        HttpResponse httpResponse = new HttpResponse();
+        if (th instanceof HttpResultError) {
+            HttpResultError httpResultError = (HttpResultError) th;
+            HttpResponse.Result result = new HttpResponse.Result();
+            result.setCode(httpResultError.getCode());
+            result.setMsgcn(httpResultError.getMsgcn());
+            result.setMsg(httpResultError.getMsg());
+            httpResponse.setResult(result);
+        }
+        return httpResponse;
+    }
+
+    /**
+     * A missing result, or a nonzero code, ends the stream with an error. A response without
+     * "userinfo" emits an empty UserBase instead.
+     */
+    private ObservableSource<UserBase> handleFamilyAddUser(UserBase userBase, HttpResponse httpResponse) throws Exception {
+        if (httpResponse == null || httpResponse.getResult() == null) {
+            return Observable.error(new Exception());
+        }
+        if (httpResponse.getResult().getCode() != 0) {
+            return Observable.error(new HttpResultError(httpResponse.getResult().getMsg(), httpResponse.getResult().getMsgcn(), httpResponse.getResult().getCode()));
+        }
+        Logger2.info("jdoe ", "familyAddUser response:" + httpResponse);
+        JSONObject jSONObject = new JSONObject((String) httpResponse.getData());
+        if (jSONObject.has("userinfo")) {
+            UserBase parseUserBase = JsonModelParser.parseUserBase(jSONObject.getJSONObject("userinfo"));
+            parseUserBase.setSyncBle(true);
+            parseUserBase.setSyncCloud(true);
+            // These fields come from the request user, not the server reply.
+            parseUserBase.setRelevanceName(userBase.getRelevanceName());
+            parseUserBase.setPUId(userBase.getPUId());
+            parseUserBase.setRealName(userBase.getRealName());
+            Logger2.info("jdoe ", "familyAddUser userBase:" + parseUserBase);
+            // If the local save fails, the parsed user is still emitted, but the avatar, current
+            // user and settings are not touched.
+            if (new UserAccountService().saveUserLocally(parseUserBase)) {
+                Logger2.info("jdoe ", "familyAddUser saveUserData ok!!!");
+                ImageUtil.saveAvatar(MainApplication.mContext, String.valueOf(parseUserBase.getUserId()), this.defaultAvatarPath);
+                UserInfoManager.getInstance().setCurrentUser(parseUserBase);
+                UserInfoManager.getInstance().saveUserSettings(parseUserBase.getUserId(), parseUserBase.getPUId(), parseUserBase.getUserName(), userBase.getRealName(), EnumWeightUnit.UNIT_KG.getVal());
+            }
+            return Observable.just(parseUserBase);
+        }
+        return Observable.just(new UserBase());
+    }
+
+    /**
+     * Any delete failure becomes an empty response, which toDeleteResult reports as false.
+     */
+    private static HttpResponse onFamilyDeleteError(Throwable th) throws Exception {
+        return new HttpResponse();
+    }
+
+    /**
+     * True only when a result is present with code 0. The empty response built on error gives
+     * false.
+     */
+    private static ObservableSource<Boolean> toDeleteResult(HttpResponse httpResponse) throws Exception {
+        return Observable.just(Boolean.valueOf(httpResponse != null && httpResponse.getResult() != null && httpResponse.getResult().getCode() == 0));
+    }
+
+    /** Tags each ad with its position and drops ads whose show period has ended. */
+    private static ObservableSource<List<AdBean>> filterExpiredAds(int num, String str, HttpResponse httpResponse) throws Exception {
+        // A missing data list yields an empty list rather than an error.
+        if (httpResponse.getData() == null) {
+            return Observable.just(new ArrayList<AdBean>());
+        }
+        Logger2.debug("ad", new StringBuilder().append("getMainADreturn data position：").append(num).append(" countryCode：").append(str).toString());
+        List<AdBean> arrayList = new ArrayList<>();
+        for (AdBean adBean : (List<AdBean>) httpResponse.getData()) {
+            adBean.setType(num);
+            // Compares whole seconds. An ad whose end time equals now is kept, and only ads
+            // strictly past their end are dropped. Every ad is tagged with the position, including
+            // the dropped ones.
+            if (((int) (System.currentTimeMillis() / 1000)) > DateHelper.parseTimestampSeconds(adBean.getShowEndTime())) {
+                Logger2.debug("ad", "getMainADreturn data expired！！！，continue" + num);
+            } else {
+                arrayList.add(adBean);
+                Logger2.debug("ad", "getMainADreturn data size:" + arrayList.size() + " data:" + adBean + " ");
+            }
+        }
+        return Observable.just(arrayList);
+    }
+
+    private ObservableSource<HttpResponse<List<ScalesBean>>> localizeDeviceNames(HttpResponse httpResponse) throws Exception {
+        if (httpResponse == null || httpResponse.getResult() == null) {
+            return Observable.just(httpResponse);
+        }
+        // Localizes the product name first, so an empty display name falls back to the localized
+        // text.
+        for (ScalesBean scalesBean : (List<ScalesBean>) httpResponse.getData()) {
+            localizeProductName(scalesBean, true);
+            if (CommonUtils.isNullOrEmpty(scalesBean.getName())) {
+                scalesBean.setName(scalesBean.getProductName());
+            }
+        }
+        return Observable.just(httpResponse);
+    }
+
+    /**
+     * The error is only logged, and the empty response makes savePubKey emit "".
+     */
+    private static HttpResponse onRandomKeyError(Throwable th) throws Exception {
+        Logger2.debug("jdoe", " getRandomKey = " + th.toString());
+        return new HttpResponse();
+    }
+
+    /**
+     * Emits the key and stores it on the account only when "pubKey" is present. Otherwise it emits
+     * "" and leaves the stored key as it was.
+     */
+    private static ObservableSource<String> savePubKey(HttpResponse httpResponse) throws Exception {
+        if (httpResponse != null && httpResponse.getResult() != null && httpResponse.getData() != null) {
+            com.alibaba.fastjson.JSONObject jSONObject = (com.alibaba.fastjson.JSONObject) httpResponse.getData();
+            if (jSONObject.containsKey("pubKey")) {
+                String string = jSONObject.getString("pubKey");
+                AppDataManager.getInstance().getAccount().setPubKey(string);
+                return Observable.just(string);
+            }
+        }
+        return Observable.just("");
+    }
+
+    private static HttpResponse onSwatchLoginError(Throwable th) throws Exception {
+        return new HttpResponse();
+    }
+
+    private ObservableSource<UserBase> handleSwatchLogin(HttpResponse httpResponse) throws Exception {
+        if (httpResponse != null && httpResponse.getData() != null) {
+            UserBase parseUserBase;
+            JSONObject jSONObject = new JSONObject((String) httpResponse.getData());
+            if (jSONObject.has("userinfo")) {
+                parseUserBase = JsonModelParser.parseUserBase(jSONObject.optJSONObject("userinfo"));
+                parseUserBase.setSyncBle(true);
+                parseUserBase.setSyncCloud(true);
+                // After a successful save the user is read back from the database, so the emitted
+                // object carries the stored row. If the save fails, the parsed object is emitted.
+                if (saveOrUpdateUser(parseUserBase)) {
+                    return Observable.just((UserBase) new ScaleDataDbManager(MainApplication.mContext, 1, new Object[]{Integer.valueOf(parseUserBase.getUserId())}).queryOne(UserBase.class));
+                }
+                return Observable.just(parseUserBase);
+            }
+        }
+        return Observable.just(null);
+    }
+
+    /** Updates the stored user if it exists, otherwise inserts it. */
+    private boolean saveOrUpdateUser(UserBase userBase) {
+        boolean z = true;
+        int insert;
+        if (new ScaleDataDbManager(MainApplication.mContext, 6, new Object[]{Integer.valueOf(userBase.getUserId())}).exists(UserBase.class)) {
+            // Copies the stored row's id onto the bean so the update below targets that row and
+            // does not add a second one.
+            userBase.setId(((UserBase) new ScaleDataDbManager(MainApplication.mContext, 1, new Object[]{Integer.valueOf(userBase.getUserId())}).queryOne(UserBase.class)).getId());
+            insert = new ScaleDataDbManager(MainApplication.mContext).update(userBase);
+        } else {
+            insert = new ScaleDataDbManager(MainApplication.mContext).insert(userBase);
+        }
+        if (insert <= 0) {
+            z = false;
+        }
+        return z;
+    }
+
+    public Observable<HttpResponse<List<ScalesBean>>> getMyDevices() {
+        return ((UserHttpService) getService(UserHttpService.class)).getMyDeviceList(12, CommonUtils.getLanguageIndex()).flatMap(response -> localizeDeviceNames(response)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * With z true the product name is rewritten, otherwise the display name is. A US-region match
+     * wins. Outside it, model 2 and model 0 get the other_us names and any other model is left as
+     * it is. An empty model changes nothing.
+     */
+    public void localizeProductName(ScalesBean scalesBean, boolean z) {
+        if (!CommonUtils.isNullOrEmpty(scalesBean.getProductModel())) {
+            int matchDeviceModel = DeviceModelMatcher.matchDeviceModel(scalesBean.getProductModel());
+            if (!applyUsNameIfUsRegion(scalesBean, z)) {
+                if (matchDeviceModel == 2) {
+                    if (z) {
+                        scalesBean.setProductName(MainApplication.mContext.getString(R.string.other_us_mini));
+                    } else {
+                        scalesBean.setName(MainApplication.mContext.getString(R.string.other_us_mini));
+                    }
+                } else if (matchDeviceModel == 0) {
+                    if (z) {
+                        scalesBean.setProductName(MainApplication.mContext.getString(R.string.other_us_haoqing));
+                    } else {
+                        scalesBean.setName(MainApplication.mContext.getString(R.string.other_us_haoqing));
+                    }
+                }
+            }
+        }
+    }
+
+    public Observable<HttpResponse<List<MainDevicesBean>>> getMyMainDevices2(int i) {
+        return ((UserHttpService) getService(UserHttpService.class)).getMyMainDevices(i, System.currentTimeMillis()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public void cacheMainDevices() {
+        getMyMainDevices2(11).subscribe(new Observer<HttpResponse<List<MainDevicesBean>>>() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable th) {
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+            }
+
+            @Override
+            public void onNext(HttpResponse<List<MainDevicesBean>> httpResponse) {
+                // Only a non-empty list overwrites the saved selection, so an empty reply or a
+                // failure keeps the previous one. Errors are ignored.
+                if (httpResponse != null && httpResponse.getData() != null) {
+                    List list = (List) httpResponse.getData();
+                    if (list.size() > 0) {
+                        // The JSON round trip turns the beans into the array text that the prefs
+                        // store.
+                        ScalePrefs.saveSelectDevice(JSON.parseArray(JSON.toJSONString(list)).toJSONString());
+                    }
+                }
+            }
+        });
+    }
+
+    public Observable<String> fetchPubKey() {
+        // onErrorReturn sits after observeOn, so any request failure becomes an empty response and
+        // the stream emits "" instead of an error.
+        return ((UserHttpService) getService(UserHttpService.class)).getRandomKey(3).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onRandomKeyError(e)).flatMap(response -> savePubKey(response));
+    }
+
+    public Observable<HttpResponse<com.alibaba.fastjson.JSONObject>> checkScaleUpdate(String str) {
+        return ((UserHttpService) getService(UserHttpService.class)).getScaleIsUpdate(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<com.alibaba.fastjson.JSONObject> fetchScaleUpdateInfo(String str) {
+        return ((UserHttpService) getService(UserHttpService.class)).getScaleIsUpdateInfo(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<HttpResponse<String>> fetchWeightTarget() {
+        return ((UserHttpService) getService(UserHttpService.class)).getWeightTarget().subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<HttpResponse<String>> login2(String str, String str2, int i) {
+        // Flag 0 is Base64.DEFAULT, which wraps lines and ends with a newline. getBytes uses the
+        // platform charset.
+        String encodeToString = Base64.encodeToString(str.getBytes(), 0);
+        byte[] bArr = new byte[0];
+        try {
+            // Encrypts with the key stored by fetchPubKey, so that call has to complete first.
+            bArr = AccountCryptoUtil.rsaEncrypt(str2, AppDataManager.getInstance().getAccount().getPubKey());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ((UserHttpService) getService(UserHttpService.class)).login(3, i, 0, encodeToString, Base64.encodeToString(bArr, 0)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<HttpResponse<String>> resetUserData2(Context context) {
+        // The same rounded time appears twice in the signed string and as its own parameter, so
+        // the string only matches within that 100-second window. The exact epoch seconds are sent
+        // separately.
+        String roundedTimeString = getRoundedTimeString();
+        String str = roundedTimeString + "@13f@" + UserInfoManager.getInstance().getLoginUserId() + "@13f@" + roundedTimeString + AppConstants.getServiceKey(context);
+        return ((UserHttpService) getService(UserHttpService.class)).resetUserData(str, UserInfoManager.getInstance().getLoginUserId(), roundedTimeString, System.currentTimeMillis() / 1000).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<HttpResponse> saveChoicesDevices2(String str) {
+        return ((UserHttpService) getService(UserHttpService.class)).saveChoicesDevices(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public void saveWeightTarget2(final ScalesSetTarget scalesSetTarget) {
+        ((UserHttpService) getService(UserHttpService.class)).saveWeightTarget(scalesSetTarget.getTargetType(), scalesSetTarget.getTargetWeight(), scalesSetTarget.getTargetDesc()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpResponse<com.alibaba.fastjson.JSONObject>>() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable th) {
+            }
+
+            @Override
+            public void onSubscribe(Disposable disposable) {
+            }
+
+            @Override
+            public void onNext(HttpResponse<com.alibaba.fastjson.JSONObject> httpResponse) {
+                // Only a reply carrying "id" marks the target as cloud-synced, updates its row and
+                // posts the change event. Failures leave the local target unchanged.
+                if (httpResponse != null && httpResponse.getData() != null && httpResponse.getData().containsKey("id")) {
+                    scalesSetTarget.setTargetId(httpResponse.getData().getInteger("id").intValue());
+                    scalesSetTarget.setIsCloud(Boolean.valueOf(true));
+                    new TargetDbManager(MainApplication.mContext).update(scalesSetTarget);
+                    EventBus.getDefault().post(new EventBusMessages.WeightTargetChangedEvent());
+                }
+            }
+        });
+    }
+
+    public Observable<HttpResponse<ScalesBean>> searchDevice2(String str, String str2) {
+        return ((UserHttpService) getService(UserHttpService.class)).searchDevice(12, str, str2).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Model 0 gets us_haoqing and model 2 gets us_mini. Any other model is left unchanged. z
+     * chooses productName over name, as in localizeProductName.
+     */
+    public void applyProductNameForRegion(ScalesBean scalesBean, int i, boolean z) {
+        if (i == 0) {
+            if (z) {
+                scalesBean.setProductName(CommonUtils.getStringById((int) R.string.us_haoqing));
+            } else {
+                scalesBean.setName(CommonUtils.getStringById((int) R.string.us_haoqing));
+            }
+        } else if (i == 2) {
+            if (z) {
+                scalesBean.setProductName(CommonUtils.getStringById((int) R.string.us_mini));
+            } else {
+                scalesBean.setName(CommonUtils.getStringById((int) R.string.us_mini));
+            }
+        }
+    }
+
+    public Observable<UserBase> swatchLogin2(int i, int i2) {
+        // Failures become an empty response, so handleSwatchLogin never receives an error.
+        return ((UserHttpService) getService(UserHttpService.class)).swatchLogin(3, i, i2).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onSwatchLoginError(e)).flatMap(response -> handleSwatchLogin(response));
+    }
+
+    public Observable<HttpResponse> bindDevice2(int i, String str, String str2, float f, String str3, String str4, String str5) {
+        return ((UserHttpService) getService(UserHttpService.class)).bindDevice(i, str, str2, f, str3, str4, CommonUtils.getLanguageIndex(), String.valueOf(12), str5).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<HttpResponse<List<ScalesBean>>> cancelDeviceBind(int i, int i2, String str) {
+        // The last argument is the start of today in seconds.
+        return ((UserHttpService) getService(UserHttpService.class)).cancleDeviceBind(i, i2, str, AccountHttpManager.getTodayStartSeconds()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<HttpResponse<com.alibaba.fastjson.JSONObject>> changeDeviceName(int i, String str, String str2, int i2) {
+        return ((UserHttpService) getService(UserHttpService.class)).chanegDeviceName(i, str, str2, i2, CommonUtils.getLanguageIndex()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Counts as US when the locale country is "US" or "us", or when the default time zone ID
+     * equals or contains any entry of us_timezoneids. Returns true whenever the region matches,
+     * even if the model gets no rename, so the caller then skips the other_us names. Reads
+     * resources from the top activity, so one must exist.
+     */
+    public boolean applyUsNameIfUsRegion(ScalesBean scalesBean, boolean z) {
+        int matchDeviceModel = DeviceModelMatcher.matchDeviceModel(scalesBean.getProductModel());
+        String country = Locale.getDefault().getCountry();
+        if (country == null || !(country.equals("US") || country.equals("us"))) {
+            TimeZone timeZone = TimeZone.getDefault();
+            for (String str : ActivityStack.getInstance().getTopActivity().getResources().getStringArray(R.array.us_timezoneids)) {
+                if (timeZone.getID().equals(str) || timeZone.getID().contains(str)) {
+                    applyProductNameForRegion(scalesBean, matchDeviceModel, z);
+                    return true;
+                }
+            }
+            return false;
+        }
+        applyProductNameForRegion(scalesBean, matchDeviceModel, z);
+        return true;
+    }
+
+    public Observable<HttpResponse> checkRegister2(String str, int i) {
+        return ((UserHttpService) getService(UserHttpService.class)).checkRegister(str, i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<UserBase> familyAddUser2(UserBase userBase) {
+        // The relevance name is sent as the decimal text of its int value.
+        return ((UserHttpService) getService(UserHttpService.class)).familyAddUser(userBase.getPUId(), "" + (int) userBase.getRelevanceName(), userBase.getNickName(), userBase.getRealName(), userBase.getAvatarUrl(), userBase.getSex(), userBase.getHeight(), userBase.getBirthday(), userBase.getWaistLine(), userBase.getBust(), userBase.getUnit(), userBase.getHeightUnit(), userBase.getBodyType()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> toErrorResponse(e)).flatMap(response -> handleFamilyAddUser(userBase, response));
+    }
+
+    public Observable<Boolean> familyDelete(int i) {
+        return ((UserHttpService) getService(UserHttpService.class)).familyDelect(i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onFamilyDeleteError(e)).flatMap(response -> toDeleteResult(response));
+    }
+
+    /** Current minute-precision time in milliseconds, truncated to 100 seconds. */
+    public String getRoundedTimeString() {
+        return "" + ((DateHelper.parseDateWithFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), EnumDateFormatter.DATE_TIME_MM_STR).getTime() / 100000) * 100);
+    }
+
+    public Observable<HttpResponse<List<DelUserBean>>> getDelUserById2(String str) {
+        return ((UserHttpService) getService(UserHttpService.class)).getDelUserById(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<HttpResponse<List<ScalesListBean>>> getDeviceList2() {
+        return ((UserHttpService) getService(UserHttpService.class)).getDeviceList(11).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<List<AdBean>> getAdvertisement2(final String str, final String str2, final int num) {
+        // num is written onto each ad as its type, and str2 is used only in logging.
+        return ((UserHttpService) getService(UserHttpService.class)).getAdvertisement(str, str2, num).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).flatMap(response -> filterExpiredAds(num, str2, response));
+    }
+
+    public Observable<HttpResponse<List<MainDevicesBean>>> getMainDevices2(int i) {
+        return ((UserHttpService) getService(UserHttpService.class)).getMainDevices(i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public void loadScales() {
+        getMyDevices().subscribe(new DisposableErrorObserver<HttpResponse<List<ScalesBean>>>(MainApplication.mContext) {
+            @Override
+            public void onNext(HttpResponse<List<ScalesBean>> httpResponse) {
+                super.onNext(httpResponse);
+                if (httpResponse != null && httpResponse.getResult() != null) {
+                    // Applies the same renaming and name fallback before the list is synced to the
+                    // bound-scale table.
+                    for (ScalesBean scalesBean : httpResponse.getData()) {
+                        AccountHttpManager.this.localizeProductName(scalesBean, true);
+                        if (CommonUtils.isNullOrEmpty(scalesBean.getName())) {
+                            scalesBean.setName(scalesBean.getProductName());
+                        }
+                    }
+                    BindedScaleDBManager.syncMyDevices(httpResponse.getData());
+                }
+            }
+
+            @Override
+            public void onError(Throwable th) {
+                super.onError(th);
+            }
+        });
+    }
+}

@@ -1,0 +1,420 @@
+package com.fenvatia.scaleen.logic.report.util;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.fenvatia.scaleen.MainApplication;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.logic.report.DailyWeightChartData;
+import com.fenvatia.scaleen.logic.report.MonthReportProvider;
+import com.fenvatia.scaleen.logic.report.UserReportWeightDay;
+import com.fenvatia.scaleen.logic.report.WeekReportProvider;
+import com.fenvatia.scaleen.logic.report.WeeklyWeightChartData;
+import com.fenvatia.scaleen.logic.report.bean.UserReportItem;
+import com.fenvatia.scaleen.logic.report.bean.UserReportPoint;
+import chart.ReportLoadListener;
+import chart.WeightChartData;
+
+import java.util.Date;
+
+/**
+ * One shared instance holds the five report providers. It forwards chart queries to the current
+ * one and turns values into pixel y positions within chartHeight.
+ */
+public class ReportDataManager {
+
+    public static final float DEFAULT_GAP_X = 2;
+    public static final float DEFAULT_GAP_Y = 2;
+    private static ReportDataManager instance;
+
+    private static final float MIN_RATIO = 0.1f;
+    private static final float STEP_RATIO_LOW = 0.4f;
+
+    private WeightChartData<?> currentReport = this.weightDayReport;
+    private ReportLoadListener listener;
+
+    private float stepSize;
+    private float chartHeight;
+
+    private float minValue;
+    private float maxValue;
+    private float valueRange;
+    private float topPadding;
+    private static final float STEP_RATIO = 0.4f;
+    private static final float PADDING_RATIO_SMALL = 0.25f;
+    private static final float PADDING_RATIO = 0.1f;
+    private static final float PADDING_RATIO_MIN = 0.2f;
+
+    private int dataType;
+
+    private float weightTop = -1;
+
+    private float fatTop = -1;
+
+    private float muscleTop = -1;
+
+    private float waterTop = -1;
+
+    private UserReportWeightDay weightDayReport;
+
+    private DailyWeightChartData monthReport;
+
+    private WeekReportProvider quarterReport;
+
+    private WeeklyWeightChartData halfYearReport;
+
+    private MonthReportProvider yearReport;
+
+    private Context context;
+
+    public ReportDataManager(Context context) {
+	this.context = context;
+	initReports();
+    }
+
+    /**
+     * Does nothing until chartHeight and the max y are positive. Top values change only when the
+     * new value is positive, so a top from a previous report can remain. For example, with
+     * chartHeight 1000 and diff 8: stepSize = 1000*0.4/3 ≈ 133.3, valueRange = 400, topPadding =
+     * 80+250 = 330.
+     */
+    private void computeScale() {
+	final float Y1 = currentReport.getMinPoint().y;
+	final float Y2 = currentReport.getMaxPoint().y;
+	final float firstWeight = currentReport.getWeightTopPoint().y;
+	if (this.chartHeight <= 0 || Y2 <= 0) {
+	    return;
+	}
+
+	minValue = Y1;
+	maxValue = Y2;
+
+	final float diff = Y2 - Y1;
+	stepSize = chartHeight * STEP_RATIO_LOW;
+
+	// A smaller spread gets a smaller step: up to 5 uses a quarter, up to 10 a third, up to 15 a
+	// half, and above that the full step.
+	if (diff <= 5) {
+	    stepSize = stepSize / 4;
+	} else if (diff <= 10) {
+	    stepSize = stepSize / 3;
+	} else if (diff <= 15) {
+	    stepSize = stepSize / 2;
+	}
+
+	valueRange = chartHeight * STEP_RATIO;
+	topPadding = 0.08f * chartHeight + chartHeight * PADDING_RATIO_SMALL;
+
+	if (firstWeight > 0) {
+	    weightTop = firstWeight;
+	}
+	if (currentReport.getFatTopPoint().y > 0) {
+	    fatTop = currentReport.getFatTopPoint().y;
+	}
+
+	if (currentReport.getMuscleTopPoint().y > 0) {
+	    muscleTop = currentReport.getMuscleTopPoint().y;
+	}
+
+	if (currentReport.getWaterTopPoint().y > 0) {
+	    waterTop = currentReport.getWaterTopPoint().y;
+	}
+    }
+
+    /**
+     * The first call fixes the context, stored as the application context; later arguments are
+     * ignored until release clears the instance.
+     */
+    public static ReportDataManager getInstance(Context context) {
+	if (instance == null) {
+	    instance = new ReportDataManager(context == null ? MainApplication.mContext
+		    : context.getApplicationContext());
+	}
+	return instance;
+    }
+
+    private void initReports() {
+	// The login user id is what every provider is built with.
+	dataType = UserInfoManager.getInstance().getLoginUserId();
+	weightDayReport = new UserReportWeightDay(context, dataType);
+	monthReport = new DailyWeightChartData(context, dataType);
+	quarterReport = new WeekReportProvider(context, dataType);
+	halfYearReport = new WeeklyWeightChartData(context, dataType);
+	yearReport = new MonthReportProvider(context, dataType);
+	currentReport = weightDayReport;
+    }
+
+    /**
+     * Only the current report is released. This object must not be used afterwards; the next
+     * getInstance builds a new one for the then-logged-in user.
+     */
+    public void release() {
+	dataType = -1;
+	currentReport.release();
+
+	weightDayReport = null;
+	monthReport = null;
+	quarterReport = null;
+	halfYearReport = null;
+	yearReport = null;
+
+	instance = null;
+    }
+
+    public int getCountAt(int page) {
+	return currentReport.getCountAt(page);
+    }
+
+    public int getItemCount() {
+	return currentReport.getItemCount();
+    }
+
+    public int getColumnCount() {
+	return currentReport.getColumnCount();
+    }
+
+    public UserReportPoint getPointOf(int i) {
+	return currentReport.getPointOf(i);
+    }
+
+    public Date getStartDate() {
+	return currentReport.getStartDate();
+    }
+
+    public UserReportItem getItem(int index) {
+	return currentReport.getItem(index);
+    }
+
+    public SparseArray<UserReportPoint> getPointsAt(int page) {
+	// When a page newly loads, the listener is called and the scale is recomputed, so setListener
+	// must come before the first page load.
+	if (currentReport.loadPage(page)) {
+	    listener.onPageLoaded(currentReport.getMinPoint(), currentReport.getMaxPoint());
+	    computeScale();
+	}
+	return currentReport.getPointsAt(page);
+    }
+
+    /**
+     * Scans back from `from` and forward from `to` to the nearest pages whose center column has
+     * weight, so lines reach neighbours outside the range. Each getPointsAt call here may load a
+     * page and rescale.
+     */
+    public SparseArray<UserReportPoint> getHighlightedPoints(int from, int to) {
+	final SparseArray<UserReportPoint> points = new SparseArray<UserReportPoint>();
+	final int rangeSize = ReportDateUtil.daysSinceDateKey(ReportDateUtil
+		.toDateKey(getStartDate()));
+	final int center = getColumnCount() / 2;
+	final int size = getColumnCount();
+	// 判断有没有数据的
+	int hasDataFrom = -1;
+	for (int index = from; index >= 0; --index) {
+	    SparseArray<UserReportPoint> sparseArr = getPointsAt(index);
+	    if (sparseArr != null && sparseArr.size() > 0) {
+		UserReportPoint pointvalue = sparseArr.get(center);
+		if (pointvalue != null && pointvalue.hasWeight()) {
+		    hasDataFrom = index;
+		    break;
+		}
+	    }
+	}
+
+	int start = hasDataFrom == -1 ? 0 : hasDataFrom;
+
+	int hasDataTo = -1;
+	for (int index = to; index <= rangeSize - 1; ++index) {
+	    SparseArray<UserReportPoint> sparseArr = getPointsAt(index);
+	    if (sparseArr != null && sparseArr.get(center) != null) {
+		UserReportPoint pointvalue = sparseArr.get(center);
+		if (pointvalue != null && pointvalue.hasWeight()) {
+		    hasDataTo = index;
+		    break;
+		}
+	    }
+	}
+
+	to = hasDataTo == -1 ? rangeSize - 1 : hasDataTo;
+
+	for (int index = start; index <= to; ++index) {
+	    SparseArray<UserReportPoint> sparseArr = getPointsAt(index);
+	    if (sparseArr != null && sparseArr.size() > 0) {
+		UserReportPoint pointvalue = sparseArr.get(center);
+		// The last page is always kept if it has a center point, even with no weight.
+		if ((pointvalue != null && pointvalue.hasWeight())
+			|| (pointvalue != null && index == rangeSize - 1)) {
+		    // x is relative to the requested start page
+		    pointvalue.x = size / 2 + (index - from)
+			    * size;
+		    points.put(index, pointvalue);
+		}
+	    }
+	}
+
+	return points;
+    }
+
+    public float getChartHeight() {
+	return chartHeight;
+    }
+
+    public UserReportPoint getMarkPoint(int page) {
+	return currentReport.getMarkPoint(page);
+    }
+
+    /**
+     * Example: chartHeight 1000, min 60, max 70, stepSize ≈ 133.3, topPadding 330; weight 65 gives
+     * 1000-(330+66.7) ≈ 603.3. The result is clamped to [200, 800].
+     */
+    public float getYForWeight(float weightValue) {
+	final float range = maxValue - minValue;
+	float y = 0;
+	if (range <= 0) {
+	    y = chartHeight - (topPadding + (weightValue - maxValue) / 10
+		    * stepSize);
+	} else {
+	    y = chartHeight
+		    - (topPadding + (weightValue - minValue) / range * stepSize);
+	}
+	if (y > chartHeight - chartHeight * PADDING_RATIO_MIN) {
+	    return chartHeight - chartHeight * PADDING_RATIO_MIN;
+	} else if (y < chartHeight * PADDING_RATIO_MIN) {
+	    return chartHeight * PADDING_RATIO_MIN;
+	} else {
+	    return y;
+	}
+    }
+
+    public WeightChartData<?> getCurrentReport() {
+	return this.currentReport;
+    }
+
+    /**
+     * Maps weight between fatTop-2 and weightTop into valueRange. If either top is unset or
+     * weightTop ≤ fatTop, it returns the bottom padding. A gap under 2 widens the denominator to
+     * avoid dividing by a near-zero value. Example: valueRange 400, weightTop 70, fatTop 20,
+     * weight 70 gives (52/50)*320+80 = 412.8, then chartHeight-(412.8+40).
+     */
+    public float getWeightY(float weightValue, boolean lightValue) {
+	final float paddingY = valueRange * PADDING_RATIO_MIN;
+	float y = valueRange;
+	if (weightTop <= 0 || weightTop - fatTop <= 0 || fatTop <= 0) {
+	    return chartHeight - paddingY;
+	}
+
+	if (weightTop - fatTop < DEFAULT_GAP_X) {
+	    y = (weightValue - fatTop + DEFAULT_GAP_X)
+		    / (weightTop - fatTop + DEFAULT_GAP_X) * (y - paddingY) + paddingY;
+	    y = chartHeight - (y + valueRange * PADDING_RATIO);
+	} else {
+	    y = (weightValue - fatTop + DEFAULT_GAP_X)
+		    / (weightTop - fatTop) * (y - paddingY) + paddingY;
+	    y = chartHeight - (y + valueRange * PADDING_RATIO);
+	}
+
+	return y;
+    }
+
+    /**
+     * Same mapping as getWeightY, with muscleTop and waterTop as the bounds.
+     */
+    public float getFatY(float fatValue) {
+	final float paddingY = valueRange * PADDING_RATIO_MIN;
+	float y = valueRange;
+	if (muscleTop <= 0 || muscleTop - waterTop <= 0 || waterTop <= 0) {
+	    return chartHeight - paddingY;
+	}
+
+	if (muscleTop - waterTop < DEFAULT_GAP_X) {
+	    y = (fatValue - waterTop + DEFAULT_GAP_X)
+		    / (muscleTop - waterTop + DEFAULT_GAP_X) * (y - paddingY) + paddingY;
+	    y = chartHeight - (y + valueRange * PADDING_RATIO);
+	} else {
+	    y = (fatValue - waterTop + DEFAULT_GAP_X)
+		    / (muscleTop - waterTop) * (y - paddingY) + paddingY;
+	    y = chartHeight - (y + valueRange * PADDING_RATIO);
+	}
+
+	return y;
+    }
+
+    /**
+     * Clamped to [0, chartHeight]. A zero range places the value half a step above topPadding.
+     */
+    public float getMuscleY(float mucleValue) {
+	final float range = maxValue - minValue;
+	float y = 0;
+	if (range <= 0) {
+	    y = chartHeight - (topPadding + stepSize * 0.5f);
+	} else {
+	    y = chartHeight
+		    - (topPadding + (mucleValue - minValue) / range * stepSize);
+	}
+
+	if (y > chartHeight) {
+	    return chartHeight;
+	} else if (y < 0) {
+	    return 0;
+	} else {
+	    return y;
+	}
+    }
+
+    /**
+     * Nothing is sent for an empty report, and then the scale is not recomputed here.
+     */
+    private void notifyListener() {
+	if (listener == null) {
+	    return;
+	}
+	if (!currentReport.isEmpty()) {
+	    listener.onReportChanged(currentReport.getStartDate(),
+		    currentReport.getMinPoint(), currentReport.getMaxPoint());
+	    computeScale();
+	}
+    }
+
+    @Deprecated
+    public void setPageIndex(int page) {
+	monthReport.loadData(page);
+    }
+
+    public void setListener(ReportLoadListener listener) {
+	this.listener = listener;
+    }
+
+    /**
+     * Type 1 switches without notifying the listener. Unknown types keep the current report, but
+     * every type ends with a rescale.
+     */
+    public void switchDataType(int type) {
+	if (type == 0) {
+	    currentReport = monthReport;
+	    notifyListener();
+	} else if (type == 1) {
+	    weightDayReport.onItemSelected(type);
+	    currentReport = weightDayReport;
+	} else if (type == 2) {
+	    quarterReport.onItemSelected(type);
+	    currentReport = quarterReport;
+	    notifyListener();
+	} else if (type == 3) {
+	    halfYearReport.onItemSelected(type);
+	    currentReport = halfYearReport;
+	    notifyListener();
+	} else if (type == 4) {
+	    yearReport.onItemSelected(type);
+	    currentReport = yearReport;
+	    notifyListener();
+	}
+	computeScale();
+    }
+
+    public void setChartHeight(float height) {
+	// An unchanged height skips the rescale.
+	if (chartHeight == height) {
+	    return;
+	}
+	chartHeight = height;
+	computeScale();
+    }
+}

@@ -1,0 +1,241 @@
+package com.fenvatia.scaleen.logic.shealth;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.util.Base64;
+
+import com.samsung.android.sdk.shealth.tracker.l_2;
+import com.samsung.android.sdk.shealth.tracker.o_2;
+import com.samsung.android.sdk.shealth.tracker.p_2;
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.ui.WelcomeActivity;
+
+import java.security.SecureRandom;
+
+/**
+ * Keeps tile state in the "tile_content" preferences. The stored login flag decides whether a data
+ * tile or a default tile that opens WelcomeActivity is built.
+ */
+public class SHealthTileProvider implements l_2 {
+    public static final String TAG = "ScaleTracker";
+    private static final String DEFAULT_TILE_GROUP = "fenvatia";
+    private static final String PREFS_NAME = "tile_content";
+    private static final String KEY_CONTENT = "content_value";
+    private static final String KEY_LOG_IN = "log_in";
+    private static final String KEY_CURRENT_INDEX = "current_index";
+    private static final String KEY_VALIDATION = "validation_key";
+    private static String DEFAULT_VALIDATION_KEY = "";
+    private p_2 mAccessor;
+    private SharedPreferences prefs;
+
+    static {
+        // A random 32-byte key is made each time the class loads. It is only written when
+        // preferences hold no key, so the first stored key stays in use across restarts.
+        byte[] bytes = new byte[32];
+        new SecureRandom().nextBytes(bytes);
+        DEFAULT_VALIDATION_KEY = Base64.encodeToString(bytes, 0);
+    }
+
+    public SHealthTileProvider() {
+    }
+
+    @Override
+    public void a(Context arg0, String arg1) {
+        log.Logger2.log(TAG, "onUnsubscribed(" + arg1 + ")");
+        // With the flag cleared, later tile requests build the default tile instead of data.
+        prefs.edit().putBoolean(KEY_LOG_IN, false).apply();
+
+    }
+
+    @Override
+    public void b(Context arg0, String arg1) {
+        log.Logger2.log(TAG, "onSubscribed(" + arg1 + ")");
+        // Same choice as in e(), but always with the default tile group.
+        if (prefs.getBoolean(KEY_LOG_IN, false)) {
+            updateTile2(arg0, arg1, DEFAULT_TILE_GROUP);
+        } else {
+            postDefaultTile2(arg0, arg1, DEFAULT_TILE_GROUP);
+        }
+
+    }
+
+    @Override
+    public void c(Context arg0, String arg1) {
+        log.Logger2.log(TAG, "onPaused(" + arg1 + ")");
+    }
+
+    @Override
+    public void d(Context arg0, String arg1, String arg2) {
+        log.Logger2.log(TAG, "onTileRemoved(" + arg1 + ", " + arg2 + ")");
+
+    }
+
+    /**
+     * Placeholders until updateTile2 reads stored content. Index 0 is weight and 1 is fat ratio,
+     * and mUnit and mTitle must keep the same order.
+     */
+    private String[] mContent = new String[]{"89", "21"};
+    private String[] mUnit = {"kg", "%"};
+    private int[] mTitle = new int[]{R.string.weights, R.string.fatRatio};
+    private int mTileMode = 0;
+    private int mCurrentIndex = 0;
+
+    @Override
+    public void e(Context context, String arg1, String arg2) {
+        boolean login = prefs.getBoolean(KEY_LOG_IN, false);
+        log.Logger2.log(TAG, "onTileRequested(" + arg1 + ", " + arg2 + ")" + " isLoggedIn = "
+                + login);
+
+        if (login) {
+            updateTile2(context, arg1, arg2);
+        } else {
+            postDefaultTile2(context, arg1, arg2);
+        }
+    }
+
+    private void postDefaultTile2(Context context, String arg1, String arg2) {
+        log.Logger2.log(TAG, "postDefaultTile(" + arg1 + ", " + arg2 + ")");
+        // A null group falls back to the shared default group.
+        if (null == arg2) {
+            arg2 = DEFAULT_TILE_GROUP;
+        }
+
+        try {
+            Intent launchIntent = new Intent(context, WelcomeActivity.class);
+            Intent refreshIntent = new Intent(context, FenvatiaTrackerService.class);
+            refreshIntent.putExtra(KEY_LOG_IN, true);
+
+            // Reuses the stored key so every refresh intent carries the same value. Only an empty
+            // entry gets replaced.
+            String key = prefs.getString(KEY_VALIDATION, "");
+            if (key.isEmpty()) {
+                key = DEFAULT_VALIDATION_KEY;
+                prefs.edit().putString(KEY_VALIDATION, key).apply();
+            }
+            refreshIntent.putExtra(KEY_VALIDATION, key);
+
+            // mTileMode is 0 until updateTile2 builds a tile and 2 after that, so later default
+            // tiles use mode 2.
+            o_2 tileBuilder = new o_2(context, arg1, arg2, mTileMode);
+            tileBuilder.i(R.string.app_name)
+                    .h(R.drawable.logo_health)
+                    .c(context.getResources().getColor(R.color.bottomfont))
+                    .d(0, launchIntent)
+                    .b(context.getResources().getString(R.string.shealth_measure),
+                            0, launchIntent);
+            if (null != mAccessor) {
+                log.Logger2.log(TAG, "trackerTileManager.post");
+                mAccessor.b(tileBuilder);
+            }
+        } catch (IllegalArgumentException e) {
+            log.Logger2.log(TAG, "ScaleTracker postDefaultTile(" + arg1 + ", " + arg2 + ") "
+                    + e.toString());
+        } catch (Resources.NotFoundException e) {
+            log.Logger2.log(TAG, "ScaleTracker postDefaultTile(" + arg1 + ", " + arg2 + ") "
+                    + e.toString());
+        }
+    }
+
+    @Override
+    public void f(Context arg0, String arg1) {
+        log.Logger2.log(TAG, "onCreate(" + arg1 + ")");
+        // These null checks keep a repeated call from replacing objects already set, including
+        // those set by the Context constructor.
+        if (null == mAccessor) {
+            try {
+                mAccessor = new p_2(arg0);
+            } catch (IllegalArgumentException e) {
+                log.Logger2.log(TAG, "ScaleTracker onCreate() - IllegalArgumentException "
+                        + e.toString());
+            }
+        }
+        if (null == prefs) {
+            prefs = arg0.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        }
+    }
+
+    public void updateTile2(Context context, String arg1, String arg2) {
+        // Without a current user no data tile is built and the stored index is not advanced.
+        if (null == UserInfoManager.getInstance().getCurrentUserInfo()) {
+            return;
+        }
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        String data = prefs.getString(KEY_CONTENT, "");
+        log.Logger2.log(TAG, "data = " + data);
+        if (TextUtils2.isNullOrEmpty(data)) {
+            return;
+        }
+        // Content must be comma separated. For example, "72.5,18.3" gives weight "72.5" and fat
+        // ratio "18.3". A value without a comma builds no tile.
+        if (data.indexOf(",") >= 0) {
+            mContent = data.split(",");
+        } else {
+            return;
+        }
+        int currentIndex = prefs.getInt(KEY_CURRENT_INDEX, 0);
+        if (null == arg2) {
+            arg2 = DEFAULT_TILE_GROUP;
+        }
+        log.Logger2.log(TAG, "curIndex = " + currentIndex);
+        try {
+            Intent launchIntent = new Intent(context, WelcomeActivity.class);
+            Intent refreshIntent = new Intent(context, FenvatiaTrackerService.class);
+            String key = prefs.getString(KEY_VALIDATION, "");
+            if (key.isEmpty()) {
+                key = DEFAULT_VALIDATION_KEY;
+                prefs.edit().putString(KEY_VALIDATION, key).apply();
+            }
+            refreshIntent.putExtra(KEY_VALIDATION, key);
+            mTileMode = 2;
+            o_2 tileBuilder = new o_2(context, arg1, arg2, 2);
+            tileBuilder.i(mTitle[currentIndex])
+                    .h(R.drawable.logo_health_small)
+                    .f(mContent[currentIndex])
+                    .e(mUnit[currentIndex])
+                    .c(context.getResources().getColor(R.color.bottomfont))
+                    .d(0, launchIntent)
+                    .b(context.getResources().getString(R.string.shealth_change),
+                            1, refreshIntent);
+
+            if (null != mAccessor) {
+                mAccessor.b(tileBuilder);
+            }
+            // Alternate between weight and fat ratio on the next refresh
+            currentIndex++;
+            // This is only reached when building did not throw, so a failed attempt shows the same
+            // value next time. The index goes 0 -> 1 -> 0.
+            currentIndex %= 2;
+            prefs.edit().putInt(KEY_CURRENT_INDEX, currentIndex).apply();
+        } catch (IllegalArgumentException e) {
+            log.Logger2.log(TAG, "ScaleTracker updateTile(" + arg1 + ", " + arg2 + ") "
+                    + e.toString());
+        } catch (Resources.NotFoundException e) {
+            log.Logger2.log(TAG, "ScaleTracker updateTile(" + arg1 + ", " + arg2 + ") "
+                    + e.toString());
+        }
+    }
+
+
+    /**
+     * Does the same setup as f(), so a(), b() and e() can read prefs even if f() has not run.
+     */
+    public SHealthTileProvider(Context context) {
+        log.Logger2.log(TAG, "ScaleTracker()");
+        if (null == mAccessor) {
+            try {
+                mAccessor = new p_2(context);
+            } catch (IllegalArgumentException e) {
+                log.Logger2.log(TAG, "ScaleTracker onCreate() - IllegalArgumentException "
+                        + e.toString());
+            }
+        }
+        if (null == prefs) {
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        }
+
+    }
+}

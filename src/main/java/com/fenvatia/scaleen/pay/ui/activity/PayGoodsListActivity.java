@@ -1,0 +1,437 @@
+package com.fenvatia.scaleen.pay.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.ixrivio.yunmaihttpsdk.CacheType;
+import com.ixrivio.yunmaihttpsdk.HttpCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResponseCode;
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.billing.IabManager;
+import com.fenvatia.scaleen.billing.PayCallback;
+import com.fenvatia.scaleen.billing.ui.adapter.PayGoodsAdapter;
+import com.fenvatia.scaleen.billing.ui.dialog.PaySuccessDialog;
+import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.scaleen.common.CommonEvents.EventMessages;
+import com.fenvatia.scaleen.common.StatisticsUtil;
+import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.query.DbHandler;
+import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
+import com.fenvatia.scaleen.pay.utils.PayOrder;
+import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Pay_GoodsList_Activity
+ *
+ */
+public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.OnClickListener, PayCallback {
+
+    public static final String TAG = "PayManager";
+
+    private ImageView backIcon;
+    private ImageView closeIcon;
+    private RecyclerView goodsRecyclerView;
+
+    private PaySuccessDialog successDialog;
+    private PayGoodsAdapter goodsAdapter;
+    private ArrayList<PayGoodsBean> goods;
+    private PayOrder payOrder;
+    private int fromSource = 0;
+    private String goodsName = "";
+
+    private int retryCount = 1;
+    private boolean orderPosted = false;
+    private boolean purchasing = false;
+
+    private HttpCallback<List<PayGoodsBean>> goodsCallback = new HttpCallback<List<PayGoodsBean>>() {
+        @Override
+        protected void onResponse(List<PayGoodsBean> data, HttpResponse httpResponse) {
+            hideLoadDialog();
+
+            if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
+                Logger.debug(TAG,"getPayGoodsCallBack");
+
+                if (data != null && data.size() > 0){
+                    goods.clear();
+                    goods.addAll(data);
+                    Collections.sort(goods, new PriceDescComparator());
+                    goodsAdapter.setData(goods);
+                }
+
+                return;
+            }
+        }
+
+        @Override
+        protected void onFailure(IOException e) {
+            super.onFailure(e);
+            hideLoadDialog();
+            Toast.makeText(PayGoodsListActivity.this, "Get Goods failed from Google Play", Toast.LENGTH_SHORT).show();
+        }
+    };
+
+    /**
+     * This method initiates application data.
+     */
+    private void initData() {
+
+        IabManager.getInstance().setPayCallback((PayCallback)this);
+
+        goods = new ArrayList<>();
+        goodsAdapter = new PayGoodsAdapter(this);
+        goodsRecyclerView.setAdapter(goodsAdapter);
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null){
+            goods = (ArrayList<PayGoodsBean>)bundle.getSerializable("goods");
+            if (goods != null){
+                Collections.sort(goods, new PriceDescComparator());
+                goodsAdapter.setData(goods);
+            }else {
+                goods = new ArrayList<>();
+                loadGoods();
+            }
+        }else {
+            loadGoods();
+        }
+
+
+        StatisticsUtil.trackEvent("c_gopremium");
+    }
+
+    /**
+     * This method initiates the application UI.
+     */
+    private void initView() {
+        backIcon = (ImageView) findViewById(R.id.pay_title_layout_back);
+        closeIcon = (ImageView) findViewById(R.id.pay_title_layout_close);
+        goodsRecyclerView = (RecyclerView) findViewById(R.id.pay_goods_recyclerview);
+
+        goodsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        closeIcon.setOnClickListener(this);
+
+        backIcon.setVisibility(View.GONE);
+        closeIcon.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Logger.debug(TAG, "onActivityResult requestCode : " + requestCode +
+                ", resultCode : " + resultCode + ", intent data : " + data);
+        if (IabManager.getInstance().getIabHelper() == null) {
+            // no billing helper left to hand the result to
+            return;
+        }
+
+        boolean isIabEvent = IabManager.getInstance().handleActivityResult(requestCode, resultCode, data);
+        if (!isIabEvent) {
+            super.onActivityResult(requestCode, resultCode, data);
+        } else {
+            Logger.debug(TAG, "onActivityResult handled by IABUtil.");
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.pay_title_layout_close) {
+            if (successDialog != null && successDialog.isShowing()){
+                successDialog.dismiss();
+            }else {
+                finish();
+            }
+
+            return;
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarHelper.setupTranslucentStatusBar(this);
+        setContentView(R.layout.activity_pay_goods_list);
+        fromSource = getIntent().getIntExtra("isFrom", 0);
+        initView();
+        initData();
+
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        IabManager.getInstance().setPayCallback((PayCallback) null);
+    }
+
+    @Subscribe
+    public void onEvent(EventMessages.PayGoodsClickEvent event) {
+        Logger.debug(TAG, "onEvent PayGoodsClick : " + event.getGoods());
+
+        purchasing = true;
+        PayGoodsBean goods = event.getGoods();
+        goodsName = goods.getName();
+
+        IabManager.getInstance().purchase(PayGoodsListActivity.this, goods.getSkuId());
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (successDialog != null && successDialog.isShowing()){
+                successDialog.dismiss();
+            }else {
+                Logger.debug(TAG, "onKeyDown");
+                finish();
+            }
+
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onPayCallBack(int status, String msg) {
+        Logger.debug(TAG, "status = " + status + ",  msg = " + msg);
+
+        if (status == 200){
+
+            if (fromSource != 0){
+                Logger.debug(TAG, "PayStatus.PAY_FAILED");
+                finish();
+            }
+
+            return;
+        }
+    }
+
+    @Override
+    public void onPayGoods(ArrayList<String> skuItems) {
+        Logger.debug(TAG, "onPayGoods goods = " + skuItems);
+    }
+
+    @Override
+    public void onPayGoodsSuccess(PayOrder purchase) {
+        if (purchase == null){
+            return;
+        }
+        Logger.debug(TAG, "purchase = " + purchase.toString());
+        payOrder = purchase;
+
+        updateUserBase(purchase);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * 显示成功购买弹窗
+     */
+    private void showSuccessDialog() {
+        Logger.debug(TAG, "showSuccessDialog");
+        Dialog dialog = successDialog;
+        if (dialog != null){
+            if (dialog.isShowing()){
+                return;
+            }else {
+                successDialog = null;
+            }
+        }
+
+        successDialog = new PaySuccessDialog(PayGoodsListActivity.this,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (successDialog != null){
+                            successDialog.dismiss();
+                        }
+
+                        if (fromSource == 0){
+                            Intent intent = new Intent(PayGoodsListActivity.this, PayVipMemberActivity.class);
+                            startActivity(intent);
+                        }
+
+                        UserBase user = UserManager.getInstance().getCurrentUser();
+                        user.setVipState(1);
+                        DbHandler dbHandler = new DbHandler(PayGoodsListActivity.this);
+                        dbHandler.update(user);
+
+                        //刷新VIP界面
+                        EventBus.getDefault().post(new EventMessages.PayEnjoyEvent(fromSource));
+
+                        finish();
+                    }
+                });
+
+        successDialog.setCanceledOnTouchOutside(false);
+        successDialog.show();
+
+    }
+
+    @Subscribe
+    public void onEvent(EventMessages.PayEnjoyEvent payEnjoyEvent){
+        finish();
+    }
+
+    /**
+     * load Goods
+     */
+    private void loadGoods() {
+        showLoadDialog(false);
+        RequestManager.getInstance().send(601,
+                goodsCallback, 1301, null);
+    }
+
+    /**
+     * 后台上传订单信息
+     */
+    private void postPayOrder(final PayOrder purchase, final UserBase user) {
+        Logger.debug(TAG, "postPayOrderInfo orderNO = " + purchase.getOrderNo());
+
+        String[] params = new String[3];
+        params[0] = purchase.getProductId();
+        params[1] = purchase.getOrderNo();
+        params[2] = purchase.getPurchaseToken();
+
+        RequestManager.getInstance().sendWithCacheType(603, new HttpCallback() {
+                    @Override
+                    protected void onResponse(Object o, HttpResponse httpResponse) {
+                        Logger.debug(TAG, " PayGoodsListActivity result code = " + httpResponse.getResultCode() +
+                                            " response code = " + httpResponse.getResponseCode());
+                        if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
+                            Logger.debug(TAG, " post pay order info success");
+                            orderPosted = true;
+                            if (user != null && !StringUtils.isEmpty(user.getPendingPurchaseToken())){
+                                user.setPendingPurchaseToken("");
+                                user.setPendingOrderNo("");
+                                saveUserBase(user);
+                            }
+
+                        } else if (httpResponse.getResponseCode() == ResponseCode.BAD_GATEWAY
+                                || httpResponse.getResponseCode() == ResponseCode.GATEWAY_TIMEOUT
+                                || httpResponse.getResultCode() == -1){
+                            Logger.debug(TAG, " post pay order info failed");
+                            retryCount++;
+                            if (retryCount <= 3) {
+                                if (!orderPosted){
+                                    postPayOrder(payOrder, user);
+                                }
+                            }else {
+                                Logger.debug(TAG, "reponse resultCode = -1");
+                                saveOrderLocally(purchase, user);
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(IOException e) {
+                        super.onFailure(e);
+                        Logger.debug(TAG, " post pay order info failed "+e.toString());
+
+                        retryCount++;
+                        if (retryCount <= 3) {
+                            Logger.debug(TAG, "count = " + retryCount);
+                            if (!orderPosted) {
+                                postPayOrder(payOrder, user);
+                            }
+                        }else {
+                            Logger.debug(TAG, "onFailure count > 3");
+                            saveOrderLocally(purchase, user);
+                        }
+                    }
+                }, 1303, params, CacheType.forcenetwork);
+    }
+
+    /**
+     * 重试失败后保存订单到本地
+     * @param purchase
+     */
+    private void saveOrderLocally(PayOrder purchase, UserBase user) {
+        Logger.debug(TAG, "count > 3 " + retryCount);
+        if (user == null){
+            return;
+        }
+
+        user.setPendingPurchaseToken(purchase.getPurchaseToken());
+        user.setPendingOrderNo(purchase.getOrderNo());
+        saveUserBase(user);
+
+    }
+
+    /**
+     * 购买成功后更新本地数据
+     */
+    private void updateUserBase(PayOrder purchase) {
+        Logger.debug(TAG, "updateUserBase");
+
+        UserBase userBase = UserManager.getInstance().getCurrentUser();
+        if (userBase != null){
+            userBase.setVipProductId(purchase.getProductId());
+            int vipState = (purchase.getPurchaseState() == 0) ? 1 : -1;
+            userBase.setVipState(vipState);
+            userBase.setVipName(goodsName + " VIP");
+            saveUserBase(userBase);
+        }
+
+        showSuccessDialog();
+
+        postPayOrder(purchase, userBase);
+    }
+
+    /**
+     * 更新本地数据库
+     * @param userBase
+     */
+    private void saveUserBase(UserBase userBase) {
+        DbHandler handler = new DbHandler(PayGoodsListActivity.this, 6,
+                new Object[]{userBase.getUserId()});
+        boolean hasUserBase = handler.exists(UserBase.class);
+        if (hasUserBase){
+            UserBase tmpUserBase = new DbHandler(PayGoodsListActivity.this, 1,
+                    new Object[]{userBase.getUserId()}).queryOne(UserBase.class);
+            userBase.setId(tmpUserBase.getId());
+            new DbHandler(PayGoodsListActivity.this).update(userBase);
+        }else {
+            new DbHandler(PayGoodsListActivity.this).insert(userBase);
+        }
+    }
+
+    private class PriceDescComparator implements Comparator<PayGoodsBean> {
+        @Override
+        public int compare(PayGoodsBean o1, PayGoodsBean o2) {
+            return Float.valueOf(o1.getAmount()) - Float.valueOf(o2.getAmount()) >= 0 ? -1 : 1;
+        }
+    }
+}

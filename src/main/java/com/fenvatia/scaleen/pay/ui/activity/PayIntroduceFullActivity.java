@@ -1,0 +1,396 @@
+package com.fenvatia.scaleen.pay.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixrivio.yunmaihttpsdk.HttpCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResponseCode;
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.scaleen.common.Messages.EventMessages;
+import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.iab.IabManager;
+import com.fenvatia.scaleen.iab.PayCallback;
+import com.fenvatia.scaleen.iab.ui.dialog.PaySuccessDialog;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.logic.query.DbHandler;
+import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
+import com.fenvatia.scaleen.pay.utils.PayOrder;
+import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements View.OnClickListener , PayCallback {
+
+    public static final String TAG = "PayIntroduceFullActivity";
+
+    private ImageView backButton;
+    private TextView titleText;
+    private ImageView closeButton;
+    private RelativeLayout yearButtonLayout;
+    private RelativeLayout otherPlanButton;
+    private RelativeLayout goodsLayout;
+    private LinearLayout adLayout;
+    private LinearLayout curveLayout;
+    private LinearLayout uploadLayout;
+    private LinearLayout exportLayout;
+    private TextView priceText;
+    private PaySuccessDialog successDialog;
+    private TextView priceUnitText;
+
+    private int from = 0;
+    private Typeface font;
+
+    private ArrayList<String> goodsNames;
+    private UserBase user;
+    private ArrayList<PayGoodsBean> goodsList;
+    private PayGoodsBean yearGoods;
+    private ScrollView scrollView;
+
+    private String goodsName = "";
+    private int retryCount = 1;
+    private boolean orderPosted = false;
+    private PayOrder payOrderInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_pay_introduce);
+
+        font = Typeface.createFromAsset(getAssets(), "fonts/Spoon-Regular.ttf");
+
+        from = this.getIntent().getIntExtra("isFrom", 0);
+
+        initView();
+        initData();
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
+    }
+
+    private void initData() {
+        IabManager.getInstance().setPayCallback(this);
+        goodsNames = new ArrayList<String>();
+
+        goodsList = new ArrayList<PayGoodsBean>();
+
+        user = UserManager.getInstance().getUser();
+        if (user != null) {
+            if (user.getPremiumType() == 1) { // Premium用户不显示购买入口
+                goodsLayout.setVisibility(View.GONE);
+            } else {
+                requestGoods();
+            }
+        }
+    }
+
+    private void initView() {
+        backButton = (ImageView) findViewById(R.id.pay_title_layout_back);
+        titleText = (TextView) findViewById(R.id.pay_title_layout_title);
+        closeButton = (ImageView) findViewById(R.id.pay_title_layout_close);
+        yearButtonLayout = (RelativeLayout) findViewById(R.id.pay_year_button_layout);
+        otherPlanButton = (RelativeLayout) findViewById(R.id.pay_button_other_plan);
+        goodsLayout = (RelativeLayout) findViewById(R.id.pay_goods_layout);
+        curveLayout = (LinearLayout) findViewById(R.id.pay_introduce_curve_layout);
+        uploadLayout = (LinearLayout) findViewById(R.id.pay_introduce_upload_layout);
+        exportLayout = (LinearLayout) findViewById(R.id.pay_introduce_export_layout);
+        adLayout = (LinearLayout) findViewById(R.id.pay_introduce_ad_layout);
+        priceText = (TextView) findViewById(R.id.pay_introduce_price);
+        priceUnitText = (TextView) findViewById(R.id.pay_introduce_price_unit);
+        scrollView = (ScrollView) findViewById(R.id.pay_introduce_scrollview);
+
+        backButton.setVisibility(View.GONE);
+        titleText.setText("Go Premium");
+        closeButton.setVisibility(View.VISIBLE);
+        closeButton.setOnClickListener(this);
+
+        yearButtonLayout.setOnClickListener(this);
+        otherPlanButton.setOnClickListener(this);
+
+        priceText.getPaint().setTypeface(font);
+        priceUnitText.getPaint().setTypeface(font);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Logger.log(TAG, "onActivityResult requestCode : " + requestCode + ", resultCode : " + resultCode + ", intent data : " + data);
+        if (IabManager.getInstance().getHelper() == null) {
+            return;
+        }
+        if (!IabManager.getInstance().handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        } else {
+            Logger.log(TAG, "onActivityResult handled by IABUtil.");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.pay_button_other_plan:
+                Intent intent_goods = new Intent(this, PayGoodsListActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("goods", goodsList);
+                bundle.putInt("isFrom", from);
+                intent_goods.putExtras(bundle);
+                startActivity(intent_goods);
+                break;
+
+            case R.id.pay_title_layout_close:
+                finish();
+                break;
+
+            // 直接购买年费
+            case R.id.pay_year_button_layout:
+                if (yearGoods != null) {
+                    goodsName = yearGoods.getName();
+                    IabManager.getInstance().launchPurchase(this, yearGoods.getSkuId());
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        IabManager.getInstance().setPayCallback(null);
+    }
+
+    @Subscribe
+    public void onEvent(EventMessages.PayEnjoyEvent event) {
+        Logger.log(TAG, "PayIntroduceFullActivity PayEnjoy");
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (successDialog != null && successDialog.isShowing()) {
+                successDialog.dismiss();
+            }
+            finish();
+        }
+
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onPayCallBack(int status, String msg) {
+        Logger.log(TAG, "status = " + status + " msg = " + msg);
+        if (status == 200) {
+            if (from != 0) {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    public void onPayGoods(ArrayList<String> goods) {
+        Logger.log(TAG, "goods = " + goods);
+        hideLoadDialog();
+    }
+
+    @Override
+    public void onPayGoodsSuccess(PayOrder orderInfo) {
+        Logger.log(TAG, "onPayGoodsSuccess");
+        if (orderInfo == null) return;
+        payOrderInfo = orderInfo;
+        updateUserBase(orderInfo);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    private void showSuccessDialog() {
+        Logger.log(TAG, "showSuccessDialog");
+        if (successDialog != null) {
+            if (successDialog.isShowing()) {
+                return;
+            }
+            successDialog = null;
+        }
+
+
+        successDialog = new PaySuccessDialog(this, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (successDialog != null) {
+                    successDialog.dismiss();
+                }
+                EventBus.getDefault().post(new EventMessages.PayEnjoyEvent(from));
+                finish();
+            }
+        });
+        successDialog.setCanceledOnTouchOutside(false);
+        successDialog.show();
+    }
+
+    private void requestGoods() {
+        showLoadDialog(false);
+        RequestManager.getInstance().sendRequest(601, goodsCallback, 1301, null);
+
+    }
+
+    private HttpCallback<List<PayGoodsBean>> goodsCallback = new HttpCallback<List<PayGoodsBean>>() {
+        @Override
+        protected void onSuccess(final List<PayGoodsBean> data, final HttpResponse httpResponse) {
+            hideLoadDialog();
+            if (httpResponse.getCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
+                Logger.log(TAG, "getPayGoodsCallBack");
+                if (data != null && data.size() > 0) {
+                    goodsList.clear();
+                    goodsList.addAll(data);
+                    for (PayGoodsBean bean : data) {
+                        if (bean.getSkuId().equals("d5ca91ecfbe80d4cf48416b568d5a229")) {
+                            yearGoods = bean;
+                            break;
+                        }
+                    }
+                    goodsLayout.setVisibility(View.VISIBLE);
+                } else {
+                    goodsLayout.setVisibility(View.GONE);
+                }
+            } else {
+                goodsLayout.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        protected void onFailure(final IOException ex) {
+            super.onFailure(ex);
+            hideLoadDialog();
+            Toast.makeText(PayIntroduceFullActivity.this, "Get Goods failed from Google Play", Toast.LENGTH_SHORT).show();
+        }
+    };
+    @Subscribe
+    public void onEvent(EventMessages.PayFinishEvent event) {
+        if (from != 0) {
+            finish();
+        }
+    }
+
+    private void postPayOrderInfo(final PayOrder order, final UserBase user) {
+        Logger.log(TAG, "postPayOrderInfo  OrderNO = " + order.getOrderNo());
+        String[] hsParams = new String[3];
+        hsParams[0] = order.getPayTime();
+        hsParams[1] = order.getOrderNo();
+        hsParams[2] = order.getPurchaseToken();
+        RequestManager.getInstance().sendRequest(603, new HttpCallback() {
+
+            @Override
+            protected void onSuccess(Object data, HttpResponse httpResponse) {
+                if (httpResponse.getCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
+                    Logger.log(TAG, " post pay order info success");
+                    orderPosted = true;
+                    if (user != null && !StringUtils.isEmpty(user.getPayToken())) {
+                        user.setPayId("");
+                        user.setPayOrderNo("");
+                        createOrUpdateUserInfo(user);
+                    }
+                } else if (httpResponse.getResultCode() == -1) {
+                    Logger.log(TAG, " post pay order info failed");
+                    retryCount = retryCount + 1;
+                    if (retryCount <= 3) {
+                        if (!orderPosted) {
+                            postPayOrderInfo(payOrderInfo, user);
+                        }
+                    } else {
+                        Logger.log(TAG, "reponse resultCode = -1");
+                        updateUserPremiumInfo(order, user);
+                    }
+
+                }
+            }
+
+            @Override
+            protected void onFailure(IOException ex) {
+                super.onFailure(ex);
+                Logger.log(TAG, " post pay order info failed");
+                retryCount = retryCount + 1;
+                if (retryCount <= 3) {
+                    Logger.log(TAG, "count = " + retryCount);
+                    if (!orderPosted) {
+                        postPayOrderInfo(payOrderInfo, user);
+                    }
+                } else {
+                    Logger.log(TAG, "onFailure count > 3");
+                    updateUserPremiumInfo(order, user);
+                }
+            }
+        }, 1303, hsParams);
+    }
+
+    private void updateUserPremiumInfo(PayOrder payOrder, UserBase userBase) {
+        Logger.log(TAG, "updateUserPremiumInfo");
+        if (userBase != null) {
+            userBase.setPayId(payOrder.getPurchaseToken());
+            userBase.setPayOrderNo(payOrder.getOrderNo());
+
+            createOrUpdateUserInfo(userBase);
+        }
+    }
+
+    private void updateUserBase(final PayOrder order) {
+        Logger.log(TAG, "updateUserBase");
+        final UserBase userBase = UserManager.getInstance().getUser();
+        if (userBase != null) {
+            userBase.setVipExpireDate(order.getPayTime());
+            userBase.setPremiumType(order.getStatus() == 0 ? 1 : -1);
+            userBase.setVipName(goodsName + " VIP");
+            createOrUpdateUserInfo(userBase);
+        }
+
+        showSuccessDialog();
+
+        AppActivityManager.getInstance().runDelayed(new Runnable() {
+            @Override
+            public void run() {
+                postPayOrderInfo(order, userBase);
+            }
+        }, 200L);
+    }
+
+    private void createOrUpdateUserInfo(final UserBase user) {
+        Logger.log(TAG, "createOrUpdateUserInfo");
+        DbHandler dbHandler = new DbHandler(PayIntroduceFullActivity.this, 6, new Object[]{user.getUserId()});
+        if (dbHandler.exists(UserBase.class)) {
+            UserBase userBase = (UserBase) new DbHandler(PayIntroduceFullActivity.this, 1, new Object[]{user.getUserId()}).queryFirst(UserBase.class);
+            user.setId(userBase.getId());
+            new DbHandler(PayIntroduceFullActivity.this).update(user);
+        } else {
+            new DbHandler(PayIntroduceFullActivity.this).insert(user);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.fenvatia.scaleen.service;
+
+import android.content.Context;
+
+import com.fenvatia.scale.common.DisposableErrorObserver;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
+import com.fenvatia.scaleen.logic.httpmanager.account.AccountHttpManager;
+
+import java.util.List;
+
+/**
+ * Local user persistence plus a server-side family delete for a user.
+ */
+public class UserService extends DbBaseService {
+
+    private Context context2;
+
+    private UserAccountService httpService = null;
+
+    public UserService(Context context) {
+        super(context);
+        context2 = context;
+    }
+
+    public void markUserForSync(final UserBase newUserInfo) {
+        // Status 3 is saved locally before the delete request, so the local row holds it even if
+        // the request never completes.
+        newUserInfo.setStatus((short) 3);
+
+        new ScaleDataDbManager(context2).save(newUserInfo);
+
+        // Every outcome saves the row again. syncCloud is true only when the server answers true;
+        // a false answer or an error stores false.
+        new AccountHttpManager().familyDelete(newUserInfo.getUserId())
+                .subscribe(new DisposableErrorObserver<Boolean>(context2) {
+                    @Override
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
+
+                        if (aBoolean) {
+                            newUserInfo.setSyncCloud(true);
+                            new ScaleDataDbManager(context2).save(newUserInfo);
+                        } else {
+                            newUserInfo.setSyncCloud(false);
+                            new ScaleDataDbManager(context2).save(newUserInfo);
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        newUserInfo.setSyncCloud(false);
+                        new ScaleDataDbManager(context2).save(newUserInfo);
+                    }
+                });
+    }
+
+    public List<UserBase> listUsersByStatus(int status) {
+        return new ScaleDataDbManager(context2, 5, new Object[]{status}).listAll(UserBase.class);
+    }
+
+    public List<UserBase> listUsersByType(int type) {
+        return new ScaleDataDbManager(context2, 7, new Object[]{type}).listAll(UserBase.class);
+    }
+}

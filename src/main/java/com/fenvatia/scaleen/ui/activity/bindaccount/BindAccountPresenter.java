@@ -1,0 +1,179 @@
+package com.fenvatia.scaleen.ui.activity.bindaccount;
+
+import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.OnLifecycleEvent;
+import android.content.DialogInterface;
+
+import com.ixrivio.yunmaihttpsdk.HttpCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResponseCode;
+import com.fenvatia.scaleen.MainApplication;
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.base.IBasePresenter;
+import com.fenvatia.scaleen.common.event.EventMessages.AccountEvent;
+import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.component.ConfirmDialog;
+import com.fenvatia.scaleen.preferences.AccountUtils;
+import com.fenvatia.scaleen.thirdparty.KingSoftBindHelper;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.logic.http.RequestManager;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class BindAccountPresenter implements IBasePresenter {
+    public static final String TAG = "BindAccountPresenter";
+	private BindAccountContract.BindAccountView view;
+	/**
+	 * The view must be an Activity, because both the helper and the dialogs cast it.
+	 */
+	private KingSoftBindHelper helper;
+
+	public BindAccountPresenter(BindAccountContract.BindAccountView view) {
+		this.view = view;
+		helper = new KingSoftBindHelper((Activity) view);
+	}
+
+	/**
+	 * Unregisters what registerEventBus registered.
+	 */
+	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+	private void onDestroy() {
+	    EventBus.getDefault().unregister(this);
+	}
+
+	public void showBindConfirm(final byte type) {
+		String confirmMsg = "";
+		switch (type) {
+            case 13:
+                confirmMsg = StringUtils.getString(R.string.bind_account_kingsoft_text);
+                break;
+            default:
+                break;
+        }
+        new ConfirmDialog((Activity) view, "", confirmMsg)
+                .setPositiveButton(StringUtils.getString(R.string.btnYes),
+                        new DialogInterface.OnClickListener() {
+
+                            @Override
+                            public void onClick(DialogInterface dialog,
+                                    int which) {
+                                dialog.dismiss();
+                                helper.bind(type);
+                            }
+                        }).setNegativeButton(StringUtils.getString(R.string.btnCancel),
+                        new DialogInterface.OnClickListener() {
+
+                            @Override
+                            public void onClick(DialogInterface dialog,
+                                    int which) {
+                                dialog.dismiss();
+                                // Cancel stops the loading state. The empty message means no toast
+                                // is shown.
+                                view.bindKingSoftFail("");
+                            }
+                        }).show();
+    }
+
+    public void registerEventBus() {
+        // Guarded because EventBus throws when the same subscriber registers twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+	
+    public void showUnbindConfirm(final byte type) {
+        UserBase userBase = UserManager.getInstance().getUserBase();
+        String confirmMsg = "";
+        switch (type) {
+            case 13:
+                confirmMsg = StringUtils.getString(R.string.unbind_account_kingsoft_text);
+                break;
+            default:
+                break;
+        }
+        // The user base is captured when the dialog is built, not when the user confirms.
+        final UserBase finalUserBase = userBase;
+        new ConfirmDialog((Activity) view, "", confirmMsg)
+                .setPositiveButton(StringUtils.getString(R.string.btnYes),
+                        new DialogInterface.OnClickListener() {
+
+                            @Override
+                            public void onClick(DialogInterface dialog,
+                                    int which) {
+                                dialog.dismiss();
+                                helper.unbind(type, finalUserBase);
+                            }
+                        }).setNegativeButton(StringUtils.getString(R.string.btnCancel),
+                        new DialogInterface.OnClickListener() {
+
+                            @Override
+                            public void onClick(DialogInterface dialog,
+                                    int which) {
+                                dialog.dismiss();
+                                view.bindKingSoftFail("");
+                            }
+                        }).show();
+    }
+	
+	/**
+     * 检测金山是否绑定
+     */
+    public void checkKingSoftBinding() {
+        HttpCallback<ArrayList<String[]>> callback = new HttpCallback<ArrayList<String[]>>() {
+            @Override
+            protected void onResponse(ArrayList<String[]>  data, HttpResponse response) {
+                if (response.getCode() == ResponseCode.Succeed && data != null && data.size() > 0) {
+                    boolean isBind = false;
+                    for (int i = 0; i < data.size(); i++) {
+                        // Each entry is read as [type, account]. Every entry with type "13" saves
+                        // its account, so the last match wins.
+                        String[] thirdInfo = data.get(i);
+                        if (thirdInfo[0].equals("13")) {
+                            AccountUtils.setKingSoftAccount(thirdInfo[1],
+                                    MainApplication.mContext);
+                            isBind = true;
+                        }
+                    }
+
+                    if (isBind) {
+                        view.setBindKingSoftButtonStyle(false);
+                    }
+                } else {
+                    Logger.d(BindAccountPresenter.TAG, "checkKingSoftBindAccount net error....");
+                }
+            }
+        };
+        // 30 and 14 are passed to RequestManager as they are. The body is null.
+        RequestManager.getInstance().sendRequest(30, callback, 14, null);
+    }
+    
+    /**
+     * No thread mode is set, so events are delivered on the posting thread. They must be posted on
+     * the main thread, because the handlers touch views.
+     */
+    @Subscribe
+    public void onAccountEvent(AccountEvent event) {
+        switch (event.type) {
+            case 106:
+                view.bindKingSoftStart();
+                break;
+            case 107:
+                // Read after the operation: a stored account means the user is now bound.
+                boolean isUnbind = StringUtils.isNotEmpty(AccountUtils.getKingSoftAccount(((Activity) view)));
+                view.bindKingSoftEnd(isUnbind);
+                break;
+            case 108:
+                view.bindKingSoftFail(event.message);
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.fenvatia.scaleen.ui.activity.guide.reg.email;
+
+import android.content.Context;
+
+import com.fenvatia.scale.ui.base.BasePresenter;
+import com.fenvatia.scale.ui.base.PresenterHost;
+
+/**
+ * 绑定Presenter和View
+ */
+public class RegEmailContract {
+    /**
+     * presneter 绑定事件
+     */
+    public interface Presenter extends BasePresenter {
+        void start();
+        void clear();
+
+        void register(final String phone, final String password);
+    }
+
+    /**
+     * 实现控制更新UI
+     */
+    public interface View2 extends PresenterHost {
+        void showLoading();
+        void hideLoading();
+        void showMsg(String msg);
+
+
+        //获取上下文
+        Context getContext();
+    }
+}

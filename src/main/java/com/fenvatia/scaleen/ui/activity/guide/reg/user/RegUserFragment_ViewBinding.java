@@ -1,0 +1,66 @@
+package com.fenvatia.scaleen.ui.activity.guide.reg.user;
+
+import a.i_2;
+import a.y0_2;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.ui.activity.guide.reg.RegInputClickLayout;
+import com.fenvatia.scaleen.ui.activity.guide.reg.RegInputLayout;
+import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
+
+/**
+ * Butter Knife binding for RegUserFragment. The target fields it writes must not be private.
+ */
+public class RegUserFragment_ViewBinding implements Unbinder {
+  private RegUserFragment target;
+
+  private View viewGuideNextBtn;
+
+  @y0_2
+  public RegUserFragment_ViewBinding(final RegUserFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.radioGroup = Utils.f(source, R.id.sex_radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.nicknameLayout = Utils.f(source, R.id.reg_nickname_layout, "field 'nicknameLayout'", RegInputLayout.class);
+    target.agelayout = Utils.f(source, R.id.reg_age_layout, "field 'agelayout'", RegInputClickLayout.class);
+    target.heightlayout = Utils.f(source, R.id.reg_height_layout, "field 'heightlayout'", RegInputClickLayout.class);
+    // The next button is both the bound field and the click source. It is kept so unbind can
+    // remove the listener.
+    view = Utils.e(source, R.id.guide_next_btn, "field 'blockLayout' and method 'onClick'");
+    target.blockLayout = Utils.c(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
+    viewGuideNextBtn = view;
+    // DebouncingClickListener drops rapid repeat taps before they reach onClick.
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void b(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    RegUserFragment target = this.target;
+    // Calling unbind a second time throws, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.radioGroup = null;
+    target.nicknameLayout = null;
+    target.agelayout = null;
+    target.heightlayout = null;
+    target.blockLayout = null;
+
+    viewGuideNextBtn.setOnClickListener(null);
+    viewGuideNextBtn = null;
+  }
+}

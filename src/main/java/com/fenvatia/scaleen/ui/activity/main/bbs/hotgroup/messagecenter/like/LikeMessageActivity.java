@@ -1,0 +1,80 @@
+package com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.messagecenter.like;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.common.FragmentUtil;
+import com.fenvatia.scaleen.logic.net.RequestManager;
+import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.mvp.data.MessageRepository;
+import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
+import com.fenvatia.scaleen.ui.view.CustomTitleView;
+
+/**
+ * 被赞页
+ */
+public class LikeMessageActivity extends FenvatiaBaseActivity {
+
+
+    private LikeMessagePresenter presenter;
+
+    public CustomTitleView like_message_title;
+
+    /**
+     * 跳转 到被赞消息
+     * @param context
+     */
+    public static void toActivity(Context context){
+        Intent it = new Intent(context,LikeMessageActivity.class);
+        it.putExtra("from",100);
+        context.startActivity(it);
+    }
+
+    /**
+     * 跳转到历史消息
+     * @param context
+     */
+    public static void toHistoryActivity(Context context){
+        Intent it = new Intent(context,LikeMessageActivity.class);
+        it.putExtra("from",101);
+        context.startActivity(it);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // The presenter is told only after the default back handling has run.
+        if(presenter!=null)presenter.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_like_message);
+
+        // Reuse the fragment already in the container, such as one restored after recreation, so a
+        // second copy is not added on top of it.
+        LikeMessageFragment view = (LikeMessageFragment) FragmentUtil.findFragment(getSupportFragmentManager(), R.id.like_message_content);
+        // from stays 0 when the intent has no "from" extra; toActivity passes 100 and
+        // toHistoryActivity passes 101.
+        int from =0;
+        if(getIntent().hasExtra("from")){
+            from = getIntent().getIntExtra("from",0);
+        }
+        if(view==null){
+            view = LikeMessageFragment.newInstance();
+            FragmentUtil.addFragment(getSupportFragmentManager(),view,R.id.like_message_content);
+        }
+        // A new presenter is built on every onCreate, recreation included, and bound to whichever
+        // fragment was found or added.
+        presenter = new LikeMessagePresenter(from,view, MessageRepository.getInstance(), RequestManager.getInstance());
+        like_message_title = (CustomTitleView)findViewById(R.id.like_message_title);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(presenter!=null)presenter.onDestroy();
+    }
+}

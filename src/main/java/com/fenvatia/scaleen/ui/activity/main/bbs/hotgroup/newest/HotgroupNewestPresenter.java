@@ -1,0 +1,116 @@
+package com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newest;
+
+import com.ixrivio.yunmaihttpsdk.CacheType;
+import com.ixrivio.yunmaihttpsdk.HttpCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResponseCode;
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.base.BasePresenterFragment;
+import com.fenvatia.scaleen.base.IBasePresenter;
+import com.fenvatia.scaleen.logic.bean.weightcard.Card;
+import com.fenvatia.scaleen.logic.bean.weightcard.Cards;
+import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
+import com.fenvatia.scaleen.logic.http.RequestManager;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HotgroupNewestPresenter implements IBasePresenter {
+    
+    private Cards cards;
+    
+    private HotgroupNewestContract.HotgroupNewestView view;
+    
+    public HotgroupNewestPresenter(HotgroupNewestContract.HotgroupNewestView view,Cards cards) {
+        this.view = view;
+        this.cards = cards;
+    }
+    
+    public void loadData(){
+        // cards must be non-null here; the offset and note id come from it.
+        String offset = String.valueOf(cards.getOffset());
+        String noteid = String.valueOf(cards.getNoteId());
+        String per = "20";//一页个数
+        String haveTag = String.valueOf(1);
+        // The parameters go in order offset, note id, page size 20, and 1 for the tags flag.
+        RequestManager.getInstance().request(274, requestCallback,
+                503, new String[] { offset, noteid, per, haveTag }, CacheType.forcenetwork);
+    }
+    
+    private HttpCallback<ArrayList<CardsDetailBean>> requestCallback = new HttpCallback<ArrayList<CardsDetailBean>>() {
+
+        @Override
+        protected void onResult(ArrayList<CardsDetailBean> cards,HttpResponse response) {
+            if(response.getResponseCode() == ResponseCode.Succeed){
+                HotgroupContent content = new HotgroupContent();
+                // toCards returns null for a null list, so the content can carry null cards.
+                ArrayList<Card> cardList = toCards(cards);
+                content.setCards(cardList);
+                ArrayList<HotgroupTag> tagList = new ArrayList<>();
+                try {
+                    // The body is parsed again because the typed callback only carries the card
+                    // list and not the tags.
+                    JSONObject jsonObject = new JSONObject(response.getBody());
+                    if (jsonObject.has("data")) {
+                        JSONObject dataObj = jsonObject.getJSONObject("data");
+                        if (dataObj != null && dataObj.has("tags")) {
+                            JSONArray tags = dataObj.optJSONArray("tags");
+                            if (tags != null && tags.length() > 0) {
+                                for (int i = 0; i < tags.length(); i++) {
+                                    JSONObject o = tags.optJSONObject(i);
+                                    HotgroupTag t = new HotgroupTag(o);
+                                    // the last tag is flagged
+                                    if (i + 1 == tags.length()) {
+                                        t.setLast(true);
+                                    }
+                                    tagList.add(t);
+                                }
+                            }
+                        }
+                    }
+                    // When parsing throws, this is skipped and the content is shown without tags.
+                    content.setTags(tagList);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                
+                view.showContent(content);
+            }else{
+                ((BasePresenterFragment)view).showToast(R.string.bindactivity_bind_action_went_wrong);
+            }
+            // Refresh and loading are stopped on both success and failure.
+            view.stopRefresh();
+            view.hideLoading();
+        };
+    };
+    
+    /**
+     * Returns null for null input and otherwise one Card per detail, in the same order.
+     */
+    public ArrayList<Card> toCards(ArrayList<CardsDetailBean> cardDetails) {
+        if (cardDetails == null) {
+            return null;
+        }
+        ArrayList<Card> toCards = new ArrayList<Card>();
+        Card card;
+        CardsDetailBean cardDetail;
+        int type;
+        for(int i=0;i<cardDetails.size();i++){
+            cardDetail = cardDetails.get(i);
+            card = new Card();
+            card.setData(cardDetail.getCardId());
+            card.setUrl(cardDetail.getUrl());
+            card.setData(cardDetail.getCardData());
+            // The card type comes from the detail's url.
+            type = Card.getTypeByUrl(cardDetail.getUrl());
+            card.setType(type);
+            toCards.add(card);
+        }
+        return toCards;
+    }
+    
+    
+}

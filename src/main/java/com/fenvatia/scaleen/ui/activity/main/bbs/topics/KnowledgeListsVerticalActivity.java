@@ -1,0 +1,162 @@
+package com.fenvatia.scaleen.ui.activity.main.bbs.topics;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ixrivio.yunmaihttpsdk.CacheType;
+import com.ixrivio.yunmaihttpsdk.HttpCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResponseCode;
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scaleen.logic.bean.TopicBean;
+import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
+import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
+import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
+import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
+
+    private PullToRefreshRecyclerView refreshView;
+    private KnowledgeVerticalAdapter adapter;
+    private RotationLoadingView loadingView;
+    /**
+     * Index 2 holds the page number. Index 0 is empty and index 1 is fixed at 20.
+     */
+    private String[] requestParams = null ;
+    /**
+     * Set to 1 on refresh and raised by one before each load-more request.
+     */
+    private int pageNumber ;
+
+    private void initData() {
+    	requestParams = new String[]{"", "20", "1"}; 
+    	// When offline, the cached response goes to loadMoreCallback, which appends it to the
+    	// adapter.
+    	if(NetworkUtil.isNetworkAvailable(this)){
+    		requestData(false);
+    		RequestManager.getInstance().request(303, null,  707, CacheType.normal);
+    	}else{
+    		RequestManager.getInstance().request(303, loadMoreCallback,  707, CacheType.forcecache);
+    	}
+    }
+
+    private void initView() {
+    	loadingView = (RotationLoadingView) findViewById(R.id.knoledge_vertical_loadingview) ;
+    	loadingView.setVisibility(View.VISIBLE);
+        refreshView = (PullToRefreshRecyclerView) findViewById(R.id.knowledge_lists_recyclerview);
+        refreshView.getRecyclerView().setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        refreshView.setMode(PullToRefreshBase.Mode.BOTH);
+        adapter = new KnowledgeVerticalAdapter(this);
+        refreshView.getRecyclerView().setAdapter(adapter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_knowledge_lists_vertical);
+        // initView must run first, because the requests in initData report to callbacks that use
+        // the adapter and refreshView.
+        initView();
+        initData();
+        setupRefresh();
+    }
+
+    private void setupRefresh() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+                KnowledgeListsVerticalActivity.this.refreshView.setRefreshing(true);
+                requestData(false);
+            }
+
+            @Override
+            public void onLoadMore(PullToRefreshBase<RecyclerView> refreshView) {
+                requestData(true);
+            }
+        });
+    }
+
+    private HttpCallback<ArrayList<TopicBean>> firstPageCallback = new HttpCallback<ArrayList<TopicBean>>() {
+        @Override
+        protected void onSuccess(ArrayList<TopicBean> data, HttpResponse response) {
+        	hideLoading();
+        	refreshView.onRefreshComplete();
+        	if(response.getResponseCode() == ResponseCode.Succeed && response.getErrorCode() == 0){
+        		// An empty or failed result lowers pageNumber, so the next load-more repeats the
+        		// same page number.
+        		if (data != null && data.size() > 0) {
+           			adapter.setData(data);
+           		}else{
+           			pageNumber--;
+           			Toast.makeText(KnowledgeListsVerticalActivity.this, AppActivityManager.getInstance().getTopActivity().getString(R.string.nomore_topics), Toast.LENGTH_SHORT).show();
+           		}
+           	}else{
+           		pageNumber--;
+           		Toast.makeText(KnowledgeListsVerticalActivity.this, AppActivityManager.getInstance().getTopActivity().getString(R.string.lsq_network_connection_failed), Toast.LENGTH_SHORT).show();
+           	}
+        }
+
+        @Override
+        protected void onFailure(IOException error) {
+            super.onFailure(error);
+            hideLoading();
+        	refreshView.onRefreshComplete();
+        }
+    };
+
+    private HttpCallback<ArrayList<TopicBean>> loadMoreCallback = new HttpCallback<ArrayList<TopicBean>>() {
+        @Override
+        protected void onSuccess(ArrayList<TopicBean> data, HttpResponse response) {
+            hideLoading();
+            refreshView.onRefreshComplete();
+            // This callback only appends. An empty result changes nothing, shows no message and
+            // leaves pageNumber as it is.
+            if(response.getResponseCode() == ResponseCode.Succeed && response.getErrorCode() == 0){
+        		if (data != null && data.size() > 0) {
+        			adapter.addData(data);
+        		}
+        	}else{
+        		Toast.makeText(KnowledgeListsVerticalActivity.this, getString(R.string.lsq_network_connection_failed), Toast.LENGTH_SHORT).show();
+        	}
+        }
+
+        @Override
+        protected void onFailure(IOException error) {
+            super.onFailure(error);
+            hideLoading();
+            refreshView.onRefreshComplete();
+        }
+
+    };
+    
+    private void hideLoading(){
+    	if (loadingView != null) {
+			loadingView.setVisibility(View.GONE);
+		}
+    }
+    
+    /**
+     * Passing true asks for the next page, for example page 3 after page 2. Passing false restarts
+     * at page 1.
+     */
+    private void requestData(boolean loacMore) {
+    	if(loacMore){
+    		requestParams[2] = String.valueOf(++pageNumber);
+    		RequestManager.getInstance().request(303, firstPageCallback,  707, requestParams, CacheType.forcenetwork);
+    	}else{
+    		pageNumber = 1 ;
+    		requestParams[2] = String.valueOf(1);
+    		RequestManager.getInstance().request(303, loadMoreCallback,  707, requestParams, CacheType.forcenetwork);
+    	}
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.fenvatia.scaleen.ui.rope.ble;
+
+import com.fenvatia.scale.lib.util.StringHelper;
+import com.fenvatia.scaleen.ui.rope.bean.RopeDecodeBean;
+
+import logging.AppLog;
+
+/**
+ * Decoders for hex-string frames. Offsets count hex characters, two per byte.
+ */
+public class RopeDecodeUtils {
+    private static final String TAG = "DecodeUtils";
+
+    /**
+     * Returns -1 for a null string or one shorter than 6 characters. Chars 4–5 give the frame
+     * length in bytes, which must equal str.length()/2. For example, "0A" needs 20 characters.
+     * Returns 999 on a length mismatch, on a frame of 8 characters or fewer, or on an unknown
+     * type. The type is matched as text: "8B" returns 139 (0x8B), while "88" returns 88.
+     */
+    public static int parseDataType(String str) {
+        if (StringHelper.isNullOrEmpty(str) || str.length() < 6) {
+            return -1;
+        }
+        int intValue = Integer.valueOf(str.substring(4, 6), 16).intValue();
+        int i = 999;
+        if (str.length() == intValue * 2) {
+            if (str.length() > 8) {
+                String substring = str.substring(6, 8);
+                if ("88".equals(substring)) {
+                    i = 88;
+                } else if ("89".equals(substring)) {
+                    i = 89;
+                } else if ("87".equals(substring)) {
+                    i = 87;
+                } else if ("8B".equals(substring)) {
+                    i = 139;
+                }
+            }
+        } else {
+            AppLog.log(TAG, "positionToInt error data:" + str + " str length:" + str.length() + " datalength:" + intValue);
+        }
+        return i;
+    }
+
+    /**
+     * Three 4-byte big-endian fields at chars 8, 16 and 24: count, duration, mode. A string of 16
+     * characters or fewer, one shorter than 32, or a field above 0x7FFFFFFF gives a default bean
+     * with nothing set.
+     */
+    public static RopeDecodeBean parseDeviceInfo(String str) {
+        RopeDecodeBean ropeDecodeBean = new RopeDecodeBean();
+        if (str.length() <= 16) {
+            return new RopeDecodeBean();
+        }
+        try {
+            int parseInt = Integer.parseInt(str.substring(8, 16), 16);
+            int parseInt2 = Integer.parseInt(str.substring(16, 24), 16);
+            int parseInt3 = Integer.parseInt(str.substring(24, 32), 16);
+            ropeDecodeBean.setCount(parseInt);
+            ropeDecodeBean.setDeviceInfo(true);
+            ropeDecodeBean.setDuration(parseInt2);
+            ropeDecodeBean.setMode(parseInt3);
+            return ropeDecodeBean;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return ropeDecodeBean;
+        }
+    }
+
+    /**
+     * Needs at least 24 characters. Shorter or non-hex input throws out of this method.
+     */
+    public static RopeDecodeBean parseSimpleData(String str) {
+        RopeDecodeBean ropeDecodeBean = new RopeDecodeBean();
+        int parseInt = Integer.parseInt(str.substring(8, 16), 16);
+        int parseInt2 = Integer.parseInt(str.substring(16, 24), 16);
+        ropeDecodeBean.setDeviceInfo(false);
+        ropeDecodeBean.setCount(parseInt);
+        ropeDecodeBean.setTime(parseInt2);
+        return ropeDecodeBean;
+    }
+
+    public static void main(String[] strArr) {
+    }
+
+    /**
+     * Byte 0 is least significant. For example, {0x01, 0x02} gives 0x0201 = 513. Java masks int
+     * shift distances to 5 bits, so a fifth byte is added into the low byte again.
+     */
+    public static int bytesToLittleEndianInt(byte[] bArr) {
+        int i = 0;
+        for (int i2 = 0; i2 < bArr.length; i2++) {
+            i += (bArr[i2] & 255) << (i2 * 8);
+        }
+        return i;
+    }
+}

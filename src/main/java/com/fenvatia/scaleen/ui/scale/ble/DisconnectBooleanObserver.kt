@@ -1,0 +1,35 @@
+package com.fenvatia.scaleen.ui.scale.ble
+
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
+
+class DisconnectBooleanObserver : Observer<Any> {
+
+    /**
+     * 汇报断开结果
+     */
+    fun reportConnectResult(obj: Boolean) {
+        AppLogger.logger.info("断连结果: $obj")
+    }
+
+    /**
+     * The Disposable is not kept.
+     */
+    override fun onSubscribe(d: Disposable) {}
+
+    override fun onError(e: Throwable) {
+        AppLogger.logger.error("执行断连异常 ：${e.message}")
+    }
+
+    /**
+     * Each emitted value is cast to Boolean and logged as the disconnect result.
+     */
+    override fun onNext(t: Any) {
+        reportConnectResult(t as Boolean)
+    }
+
+    override fun onComplete() {
+        Timber.d("devlog:ble device disConnectDevice onComplete")
+    }
+}

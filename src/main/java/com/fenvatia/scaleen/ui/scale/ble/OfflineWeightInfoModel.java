@@ -1,0 +1,320 @@
+package com.fenvatia.scaleen.ui.scale.ble;
+
+import android.content.Context;
+
+import com.fenvatia.scale.logic.bean.LocalDevicesBean;
+import com.fenvatia.scale.ui.ActivityStack;
+import com.fenvatia.scaleen.common.BodyCompositionFormula;
+import com.fenvatia.scaleen.common.CommonUtils;
+import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.scaleen.common.EnumFormulaFromType;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.logic.bean.WeightBle;
+import com.fenvatia.scaleen.logic.bean.WeightInfo;
+import com.fenvatia.scaleen.logic.bean.WeightOthers;
+import com.fenvatia.scaleen.logic.weight.OfflineWeightModel;
+import com.fenvatia.scaleen.logic.weight.OtherWeightComparator;
+import com.fenvatia.scaleen.logic.weight.WeightInfoComparator;
+import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleDataInterceptor;
+
+import ble.scale.ScaleBle;
+import logging.Logger;
+import log.Logger2;
+import weightscale.ble.callback.OtherCallback;
+import callback.WeightCallback;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+
+/**
+ * 离线称重信息处理
+ */
+
+public class OfflineWeightInfoModel {
+
+    protected static final String TAG = "OfflineWeightInfoModel";
+    private final OfflineWeightModel weightRepository;
+    private String pendingName;
+    private String pendingMac;
+
+    /**
+     * Own and other users' offline records are buffered separately, and entries stay until
+     * release() clears them, so every save covers all records buffered since then.
+     */
+    private final ArrayList<WeightInfo> weightInfos = new ArrayList<WeightInfo>();
+    private final ArrayList<WeightOthers> otherWeightInfos = new ArrayList<>();
+
+    private UserBase user = null;
+    private Context context;
+
+    public OfflineWeightInfoModel(Context context) {
+        // 此时 this.context 尚未赋值
+        weightRepository = new OfflineWeightModel(this.context);
+        this.context  = context;
+        user = UserInfoManager.getInstance().getCurrentUserInfo();
+    }
+
+    /**
+     * Also resets the time offset to 0 and detaches both listeners. Pending delayed tasks are not
+     * removed; if they run afterwards they find empty lists.
+     */
+    public void release() {
+        if (weightInfos != null) {
+            weightInfos.clear();
+        }
+        if (otherWeightInfos != null) {
+            otherWeightInfos.clear();
+        }
+        refreshTimeSeconds = 0;
+        ScaleDataInterceptor.Dispatcher dispatcher = ScaleDataInterceptor.dispatcher;
+        dispatcher.getInstance().removeWeightCallback(weightListener);
+        dispatcher.getInstance().removeOtherCallback(deviceListener);
+        Logger.debug(TAG, "uninit!");
+    }
+
+    final Runnable refreshWeightTask = new Runnable() {
+        @Override
+        public void run() {
+            refreshWeightInfo();
+        }
+    };
+
+    final Runnable refreshOtherTask = new Runnable() {
+        @Override
+        public void run() {
+            refreshOtherWeightInfo();
+        }
+    };
+
+    /**
+     * Seconds value from the scale's time sync; 0 means no sync has been received.
+     */
+    private int refreshTimeSeconds = 0;
+
+    /**
+     * Runs on the handler after the delay; times are adjusted before sorting, so the order follows
+     * the adjusted times.
+     */
+    private void refreshWeightInfo() {
+        if (weightInfos != null && weightInfos.size() > 0) {
+            Logger2.debug(TAG, "start refresh Weightinfo time......");
+            refreshWeightInfoTime();
+            System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+            if (weightInfos.size() > 1) {
+                Collections.sort(weightInfos, new WeightInfoComparator());
+            }
+            // The repository gets a copy, so records added to the buffer later do not change the
+            // batch being saved.
+            ArrayList<WeightInfo> u = new ArrayList<>();
+            u.addAll(weightInfos);
+            weightRepository.saveBatchWeight(u, user.getUserId());
+            Logger2.debug(TAG, "start refresh listWeighinfo :" + weightInfos.size());
+        }
+    }
+
+    private void refreshOtherWeightInfo() {
+        refreshOtherWeightInfoTime();
+        if (otherWeightInfos != null && otherWeightInfos.size() > 0) {
+            System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
+            Logger2.info(TAG, "listOther data" + otherWeightInfos + "");
+            if (otherWeightInfos.size() > 1) {
+                Collections.sort(otherWeightInfos, new OtherWeightComparator());
+            }
+            ArrayList<WeightOthers> u = new ArrayList<>();
+            u.addAll(otherWeightInfos);
+            AppLogger.logger.log("保存他人离线数据" + u.size() + "条！");
+            weightRepository.uploadOtherUsersHistory(u, user.getUserId());
+        }
+    }
+
+    private void refreshWeightInfoTime() {
+        synchronized (weightInfos) {
+            for (WeightInfo weightInfo : weightInfos) {
+                if (weightInfo != null) {
+                    long currTime = System.currentTimeMillis();
+                    long time = weightInfo.getCreateTime().getTime();
+                    Logger2.debug("UserInfoFragment", "currTime  time:" + time);
+                    // Above 1388505600 the sync value is added to the record time in seconds. For
+                    // example, sync 1,400,000,000 and record time 5,000 ms give (1,400,000,000 +
+                    // 5) × 1000 = 1,400,000,005,000 ms. Sub-second parts are dropped. A sync value
+                    // from 1 up to 1388505600 matches neither branch, so the record takes the
+                    // current time.
+                    if (refreshTimeSeconds > 0 && refreshTimeSeconds > 1388505600) {
+                        currTime = (refreshTimeSeconds + time / 1000) * 1000;
+                    } else if (refreshTimeSeconds == 0) {
+                        currTime = 1388505600000L;
+                        if (time >= 1388505600000L) {
+                            currTime = time;
+                        }
+                    }
+                    // The result is never later than the current time.
+                    currTime = currTime > System.currentTimeMillis() ? System
+                            .currentTimeMillis() : currTime;
+                    weightInfo.setCreateTime(new Date(currTime));
+                    Logger2.debug(TAG, "refreshWeightInfoTime  time:" + weightInfo.getCreateTime().getTime());
+                }
+            }
+        }
+    }
+
+    private void refreshOtherWeightInfoTime() {
+        synchronized (otherWeightInfos) {
+            for (WeightOthers weightOther : otherWeightInfos) {
+                if (weightOther != null) {
+                    long currTime = System.currentTimeMillis();
+                    Date date = DateUtils2
+                            .parseDateTimeOnly(weightOther.getCreateTime());
+                    // Records whose time string cannot be parsed keep their original values.
+                    if (date == null) {
+                        continue;
+                    }
+                    long time = date.getTime();
+                    if (refreshTimeSeconds > 0 && refreshTimeSeconds > 1388505600) {
+                        currTime = (refreshTimeSeconds + time / 1000) * 1000;
+                    } else if (refreshTimeSeconds == 0) {
+                        currTime = 1388505600000L;
+                        if (time >= 1388505600000L) {
+                            currTime = time;
+                        }
+                    }
+                    currTime = currTime > System.currentTimeMillis() ? System
+                            .currentTimeMillis() : currTime;
+                    Date date2 = new Date(currTime);
+                    // The time string, the timestamp and the update time are all set from the same
+                    // adjusted instant.
+                    weightOther.setCreateTime(DateUtils2
+                            .formatDateTimeOrDefault(date2, null));
+                    weightOther.setTimeStamp(DateUtils2.parseSeconds(weightOther
+                            .getCreateTime()));
+                    weightOther.setUpdateTime(date2);
+                    Logger2.debug(TAG, "refreshWeightInfoTime  time:" + date2.getTime());
+                }
+            }
+        }
+    }
+
+    /**
+     * Removing first makes this a debounce: a burst of records leads to one save, delayed from the
+     * last record.
+     */
+    private void postRefreshOther(int delayedMillis) {
+        ActivityStack.getInstance().getHandler().removeCallbacks(refreshOtherTask);
+        ActivityStack.getInstance().getHandler()
+                .postDelayed(refreshOtherTask, delayedMillis);
+    }
+
+    private void postRefreshWeight(int delayedMillis) {
+        ActivityStack.getInstance().getHandler()
+                .removeCallbacks(refreshWeightTask);
+        ActivityStack.getInstance().getHandler()
+                .postDelayed(refreshWeightTask, delayedMillis);
+    }
+    private  void handleHistoryData(WeightBle bean) {
+
+        if (bean == null || user == null) {
+            return;
+        }
+
+        // Records with user id 0 are ignored.
+        if (bean.getUserId() == 0) {
+            return;
+        }
+
+        Logger2.info(TAG, "处理历史数据: " + bean +" currentuserid:"+user.getUserId());
+
+        // 当前用户的数据
+        if (bean.getUserId() == user.getUserId()) {
+            WeightInfo info = BodyCompositionFormula.buildWeightInfo(user, bean,
+                    EnumFormulaFromType.FROM_OFFLINE,false);
+            weightInfos.add(info);
+            AppLogger.logger.log("处理历史数据 添加一条自己的数据！mWeightInfo =  " + info);
+            // Own records are saved 5 s after the last one arrives; other users' records wait 6 s.
+            postRefreshWeight(5000);
+
+        } else {
+
+            String deviceMac = bean.getMacNo();
+            String deviceName = bean.getDeviceName();
+
+            // The MAC is stored both as given and converted to a decimal string.
+            WeightOthers wo = new WeightOthers(bean.getUserId(),
+                    CommonUtils.hexColonToDecimalString(deviceMac), deviceName, deviceMac, ""
+                    + bean.getDeviceUUID(), bean.getWeight(),
+                    bean.getResistance(), 0, DateUtils2.formatDateTimeOrDefault(bean.getCreateTime(), null),
+                    String.valueOf(bean.getScaleDevicesVer()), 0.0f);
+            wo.setUpdateTime(bean.getCreateTime());
+            otherWeightInfos.add(wo);
+            AppLogger.logger.log("处理历史数据 添加一条他人的数据！mWeightInfo =  " + wo);
+            postRefreshOther(6000);
+        }
+
+
+    }
+
+    /**
+     * release() runs first so the listeners are never added twice and the buffers start empty.
+     */
+    public void init() {
+        release();
+        ScaleDataInterceptor.Dispatcher dispatcher = ScaleDataInterceptor.dispatcher;
+        dispatcher.getInstance().addWeightCallback(weightListener);
+        dispatcher.getInstance().addOtherCallback(deviceListener);
+    }
+
+    /**
+     * 处理称重历史记录
+     */
+    public void onHistoryData(WeightBle weightBle) {
+        // Only records flagged historydata == 1 are buffered; all others pass through untouched.
+        if (weightBle.getHistorydata() == 1) {
+            AppLogger.logger.log("收到历史数据: " + weightBle);
+            handleHistoryData(weightBle);
+        }
+    }
+    public void setRefreshTime(int refreshTimeSeconds) {
+        this.refreshTimeSeconds = refreshTimeSeconds;
+    }
+
+    WeightCallback weightListener = new WeightCallback() {
+        @Override
+        public int getUserId() {
+            // Reads the current user on every call rather than the cached user field.
+            return UserInfoManager.getInstance().getCurrentUserInfo().getUserId();
+        }
+
+        @Override
+        public void onWeightData(String broadcastId, String scaleMac, WeightBle weight) {
+            // Records are forwarded only when ScaleBle.isFenvatiaAdv returns false for this MAC.
+            if (!ScaleBle
+                    .isFenvatiaAdv(scaleMac)) {
+                onHistoryData(weight);
+            }
+        }
+
+        @Override
+        public void onWeightProgress(String broadcastId, float progress) {
+
+        }
+    };
+
+    OtherCallback deviceListener = new OtherCallback() {
+        @Override
+        public void handleLocalDevice(String mac, LocalDevicesBean bean) {
+
+        }
+
+        @Override
+        public void onTimeSync(int userId, int time) {
+            // The userId argument is ignored; the value applies to every buffered record at the
+            // next refresh.
+            setRefreshTime(time);
+        }
+
+        @Override
+        public void onSerialNumber(String broadcastId, String mac, String serialNo) {
+
+        }
+    };
+}

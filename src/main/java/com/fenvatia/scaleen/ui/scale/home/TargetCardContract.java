@@ -1,0 +1,42 @@
+package com.fenvatia.scaleen.ui.scale.home;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenvatia.scale.ui.base.Presenter;
+import com.fenvatia.scale.ui.base.PresenterHost;
+
+/**
+ * Contract between the home target card view and its presenter.
+ */
+public class TargetCardContract {
+
+    public interface TargetCardView extends PresenterHost {
+
+        /**
+         * isTarget selects which layout the card shows. weight applies when isTarget is true.
+         */
+        void updateTarget(boolean isTarget, float weight);
+
+        void showMsg(String msg);
+
+        Context getContext();
+
+        void showLoading();
+
+        FragmentActivity getActivity();
+
+        boolean isShow();
+    }
+
+    public interface TargetCardPresenter extends Presenter {
+
+        void bindContext(Context context);
+
+        void loadData();
+
+        void clear();
+
+    }
+}

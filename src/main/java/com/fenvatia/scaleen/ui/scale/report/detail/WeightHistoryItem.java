@@ -1,0 +1,7 @@
+package com.fenvatia.scaleen.ui.scale.report.detail;
+
+/**
+ * Marker type for adapter rows: record rows, date headers and the loading footer.
+ */
+public interface WeightHistoryItem {
+}

@@ -1,0 +1,6 @@
+package markers
+
+/**
+ * Extends only the AltMarker branch, never the DerivedMarker chain.
+ */
+interface DeepAltMarker : AltMarker

@@ -1,0 +1,6 @@
+package markers
+
+/**
+ * Sits two levels below Marker, via DerivedMarker; declares nothing of its own.
+ */
+interface ExtendedMarker : DerivedMarker

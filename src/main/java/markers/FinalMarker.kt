@@ -1,0 +1,6 @@
+package markers
+
+/**
+ * Sibling of DeepMarker under ExtendedMarker; neither extends the other.
+ */
+interface FinalMarker : ExtendedMarker
