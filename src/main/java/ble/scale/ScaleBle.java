@@ -1,6 +1,6 @@
 package ble.scale;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 import i4.d_2;
 
 import android.content.Context;
@@ -69,7 +69,7 @@ public class ScaleBle {
      * 初始化蓝牙
      *
      * */
-    public static void initBle(@j0_2 Context context) {
+    public static void initBle(@NonNull Context context) {
         // BleCore gets the context before the scale instance's init() runs.
         BleCore.getInstance().initModel(context);
         ScaleLocalBluetoothInstance.Companion.getInstance().init();
@@ -117,7 +117,7 @@ public class ScaleBle {
         ScaleLocalBluetoothInstance.Companion.getInstance().setDataParams(chunkedType, halfPointNumber);
     }
 
-    public static void sendCommand(@j0_2 String command) {
+    public static void sendCommand(@NonNull String command) {
         ScaleLocalBluetoothInstance.Companion.getInstance().sendCommand(command);
     }
 

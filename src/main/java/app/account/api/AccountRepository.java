@@ -11,7 +11,7 @@ import com.fenvatia.scaleen.logic.account.AccountCryptoUtil;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.account.AccountHttpService;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import appdata.AppDataManager;
  * on the Android main thread.
  */
 public class AccountRepository extends BasePresenter {
-    public w_2<HttpResponse> editUserInfo2(UserBase userBase) {
+    public Observable<HttpResponse> editUserInfo2(UserBase userBase) {
         // Optional fields are added only when positive or when they pass CommonUtils.isValid, so
         // values left unset are left out of the request.
         HashMap<String, String> params = new HashMap<>();
@@ -83,7 +83,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public w_2<HttpResponse<JSONObject>> fetchBindAndGrantList() {
+    public Observable<HttpResponse<JSONObject>> fetchBindAndGrantList() {
         return getService(AccountHttpService.class)
                 .getBindAndGrantList()
                 .subscribeOn(getObservable())
@@ -91,7 +91,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public w_2<HttpResponse<String>> fetchUserInfoByLastTime() {
+    public Observable<HttpResponse<String>> fetchUserInfoByLastTime() {
         HashMap<String, String> params = new HashMap<>();
         // The same key goes out as "code" and also feeds the token, so both must come from this
         // one value.
@@ -107,7 +107,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public w_2<HttpResponse> bindGrant(int grantType, String accountName, String accountCode, String grantPassword) {
+    public Observable<HttpResponse> bindGrant(int grantType, String accountName, String accountCode, String grantPassword) {
         return getService(AccountHttpService.class)
                 .grantBind(grantType, accountName, accountCode, grantPassword)
                 .subscribeOn(getObservable())
@@ -115,7 +115,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public w_2<HttpResponse> unbindGrant(int userId) {
+    public Observable<HttpResponse> unbindGrant(int userId) {
         return getService(AccountHttpService.class)
                 .grantUnBind(userId)
                 .subscribeOn(getObservable())
@@ -123,7 +123,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public w_2<HttpResponse<String>> registerAccount(UserBase user) {
+    public Observable<HttpResponse<String>> registerAccount(UserBase user) {
         HashMap<String, String> params = new HashMap<>();
         // getBytes() uses the default charset, and Base64.DEFAULT adds a line break to the encoded
         // text.
@@ -158,7 +158,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public w_2<HttpResponse> sendVerifyCode(String type, String username) {
+    public Observable<HttpResponse> sendVerifyCode(String type, String username) {
         return getService(AccountHttpService.class)
                 .sendCode(type, username)
                 .subscribeOn(getObservable())
@@ -166,7 +166,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public w_2<HttpResponse> checkAccountBound(int type, String userName) {
+    public Observable<HttpResponse> checkAccountBound(int type, String userName) {
         return getService(AccountHttpService.class)
                 .checkIsBindAccount(String.valueOf(type), userName)
                 .subscribeOn(getObservable())
@@ -174,7 +174,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public w_2<HttpResponse> unbindAccount(String password) {
+    public Observable<HttpResponse> unbindAccount(String password) {
         return getService(AccountHttpService.class)
                 .unBindAccount(password)
                 .subscribeOn(getObservable())
@@ -182,7 +182,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public w_2<HttpResponse> checkAccountRegistered(HashMap<String, String> params) {
+    public Observable<HttpResponse> checkAccountRegistered(HashMap<String, String> params) {
         // Writes into the caller's map and replaces any versionCode already there.
         params.put("versionCode", String.valueOf(4));
         return getService(AccountHttpService.class)
@@ -192,7 +192,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public w_2<HttpResponse> updatePassword2(String password, String accountName, String vcode) {
+    public Observable<HttpResponse> updatePassword2(String password, String accountName, String vcode) {
         return getService(AccountHttpService.class)
                 .updatePassword(password, accountName, vcode)
                 .subscribeOn(getObservable())

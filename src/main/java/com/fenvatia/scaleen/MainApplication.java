@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -162,14 +162,14 @@ public class MainApplication extends MultiDexApplication {
             if (startedActivityCount == 1) {
                 // 应用回到前台
                 Logger2.e(TAG, "onActivityStarted: 回到前台");
-                EventBus.getDefault().q(new EventBusMessages.AppForegrounded());
+                EventBus.getDefault().post(new EventBusMessages.AppForegrounded());
             }
         }
 
         @Override
         public void onActivityResumed(@NonNull Activity activity) {
             Logger2.e(TAG, "onActivityResumed: " + activity.getClass().getSimpleName() + ">>>");
-            EventBus.getDefault().q(new EventBusMessages.ActivityResumed(activity));
+            EventBus.getDefault().post(new EventBusMessages.ActivityResumed(activity));
         }
 
         @Override
@@ -185,7 +185,7 @@ public class MainApplication extends MultiDexApplication {
             if (startedActivityCount == 0) {
                 // 应用已经完全退到后台
                 Logger2.e(TAG, "onActivityStopped: " + activity.getClass().getSimpleName() + ">>>" + startedActivityCount);
-                EventBus.getDefault().q(new EventBusMessages.AppBackgrounded());
+                EventBus.getDefault().post(new EventBusMessages.AppBackgrounded());
             }
         }
 

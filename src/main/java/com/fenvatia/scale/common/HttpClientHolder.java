@@ -1,19 +1,19 @@
 package com.fenvatia.scale.common;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 public class HttpClientHolder {
 
     /**
      * Null until setClient is called; getClient never creates a client.
      */
-    private static y_2 client;
+    private static OkHttpClient client;
 
-    public static y_2 getClient() {
+    public static OkHttpClient getClient() {
         return client;
     }
 
-    public static final void setClient(final y_2  client) {
+    public static final void setClient(final OkHttpClient  client) {
         HttpClientHolder.client = client;
     }
 

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.base;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.View;

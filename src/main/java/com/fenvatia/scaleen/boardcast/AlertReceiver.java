@@ -49,7 +49,7 @@ public class AlertReceiver extends BroadcastReceiver {
      * logged-in user, and only when the alarm is at most five minutes late.
      */
     public static void showAlertNotification(Context context, int selectType, long currentTime) {
-        Timber.b("robin  alertNotifiy");
+        Timber.d("robin  alertNotifiy");
         if (UserInfoManager.getInstance().isLogin(context)) {
             // The tap comes back to this receiver with an action set, which is how onReceive tells
             // a click from an alarm.
@@ -139,7 +139,7 @@ public class AlertReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        Timber.b("robin  onReceive");
+        Timber.d("robin  onReceive");
         if (null != intent) {
             if (intent.getAction() != null) {
                 // Removes the tapped reminder before opening the app.

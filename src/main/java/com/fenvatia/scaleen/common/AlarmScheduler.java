@@ -84,12 +84,12 @@ public class AlarmScheduler {
             }
         } catch (SecurityException e) {
             Logger2.d("bruno", "initAlarm SecurityException:" + e.getMessage());
-            EventBus.f().q(new EventBusMessages.AlarmSecurityEvent());
+            EventBus.getDefault().post(new EventBusMessages.AlarmSecurityEvent());
         }
     }
 
     public static void setAfternoonAlarm(Context context) {
-        Timber.b("anna setAfternoonAlarm ");
+        Timber.d("anna setAfternoonAlarm ");
         AlertFlagBean timeData = AlertFlagStore.getAlertTime(EnumAlertTimesType.ALERT_AFTERNOON_HOUR.getName(), EnumAlertTimesType.ALERT_AFTERNOON_MINUTE.getName());
 
         String strHour = String.valueOf(timeData.getHour());
@@ -103,7 +103,7 @@ public class AlarmScheduler {
     }
 
     public static void setMorningAlarm(Context context) {
-        Timber.b("anna setMorningAlerm ");
+        Timber.d("anna setMorningAlerm ");
         AlertFlagBean timeData = AlertFlagStore.getAlertTime(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), EnumAlertTimesType.ALERT_MONING_MINUTE.getName());
 
         String strHour = String.valueOf(timeData.getHour());
@@ -115,7 +115,7 @@ public class AlarmScheduler {
     }
 
     public static void setNoonAlarm(Context context) {
-        Timber.b("anna setNooningAlarm ");
+        Timber.d("anna setNooningAlarm ");
         AlertFlagBean timeData = AlertFlagStore.getAlertTime(EnumAlertTimesType.ALERT_MIDDAY_HOUR.getName(), EnumAlertTimesType.ALERT_MIDDAY_MINUTE.getName());
 
         String strHour = String.valueOf(timeData.getHour());

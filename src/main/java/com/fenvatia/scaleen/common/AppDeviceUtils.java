@@ -119,14 +119,14 @@ public class AppDeviceUtils {
                 .subscribe(new DisposableErrorObserver<String>() {
                                @Override
                                public void onComplete() {
-                                   timber.log.b_2.b("owen:WHAT_RESET_USERINFO write ok!");
+                                   timber.log.Timber.d("owen:WHAT_RESET_USERINFO write ok!");
                                    userBase.setSyncBle(true);
                                    (new UserAccountService()).saveUserLocally(userBase);
                                }
 
                                @Override
                                public void onError(Throwable e) {
-                                   timber.log.b_2.e("owen: WHAT_RESET_USERINFO writeNormalUserData error!" + e.getMessage());
+                                   timber.log.Timber.e("owen: WHAT_RESET_USERINFO writeNormalUserData error!" + e.getMessage());
                                }
                            }
                 );

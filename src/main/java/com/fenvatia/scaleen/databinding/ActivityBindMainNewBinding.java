@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,15 +17,15 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to each view with an id in activity_bind_main_new. All of them are
  * looked up once in bind, so callers never search the tree again. Every field is non-null once an
  * instance exists.
  */
-public final class ActivityBindMainNewBinding implements RootViewProvider {
+public final class ActivityBindMainNewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -142,92 +142,92 @@ public final class ActivityBindMainNewBinding implements RootViewProvider {
       id = R.id.action_bind;
       // If a view with this id exists but is not a TextView, the cast throws ClassCastException.
       // Only absence is reported through the missing-id message.
-      TextView actionBind = (TextView) ViewFinder.findChildView(view, id);
+      TextView actionBind = (TextView) ViewBindings.findChildViewById(view, id);
       if (actionBind == null) {
         break missingId;
       }
 
       id = R.id.bind_content;
-      TextView bindContent = (TextView) ViewFinder.findChildView(view, id);
+      TextView bindContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (bindContent == null) {
         break missingId;
       }
 
       id = R.id.bind_countdown;
-      TextView bindCountdown = (TextView) ViewFinder.findChildView(view, id);
+      TextView bindCountdown = (TextView) ViewBindings.findChildViewById(view, id);
       if (bindCountdown == null) {
         break missingId;
       }
 
       id = R.id.bind_image_center;
-      ImageView bindImageCenter = (ImageView) ViewFinder.findChildView(view, id);
+      ImageView bindImageCenter = (ImageView) ViewBindings.findChildViewById(view, id);
       if (bindImageCenter == null) {
         break missingId;
       }
 
       id = R.id.bind_title;
-      TextView bindTitle = (TextView) ViewFinder.findChildView(view, id);
+      TextView bindTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (bindTitle == null) {
         break missingId;
       }
 
       id = R.id.bind_titleview;
-      CustomTitleView bindTitleview = (CustomTitleView) ViewFinder.findChildView(view, id);
+      CustomTitleView bindTitleview = (CustomTitleView) ViewBindings.findChildViewById(view, id);
       if (bindTitleview == null) {
         break missingId;
       }
 
       id = R.id.bind_wave_view;
-      LottieAnimationView bindWaveView = (LottieAnimationView) ViewFinder.findChildView(view, id);
+      LottieAnimationView bindWaveView = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
       if (bindWaveView == null) {
         break missingId;
       }
 
       id = R.id.fl_wave;
-      FrameLayout flWave = (FrameLayout) ViewFinder.findChildView(view, id);
+      FrameLayout flWave = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (flWave == null) {
         break missingId;
       }
 
       id = R.id.goto_bind_btn;
       HotgroupCardColorBlockLayout gotoBindBtn =
-          (HotgroupCardColorBlockLayout) ViewFinder.findChildView(view, id);
+          (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(view, id);
       if (gotoBindBtn == null) {
         break missingId;
       }
 
       id = R.id.iv_weighing_anim;
-      ImageView ivWeighingAnim = (ImageView) ViewFinder.findChildView(view, id);
+      ImageView ivWeighingAnim = (ImageView) ViewBindings.findChildViewById(view, id);
       if (ivWeighingAnim == null) {
         break missingId;
       }
 
       id = R.id.research_layout;
-      LinearLayout researchLayout = (LinearLayout) ViewFinder.findChildView(view, id);
+      LinearLayout researchLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (researchLayout == null) {
         break missingId;
       }
 
       id = R.id.research_textview;
-      TextView researchTextview = (TextView) ViewFinder.findChildView(view, id);
+      TextView researchTextview = (TextView) ViewBindings.findChildViewById(view, id);
       if (researchTextview == null) {
         break missingId;
       }
 
       id = R.id.weighting_layout;
-      RelativeLayout weightingLayout = (RelativeLayout) ViewFinder.findChildView(view, id);
+      RelativeLayout weightingLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (weightingLayout == null) {
         break missingId;
       }
 
       id = R.id.weighting_unit_tv;
-      TextView weightingUnitTv = (TextView) ViewFinder.findChildView(view, id);
+      TextView weightingUnitTv = (TextView) ViewBindings.findChildViewById(view, id);
       if (weightingUnitTv == null) {
         break missingId;
       }
 
       id = R.id.weighting_value_tv;
-      TextView weightingValueTv = (TextView) ViewFinder.findChildView(view, id);
+      TextView weightingValueTv = (TextView) ViewBindings.findChildViewById(view, id);
       if (weightingValueTv == null) {
         break missingId;
       }

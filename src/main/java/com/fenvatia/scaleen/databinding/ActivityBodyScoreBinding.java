@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,14 +18,14 @@ import com.fenvatia.scaleen.ui.scale.view.BodyCompositionListLayout;
 import com.fenvatia.scaleen.ui.scale.view.CustomNestedScrollView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to each view with an id in activity_body_score, checked once in bind.
  * The root is a FrameLayout, so getRoot returns that type rather than a plain View.
  */
-public final class ActivityBodyScoreBinding implements RootViewProvider {
+public final class ActivityBodyScoreBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -144,32 +144,32 @@ public final class ActivityBodyScoreBinding implements RootViewProvider {
     // when several are missing.
     missingId: {
       id = R.id.cl_head;
-      ConstraintLayout clHead = (ConstraintLayout) ViewFinder.findChildView(view, id);
+      ConstraintLayout clHead = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (clHead == null) {
         break missingId;
       }
 
       id = R.id.compositionLayout;
       BodyCompositionListLayout compositionLayout =
-          (BodyCompositionListLayout) ViewFinder.findChildView(view, id);
+          (BodyCompositionListLayout) ViewBindings.findChildViewById(view, id);
       if (compositionLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_weight_arrow;
-      ImageView ivWeightArrow = (ImageView) ViewFinder.findChildView(view, id);
+      ImageView ivWeightArrow = (ImageView) ViewBindings.findChildViewById(view, id);
       if (ivWeightArrow == null) {
         break missingId;
       }
 
       id = R.id.ll_body;
-      LinearLayout llBody = (LinearLayout) ViewFinder.findChildView(view, id);
+      LinearLayout llBody = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (llBody == null) {
         break missingId;
       }
 
       id = R.id.ll_no_fat;
-      LinearLayout llNoFat = (LinearLayout) ViewFinder.findChildView(view, id);
+      LinearLayout llNoFat = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (llNoFat == null) {
         break missingId;
       }
@@ -177,7 +177,7 @@ public final class ActivityBodyScoreBinding implements RootViewProvider {
       id = R.id.ll_weight_contrast;
       // The cast is to ConstraintLayout, so the view with this id must be a ConstraintLayout or a
       // subclass, whatever its name suggests.
-      ConstraintLayout llWeightContrast = (ConstraintLayout) ViewFinder.findChildView(view, id);
+      ConstraintLayout llWeightContrast = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (llWeightContrast == null) {
         break missingId;
       }
@@ -185,67 +185,67 @@ public final class ActivityBodyScoreBinding implements RootViewProvider {
       id = R.id.scoll_view;
       // The cast requires the custom scroll view class itself. A plain NestedScrollView under this
       // id throws ClassCastException.
-      CustomNestedScrollView scollView = (CustomNestedScrollView) ViewFinder.findChildView(view, id);
+      CustomNestedScrollView scollView = (CustomNestedScrollView) ViewBindings.findChildViewById(view, id);
       if (scollView == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      CustomTitleView titleView = (CustomTitleView) ViewFinder.findChildView(view, id);
+      CustomTitleView titleView = (CustomTitleView) ViewBindings.findChildViewById(view, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tv_curr_unit;
-      TextView tvCurrUnit = (TextView) ViewFinder.findChildView(view, id);
+      TextView tvCurrUnit = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvCurrUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_curr_weight;
-      TextView tvCurrWeight = (TextView) ViewFinder.findChildView(view, id);
+      TextView tvCurrWeight = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvCurrWeight == null) {
         break missingId;
       }
 
       id = R.id.tv_curr_weight_title;
-      TextView tvCurrWeightTitle = (TextView) ViewFinder.findChildView(view, id);
+      TextView tvCurrWeightTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvCurrWeightTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_diff_desc;
-      TextView tvDiffDesc = (TextView) ViewFinder.findChildView(view, id);
+      TextView tvDiffDesc = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvDiffDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_last_unit;
-      TextView tvLastUnit = (TextView) ViewFinder.findChildView(view, id);
+      TextView tvLastUnit = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvLastUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_last_weight;
-      TextView tvLastWeight = (TextView) ViewFinder.findChildView(view, id);
+      TextView tvLastWeight = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvLastWeight == null) {
         break missingId;
       }
 
       id = R.id.tv_no_fat;
-      TextView tvNoFat = (TextView) ViewFinder.findChildView(view, id);
+      TextView tvNoFat = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvNoFat == null) {
         break missingId;
       }
 
       id = R.id.tv_top_value;
-      TextView tvTopValue = (TextView) ViewFinder.findChildView(view, id);
+      TextView tvTopValue = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvTopValue == null) {
         break missingId;
       }
 
       id = R.id.tv_top_value_unit;
-      TextView tvTopValueUnit = (TextView) ViewFinder.findChildView(view, id);
+      TextView tvTopValueUnit = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvTopValueUnit == null) {
         break missingId;
       }

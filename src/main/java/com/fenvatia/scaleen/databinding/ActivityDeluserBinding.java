@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.SwipeListView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to each view with an id in activity_deluser: the list, the right-hand
  * container and the title bar, under a RelativeLayout root.
  */
-public final class ActivityDeluserBinding implements RootViewProvider {
+public final class ActivityDeluserBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -70,19 +70,19 @@ public final class ActivityDeluserBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.listView;
-      SwipeListView listView = (SwipeListView) ViewFinder.findChildView(view, id);
+      SwipeListView listView = (SwipeListView) ViewBindings.findChildViewById(view, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.rightLl;
-      LinearLayout rightLl = (LinearLayout) ViewFinder.findChildView(view, id);
+      LinearLayout rightLl = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (rightLl == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      RelativeLayout titleBar = (RelativeLayout) ViewFinder.findChildView(view, id);
+      RelativeLayout titleBar = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (titleBar == null) {
         break missingId;
       }

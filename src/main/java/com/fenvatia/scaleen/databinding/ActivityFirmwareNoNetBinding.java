@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +15,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference to each view with an id in activity_firmware_no_net, checked once in
  * bind. The root is a LinearLayout.
  */
-public final class ActivityFirmwareNoNetBinding implements RootViewProvider {
+public final class ActivityFirmwareNoNetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -88,19 +88,19 @@ public final class ActivityFirmwareNoNetBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.iv_no_net;
-      ImageView ivNoNet = (ImageView) ViewFinder.findChildView(view, id);
+      ImageView ivNoNet = (ImageView) ViewBindings.findChildViewById(view, id);
       if (ivNoNet == null) {
         break missingId;
       }
 
       id = R.id.ll_help;
-      LinearLayout llHelp = (LinearLayout) ViewFinder.findChildView(view, id);
+      LinearLayout llHelp = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (llHelp == null) {
         break missingId;
       }
 
       id = R.id.my_device_img;
-      SimpleDraweeView myDeviceImg = (SimpleDraweeView) ViewFinder.findChildView(view, id);
+      SimpleDraweeView myDeviceImg = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
       if (myDeviceImg == null) {
         break missingId;
       }
@@ -108,19 +108,19 @@ public final class ActivityFirmwareNoNetBinding implements RootViewProvider {
       id = R.id.rl_restart;
       // The cast is to Button, so the view under this id must be a Button or a subclass, whatever
       // its name suggests.
-      Button rlRestart = (Button) ViewFinder.findChildView(view, id);
+      Button rlRestart = (Button) ViewBindings.findChildViewById(view, id);
       if (rlRestart == null) {
         break missingId;
       }
 
       id = R.id.title;
-      CustomTitleView title = (CustomTitleView) ViewFinder.findChildView(view, id);
+      CustomTitleView title = (CustomTitleView) ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_current_ver;
-      TextView tvCurrentVer = (TextView) ViewFinder.findChildView(view, id);
+      TextView tvCurrentVer = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvCurrentVer == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_ower_edit_info. Instances come only from bind, so every public field
  * is set and non-null once one exists.
  */
-public final class ActivityOwerEditInfoBinding implements RootViewProvider {
+public final class ActivityOwerEditInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -104,49 +104,49 @@ public final class ActivityOwerEditInfoBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.clear_name_img;
-      ImageView clearNameImg = ViewFinder.findChildView(rootView, id);
+      ImageView clearNameImg = ViewBindings.findChildViewById(rootView, id);
       if (clearNameImg == null) {
         break missingId;
       }
 
       id = R.id.edit_et_name;
-      EditText editEtName = ViewFinder.findChildView(rootView, id);
+      EditText editEtName = ViewBindings.findChildViewById(rootView, id);
       if (editEtName == null) {
         break missingId;
       }
 
       id = R.id.title;
-      CustomTitleView title = ViewFinder.findChildView(rootView, id);
+      CustomTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_age_name;
-      TextView tvAgeName = ViewFinder.findChildView(rootView, id);
+      TextView tvAgeName = ViewBindings.findChildViewById(rootView, id);
       if (tvAgeName == null) {
         break missingId;
       }
 
       id = R.id.tv_age_value;
-      TextView tvAgeValue = ViewFinder.findChildView(rootView, id);
+      TextView tvAgeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAgeValue == null) {
         break missingId;
       }
 
       id = R.id.tv_edit_height_value;
-      TextView tvEditHeightValue = ViewFinder.findChildView(rootView, id);
+      TextView tvEditHeightValue = ViewBindings.findChildViewById(rootView, id);
       if (tvEditHeightValue == null) {
         break missingId;
       }
 
       id = R.id.tv_height_name;
-      TextView tvHeightName = ViewFinder.findChildView(rootView, id);
+      TextView tvHeightName = ViewBindings.findChildViewById(rootView, id);
       if (tvHeightName == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = ViewFinder.findChildView(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_permisssion_desc, whose root is a RelativeLayout. All three child views are
  * required.
  */
-public final class ActivityPermisssionDescBinding implements RootViewProvider {
+public final class ActivityPermisssionDescBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,19 +75,19 @@ public final class ActivityPermisssionDescBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.bottom_layout;
-      LinearLayout bottomLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.permission_exit;
-      TextView permissionExit = ViewFinder.findChildView(rootView, id);
+      TextView permissionExit = ViewBindings.findChildViewById(rootView, id);
       if (permissionExit == null) {
         break missingId;
       }
 
       id = R.id.permission_settings;
-      TextView permissionSettings = ViewFinder.findChildView(rootView, id);
+      TextView permissionSettings = ViewBindings.findChildViewById(rootView, id);
       if (permissionSettings == null) {
         break missingId;
       }

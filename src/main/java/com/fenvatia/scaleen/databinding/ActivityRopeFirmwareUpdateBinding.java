@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +15,14 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.rope.upgrade.UpdateProgressView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_rope_firmware_update with twelve child views. None are optional: a layout
  * lacking any one of the twelve ids makes bind throw, and no partial binding is returned.
  */
-public final class ActivityRopeFirmwareUpdateBinding implements RootViewProvider {
+public final class ActivityRopeFirmwareUpdateBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -129,61 +129,61 @@ public final class ActivityRopeFirmwareUpdateBinding implements RootViewProvider
     // failed.
     missingId: {
       id = R.id.firmware_update_already_newest;
-      AppCompatTextView firmwareUpdateAlreadyNewest = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView firmwareUpdateAlreadyNewest = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateAlreadyNewest == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_already_newest_layout;
-      LinearLayout firmwareUpdateAlreadyNewestLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout firmwareUpdateAlreadyNewestLayout = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateAlreadyNewestLayout == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_has_new_layout;
-      LinearLayout firmwareUpdateHasNewLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout firmwareUpdateHasNewLayout = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateHasNewLayout == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_image;
-      ImageDraweeView firmwareUpdateImage = ViewFinder.findChildView(rootView, id);
+      ImageDraweeView firmwareUpdateImage = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateImage == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_info_layout;
-      LinearLayout firmwareUpdateInfoLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout firmwareUpdateInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_progress_view;
-      UpdateProgressView firmwareUpdateProgressView = ViewFinder.findChildView(rootView, id);
+      UpdateProgressView firmwareUpdateProgressView = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateProgressView == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_text;
-      AppCompatTextView firmwareUpdateText = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView firmwareUpdateText = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateText == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_text_addlayout;
-      LinearLayout firmwareUpdateTextAddlayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout firmwareUpdateTextAddlayout = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateTextAddlayout == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_text_layout;
-      LinearLayout firmwareUpdateTextLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout firmwareUpdateTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateTextLayout == null) {
         break missingId;
       }
 
       id = R.id.firmware_updating_layout;
-      LinearLayout firmwareUpdatingLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout firmwareUpdatingLayout = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdatingLayout == null) {
         break missingId;
       }
@@ -191,13 +191,13 @@ public final class ActivityRopeFirmwareUpdateBinding implements RootViewProvider
       // R.id.title is the same constant used by ActivityOwerEditInfoBinding. Ids are shared across
       // layouts, and only the rootView passed in decides which view is found.
       id = R.id.title;
-      CustomTitleView title = ViewFinder.findChildView(rootView, id);
+      CustomTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.version;
-      AppCompatTextView version = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView version = ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }

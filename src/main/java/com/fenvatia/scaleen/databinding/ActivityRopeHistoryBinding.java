@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_rope_history: a list, a no-data placeholder and a title. All three must be
  * present for bind to succeed.
  */
-public final class ActivityRopeHistoryBinding implements RootViewProvider {
+public final class ActivityRopeHistoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,19 +75,19 @@ public final class ActivityRopeHistoryBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.ll_no_data;
-      LinearLayout llNoData = ViewFinder.findChildView(rootView, id);
+      LinearLayout llNoData = ViewBindings.findChildViewById(rootView, id);
       if (llNoData == null) {
         break missingId;
       }
 
       id = R.id.recycle;
-      RecyclerView recycle = ViewFinder.findChildView(rootView, id);
+      RecyclerView recycle = ViewBindings.findChildViewById(rootView, id);
       if (recycle == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      CustomTitleView titleView = ViewFinder.findChildView(rootView, id);
+      CustomTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

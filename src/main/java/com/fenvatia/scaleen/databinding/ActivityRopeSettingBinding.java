@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_rope_setting. deviceLine is typed as plain View, so any view class carrying
  * that id satisfies bind.
  */
-public final class ActivityRopeSettingBinding implements RootViewProvider {
+public final class ActivityRopeSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,19 +74,19 @@ public final class ActivityRopeSettingBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.device_line;
-      View deviceLine = ViewFinder.findChildView(rootView, id);
+      View deviceLine = ViewBindings.findChildViewById(rootView, id);
       if (deviceLine == null) {
         break missingId;
       }
 
       id = R.id.device_recycle;
-      RecyclerView deviceRecycle = ViewFinder.findChildView(rootView, id);
+      RecyclerView deviceRecycle = ViewBindings.findChildViewById(rootView, id);
       if (deviceRecycle == null) {
         break missingId;
       }
 
       id = R.id.ll_help;
-      LinearLayout llHelp = ViewFinder.findChildView(rootView, id);
+      LinearLayout llHelp = ViewBindings.findChildViewById(rootView, id);
       if (llHelp == null) {
         break missingId;
       }

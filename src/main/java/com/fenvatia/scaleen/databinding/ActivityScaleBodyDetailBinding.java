@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.core.widget.NestedScrollView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.scale.view.BodyDetailCardView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_scale_body_detail. Instances come only from
  * inflate or bind, and every field is assigned once in the constructor and is never null.
  */
-public final class ActivityScaleBodyDetailBinding implements RootViewProvider {
+public final class ActivityScaleBodyDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -132,79 +132,79 @@ public final class ActivityScaleBodyDetailBinding implements RootViewProvider {
       id = R.id.card_bmi;
       // A view of another class under this id throws ClassCastException here rather than reaching
       // the null check.
-      BodyDetailCardView cardBmi = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardBmi = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBmi == null) {
         break missingId;
       }
 
       id = R.id.card_bmr;
-      BodyDetailCardView cardBmr = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardBmr = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBmr == null) {
         break missingId;
       }
 
       id = R.id.card_bodyage;
-      BodyDetailCardView cardBodyage = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardBodyage = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBodyage == null) {
         break missingId;
       }
 
       id = R.id.card_bone;
-      BodyDetailCardView cardBone = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardBone = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardBone == null) {
         break missingId;
       }
 
       id = R.id.card_fat;
-      BodyDetailCardView cardFat = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardFat = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFat == null) {
         break missingId;
       }
 
       id = R.id.card_fatindex;
-      BodyDetailCardView cardFatindex = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardFatindex = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFatindex == null) {
         break missingId;
       }
 
       id = R.id.card_fatmass;
-      BodyDetailCardView cardFatmass = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardFatmass = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardFatmass == null) {
         break missingId;
       }
 
       id = R.id.card_lessfat;
-      BodyDetailCardView cardLessfat = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardLessfat = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardLessfat == null) {
         break missingId;
       }
 
       id = R.id.card_muscle;
-      BodyDetailCardView cardMuscle = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardMuscle = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardMuscle == null) {
         break missingId;
       }
 
       id = R.id.card_protein;
-      BodyDetailCardView cardProtein = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardProtein = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardProtein == null) {
         break missingId;
       }
 
       id = R.id.card_visceral;
-      BodyDetailCardView cardVisceral = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardVisceral = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardVisceral == null) {
         break missingId;
       }
 
       id = R.id.card_water;
-      BodyDetailCardView cardWater = (BodyDetailCardView) ViewFinder.findChildViewById(rootView, id);
+      BodyDetailCardView cardWater = (BodyDetailCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardWater == null) {
         break missingId;
       }
 
       id = R.id.nestScrollView;
-      NestedScrollView nestScrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      NestedScrollView nestScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestScrollView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +16,14 @@ import com.fenvatia.scale.ui.view.UpdateProgressView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the fifteen views of R.layout.activity_scale_fota. Instances come only from
  * inflate or bind, and each field is assigned once in the constructor and is never null.
  */
-public final class ActivityScaleFotaBinding implements RootViewProvider {
+public final class ActivityScaleFotaBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -149,31 +149,31 @@ public final class ActivityScaleFotaBinding implements RootViewProvider {
       id = R.id.firmware_device_product_name;
       // Each cast runs before the null check, so a view of the wrong class under this id throws
       // ClassCastException instead of the missing-view error.
-      AppCompatTextView firmwareDeviceProductName = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView firmwareDeviceProductName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareDeviceProductName == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_already_newest;
-      AppCompatTextView firmwareUpdateAlreadyNewest = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView firmwareUpdateAlreadyNewest = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateAlreadyNewest == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_already_newest_layout;
-      LinearLayout firmwareUpdateAlreadyNewestLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firmwareUpdateAlreadyNewestLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateAlreadyNewestLayout == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_content_layout;
-      FrameLayout firmwareUpdateContentLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout firmwareUpdateContentLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateContentLayout == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_has_new_layout;
-      LinearLayout firmwareUpdateHasNewLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firmwareUpdateHasNewLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateHasNewLayout == null) {
         break missingId;
       }
@@ -181,61 +181,61 @@ public final class ActivityScaleFotaBinding implements RootViewProvider {
       id = R.id.firmware_update_image;
       // ImageDraweeView and UpdateProgressView are cast the same way. Changing the element type in
       // the layout without changing the field type fails here at bind time.
-      ImageDraweeView firmwareUpdateImage = (ImageDraweeView) ViewFinder.findChildViewById(rootView, id);
+      ImageDraweeView firmwareUpdateImage = (ImageDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateImage == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_info_layout;
-      LinearLayout firmwareUpdateInfoLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firmwareUpdateInfoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_newest_version_tv;
-      AppCompatTextView firmwareUpdateNewestVersionTv = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView firmwareUpdateNewestVersionTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateNewestVersionTv == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_progress_view;
-      UpdateProgressView firmwareUpdateProgressView = (UpdateProgressView) ViewFinder.findChildViewById(rootView, id);
+      UpdateProgressView firmwareUpdateProgressView = (UpdateProgressView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateProgressView == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_text;
-      AppCompatTextView firmwareUpdateText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView firmwareUpdateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateText == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_text_addlayout;
-      LinearLayout firmwareUpdateTextAddlayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firmwareUpdateTextAddlayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateTextAddlayout == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_text_layout;
-      LinearLayout firmwareUpdateTextLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firmwareUpdateTextLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateTextLayout == null) {
         break missingId;
       }
 
       id = R.id.firmware_updating_layout;
-      LinearLayout firmwareUpdatingLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout firmwareUpdatingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdatingLayout == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      CustomTitleView titleLayout = (CustomTitleView) ViewFinder.findChildViewById(rootView, id);
+      CustomTitleView titleLayout = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.version;
-      AppCompatTextView version = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView version = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }

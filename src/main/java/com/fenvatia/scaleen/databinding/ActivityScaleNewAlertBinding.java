@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.scale.setting.alert.CustomSelectTimeView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the three time pickers and the title of R.layout.activity_scale_new_alert.
  * Every field is assigned once in the constructor and is never null.
  */
-public final class ActivityScaleNewAlertBinding implements RootViewProvider {
+public final class ActivityScaleNewAlertBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,25 +81,25 @@ public final class ActivityScaleNewAlertBinding implements RootViewProvider {
     // order aftenooningtime, morningtime, nooningtime, title.
     missingId: {
       id = R.id.aftenooningtime;
-      CustomSelectTimeView aftenooningtime = (CustomSelectTimeView) ViewFinder.findChildViewById(rootView, id);
+      CustomSelectTimeView aftenooningtime = (CustomSelectTimeView) ViewBindings.findChildViewById(rootView, id);
       if (aftenooningtime == null) {
         break missingId;
       }
 
       id = R.id.morningtime;
-      CustomSelectTimeView morningtime = (CustomSelectTimeView) ViewFinder.findChildViewById(rootView, id);
+      CustomSelectTimeView morningtime = (CustomSelectTimeView) ViewBindings.findChildViewById(rootView, id);
       if (morningtime == null) {
         break missingId;
       }
 
       id = R.id.nooningtime;
-      CustomSelectTimeView nooningtime = (CustomSelectTimeView) ViewFinder.findChildViewById(rootView, id);
+      CustomSelectTimeView nooningtime = (CustomSelectTimeView) ViewBindings.findChildViewById(rootView, id);
       if (nooningtime == null) {
         break missingId;
       }
 
       id = R.id.title;
-      CustomTitleView title = (CustomTitleView) ViewFinder.findChildViewById(rootView, id);
+      CustomTitleView title = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

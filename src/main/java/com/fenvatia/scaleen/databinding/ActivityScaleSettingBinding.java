@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_scale_setting. Every field is assigned once in
  * the constructor and is never null.
  */
-public final class ActivityScaleSettingBinding implements RootViewProvider {
+public final class ActivityScaleSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,37 +89,37 @@ public final class ActivityScaleSettingBinding implements RootViewProvider {
       id = R.id.device_line;
       // There is no cast here, so any view class under device_line is accepted. The other lookups
       // throw ClassCastException on a type mismatch before their null check.
-      View deviceLine = ViewFinder.findChildViewById(rootView, id);
+      View deviceLine = ViewBindings.findChildViewById(rootView, id);
       if (deviceLine == null) {
         break missingId;
       }
 
       id = R.id.device_recycle;
-      RecyclerView deviceRecycle = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView deviceRecycle = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (deviceRecycle == null) {
         break missingId;
       }
 
       id = R.id.ll_family;
-      LinearLayout llFamily = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llFamily = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFamily == null) {
         break missingId;
       }
 
       id = R.id.ll_reset_data;
-      LinearLayout llResetData = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llResetData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llResetData == null) {
         break missingId;
       }
 
       id = R.id.ll_unit;
-      LinearLayout llUnit = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llUnit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUnit == null) {
         break missingId;
       }
 
       id = R.id.ll_weight_reminder;
-      LinearLayout llWeightReminder = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llWeightReminder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llWeightReminder == null) {
         break missingId;
       }

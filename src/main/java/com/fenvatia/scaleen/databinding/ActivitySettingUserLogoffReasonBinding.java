@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the logoff-reason layout. Each field is set once, by the constructor, which
  * only bind calls after every lookup has succeeded.
  */
-public final class ActivitySettingUserLogoffReasonBinding implements RootViewProvider {
+public final class ActivitySettingUserLogoffReasonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -88,31 +88,31 @@ public final class ActivitySettingUserLogoffReasonBinding implements RootViewPro
     int id;
     missingId: {
       id = R.id.commit_reason_btn;
-      HotgroupCardColorBlockLayout commitReasonBtn = ViewFinder.findChildView(rootView, id);
+      HotgroupCardColorBlockLayout commitReasonBtn = ViewBindings.findChildViewById(rootView, id);
       if (commitReasonBtn == null) {
         break missingId;
       }
 
       id = R.id.guide_reg_tv;
-      TextView guideRegTv = ViewFinder.findChildView(rootView, id);
+      TextView guideRegTv = ViewBindings.findChildViewById(rootView, id);
       if (guideRegTv == null) {
         break missingId;
       }
 
       id = R.id.logoff_container;
-      LinearLayout logoffContainer = ViewFinder.findChildView(rootView, id);
+      LinearLayout logoffContainer = ViewBindings.findChildViewById(rootView, id);
       if (logoffContainer == null) {
         break missingId;
       }
 
       id = R.id.other_reason_et;
-      EditText otherReasonEt = ViewFinder.findChildView(rootView, id);
+      EditText otherReasonEt = ViewBindings.findChildViewById(rootView, id);
       if (otherReasonEt == null) {
         break missingId;
       }
 
       id = R.id.title;
-      CustomTitleView title = ViewFinder.findChildView(rootView, id);
+      CustomTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

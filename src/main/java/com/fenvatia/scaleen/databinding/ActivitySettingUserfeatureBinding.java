@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the user-feature settings layout. Instances exist only once all five child
  * views have been found under a LinearLayout root.
  */
-public final class ActivitySettingUserfeatureBinding implements RootViewProvider {
+public final class ActivitySettingUserfeatureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,31 +84,31 @@ public final class ActivitySettingUserfeatureBinding implements RootViewProvider
     // so a missing title is reported only if both settings rows were found first.
     missingId: {
       id = R.id.setting_userfeature_fitness;
-      LinearLayout settingUserfeatureFitness = ViewFinder.findChildView(rootView, id);
+      LinearLayout settingUserfeatureFitness = ViewBindings.findChildViewById(rootView, id);
       if (settingUserfeatureFitness == null) {
         break missingId;
       }
 
       id = R.id.setting_userfeature_normal;
-      LinearLayout settingUserfeatureNormal = ViewFinder.findChildView(rootView, id);
+      LinearLayout settingUserfeatureNormal = ViewBindings.findChildViewById(rootView, id);
       if (settingUserfeatureNormal == null) {
         break missingId;
       }
 
       id = R.id.title;
-      CustomTitleView title = ViewFinder.findChildView(rootView, id);
+      CustomTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.userfeature_fitness_image;
-      ImageView userfeatureFitnessImage = ViewFinder.findChildView(rootView, id);
+      ImageView userfeatureFitnessImage = ViewBindings.findChildViewById(rootView, id);
       if (userfeatureFitnessImage == null) {
         break missingId;
       }
 
       id = R.id.userfeature_normal_image;
-      ImageView userfeatureNormalImage = ViewFinder.findChildView(rootView, id);
+      ImageView userfeatureNormalImage = ViewBindings.findChildViewById(rootView, id);
       if (userfeatureNormalImage == null) {
         break missingId;
       }

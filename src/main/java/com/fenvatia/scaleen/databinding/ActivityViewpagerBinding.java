@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the pager layout with its three dot images. The root handed to bind must be a
  * FrameLayout.
  */
-public final class ActivityViewpagerBinding implements RootViewProvider {
+public final class ActivityViewpagerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -84,31 +84,31 @@ public final class ActivityViewpagerBinding implements RootViewProvider {
     // is missing.
     missingId: {
       id = R.id.dot1;
-      ImageView dot1 = ViewFinder.findChildView(rootView, id);
+      ImageView dot1 = ViewBindings.findChildViewById(rootView, id);
       if (dot1 == null) {
         break missingId;
       }
 
       id = R.id.dot2;
-      ImageView dot2 = ViewFinder.findChildView(rootView, id);
+      ImageView dot2 = ViewBindings.findChildViewById(rootView, id);
       if (dot2 == null) {
         break missingId;
       }
 
       id = R.id.dot3;
-      ImageView dot3 = ViewFinder.findChildView(rootView, id);
+      ImageView dot3 = ViewBindings.findChildViewById(rootView, id);
       if (dot3 == null) {
         break missingId;
       }
 
       id = R.id.lldots;
-      LinearLayout lldots = ViewFinder.findChildView(rootView, id);
+      LinearLayout lldots = ViewBindings.findChildViewById(rootView, id);
       if (lldots == null) {
         break missingId;
       }
 
       id = R.id.vp_activity;
-      ViewPager vpActivity = ViewFinder.findChildView(rootView, id);
+      ViewPager vpActivity = ViewBindings.findChildViewById(rootView, id);
       if (vpActivity == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.scale.view.BodyCompositionListLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the visitor layout: sixteen required children under a FrameLayout root. If
  * any child is absent, bind throws and no binding is built.
  */
-public final class ActivityVisitorNewBinding implements RootViewProvider {
+public final class ActivityVisitorNewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -142,97 +142,97 @@ public final class ActivityVisitorNewBinding implements RootViewProvider {
     // example, if tv_bmi and tv_weight_unit are both absent, only tv_bmi is reported.
     missingId: {
       id = R.id.compositionLayout;
-      BodyCompositionListLayout compositionLayout = ViewFinder.findChildView(rootView, id);
+      BodyCompositionListLayout compositionLayout = ViewBindings.findChildViewById(rootView, id);
       if (compositionLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_ble_status;
-      ImageView ivBleStatus = ViewFinder.findChildView(rootView, id);
+      ImageView ivBleStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivBleStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = ViewFinder.findChildView(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ll_ble_status;
-      LinearLayout llBleStatus = ViewFinder.findChildView(rootView, id);
+      LinearLayout llBleStatus = ViewBindings.findChildViewById(rootView, id);
       if (llBleStatus == null) {
         break missingId;
       }
 
       id = R.id.ll_bmi_and_fat;
-      LinearLayout llBmiAndFat = ViewFinder.findChildView(rootView, id);
+      LinearLayout llBmiAndFat = ViewBindings.findChildViewById(rootView, id);
       if (llBmiAndFat == null) {
         break missingId;
       }
 
       id = R.id.ll_body;
-      LinearLayout llBody = ViewFinder.findChildView(rootView, id);
+      LinearLayout llBody = ViewBindings.findChildViewById(rootView, id);
       if (llBody == null) {
         break missingId;
       }
 
       id = R.id.ll_curr_weight;
-      LinearLayout llCurrWeight = ViewFinder.findChildView(rootView, id);
+      LinearLayout llCurrWeight = ViewBindings.findChildViewById(rootView, id);
       if (llCurrWeight == null) {
         break missingId;
       }
 
       id = R.id.ll_no_fat;
-      LinearLayout llNoFat = ViewFinder.findChildView(rootView, id);
+      LinearLayout llNoFat = ViewBindings.findChildViewById(rootView, id);
       if (llNoFat == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      FrameLayout llTop = ViewFinder.findChildView(rootView, id);
+      FrameLayout llTop = ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
       id = R.id.tv_ble_status;
-      TextView tvBleStatus = ViewFinder.findChildView(rootView, id);
+      TextView tvBleStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvBleStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_bmi;
-      TextView tvBmi = ViewFinder.findChildView(rootView, id);
+      TextView tvBmi = ViewBindings.findChildViewById(rootView, id);
       if (tvBmi == null) {
         break missingId;
       }
 
       id = R.id.tv_body_fat;
-      TextView tvBodyFat = ViewFinder.findChildView(rootView, id);
+      TextView tvBodyFat = ViewBindings.findChildViewById(rootView, id);
       if (tvBodyFat == null) {
         break missingId;
       }
 
       id = R.id.tv_no_fat;
-      TextView tvNoFat = ViewFinder.findChildView(rootView, id);
+      TextView tvNoFat = ViewBindings.findChildViewById(rootView, id);
       if (tvNoFat == null) {
         break missingId;
       }
 
       id = R.id.tv_weight_title;
-      TextView tvWeightTitle = ViewFinder.findChildView(rootView, id);
+      TextView tvWeightTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_weight_unit;
-      TextView tvWeightUnit = ViewFinder.findChildView(rootView, id);
+      TextView tvWeightUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_weight_value;
-      TextView tvWeightValue = ViewFinder.findChildView(rootView, id);
+      TextView tvWeightValue = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightValue == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.report.AdjustmentChildView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single AdjustmentChildView of its layout under a LinearLayout root.
  */
-public final class AdjustmentViewLayoutBinding implements RootViewProvider {
+public final class AdjustmentViewLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class AdjustmentViewLayoutBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.adjustment_child_view;
-      AdjustmentChildView adjustmentChildView = ViewFinder.findChildView(rootView, id);
+      AdjustmentChildView adjustmentChildView = ViewBindings.findChildViewById(rootView, id);
       if (adjustmentChildView == null) {
         break missingId;
       }

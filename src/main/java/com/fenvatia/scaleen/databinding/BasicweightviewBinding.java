@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNullValue;
-import annotation.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,39 +12,39 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
 import com.fenvatia.scaleen.ui.view.NormalUserBaseInfoItemView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.basicweightview, whose root is itself a
  * NormalUserBaseInfoItemView.
  */
-public final class BasicweightviewBinding implements RootViewProvider {
-  @NonNullValue
+public final class BasicweightviewBinding implements ViewBinding {
+  @NonNull
   private final NormalUserBaseInfoItemView rootView;
 
-  @NonNullValue
+  @NonNull
   public final CustomTextView basicInfotargetNumberTv;
 
-  @NonNullValue
+  @NonNull
   public final CustomTextView basicInfotargetTv;
 
-  @NonNullValue
+  @NonNull
   public final CustomTextView basicInfotypeTv;
 
   /**
    * This is the same object as the root, exposed again under the layout's own id name.
    */
-  @NonNullValue
+  @NonNull
   public final NormalUserBaseInfoItemView itemview;
 
-  @NonNullValue
+  @NonNull
   public final ImageView weightTypeIcon;
 
-  private BasicweightviewBinding(@NonNullValue NormalUserBaseInfoItemView rootView,
-      @NonNullValue CustomTextView basicInfotargetNumberTv, @NonNullValue CustomTextView basicInfotargetTv,
-      @NonNullValue CustomTextView basicInfotypeTv, @NonNullValue NormalUserBaseInfoItemView itemview,
-      @NonNullValue ImageView weightTypeIcon) {
+  private BasicweightviewBinding(@NonNull NormalUserBaseInfoItemView rootView,
+      @NonNull CustomTextView basicInfotargetNumberTv, @NonNull CustomTextView basicInfotargetTv,
+      @NonNull CustomTextView basicInfotypeTv, @NonNull NormalUserBaseInfoItemView itemview,
+      @NonNull ImageView weightTypeIcon) {
     this.rootView = rootView;
     this.basicInfotargetNumberTv = basicInfotargetNumberTv;
     this.basicInfotargetTv = basicInfotargetTv;
@@ -54,19 +54,19 @@ public final class BasicweightviewBinding implements RootViewProvider {
   }
 
   @Override
-  @NonNullValue
+  @NonNull
   public NormalUserBaseInfoItemView getRoot() {
     return rootView;
   }
 
-  @NonNullValue
-  public static BasicweightviewBinding inflate(@NonNullValue LayoutInflater inflater) {
+  @NonNull
+  public static BasicweightviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNullValue
-  public static BasicweightviewBinding inflate(@NonNullValue LayoutInflater inflater,
-      @NullableValue ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BasicweightviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false and adds the view by hand, so parent only supplies layout
     // params. Passing attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.basicweightview, parent, false);
@@ -76,25 +76,25 @@ public final class BasicweightviewBinding implements RootViewProvider {
     return bind(root);
   }
 
-  @NonNullValue
-  public static BasicweightviewBinding bind(@NonNullValue View rootView) {
+  @NonNull
+  public static BasicweightviewBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
       id = R.id.basic_infotarget_number_tv;
-      CustomTextView basicInfotargetNumberTv = ViewFinder.findChildView(rootView, id);
+      CustomTextView basicInfotargetNumberTv = ViewBindings.findChildViewById(rootView, id);
       if (basicInfotargetNumberTv == null) {
         break missingId;
       }
 
       id = R.id.basic_infotarget_tv;
-      CustomTextView basicInfotargetTv = ViewFinder.findChildView(rootView, id);
+      CustomTextView basicInfotargetTv = ViewBindings.findChildViewById(rootView, id);
       if (basicInfotargetTv == null) {
         break missingId;
       }
 
       id = R.id.basic_infotype_tv;
-      CustomTextView basicInfotypeTv = ViewFinder.findChildView(rootView, id);
+      CustomTextView basicInfotypeTv = ViewBindings.findChildViewById(rootView, id);
       if (basicInfotypeTv == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class BasicweightviewBinding implements RootViewProvider {
       NormalUserBaseInfoItemView itemview = (NormalUserBaseInfoItemView) rootView;
 
       id = R.id.weight_type_icon;
-      ImageView weightTypeIcon = ViewFinder.findChildView(rootView, id);
+      ImageView weightTypeIcon = ViewBindings.findChildViewById(rootView, id);
       if (weightTypeIcon == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNullValue;
-import annotation.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,42 +15,42 @@ import com.fenvatia.scaleen.ui.view.CustomTextView;
 import com.fenvatia.scaleen.ui.view.RotationLoadingView;
 import com.fenvatia.scaleen.ui.view.web.VideoEnabledWebView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.bbs_webview. All seven children are required, and the
  * root must be a RelativeLayout.
  */
-public final class BbsWebviewBinding implements RootViewProvider {
-  @NonNullValue
+public final class BbsWebviewBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @NonNullValue
+  @NonNull
   public final LinearLayout loadingLl;
 
-  @NonNullValue
+  @NonNull
   public final ProgressBar loadingProgress;
 
-  @NonNullValue
+  @NonNull
   public final RelativeLayout nonVideoLayout;
 
-  @NonNullValue
+  @NonNull
   public final CustomTextView progressTv;
 
-  @NonNullValue
+  @NonNull
   public final RotationLoadingView rotationLoadingView;
 
-  @NonNullValue
+  @NonNull
   public final RelativeLayout videoLayout;
 
-  @NonNullValue
+  @NonNull
   public final VideoEnabledWebView webView;
 
-  private BbsWebviewBinding(@NonNullValue RelativeLayout rootView, @NonNullValue LinearLayout loadingLl,
-      @NonNullValue ProgressBar loadingProgress, @NonNullValue RelativeLayout nonVideoLayout,
-      @NonNullValue CustomTextView progressTv, @NonNullValue RotationLoadingView rotationLoadingView,
-      @NonNullValue RelativeLayout videoLayout, @NonNullValue VideoEnabledWebView webView) {
+  private BbsWebviewBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout loadingLl,
+      @NonNull ProgressBar loadingProgress, @NonNull RelativeLayout nonVideoLayout,
+      @NonNull CustomTextView progressTv, @NonNull RotationLoadingView rotationLoadingView,
+      @NonNull RelativeLayout videoLayout, @NonNull VideoEnabledWebView webView) {
     this.rootView = rootView;
     this.loadingLl = loadingLl;
     this.loadingProgress = loadingProgress;
@@ -62,21 +62,21 @@ public final class BbsWebviewBinding implements RootViewProvider {
   }
 
   @Override
-  @NonNullValue
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNullValue
-  public static BbsWebviewBinding inflate(@NonNullValue LayoutInflater inflater) {
+  @NonNull
+  public static BbsWebviewBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, LayoutInflater cannot build layout params, so the root's layout_ attributes
     // are dropped until it is added somewhere.
     return inflate(inflater, null, false);
   }
 
-  @NonNullValue
-  public static BbsWebviewBinding inflate(@NonNullValue LayoutInflater inflater,
-      @NullableValue ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BbsWebviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false and adds the view by hand, so parent only supplies layout
     // params. Passing attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.bbs_webview, parent, false);
@@ -86,51 +86,51 @@ public final class BbsWebviewBinding implements RootViewProvider {
     return bind(root);
   }
 
-  @NonNullValue
-  public static BbsWebviewBinding bind(@NonNullValue View rootView) {
+  @NonNull
+  public static BbsWebviewBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     // Lookup order decides which id is reported when several are missing. loadingLl is checked
     // first and webView last.
     missingId: {
       id = R.id.loadingLl;
-      LinearLayout loadingLl = ViewFinder.findChildView(rootView, id);
+      LinearLayout loadingLl = ViewBindings.findChildViewById(rootView, id);
       if (loadingLl == null) {
         break missingId;
       }
 
       id = R.id.loading_progress;
-      ProgressBar loadingProgress = ViewFinder.findChildView(rootView, id);
+      ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.nonVideoLayout;
-      RelativeLayout nonVideoLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout nonVideoLayout = ViewBindings.findChildViewById(rootView, id);
       if (nonVideoLayout == null) {
         break missingId;
       }
 
       id = R.id.progressTv;
-      CustomTextView progressTv = ViewFinder.findChildView(rootView, id);
+      CustomTextView progressTv = ViewBindings.findChildViewById(rootView, id);
       if (progressTv == null) {
         break missingId;
       }
 
       id = R.id.rotationLoadingView;
-      RotationLoadingView rotationLoadingView = ViewFinder.findChildView(rootView, id);
+      RotationLoadingView rotationLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (rotationLoadingView == null) {
         break missingId;
       }
 
       id = R.id.videoLayout;
-      RelativeLayout videoLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout videoLayout = ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      VideoEnabledWebView webView = ViewFinder.findChildView(rootView, id);
+      VideoEnabledWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

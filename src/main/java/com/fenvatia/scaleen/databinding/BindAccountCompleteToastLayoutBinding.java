@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNullValue;
-import annotation.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,44 +12,44 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the two children of R.layout.bind_account_complete_toast_layout. The root must
  * be a LinearLayout.
  */
-public final class BindAccountCompleteToastLayoutBinding implements RootViewProvider {
-  @NonNullValue
+public final class BindAccountCompleteToastLayoutBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNullValue
+  @NonNull
   public final ImageView bindAccountCompleteToastImg;
 
-  @NonNullValue
+  @NonNull
   public final TextView bindAccountCompleteToastTxt;
 
-  private BindAccountCompleteToastLayoutBinding(@NonNullValue LinearLayout rootView,
-      @NonNullValue ImageView bindAccountCompleteToastImg, @NonNullValue TextView bindAccountCompleteToastTxt) {
+  private BindAccountCompleteToastLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView bindAccountCompleteToastImg, @NonNull TextView bindAccountCompleteToastTxt) {
     this.rootView = rootView;
     this.bindAccountCompleteToastImg = bindAccountCompleteToastImg;
     this.bindAccountCompleteToastTxt = bindAccountCompleteToastTxt;
   }
 
   @Override
-  @NonNullValue
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNullValue
-  public static BindAccountCompleteToastLayoutBinding inflate(@NonNullValue LayoutInflater inflater) {
+  @NonNull
+  public static BindAccountCompleteToastLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNullValue
-  public static BindAccountCompleteToastLayoutBinding inflate(@NonNullValue LayoutInflater inflater,
-      @NullableValue ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindAccountCompleteToastLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false here. The view is added below only when asked, and attachToParent
     // true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.bind_account_complete_toast_layout, parent, false);
@@ -59,19 +59,19 @@ public final class BindAccountCompleteToastLayoutBinding implements RootViewProv
     return bind(root);
   }
 
-  @NonNullValue
-  public static BindAccountCompleteToastLayoutBinding bind(@NonNullValue View rootView) {
+  @NonNull
+  public static BindAccountCompleteToastLayoutBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
       id = R.id.bind_account_complete_toast_img;
-      ImageView bindAccountCompleteToastImg = ViewFinder.findChildView(rootView, id);
+      ImageView bindAccountCompleteToastImg = ViewBindings.findChildViewById(rootView, id);
       if (bindAccountCompleteToastImg == null) {
         break missingId;
       }
 
       id = R.id.bind_account_complete_toast_txt;
-      TextView bindAccountCompleteToastTxt = ViewFinder.findChildView(rootView, id);
+      TextView bindAccountCompleteToastTxt = ViewBindings.findChildViewById(rootView, id);
       if (bindAccountCompleteToastTxt == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNullValue;
-import annotation.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,44 +12,44 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the two children of R.layout.bind_bleoff_popupwidow_layout. The root must be a
  * FrameLayout.
  */
-public final class BindBleoffPopupwidowLayoutBinding implements RootViewProvider {
-  @NonNullValue
+public final class BindBleoffPopupwidowLayoutBinding implements ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
-  @NonNullValue
+  @NonNull
   public final ImageView bindBleImg;
 
-  @NonNullValue
+  @NonNull
   public final TextView bindUnbinding;
 
-  private BindBleoffPopupwidowLayoutBinding(@NonNullValue FrameLayout rootView,
-      @NonNullValue ImageView bindBleImg, @NonNullValue TextView bindUnbinding) {
+  private BindBleoffPopupwidowLayoutBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView bindBleImg, @NonNull TextView bindUnbinding) {
     this.rootView = rootView;
     this.bindBleImg = bindBleImg;
     this.bindUnbinding = bindUnbinding;
   }
 
   @Override
-  @NonNullValue
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @NonNullValue
-  public static BindBleoffPopupwidowLayoutBinding inflate(@NonNullValue LayoutInflater inflater) {
+  @NonNull
+  public static BindBleoffPopupwidowLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNullValue
-  public static BindBleoffPopupwidowLayoutBinding inflate(@NonNullValue LayoutInflater inflater,
-      @NullableValue ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindBleoffPopupwidowLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false here. Adding happens below only when asked, and attachToParent true
     // with a null parent throws at addView.
     View root = inflater.inflate(R.layout.bind_bleoff_popupwidow_layout, parent, false);
@@ -59,19 +59,19 @@ public final class BindBleoffPopupwidowLayoutBinding implements RootViewProvider
     return bind(root);
   }
 
-  @NonNullValue
-  public static BindBleoffPopupwidowLayoutBinding bind(@NonNullValue View rootView) {
+  @NonNull
+  public static BindBleoffPopupwidowLayoutBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
       id = R.id.bind_ble_img;
-      ImageView bindBleImg = ViewFinder.findChildView(rootView, id);
+      ImageView bindBleImg = ViewBindings.findChildViewById(rootView, id);
       if (bindBleImg == null) {
         break missingId;
       }
 
       id = R.id.bind_unbinding;
-      TextView bindUnbinding = ViewFinder.findChildView(rootView, id);
+      TextView bindUnbinding = ViewBindings.findChildViewById(rootView, id);
       if (bindUnbinding == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNullValue;
-import annotation.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,29 +13,29 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the three children of R.layout.bind_change_device_name. The root must be a
  * LinearLayout.
  */
-public final class BindChangeDeviceNameBinding implements RootViewProvider {
-  @NonNullValue
+public final class BindChangeDeviceNameBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNullValue
+  @NonNull
   public final ImageView changeClearName;
 
-  @NonNullValue
+  @NonNull
   public final EditText changeName;
 
-  @NonNullValue
+  @NonNull
   public final CustomTitleView title;
 
-  private BindChangeDeviceNameBinding(@NonNullValue LinearLayout rootView,
-      @NonNullValue ImageView changeClearName, @NonNullValue EditText changeName,
-      @NonNullValue CustomTitleView title) {
+  private BindChangeDeviceNameBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView changeClearName, @NonNull EditText changeName,
+      @NonNull CustomTitleView title) {
     this.rootView = rootView;
     this.changeClearName = changeClearName;
     this.changeName = changeName;
@@ -43,19 +43,19 @@ public final class BindChangeDeviceNameBinding implements RootViewProvider {
   }
 
   @Override
-  @NonNullValue
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNullValue
-  public static BindChangeDeviceNameBinding inflate(@NonNullValue LayoutInflater inflater) {
+  @NonNull
+  public static BindChangeDeviceNameBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNullValue
-  public static BindChangeDeviceNameBinding inflate(@NonNullValue LayoutInflater inflater,
-      @NullableValue ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindChangeDeviceNameBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false here. Adding happens below only when asked, and attachToParent true
     // with a null parent throws at addView.
     View root = inflater.inflate(R.layout.bind_change_device_name, parent, false);
@@ -65,26 +65,26 @@ public final class BindChangeDeviceNameBinding implements RootViewProvider {
     return bind(root);
   }
 
-  @NonNullValue
-  public static BindChangeDeviceNameBinding bind(@NonNullValue View rootView) {
+  @NonNull
+  public static BindChangeDeviceNameBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
       id = R.id.change_clear_name;
-      ImageView changeClearName = ViewFinder.findChildView(rootView, id);
+      ImageView changeClearName = ViewBindings.findChildViewById(rootView, id);
       if (changeClearName == null) {
         break missingId;
       }
 
       id = R.id.change_name;
-      EditText changeName = ViewFinder.findChildView(rootView, id);
+      EditText changeName = ViewBindings.findChildViewById(rootView, id);
       if (changeName == null) {
         break missingId;
       }
 
       // title is looked up last, so it is reported only if both edit views were found.
       id = R.id.title;
-      CustomTitleView title = ViewFinder.findChildView(rootView, id);
+      CustomTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNullValue;
-import annotation.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,45 +16,45 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the seven children of R.layout.bind_device_list_item_group. Every child is
  * required, and the root must be a LinearLayout.
  */
-public final class BindDeviceListItemGroupBinding implements RootViewProvider {
-  @NonNullValue
+public final class BindDeviceListItemGroupBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @NonNullValue
+  @NonNull
   public final ImageView ivOpen;
 
-  @NonNullValue
+  @NonNull
   public final TextView listDeviceDetail;
 
-  @NonNullValue
+  @NonNull
   public final TextView listDeviceName;
 
-  @NonNullValue
+  @NonNull
   public final ImageView listItemDetail;
 
-  @NonNullValue
+  @NonNull
   public final FrameLayout llOpen;
 
-  @NonNullValue
+  @NonNull
   public final SimpleDraweeView myDeviceImg;
 
   /**
    * The RecyclerView is only looked up here. No adapter or layout manager is set by this class.
    */
-  @NonNullValue
+  @NonNull
   public final RecyclerView recyclerview;
 
-  private BindDeviceListItemGroupBinding(@NonNullValue LinearLayout rootView, @NonNullValue ImageView ivOpen,
-      @NonNullValue TextView listDeviceDetail, @NonNullValue TextView listDeviceName,
-      @NonNullValue ImageView listItemDetail, @NonNullValue FrameLayout llOpen,
-      @NonNullValue SimpleDraweeView myDeviceImg, @NonNullValue RecyclerView recyclerview) {
+  private BindDeviceListItemGroupBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivOpen,
+      @NonNull TextView listDeviceDetail, @NonNull TextView listDeviceName,
+      @NonNull ImageView listItemDetail, @NonNull FrameLayout llOpen,
+      @NonNull SimpleDraweeView myDeviceImg, @NonNull RecyclerView recyclerview) {
     this.rootView = rootView;
     this.ivOpen = ivOpen;
     this.listDeviceDetail = listDeviceDetail;
@@ -66,21 +66,21 @@ public final class BindDeviceListItemGroupBinding implements RootViewProvider {
   }
 
   @Override
-  @NonNullValue
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @NonNullValue
-  public static BindDeviceListItemGroupBinding inflate(@NonNullValue LayoutInflater inflater) {
+  @NonNull
+  public static BindDeviceListItemGroupBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent the root's layout_ attributes are dropped. Passing a parent with
     // attachToParent false keeps them without adding the view.
     return inflate(inflater, null, false);
   }
 
-  @NonNullValue
-  public static BindDeviceListItemGroupBinding inflate(@NonNullValue LayoutInflater inflater,
-      @NullableValue ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindDeviceListItemGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false and adds the view by hand, so parent only supplies layout
     // params. Passing attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.bind_device_list_item_group, parent, false);
@@ -90,51 +90,51 @@ public final class BindDeviceListItemGroupBinding implements RootViewProvider {
     return bind(root);
   }
 
-  @NonNullValue
-  public static BindDeviceListItemGroupBinding bind(@NonNullValue View rootView) {
+  @NonNull
+  public static BindDeviceListItemGroupBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     // Lookup order decides which id is reported when several are missing. iv_open is checked first
     // and recyclerview last.
     missingId: {
       id = R.id.iv_open;
-      ImageView ivOpen = ViewFinder.findChildView(rootView, id);
+      ImageView ivOpen = ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = R.id.list_device_detail;
-      TextView listDeviceDetail = ViewFinder.findChildView(rootView, id);
+      TextView listDeviceDetail = ViewBindings.findChildViewById(rootView, id);
       if (listDeviceDetail == null) {
         break missingId;
       }
 
       id = R.id.list_device_name;
-      TextView listDeviceName = ViewFinder.findChildView(rootView, id);
+      TextView listDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (listDeviceName == null) {
         break missingId;
       }
 
       id = R.id.list_item_detail;
-      ImageView listItemDetail = ViewFinder.findChildView(rootView, id);
+      ImageView listItemDetail = ViewBindings.findChildViewById(rootView, id);
       if (listItemDetail == null) {
         break missingId;
       }
 
       id = R.id.ll_open;
-      FrameLayout llOpen = ViewFinder.findChildView(rootView, id);
+      FrameLayout llOpen = ViewBindings.findChildViewById(rootView, id);
       if (llOpen == null) {
         break missingId;
       }
 
       id = R.id.my_device_img;
-      SimpleDraweeView myDeviceImg = ViewFinder.findChildView(rootView, id);
+      SimpleDraweeView myDeviceImg = ViewBindings.findChildViewById(rootView, id);
       if (myDeviceImg == null) {
         break missingId;
       }
 
       id = R.id.recyclerview;
-      RecyclerView recyclerview = ViewFinder.findChildView(rootView, id);
+      RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNullValue;
-import annotation.NullableValue;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,44 +13,44 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the six children of R.layout.bind_find_multiple_device. Every child is
  * required, and the root must be a RelativeLayout.
  */
-public final class BindFindMultipleDeviceBinding implements RootViewProvider {
-  @NonNullValue
+public final class BindFindMultipleDeviceBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @NonNullValue
+  @NonNull
   public final TextView bindButtonText;
 
   /**
    * The field is typed as HotgroupCardColorBlockLayout, so the view with id mutiple_bind_button
    * must be that class or a subclass.
    */
-  @NonNullValue
+  @NonNull
   public final HotgroupCardColorBlockLayout mutipleBindButton;
 
-  @NonNullValue
+  @NonNull
   public final TextView mutipleBindDesc;
 
-  @NonNullValue
+  @NonNull
   public final ImageView mutipleBindImageCenter;
 
-  @NonNullValue
+  @NonNull
   public final TextView mutipleBindTitle;
 
-  @NonNullValue
+  @NonNull
   public final TextView searchNotSharkTv;
 
-  private BindFindMultipleDeviceBinding(@NonNullValue RelativeLayout rootView,
-      @NonNullValue TextView bindButtonText,
-      @NonNullValue HotgroupCardColorBlockLayout mutipleBindButton, @NonNullValue TextView mutipleBindDesc,
-      @NonNullValue ImageView mutipleBindImageCenter, @NonNullValue TextView mutipleBindTitle,
-      @NonNullValue TextView searchNotSharkTv) {
+  private BindFindMultipleDeviceBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView bindButtonText,
+      @NonNull HotgroupCardColorBlockLayout mutipleBindButton, @NonNull TextView mutipleBindDesc,
+      @NonNull ImageView mutipleBindImageCenter, @NonNull TextView mutipleBindTitle,
+      @NonNull TextView searchNotSharkTv) {
     this.rootView = rootView;
     this.bindButtonText = bindButtonText;
     this.mutipleBindButton = mutipleBindButton;
@@ -61,19 +61,19 @@ public final class BindFindMultipleDeviceBinding implements RootViewProvider {
   }
 
   @Override
-  @NonNullValue
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @NonNullValue
-  public static BindFindMultipleDeviceBinding inflate(@NonNullValue LayoutInflater inflater) {
+  @NonNull
+  public static BindFindMultipleDeviceBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @NonNullValue
-  public static BindFindMultipleDeviceBinding inflate(@NonNullValue LayoutInflater inflater,
-      @NullableValue ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindFindMultipleDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false and adds the view by hand, so parent only supplies layout
     // params. Passing attachToParent true with a null parent throws at addView.
     View root = inflater.inflate(R.layout.bind_find_multiple_device, parent, false);
@@ -83,45 +83,45 @@ public final class BindFindMultipleDeviceBinding implements RootViewProvider {
     return bind(root);
   }
 
-  @NonNullValue
-  public static BindFindMultipleDeviceBinding bind(@NonNullValue View rootView) {
+  @NonNull
+  public static BindFindMultipleDeviceBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first required view that is missing.
     int id;
     // The ids are used as spelled, mutiple_* and search_not_shark_tv, and must match the layout's
     // ids exactly. Check order decides which missing id is reported.
     missingId: {
       id = R.id.bind_button_text;
-      TextView bindButtonText = ViewFinder.findChildView(rootView, id);
+      TextView bindButtonText = ViewBindings.findChildViewById(rootView, id);
       if (bindButtonText == null) {
         break missingId;
       }
 
       id = R.id.mutiple_bind_button;
-      HotgroupCardColorBlockLayout mutipleBindButton = ViewFinder.findChildView(rootView, id);
+      HotgroupCardColorBlockLayout mutipleBindButton = ViewBindings.findChildViewById(rootView, id);
       if (mutipleBindButton == null) {
         break missingId;
       }
 
       id = R.id.mutiple_bind_desc;
-      TextView mutipleBindDesc = ViewFinder.findChildView(rootView, id);
+      TextView mutipleBindDesc = ViewBindings.findChildViewById(rootView, id);
       if (mutipleBindDesc == null) {
         break missingId;
       }
 
       id = R.id.mutiple_bind_image_center;
-      ImageView mutipleBindImageCenter = ViewFinder.findChildView(rootView, id);
+      ImageView mutipleBindImageCenter = ViewBindings.findChildViewById(rootView, id);
       if (mutipleBindImageCenter == null) {
         break missingId;
       }
 
       id = R.id.mutiple_bind_title;
-      TextView mutipleBindTitle = ViewFinder.findChildView(rootView, id);
+      TextView mutipleBindTitle = ViewBindings.findChildViewById(rootView, id);
       if (mutipleBindTitle == null) {
         break missingId;
       }
 
       id = R.id.search_not_shark_tv;
-      TextView searchNotSharkTv = ViewFinder.findChildView(rootView, id);
+      TextView searchNotSharkTv = ViewBindings.findChildViewById(rootView, id);
       if (searchNotSharkTv == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,44 +12,44 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.scale.setting.bind.BindViewPage;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and both child views of bind_goweight_layout; bind sets every field once and none
  * is ever null.
  */
-public final class BindGoweightLayoutBinding implements b_2 {
-  @j0_2
+public final class BindGoweightLayoutBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final BindViewPage bindWeightViewPager;
 
-  @j0_2
+  @NonNull
   public final FrameLayout regContent;
 
-  private BindGoweightLayoutBinding(@j0_2 LinearLayout rootView,
-      @j0_2 BindViewPage bindWeightViewPager, @j0_2 FrameLayout regContent) {
+  private BindGoweightLayoutBinding(@NonNull LinearLayout rootView,
+      @NonNull BindViewPage bindWeightViewPager, @NonNull FrameLayout regContent) {
     this.rootView = rootView;
     this.bindWeightViewPager = bindWeightViewPager;
     this.regContent = regContent;
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static BindGoweightLayoutBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BindGoweightLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static BindGoweightLayoutBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindGoweightLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.bind_goweight_layout, parent, false);
     // Attaching is done here rather than by the inflater; a true flag with a null parent throws
     // NullPointerException at addView.
@@ -59,19 +59,19 @@ public final class BindGoweightLayoutBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static BindGoweightLayoutBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static BindGoweightLayoutBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
       id = R.id.bindWeightViewPager;
-      BindViewPage bindWeightViewPager = c_2.a(rootView, id);
+      BindViewPage bindWeightViewPager = ViewBindings.findChildViewById(rootView, id);
       if (bindWeightViewPager == null) {
         break missingId;
       }
 
       id = R.id.reg_content;
-      FrameLayout regContent = c_2.a(rootView, id);
+      FrameLayout regContent = ViewBindings.findChildViewById(rootView, id);
       if (regContent == null) {
         break missingId;
       }

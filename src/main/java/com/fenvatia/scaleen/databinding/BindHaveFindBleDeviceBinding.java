@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,40 +13,40 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the six child views of bind_have_find_ble_device; bind sets every field once
  * and none is ever null.
  */
-public final class BindHaveFindBleDeviceBinding implements b_2 {
-  @j0_2
+public final class BindHaveFindBleDeviceBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @j0_2
+  @NonNull
   public final TextView findBleBindButtonText;
 
-  @j0_2
+  @NonNull
   public final HotgroupCardColorBlockLayout findBleButton;
 
-  @j0_2
+  @NonNull
   public final TextView findBleDesc;
 
-  @j0_2
+  @NonNull
   public final ImageView findBleImageCenter;
 
-  @j0_2
+  @NonNull
   public final TextView findBleNotThis;
 
-  @j0_2
+  @NonNull
   public final TextView findBleTitle;
 
-  private BindHaveFindBleDeviceBinding(@j0_2 RelativeLayout rootView,
-      @j0_2 TextView findBleBindButtonText,
-      @j0_2 HotgroupCardColorBlockLayout findBleButton, @j0_2 TextView findBleDesc,
-      @j0_2 ImageView findBleImageCenter, @j0_2 TextView findBleNotThis,
-      @j0_2 TextView findBleTitle) {
+  private BindHaveFindBleDeviceBinding(@NonNull RelativeLayout rootView,
+      @NonNull TextView findBleBindButtonText,
+      @NonNull HotgroupCardColorBlockLayout findBleButton, @NonNull TextView findBleDesc,
+      @NonNull ImageView findBleImageCenter, @NonNull TextView findBleNotThis,
+      @NonNull TextView findBleTitle) {
     this.rootView = rootView;
     this.findBleBindButtonText = findBleBindButtonText;
     this.findBleButton = findBleButton;
@@ -57,21 +57,21 @@ public final class BindHaveFindBleDeviceBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static BindHaveFindBleDeviceBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BindHaveFindBleDeviceBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout attributes are not resolved against a container and
     // nothing is attached.
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static BindHaveFindBleDeviceBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindHaveFindBleDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here and adding below keeps the parent's layout params while attaching only on
     // request; a true flag with a null parent throws at addView.
     View root = inflater.inflate(R.layout.bind_have_find_ble_device, parent, false);
@@ -81,45 +81,45 @@ public final class BindHaveFindBleDeviceBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static BindHaveFindBleDeviceBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static BindHaveFindBleDeviceBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
       // Lookups run in this order, so when several views are missing only the first one in this
       // sequence is named.
       id = R.id.find_ble_bind_button_text;
-      TextView findBleBindButtonText = c_2.a(rootView, id);
+      TextView findBleBindButtonText = ViewBindings.findChildViewById(rootView, id);
       if (findBleBindButtonText == null) {
         break missingId;
       }
 
       id = R.id.find_ble_button;
-      HotgroupCardColorBlockLayout findBleButton = c_2.a(rootView, id);
+      HotgroupCardColorBlockLayout findBleButton = ViewBindings.findChildViewById(rootView, id);
       if (findBleButton == null) {
         break missingId;
       }
 
       id = R.id.find_ble_desc;
-      TextView findBleDesc = c_2.a(rootView, id);
+      TextView findBleDesc = ViewBindings.findChildViewById(rootView, id);
       if (findBleDesc == null) {
         break missingId;
       }
 
       id = R.id.find_ble_image_center;
-      ImageView findBleImageCenter = c_2.a(rootView, id);
+      ImageView findBleImageCenter = ViewBindings.findChildViewById(rootView, id);
       if (findBleImageCenter == null) {
         break missingId;
       }
 
       id = R.id.find_ble_not_this;
-      TextView findBleNotThis = c_2.a(rootView, id);
+      TextView findBleNotThis = ViewBindings.findChildViewById(rootView, id);
       if (findBleNotThis == null) {
         break missingId;
       }
 
       id = R.id.find_ble_title;
-      TextView findBleTitle = c_2.a(rootView, id);
+      TextView findBleTitle = ViewBindings.findChildViewById(rootView, id);
       if (findBleTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,36 +13,36 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the five child views of bind_have_find_rescan_ble_device; findBleButton and
  * findBleRescanButton share one view type but come from different IDs.
  */
-public final class BindHaveFindRescanBleDeviceBinding implements b_2 {
-  @j0_2
+public final class BindHaveFindRescanBleDeviceBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @j0_2
+  @NonNull
   public final HotgroupCardColorBlockLayout findBleButton;
 
-  @j0_2
+  @NonNull
   public final TextView findBleDesc;
 
-  @j0_2
+  @NonNull
   public final ImageView findBleImageCenter;
 
-  @j0_2
+  @NonNull
   public final HotgroupCardColorBlockLayout findBleRescanButton;
 
-  @j0_2
+  @NonNull
   public final TextView findBleTitle;
 
-  private BindHaveFindRescanBleDeviceBinding(@j0_2 RelativeLayout rootView,
-      @j0_2 HotgroupCardColorBlockLayout findBleButton, @j0_2 TextView findBleDesc,
-      @j0_2 ImageView findBleImageCenter,
-      @j0_2 HotgroupCardColorBlockLayout findBleRescanButton, @j0_2 TextView findBleTitle) {
+  private BindHaveFindRescanBleDeviceBinding(@NonNull RelativeLayout rootView,
+      @NonNull HotgroupCardColorBlockLayout findBleButton, @NonNull TextView findBleDesc,
+      @NonNull ImageView findBleImageCenter,
+      @NonNull HotgroupCardColorBlockLayout findBleRescanButton, @NonNull TextView findBleTitle) {
     this.rootView = rootView;
     this.findBleButton = findBleButton;
     this.findBleDesc = findBleDesc;
@@ -52,21 +52,21 @@ public final class BindHaveFindRescanBleDeviceBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static BindHaveFindRescanBleDeviceBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BindHaveFindRescanBleDeviceBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root is neither attached nor given layout params from a
     // container.
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static BindHaveFindRescanBleDeviceBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindHaveFindRescanBleDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.bind_have_find_rescan_ble_device, parent, false);
     // Attaching is done by hand after inflating with false; a true flag with a null parent throws
     // NullPointerException here.
@@ -76,37 +76,37 @@ public final class BindHaveFindRescanBleDeviceBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static BindHaveFindRescanBleDeviceBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static BindHaveFindRescanBleDeviceBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
       id = R.id.find_ble_button;
-      HotgroupCardColorBlockLayout findBleButton = c_2.a(rootView, id);
+      HotgroupCardColorBlockLayout findBleButton = ViewBindings.findChildViewById(rootView, id);
       if (findBleButton == null) {
         break missingId;
       }
 
       id = R.id.find_ble_desc;
-      TextView findBleDesc = c_2.a(rootView, id);
+      TextView findBleDesc = ViewBindings.findChildViewById(rootView, id);
       if (findBleDesc == null) {
         break missingId;
       }
 
       id = R.id.find_ble_image_center;
-      ImageView findBleImageCenter = c_2.a(rootView, id);
+      ImageView findBleImageCenter = ViewBindings.findChildViewById(rootView, id);
       if (findBleImageCenter == null) {
         break missingId;
       }
 
       id = R.id.find_ble_rescan_button;
-      HotgroupCardColorBlockLayout findBleRescanButton = c_2.a(rootView, id);
+      HotgroupCardColorBlockLayout findBleRescanButton = ViewBindings.findChildViewById(rootView, id);
       if (findBleRescanButton == null) {
         break missingId;
       }
 
       id = R.id.find_ble_title;
-      TextView findBleTitle = c_2.a(rootView, id);
+      TextView findBleTitle = ViewBindings.findChildViewById(rootView, id);
       if (findBleTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,39 +12,39 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the six child views of bind_link_wifi; centerWifiLayout is a RelativeLayout
  * like the root but is a separate child found by its own ID.
  */
-public final class BindLinkWifiBinding implements b_2 {
-  @j0_2
+public final class BindLinkWifiBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @j0_2
+  @NonNull
   public final ImageView bindWifiCenterLink;
 
-  @j0_2
+  @NonNull
   public final ImageView bindWifiCircle;
 
-  @j0_2
+  @NonNull
   public final TextView bindWifiContent;
 
-  @j0_2
+  @NonNull
   public final ImageView bindWifiDeviceImage;
 
-  @j0_2
+  @NonNull
   public final TextView bindWifiTitle;
 
-  @j0_2
+  @NonNull
   public final RelativeLayout centerWifiLayout;
 
-  private BindLinkWifiBinding(@j0_2 RelativeLayout rootView,
-      @j0_2 ImageView bindWifiCenterLink, @j0_2 ImageView bindWifiCircle,
-      @j0_2 TextView bindWifiContent, @j0_2 ImageView bindWifiDeviceImage,
-      @j0_2 TextView bindWifiTitle, @j0_2 RelativeLayout centerWifiLayout) {
+  private BindLinkWifiBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView bindWifiCenterLink, @NonNull ImageView bindWifiCircle,
+      @NonNull TextView bindWifiContent, @NonNull ImageView bindWifiDeviceImage,
+      @NonNull TextView bindWifiTitle, @NonNull RelativeLayout centerWifiLayout) {
     this.rootView = rootView;
     this.bindWifiCenterLink = bindWifiCenterLink;
     this.bindWifiCircle = bindWifiCircle;
@@ -55,19 +55,19 @@ public final class BindLinkWifiBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static BindLinkWifiBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BindLinkWifiBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static BindLinkWifiBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindLinkWifiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, when given, only supplies layout params here; attachment happens below and only
     // on request, so a null parent with a true flag throws at addView.
     View root = inflater.inflate(R.layout.bind_link_wifi, parent, false);
@@ -77,45 +77,45 @@ public final class BindLinkWifiBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static BindLinkWifiBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static BindLinkWifiBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
       // Each step records its ID before looking it up, so a break leaves id naming the view that
       // was not found.
       id = R.id.bind_wifi_center_link;
-      ImageView bindWifiCenterLink = c_2.a(rootView, id);
+      ImageView bindWifiCenterLink = ViewBindings.findChildViewById(rootView, id);
       if (bindWifiCenterLink == null) {
         break missingId;
       }
 
       id = R.id.bind_wifi_circle;
-      ImageView bindWifiCircle = c_2.a(rootView, id);
+      ImageView bindWifiCircle = ViewBindings.findChildViewById(rootView, id);
       if (bindWifiCircle == null) {
         break missingId;
       }
 
       id = R.id.bind_wifi_content;
-      TextView bindWifiContent = c_2.a(rootView, id);
+      TextView bindWifiContent = ViewBindings.findChildViewById(rootView, id);
       if (bindWifiContent == null) {
         break missingId;
       }
 
       id = R.id.bind_wifi_device_image;
-      ImageView bindWifiDeviceImage = c_2.a(rootView, id);
+      ImageView bindWifiDeviceImage = ViewBindings.findChildViewById(rootView, id);
       if (bindWifiDeviceImage == null) {
         break missingId;
       }
 
       id = R.id.bind_wifi_title;
-      TextView bindWifiTitle = c_2.a(rootView, id);
+      TextView bindWifiTitle = ViewBindings.findChildViewById(rootView, id);
       if (bindWifiTitle == null) {
         break missingId;
       }
 
       id = R.id.center_wifi_layout;
-      RelativeLayout centerWifiLayout = c_2.a(rootView, id);
+      RelativeLayout centerWifiLayout = ViewBindings.findChildViewById(rootView, id);
       if (centerWifiLayout == null) {
         break missingId;
       }

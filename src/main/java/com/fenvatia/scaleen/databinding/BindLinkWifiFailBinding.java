@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,39 +13,39 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the six child views of bind_link_wifi_fail; each field name is the camel-case
  * form of its ID, so link_fial_wifi_img gives linkFialWifiImg.
  */
-public final class BindLinkWifiFailBinding implements b_2 {
-  @j0_2
+public final class BindLinkWifiFailBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @j0_2
+  @NonNull
   public final HotgroupCardColorBlockLayout bindLinkAgain;
 
-  @j0_2
+  @NonNull
   public final TextView bindNotLinkTemp;
 
-  @j0_2
+  @NonNull
   public final TextView linkFailContent;
 
-  @j0_2
+  @NonNull
   public final ImageView linkFailDeviceImg;
 
-  @j0_2
+  @NonNull
   public final TextView linkFailTitle;
 
-  @j0_2
+  @NonNull
   public final ImageView linkFialWifiImg;
 
-  private BindLinkWifiFailBinding(@j0_2 RelativeLayout rootView,
-      @j0_2 HotgroupCardColorBlockLayout bindLinkAgain, @j0_2 TextView bindNotLinkTemp,
-      @j0_2 TextView linkFailContent, @j0_2 ImageView linkFailDeviceImg,
-      @j0_2 TextView linkFailTitle, @j0_2 ImageView linkFialWifiImg) {
+  private BindLinkWifiFailBinding(@NonNull RelativeLayout rootView,
+      @NonNull HotgroupCardColorBlockLayout bindLinkAgain, @NonNull TextView bindNotLinkTemp,
+      @NonNull TextView linkFailContent, @NonNull ImageView linkFailDeviceImg,
+      @NonNull TextView linkFailTitle, @NonNull ImageView linkFialWifiImg) {
     this.rootView = rootView;
     this.bindLinkAgain = bindLinkAgain;
     this.bindNotLinkTemp = bindNotLinkTemp;
@@ -56,21 +56,21 @@ public final class BindLinkWifiFailBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static BindLinkWifiFailBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BindLinkWifiFailBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent the root is not attached and its layout attributes are not resolved against
     // any container.
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static BindLinkWifiFailBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindLinkWifiFailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.bind_link_wifi_fail, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws NullPointerException here.
@@ -79,44 +79,44 @@ public final class BindLinkWifiFailBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static BindLinkWifiFailBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static BindLinkWifiFailBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
       // The order of lookups decides which ID is reported when more than one view is missing.
       id = R.id.bind_link_again;
-      HotgroupCardColorBlockLayout bindLinkAgain = c_2.a(rootView, id);
+      HotgroupCardColorBlockLayout bindLinkAgain = ViewBindings.findChildViewById(rootView, id);
       if (bindLinkAgain == null) {
         break missingId;
       }
 
       id = R.id.bind_not_link_temp;
-      TextView bindNotLinkTemp = c_2.a(rootView, id);
+      TextView bindNotLinkTemp = ViewBindings.findChildViewById(rootView, id);
       if (bindNotLinkTemp == null) {
         break missingId;
       }
 
       id = R.id.link_fail_content;
-      TextView linkFailContent = c_2.a(rootView, id);
+      TextView linkFailContent = ViewBindings.findChildViewById(rootView, id);
       if (linkFailContent == null) {
         break missingId;
       }
 
       id = R.id.link_fail_device_img;
-      ImageView linkFailDeviceImg = c_2.a(rootView, id);
+      ImageView linkFailDeviceImg = ViewBindings.findChildViewById(rootView, id);
       if (linkFailDeviceImg == null) {
         break missingId;
       }
 
       id = R.id.link_fail_title;
-      TextView linkFailTitle = c_2.a(rootView, id);
+      TextView linkFailTitle = ViewBindings.findChildViewById(rootView, id);
       if (linkFailTitle == null) {
         break missingId;
       }
 
       id = R.id.link_fial_wifi_img;
-      ImageView linkFialWifiImg = c_2.a(rootView, id);
+      ImageView linkFialWifiImg = ViewBindings.findChildViewById(rootView, id);
       if (linkFialWifiImg == null) {
         break missingId;
       }

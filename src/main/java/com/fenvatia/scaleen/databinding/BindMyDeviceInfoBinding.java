@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,15 +16,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bind_my_device_info layout as fields. Every field is non-null once an
  * instance exists, because the constructor is private and bind() throws before building one if any
  * view is missing.
  */
-public final class BindMyDeviceInfoBinding implements RootViewProvider {
+public final class BindMyDeviceInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -142,98 +142,98 @@ public final class BindMyDeviceInfoBinding implements RootViewProvider {
       id = R.id.my_device_img;
       // Each cast throws ClassCastException if a view with this id exists but has another type.
       // Only an absent id reaches the break.
-      SimpleDraweeView myDeviceImg = (SimpleDraweeView) ViewFinder.findChildView(rootView, id);
+      SimpleDraweeView myDeviceImg = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceImg == null) {
         break missingId;
       }
 
       id = R.id.my_device_my_give_name;
-      TextView myDeviceMyGiveName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView myDeviceMyGiveName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceMyGiveName == null) {
         break missingId;
       }
 
       id = R.id.my_device_name;
-      TextView myDeviceName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView myDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceName == null) {
         break missingId;
       }
 
       id = R.id.my_device_name_layout;
-      RelativeLayout myDeviceNameLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout myDeviceNameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceNameLayout == null) {
         break missingId;
       }
 
       id = R.id.my_device_resetwifi;
-      RelativeLayout myDeviceResetwifi = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout myDeviceResetwifi = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceResetwifi == null) {
         break missingId;
       }
 
       id = R.id.my_device_set_alert;
-      RelativeLayout myDeviceSetAlert = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout myDeviceSetAlert = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceSetAlert == null) {
         break missingId;
       }
 
       id = R.id.my_device_set_alert_status;
-      TextView myDeviceSetAlertStatus = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView myDeviceSetAlertStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceSetAlertStatus == null) {
         break missingId;
       }
 
       id = R.id.my_device_small_item_layout;
-      RelativeLayout myDeviceSmallItemLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout myDeviceSmallItemLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceSmallItemLayout == null) {
         break missingId;
       }
 
       id = R.id.my_device_unbind;
-      RelativeLayout myDeviceUnbind = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout myDeviceUnbind = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceUnbind == null) {
         break missingId;
       }
 
       id = R.id.my_device_upgrade;
-      LinearLayout myDeviceUpgrade = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout myDeviceUpgrade = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceUpgrade == null) {
         break missingId;
       }
 
       id = R.id.rl_small_item;
-      RelativeLayout rlSmallItem = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout rlSmallItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSmallItem == null) {
         break missingId;
       }
 
       id = R.id.setting_update_img;
-      ImageView settingUpdateImg = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView settingUpdateImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingUpdateImg == null) {
         break missingId;
       }
 
       id = R.id.small_item_switch;
-      Switch smallItemSwitch = (Switch) ViewFinder.findChildView(rootView, id);
+      Switch smallItemSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (smallItemSwitch == null) {
         break missingId;
       }
 
       id = R.id.small_record_switch_coverage;
-      LinearLayout smallRecordSwitchCoverage = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout smallRecordSwitchCoverage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (smallRecordSwitchCoverage == null) {
         break missingId;
       }
 
       id = R.id.title;
-      CustomTitleView title = (CustomTitleView) ViewFinder.findChildView(rootView, id);
+      CustomTitleView title = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.view_dividingLine;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View viewDividingLine = ViewFinder.findChildView(rootView, id);
+      View viewDividingLine = ViewBindings.findChildViewById(rootView, id);
       if (viewDividingLine == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bind_no_wifi_layout layout. Every field is non-null once bind() returns.
  */
-public final class BindNoWifiLayoutBinding implements RootViewProvider {
+public final class BindNoWifiLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,26 +87,26 @@ public final class BindNoWifiLayoutBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.bind_account_complete_toast_img;
-      ImageView bindAccountCompleteToastImg = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView bindAccountCompleteToastImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bindAccountCompleteToastImg == null) {
         break missingId;
       }
 
       id = R.id.bind_button_text;
-      TextView bindButtonText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView bindButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindButtonText == null) {
         break missingId;
       }
 
       id = R.id.bind_error_txt;
-      TextView bindErrorTxt = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView bindErrorTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindErrorTxt == null) {
         break missingId;
       }
 
       id = R.id.bind_no_wifi_reset_btn;
       HotgroupCardColorBlockLayout bindNoWifiResetBtn =
-          (HotgroupCardColorBlockLayout) ViewFinder.findChildView(rootView, id);
+          (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(rootView, id);
       if (bindNoWifiResetBtn == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class BindNoWifiLayoutBinding implements RootViewProvider {
       LinearLayout noBindWifiLayout = (LinearLayout) rootView;
 
       id = R.id.no_wifi_bind_not_link_temp;
-      TextView noWifiBindNotLinkTemp = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView noWifiBindNotLinkTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noWifiBindNotLinkTemp == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bind_no_wifi_list_layout, rooted at a RelativeLayout. All fields are non-null
  * once bind() returns.
  */
-public final class BindNoWifiListLayoutBinding implements RootViewProvider {
+public final class BindNoWifiListLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -95,38 +95,38 @@ public final class BindNoWifiListLayoutBinding implements RootViewProvider {
     // are never looked up.
     missingId: {
       id = R.id.bind_account_complete_toast_img;
-      ImageView bindAccountCompleteToastImg = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView bindAccountCompleteToastImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bindAccountCompleteToastImg == null) {
         break missingId;
       }
 
       id = R.id.bind_button_text;
-      TextView bindButtonText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView bindButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindButtonText == null) {
         break missingId;
       }
 
       id = R.id.bind_error_txt;
-      TextView bindErrorTxt = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView bindErrorTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindErrorTxt == null) {
         break missingId;
       }
 
       id = R.id.bind_no_gps_text;
-      TextView bindNoGpsText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView bindNoGpsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindNoGpsText == null) {
         break missingId;
       }
 
       id = R.id.bind_no_wifi_reset_btn;
       HotgroupCardColorBlockLayout bindNoWifiResetBtn =
-          (HotgroupCardColorBlockLayout) ViewFinder.findChildView(rootView, id);
+          (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(rootView, id);
       if (bindNoWifiResetBtn == null) {
         break missingId;
       }
 
       id = R.id.no_wifi_bind_not_link_temp;
-      TextView noWifiBindNotLinkTemp = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView noWifiBindNotLinkTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noWifiBindNotLinkTemp == null) {
         break missingId;
       }

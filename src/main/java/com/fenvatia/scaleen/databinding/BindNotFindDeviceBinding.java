@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bind_not_find_device. All fields are non-null once bind() returns, because
  * the private constructor is reached only after every lookup succeeds.
  */
-public final class BindNotFindDeviceBinding implements RootViewProvider {
+public final class BindNotFindDeviceBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -78,25 +78,25 @@ public final class BindNotFindDeviceBinding implements RootViewProvider {
       // matching the one in the layout.
       id = R.id.not_find__bind_button;
       HotgroupCardColorBlockLayout notFindBindButton =
-          (HotgroupCardColorBlockLayout) ViewFinder.findChildView(rootView, id);
+          (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(rootView, id);
       if (notFindBindButton == null) {
         break missingId;
       }
 
       id = R.id.not_find_bind_desc;
-      TextView notFindBindDesc = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView notFindBindDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notFindBindDesc == null) {
         break missingId;
       }
 
       id = R.id.not_find_bind_image_center;
-      ImageView notFindBindImageCenter = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView notFindBindImageCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notFindBindImageCenter == null) {
         break missingId;
       }
 
       id = R.id.not_find_bind_title;
-      TextView notFindBindTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView notFindBindTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notFindBindTitle == null) {
         break missingId;
       }

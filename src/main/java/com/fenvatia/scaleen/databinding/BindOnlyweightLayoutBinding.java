@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bind_onlyweight_layout. All fields are non-null once bind() returns, since
  * the private constructor is reached only after every lookup succeeds.
  */
-public final class BindOnlyweightLayoutBinding implements RootViewProvider {
+public final class BindOnlyweightLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -108,25 +108,25 @@ public final class BindOnlyweightLayoutBinding implements RootViewProvider {
     // Checked in field order. The first missing id is reported, and later ones are not checked.
     missingId: {
       id = R.id.action_bind;
-      TextView actionBind = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView actionBind = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionBind == null) {
         break missingId;
       }
 
       id = R.id.bind_content;
-      TextView bindContent = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView bindContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindContent == null) {
         break missingId;
       }
 
       id = R.id.bind_title;
-      TextView bindTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView bindTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindTitle == null) {
         break missingId;
       }
 
       id = R.id.bind_titleview;
-      CustomTitleView bindTitleview = (CustomTitleView) ViewFinder.findChildView(rootView, id);
+      CustomTitleView bindTitleview = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
       if (bindTitleview == null) {
         break missingId;
       }
@@ -135,37 +135,37 @@ public final class BindOnlyweightLayoutBinding implements RootViewProvider {
       // A view with this id but of another type fails with ClassCastException, not with the
       // missing-view exception.
       HotgroupCardColorBlockLayout finishBtn =
-          (HotgroupCardColorBlockLayout) ViewFinder.findChildView(rootView, id);
+          (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(rootView, id);
       if (finishBtn == null) {
         break missingId;
       }
 
       id = R.id.research_textview;
-      TextView researchTextview = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView researchTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (researchTextview == null) {
         break missingId;
       }
 
       id = R.id.reweighting_layout;
-      LinearLayout reweightingLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout reweightingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (reweightingLayout == null) {
         break missingId;
       }
 
       id = R.id.weighted_value_tv;
-      TextView weightedValueTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView weightedValueTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weightedValueTv == null) {
         break missingId;
       }
 
       id = R.id.weighting_layout;
-      RelativeLayout weightingLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout weightingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (weightingLayout == null) {
         break missingId;
       }
 
       id = R.id.weighting_unit_tv;
-      TextView weightingUnitTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView weightingUnitTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weightingUnitTv == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,32 +13,32 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bind_search_device_wifi_item layout. Every field is non-null once bind
  * returns, because bind throws rather than build a partial object.
  */
-public final class BindSearchDeviceWifiItemBinding implements b_2 {
-  @j0_2
+public final class BindSearchDeviceWifiItemBinding implements ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
-  @j0_2
+  @NonNull
   public final RelativeLayout myDeviceNameLayout;
 
-  @j0_2
+  @NonNull
   public final TextView searchWifiCurrentWifi;
 
-  @j0_2
+  @NonNull
   public final TextView searchWifiItemName;
 
-  @j0_2
+  @NonNull
   public final ImageView wifiSignal;
 
-  private BindSearchDeviceWifiItemBinding(@j0_2 FrameLayout rootView,
-      @j0_2 RelativeLayout myDeviceNameLayout, @j0_2 TextView searchWifiCurrentWifi,
-      @j0_2 TextView searchWifiItemName, @j0_2 ImageView wifiSignal) {
+  private BindSearchDeviceWifiItemBinding(@NonNull FrameLayout rootView,
+      @NonNull RelativeLayout myDeviceNameLayout, @NonNull TextView searchWifiCurrentWifi,
+      @NonNull TextView searchWifiItemName, @NonNull ImageView wifiSignal) {
     this.rootView = rootView;
     this.myDeviceNameLayout = myDeviceNameLayout;
     this.searchWifiCurrentWifi = searchWifiCurrentWifi;
@@ -47,19 +47,19 @@ public final class BindSearchDeviceWifiItemBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static BindSearchDeviceWifiItemBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BindSearchDeviceWifiItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static BindSearchDeviceWifiItemBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindSearchDeviceWifiItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false and adding the view below lets the parent supply layout params while attaching
     // is decided separately. With attachToParent true and a null parent, addView throws.
     View root = inflater.inflate(R.layout.bind_search_device_wifi_item, parent, false);
@@ -69,32 +69,32 @@ public final class BindSearchDeviceWifiItemBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static BindSearchDeviceWifiItemBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static BindSearchDeviceWifiItemBinding bind(@NonNull View rootView) {
     // id always holds the id being checked, so after a break it names the first missing view in
     // field order.
     int id;
     missingId: {
       id = R.id.my_device_name_layout;
-      RelativeLayout myDeviceNameLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout myDeviceNameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (myDeviceNameLayout == null) {
         break missingId;
       }
 
       id = R.id.search_wifi_current_wifi;
-      TextView searchWifiCurrentWifi = (TextView) c_2.a(rootView, id);
+      TextView searchWifiCurrentWifi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchWifiCurrentWifi == null) {
         break missingId;
       }
 
       id = R.id.search_wifi_item_name;
-      TextView searchWifiItemName = (TextView) c_2.a(rootView, id);
+      TextView searchWifiItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchWifiItemName == null) {
         break missingId;
       }
 
       id = R.id.wifi_signal;
-      ImageView wifiSignal = (ImageView) c_2.a(rootView, id);
+      ImageView wifiSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wifiSignal == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,59 +17,59 @@ import com.fenvatia.scaleen.ui.view.RotationLoadingView;
 import com.fenvatia.scaleen.ui.view.main.BindWeightProcessingView;
 import com.fenvatia.scaleen.ui.view.main.imagenumview.WeightProgressImageNumView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of bind_weight_device, rooted at a RelativeLayout. bind either fills all eleven view
  * fields or throws, so callers never see a null field.
  */
-public final class BindWeightDeviceBinding implements b_2 {
-  @j0_2
+public final class BindWeightDeviceBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @j0_2
+  @NonNull
   public final TextView bindButtonText;
 
-  @j0_2
+  @NonNull
   public final BindCustomWeightInfoLayoutV2 bindMainScore;
 
-  @j0_2
+  @NonNull
   public final HotgroupCardColorBlockLayout bindWeightButton;
 
-  @j0_2
+  @NonNull
   public final TextView bindWeightContent;
 
-  @j0_2
+  @NonNull
   public final ImageView bindWeightImageCenter;
 
-  @j0_2
+  @NonNull
   public final WeightProgressImageNumView bindWeightImageNumView;
 
-  @j0_2
+  @NonNull
   public final RotationLoadingView bindWeightLoadingview;
 
-  @j0_2
+  @NonNull
   public final BindWeightProcessingView bindWeightProcessingView;
 
-  @j0_2
+  @NonNull
   public final ImageView bindWeightSuccImg;
 
-  @j0_2
+  @NonNull
   public final TextView bindWeightTitle;
 
-  @j0_2
+  @NonNull
   public final TextView weightAgainTv;
 
-  private BindWeightDeviceBinding(@j0_2 RelativeLayout rootView, @j0_2 TextView bindButtonText,
-      @j0_2 BindCustomWeightInfoLayoutV2 bindMainScore,
-      @j0_2 HotgroupCardColorBlockLayout bindWeightButton, @j0_2 TextView bindWeightContent,
-      @j0_2 ImageView bindWeightImageCenter,
-      @j0_2 WeightProgressImageNumView bindWeightImageNumView,
-      @j0_2 RotationLoadingView bindWeightLoadingview,
-      @j0_2 BindWeightProcessingView bindWeightProcessingView,
-      @j0_2 ImageView bindWeightSuccImg, @j0_2 TextView bindWeightTitle,
-      @j0_2 TextView weightAgainTv) {
+  private BindWeightDeviceBinding(@NonNull RelativeLayout rootView, @NonNull TextView bindButtonText,
+      @NonNull BindCustomWeightInfoLayoutV2 bindMainScore,
+      @NonNull HotgroupCardColorBlockLayout bindWeightButton, @NonNull TextView bindWeightContent,
+      @NonNull ImageView bindWeightImageCenter,
+      @NonNull WeightProgressImageNumView bindWeightImageNumView,
+      @NonNull RotationLoadingView bindWeightLoadingview,
+      @NonNull BindWeightProcessingView bindWeightProcessingView,
+      @NonNull ImageView bindWeightSuccImg, @NonNull TextView bindWeightTitle,
+      @NonNull TextView weightAgainTv) {
     this.rootView = rootView;
     this.bindButtonText = bindButtonText;
     this.bindMainScore = bindMainScore;
@@ -85,21 +85,21 @@ public final class BindWeightDeviceBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static BindWeightDeviceBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BindWeightDeviceBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes are not turned into layout params. Use the
     // three-argument form when the view will be placed in a container.
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static BindWeightDeviceBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BindWeightDeviceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here. The parent, when given, only supplies layout params, and
     // addView below does the attaching. A true flag with a null parent throws at addView.
     View root = inflater.inflate(R.layout.bind_weight_device, parent, false);
@@ -109,74 +109,74 @@ public final class BindWeightDeviceBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static BindWeightDeviceBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static BindWeightDeviceBinding bind(@NonNull View rootView) {
     // Checks run in field order. The first null from c_2.a ends the block with id still set to
     // that view, so the thrown message names it, and later views are not looked up.
     int id;
     missingId: {
       id = R.id.bind_button_text;
-      TextView bindButtonText = (TextView) c_2.a(rootView, id);
+      TextView bindButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindButtonText == null) {
         break missingId;
       }
 
       id = R.id.bind_main_score;
-      BindCustomWeightInfoLayoutV2 bindMainScore = (BindCustomWeightInfoLayoutV2) c_2.a(rootView, id);
+      BindCustomWeightInfoLayoutV2 bindMainScore = (BindCustomWeightInfoLayoutV2) ViewBindings.findChildViewById(rootView, id);
       if (bindMainScore == null) {
         break missingId;
       }
 
       id = R.id.bind_weight_button;
-      HotgroupCardColorBlockLayout bindWeightButton = (HotgroupCardColorBlockLayout) c_2.a(rootView, id);
+      HotgroupCardColorBlockLayout bindWeightButton = (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(rootView, id);
       if (bindWeightButton == null) {
         break missingId;
       }
 
       id = R.id.bind_weight_content;
-      TextView bindWeightContent = (TextView) c_2.a(rootView, id);
+      TextView bindWeightContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindWeightContent == null) {
         break missingId;
       }
 
       id = R.id.bind_weight_image_center;
-      ImageView bindWeightImageCenter = (ImageView) c_2.a(rootView, id);
+      ImageView bindWeightImageCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bindWeightImageCenter == null) {
         break missingId;
       }
 
       id = R.id.bind_weight_image_num_view;
-      WeightProgressImageNumView bindWeightImageNumView = (WeightProgressImageNumView) c_2.a(rootView, id);
+      WeightProgressImageNumView bindWeightImageNumView = (WeightProgressImageNumView) ViewBindings.findChildViewById(rootView, id);
       if (bindWeightImageNumView == null) {
         break missingId;
       }
 
       id = R.id.bind_weight_loadingview;
-      RotationLoadingView bindWeightLoadingview = (RotationLoadingView) c_2.a(rootView, id);
+      RotationLoadingView bindWeightLoadingview = (RotationLoadingView) ViewBindings.findChildViewById(rootView, id);
       if (bindWeightLoadingview == null) {
         break missingId;
       }
 
       id = R.id.bind_weight_processing_view;
-      BindWeightProcessingView bindWeightProcessingView = (BindWeightProcessingView) c_2.a(rootView, id);
+      BindWeightProcessingView bindWeightProcessingView = (BindWeightProcessingView) ViewBindings.findChildViewById(rootView, id);
       if (bindWeightProcessingView == null) {
         break missingId;
       }
 
       id = R.id.bind_weight_succ_img;
-      ImageView bindWeightSuccImg = (ImageView) c_2.a(rootView, id);
+      ImageView bindWeightSuccImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bindWeightSuccImg == null) {
         break missingId;
       }
 
       id = R.id.bind_weight_title;
-      TextView bindWeightTitle = (TextView) c_2.a(rootView, id);
+      TextView bindWeightTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindWeightTitle == null) {
         break missingId;
       }
 
       id = R.id.weight_again_tv;
-      TextView weightAgainTv = (TextView) c_2.a(rootView, id);
+      TextView weightAgainTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weightAgainTv == null) {
         break missingId;
       }

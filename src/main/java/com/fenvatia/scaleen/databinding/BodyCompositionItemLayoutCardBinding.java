@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,39 +13,39 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one body_composition_item_layout_card. bind returns an instance only when all six views
  * are found, so the fields need no null checks.
  */
-public final class BodyCompositionItemLayoutCardBinding implements b_2 {
-  @j0_2
+public final class BodyCompositionItemLayoutCardBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final ImageView itemImage;
 
-  @j0_2
+  @NonNull
   public final TextView itemStatus;
 
-  @j0_2
+  @NonNull
   public final HotgroupCardColorBlockLayout itemStatusBg;
 
-  @j0_2
+  @NonNull
   public final ImageView ivRightArrow;
 
-  @j0_2
+  @NonNull
   public final TextView nameText;
 
-  @j0_2
+  @NonNull
   public final TextView valueText;
 
-  private BodyCompositionItemLayoutCardBinding(@j0_2 LinearLayout rootView,
-      @j0_2 ImageView itemImage, @j0_2 TextView itemStatus,
-      @j0_2 HotgroupCardColorBlockLayout itemStatusBg, @j0_2 ImageView ivRightArrow,
-      @j0_2 TextView nameText, @j0_2 TextView valueText) {
+  private BodyCompositionItemLayoutCardBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView itemImage, @NonNull TextView itemStatus,
+      @NonNull HotgroupCardColorBlockLayout itemStatusBg, @NonNull ImageView ivRightArrow,
+      @NonNull TextView nameText, @NonNull TextView valueText) {
     this.rootView = rootView;
     this.itemImage = itemImage;
     this.itemStatus = itemStatus;
@@ -56,21 +56,21 @@ public final class BodyCompositionItemLayoutCardBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static BodyCompositionItemLayoutCardBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BodyCompositionItemLayoutCardBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes yield no layout params and nothing is
     // attached.
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static BodyCompositionItemLayoutCardBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static BodyCompositionItemLayoutCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching happens in addView below, so
     // attachToParent true with a null parent throws there.
     View root = inflater.inflate(R.layout.body_composition_item_layout_card, parent, false);
@@ -80,44 +80,44 @@ public final class BodyCompositionItemLayoutCardBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static BodyCompositionItemLayoutCardBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static BodyCompositionItemLayoutCardBinding bind(@NonNull View rootView) {
     // Set before each check so a break leaves it on the missing view. The first absent view in
     // field order is the one reported.
     int id;
     missingId: {
       id = R.id.item_image;
-      ImageView itemImage = (ImageView) c_2.a(rootView, id);
+      ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.item_status;
-      TextView itemStatus = (TextView) c_2.a(rootView, id);
+      TextView itemStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemStatus == null) {
         break missingId;
       }
 
       id = R.id.item_status_bg;
-      HotgroupCardColorBlockLayout itemStatusBg = (HotgroupCardColorBlockLayout) c_2.a(rootView, id);
+      HotgroupCardColorBlockLayout itemStatusBg = (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemStatusBg == null) {
         break missingId;
       }
 
       id = R.id.iv_right_arrow;
-      ImageView ivRightArrow = (ImageView) c_2.a(rootView, id);
+      ImageView ivRightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightArrow == null) {
         break missingId;
       }
 
       id = R.id.name_text;
-      TextView nameText = (TextView) c_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      TextView valueText = (TextView) c_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

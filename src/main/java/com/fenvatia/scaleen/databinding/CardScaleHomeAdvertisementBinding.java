@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,44 +13,44 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.MallSlideView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for card_scale_home_advertisement, with a ConstraintLayout root and two required views,
  * advSlideView and titleTv.
  */
-public final class CardScaleHomeAdvertisementBinding implements b_2 {
-  @j0_2
+public final class CardScaleHomeAdvertisementBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0_2
+  @NonNull
   public final MallSlideView advSlideView;
 
-  @j0_2
+  @NonNull
   public final TextView titleTv;
 
-  private CardScaleHomeAdvertisementBinding(@j0_2 ConstraintLayout rootView,
-      @j0_2 MallSlideView advSlideView, @j0_2 TextView titleTv) {
+  private CardScaleHomeAdvertisementBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MallSlideView advSlideView, @NonNull TextView titleTv) {
     this.rootView = rootView;
     this.advSlideView = advSlideView;
     this.titleTv = titleTv;
   }
 
   @Override
-  @j0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static CardScaleHomeAdvertisementBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static CardScaleHomeAdvertisementBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static CardScaleHomeAdvertisementBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static CardScaleHomeAdvertisementBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to addView below. With attachToParent true, a null parent throws there.
     View root = inflater.inflate(R.layout.card_scale_home_advertisement, parent, false);
     if (attachToParent) {
@@ -59,20 +59,20 @@ public final class CardScaleHomeAdvertisementBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static CardScaleHomeAdvertisementBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static CardScaleHomeAdvertisementBinding bind(@NonNull View rootView) {
     int id;
     // If advSlideView is missing, the break comes before titleTv is checked, and id names
     // advSlideView in the exception.
     missingId: {
       id = R.id.advSlideView;
-      MallSlideView advSlideView = (MallSlideView) c_2.a(rootView, id);
+      MallSlideView advSlideView = (MallSlideView) ViewBindings.findChildViewById(rootView, id);
       if (advSlideView == null) {
         break missingId;
       }
 
       id = R.id.titleTv;
-      TextView titleTv = (TextView) c_2.a(rootView, id);
+      TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

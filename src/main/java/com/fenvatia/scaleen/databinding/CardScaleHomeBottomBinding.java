@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the card_scale_home_bottom layout. All three child fields are set once by bind,
  * and bind returns an instance only when none of them is null.
  */
-public final class CardScaleHomeBottomBinding implements RootViewProvider {
+public final class CardScaleHomeBottomBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class CardScaleHomeBottomBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.cl_body_babymode;
-      ConstraintLayout clBodyBabymode = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clBodyBabymode = ViewBindings.findChildViewById(rootView, id);
       if (clBodyBabymode == null) {
         break missingId;
       }
 
       id = R.id.cl_body_report;
-      ConstraintLayout clBodyReport = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clBodyReport = ViewBindings.findChildViewById(rootView, id);
       if (clBodyReport == null) {
         break missingId;
       }
 
       id = R.id.cl_record_weight;
-      ConstraintLayout clRecordWeight = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clRecordWeight = ViewBindings.findChildViewById(rootView, id);
       if (clRecordWeight == null) {
         break missingId;
       }

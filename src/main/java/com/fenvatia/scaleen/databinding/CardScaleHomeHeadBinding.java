@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scale.ui.view.RoundAvatarImageView;
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the card_scale_home_head layout. bind returns an instance only when all fifteen
  * child views are found, so no field is ever null.
  */
-public final class CardScaleHomeHeadBinding implements RootViewProvider {
+public final class CardScaleHomeHeadBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -139,91 +139,91 @@ public final class CardScaleHomeHeadBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.fl_ble_status;
-      FrameLayout flBleStatus = ViewFinder.findChildView(rootView, id);
+      FrameLayout flBleStatus = ViewBindings.findChildViewById(rootView, id);
       if (flBleStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_avator;
-      RoundAvatarImageView ivAvator = ViewFinder.findChildView(rootView, id);
+      RoundAvatarImageView ivAvator = ViewBindings.findChildViewById(rootView, id);
       if (ivAvator == null) {
         break missingId;
       }
 
       id = R.id.iv_body_fat;
-      ImageView ivBodyFat = ViewFinder.findChildView(rootView, id);
+      ImageView ivBodyFat = ViewBindings.findChildViewById(rootView, id);
       if (ivBodyFat == null) {
         break missingId;
       }
 
       id = R.id.iv_message;
-      ImageView ivMessage = ViewFinder.findChildView(rootView, id);
+      ImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
       if (ivMessage == null) {
         break missingId;
       }
 
       id = R.id.iv_message_reddot;
-      ImageView ivMessageReddot = ViewFinder.findChildView(rootView, id);
+      ImageView ivMessageReddot = ViewBindings.findChildViewById(rootView, id);
       if (ivMessageReddot == null) {
         break missingId;
       }
 
       id = R.id.iv_setting;
-      ImageView ivSetting = ViewFinder.findChildView(rootView, id);
+      ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting == null) {
         break missingId;
       }
 
       id = R.id.ll_bmi;
-      LinearLayout llBmi = ViewFinder.findChildView(rootView, id);
+      LinearLayout llBmi = ViewBindings.findChildViewById(rootView, id);
       if (llBmi == null) {
         break missingId;
       }
 
       id = R.id.ll_bmi_and_fat;
-      LinearLayout llBmiAndFat = ViewFinder.findChildView(rootView, id);
+      LinearLayout llBmiAndFat = ViewBindings.findChildViewById(rootView, id);
       if (llBmiAndFat == null) {
         break missingId;
       }
 
       id = R.id.ll_curr_weight;
-      LinearLayout llCurrWeight = ViewFinder.findChildView(rootView, id);
+      LinearLayout llCurrWeight = ViewBindings.findChildViewById(rootView, id);
       if (llCurrWeight == null) {
         break missingId;
       }
 
       id = R.id.ll_fat;
-      LinearLayout llFat = ViewFinder.findChildView(rootView, id);
+      LinearLayout llFat = ViewBindings.findChildViewById(rootView, id);
       if (llFat == null) {
         break missingId;
       }
 
       id = R.id.tv_bmi;
-      TextView tvBmi = ViewFinder.findChildView(rootView, id);
+      TextView tvBmi = ViewBindings.findChildViewById(rootView, id);
       if (tvBmi == null) {
         break missingId;
       }
 
       id = R.id.tv_body_fat;
-      TextView tvBodyFat = ViewFinder.findChildView(rootView, id);
+      TextView tvBodyFat = ViewBindings.findChildViewById(rootView, id);
       if (tvBodyFat == null) {
         break missingId;
       }
 
       id = R.id.tv_weight_time;
-      TextView tvWeightTime = ViewFinder.findChildView(rootView, id);
+      TextView tvWeightTime = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightTime == null) {
         break missingId;
       }
 
       id = R.id.tv_weight_unit;
-      TextView tvWeightUnit = ViewFinder.findChildView(rootView, id);
+      TextView tvWeightUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_weight_value;
-      TextView tvWeightValue = ViewFinder.findChildView(rootView, id);
+      TextView tvWeightValue = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightValue == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.scale.view.ScaleHomeReportCurve;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the card_scale_home_report layout. Its root doubles as the llReport field.
  */
-public final class CardScaleHomeReportBinding implements RootViewProvider {
+public final class CardScaleHomeReportBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +68,7 @@ public final class CardScaleHomeReportBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.iv_no_data;
-      ImageView ivNoData = ViewFinder.findChildView(rootView, id);
+      ImageView ivNoData = ViewBindings.findChildViewById(rootView, id);
       if (ivNoData == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class CardScaleHomeReportBinding implements RootViewProvider {
       LinearLayout llReport = (LinearLayout) rootView;
 
       id = R.id.report_curve;
-      ScaleHomeReportCurve reportCurve = ViewFinder.findChildView(rootView, id);
+      ScaleHomeReportCurve reportCurve = ViewBindings.findChildViewById(rootView, id);
       if (reportCurve == null) {
         break missingId;
       }

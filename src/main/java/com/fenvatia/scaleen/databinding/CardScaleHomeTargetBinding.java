@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the card_scale_home_target layout. bind returns an instance only when all eight
  * looked-up children exist. The root also serves as llContent.
  */
-public final class CardScaleHomeTargetBinding implements RootViewProvider {
+public final class CardScaleHomeTargetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -107,49 +107,49 @@ public final class CardScaleHomeTargetBinding implements RootViewProvider {
       ConstraintLayout llContent = (ConstraintLayout) rootView;
 
       id = R.id.ll_no_data;
-      ConstraintLayout llNoData = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout llNoData = ViewBindings.findChildViewById(rootView, id);
       if (llNoData == null) {
         break missingId;
       }
 
       id = R.id.ll_target;
-      ConstraintLayout llTarget = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout llTarget = ViewBindings.findChildViewById(rootView, id);
       if (llTarget == null) {
         break missingId;
       }
 
       id = R.id.ll_title;
-      LinearLayout llTitle = ViewFinder.findChildView(rootView, id);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = R.id.ll_value;
-      LinearLayout llValue = ViewFinder.findChildView(rootView, id);
+      LinearLayout llValue = ViewBindings.findChildViewById(rootView, id);
       if (llValue == null) {
         break missingId;
       }
 
       id = R.id.ll_weight_des;
-      LinearLayout llWeightDes = ViewFinder.findChildView(rootView, id);
+      LinearLayout llWeightDes = ViewBindings.findChildViewById(rootView, id);
       if (llWeightDes == null) {
         break missingId;
       }
 
       id = R.id.tv_target_des;
-      TextView tvTargetDes = ViewFinder.findChildView(rootView, id);
+      TextView tvTargetDes = ViewBindings.findChildViewById(rootView, id);
       if (tvTargetDes == null) {
         break missingId;
       }
 
       id = R.id.tv_targte_unit;
-      TextView tvTargteUnit = ViewFinder.findChildView(rootView, id);
+      TextView tvTargteUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvTargteUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_targte_value;
-      TextView tvTargteValue = ViewFinder.findChildView(rootView, id);
+      TextView tvTargteValue = ViewBindings.findChildViewById(rootView, id);
       if (tvTargteValue == null) {
         break missingId;
       }

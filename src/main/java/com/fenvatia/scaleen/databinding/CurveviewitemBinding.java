@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.main.BaseCurveView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the curveviewitem layout, with a single required child.
  */
-public final class CurveviewitemBinding implements RootViewProvider {
+public final class CurveviewitemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class CurveviewitemBinding implements RootViewProvider {
     missingId: {
       // This is the only required child, so a missing id here is always the one reported.
       id = R.id.baseCurveView;
-      BaseCurveView baseCurveView = ViewFinder.findChildView(rootView, id);
+      BaseCurveView baseCurveView = ViewBindings.findChildViewById(rootView, id);
       if (baseCurveView == null) {
         break missingId;
       }

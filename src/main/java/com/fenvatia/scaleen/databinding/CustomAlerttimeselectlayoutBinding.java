@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the custom_alerttimeselectlayout layout. bind returns an instance only when all
  * three child views exist.
  */
-public final class CustomAlerttimeselectlayoutBinding implements RootViewProvider {
+public final class CustomAlerttimeselectlayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,20 +73,20 @@ public final class CustomAlerttimeselectlayoutBinding implements RootViewProvide
     // Lookups stop at the first missing view, so its id is the only one reported.
     missingId: {
       id = R.id.alertmorningdesc;
-      TextView alertmorningdesc = ViewFinder.findChildView(rootView, id);
+      TextView alertmorningdesc = ViewBindings.findChildViewById(rootView, id);
       if (alertmorningdesc == null) {
         break missingId;
       }
 
       id = R.id.setingtime;
-      TextView setingtime = ViewFinder.findChildView(rootView, id);
+      TextView setingtime = ViewBindings.findChildViewById(rootView, id);
       if (setingtime == null) {
         break missingId;
       }
 
       id = R.id.wiperSwitch1;
       // The field type is android.widget.Switch, taken from the imports.
-      Switch wiperSwitch1 = ViewFinder.findChildView(rootView, id);
+      Switch wiperSwitch1 = ViewBindings.findChildViewById(rootView, id);
       if (wiperSwitch1 == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +16,14 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.custom_title_view. bind resolves every field, so
  * none is null once an instance exists.
  */
-public final class CustomTitleViewBinding implements RootViewProvider {
+public final class CustomTitleViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -139,79 +139,79 @@ public final class CustomTitleViewBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.AvatarLayout;
-      RelativeLayout AvatarLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout AvatarLayout = ViewBindings.findChildViewById(rootView, id);
       if (AvatarLayout == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageView closeButton = ViewFinder.findChildView(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.imgCamera;
-      ImageView imgCamera = ViewFinder.findChildView(rootView, id);
+      ImageView imgCamera = ViewBindings.findChildViewById(rootView, id);
       if (imgCamera == null) {
         break missingId;
       }
 
       id = R.id.imgFinish;
-      ImageView imgFinish = ViewFinder.findChildView(rootView, id);
+      ImageView imgFinish = ViewBindings.findChildViewById(rootView, id);
       if (imgFinish == null) {
         break missingId;
       }
 
       id = R.id.imgMenu;
-      ImageView imgMenu = ViewFinder.findChildView(rootView, id);
+      ImageView imgMenu = ViewBindings.findChildViewById(rootView, id);
       if (imgMenu == null) {
         break missingId;
       }
 
       id = R.id.imgSave;
-      LinearLayout imgSave = ViewFinder.findChildView(rootView, id);
+      LinearLayout imgSave = ViewBindings.findChildViewById(rootView, id);
       if (imgSave == null) {
         break missingId;
       }
 
       id = R.id.ll_close_button;
-      LinearLayout llCloseButton = ViewFinder.findChildView(rootView, id);
+      LinearLayout llCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (llCloseButton == null) {
         break missingId;
       }
 
       id = R.id.loadingPb;
-      ProgressBar loadingPb = ViewFinder.findChildView(rootView, id);
+      ProgressBar loadingPb = ViewBindings.findChildViewById(rootView, id);
       if (loadingPb == null) {
         break missingId;
       }
 
       id = R.id.new_message;
-      View newMessage = ViewFinder.findChildView(rootView, id);
+      View newMessage = ViewBindings.findChildViewById(rootView, id);
       if (newMessage == null) {
         break missingId;
       }
 
       id = R.id.rightImgMore;
-      ImageView rightImgMore = ViewFinder.findChildView(rootView, id);
+      ImageView rightImgMore = ViewBindings.findChildViewById(rootView, id);
       if (rightImgMore == null) {
         break missingId;
       }
 
       id = R.id.rightText;
-      TextView rightText = ViewFinder.findChildView(rootView, id);
+      TextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = R.id.rightTextCamera;
-      TextView rightTextCamera = ViewFinder.findChildView(rootView, id);
+      TextView rightTextCamera = ViewBindings.findChildViewById(rootView, id);
       if (rightTextCamera == null) {
         break missingId;
       }
 
       id = R.id.share_iv;
-      ImageView shareIv = ViewFinder.findChildView(rootView, id);
+      ImageView shareIv = ViewBindings.findChildViewById(rootView, id);
       if (shareIv == null) {
         break missingId;
       }
@@ -221,13 +221,13 @@ public final class CustomTitleViewBinding implements RootViewProvider {
       RelativeLayout title = (RelativeLayout) rootView;
 
       id = R.id.titleview_tv;
-      CustomTextView titleviewTv = ViewFinder.findChildView(rootView, id);
+      CustomTextView titleviewTv = ViewBindings.findChildViewById(rootView, id);
       if (titleviewTv == null) {
         break missingId;
       }
 
       id = R.id.user_img_Avatar;
-      RoundImageView userImgAvatar = ViewFinder.findChildView(rootView, id);
+      RoundImageView userImgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (userImgAvatar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to R.layout.device_cycle_rings_item. All three children are required, and bind
  * fails if any is absent.
  */
-public final class DeviceCycleRingsItemBinding implements RootViewProvider {
+public final class DeviceCycleRingsItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -76,19 +76,19 @@ public final class DeviceCycleRingsItemBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.cycle_rings_add_img;
-      ImageView cycleRingsAddImg = ViewFinder.findChildView(rootView, id);
+      ImageView cycleRingsAddImg = ViewBindings.findChildViewById(rootView, id);
       if (cycleRingsAddImg == null) {
         break missingId;
       }
 
       id = R.id.cycle_rings__divide;
-      View cycleRingsDivide = ViewFinder.findChildView(rootView, id);
+      View cycleRingsDivide = ViewBindings.findChildViewById(rootView, id);
       if (cycleRingsDivide == null) {
         break missingId;
       }
 
       id = R.id.cycle_rings_name_tv;
-      TextView cycleRingsNameTv = ViewFinder.findChildView(rootView, id);
+      TextView cycleRingsNameTv = ViewBindings.findChildViewById(rootView, id);
       if (cycleRingsNameTv == null) {
         break missingId;
       }

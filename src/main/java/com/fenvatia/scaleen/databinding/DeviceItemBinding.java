@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to R.layout.device_item. The image, name and deviceChioceCb views must all be
  * present.
  */
-public final class DeviceItemBinding implements RootViewProvider {
+public final class DeviceItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,19 +75,19 @@ public final class DeviceItemBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.device_chioce_cb;
-      ImageView deviceChioceCb = ViewFinder.findChildView(rootView, id);
+      ImageView deviceChioceCb = ViewBindings.findChildViewById(rootView, id);
       if (deviceChioceCb == null) {
         break missingId;
       }
 
       id = R.id.device_img;
-      SimpleDraweeView deviceImg = ViewFinder.findChildView(rootView, id);
+      SimpleDraweeView deviceImg = ViewBindings.findChildViewById(rootView, id);
       if (deviceImg == null) {
         break missingId;
       }
 
       id = R.id.device_name;
-      TextView deviceName = ViewFinder.findChildView(rootView, id);
+      TextView deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to R.layout.dialog_location_permission_desc. payPermissionDescLayout and
  * getRoot return the same view.
  */
-public final class DialogLocationPermissionDescBinding implements RootViewProvider {
+public final class DialogLocationPermissionDescBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -83,19 +83,19 @@ public final class DialogLocationPermissionDescBinding implements RootViewProvid
       RelativeLayout payPermissionDescLayout = (RelativeLayout) rootView;
 
       id = R.id.permission_location_enable;
-      Button permissionLocationEnable = ViewFinder.findChildView(rootView, id);
+      Button permissionLocationEnable = ViewBindings.findChildViewById(rootView, id);
       if (permissionLocationEnable == null) {
         break missingId;
       }
 
       id = R.id.permission_more_desc_layout;
-      LinearLayout permissionMoreDescLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout permissionMoreDescLayout = ViewBindings.findChildViewById(rootView, id);
       if (permissionMoreDescLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_premission_desc;
-      TextView tvPremissionDesc = ViewFinder.findChildView(rootView, id);
+      TextView tvPremissionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvPremissionDesc == null) {
         break missingId;
       }

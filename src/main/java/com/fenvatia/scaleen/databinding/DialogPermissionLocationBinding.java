@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to R.layout.dialog_permission_location. Both children are required.
  */
-public final class DialogPermissionLocationBinding implements RootViewProvider {
+public final class DialogPermissionLocationBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -70,13 +70,13 @@ public final class DialogPermissionLocationBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.ll_content;
-      LinearLayout llContent = ViewFinder.findChildView(rootView, id);
+      LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.permission_location_enable_button;
-      TextView permissionLocationEnableButton = ViewFinder.findChildView(rootView, id);
+      TextView permissionLocationEnableButton = ViewBindings.findChildViewById(rootView, id);
       if (permissionLocationEnableButton == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to R.layout.dialog_rope_guide. The field fl and getRoot return the same
  * ConstraintLayout.
  */
-public final class DialogRopeGuideBinding implements RootViewProvider {
+public final class DialogRopeGuideBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -88,25 +88,25 @@ public final class DialogRopeGuideBinding implements RootViewProvider {
       ConstraintLayout fl = (ConstraintLayout) rootView;
 
       id = R.id.iv_exercise_num;
-      AppCompatImageView ivExerciseNum = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView ivExerciseNum = ViewBindings.findChildViewById(rootView, id);
       if (ivExerciseNum == null) {
         break missingId;
       }
 
       id = R.id.ll_exercise_num;
-      LinearLayout llExerciseNum = ViewFinder.findChildView(rootView, id);
+      LinearLayout llExerciseNum = ViewBindings.findChildViewById(rootView, id);
       if (llExerciseNum == null) {
         break missingId;
       }
 
       id = R.id.ll_later;
-      LinearLayout llLater = ViewFinder.findChildView(rootView, id);
+      LinearLayout llLater = ViewBindings.findChildViewById(rootView, id);
       if (llLater == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      TextView tvText = ViewFinder.findChildView(rootView, id);
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no bound children; only the root LinearLayout is exposed.
  */
-public final class FragmentBindSuccessBinding implements RootViewProvider {
+public final class FragmentBindSuccessBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.measure.view.HomeTabLayout;
 
-import view.ViewBinding;
-import view.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of layout fragment_home. bind either fills every field with a non-null

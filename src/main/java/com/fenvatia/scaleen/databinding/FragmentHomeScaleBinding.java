@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +16,8 @@ import com.fenvatia.scaleen.ui.scale.home.ScaleHomeHeadCard;
 import com.fenvatia.scaleen.ui.scale.home.ScaleHomeReportCard;
 import com.fenvatia.scaleen.ui.scale.home.ScaleHomeTargetCard;
 
-import view.ViewBinding;
-import view.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the five cards of layout fragment_home_scale, plus the scroll container that is

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,15 +21,15 @@ import com.fenvatia.scaleen.ui.view.main.BarViewIndicator;
 import com.fenvatia.scaleen.ui.view.main.CurveViewBackground;
 import com.fenvatia.scaleen.ui.view.report.UserReportAdjustmentView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_user_report_curve layout, all resolved once
  * in bind so callers need no further lookups. Every public field is final and non-null, because an
  * instance exists only when each view was found.
  */
-public final class FragmentUserReportCurveBinding implements RootViewProvider {
+public final class FragmentUserReportCurveBinding implements ViewBinding {
   /**
    * Private and exposed only through getRoot, so the root cannot be reassigned. Its type is
    * LinearLayout because bind casts the root to it.
@@ -248,193 +248,193 @@ public final class FragmentUserReportCurveBinding implements RootViewProvider {
     // reported.
     missingId: {
       id = R.id.adjustmentView;
-      UserReportAdjustmentView adjustmentView = ViewFinder.findChildView(rootView, id);
+      UserReportAdjustmentView adjustmentView = ViewBindings.findChildViewById(rootView, id);
       if (adjustmentView == null) {
         break missingId;
       }
 
       id = R.id.bar_view_indicator;
-      BarViewIndicator barViewIndicator = ViewFinder.findChildView(rootView, id);
+      BarViewIndicator barViewIndicator = ViewBindings.findChildViewById(rootView, id);
       if (barViewIndicator == null) {
         break missingId;
       }
 
       id = R.id.curve_report_title_fat_average_textview;
-      CustomTextView curveReportTitleFatAverageTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportTitleFatAverageTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportTitleFatAverageTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_title_fat_change_textview;
-      CustomTextView curveReportTitleFatChangeTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportTitleFatChangeTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportTitleFatChangeTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_title_muacle_change_textview;
-      CustomTextView curveReportTitleMuacleChangeTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportTitleMuacleChangeTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportTitleMuacleChangeTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_title_muscle_textview;
-      CustomTextView curveReportTitleMuscleTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportTitleMuscleTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportTitleMuscleTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_title_se_weight_average_textview;
-      CustomTextView curveReportTitleSeWeightAverageTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportTitleSeWeightAverageTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportTitleSeWeightAverageTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_title_se_weight_change_textview;
-      CustomTextView curveReportTitleSeWeightChangeTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportTitleSeWeightChangeTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportTitleSeWeightChangeTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_title_weight_average_textview;
-      CustomTextView curveReportTitleWeightAverageTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportTitleWeightAverageTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportTitleWeightAverageTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_title_weight_change_textview;
-      CustomTextView curveReportTitleWeightChangeTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportTitleWeightChangeTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportTitleWeightChangeTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_value_fat_average_textview;
-      CustomTextView curveReportValueFatAverageTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportValueFatAverageTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportValueFatAverageTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_value_fat_change_textview;
-      CustomTextView curveReportValueFatChangeTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportValueFatChangeTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportValueFatChangeTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_value_muscle_change_textview;
-      CustomTextView curveReportValueMuscleChangeTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportValueMuscleChangeTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportValueMuscleChangeTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_value_muscle_textview;
-      CustomTextView curveReportValueMuscleTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportValueMuscleTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportValueMuscleTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_value_se_weight_average_textview;
-      CustomTextView curveReportValueSeWeightAverageTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportValueSeWeightAverageTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportValueSeWeightAverageTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_value_se_weight_change_textview;
-      CustomTextView curveReportValueSeWeightChangeTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportValueSeWeightChangeTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportValueSeWeightChangeTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_value_weight_average_textview;
-      CustomTextView curveReportValueWeightAverageTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportValueWeightAverageTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportValueWeightAverageTextview == null) {
         break missingId;
       }
 
       id = R.id.curve_report_value_weight_change_textview;
-      CustomTextView curveReportValueWeightChangeTextview = ViewFinder.findChildView(rootView, id);
+      CustomTextView curveReportValueWeightChangeTextview = ViewBindings.findChildViewById(rootView, id);
       if (curveReportValueWeightChangeTextview == null) {
         break missingId;
       }
 
       id = R.id.curview_bg;
-      CurveViewBackground curviewBg = ViewFinder.findChildView(rootView, id);
+      CurveViewBackground curviewBg = ViewBindings.findChildViewById(rootView, id);
       if (curviewBg == null) {
         break missingId;
       }
 
       id = R.id.fl_back;
-      FrameLayout flBack = ViewFinder.findChildView(rootView, id);
+      FrameLayout flBack = ViewBindings.findChildViewById(rootView, id);
       if (flBack == null) {
         break missingId;
       }
 
       id = R.id.fl_more;
-      FrameLayout flMore = ViewFinder.findChildView(rootView, id);
+      FrameLayout flMore = ViewBindings.findChildViewById(rootView, id);
       if (flMore == null) {
         break missingId;
       }
 
       id = R.id.ll_no_data;
-      LinearLayout llNoData = ViewFinder.findChildView(rootView, id);
+      LinearLayout llNoData = ViewBindings.findChildViewById(rootView, id);
       if (llNoData == null) {
         break missingId;
       }
 
       id = R.id.muscle_rb_divider;
-      View muscleRbDivider = ViewFinder.findChildView(rootView, id);
+      View muscleRbDivider = ViewBindings.findChildViewById(rootView, id);
       if (muscleRbDivider == null) {
         break missingId;
       }
 
       id = R.id.normal_detai_layout;
-      LinearLayout normalDetaiLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout normalDetaiLayout = ViewBindings.findChildViewById(rootView, id);
       if (normalDetaiLayout == null) {
         break missingId;
       }
 
       id = R.id.se_detail_layout;
-      LinearLayout seDetailLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout seDetailLayout = ViewBindings.findChildViewById(rootView, id);
       if (seDetailLayout == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      CustomTabLayout tabLayout = ViewFinder.findChildView(rootView, id);
+      CustomTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_report_title;
-      TextView tvReportTitle = ViewFinder.findChildView(rootView, id);
+      TextView tvReportTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvReportTitle == null) {
         break missingId;
       }
 
       id = R.id.weight_report_fat_rb;
-      RadioButton weightReportFatRb = ViewFinder.findChildView(rootView, id);
+      RadioButton weightReportFatRb = ViewBindings.findChildViewById(rootView, id);
       if (weightReportFatRb == null) {
         break missingId;
       }
 
       id = R.id.weight_report_muscle_rb;
-      RadioButton weightReportMuscleRb = ViewFinder.findChildView(rootView, id);
+      RadioButton weightReportMuscleRb = ViewBindings.findChildViewById(rootView, id);
       if (weightReportMuscleRb == null) {
         break missingId;
       }
 
       id = R.id.weight_report_rg;
-      RadioGroup weightReportRg = ViewFinder.findChildView(rootView, id);
+      RadioGroup weightReportRg = ViewBindings.findChildViewById(rootView, id);
       if (weightReportRg == null) {
         break missingId;
       }
 
       id = R.id.weight_report_rg_container;
-      ConstraintLayout weightReportRgContainer = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout weightReportRgContainer = ViewBindings.findChildViewById(rootView, id);
       if (weightReportRgContainer == null) {
         break missingId;
       }
 
       id = R.id.weight_report_weight_rb;
-      RadioButton weightReportWeightRb = ViewFinder.findChildView(rootView, id);
+      RadioButton weightReportWeightRb = ViewBindings.findChildViewById(rootView, id);
       if (weightReportWeightRb == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of fragment_weight_report_detail. Built only by bind, which
  * returns only when all four views are present.
  */
-public final class FragmentWeightReportDetailBinding implements RootViewProvider {
+public final class FragmentWeightReportDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,25 +79,25 @@ public final class FragmentWeightReportDetailBinding implements RootViewProvider
     // order.
     missingId: {
       id = R.id.iv_no_data;
-      ImageView ivNoData = ViewFinder.findChildView(rootView, id);
+      ImageView ivNoData = ViewBindings.findChildViewById(rootView, id);
       if (ivNoData == null) {
         break missingId;
       }
 
       id = R.id.ll_no_data;
-      ConstraintLayout llNoData = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout llNoData = ViewBindings.findChildViewById(rootView, id);
       if (llNoData == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      CustomTitleView titleView = ViewFinder.findChildView(rootView, id);
+      CustomTitleView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.weight_report_detail_list;
-      RecyclerView weightReportDetailList = ViewFinder.findChildView(rootView, id);
+      RecyclerView weightReportDetailList = ViewBindings.findChildViewById(rootView, id);
       if (weightReportDetailList == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for guide_fragment_1, which exposes no views by id. Only the root is kept.
  */
-public final class GuideFragment1Binding implements RootViewProvider {
+public final class GuideFragment1Binding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

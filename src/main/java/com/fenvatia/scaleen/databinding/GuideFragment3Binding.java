@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for guide_fragment_3. It holds the root and the tvInNew button, and both are non-null
  * once bind returns.
  */
-public final class GuideFragment3Binding implements RootViewProvider {
+public final class GuideFragment3Binding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -58,7 +58,7 @@ public final class GuideFragment3Binding implements RootViewProvider {
     // id holds the button's id, so after a break the thrown message can name it.
     missingId: {
       id = R.id.tvInNew;
-      Button tvInNew = ViewFinder.findChildView(rootView, id);
+      Button tvInNew = ViewBindings.findChildViewById(rootView, id);
       if (tvInNew == null) {
         break missingId;
       }

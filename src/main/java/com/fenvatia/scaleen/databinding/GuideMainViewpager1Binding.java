@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds guide_main_viewpager_1. Every field is set once in bind and is never null afterwards.
  */
-public final class GuideMainViewpager1Binding implements RootViewProvider {
+public final class GuideMainViewpager1Binding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,13 +65,13 @@ public final class GuideMainViewpager1Binding implements RootViewProvider {
     // The first missing view ends the block, so only its id is reported.
     missingId: {
       id = R.id.guide_main_im_1;
-      ImageView guideMainIm1 = ViewFinder.findChildView(rootView, id);
+      ImageView guideMainIm1 = ViewBindings.findChildViewById(rootView, id);
       if (guideMainIm1 == null) {
         break missingId;
       }
 
       id = R.id.guide_main_title_1;
-      TextView guideMainTitle1 = ViewFinder.findChildView(rootView, id);
+      TextView guideMainTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (guideMainTitle1 == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds guide_main_viewpager_2. Every field is set once in bind and is never null afterwards.
  */
-public final class GuideMainViewpager2Binding implements RootViewProvider {
+public final class GuideMainViewpager2Binding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,13 +65,13 @@ public final class GuideMainViewpager2Binding implements RootViewProvider {
     // The first missing view ends the block, so only its id is reported.
     missingId: {
       id = R.id.guide_main_im_3;
-      ImageView guideMainIm3 = ViewFinder.findChildView(rootView, id);
+      ImageView guideMainIm3 = ViewBindings.findChildViewById(rootView, id);
       if (guideMainIm3 == null) {
         break missingId;
       }
 
       id = R.id.guide_main_title_3;
-      TextView guideMainTitle3 = ViewFinder.findChildView(rootView, id);
+      TextView guideMainTitle3 = ViewBindings.findChildViewById(rootView, id);
       if (guideMainTitle3 == null) {
         break missingId;
       }

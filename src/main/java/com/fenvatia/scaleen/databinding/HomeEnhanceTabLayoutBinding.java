@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.FrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds home_enhance_tab_layout. Its root must be a FrameLayout that holds a TabLayout under
  * enhance_tab_view.
  */
-public final class HomeEnhanceTabLayoutBinding implements RootViewProvider {
+public final class HomeEnhanceTabLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class HomeEnhanceTabLayoutBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.enhance_tab_view;
-      TabLayout enhanceTabView = ViewFinder.findChildView(rootView, id);
+      TabLayout enhanceTabView = ViewBindings.findChildViewById(rootView, id);
       if (enhanceTabView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds home_tab_item_layout. Its root must be a LinearLayout.
  */
-public final class HomeTabItemLayoutBinding implements RootViewProvider {
+public final class HomeTabItemLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class HomeTabItemLayoutBinding implements RootViewProvider {
     missingId: {
       // The indicator is typed as a plain View, so any view class under this id passes.
       id = R.id.tab_item_indicator;
-      View tabItemIndicator = ViewFinder.findChildView(rootView, id);
+      View tabItemIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabItemIndicator == null) {
         break missingId;
       }
 
       id = R.id.tab_item_text;
-      TextView tabItemText = ViewFinder.findChildView(rootView, id);
+      TextView tabItemText = ViewBindings.findChildViewById(rootView, id);
       if (tabItemText == null) {
         break missingId;
       }

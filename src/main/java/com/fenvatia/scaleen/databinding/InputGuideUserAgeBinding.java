@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.WheelViewTool.WheelView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds input_guide_user_age. All nine fields are non-null once bind returns.
  */
-public final class InputGuideUserAgeBinding implements RootViewProvider {
+public final class InputGuideUserAgeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -101,50 +101,50 @@ public final class InputGuideUserAgeBinding implements RootViewProvider {
       RelativeLayout ageBg = (RelativeLayout) rootView;
 
       id = R.id.age_content;
-      RelativeLayout ageContent = ViewFinder.findChildView(rootView, id);
+      RelativeLayout ageContent = ViewBindings.findChildViewById(rootView, id);
       if (ageContent == null) {
         break missingId;
       }
 
       id = R.id.birth_tv;
-      TextView birthTv = ViewFinder.findChildView(rootView, id);
+      TextView birthTv = ViewBindings.findChildViewById(rootView, id);
       if (birthTv == null) {
         break missingId;
       }
 
       id = R.id.btn_back_tv;
-      TextView btnBackTv = ViewFinder.findChildView(rootView, id);
+      TextView btnBackTv = ViewBindings.findChildViewById(rootView, id);
       if (btnBackTv == null) {
         break missingId;
       }
 
       id = R.id.btn_save_tv;
-      TextView btnSaveTv = ViewFinder.findChildView(rootView, id);
+      TextView btnSaveTv = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveTv == null) {
         break missingId;
       }
 
       // titleRl is the one camel-case id here, so the layout must use that exact name.
       id = R.id.titleRl;
-      RelativeLayout titleRl = ViewFinder.findChildView(rootView, id);
+      RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
       id = R.id.top_view;
-      LinearLayout topView = ViewFinder.findChildView(rootView, id);
+      LinearLayout topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
       id = R.id.wheel_month;
-      WheelView wheelMonth = ViewFinder.findChildView(rootView, id);
+      WheelView wheelMonth = ViewBindings.findChildViewById(rootView, id);
       if (wheelMonth == null) {
         break missingId;
       }
 
       id = R.id.wheel_year;
-      WheelView wheelYear = ViewFinder.findChildView(rootView, id);
+      WheelView wheelYear = ViewBindings.findChildViewById(rootView, id);
       if (wheelYear == null) {
         break missingId;
       }

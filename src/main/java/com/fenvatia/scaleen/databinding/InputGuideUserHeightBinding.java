@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.WheelViewTool.WheelView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds input_guide_user_height. bind requires all four wheels (cm, ft, in and unit), so the
  * layout must contain each of them.
  */
-public final class InputGuideUserHeightBinding implements RootViewProvider {
+public final class InputGuideUserHeightBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -112,19 +112,19 @@ public final class InputGuideUserHeightBinding implements RootViewProvider {
     // The first missing view ends the block, so only its id is reported.
     missingId: {
       id = R.id.btn_back_tv;
-      TextView btnBackTv = ViewFinder.findChildView(rootView, id);
+      TextView btnBackTv = ViewBindings.findChildViewById(rootView, id);
       if (btnBackTv == null) {
         break missingId;
       }
 
       id = R.id.btn_save_tv;
-      TextView btnSaveTv = ViewFinder.findChildView(rootView, id);
+      TextView btnSaveTv = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveTv == null) {
         break missingId;
       }
 
       id = R.id.ft_in_layout;
-      LinearLayout ftInLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout ftInLayout = ViewBindings.findChildViewById(rootView, id);
       if (ftInLayout == null) {
         break missingId;
       }
@@ -135,50 +135,50 @@ public final class InputGuideUserHeightBinding implements RootViewProvider {
       RelativeLayout heightBg = (RelativeLayout) rootView;
 
       id = R.id.height_cm;
-      WheelView heightCm = ViewFinder.findChildView(rootView, id);
+      WheelView heightCm = ViewBindings.findChildViewById(rootView, id);
       if (heightCm == null) {
         break missingId;
       }
 
       id = R.id.height_content;
-      RelativeLayout heightContent = ViewFinder.findChildView(rootView, id);
+      RelativeLayout heightContent = ViewBindings.findChildViewById(rootView, id);
       if (heightContent == null) {
         break missingId;
       }
 
       id = R.id.height_ft;
-      WheelView heightFt = ViewFinder.findChildView(rootView, id);
+      WheelView heightFt = ViewBindings.findChildViewById(rootView, id);
       if (heightFt == null) {
         break missingId;
       }
 
       id = R.id.height_in;
-      WheelView heightIn = ViewFinder.findChildView(rootView, id);
+      WheelView heightIn = ViewBindings.findChildViewById(rootView, id);
       if (heightIn == null) {
         break missingId;
       }
 
       id = R.id.height_tv;
-      TextView heightTv = ViewFinder.findChildView(rootView, id);
+      TextView heightTv = ViewBindings.findChildViewById(rootView, id);
       if (heightTv == null) {
         break missingId;
       }
 
       id = R.id.height_unit;
-      WheelView heightUnit = ViewFinder.findChildView(rootView, id);
+      WheelView heightUnit = ViewBindings.findChildViewById(rootView, id);
       if (heightUnit == null) {
         break missingId;
       }
 
       // titleRl is the one camel-case id here, so the layout must use that exact name.
       id = R.id.titleRl;
-      RelativeLayout titleRl = ViewFinder.findChildView(rootView, id);
+      RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
       id = R.id.top_view;
-      LinearLayout topView = ViewFinder.findChildView(rootView, id);
+      LinearLayout topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +15,14 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.keyboard.CustomKeyboard;
 import com.fenvatia.scaleen.ui.view.main.imagenumview.InputImageNumView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the input_popupwin layout. Every field is assigned once
  * in the constructor and is non-null once bind returns.
  */
-public final class InputPopupwinBinding implements RootViewProvider {
+public final class InputPopupwinBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -119,61 +119,61 @@ public final class InputPopupwinBinding implements RootViewProvider {
       // Lookups run in this order. When several ids are absent, the error names the earliest one
       // here.
       id = R.id.body_size;
-      ImageView bodySize = ViewFinder.findChildView(rootView, id);
+      ImageView bodySize = ViewBindings.findChildViewById(rootView, id);
       if (bodySize == null) {
         break missingId;
       }
 
       id = R.id.btn_back_Layout;
-      TextView btnBackLayout = ViewFinder.findChildView(rootView, id);
+      TextView btnBackLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnBackLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_save_Layout;
-      TextView btnSaveLayout = ViewFinder.findChildView(rootView, id);
+      TextView btnSaveLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveLayout == null) {
         break missingId;
       }
 
       id = R.id.contentView;
-      LinearLayout contentView = ViewFinder.findChildView(rootView, id);
+      LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.customKeyboard_layout;
-      CustomKeyboard customKeyboardLayout = ViewFinder.findChildView(rootView, id);
+      CustomKeyboard customKeyboardLayout = ViewBindings.findChildViewById(rootView, id);
       if (customKeyboardLayout == null) {
         break missingId;
       }
 
       id = R.id.key_title;
-      TextView keyTitle = ViewFinder.findChildView(rootView, id);
+      TextView keyTitle = ViewBindings.findChildViewById(rootView, id);
       if (keyTitle == null) {
         break missingId;
       }
 
       id = R.id.keys_calorie;
-      TextView keysCalorie = ViewFinder.findChildView(rootView, id);
+      TextView keysCalorie = ViewBindings.findChildViewById(rootView, id);
       if (keysCalorie == null) {
         break missingId;
       }
 
       id = R.id.num_view;
-      InputImageNumView numView = ViewFinder.findChildView(rootView, id);
+      InputImageNumView numView = ViewBindings.findChildViewById(rootView, id);
       if (numView == null) {
         break missingId;
       }
 
       id = R.id.titleRl;
-      RelativeLayout titleRl = ViewFinder.findChildView(rootView, id);
+      RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
       id = R.id.topView;
-      View topView = ViewFinder.findChildView(rootView, id);
+      View topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }

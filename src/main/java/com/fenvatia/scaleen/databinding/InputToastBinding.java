@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for input_toast. Its root must be a LinearLayout holding a TextView with id input_tv.
  */
-public final class InputToastBinding implements RootViewProvider {
+public final class InputToastBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -59,7 +59,7 @@ public final class InputToastBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.input_tv;
-      TextView inputTv = ViewFinder.findChildView(rootView, id);
+      TextView inputTv = ViewBindings.findChildViewById(rootView, id);
       if (inputTv == null) {
         break missingId;
       }

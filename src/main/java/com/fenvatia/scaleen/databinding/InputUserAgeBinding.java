@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.fenvatia.scale.ui.view.wheelpicker.WheelPicker;
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for input_user_age: back and save text views, a title and the wheelYear picker. All four
  * are required. bind throws rather than returning a partial binding.
  */
-public final class InputUserAgeBinding implements RootViewProvider {
+public final class InputUserAgeBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -76,25 +76,25 @@ public final class InputUserAgeBinding implements RootViewProvider {
       // bindings. Renaming one in this layout alone makes this bind throw while the others still
       // succeed.
       id = R.id.btn_back_tv;
-      TextView btnBackTv = ViewFinder.findChildView(rootView, id);
+      TextView btnBackTv = ViewBindings.findChildViewById(rootView, id);
       if (btnBackTv == null) {
         break missingId;
       }
 
       id = R.id.btn_save_tv;
-      TextView btnSaveTv = ViewFinder.findChildView(rootView, id);
+      TextView btnSaveTv = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveTv == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = ViewFinder.findChildView(rootView, id);
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
       id = R.id.wheel_year;
-      WheelPicker wheelYear = ViewFinder.findChildView(rootView, id);
+      WheelPicker wheelYear = ViewBindings.findChildViewById(rootView, id);
       if (wheelYear == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.WheelViewTool.WheelView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for input_user_goal_time: hour and minute WheelViews, each with a unit TextView, plus
  * title, button and container views. Every field is non-null once bind returns.
  */
-public final class InputUserGoalTimeBinding implements RootViewProvider {
+public final class InputUserGoalTimeBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -104,55 +104,55 @@ public final class InputUserGoalTimeBinding implements RootViewProvider {
       // These button ids are shared R.id constants with the age and height layouts. Changing them
       // here affects only whether this bind succeeds.
       id = R.id.btn_back_tv;
-      TextView btnBackTv = ViewFinder.findChildView(rootView, id);
+      TextView btnBackTv = ViewBindings.findChildViewById(rootView, id);
       if (btnBackTv == null) {
         break missingId;
       }
 
       id = R.id.btn_save_tv;
-      TextView btnSaveTv = ViewFinder.findChildView(rootView, id);
+      TextView btnSaveTv = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveTv == null) {
         break missingId;
       }
 
       id = R.id.time_content;
-      RelativeLayout timeContent = ViewFinder.findChildView(rootView, id);
+      RelativeLayout timeContent = ViewBindings.findChildViewById(rootView, id);
       if (timeContent == null) {
         break missingId;
       }
 
       id = R.id.titleRl;
-      RelativeLayout titleRl = ViewFinder.findChildView(rootView, id);
+      RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
       id = R.id.topView;
-      View topView = ViewFinder.findChildView(rootView, id);
+      View topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
       id = R.id.wheel_hour;
-      WheelView wheelHour = ViewFinder.findChildView(rootView, id);
+      WheelView wheelHour = ViewBindings.findChildViewById(rootView, id);
       if (wheelHour == null) {
         break missingId;
       }
 
       id = R.id.wheel_hour_unit;
-      TextView wheelHourUnit = ViewFinder.findChildView(rootView, id);
+      TextView wheelHourUnit = ViewBindings.findChildViewById(rootView, id);
       if (wheelHourUnit == null) {
         break missingId;
       }
 
       id = R.id.wheel_min;
-      WheelView wheelMin = ViewFinder.findChildView(rootView, id);
+      WheelView wheelMin = ViewBindings.findChildViewById(rootView, id);
       if (wheelMin == null) {
         break missingId;
       }
 
       id = R.id.wheel_min_unit;
-      TextView wheelMinUnit = ViewFinder.findChildView(rootView, id);
+      TextView wheelMinUnit = ViewBindings.findChildViewById(rootView, id);
       if (wheelMinUnit == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class InputUserGoalTimeBinding implements RootViewProvider {
       // Last lookup. A layout missing several of these ids is reported by the earliest one in this
       // sequence.
       id = R.id.wheelview_minute;
-      RelativeLayout wheelviewMinute = ViewFinder.findChildView(rootView, id);
+      RelativeLayout wheelviewMinute = ViewBindings.findChildViewById(rootView, id);
       if (wheelviewMinute == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.fenvatia.scale.ui.view.wheelpicker.WheelPicker;
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for input_user_height. The centimetre picker, the feet and inch pickers and the unit
  * picker are all required together. The layout must contain every one of them or bind throws.
  */
-public final class InputUserHeightBinding implements RootViewProvider {
+public final class InputUserHeightBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -96,19 +96,19 @@ public final class InputUserHeightBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.btn_back_tv;
-      TextView btnBackTv = ViewFinder.findChildView(rootView, id);
+      TextView btnBackTv = ViewBindings.findChildViewById(rootView, id);
       if (btnBackTv == null) {
         break missingId;
       }
 
       id = R.id.btn_save_tv;
-      TextView btnSaveTv = ViewFinder.findChildView(rootView, id);
+      TextView btnSaveTv = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveTv == null) {
         break missingId;
       }
 
       id = R.id.ft_in_layout;
-      LinearLayout ftInLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout ftInLayout = ViewBindings.findChildViewById(rootView, id);
       if (ftInLayout == null) {
         break missingId;
       }
@@ -116,37 +116,37 @@ public final class InputUserHeightBinding implements RootViewProvider {
       // heightCm, heightFt, heightIn and heightUnit must all be WheelPicker. A view with the right
       // id but another type fails with ClassCastException here instead of the missing-id error.
       id = R.id.height_cm;
-      WheelPicker heightCm = ViewFinder.findChildView(rootView, id);
+      WheelPicker heightCm = ViewBindings.findChildViewById(rootView, id);
       if (heightCm == null) {
         break missingId;
       }
 
       id = R.id.height_ft;
-      WheelPicker heightFt = ViewFinder.findChildView(rootView, id);
+      WheelPicker heightFt = ViewBindings.findChildViewById(rootView, id);
       if (heightFt == null) {
         break missingId;
       }
 
       id = R.id.height_in;
-      WheelPicker heightIn = ViewFinder.findChildView(rootView, id);
+      WheelPicker heightIn = ViewBindings.findChildViewById(rootView, id);
       if (heightIn == null) {
         break missingId;
       }
 
       id = R.id.height_unit;
-      WheelPicker heightUnit = ViewFinder.findChildView(rootView, id);
+      WheelPicker heightUnit = ViewBindings.findChildViewById(rootView, id);
       if (heightUnit == null) {
         break missingId;
       }
 
       id = R.id.ll_cm;
-      LinearLayout llCm = ViewFinder.findChildView(rootView, id);
+      LinearLayout llCm = ViewBindings.findChildViewById(rootView, id);
       if (llCm == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = ViewFinder.findChildView(rootView, id);
+      TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

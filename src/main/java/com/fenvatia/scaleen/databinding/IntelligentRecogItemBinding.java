@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.RoundImageView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one intelligent_recog_item row. Its root is a ConstraintLayout, so getRoot() returns
  * that type.
  */
-public final class IntelligentRecogItemBinding implements RootViewProvider {
+public final class IntelligentRecogItemBinding implements ViewBinding {
 
   @NonNull
   private final ConstraintLayout rootView;
@@ -72,7 +72,7 @@ public final class IntelligentRecogItemBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.ir_check;
-      ImageView irCheck = ViewFinder.findChildView(rootView, id);
+      ImageView irCheck = ViewBindings.findChildViewById(rootView, id);
       if (irCheck == null) {
         break missingId;
       }
@@ -80,13 +80,13 @@ public final class IntelligentRecogItemBinding implements RootViewProvider {
       // The view with this id must be a RoundImageView. Any other type fails with
       // ClassCastException rather than the missing-id error.
       id = R.id.ir_user_iv;
-      RoundImageView irUserIv = ViewFinder.findChildView(rootView, id);
+      RoundImageView irUserIv = ViewBindings.findChildViewById(rootView, id);
       if (irUserIv == null) {
         break missingId;
       }
 
       id = R.id.ir_user_name;
-      TextView irUserName = ViewFinder.findChildView(rootView, id);
+      TextView irUserName = ViewBindings.findChildViewById(rootView, id);
       if (irUserName == null) {
         break missingId;
       }

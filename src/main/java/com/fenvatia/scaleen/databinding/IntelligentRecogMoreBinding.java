@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for intelligent_recog_more: a LinearLayout root holding ir_add_new_member and a TextView
  * with id text.
  */
-public final class IntelligentRecogMoreBinding implements RootViewProvider {
+public final class IntelligentRecogMoreBinding implements ViewBinding {
 
   @NonNull
   private final LinearLayout rootView;
@@ -66,7 +66,7 @@ public final class IntelligentRecogMoreBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.ir_add_new_member;
-      RelativeLayout irAddNewMember = ViewFinder.findChildView(rootView, id);
+      RelativeLayout irAddNewMember = ViewBindings.findChildViewById(rootView, id);
       if (irAddNewMember == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class IntelligentRecogMoreBinding implements RootViewProvider {
       // Checked only after ir_add_new_member. With both absent, the message names
       // ir_add_new_member.
       id = R.id.text;
-      TextView text = ViewFinder.findChildView(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

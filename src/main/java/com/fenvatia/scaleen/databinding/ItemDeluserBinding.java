@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one item_deluser layout. Instances come only from bind, after every lookup
  * has succeeded, so no field is ever null.
  */
-public final class ItemDeluserBinding implements RootViewProvider {
+public final class ItemDeluserBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,31 +80,31 @@ public final class ItemDeluserBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.delTv;
-      TextView delTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView delTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (delTv == null) {
         break missingId;
       }
 
       id = R.id.iconIv;
-      ImageView iconIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;
       }
 
       id = R.id.leftLl;
-      LinearLayout leftLl = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout leftLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftLl == null) {
         break missingId;
       }
 
       id = R.id.nameTv;
-      TextView nameTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
       id = R.id.remarksTv;
-      TextView remarksTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView remarksTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remarksTv == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.RoundImageView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one item_family_view layout. The private constructor runs only from bind,
  * after every lookup has succeeded.
  */
-public final class ItemFamilyViewBinding implements RootViewProvider {
+public final class ItemFamilyViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,26 +85,26 @@ public final class ItemFamilyViewBinding implements RootViewProvider {
     missingId: {
       id = R.id.family_user_img_avatar;
       RoundImageView familyUserImgAvatar =
-          (RoundImageView) ViewFinder.findChildViewById(rootView, id);
+          (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (familyUserImgAvatar == null) {
         break missingId;
       }
 
       id = R.id.id_divider_view;
-      View idDividerView = ViewFinder.findChildViewById(rootView, id);
+      View idDividerView = ViewBindings.findChildViewById(rootView, id);
       if (idDividerView == null) {
         break missingId;
       }
 
       id = R.id.id_family_parent_layout;
       LinearLayout idFamilyParentLayout =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (idFamilyParentLayout == null) {
         break missingId;
       }
 
       id = R.id.id_host_user_bg_tv;
-      TextView idHostUserBgTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView idHostUserBgTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idHostUserBgTv == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class ItemFamilyViewBinding implements RootViewProvider {
       // id is set again before this lookup. The root-view step above sets none, which does no harm
       // because id is read only after a failed lookup.
       id = R.id.id_user_name_tv;
-      TextView idUserNameTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView idUserNameTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idUserNameTv == null) {
         break missingId;
       }

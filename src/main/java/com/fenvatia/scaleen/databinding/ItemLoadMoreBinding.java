@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of one item_load_more layout. Both are non-null because bind throws before
  * construction if either is missing.
  */
-public final class ItemLoadMoreBinding implements RootViewProvider {
+public final class ItemLoadMoreBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ItemLoadMoreBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.loadMoreTv;
-      TextView loadMoreTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView loadMoreTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadMoreTv == null) {
         break missingId;
       }
 
       id = R.id.loadingPb;
-      ProgressBar loadingPb = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingPb == null) {
         break missingId;
       }

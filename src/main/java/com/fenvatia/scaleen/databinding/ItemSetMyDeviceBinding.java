@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of one item_set_my_device layout. Neither is null, since bind throws before
  * construction if one is missing.
  */
-public final class ItemSetMyDeviceBinding implements RootViewProvider {
+public final class ItemSetMyDeviceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ItemSetMyDeviceBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.index_img;
-      ImageView indexImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView indexImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indexImg == null) {
         break missingId;
       }
 
       id = R.id.tv_device_name;
-      TextView tvDeviceName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDeviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }

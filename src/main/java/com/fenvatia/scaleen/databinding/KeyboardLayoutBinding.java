@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +15,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nineteen views of keyboard_layout under a RelativeLayout root. The private constructor
  * runs only after every lookup in bind succeeds, so no field is null.
  */
-public final class KeyboardLayoutBinding implements RootViewProvider {
+public final class KeyboardLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -149,67 +149,67 @@ public final class KeyboardLayoutBinding implements RootViewProvider {
     // absent, only key_dot is reported.
     missingId: {
       id = R.id.key_del;
-      ImageButton keyDel = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton keyDel = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyDel == null) {
         break missingId;
       }
 
       id = R.id.key_dot;
-      TextView keyDot = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keyDot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyDot == null) {
         break missingId;
       }
 
       id = R.id.key_eight;
-      TextView keyEight = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keyEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyEight == null) {
         break missingId;
       }
 
       id = R.id.key_five;
-      TextView keyFive = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keyFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyFive == null) {
         break missingId;
       }
 
       id = R.id.key_four;
-      TextView keyFour = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keyFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyFour == null) {
         break missingId;
       }
 
       id = R.id.key_nine;
-      TextView keyNine = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keyNine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyNine == null) {
         break missingId;
       }
 
       id = R.id.key_one;
-      TextView keyOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keyOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyOne == null) {
         break missingId;
       }
 
       id = R.id.key_seven;
-      TextView keySeven = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keySeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keySeven == null) {
         break missingId;
       }
 
       id = R.id.key_six;
-      TextView keySix = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keySix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keySix == null) {
         break missingId;
       }
 
       id = R.id.key_third;
-      TextView keyThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keyThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyThird == null) {
         break missingId;
       }
 
       id = R.id.key_two;
-      TextView keyTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keyTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyTwo == null) {
         break missingId;
       }
@@ -217,37 +217,37 @@ public final class KeyboardLayoutBinding implements RootViewProvider {
       // The four unit buttons and unit_layout are each looked up from rootView. bind does not
       // check that the buttons sit inside that RadioGroup.
       id = R.id.key_unit1;
-      RadioButton keyUnit1 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton keyUnit1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (keyUnit1 == null) {
         break missingId;
       }
 
       id = R.id.key_unit2;
-      RadioButton keyUnit2 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton keyUnit2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (keyUnit2 == null) {
         break missingId;
       }
 
       id = R.id.key_unit3;
-      RadioButton keyUnit3 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton keyUnit3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (keyUnit3 == null) {
         break missingId;
       }
 
       id = R.id.key_unit4;
-      RadioButton keyUnit4 = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton keyUnit4 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (keyUnit4 == null) {
         break missingId;
       }
 
       id = R.id.key_zero;
-      TextView keyZero = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keyZero = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyZero == null) {
         break missingId;
       }
 
       id = R.id.key_zero_m;
-      TextView keyZeroM = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView keyZeroM = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (keyZeroM == null) {
         break missingId;
       }
@@ -255,13 +255,13 @@ public final class KeyboardLayoutBinding implements RootViewProvider {
       // keyboard is found by id like the keys, not taken from the root, so the grid must carry
       // that id somewhere under rootView.
       id = R.id.keyboard;
-      GridLayout keyboard = (GridLayout) ViewFinder.findChildViewById(rootView, id);
+      GridLayout keyboard = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyboard == null) {
         break missingId;
       }
 
       id = R.id.unit_layout;
-      RadioGroup unitLayout = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup unitLayout = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (unitLayout == null) {
         break missingId;
       }

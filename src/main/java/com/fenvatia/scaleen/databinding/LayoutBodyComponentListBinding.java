@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,15 +12,15 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.scale.view.BodyCompositionItemViewNew;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of layout_body_component_list, so callers skip repeated id
  * lookups. An instance exists only after bind has found all fourteen views, which is why every
  * field can stay non-null.
  */
-public final class LayoutBodyComponentListBinding implements RootViewProvider {
+public final class LayoutBodyComponentListBinding implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
@@ -145,85 +145,85 @@ public final class LayoutBodyComponentListBinding implements RootViewProvider {
      // the first one is reported.
      missingId: {
        id = R.id.body_composition_bmi;
-       BodyCompositionItemViewNew bodyCompositionBmi = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionBmi = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionBmi == null) {
          break missingId;
        }
 
        id = R.id.body_composition_bmr;
-       BodyCompositionItemViewNew bodyCompositionBmr = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionBmr = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionBmr == null) {
          break missingId;
        }
 
        id = R.id.body_composition_bone;
-       BodyCompositionItemViewNew bodyCompositionBone = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionBone = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionBone == null) {
          break missingId;
        }
 
        id = R.id.body_composition_fat;
-       BodyCompositionItemViewNew bodyCompositionFat = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionFat = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionFat == null) {
          break missingId;
        }
 
        id = R.id.body_composition_fat_index;
-       BodyCompositionItemViewNew bodyCompositionFatIndex = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionFatIndex = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionFatIndex == null) {
          break missingId;
        }
 
        id = R.id.body_composition_fat_mass;
-       BodyCompositionItemViewNew bodyCompositionFatMass = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionFatMass = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionFatMass == null) {
          break missingId;
        }
 
        id = R.id.body_composition_less_fat;
-       BodyCompositionItemViewNew bodyCompositionLessFat = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionLessFat = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionLessFat == null) {
          break missingId;
        }
 
        id = R.id.body_composition_muscle;
-       BodyCompositionItemViewNew bodyCompositionMuscle = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionMuscle = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionMuscle == null) {
          break missingId;
        }
 
        id = R.id.body_composition_protein;
-       BodyCompositionItemViewNew bodyCompositionProtein = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionProtein = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionProtein == null) {
          break missingId;
        }
 
        id = R.id.body_composition_soma_age;
-       BodyCompositionItemViewNew bodyCompositionSomaAge = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionSomaAge = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionSomaAge == null) {
          break missingId;
        }
 
        id = R.id.body_composition_visceral_fat;
-       BodyCompositionItemViewNew bodyCompositionVisceralFat = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionVisceralFat = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionVisceralFat == null) {
          break missingId;
        }
 
        id = R.id.body_composition_water;
-       BodyCompositionItemViewNew bodyCompositionWater = ViewFinder.findChildView(rootView, id);
+       BodyCompositionItemViewNew bodyCompositionWater = ViewBindings.findChildViewById(rootView, id);
        if (bodyCompositionWater == null) {
          break missingId;
        }
 
        id = R.id.message_flow_body_composition_bottom_content;
-       TextView messageFlowBodyCompositionBottomContent = ViewFinder.findChildView(rootView, id);
+       TextView messageFlowBodyCompositionBottomContent = ViewBindings.findChildViewById(rootView, id);
        if (messageFlowBodyCompositionBottomContent == null) {
          break missingId;
        }
 
        id = R.id.message_flow_body_composition_bottom_layout;
-       LinearLayout messageFlowBodyCompositionBottomLayout = ViewFinder.findChildView(rootView, id);
+       LinearLayout messageFlowBodyCompositionBottomLayout = ViewBindings.findChildViewById(rootView, id);
        if (messageFlowBodyCompositionBottomLayout == null) {
          break missingId;
        }

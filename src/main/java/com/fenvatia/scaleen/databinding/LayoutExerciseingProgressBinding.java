@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.FrameLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.rope.view.RopeLongEndView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_exerciseing_progress. Its root must be a FrameLayout, and it holds a single
  * required child, viewLongEnd.
  */
-public final class LayoutExerciseingProgressBinding implements RootViewProvider {
+public final class LayoutExerciseingProgressBinding implements ViewBinding {
    @NonNull
    private final FrameLayout rootView;
 
@@ -57,7 +57,7 @@ public final class LayoutExerciseingProgressBinding implements RootViewProvider 
   @NonNull
   public static LayoutExerciseingProgressBinding bind(@NonNull View rootView) {
      int id = R.id.view_long_end;
-     RopeLongEndView viewLongEnd = ViewFinder.findChildView(rootView, id);
+     RopeLongEndView viewLongEnd = ViewBindings.findChildViewById(rootView, id);
      // Only one view is required, so the failure is reported here directly instead of through a
      // labelled block.
      if (viewLongEnd == null) {

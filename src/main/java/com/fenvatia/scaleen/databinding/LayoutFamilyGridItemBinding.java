@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.RoundImageView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_family_grid_item. familyMemberGridItem and the private root are the same
  * ConstraintLayout, so both fields point at one view.
  */
-public final class LayoutFamilyGridItemBinding implements RootViewProvider {
+public final class LayoutFamilyGridItemBinding implements ViewBinding {
    @NonNull
    private final ConstraintLayout rootView;
 
@@ -95,37 +95,37 @@ public final class LayoutFamilyGridItemBinding implements RootViewProvider {
        ConstraintLayout familyMemberGridItem = (ConstraintLayout) rootView;
 
        id = R.id.fl_add;
-       FrameLayout flAdd = ViewFinder.findChildView(rootView, id);
+       FrameLayout flAdd = ViewBindings.findChildViewById(rootView, id);
        if (flAdd == null) {
          break missingId;
        }
 
        id = R.id.img_member_avatar;
-       RoundImageView imgMemberAvatar = ViewFinder.findChildView(rootView, id);
+       RoundImageView imgMemberAvatar = ViewBindings.findChildViewById(rootView, id);
        if (imgMemberAvatar == null) {
          break missingId;
        }
 
        id = R.id.img_member_check;
-       ImageView imgMemberCheck = ViewFinder.findChildView(rootView, id);
+       ImageView imgMemberCheck = ViewBindings.findChildViewById(rootView, id);
        if (imgMemberCheck == null) {
          break missingId;
        }
 
        id = R.id.img_member_del;
-       ImageView imgMemberDel = ViewFinder.findChildView(rootView, id);
+       ImageView imgMemberDel = ViewBindings.findChildViewById(rootView, id);
        if (imgMemberDel == null) {
          break missingId;
        }
 
        id = R.id.tv_member_name;
-       TextView tvMemberName = ViewFinder.findChildView(rootView, id);
+       TextView tvMemberName = ViewBindings.findChildViewById(rootView, id);
        if (tvMemberName == null) {
          break missingId;
        }
 
        id = R.id.tv_member_relation;
-       TextView tvMemberRelation = ViewFinder.findChildView(rootView, id);
+       TextView tvMemberRelation = ViewBindings.findChildViewById(rootView, id);
        if (tvMemberRelation == null) {
          break missingId;
        }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_integral_image_ad with a RelativeLayout root. Both the close button and the
  * drawee view are required, or bind throws.
  */
-public final class LayoutIntegralImageAdBinding implements RootViewProvider {
+public final class LayoutIntegralImageAdBinding implements ViewBinding {
    @NonNull
    private final RelativeLayout rootView;
 
@@ -65,14 +65,14 @@ public final class LayoutIntegralImageAdBinding implements RootViewProvider {
      int id;
      missingId: {
        id = R.id.btn_ad_close;
-       ImageView btnAdClose = ViewFinder.findChildView(rootView, id);
+       ImageView btnAdClose = ViewBindings.findChildViewById(rootView, id);
        if (btnAdClose == null) {
          break missingId;
        }
 
        // Checked after the close button, so when both are missing the error names btn_ad_close.
        id = R.id.sdv_ad;
-       SimpleDraweeView sdvAd = ViewFinder.findChildView(rootView, id);
+       SimpleDraweeView sdvAd = ViewBindings.findChildViewById(rootView, id);
        if (sdvAd == null) {
          break missingId;
        }

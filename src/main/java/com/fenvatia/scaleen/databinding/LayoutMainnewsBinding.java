@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_mainnews. rootViewLayout is a ConstraintLayout child found by id, not the
  * RelativeLayout returned by getRoot, despite its name.
  */
-public final class LayoutMainnewsBinding implements RootViewProvider {
+public final class LayoutMainnewsBinding implements ViewBinding {
    @NonNull
    private final RelativeLayout rootView;
 
@@ -81,31 +81,31 @@ public final class LayoutMainnewsBinding implements RootViewProvider {
      int id;
      missingId: {
        id = R.id.guide_btn;
-       Button guideBtn = ViewFinder.findChildView(rootView, id);
+       Button guideBtn = ViewBindings.findChildViewById(rootView, id);
        if (guideBtn == null) {
          break missingId;
        }
 
        id = R.id.guide_desc;
-       TextView guideDesc = ViewFinder.findChildView(rootView, id);
+       TextView guideDesc = ViewBindings.findChildViewById(rootView, id);
        if (guideDesc == null) {
          break missingId;
        }
 
        id = R.id.guide_title;
-       TextView guideTitle = ViewFinder.findChildView(rootView, id);
+       TextView guideTitle = ViewBindings.findChildViewById(rootView, id);
        if (guideTitle == null) {
          break missingId;
        }
 
        id = R.id.main_bg;
-       ImageView mainBg = ViewFinder.findChildView(rootView, id);
+       ImageView mainBg = ViewBindings.findChildViewById(rootView, id);
        if (mainBg == null) {
          break missingId;
        }
 
        id = R.id.root_view_layout;
-       ConstraintLayout rootViewLayout = ViewFinder.findChildView(rootView, id);
+       ConstraintLayout rootViewLayout = ViewBindings.findChildViewById(rootView, id);
        if (rootViewLayout == null) {
          break missingId;
        }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_not_network. notworkView is the root itself, so getRoot and notworkView
  * return the same RelativeLayout.
  */
-public final class LayoutNotNetworkBinding implements RootViewProvider {
+public final class LayoutNotNetworkBinding implements ViewBinding {
    @NonNull
    private final RelativeLayout rootView;
 
@@ -69,13 +69,13 @@ public final class LayoutNotNetworkBinding implements RootViewProvider {
      int id;
      missingId: {
        id = R.id.imageView;
-       ImageView imageView = ViewFinder.findChildView(rootView, id);
+       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
        if (imageView == null) {
          break missingId;
        }
 
        id = R.id.notNetworkTv;
-       TextView notNetworkTv = ViewFinder.findChildView(rootView, id);
+       TextView notNetworkTv = ViewBindings.findChildViewById(rootView, id);
        if (notNetworkTv == null) {
          break missingId;
        }

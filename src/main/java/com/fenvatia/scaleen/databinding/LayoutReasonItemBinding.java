@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_reason_item. Its LinearLayout root holds a CheckBox and its label TextView,
  * and both must exist or bind throws.
  */
-public final class LayoutReasonItemBinding implements RootViewProvider {
+public final class LayoutReasonItemBinding implements ViewBinding {
    @NonNull
    private final LinearLayout rootView;
 
@@ -65,13 +65,13 @@ public final class LayoutReasonItemBinding implements RootViewProvider {
      int id;
      missingId: {
        id = R.id.reason_id_ck;
-       CheckBox reasonIdCk = ViewFinder.findChildView(rootView, id);
+       CheckBox reasonIdCk = ViewBindings.findChildViewById(rootView, id);
        if (reasonIdCk == null) {
          break missingId;
        }
 
        id = R.id.reason_name_tv;
-       TextView reasonNameTv = ViewFinder.findChildView(rootView, id);
+       TextView reasonNameTv = ViewBindings.findChildViewById(rootView, id);
        if (reasonNameTv == null) {
          break missingId;
        }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,39 +12,39 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main_function_new_view layout: a LinearLayout root holding the function icon and name
  * views.
  */
-public final class MainFunctionNewViewBinding implements b_2 {
+public final class MainFunctionNewViewBinding implements ViewBinding {
 
-  @j0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final ImageView mainFunctionIcon;
 
-  @j0_2
+  @NonNull
   public final TextView mainFunctionName;
 
-  private MainFunctionNewViewBinding(@j0_2 LinearLayout rootView,
-      @j0_2 ImageView mainFunctionIcon, @j0_2 TextView mainFunctionName) {
+  private MainFunctionNewViewBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView mainFunctionIcon, @NonNull TextView mainFunctionName) {
     this.rootView = rootView;
     this.mainFunctionIcon = mainFunctionIcon;
     this.mainFunctionName = mainFunctionName;
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static MainFunctionNewViewBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MainFunctionNewViewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -52,9 +52,9 @@ public final class MainFunctionNewViewBinding implements b_2 {
    * Inflates detached so the parent's layout params still apply, then attaches by hand;
    * attachToParent true with a null parent fails at addView.
    */
-  @j0_2
-  public static MainFunctionNewViewBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MainFunctionNewViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.main_function_new_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -66,19 +66,19 @@ public final class MainFunctionNewViewBinding implements b_2 {
    * Looks up each view by id and stops at the first missing one. A root that is not a LinearLayout
    * fails the cast.
    */
-  @j0_2
-  public static MainFunctionNewViewBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static MainFunctionNewViewBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
       id = R.id.main_function_icon;
-      ImageView mainFunctionIcon = c_2.a(rootView, id);
+      ImageView mainFunctionIcon = ViewBindings.findChildViewById(rootView, id);
       if (mainFunctionIcon == null) {
         break missingId;
       }
 
       id = R.id.main_function_name;
-      TextView mainFunctionName = c_2.a(rootView, id);
+      TextView mainFunctionName = ViewBindings.findChildViewById(rootView, id);
       if (mainFunctionName == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,39 +13,39 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds main_mall_layout_slideshow: a RelativeLayout root holding the dot indicator row and the
  * ViewPager.
  */
-public final class MainMallLayoutSlideshowBinding implements b_2 {
+public final class MainMallLayoutSlideshowBinding implements ViewBinding {
 
-  @j0_2
+  @NonNull
   private final RelativeLayout rootView;
 
-  @j0_2
+  @NonNull
   public final LinearLayout dotLayout;
 
-  @j0_2
+  @NonNull
   public final ViewPager viewPager;
 
-  private MainMallLayoutSlideshowBinding(@j0_2 RelativeLayout rootView,
-      @j0_2 LinearLayout dotLayout, @j0_2 ViewPager viewPager) {
+  private MainMallLayoutSlideshowBinding(@NonNull RelativeLayout rootView,
+      @NonNull LinearLayout dotLayout, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.dotLayout = dotLayout;
     this.viewPager = viewPager;
   }
 
   @Override
-  @j0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static MainMallLayoutSlideshowBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MainMallLayoutSlideshowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -53,9 +53,9 @@ public final class MainMallLayoutSlideshowBinding implements b_2 {
    * Inflates detached so parent-derived layout params still apply, then adds the root itself;
    * attachToParent true requires a non-null parent.
    */
-  @j0_2
-  public static MainMallLayoutSlideshowBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MainMallLayoutSlideshowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.main_mall_layout_slideshow, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -67,19 +67,19 @@ public final class MainMallLayoutSlideshowBinding implements b_2 {
    * Only the first missing id is reported and later ids are not checked. The root must be a
    * RelativeLayout or the constructor cast throws.
    */
-  @j0_2
-  public static MainMallLayoutSlideshowBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static MainMallLayoutSlideshowBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
       id = R.id.dotLayout;
-      LinearLayout dotLayout = c_2.a(rootView, id);
+      LinearLayout dotLayout = ViewBindings.findChildViewById(rootView, id);
       if (dotLayout == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = c_2.a(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

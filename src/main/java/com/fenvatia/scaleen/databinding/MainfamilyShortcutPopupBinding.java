@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,33 +13,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds mainfamily_shortcut_popup. familyListLayout and the root are the same LinearLayout, so
  * both fields point at one view.
  */
-public final class MainfamilyShortcutPopupBinding implements b_2 {
+public final class MainfamilyShortcutPopupBinding implements ViewBinding {
 
-  @j0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final LinearLayout familyListLayout;
 
-  @j0_2
+  @NonNull
   public final RecyclerView idFamilyLv;
 
-  @j0_2
+  @NonNull
   public final FrameLayout idForthLayout;
 
-  @j0_2
+  @NonNull
   public final LinearLayout idMemberLayout;
 
-  private MainfamilyShortcutPopupBinding(@j0_2 LinearLayout rootView,
-      @j0_2 LinearLayout familyListLayout, @j0_2 RecyclerView idFamilyLv,
-      @j0_2 FrameLayout idForthLayout, @j0_2 LinearLayout idMemberLayout) {
+  private MainfamilyShortcutPopupBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout familyListLayout, @NonNull RecyclerView idFamilyLv,
+      @NonNull FrameLayout idForthLayout, @NonNull LinearLayout idMemberLayout) {
     this.rootView = rootView;
     this.familyListLayout = familyListLayout;
     this.idFamilyLv = idFamilyLv;
@@ -48,13 +48,13 @@ public final class MainfamilyShortcutPopupBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static MainfamilyShortcutPopupBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MainfamilyShortcutPopupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -62,9 +62,9 @@ public final class MainfamilyShortcutPopupBinding implements b_2 {
    * The root is inflated detached and added by hand, so a null parent is allowed only while
    * attachToParent is false.
    */
-  @j0_2
-  public static MainfamilyShortcutPopupBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MainfamilyShortcutPopupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.mainfamily_shortcut_popup, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -75,8 +75,8 @@ public final class MainfamilyShortcutPopupBinding implements b_2 {
   /**
    * Stops at the first id whose lookup returns null and names that id in the exception.
    */
-  @j0_2
-  public static MainfamilyShortcutPopupBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static MainfamilyShortcutPopupBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
@@ -85,19 +85,19 @@ public final class MainfamilyShortcutPopupBinding implements b_2 {
       LinearLayout familyListLayout = (LinearLayout) rootView;
 
       id = R.id.id_family_lv;
-      RecyclerView idFamilyLv = c_2.a(rootView, id);
+      RecyclerView idFamilyLv = ViewBindings.findChildViewById(rootView, id);
       if (idFamilyLv == null) {
         break missingId;
       }
 
       id = R.id.id_forth_layout;
-      FrameLayout idForthLayout = c_2.a(rootView, id);
+      FrameLayout idForthLayout = ViewBindings.findChildViewById(rootView, id);
       if (idForthLayout == null) {
         break missingId;
       }
 
       id = R.id.id_member_layout;
-      LinearLayout idMemberLayout = c_2.a(rootView, id);
+      LinearLayout idMemberLayout = ViewBindings.findChildViewById(rootView, id);
       if (idMemberLayout == null) {
         break missingId;
       }

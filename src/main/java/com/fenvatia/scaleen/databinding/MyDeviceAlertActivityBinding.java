@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,33 +14,33 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds my_device_alert_activity: a LinearLayout root with the alert date and time, the switch and
  * the set-alert row.
  */
-public final class MyDeviceAlertActivityBinding implements b_2 {
+public final class MyDeviceAlertActivityBinding implements ViewBinding {
 
-  @j0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final TextView alertDate;
 
-  @j0_2
+  @NonNull
   public final Switch alertSwith;
 
-  @j0_2
+  @NonNull
   public final TextView alertTime;
 
-  @j0_2
+  @NonNull
   public final ConstraintLayout setAlertLayout;
 
-  private MyDeviceAlertActivityBinding(@j0_2 LinearLayout rootView,
-      @j0_2 TextView alertDate, @j0_2 Switch alertSwith, @j0_2 TextView alertTime,
-      @j0_2 ConstraintLayout setAlertLayout) {
+  private MyDeviceAlertActivityBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView alertDate, @NonNull Switch alertSwith, @NonNull TextView alertTime,
+      @NonNull ConstraintLayout setAlertLayout) {
     this.rootView = rootView;
     this.alertDate = alertDate;
     this.alertSwith = alertSwith;
@@ -49,13 +49,13 @@ public final class MyDeviceAlertActivityBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static MyDeviceAlertActivityBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MyDeviceAlertActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -63,9 +63,9 @@ public final class MyDeviceAlertActivityBinding implements b_2 {
    * Inflates detached, then adds to parent only on request, so the parent's layout params are used
    * either way; attachToParent true with a null parent throws at addView.
    */
-  @j0_2
-  public static MyDeviceAlertActivityBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MyDeviceAlertActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.my_device_alert_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -77,31 +77,31 @@ public final class MyDeviceAlertActivityBinding implements b_2 {
    * Lookups run in field order. The exception names only the first absent id, so several missing
    * views surface one at a time.
    */
-  @j0_2
-  public static MyDeviceAlertActivityBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static MyDeviceAlertActivityBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
       id = R.id.alert_date;
-      TextView alertDate = c_2.a(rootView, id);
+      TextView alertDate = ViewBindings.findChildViewById(rootView, id);
       if (alertDate == null) {
         break missingId;
       }
 
       id = R.id.alert_swith;
-      Switch alertSwith = c_2.a(rootView, id);
+      Switch alertSwith = ViewBindings.findChildViewById(rootView, id);
       if (alertSwith == null) {
         break missingId;
       }
 
       id = R.id.alert_time;
-      TextView alertTime = c_2.a(rootView, id);
+      TextView alertTime = ViewBindings.findChildViewById(rootView, id);
       if (alertTime == null) {
         break missingId;
       }
 
       id = R.id.set_alert_layout;
-      ConstraintLayout setAlertLayout = c_2.a(rootView, id);
+      ConstraintLayout setAlertLayout = ViewBindings.findChildViewById(rootView, id);
       if (setAlertLayout == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,39 +12,39 @@ import android.widget.ListView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds my_device_cycle_rings_activity: a LinearLayout root with a CustomTitleView title and a
  * ListView.
  */
-public final class MyDeviceCycleRingsActivityBinding implements b_2 {
+public final class MyDeviceCycleRingsActivityBinding implements ViewBinding {
 
-  @j0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final ListView cycleMusicListview;
 
-  @j0_2
+  @NonNull
   public final CustomTitleView cycleMusicTitle;
 
-  private MyDeviceCycleRingsActivityBinding(@j0_2 LinearLayout rootView,
-      @j0_2 ListView cycleMusicListview, @j0_2 CustomTitleView cycleMusicTitle) {
+  private MyDeviceCycleRingsActivityBinding(@NonNull LinearLayout rootView,
+      @NonNull ListView cycleMusicListview, @NonNull CustomTitleView cycleMusicTitle) {
     this.rootView = rootView;
     this.cycleMusicListview = cycleMusicListview;
     this.cycleMusicTitle = cycleMusicTitle;
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static MyDeviceCycleRingsActivityBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MyDeviceCycleRingsActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -52,9 +52,9 @@ public final class MyDeviceCycleRingsActivityBinding implements b_2 {
    * parent must be non-null only when attachToParent is true; otherwise it just supplies layout
    * params for the detached inflate.
    */
-  @j0_2
-  public static MyDeviceCycleRingsActivityBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MyDeviceCycleRingsActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.my_device_cycle_rings_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -66,19 +66,19 @@ public final class MyDeviceCycleRingsActivityBinding implements b_2 {
    * Both views must be present. The first absent one aborts binding with a NullPointerException
    * naming its resource, and the root must be a LinearLayout.
    */
-  @j0_2
-  public static MyDeviceCycleRingsActivityBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static MyDeviceCycleRingsActivityBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
       id = R.id.cycle_music_listview;
-      ListView cycleMusicListview = c_2.a(rootView, id);
+      ListView cycleMusicListview = ViewBindings.findChildViewById(rootView, id);
       if (cycleMusicListview == null) {
         break missingId;
       }
 
       id = R.id.cycle_music_title;
-      CustomTitleView cycleMusicTitle = c_2.a(rootView, id);
+      CustomTitleView cycleMusicTitle = ViewBindings.findChildViewById(rootView, id);
       if (cycleMusicTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,44 +13,44 @@ import com.fenvatia.scale.ui.view.wheelpicker.WheelPicker;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds my_device_edit_alert_activity: hour and minute WheelPickers plus the cycle and rings rows,
  * each with a status TextView.
  */
-public final class MyDeviceEditAlertActivityBinding implements b_2 {
+public final class MyDeviceEditAlertActivityBinding implements ViewBinding {
 
-  @j0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final LinearLayout editAlertCycle;
 
-  @j0_2
+  @NonNull
   public final TextView editAlertCycleStatus;
 
-  @j0_2
+  @NonNull
   public final CustomTitleView editAlertCycleTitle;
 
-  @j0_2
+  @NonNull
   public final WheelPicker editAlertHour;
 
-  @j0_2
+  @NonNull
   public final WheelPicker editAlertMin;
 
-  @j0_2
+  @NonNull
   public final LinearLayout editAlertRings;
 
-  @j0_2
+  @NonNull
   public final TextView editAlertRingsStatus;
 
-  private MyDeviceEditAlertActivityBinding(@j0_2 LinearLayout rootView,
-      @j0_2 LinearLayout editAlertCycle, @j0_2 TextView editAlertCycleStatus,
-      @j0_2 CustomTitleView editAlertCycleTitle, @j0_2 WheelPicker editAlertHour,
-      @j0_2 WheelPicker editAlertMin, @j0_2 LinearLayout editAlertRings,
-      @j0_2 TextView editAlertRingsStatus) {
+  private MyDeviceEditAlertActivityBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout editAlertCycle, @NonNull TextView editAlertCycleStatus,
+      @NonNull CustomTitleView editAlertCycleTitle, @NonNull WheelPicker editAlertHour,
+      @NonNull WheelPicker editAlertMin, @NonNull LinearLayout editAlertRings,
+      @NonNull TextView editAlertRingsStatus) {
     this.rootView = rootView;
     this.editAlertCycle = editAlertCycle;
     this.editAlertCycleStatus = editAlertCycleStatus;
@@ -62,13 +62,13 @@ public final class MyDeviceEditAlertActivityBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static MyDeviceEditAlertActivityBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MyDeviceEditAlertActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -76,9 +76,9 @@ public final class MyDeviceEditAlertActivityBinding implements b_2 {
    * Inflates detached, then attaches by hand, so the root keeps layout params from parent; with
    * attachToParent true, parent must not be null.
    */
-  @j0_2
-  public static MyDeviceEditAlertActivityBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static MyDeviceEditAlertActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.my_device_edit_alert_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -90,49 +90,49 @@ public final class MyDeviceEditAlertActivityBinding implements b_2 {
    * Seven lookups run in field order. Any null aborts at once, so the message names only the first
    * missing id and later ones go unchecked; the constructor never receives a null view.
    */
-  @j0_2
-  public static MyDeviceEditAlertActivityBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static MyDeviceEditAlertActivityBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
       id = R.id.edit_alert_cycle;
-      LinearLayout editAlertCycle = c_2.a(rootView, id);
+      LinearLayout editAlertCycle = ViewBindings.findChildViewById(rootView, id);
       if (editAlertCycle == null) {
         break missingId;
       }
 
       id = R.id.edit_alert_cycle_status;
-      TextView editAlertCycleStatus = c_2.a(rootView, id);
+      TextView editAlertCycleStatus = ViewBindings.findChildViewById(rootView, id);
       if (editAlertCycleStatus == null) {
         break missingId;
       }
 
       id = R.id.edit_alert_cycle_title;
-      CustomTitleView editAlertCycleTitle = c_2.a(rootView, id);
+      CustomTitleView editAlertCycleTitle = ViewBindings.findChildViewById(rootView, id);
       if (editAlertCycleTitle == null) {
         break missingId;
       }
 
       id = R.id.edit_alert_hour;
-      WheelPicker editAlertHour = c_2.a(rootView, id);
+      WheelPicker editAlertHour = ViewBindings.findChildViewById(rootView, id);
       if (editAlertHour == null) {
         break missingId;
       }
 
       id = R.id.edit_alert_min;
-      WheelPicker editAlertMin = c_2.a(rootView, id);
+      WheelPicker editAlertMin = ViewBindings.findChildViewById(rootView, id);
       if (editAlertMin == null) {
         break missingId;
       }
 
       id = R.id.edit_alert_rings;
-      LinearLayout editAlertRings = c_2.a(rootView, id);
+      LinearLayout editAlertRings = ViewBindings.findChildViewById(rootView, id);
       if (editAlertRings == null) {
         break missingId;
       }
 
       id = R.id.edit_alert_rings_status;
-      TextView editAlertRingsStatus = c_2.a(rootView, id);
+      TextView editAlertRingsStatus = ViewBindings.findChildViewById(rootView, id);
       if (editAlertRingsStatus == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,57 +15,57 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.keyboard.CustomKeyboard;
 import com.fenvatia.scaleen.ui.view.main.imagenumview.InputImageNumView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds new_input_popupwin: a title row with back and save TextViews, an InputImageNumView, a
  * CustomKeyboard and the content area under a LinearLayout root.
  */
-public final class NewInputPopupwinBinding implements b_2 {
+public final class NewInputPopupwinBinding implements ViewBinding {
 
-  @j0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final LinearLayout bgMainView;
 
-  @j0_2
+  @NonNull
   public final ImageView bodySize;
 
-  @j0_2
+  @NonNull
   public final TextView btnBackLayout;
 
-  @j0_2
+  @NonNull
   public final TextView btnSaveLayout;
 
-  @j0_2
+  @NonNull
   public final LinearLayout contentView;
 
-  @j0_2
+  @NonNull
   public final CustomKeyboard customKeyboardLayout;
 
-  @j0_2
+  @NonNull
   public final TextView keyTitle;
 
-  @j0_2
+  @NonNull
   public final TextView keysCalorie;
 
-  @j0_2
+  @NonNull
   public final InputImageNumView numView;
 
-  @j0_2
+  @NonNull
   public final RelativeLayout titleRl;
 
-  @j0_2
+  @NonNull
   public final View topView;
 
-  private NewInputPopupwinBinding(@j0_2 LinearLayout rootView,
-      @j0_2 LinearLayout bgMainView, @j0_2 ImageView bodySize,
-      @j0_2 TextView btnBackLayout, @j0_2 TextView btnSaveLayout,
-      @j0_2 LinearLayout contentView, @j0_2 CustomKeyboard customKeyboardLayout,
-      @j0_2 TextView keyTitle, @j0_2 TextView keysCalorie, @j0_2 InputImageNumView numView,
-      @j0_2 RelativeLayout titleRl, @j0_2 View topView) {
+  private NewInputPopupwinBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout bgMainView, @NonNull ImageView bodySize,
+      @NonNull TextView btnBackLayout, @NonNull TextView btnSaveLayout,
+      @NonNull LinearLayout contentView, @NonNull CustomKeyboard customKeyboardLayout,
+      @NonNull TextView keyTitle, @NonNull TextView keysCalorie, @NonNull InputImageNumView numView,
+      @NonNull RelativeLayout titleRl, @NonNull View topView) {
     this.rootView = rootView;
     this.bgMainView = bgMainView;
     this.bodySize = bodySize;
@@ -81,13 +81,13 @@ public final class NewInputPopupwinBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static NewInputPopupwinBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static NewInputPopupwinBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -95,9 +95,9 @@ public final class NewInputPopupwinBinding implements b_2 {
    * Uses the same detached inflate followed by a manual addView, so a null parent is fine only
    * with attachToParent false.
    */
-  @j0_2
-  public static NewInputPopupwinBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static NewInputPopupwinBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.new_input_popupwin, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -109,8 +109,8 @@ public final class NewInputPopupwinBinding implements b_2 {
    * Ten id lookups run in field order. The first null aborts with that id's resource name, and the
    * rest are left unchecked.
    */
-  @j0_2
-  public static NewInputPopupwinBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static NewInputPopupwinBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
@@ -119,62 +119,62 @@ public final class NewInputPopupwinBinding implements b_2 {
       LinearLayout bgMainView = (LinearLayout) rootView;
 
       id = R.id.body_size;
-      ImageView bodySize = c_2.a(rootView, id);
+      ImageView bodySize = ViewBindings.findChildViewById(rootView, id);
       if (bodySize == null) {
         break missingId;
       }
 
       id = R.id.btn_back_Layout;
-      TextView btnBackLayout = c_2.a(rootView, id);
+      TextView btnBackLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnBackLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_save_Layout;
-      TextView btnSaveLayout = c_2.a(rootView, id);
+      TextView btnSaveLayout = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveLayout == null) {
         break missingId;
       }
 
       id = R.id.contentView;
-      LinearLayout contentView = c_2.a(rootView, id);
+      LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.customKeyboard_layout;
-      CustomKeyboard customKeyboardLayout = c_2.a(rootView, id);
+      CustomKeyboard customKeyboardLayout = ViewBindings.findChildViewById(rootView, id);
       if (customKeyboardLayout == null) {
         break missingId;
       }
 
       id = R.id.key_title;
-      TextView keyTitle = c_2.a(rootView, id);
+      TextView keyTitle = ViewBindings.findChildViewById(rootView, id);
       if (keyTitle == null) {
         break missingId;
       }
 
       id = R.id.keys_calorie;
-      TextView keysCalorie = c_2.a(rootView, id);
+      TextView keysCalorie = ViewBindings.findChildViewById(rootView, id);
       if (keysCalorie == null) {
         break missingId;
       }
 
       id = R.id.num_view;
-      InputImageNumView numView = c_2.a(rootView, id);
+      InputImageNumView numView = ViewBindings.findChildViewById(rootView, id);
       if (numView == null) {
         break missingId;
       }
 
       id = R.id.titleRl;
-      RelativeLayout titleRl = c_2.a(rootView, id);
+      RelativeLayout titleRl = ViewBindings.findChildViewById(rootView, id);
       if (titleRl == null) {
         break missingId;
       }
 
       // topView is typed as plain View, so any view type under this id is accepted.
       id = R.id.topView;
-      View topView = c_2.a(rootView, id);
+      View topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,34 +10,34 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
 import com.fenvatia.scaleen.ui.view.main.imagenumview.FunctionNumView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds new_main_function_view, whose views are inflated straight into a caller's parent. The root
  * is that parent, so it is typed as plain View.
  */
-public final class NewMainFunctionViewBinding implements b_2 {
+public final class NewMainFunctionViewBinding implements ViewBinding {
 
-  @j0_2
+  @NonNull
   private final View rootView;
 
-  @j0_2
+  @NonNull
   public final FunctionNumView newMainFunctionNumView;
 
-  @j0_2
+  @NonNull
   public final CustomTextView newMainFunctionViewFunctionNameTv;
 
-  private NewMainFunctionViewBinding(@j0_2 View rootView,
-      @j0_2 FunctionNumView newMainFunctionNumView,
-      @j0_2 CustomTextView newMainFunctionViewFunctionNameTv) {
+  private NewMainFunctionViewBinding(@NonNull View rootView,
+      @NonNull FunctionNumView newMainFunctionNumView,
+      @NonNull CustomTextView newMainFunctionViewFunctionNameTv) {
     this.rootView = rootView;
     this.newMainFunctionNumView = newMainFunctionNumView;
     this.newMainFunctionViewFunctionNameTv = newMainFunctionViewFunctionNameTv;
   }
 
   @Override
-  @j0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
@@ -46,9 +46,9 @@ public final class NewMainFunctionViewBinding implements b_2 {
    * parent is mandatory because the layout is attached to it directly and then bound from it. The
    * null check gives a failure that names the argument.
    */
-  @j0_2
-  public static NewMainFunctionViewBinding inflate(@j0_2 LayoutInflater inflater,
-      @j0_2 ViewGroup parent) {
+  @NonNull
+  public static NewMainFunctionViewBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
@@ -58,19 +58,19 @@ public final class NewMainFunctionViewBinding implements b_2 {
     return bind(parent);
   }
 
-  @j0_2
-  public static NewMainFunctionViewBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static NewMainFunctionViewBinding bind(@NonNull View rootView) {
     // Each lookup stores its id first so a missing view can be reported by name.
     int id;
     missingId: {
       id = R.id.new_main_function_num_view;
-      FunctionNumView newMainFunctionNumView = c_2.a(rootView, id);
+      FunctionNumView newMainFunctionNumView = ViewBindings.findChildViewById(rootView, id);
       if (newMainFunctionNumView == null) {
         break missingId;
       }
 
       id = R.id.new_main_function_view_function_name_tv;
-      CustomTextView newMainFunctionViewFunctionNameTv = c_2.a(rootView, id);
+      CustomTextView newMainFunctionViewFunctionNameTv = ViewBindings.findChildViewById(rootView, id);
       if (newMainFunctionViewFunctionNameTv == null) {
         break missingId;
       }

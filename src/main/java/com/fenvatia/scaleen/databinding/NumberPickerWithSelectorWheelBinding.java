@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the number_picker_with_selector_wheel layout, whose views go straight into a
  * caller-supplied parent, so the root kept here is that parent, not a view of the layout.
  */
-public final class NumberPickerWithSelectorWheelBinding implements RootViewProvider {
+public final class NumberPickerWithSelectorWheelBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -41,7 +41,7 @@ public final class NumberPickerWithSelectorWheelBinding implements RootViewProvi
     int id;
     missingId: {
       id = R.id.alertnp__numberscroll_input;
-      AlertNumberScroller.CustomEditText alertnpNumberscrollInput = ViewFinder.findChildView(rootView, id);
+      AlertNumberScroller.CustomEditText alertnpNumberscrollInput = ViewBindings.findChildViewById(rootView, id);
       if (alertnpNumberscrollInput == null) {
         break missingId;
       }

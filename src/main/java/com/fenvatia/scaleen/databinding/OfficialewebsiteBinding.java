@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the officialewebsite layout. The root must be a LinearLayout, because bind
  * casts to it.
  */
-public final class OfficialewebsiteBinding implements RootViewProvider {
+public final class OfficialewebsiteBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -98,49 +98,49 @@ public final class OfficialewebsiteBinding implements RootViewProvider {
     // this order; lookups after it are skipped.
     missingId: {
       id = R.id.content;
-      LinearLayout content = ViewFinder.findChildView(rootView, id);
+      LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.imageViewOfficialeBack;
-      ImageView imageViewOfficialeBack = ViewFinder.findChildView(rootView, id);
+      ImageView imageViewOfficialeBack = ViewBindings.findChildViewById(rootView, id);
       if (imageViewOfficialeBack == null) {
         break missingId;
       }
 
       id = R.id.imageViewOfficialeClose;
-      ImageView imageViewOfficialeClose = ViewFinder.findChildView(rootView, id);
+      ImageView imageViewOfficialeClose = ViewBindings.findChildViewById(rootView, id);
       if (imageViewOfficialeClose == null) {
         break missingId;
       }
 
       id = R.id.imageViewOfficialePre;
-      ImageView imageViewOfficialePre = ViewFinder.findChildView(rootView, id);
+      ImageView imageViewOfficialePre = ViewBindings.findChildViewById(rootView, id);
       if (imageViewOfficialePre == null) {
         break missingId;
       }
 
       id = R.id.imageViewOfficialeRefresh;
-      ImageView imageViewOfficialeRefresh = ViewFinder.findChildView(rootView, id);
+      ImageView imageViewOfficialeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (imageViewOfficialeRefresh == null) {
         break missingId;
       }
 
       id = R.id.title;
-      CustomTitleView title = ViewFinder.findChildView(rootView, id);
+      CustomTitleView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      RelativeLayout titleView = ViewFinder.findChildView(rootView, id);
+      RelativeLayout titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.web_back_text_textView;
-      TextView webBackTextTextView = ViewFinder.findChildView(rootView, id);
+      TextView webBackTextTextView = ViewBindings.findChildViewById(rootView, id);
       if (webBackTextTextView == null) {
         break missingId;
       }

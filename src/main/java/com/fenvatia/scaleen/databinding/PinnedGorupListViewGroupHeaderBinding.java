@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the pinned_gorup_list_view_group_header layout. Its root must be a RelativeLayout, and
  * bind casts it without a check.
  */
-public final class PinnedGorupListViewGroupHeaderBinding implements RootViewProvider {
+public final class PinnedGorupListViewGroupHeaderBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,7 +65,7 @@ public final class PinnedGorupListViewGroupHeaderBinding implements RootViewProv
     int id;
     missingId: {
       id = R.id.header_title_text_view;
-      CustomTextView headerTitleTextView = ViewFinder.findChildView(rootView, id);
+      CustomTextView headerTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTitleTextView == null) {
         break missingId;
       }

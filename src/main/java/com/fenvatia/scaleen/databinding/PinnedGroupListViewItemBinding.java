@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import android.widget.ToggleButton;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one row of pinned_group_list_view_item. The root must be a RelativeLayout, or the cast in
  * bind throws ClassCastException.
  */
-public final class PinnedGroupListViewItemBinding implements RootViewProvider {
+public final class PinnedGroupListViewItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -100,38 +100,38 @@ public final class PinnedGroupListViewItemBinding implements RootViewProvider {
       // Checks run in field order. The first absent view stops binding and its id is reported;
       // views after it are not looked up.
       id = R.id.history_gorup_list_date_text_view;
-      CustomTextView historyGorupListDateTextView = ViewFinder.findChildView(rootView, id);
+      CustomTextView historyGorupListDateTextView = ViewBindings.findChildViewById(rootView, id);
       if (historyGorupListDateTextView == null) {
         break missingId;
       }
 
       id = R.id.history_gorup_list_time_text_view;
-      CustomTextView historyGorupListTimeTextView = ViewFinder.findChildView(rootView, id);
+      CustomTextView historyGorupListTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (historyGorupListTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.history_group_list_divider_line;
       // Looked up as a plain View, so a view of any type with this id is accepted.
-      View historyGroupListDividerLine = ViewFinder.findChildView(rootView, id);
+      View historyGroupListDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (historyGroupListDividerLine == null) {
         break missingId;
       }
 
       id = R.id.history_group_list_weight_state_image_view;
-      ImageView historyGroupListWeightStateImageView = ViewFinder.findChildView(rootView, id);
+      ImageView historyGroupListWeightStateImageView = ViewBindings.findChildViewById(rootView, id);
       if (historyGroupListWeightStateImageView == null) {
         break missingId;
       }
 
       id = R.id.history_group_list_weight_state_image_view_container;
-      LinearLayout historyGroupListWeightStateImageViewContainer = ViewFinder.findChildView(rootView, id);
+      LinearLayout historyGroupListWeightStateImageViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (historyGroupListWeightStateImageViewContainer == null) {
         break missingId;
       }
 
       id = R.id.history_group_list_weight_text_view;
-      CustomTextView historyGroupListWeightTextView = ViewFinder.findChildView(rootView, id);
+      CustomTextView historyGroupListWeightTextView = ViewBindings.findChildViewById(rootView, id);
       if (historyGroupListWeightTextView == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class PinnedGroupListViewItemBinding implements RootViewProvider {
       RelativeLayout pinnedGroupListViewItemLayout = (RelativeLayout) rootView;
 
       id = R.id.report_detail_item_del_togglebutton;
-      ToggleButton reportDetailItemDelTogglebutton = ViewFinder.findChildView(rootView, id);
+      ToggleButton reportDetailItemDelTogglebutton = ViewBindings.findChildViewById(rootView, id);
       if (reportDetailItemDelTogglebutton == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the popupwindow_intelligent_recognition_layout layout. Its root must be a FrameLayout,
  * which bind casts to without checking.
  */
-public final class PopupwindowIntelligentRecognitionLayoutBinding implements RootViewProvider {
+public final class PopupwindowIntelligentRecognitionLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -84,31 +84,31 @@ public final class PopupwindowIntelligentRecognitionLayoutBinding implements Roo
     // views are never searched for.
     missingId: {
       id = R.id.intelligent_recog_layout;
-      ConstraintLayout intelligentRecogLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout intelligentRecogLayout = ViewBindings.findChildViewById(rootView, id);
       if (intelligentRecogLayout == null) {
         break missingId;
       }
 
       id = R.id.intelligent_recog_rv;
-      RecyclerView intelligentRecogRv = ViewFinder.findChildView(rootView, id);
+      RecyclerView intelligentRecogRv = ViewBindings.findChildViewById(rootView, id);
       if (intelligentRecogRv == null) {
         break missingId;
       }
 
       id = R.id.ir_title_tv;
-      TextView irTitleTv = ViewFinder.findChildView(rootView, id);
+      TextView irTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (irTitleTv == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = ViewFinder.findChildView(rootView, id);
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tv_finish;
-      TextView tvFinish = ViewFinder.findChildView(rootView, id);
+      TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.ProgressBar;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the pull_to_refresh_header_horizontal layout, which is inflated into a parent with no root
  * of its own, so getRoot() returns that parent.
  */
-public final class PullToRefreshHeaderHorizontalBinding implements RootViewProvider {
+public final class PullToRefreshHeaderHorizontalBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -52,19 +52,19 @@ public final class PullToRefreshHeaderHorizontalBinding implements RootViewProvi
     int id;
     missingId: {
       id = R.id.fl_inner;
-      FrameLayout flInner = ViewFinder.findChildView(rootView, id);
+      FrameLayout flInner = ViewBindings.findChildViewById(rootView, id);
       if (flInner == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_image;
-      ImageView pullToRefreshImage = ViewFinder.findChildView(rootView, id);
+      ImageView pullToRefreshImage = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshImage == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_progress;
-      ProgressBar pullToRefreshProgress = ViewFinder.findChildView(rootView, id);
+      ProgressBar pullToRefreshProgress = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshProgress == null) {
         break missingId;
       }

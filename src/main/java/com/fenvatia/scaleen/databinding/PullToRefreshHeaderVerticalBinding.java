@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the pull_to_refresh_header_vertical layout. Its views live directly in a caller-supplied
  * parent, so that parent is the root kept here.
  */
-public final class PullToRefreshHeaderVerticalBinding implements RootViewProvider {
+public final class PullToRefreshHeaderVerticalBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -63,31 +63,31 @@ public final class PullToRefreshHeaderVerticalBinding implements RootViewProvide
     // looked up after the image and progress views are present.
     missingId: {
       id = R.id.fl_inner;
-      FrameLayout flInner = ViewFinder.findChildView(rootView, id);
+      FrameLayout flInner = ViewBindings.findChildViewById(rootView, id);
       if (flInner == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_image;
-      ImageView pullToRefreshImage = ViewFinder.findChildView(rootView, id);
+      ImageView pullToRefreshImage = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshImage == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_progress;
-      ProgressBar pullToRefreshProgress = ViewFinder.findChildView(rootView, id);
+      ProgressBar pullToRefreshProgress = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshProgress == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_sub_text;
-      TextView pullToRefreshSubText = ViewFinder.findChildView(rootView, id);
+      TextView pullToRefreshSubText = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshSubText == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_text;
-      TextView pullToRefreshText = ViewFinder.findChildView(rootView, id);
+      TextView pullToRefreshText = ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshText == null) {
         break missingId;
       }

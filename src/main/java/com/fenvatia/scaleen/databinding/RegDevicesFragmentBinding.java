@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.guide.reg.device.RegDevicesGridView;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for reg_devices_fragment. All three child views are required, so an instance exists only
  * if bind found each of them.
  */
-public final class RegDevicesFragmentBinding implements RootViewProvider {
+public final class RegDevicesFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,20 +74,20 @@ public final class RegDevicesFragmentBinding implements RootViewProvider {
     missingId: {
       id = R.id.guide_device_btn;
       HotgroupCardColorBlockLayout guideDeviceBtn =
-          (HotgroupCardColorBlockLayout) ViewFinder.findChildViewById(rootView, id);
+          (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideDeviceBtn == null) {
         break missingId;
       }
 
       id = R.id.guide_reg_tv;
-      TextView guideRegTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView guideRegTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guideRegTv == null) {
         break missingId;
       }
 
       id = R.id.main_gridview;
       RegDevicesGridView mainGridview =
-          (RegDevicesGridView) ViewFinder.findChildViewById(rootView, id);
+          (RegDevicesGridView) ViewBindings.findChildViewById(rootView, id);
       if (mainGridview == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for reg_edit_inputtext_layout. Both TextViews are required, and getRoot returns the
  * RelativeLayout root.
  */
-public final class RegEditInputtextLayoutBinding implements RootViewProvider {
+public final class RegEditInputtextLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,13 +65,13 @@ public final class RegEditInputtextLayoutBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.tv_text;
-      TextView tvText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }
 
       id = R.id.tv_text_hint;
-      TextView tvTextHint = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTextHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTextHint == null) {
         break missingId;
       }

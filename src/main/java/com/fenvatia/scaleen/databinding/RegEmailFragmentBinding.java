@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.guide.reg.RegInputLayout;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for reg_email_fragment: nine required child views under a LinearLayout root. Fields are
  * final and set only by the private constructor, so an instance comes from inflate or bind.
  */
-public final class RegEmailFragmentBinding implements RootViewProvider {
+public final class RegEmailFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -101,20 +101,20 @@ public final class RegEmailFragmentBinding implements RootViewProvider {
       // Lookups run in alphabetical order of ID name. With several views missing, only the first
       // in this order is reported.
       id = R.id.checkbox;
-      CheckBox checkbox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.guide_reg_btn;
       HotgroupCardColorBlockLayout guideRegBtn =
-          (HotgroupCardColorBlockLayout) ViewFinder.findChildViewById(rootView, id);
+          (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideRegBtn == null) {
         break missingId;
       }
 
       id = R.id.guide_reg_tv;
-      TextView guideRegTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView guideRegTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guideRegTv == null) {
         break missingId;
       }
@@ -123,38 +123,38 @@ public final class RegEmailFragmentBinding implements RootViewProvider {
       // NullPointerException below.
       id = R.id.input_email_comfirm_ei;
       RegInputLayout inputEmailComfirmEi =
-          (RegInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (RegInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputEmailComfirmEi == null) {
         break missingId;
       }
 
       id = R.id.input_email_ei;
-      RegInputLayout inputEmailEi = (RegInputLayout) ViewFinder.findChildViewById(rootView, id);
+      RegInputLayout inputEmailEi = (RegInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputEmailEi == null) {
         break missingId;
       }
 
       id = R.id.input_password_comfirm_ei;
       RegInputLayout inputPasswordComfirmEi =
-          (RegInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (RegInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputPasswordComfirmEi == null) {
         break missingId;
       }
 
       id = R.id.input_password_ei;
-      RegInputLayout inputPasswordEi = (RegInputLayout) ViewFinder.findChildViewById(rootView, id);
+      RegInputLayout inputPasswordEi = (RegInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputPasswordEi == null) {
         break missingId;
       }
 
       id = R.id.private_textview;
-      TextView privateTextview = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView privateTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privateTextview == null) {
         break missingId;
       }
 
       id = R.id.reg_child_etlayout;
-      LinearLayout regChildEtlayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout regChildEtlayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (regChildEtlayout == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.guide.reg.RegInputLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for reg_inputtext_click_layout: a RelativeLayout root holding inputCoverTv and
  * inputLayout, both required.
  */
-public final class RegInputtextClickLayoutBinding implements RootViewProvider {
+public final class RegInputtextClickLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,13 +65,13 @@ public final class RegInputtextClickLayoutBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.input_cover_tv;
-      TextView inputCoverTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView inputCoverTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputCoverTv == null) {
         break missingId;
       }
 
       id = R.id.input_layout;
-      RegInputLayout inputLayout = (RegInputLayout) ViewFinder.findChildViewById(rootView, id);
+      RegInputLayout inputLayout = (RegInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.guide.reg.RegMainViewPage;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for reg_main_layout. regMain and getRoot refer to the same LinearLayout object.
  */
-public final class RegMainLayoutBinding implements RootViewProvider {
+public final class RegMainLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,7 +67,7 @@ public final class RegMainLayoutBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.reg_content;
-      FrameLayout regContent = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout regContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (regContent == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class RegMainLayoutBinding implements RootViewProvider {
       // id still holds reg_content until this line, because regMain takes no lookup and can never
       // be reported missing.
       id = R.id.regViewPager;
-      RegMainViewPage regViewPager = (RegMainViewPage) ViewFinder.findChildViewById(rootView, id);
+      RegMainViewPage regViewPager = (RegMainViewPage) ViewBindings.findChildViewById(rootView, id);
       if (regViewPager == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +16,14 @@ import com.fenvatia.scaleen.ui.activity.guide.reg.RegInputClickLayout;
 import com.fenvatia.scaleen.ui.activity.guide.reg.RegInputLayout;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for reg_user_fragment: nine required child views under a LinearLayout root. An instance
  * comes only through inflate or bind.
  */
-public final class RegUserFragmentBinding implements RootViewProvider {
+public final class RegUserFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -104,47 +104,47 @@ public final class RegUserFragmentBinding implements RootViewProvider {
       // several are missing.
       id = R.id.guide_next_btn;
       HotgroupCardColorBlockLayout guideNextBtn =
-          (HotgroupCardColorBlockLayout) ViewFinder.findChildViewById(rootView, id);
+          (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(rootView, id);
       if (guideNextBtn == null) {
         break missingId;
       }
 
       id = R.id.guide_reg_tv;
-      TextView guideRegTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView guideRegTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guideRegTv == null) {
         break missingId;
       }
 
       id = R.id.reg_age_layout;
       RegInputClickLayout regAgeLayout =
-          (RegInputClickLayout) ViewFinder.findChildViewById(rootView, id);
+          (RegInputClickLayout) ViewBindings.findChildViewById(rootView, id);
       if (regAgeLayout == null) {
         break missingId;
       }
 
       id = R.id.reg_child_userinfo_layout;
       LinearLayout regChildUserinfoLayout =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (regChildUserinfoLayout == null) {
         break missingId;
       }
 
       id = R.id.reg_height_layout;
       RegInputClickLayout regHeightLayout =
-          (RegInputClickLayout) ViewFinder.findChildViewById(rootView, id);
+          (RegInputClickLayout) ViewBindings.findChildViewById(rootView, id);
       if (regHeightLayout == null) {
         break missingId;
       }
 
       id = R.id.reg_nickname_layout;
       RegInputLayout regNicknameLayout =
-          (RegInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (RegInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (regNicknameLayout == null) {
         break missingId;
       }
 
       id = R.id.sex_radio_group;
-      RadioGroup sexRadioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup sexRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (sexRadioGroup == null) {
         break missingId;
       }
@@ -152,13 +152,13 @@ public final class RegUserFragmentBinding implements RootViewProvider {
       // Both buttons are looked up from rootView, not from sexRadioGroup, so nothing here checks
       // that they sit inside that group.
       id = R.id.sexfemale;
-      RadioButton sexfemale = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton sexfemale = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (sexfemale == null) {
         break missingId;
       }
 
       id = R.id.sexmale;
-      RadioButton sexmale = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton sexmale = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (sexmale == null) {
         break missingId;
       }

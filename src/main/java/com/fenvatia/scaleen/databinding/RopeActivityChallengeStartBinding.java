@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of rope_activity_challenge_start. Each field is set once in the constructor, and
  * none is null once bind returns.
  */
-public final class RopeActivityChallengeStartBinding implements RootViewProvider {
+public final class RopeActivityChallengeStartBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -97,43 +97,43 @@ public final class RopeActivityChallengeStartBinding implements RootViewProvider
     // order, so only the first missing one is reported.
     missingId: {
       id = R.id.fl;
-      FrameLayout fl = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout fl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fl == null) {
         break missingId;
       }
 
       id = R.id.iv_challenge;
-      ImageView ivChallenge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivChallenge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivChallenge == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      CustomTitleView titleView = (CustomTitleView) ViewFinder.findChildViewById(rootView, id);
+      CustomTitleView titleView = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tv_challenge_num;
-      TextView tvChallengeNum = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvChallengeNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChallengeNum == null) {
         break missingId;
       }
 
       id = R.id.tv_challenge_title;
-      TextView tvChallengeTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvChallengeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChallengeTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_target_num;
-      TextView tvTargetNum = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTargetNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTargetNum == null) {
         break missingId;
       }
 
       id = R.id.tv_target_type;
-      TextView tvTargetType = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTargetType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTargetType == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of rope_activity_exercise_background_music. Both child fields are non-null once
  * bind returns.
  */
-public final class RopeActivityExerciseBackgroundMusicBinding implements RootViewProvider {
+public final class RopeActivityExerciseBackgroundMusicBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class RopeActivityExerciseBackgroundMusicBinding implements RootVie
     // A break leaves id at the failed lookup, and the exception below reports that id by name.
     missingId: {
       id = R.id.merge_recycler_view;
-      RecyclerView mergeRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView mergeRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (mergeRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      CustomTitleView titleView = (CustomTitleView) ViewFinder.findChildViewById(rootView, id);
+      CustomTitleView titleView = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of rope_activity_exercise_end. All six title-bar views must be found under the
  * root, or bind throws.
  */
-public final class RopeActivityExerciseEndBinding implements RootViewProvider {
+public final class RopeActivityExerciseEndBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,37 +90,37 @@ public final class RopeActivityExerciseEndBinding implements RootViewProvider {
     missingId: {
       id = R.id.id_bottom_line;
       // Kept as a plain View with no cast, so any view type with id_bottom_line is accepted.
-      View idBottomLine = ViewFinder.findChildViewById(rootView, id);
+      View idBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (idBottomLine == null) {
         break missingId;
       }
 
       id = R.id.id_left_iv;
-      ImageView idLeftIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idLeftIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idLeftIv == null) {
         break missingId;
       }
 
       id = R.id.id_left_tv;
-      AppCompatTextView idLeftTv = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView idLeftTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (idLeftTv == null) {
         break missingId;
       }
 
       id = R.id.id_right_iv;
-      ImageView idRightIv = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView idRightIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (idRightIv == null) {
         break missingId;
       }
 
       id = R.id.id_title_layout;
-      ConstraintLayout idTitleLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout idTitleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (idTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.id_title_tv;
-      AppCompatTextView idTitleTv = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView idTitleTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (idTitleTv == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rope_activity_exercise_freedom. Only title_view is required besides the root.
  */
-public final class RopeActivityExerciseFreedomBinding implements RootViewProvider {
+public final class RopeActivityExerciseFreedomBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class RopeActivityExerciseFreedomBinding implements RootViewProvide
     int id;
     missingId: {
       id = R.id.title_view;
-      CustomTitleView titleView = (CustomTitleView) ViewFinder.findChildViewById(rootView, id);
+      CustomTitleView titleView = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

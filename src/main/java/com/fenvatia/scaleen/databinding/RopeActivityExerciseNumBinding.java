@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of rope_activity_exercise_num. The input field, title and both labels must all
  * exist, or bind throws.
  */
-public final class RopeActivityExerciseNumBinding implements RootViewProvider {
+public final class RopeActivityExerciseNumBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,25 +78,25 @@ public final class RopeActivityExerciseNumBinding implements RootViewProvider {
     missingId: {
       id = R.id.ed_target_value;
       // This cast throws ClassCastException if ed_target_value is not an EditText.
-      EditText edTargetValue = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText edTargetValue = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edTargetValue == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      CustomTitleView titleView = (CustomTitleView) ViewFinder.findChildViewById(rootView, id);
+      CustomTitleView titleView = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tv_edit;
-      TextView tvEdit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_target;
-      TextView tvTarget = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTarget = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTarget == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,31 +13,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class RopeActivityExerciseTimeBinding implements b_2 {
-    @j0_2
+public final class RopeActivityExerciseTimeBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0_2
+    @NonNull
     public final TextView edTargetValue;
 
-    @j0_2
+    @NonNull
     public final CustomTitleView titleView;
 
-    @j0_2
+    @NonNull
     public final TextView tvEdit;
 
-    @j0_2
+    @NonNull
     public final TextView tvTarget;
 
     /**
      * Private, so instances come only from bind, after all four views have been found.
      */
-    private RopeActivityExerciseTimeBinding(@j0_2 ConstraintLayout rootView,
-            @j0_2 TextView edTargetValue, @j0_2 CustomTitleView titleView,
-            @j0_2 TextView tvEdit, @j0_2 TextView tvTarget) {
+    private RopeActivityExerciseTimeBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView edTargetValue, @NonNull CustomTitleView titleView,
+            @NonNull TextView tvEdit, @NonNull TextView tvTarget) {
         this.rootView = rootView;
         this.edTargetValue = edTargetValue;
         this.titleView = titleView;
@@ -46,13 +46,13 @@ public final class RopeActivityExerciseTimeBinding implements b_2 {
     }
 
     @Override
-    @j0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @j0_2
-    public static RopeActivityExerciseTimeBinding inflate(@j0_2 LayoutInflater inflater) {
+    @NonNull
+    public static RopeActivityExerciseTimeBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -60,9 +60,9 @@ public final class RopeActivityExerciseTimeBinding implements b_2 {
      * parent may be null only when attachToParent is false; otherwise addView throws a
      * NullPointerException.
      */
-    @j0_2
-    public static RopeActivityExerciseTimeBinding inflate(@j0_2 LayoutInflater inflater,
-            @k0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static RopeActivityExerciseTimeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so bind receives the inflated root, not parent. parent still
         // supplies layout params.
         View root = inflater.inflate(R.layout.rope_activity_exercise_time, parent, false);
@@ -72,30 +72,30 @@ public final class RopeActivityExerciseTimeBinding implements b_2 {
         return bind(root);
     }
 
-    @j0_2
-    public static RopeActivityExerciseTimeBinding bind(@j0_2 View rootView) {
+    @NonNull
+    public static RopeActivityExerciseTimeBinding bind(@NonNull View rootView) {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         // Only the first missing id is reported, in the order ed_target_value, title_view,
         // tv_edit, tv_target.
         missingId: {
             id = R.id.ed_target_value;
-            TextView edTargetValue = (TextView) c_2.a(rootView, id);
+            TextView edTargetValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (edTargetValue == null) {
                 break missingId;
             }
             id = R.id.title_view;
-            CustomTitleView titleView = (CustomTitleView) c_2.a(rootView, id);
+            CustomTitleView titleView = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
             id = R.id.tv_edit;
-            TextView tvEdit = (TextView) c_2.a(rootView, id);
+            TextView tvEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEdit == null) {
                 break missingId;
             }
             id = R.id.tv_target;
-            TextView tvTarget = (TextView) c_2.a(rootView, id);
+            TextView tvTarget = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTarget == null) {
                 break missingId;
             }

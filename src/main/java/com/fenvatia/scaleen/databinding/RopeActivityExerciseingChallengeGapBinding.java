@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,45 +14,45 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rope_activity_exerciseing_challenge_gap. It requires a tv_energy view, which the
  * GapNo binding does not.
  */
-public final class RopeActivityExerciseingChallengeGapBinding implements b_2 {
-    @j0_2
+public final class RopeActivityExerciseingChallengeGapBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0_2
+    @NonNull
     public final LinearLayout llTarget;
 
-    @j0_2
+    @NonNull
     public final CustomTitleView titleView;
 
-    @j0_2
+    @NonNull
     public final TextView tvEnergy;
 
-    @j0_2
+    @NonNull
     public final TextView tvTarget;
 
-    @j0_2
+    @NonNull
     public final TextView tvTime;
 
-    @j0_2
+    @NonNull
     public final TextView tvType;
 
-    @j0_2
+    @NonNull
     public final TextView tvValue;
 
     /**
      * Private, so every instance has all seven views found by bind.
      */
-    private RopeActivityExerciseingChallengeGapBinding(@j0_2 ConstraintLayout rootView,
-            @j0_2 LinearLayout llTarget, @j0_2 CustomTitleView titleView,
-            @j0_2 TextView tvEnergy, @j0_2 TextView tvTarget, @j0_2 TextView tvTime,
-            @j0_2 TextView tvType, @j0_2 TextView tvValue) {
+    private RopeActivityExerciseingChallengeGapBinding(@NonNull ConstraintLayout rootView,
+            @NonNull LinearLayout llTarget, @NonNull CustomTitleView titleView,
+            @NonNull TextView tvEnergy, @NonNull TextView tvTarget, @NonNull TextView tvTime,
+            @NonNull TextView tvType, @NonNull TextView tvValue) {
         this.rootView = rootView;
         this.llTarget = llTarget;
         this.titleView = titleView;
@@ -64,14 +64,14 @@ public final class RopeActivityExerciseingChallengeGapBinding implements b_2 {
     }
 
     @Override
-    @j0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @j0_2
+    @NonNull
     public static RopeActivityExerciseingChallengeGapBinding inflate(
-            @j0_2 LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -79,9 +79,9 @@ public final class RopeActivityExerciseingChallengeGapBinding implements b_2 {
      * parent may be null only when attachToParent is false; otherwise addView throws a
      * NullPointerException.
      */
-    @j0_2
+    @NonNull
     public static RopeActivityExerciseingChallengeGapBinding inflate(
-            @j0_2 LayoutInflater inflater, @k0_2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the returned root is the inflated view itself. A non-null
         // parent still shapes its layout params.
         View root = inflater.inflate(R.layout.rope_activity_exerciseing_challenge_gap, parent, false);
@@ -91,45 +91,45 @@ public final class RopeActivityExerciseingChallengeGapBinding implements b_2 {
         return bind(root);
     }
 
-    @j0_2
-    public static RopeActivityExerciseingChallengeGapBinding bind(@j0_2 View rootView) {
+    @NonNull
+    public static RopeActivityExerciseingChallengeGapBinding bind(@NonNull View rootView) {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         // Stops at the first absent id. With tv_energy and tv_value both missing, the error names
         // tv_energy, and tv_value is never looked up.
         missingId: {
             id = R.id.ll_target;
-            LinearLayout llTarget = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout llTarget = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTarget == null) {
                 break missingId;
             }
             id = R.id.title_view;
-            CustomTitleView titleView = (CustomTitleView) c_2.a(rootView, id);
+            CustomTitleView titleView = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
             id = R.id.tv_energy;
-            TextView tvEnergy = (TextView) c_2.a(rootView, id);
+            TextView tvEnergy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEnergy == null) {
                 break missingId;
             }
             id = R.id.tv_target;
-            TextView tvTarget = (TextView) c_2.a(rootView, id);
+            TextView tvTarget = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTarget == null) {
                 break missingId;
             }
             id = R.id.tv_time;
-            TextView tvTime = (TextView) c_2.a(rootView, id);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
             id = R.id.tv_type;
-            TextView tvType = (TextView) c_2.a(rootView, id);
+            TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvType == null) {
                 break missingId;
             }
             id = R.id.tv_value;
-            TextView tvValue = (TextView) c_2.a(rootView, id);
+            TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvValue == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,42 +14,42 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rope_activity_exerciseing_challenge_gap_no. Its lookups match the challenge-gap
  * binding, except that no tv_energy view is required.
  */
-public final class RopeActivityExerciseingChallengeGapNoBinding implements b_2 {
-    @j0_2
+public final class RopeActivityExerciseingChallengeGapNoBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0_2
+    @NonNull
     public final LinearLayout llTarget;
 
-    @j0_2
+    @NonNull
     public final CustomTitleView titleView;
 
-    @j0_2
+    @NonNull
     public final TextView tvTarget;
 
-    @j0_2
+    @NonNull
     public final TextView tvTime;
 
-    @j0_2
+    @NonNull
     public final TextView tvType;
 
-    @j0_2
+    @NonNull
     public final TextView tvValue;
 
     /**
      * Private, so instances come only from bind once all six child views are found.
      */
-    private RopeActivityExerciseingChallengeGapNoBinding(@j0_2 ConstraintLayout rootView,
-            @j0_2 LinearLayout llTarget, @j0_2 CustomTitleView titleView,
-            @j0_2 TextView tvTarget, @j0_2 TextView tvTime, @j0_2 TextView tvType,
-            @j0_2 TextView tvValue) {
+    private RopeActivityExerciseingChallengeGapNoBinding(@NonNull ConstraintLayout rootView,
+            @NonNull LinearLayout llTarget, @NonNull CustomTitleView titleView,
+            @NonNull TextView tvTarget, @NonNull TextView tvTime, @NonNull TextView tvType,
+            @NonNull TextView tvValue) {
         this.rootView = rootView;
         this.llTarget = llTarget;
         this.titleView = titleView;
@@ -60,14 +60,14 @@ public final class RopeActivityExerciseingChallengeGapNoBinding implements b_2 {
     }
 
     @Override
-    @j0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @j0_2
+    @NonNull
     public static RopeActivityExerciseingChallengeGapNoBinding inflate(
-            @j0_2 LayoutInflater inflater) {
+            @NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -75,9 +75,9 @@ public final class RopeActivityExerciseingChallengeGapNoBinding implements b_2 {
      * parent may be null only when attachToParent is false. With true and a null parent, addView
      * throws a NullPointerException.
      */
-    @j0_2
+    @NonNull
     public static RopeActivityExerciseingChallengeGapNoBinding inflate(
-            @j0_2 LayoutInflater inflater, @k0_2 ViewGroup parent, boolean attachToParent) {
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so bind gets the inflated view, not parent. parent, if given,
         // still supplies layout params.
         View root = inflater.inflate(R.layout.rope_activity_exerciseing_challenge_gap_no, parent, false);
@@ -87,40 +87,40 @@ public final class RopeActivityExerciseingChallengeGapNoBinding implements b_2 {
         return bind(root);
     }
 
-    @j0_2
-    public static RopeActivityExerciseingChallengeGapNoBinding bind(@j0_2 View rootView) {
+    @NonNull
+    public static RopeActivityExerciseingChallengeGapNoBinding bind(@NonNull View rootView) {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         // Checks ll_target, title_view, tv_target, tv_time, tv_type, tv_value in that order, and
         // reports only the first one missing.
         missingId: {
             id = R.id.ll_target;
-            LinearLayout llTarget = (LinearLayout) c_2.a(rootView, id);
+            LinearLayout llTarget = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTarget == null) {
                 break missingId;
             }
             id = R.id.title_view;
-            CustomTitleView titleView = (CustomTitleView) c_2.a(rootView, id);
+            CustomTitleView titleView = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
             id = R.id.tv_target;
-            TextView tvTarget = (TextView) c_2.a(rootView, id);
+            TextView tvTarget = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTarget == null) {
                 break missingId;
             }
             id = R.id.tv_time;
-            TextView tvTime = (TextView) c_2.a(rootView, id);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
             id = R.id.tv_type;
-            TextView tvType = (TextView) c_2.a(rootView, id);
+            TextView tvType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvType == null) {
                 break missingId;
             }
             id = R.id.tv_value;
-            TextView tvValue = (TextView) c_2.a(rootView, id);
+            TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvValue == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,50 +13,50 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * llBottom is a nested binding for the ll_bottom subtree, not a plain view. That binding's own
  * bind checks its children.
  */
-public final class RopeActivityExerciseingFreedomBinding implements b_2 {
-    @j0_2
+public final class RopeActivityExerciseingFreedomBinding implements ViewBinding {
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @j0_2
+    @NonNull
     public final LayoutExerciseingProgressBinding llBottom;
 
-    @j0_2
+    @NonNull
     public final CustomTitleView titleView;
 
-    @j0_2
+    @NonNull
     public final TextView tvEnergy;
 
-    @j0_2
+    @NonNull
     public final TextView tvEnergyUnit;
 
-    @j0_2
+    @NonNull
     public final TextView tvNum;
 
-    @j0_2
+    @NonNull
     public final TextView tvNumUnit;
 
-    @j0_2
+    @NonNull
     public final TextView tvTime;
 
-    @j0_2
+    @NonNull
     public final TextView tvTimeUnit;
 
     /**
      * Private, so instances exist only after bind has found every view, including the nested
      * ll_bottom binding.
      */
-    private RopeActivityExerciseingFreedomBinding(@j0_2 ConstraintLayout rootView,
-            @j0_2 LayoutExerciseingProgressBinding llBottom,
-            @j0_2 CustomTitleView titleView, @j0_2 TextView tvEnergy,
-            @j0_2 TextView tvEnergyUnit, @j0_2 TextView tvNum, @j0_2 TextView tvNumUnit,
-            @j0_2 TextView tvTime, @j0_2 TextView tvTimeUnit) {
+    private RopeActivityExerciseingFreedomBinding(@NonNull ConstraintLayout rootView,
+            @NonNull LayoutExerciseingProgressBinding llBottom,
+            @NonNull CustomTitleView titleView, @NonNull TextView tvEnergy,
+            @NonNull TextView tvEnergyUnit, @NonNull TextView tvNum, @NonNull TextView tvNumUnit,
+            @NonNull TextView tvTime, @NonNull TextView tvTimeUnit) {
         this.rootView = rootView;
         this.llBottom = llBottom;
         this.titleView = titleView;
@@ -69,13 +69,13 @@ public final class RopeActivityExerciseingFreedomBinding implements b_2 {
     }
 
     @Override
-    @j0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
 
-    @j0_2
-    public static RopeActivityExerciseingFreedomBinding inflate(@j0_2 LayoutInflater inflater) {
+    @NonNull
+    public static RopeActivityExerciseingFreedomBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -83,9 +83,9 @@ public final class RopeActivityExerciseingFreedomBinding implements b_2 {
      * parent may be null only when attachToParent is false; otherwise addView throws a
      * NullPointerException.
      */
-    @j0_2
-    public static RopeActivityExerciseingFreedomBinding inflate(@j0_2 LayoutInflater inflater,
-            @k0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static RopeActivityExerciseingFreedomBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so bind gets the inflated view itself. A non-null parent still
         // provides layout params.
         View root = inflater.inflate(R.layout.rope_activity_exerciseing_freedom, parent, false);
@@ -95,15 +95,15 @@ public final class RopeActivityExerciseingFreedomBinding implements b_2 {
         return bind(root);
     }
 
-    @j0_2
-    public static RopeActivityExerciseingFreedomBinding bind(@j0_2 View rootView) {
+    @NonNull
+    public static RopeActivityExerciseingFreedomBinding bind(@NonNull View rootView) {
         // Each lookup records its id first, so a missing view can be reported by name.
         int id;
         missingId: {
             // ll_bottom is looked up first. Any failure inside
             // LayoutExerciseingProgressBinding.bind surfaces before title_view is looked up.
             id = R.id.ll_bottom;
-            View llBottom = c_2.a(rootView, id);
+            View llBottom = ViewBindings.findChildViewById(rootView, id);
             if (llBottom == null) {
                 break missingId;
             }
@@ -112,37 +112,37 @@ public final class RopeActivityExerciseingFreedomBinding implements b_2 {
             LayoutExerciseingProgressBinding binding_llBottom = LayoutExerciseingProgressBinding.bind(llBottom);
 
             id = R.id.title_view;
-            CustomTitleView titleView = (CustomTitleView) c_2.a(rootView, id);
+            CustomTitleView titleView = (CustomTitleView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
             id = R.id.tv_energy;
-            TextView tvEnergy = (TextView) c_2.a(rootView, id);
+            TextView tvEnergy = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEnergy == null) {
                 break missingId;
             }
             id = R.id.tv_energy_unit;
-            TextView tvEnergyUnit = (TextView) c_2.a(rootView, id);
+            TextView tvEnergyUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvEnergyUnit == null) {
                 break missingId;
             }
             id = R.id.tv_num;
-            TextView tvNum = (TextView) c_2.a(rootView, id);
+            TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNum == null) {
                 break missingId;
             }
             id = R.id.tv_num_unit;
-            TextView tvNumUnit = (TextView) c_2.a(rootView, id);
+            TextView tvNumUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNumUnit == null) {
                 break missingId;
             }
             id = R.id.tv_time;
-            TextView tvTime = (TextView) c_2.a(rootView, id);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
             id = R.id.tv_time_unit;
-            TextView tvTimeUnit = (TextView) c_2.a(rootView, id);
+            TextView tvTimeUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTimeUnit == null) {
                 break missingId;
             }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.fenvatia.scale.ui.view.wheelpicker.WheelPicker;
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.rope_dialog_bpm_select. Every public field is found once in bind and is
  * never null afterwards.
  */
-public final class RopeDialogBpmSelectBinding implements RootViewProvider {
+public final class RopeDialogBpmSelectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,25 +75,25 @@ public final class RopeDialogBpmSelectBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.cancel_tv;
-      TextView cancelTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView cancelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
 
       id = R.id.id_height_wheel;
-      WheelPicker idHeightWheel = (WheelPicker) ViewFinder.findChildView(rootView, id);
+      WheelPicker idHeightWheel = (WheelPicker) ViewBindings.findChildViewById(rootView, id);
       if (idHeightWheel == null) {
         break missingId;
       }
 
       id = R.id.sure_tv;
-      TextView sureTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView sureTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sureTv == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.rope_dialog_countdown. The field ll and getRoot() are the same FrameLayout.
  */
-public final class RopeDialogCountdownBinding implements RootViewProvider {
+public final class RopeDialogCountdownBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -81,25 +81,25 @@ public final class RopeDialogCountdownBinding implements RootViewProvider {
       FrameLayout ll = (FrameLayout) rootView;
 
       id = R.id.text1;
-      TextView text1 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.text2;
-      TextView text2 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.text3;
-      TextView text3 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = R.id.txtExit;
-      TextView txtExit = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtExit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtExit == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.rope_dialog_guide2. Ten child views are required, and fl is the root
  * itself, not a separate child.
  */
-public final class RopeDialogGuide2Binding implements RootViewProvider {
+public final class RopeDialogGuide2Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -119,63 +119,63 @@ public final class RopeDialogGuide2Binding implements RootViewProvider {
       // several are absent, the first in this order is the one reported.
       id = R.id.iv_exercise_challenge;
       AppCompatImageView ivExerciseChallenge =
-          (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExerciseChallenge == null) {
         break missingId;
       }
 
       id = R.id.iv_exercise_freedom;
       AppCompatImageView ivExerciseFreedom =
-          (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExerciseFreedom == null) {
         break missingId;
       }
 
       id = R.id.iv_exercise_num;
-      AppCompatImageView ivExerciseNum = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView ivExerciseNum = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExerciseNum == null) {
         break missingId;
       }
 
       id = R.id.iv_exercise_time;
       AppCompatImageView ivExerciseTime =
-          (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExerciseTime == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.ll_exercise_challenge;
-      LinearLayout llExerciseChallenge = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llExerciseChallenge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExerciseChallenge == null) {
         break missingId;
       }
 
       id = R.id.ll_exercise_freedom;
-      LinearLayout llExerciseFreedom = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llExerciseFreedom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExerciseFreedom == null) {
         break missingId;
       }
 
       id = R.id.ll_exercise_num;
-      LinearLayout llExerciseNum = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llExerciseNum = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExerciseNum == null) {
         break missingId;
       }
 
       id = R.id.ll_exercise_time;
-      LinearLayout llExerciseTime = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llExerciseTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExerciseTime == null) {
         break missingId;
       }
 
       id = R.id.tv_close;
-      TextView tvClose = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }

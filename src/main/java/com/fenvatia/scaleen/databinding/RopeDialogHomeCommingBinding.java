@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.rope_dialog_home_comming. It has two required children, ivClose and
  * llDialog, under a ConstraintLayout root.
  */
-public final class RopeDialogHomeCommingBinding implements RootViewProvider {
+public final class RopeDialogHomeCommingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,13 +67,13 @@ public final class RopeDialogHomeCommingBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ll_dialog;
-      LinearLayout llDialog = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llDialog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDialog == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.rope_dialog_power_low, with a FrameLayout root and two required text views.
  */
-public final class RopeDialogPowerLowBinding implements RootViewProvider {
+public final class RopeDialogPowerLowBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -63,13 +63,13 @@ public final class RopeDialogPowerLowBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.tv_ok;
-      TextView tvOk = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
       id = R.id.tv_power;
-      TextView tvPower = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvPower = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPower == null) {
         break missingId;
       }

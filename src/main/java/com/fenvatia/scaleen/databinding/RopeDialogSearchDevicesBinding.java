@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.rope_dialog_search_devices. llClose is a child FrameLayout, found by id,
  * not the root.
  */
-public final class RopeDialogSearchDevicesBinding implements RootViewProvider {
+public final class RopeDialogSearchDevicesBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -65,14 +65,14 @@ public final class RopeDialogSearchDevicesBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.ll_close;
-      FrameLayout llClose = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout llClose = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llClose == null) {
         break missingId;
       }
 
       // Checked after llClose, so if both are missing the error names ll_close.
       id = R.id.recycle;
-      RecyclerView recycle = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView recycle = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.fenvatia.scale.ui.view.wheelpicker.WheelPicker;
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.rope_dialog_target_time, with two wheel pickers, one for minutes and one
  * for seconds. Every field is non-null after bind.
  */
-public final class RopeDialogTargetTimeBinding implements RootViewProvider {
+public final class RopeDialogTargetTimeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -79,7 +79,7 @@ public final class RopeDialogTargetTimeBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.cancel_tv;
-      TextView cancelTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView cancelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelTv == null) {
         break missingId;
       }
@@ -87,25 +87,25 @@ public final class RopeDialogTargetTimeBinding implements RootViewProvider {
       // The minute wheel is checked before the second wheel. If both are missing, the error names
       // id_min_wheel.
       id = R.id.id_min_wheel;
-      WheelPicker idMinWheel = (WheelPicker) ViewFinder.findChildView(rootView, id);
+      WheelPicker idMinWheel = (WheelPicker) ViewBindings.findChildViewById(rootView, id);
       if (idMinWheel == null) {
         break missingId;
       }
 
       id = R.id.id_second_wheel;
-      WheelPicker idSecondWheel = (WheelPicker) ViewFinder.findChildView(rootView, id);
+      WheelPicker idSecondWheel = (WheelPicker) ViewBindings.findChildViewById(rootView, id);
       if (idSecondWheel == null) {
         break missingId;
       }
 
       id = R.id.sure_tv;
-      TextView sureTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView sureTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sureTv == null) {
         break missingId;
       }
 
       id = R.id.title_tv;
-      TextView titleTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

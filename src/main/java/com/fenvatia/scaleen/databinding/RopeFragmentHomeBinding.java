@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.rope.view.MainScrollView;
 import com.fenvatia.scaleen.ui.rope.view.RopeHomeAdCard;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.rope_fragment_home. It has three required children, advCard, llRank and
  * nestScrollView, under a LinearLayout root.
  */
-public final class RopeFragmentHomeBinding implements RootViewProvider {
+public final class RopeFragmentHomeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,19 +73,19 @@ public final class RopeFragmentHomeBinding implements RootViewProvider {
       // The custom card and scroll view are cast directly. A view with one of these ids but
       // another class fails with ClassCastException rather than the missing-id error.
       id = R.id.advCard;
-      RopeHomeAdCard advCard = (RopeHomeAdCard) ViewFinder.findChildView(rootView, id);
+      RopeHomeAdCard advCard = (RopeHomeAdCard) ViewBindings.findChildViewById(rootView, id);
       if (advCard == null) {
         break missingId;
       }
 
       id = R.id.ll_rank;
-      LinearLayout llRank = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llRank = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRank == null) {
         break missingId;
       }
 
       id = R.id.nestScrollView;
-      MainScrollView nestScrollView = (MainScrollView) ViewFinder.findChildView(rootView, id);
+      MainScrollView nestScrollView = (MainScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestScrollView == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,57 +14,57 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fixed references to the root and the eleven child views of rope_layout_home_botton, all
  * found once in bind.
  */
-public final class RopeLayoutHomeBottonBinding implements b_2 {
-  @j0_2
+public final class RopeLayoutHomeBottonBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final AppCompatImageView ivExerciseChallenge;
 
-  @j0_2
+  @NonNull
   public final AppCompatImageView ivExerciseFreedom;
 
-  @j0_2
+  @NonNull
   public final AppCompatImageView ivExerciseNum;
 
-  @j0_2
+  @NonNull
   public final AppCompatImageView ivExerciseTime;
 
-  @j0_2
+  @NonNull
   public final ImageView ivGuideClose;
 
-  @j0_2
+  @NonNull
   public final AppCompatImageView ivIconTip;
 
-  @j0_2
+  @NonNull
   public final LinearLayout llExerciseChallenge;
 
-  @j0_2
+  @NonNull
   public final LinearLayout llExerciseFreedom;
 
-  @j0_2
+  @NonNull
   public final LinearLayout llExerciseNum;
 
-  @j0_2
+  @NonNull
   public final LinearLayout llExerciseTime;
 
-  @j0_2
+  @NonNull
   public final ConstraintLayout llTips;
 
-  private RopeLayoutHomeBottonBinding(@j0_2 LinearLayout rootView,
-      @j0_2 AppCompatImageView ivExerciseChallenge, @j0_2 AppCompatImageView ivExerciseFreedom,
-      @j0_2 AppCompatImageView ivExerciseNum, @j0_2 AppCompatImageView ivExerciseTime,
-      @j0_2 ImageView ivGuideClose, @j0_2 AppCompatImageView ivIconTip,
-      @j0_2 LinearLayout llExerciseChallenge, @j0_2 LinearLayout llExerciseFreedom,
-      @j0_2 LinearLayout llExerciseNum, @j0_2 LinearLayout llExerciseTime,
-      @j0_2 ConstraintLayout llTips) {
+  private RopeLayoutHomeBottonBinding(@NonNull LinearLayout rootView,
+      @NonNull AppCompatImageView ivExerciseChallenge, @NonNull AppCompatImageView ivExerciseFreedom,
+      @NonNull AppCompatImageView ivExerciseNum, @NonNull AppCompatImageView ivExerciseTime,
+      @NonNull ImageView ivGuideClose, @NonNull AppCompatImageView ivIconTip,
+      @NonNull LinearLayout llExerciseChallenge, @NonNull LinearLayout llExerciseFreedom,
+      @NonNull LinearLayout llExerciseNum, @NonNull LinearLayout llExerciseTime,
+      @NonNull ConstraintLayout llTips) {
     this.rootView = rootView;
     this.ivExerciseChallenge = ivExerciseChallenge;
     this.ivExerciseFreedom = ivExerciseFreedom;
@@ -80,21 +80,21 @@ public final class RopeLayoutHomeBottonBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static RopeLayoutHomeBottonBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static RopeLayoutHomeBottonBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the view is built detached and no container supplies layout params for its
     // root.
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static RopeLayoutHomeBottonBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RopeLayoutHomeBottonBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // False is always passed so the inflater returns the layout root instead of parent. Attaching
     // is done by hand below. Passing parent still lets the inflater build layout params for the
     // root.
@@ -107,8 +107,8 @@ public final class RopeLayoutHomeBottonBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static RopeLayoutHomeBottonBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static RopeLayoutHomeBottonBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     // A null lookup breaks out of this block to the throw below, so a binding exists only when all
@@ -116,67 +116,67 @@ public final class RopeLayoutHomeBottonBinding implements b_2 {
     // reported.
     missingId: {
       id = R.id.iv_exercise_challenge;
-      AppCompatImageView ivExerciseChallenge = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivExerciseChallenge = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExerciseChallenge == null) {
         break missingId;
       }
 
       id = R.id.iv_exercise_freedom;
-      AppCompatImageView ivExerciseFreedom = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivExerciseFreedom = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExerciseFreedom == null) {
         break missingId;
       }
 
       id = R.id.iv_exercise_num;
-      AppCompatImageView ivExerciseNum = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivExerciseNum = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExerciseNum == null) {
         break missingId;
       }
 
       id = R.id.iv_exercise_time;
-      AppCompatImageView ivExerciseTime = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivExerciseTime = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExerciseTime == null) {
         break missingId;
       }
 
       id = R.id.iv_guide_close;
-      ImageView ivGuideClose = (ImageView) c_2.a(rootView, id);
+      ImageView ivGuideClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideClose == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_tip;
-      AppCompatImageView ivIconTip = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivIconTip = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconTip == null) {
         break missingId;
       }
 
       id = R.id.ll_exercise_challenge;
-      LinearLayout llExerciseChallenge = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llExerciseChallenge = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExerciseChallenge == null) {
         break missingId;
       }
 
       id = R.id.ll_exercise_freedom;
-      LinearLayout llExerciseFreedom = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llExerciseFreedom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExerciseFreedom == null) {
         break missingId;
       }
 
       id = R.id.ll_exercise_num;
-      LinearLayout llExerciseNum = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llExerciseNum = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExerciseNum == null) {
         break missingId;
       }
 
       id = R.id.ll_exercise_time;
-      LinearLayout llExerciseTime = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llExerciseTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llExerciseTime == null) {
         break missingId;
       }
 
       id = R.id.ll_tips;
-      ConstraintLayout llTips = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout llTips = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTips == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,38 +12,38 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rope_layout_home_data. The root is exposed twice, through getRoot and through
  * contentData.
  */
-public final class RopeLayoutHomeDataBinding implements b_2 {
-  @j0_2
+public final class RopeLayoutHomeDataBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0_2
+  @NonNull
   public final ConstraintLayout contentData;
 
-  @j0_2
+  @NonNull
   public final TextView text;
 
-  @j0_2
+  @NonNull
   public final TextView tvAllNum;
 
-  @j0_2
+  @NonNull
   public final TextView tvEnergy;
 
-  @j0_2
+  @NonNull
   public final TextView tvNum;
 
-  @j0_2
+  @NonNull
   public final TextView tvTime;
 
-  private RopeLayoutHomeDataBinding(@j0_2 ConstraintLayout rootView,
-      @j0_2 ConstraintLayout contentData, @j0_2 TextView text, @j0_2 TextView tvAllNum,
-      @j0_2 TextView tvEnergy, @j0_2 TextView tvNum, @j0_2 TextView tvTime) {
+  private RopeLayoutHomeDataBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout contentData, @NonNull TextView text, @NonNull TextView tvAllNum,
+      @NonNull TextView tvEnergy, @NonNull TextView tvNum, @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.contentData = contentData;
     this.text = text;
@@ -54,19 +54,19 @@ public final class RopeLayoutHomeDataBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static RopeLayoutHomeDataBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static RopeLayoutHomeDataBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static RopeLayoutHomeDataBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RopeLayoutHomeDataBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // False is always passed so the root comes back rather than parent. parent must be non-null
     // when attachToParent is true.
     View root = inflater.inflate(R.layout.rope_layout_home_data, parent, false);
@@ -76,8 +76,8 @@ public final class RopeLayoutHomeDataBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static RopeLayoutHomeDataBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static RopeLayoutHomeDataBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     missingId: {
@@ -88,31 +88,31 @@ public final class RopeLayoutHomeDataBinding implements b_2 {
       ConstraintLayout contentData = (ConstraintLayout) rootView;
 
       id = R.id.text;
-      TextView text = (TextView) c_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.tv_all_num;
-      TextView tvAllNum = (TextView) c_2.a(rootView, id);
+      TextView tvAllNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAllNum == null) {
         break missingId;
       }
 
       id = R.id.tv_energy;
-      TextView tvEnergy = (TextView) c_2.a(rootView, id);
+      TextView tvEnergy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnergy == null) {
         break missingId;
       }
 
       id = R.id.tv_num;
-      TextView tvNum = (TextView) c_2.a(rootView, id);
+      TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) c_2.a(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

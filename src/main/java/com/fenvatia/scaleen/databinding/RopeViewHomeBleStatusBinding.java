@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,32 +13,32 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rope_view_home_ble_status, holding the LinearLayout root and four child views found
  * once in bind.
  */
-public final class RopeViewHomeBleStatusBinding implements b_2 {
-  @j0_2
+public final class RopeViewHomeBleStatusBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final ImageView ivBleStatus;
 
-  @j0_2
+  @NonNull
   public final ImageView ivPull;
 
-  @j0_2
+  @NonNull
   public final ProgressBar progressBar;
 
-  @j0_2
+  @NonNull
   public final TextView tvStatus;
 
-  private RopeViewHomeBleStatusBinding(@j0_2 LinearLayout rootView,
-      @j0_2 ImageView ivBleStatus, @j0_2 ImageView ivPull, @j0_2 ProgressBar progressBar,
-      @j0_2 TextView tvStatus) {
+  private RopeViewHomeBleStatusBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivBleStatus, @NonNull ImageView ivPull, @NonNull ProgressBar progressBar,
+      @NonNull TextView tvStatus) {
     this.rootView = rootView;
     this.ivBleStatus = ivBleStatus;
     this.ivPull = ivPull;
@@ -47,19 +47,19 @@ public final class RopeViewHomeBleStatusBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static RopeViewHomeBleStatusBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static RopeViewHomeBleStatusBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static RopeViewHomeBleStatusBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RopeViewHomeBleStatusBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always returned, not parent. Attaching is done by hand, and it needs a non-null
     // parent when attachToParent is true.
     View root = inflater.inflate(R.layout.rope_view_home_ble_status, parent, false);
@@ -69,33 +69,33 @@ public final class RopeViewHomeBleStatusBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static RopeViewHomeBleStatusBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static RopeViewHomeBleStatusBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     // The first null lookup jumps to the throw below. Later IDs are then never checked, so only
     // the first missing one is named.
     missingId: {
       id = R.id.iv_ble_status;
-      ImageView ivBleStatus = (ImageView) c_2.a(rootView, id);
+      ImageView ivBleStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBleStatus == null) {
         break missingId;
       }
 
       id = R.id.iv_pull;
-      ImageView ivPull = (ImageView) c_2.a(rootView, id);
+      ImageView ivPull = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPull == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) c_2.a(rootView, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,29 +15,29 @@ import com.fenvatia.scaleen.ui.rope.view.reportBar.ReportCooerView;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rope_view_report_chart, holding the FrameLayout root and three child views found
  * once in bind.
  */
-public final class RopeViewReportChartBinding implements b_2 {
-  @j0_2
+public final class RopeViewReportChartBinding implements ViewBinding {
+  @NonNull
   private final FrameLayout rootView;
 
-  @j0_2
+  @NonNull
   public final CircleIndicator circleIndicator;
 
-  @j0_2
+  @NonNull
   public final ReportCooerView cooerView;
 
-  @j0_2
+  @NonNull
   public final ViewPager viewPager;
 
-  private RopeViewReportChartBinding(@j0_2 FrameLayout rootView,
-      @j0_2 CircleIndicator circleIndicator, @j0_2 ReportCooerView cooerView,
-      @j0_2 ViewPager viewPager) {
+  private RopeViewReportChartBinding(@NonNull FrameLayout rootView,
+      @NonNull CircleIndicator circleIndicator, @NonNull ReportCooerView cooerView,
+      @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.circleIndicator = circleIndicator;
     this.cooerView = cooerView;
@@ -45,19 +45,19 @@ public final class RopeViewReportChartBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static RopeViewReportChartBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static RopeViewReportChartBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static RopeViewReportChartBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RopeViewReportChartBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always returned, not parent. Attaching by hand needs a non-null parent when
     // attachToParent is true.
     View root = inflater.inflate(R.layout.rope_view_report_chart, parent, false);
@@ -67,27 +67,27 @@ public final class RopeViewReportChartBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static RopeViewReportChartBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static RopeViewReportChartBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     // Any null lookup leaves this block and reaches the throw with that lookup's ID. The order
     // below decides which ID is reported when more than one is absent.
     missingId: {
       id = R.id.circleIndicator;
-      CircleIndicator circleIndicator = (CircleIndicator) c_2.a(rootView, id);
+      CircleIndicator circleIndicator = (CircleIndicator) ViewBindings.findChildViewById(rootView, id);
       if (circleIndicator == null) {
         break missingId;
       }
 
       id = R.id.cooerView;
-      ReportCooerView cooerView = (ReportCooerView) c_2.a(rootView, id);
+      ReportCooerView cooerView = (ReportCooerView) ViewBindings.findChildViewById(rootView, id);
       if (cooerView == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) c_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

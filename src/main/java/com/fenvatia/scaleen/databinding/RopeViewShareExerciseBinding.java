@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,34 +14,34 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fenvatia.scale.ui.view.RoundAvatarImageView;
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rope_view_share_exercise. llBottom is a nested binding rather than a plain view.
  */
-public final class RopeViewShareExerciseBinding implements b_2 {
-  @j0_2
+public final class RopeViewShareExerciseBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0_2
+  @NonNull
   public final RoundAvatarImageView ivHead;
 
-  @j0_2
+  @NonNull
   public final RopeLayoutExerciseEndBottomBinding llBottom;
 
-  @j0_2
+  @NonNull
   public final LinearLayout llUser;
 
-  @j0_2
+  @NonNull
   public final TextView tvName;
 
-  @j0_2
+  @NonNull
   public final TextView tvNowDate;
 
-  private RopeViewShareExerciseBinding(@j0_2 ConstraintLayout rootView,
-      @j0_2 RoundAvatarImageView ivHead, @j0_2 RopeLayoutExerciseEndBottomBinding llBottom,
-      @j0_2 LinearLayout llUser, @j0_2 TextView tvName, @j0_2 TextView tvNowDate) {
+  private RopeViewShareExerciseBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RoundAvatarImageView ivHead, @NonNull RopeLayoutExerciseEndBottomBinding llBottom,
+      @NonNull LinearLayout llUser, @NonNull TextView tvName, @NonNull TextView tvNowDate) {
     this.rootView = rootView;
     this.ivHead = ivHead;
     this.llBottom = llBottom;
@@ -51,19 +51,19 @@ public final class RopeViewShareExerciseBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static RopeViewShareExerciseBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static RopeViewShareExerciseBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static RopeViewShareExerciseBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RopeViewShareExerciseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always returned, not parent. Attaching by hand needs a non-null parent when
     // attachToParent is true.
     View root = inflater.inflate(R.layout.rope_view_share_exercise, parent, false);
@@ -73,22 +73,22 @@ public final class RopeViewShareExerciseBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static RopeViewShareExerciseBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static RopeViewShareExerciseBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     // A null lookup breaks to the throw below with the ID of that view. The first missing ID in
     // this order is the one reported.
     missingId: {
       id = R.id.iv_head;
-      RoundAvatarImageView ivHead = (RoundAvatarImageView) c_2.a(rootView, id);
+      RoundAvatarImageView ivHead = (RoundAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
       // Kept as a plain View because it is only handed on to the nested binding.
-      View llBottom = c_2.a(rootView, id);
+      View llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class RopeViewShareExerciseBinding implements b_2 {
       RopeLayoutExerciseEndBottomBinding binding_llBottom = RopeLayoutExerciseEndBottomBinding.bind(llBottom);
 
       id = R.id.ll_user;
-      LinearLayout llUser = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUser == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) c_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_now_date;
-      TextView tvNowDate = (TextView) c_2.a(rootView, id);
+      TextView tvNowDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNowDate == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,46 +17,46 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.rope.view.reportBar.ReportBarView;
 import com.fenvatia.scaleen.ui.rope.view.reportBar.ReportCooerView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rope_view_share_report. llData wraps the ll_data view in a
  * RopeLayoutHomeDataBinding, and the other fields are plain views.
  */
-public final class RopeViewShareReportBinding implements b_2 {
-  @j0_2
+public final class RopeViewShareReportBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0_2
+  @NonNull
   public final ReportCooerView cooerView;
 
-  @j0_2
+  @NonNull
   public final RoundAvatarImageView ivHead;
 
-  @j0_2
+  @NonNull
   public final RopeLayoutHomeDataBinding llData;
 
-  @j0_2
+  @NonNull
   public final FrameLayout llReport;
 
-  @j0_2
+  @NonNull
   public final LinearLayout llUser;
 
-  @j0_2
+  @NonNull
   public final ReportBarView reportBarView;
 
-  @j0_2
+  @NonNull
   public final TextView tvDate;
 
-  @j0_2
+  @NonNull
   public final TextView tvName;
 
-  private RopeViewShareReportBinding(@j0_2 ConstraintLayout rootView,
-      @j0_2 ReportCooerView cooerView, @j0_2 RoundAvatarImageView ivHead,
-      @j0_2 RopeLayoutHomeDataBinding llData, @j0_2 FrameLayout llReport,
-      @j0_2 LinearLayout llUser, @j0_2 ReportBarView reportBarView, @j0_2 TextView tvDate,
-      @j0_2 TextView tvName) {
+  private RopeViewShareReportBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ReportCooerView cooerView, @NonNull RoundAvatarImageView ivHead,
+      @NonNull RopeLayoutHomeDataBinding llData, @NonNull FrameLayout llReport,
+      @NonNull LinearLayout llUser, @NonNull ReportBarView reportBarView, @NonNull TextView tvDate,
+      @NonNull TextView tvName) {
     this.rootView = rootView;
     this.cooerView = cooerView;
     this.ivHead = ivHead;
@@ -69,19 +69,19 @@ public final class RopeViewShareReportBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static RopeViewShareReportBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static RopeViewShareReportBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static RopeViewShareReportBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RopeViewShareReportBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always returned, not parent. Attaching by hand needs a non-null parent when
     // attachToParent is true.
     View root = inflater.inflate(R.layout.rope_view_share_report, parent, false);
@@ -91,28 +91,28 @@ public final class RopeViewShareReportBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static RopeViewShareReportBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static RopeViewShareReportBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     // A null lookup breaks out to the throw with that lookup's ID. Only the first missing ID in
     // this order is reported.
     missingId: {
       id = R.id.cooerView;
-      ReportCooerView cooerView = (ReportCooerView) c_2.a(rootView, id);
+      ReportCooerView cooerView = (ReportCooerView) ViewBindings.findChildViewById(rootView, id);
       if (cooerView == null) {
         break missingId;
       }
 
       id = R.id.iv_head;
-      RoundAvatarImageView ivHead = (RoundAvatarImageView) c_2.a(rootView, id);
+      RoundAvatarImageView ivHead = (RoundAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.ll_data;
       // Kept as a plain View because it is only handed to the nested bind.
-      View llData = c_2.a(rootView, id);
+      View llData = ViewBindings.findChildViewById(rootView, id);
       if (llData == null) {
         break missingId;
       }
@@ -122,31 +122,31 @@ public final class RopeViewShareReportBinding implements b_2 {
       RopeLayoutHomeDataBinding binding_llData = RopeLayoutHomeDataBinding.bind(llData);
 
       id = R.id.ll_report;
-      FrameLayout llReport = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout llReport = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llReport == null) {
         break missingId;
       }
 
       id = R.id.ll_user;
-      LinearLayout llUser = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUser == null) {
         break missingId;
       }
 
       id = R.id.reportBarView;
-      ReportBarView reportBarView = (ReportBarView) c_2.a(rootView, id);
+      ReportBarView reportBarView = (ReportBarView) ViewBindings.findChildViewById(rootView, id);
       if (reportBarView == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) c_2.a(rootView, id);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) c_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

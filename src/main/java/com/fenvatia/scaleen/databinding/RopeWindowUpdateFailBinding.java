@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,29 +12,29 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for rope_window_update_fail, holding the RelativeLayout root and three text views found
  * once in bind.
  */
-public final class RopeWindowUpdateFailBinding implements b_2 {
-  @j0_2
+public final class RopeWindowUpdateFailBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @j0_2
+  @NonNull
   public final AppCompatTextView titleView;
 
-  @j0_2
+  @NonNull
   public final AppCompatTextView tvAgain;
 
-  @j0_2
+  @NonNull
   public final AppCompatTextView tvCancel;
 
-  private RopeWindowUpdateFailBinding(@j0_2 RelativeLayout rootView,
-      @j0_2 AppCompatTextView titleView, @j0_2 AppCompatTextView tvAgain,
-      @j0_2 AppCompatTextView tvCancel) {
+  private RopeWindowUpdateFailBinding(@NonNull RelativeLayout rootView,
+      @NonNull AppCompatTextView titleView, @NonNull AppCompatTextView tvAgain,
+      @NonNull AppCompatTextView tvCancel) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.tvAgain = tvAgain;
@@ -42,19 +42,19 @@ public final class RopeWindowUpdateFailBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static RopeWindowUpdateFailBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static RopeWindowUpdateFailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static RopeWindowUpdateFailBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static RopeWindowUpdateFailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always returned, not parent. Attaching by hand needs a non-null parent when
     // attachToParent is true.
     View root = inflater.inflate(R.layout.rope_window_update_fail, parent, false);
@@ -64,27 +64,27 @@ public final class RopeWindowUpdateFailBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static RopeWindowUpdateFailBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static RopeWindowUpdateFailBinding bind(@NonNull View rootView) {
     // Each lookup records its ID first so a missing view can be reported by name.
     int id;
     // A null lookup breaks out to the throw below. Later IDs are skipped, so only the first
     // missing view is named.
     missingId: {
       id = R.id.title_view;
-      AppCompatTextView titleView = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.tv_again;
-      AppCompatTextView tvAgain = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvAgain = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgain == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      AppCompatTextView tvCancel = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the weight-input dialog layout. Every field is non-null once bind returns, or
  * bind throws instead.
  */
-public final class ScaleDialogInputWeightBinding implements RootViewProvider {
+public final class ScaleDialogInputWeightBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -85,25 +85,25 @@ public final class ScaleDialogInputWeightBinding implements RootViewProvider {
       FrameLayout content = (FrameLayout) rootView;
 
       id = R.id.ed_input_weight;
-      EditText edInputWeight = ViewFinder.findChildView(rootView, id);
+      EditText edInputWeight = ViewBindings.findChildViewById(rootView, id);
       if (edInputWeight == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = ViewFinder.findChildView(rootView, id);
+      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_save;
-      TextView tvSave = ViewFinder.findChildView(rootView, id);
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.id.tv_weight_unit;
-      TextView tvWeightUnit = ViewFinder.findChildView(rootView, id);
+      TextView tvWeightUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightUnit == null) {
         break missingId;
       }

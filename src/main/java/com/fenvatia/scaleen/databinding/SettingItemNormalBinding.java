@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a settings row. The root RelativeLayout is also exposed as settingItemLayout, so
  * both fields refer to the same object.
  */
-public final class SettingItemNormalBinding implements RootViewProvider {
+public final class SettingItemNormalBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -82,7 +82,7 @@ public final class SettingItemNormalBinding implements RootViewProvider {
     // missing one is reported.
     missingId: {
       id = R.id.setting_item_img;
-      ImageView settingItemImg = ViewFinder.findChildView(rootView, id);
+      ImageView settingItemImg = ViewBindings.findChildViewById(rootView, id);
       if (settingItemImg == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class SettingItemNormalBinding implements RootViewProvider {
       RelativeLayout settingItemLayout = (RelativeLayout) rootView;
 
       id = R.id.setting_item_name;
-      TextView settingItemName = ViewFinder.findChildView(rootView, id);
+      TextView settingItemName = ViewBindings.findChildViewById(rootView, id);
       if (settingItemName == null) {
         break missingId;
       }
 
       id = R.id.setting_left_tv;
-      TextView settingLeftTv = ViewFinder.findChildView(rootView, id);
+      TextView settingLeftTv = ViewBindings.findChildViewById(rootView, id);
       if (settingLeftTv == null) {
         break missingId;
       }
 
       id = R.id.setting_line;
-      View settingLine = ViewFinder.findChildView(rootView, id);
+      View settingLine = ViewBindings.findChildViewById(rootView, id);
       if (settingLine == null) {
         break missingId;
       }

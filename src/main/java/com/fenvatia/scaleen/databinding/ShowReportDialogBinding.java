@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the report dialog. poplayout is the root RelativeLayout itself, and the six other
  * views must all be present.
  */
-public final class ShowReportDialogBinding implements RootViewProvider {
+public final class ShowReportDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -90,13 +90,13 @@ public final class ShowReportDialogBinding implements RootViewProvider {
     // order is named in the exception.
     missingId: {
       id = R.id.bgView;
-      View bgView = ViewFinder.findChildView(rootView, id);
+      View bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
       id = R.id.ll_btn;
-      LinearLayout llBtn = ViewFinder.findChildView(rootView, id);
+      LinearLayout llBtn = ViewBindings.findChildViewById(rootView, id);
       if (llBtn == null) {
         break missingId;
       }
@@ -106,25 +106,25 @@ public final class ShowReportDialogBinding implements RootViewProvider {
       RelativeLayout poplayout = (RelativeLayout) rootView;
 
       id = R.id.reportcontent;
-      TextView reportcontent = ViewFinder.findChildView(rootView, id);
+      TextView reportcontent = ViewBindings.findChildViewById(rootView, id);
       if (reportcontent == null) {
         break missingId;
       }
 
       id = R.id.showLayout;
-      LinearLayout showLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout showLayout = ViewBindings.findChildViewById(rootView, id);
       if (showLayout == null) {
         break missingId;
       }
 
       id = R.id.textvieweightinfo;
-      TextView textvieweightinfo = ViewFinder.findChildView(rootView, id);
+      TextView textvieweightinfo = ViewBindings.findChildViewById(rootView, id);
       if (textvieweightinfo == null) {
         break missingId;
       }
 
       id = R.id.tvtopfontDesc;
-      TextView tvtopfontDesc = ViewFinder.findChildView(rootView, id);
+      TextView tvtopfontDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvtopfontDesc == null) {
         break missingId;
       }

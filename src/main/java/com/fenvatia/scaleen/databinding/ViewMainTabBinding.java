@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main tab bar. Home and me each have a layout, image and text, and me also has a
  * dot view. All seven views are required.
  */
-public final class ViewMainTabBinding implements RootViewProvider {
+public final class ViewMainTabBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -90,43 +90,43 @@ public final class ViewMainTabBinding implements RootViewProvider {
     // first missing view in this order is reported, so several absent views surface one at a time.
     missingId: {
       id = R.id.tab_home_img;
-      ImageView tabHomeImg = ViewFinder.findChildView(rootView, id);
+      ImageView tabHomeImg = ViewBindings.findChildViewById(rootView, id);
       if (tabHomeImg == null) {
         break missingId;
       }
 
       id = R.id.tab_home_layout;
-      LinearLayout tabHomeLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout tabHomeLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabHomeLayout == null) {
         break missingId;
       }
 
       id = R.id.tab_home_text;
-      TextView tabHomeText = ViewFinder.findChildView(rootView, id);
+      TextView tabHomeText = ViewBindings.findChildViewById(rootView, id);
       if (tabHomeText == null) {
         break missingId;
       }
 
       id = R.id.tab_me_dot;
-      View tabMeDot = ViewFinder.findChildView(rootView, id);
+      View tabMeDot = ViewBindings.findChildViewById(rootView, id);
       if (tabMeDot == null) {
         break missingId;
       }
 
       id = R.id.tab_me_img;
-      ImageView tabMeImg = ViewFinder.findChildView(rootView, id);
+      ImageView tabMeImg = ViewBindings.findChildViewById(rootView, id);
       if (tabMeImg == null) {
         break missingId;
       }
 
       id = R.id.tab_me_layout;
-      LinearLayout tabMeLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout tabMeLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabMeLayout == null) {
         break missingId;
       }
 
       id = R.id.tab_me_text;
-      TextView tabMeText = ViewFinder.findChildView(rootView, id);
+      TextView tabMeText = ViewBindings.findChildViewById(rootView, id);
       if (tabMeText == null) {
         break missingId;
       }

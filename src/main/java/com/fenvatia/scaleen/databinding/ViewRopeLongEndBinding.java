@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the rope end view. The root must be a FrameLayout, and the end button and progress
  * bar are required.
  */
-public final class ViewRopeLongEndBinding implements RootViewProvider {
+public final class ViewRopeLongEndBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ViewRopeLongEndBinding implements RootViewProvider {
     // progress_bar.
     missingId: {
       id = R.id.btn_end;
-      TextView btnEnd = ViewFinder.findChildView(rootView, id);
+      TextView btnEnd = ViewBindings.findChildViewById(rootView, id);
       if (btnEnd == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,86 +16,86 @@ import com.fenvatia.scale.ui.view.RoundAvatarImageView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.scale.view.BodyCompositionListLayout;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and twenty child views of the view_scale_share_score layout. An instance exists
  * only when bind found every one of them, so no field is ever null.
  */
-public final class ViewScaleShareScoreBinding implements b_2 {
-  @j0_2
+public final class ViewScaleShareScoreBinding implements ViewBinding {
+  @NonNull
   private final ConstraintLayout rootView;
 
-  @j0_2
+  @NonNull
   public final ConstraintLayout clHead;
 
-  @j0_2
+  @NonNull
   public final BodyCompositionListLayout compositionLayout;
 
-  @j0_2
+  @NonNull
   public final RoundAvatarImageView ivHead;
 
-  @j0_2
+  @NonNull
   public final ImageView ivWeightArrow;
 
-  @j0_2
+  @NonNull
   public final LinearLayout llBody;
 
-  @j0_2
+  @NonNull
   public final LinearLayout llNoFat;
 
-  @j0_2
+  @NonNull
   public final LinearLayout llUser;
 
-  @j0_2
+  @NonNull
   public final ConstraintLayout llWeightContrast;
 
-  @j0_2
+  @NonNull
   public final View shareBgLayout;
 
-  @j0_2
+  @NonNull
   public final TextView tvCurrUnit;
 
-  @j0_2
+  @NonNull
   public final TextView tvCurrWeight;
 
-  @j0_2
+  @NonNull
   public final TextView tvCurrWeightTitle;
 
-  @j0_2
+  @NonNull
   public final TextView tvDate;
 
-  @j0_2
+  @NonNull
   public final TextView tvDiffDesc;
 
-  @j0_2
+  @NonNull
   public final TextView tvLastUnit;
 
-  @j0_2
+  @NonNull
   public final TextView tvLastWeight;
 
-  @j0_2
+  @NonNull
   public final TextView tvName;
 
-  @j0_2
+  @NonNull
   public final TextView tvNoFat;
 
-  @j0_2
+  @NonNull
   public final TextView tvTopValue;
 
-  @j0_2
+  @NonNull
   public final TextView tvTopValueUnit;
 
-  private ViewScaleShareScoreBinding(@j0_2 ConstraintLayout rootView,
-      @j0_2 ConstraintLayout clHead, @j0_2 BodyCompositionListLayout compositionLayout,
-      @j0_2 RoundAvatarImageView ivHead, @j0_2 ImageView ivWeightArrow,
-      @j0_2 LinearLayout llBody, @j0_2 LinearLayout llNoFat, @j0_2 LinearLayout llUser,
-      @j0_2 ConstraintLayout llWeightContrast, @j0_2 View shareBgLayout,
-      @j0_2 TextView tvCurrUnit, @j0_2 TextView tvCurrWeight,
-      @j0_2 TextView tvCurrWeightTitle, @j0_2 TextView tvDate, @j0_2 TextView tvDiffDesc,
-      @j0_2 TextView tvLastUnit, @j0_2 TextView tvLastWeight, @j0_2 TextView tvName,
-      @j0_2 TextView tvNoFat, @j0_2 TextView tvTopValue, @j0_2 TextView tvTopValueUnit) {
+  private ViewScaleShareScoreBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout clHead, @NonNull BodyCompositionListLayout compositionLayout,
+      @NonNull RoundAvatarImageView ivHead, @NonNull ImageView ivWeightArrow,
+      @NonNull LinearLayout llBody, @NonNull LinearLayout llNoFat, @NonNull LinearLayout llUser,
+      @NonNull ConstraintLayout llWeightContrast, @NonNull View shareBgLayout,
+      @NonNull TextView tvCurrUnit, @NonNull TextView tvCurrWeight,
+      @NonNull TextView tvCurrWeightTitle, @NonNull TextView tvDate, @NonNull TextView tvDiffDesc,
+      @NonNull TextView tvLastUnit, @NonNull TextView tvLastWeight, @NonNull TextView tvName,
+      @NonNull TextView tvNoFat, @NonNull TextView tvTopValue, @NonNull TextView tvTopValueUnit) {
     this.rootView = rootView;
     this.clHead = clHead;
     this.compositionLayout = compositionLayout;
@@ -120,21 +120,21 @@ public final class ViewScaleShareScoreBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static ViewScaleShareScoreBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewScaleShareScoreBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the inflated root gets no layout params from a container and stays
     // unattached.
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static ViewScaleShareScoreBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ViewScaleShareScoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false makes the call return the layout's own root instead of
     // parent, so that root is what gets bound. Parent only supplies layout params, and attaching
     // is done by hand below.
@@ -146,129 +146,129 @@ public final class ViewScaleShareScoreBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static ViewScaleShareScoreBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static ViewScaleShareScoreBinding bind(@NonNull View rootView) {
     int id;
     // Lookups run in a fixed order, and the first absent view breaks out of this block. The code
     // after the block is reached only through a break, so id then names the view that was missing.
     missingId: {
       id = R.id.cl_head;
-      ConstraintLayout clHead = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clHead = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHead == null) {
         break missingId;
       }
 
       id = R.id.compositionLayout;
-      BodyCompositionListLayout compositionLayout = (BodyCompositionListLayout) c_2.a(rootView, id);
+      BodyCompositionListLayout compositionLayout = (BodyCompositionListLayout) ViewBindings.findChildViewById(rootView, id);
       if (compositionLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_head;
-      RoundAvatarImageView ivHead = (RoundAvatarImageView) c_2.a(rootView, id);
+      RoundAvatarImageView ivHead = (RoundAvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.iv_weight_arrow;
-      ImageView ivWeightArrow = (ImageView) c_2.a(rootView, id);
+      ImageView ivWeightArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWeightArrow == null) {
         break missingId;
       }
 
       id = R.id.ll_body;
-      LinearLayout llBody = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBody == null) {
         break missingId;
       }
 
       id = R.id.ll_no_fat;
-      LinearLayout llNoFat = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llNoFat = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNoFat == null) {
         break missingId;
       }
 
       id = R.id.ll_user;
-      LinearLayout llUser = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUser == null) {
         break missingId;
       }
 
       id = R.id.ll_weight_contrast;
-      ConstraintLayout llWeightContrast = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout llWeightContrast = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llWeightContrast == null) {
         break missingId;
       }
 
       id = R.id.share_bg_layout;
       // There is no cast here, so any View type under this id satisfies the binding.
-      View shareBgLayout = c_2.a(rootView, id);
+      View shareBgLayout = ViewBindings.findChildViewById(rootView, id);
       if (shareBgLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_curr_unit;
-      TextView tvCurrUnit = (TextView) c_2.a(rootView, id);
+      TextView tvCurrUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_curr_weight;
-      TextView tvCurrWeight = (TextView) c_2.a(rootView, id);
+      TextView tvCurrWeight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrWeight == null) {
         break missingId;
       }
 
       id = R.id.tv_curr_weight_title;
-      TextView tvCurrWeightTitle = (TextView) c_2.a(rootView, id);
+      TextView tvCurrWeightTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrWeightTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) c_2.a(rootView, id);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_diff_desc;
-      TextView tvDiffDesc = (TextView) c_2.a(rootView, id);
+      TextView tvDiffDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDiffDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_last_unit;
-      TextView tvLastUnit = (TextView) c_2.a(rootView, id);
+      TextView tvLastUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLastUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_last_weight;
-      TextView tvLastWeight = (TextView) c_2.a(rootView, id);
+      TextView tvLastWeight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLastWeight == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) c_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_no_fat;
-      TextView tvNoFat = (TextView) c_2.a(rootView, id);
+      TextView tvNoFat = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoFat == null) {
         break missingId;
       }
 
       id = R.id.tv_top_value;
-      TextView tvTopValue = (TextView) c_2.a(rootView, id);
+      TextView tvTopValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopValue == null) {
         break missingId;
       }
 
       id = R.id.tv_top_value_unit;
-      TextView tvTopValueUnit = (TextView) c_2.a(rootView, id);
+      TextView tvTopValueUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopValueUnit == null) {
         break missingId;
       }

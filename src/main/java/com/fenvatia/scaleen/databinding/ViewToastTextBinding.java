@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,38 +11,38 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps view_toast_text: a LinearLayout root holding the toast_tv TextView.
  */
-public final class ViewToastTextBinding implements b_2 {
-  @j0_2
+public final class ViewToastTextBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final TextView toastTv;
 
-  private ViewToastTextBinding(@j0_2 LinearLayout rootView, @j0_2 TextView toastTv) {
+  private ViewToastTextBinding(@NonNull LinearLayout rootView, @NonNull TextView toastTv) {
     this.rootView = rootView;
     this.toastTv = toastTv;
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static ViewToastTextBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewToastTextBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static ViewToastTextBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ViewToastTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the layout root as the return value. attachToParent true needs a
     // non-null parent.
     View root = inflater.inflate(R.layout.view_toast_text, parent, false);
@@ -52,12 +52,12 @@ public final class ViewToastTextBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static ViewToastTextBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static ViewToastTextBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.toast_tv;
-      TextView toastTv = (TextView) c_2.a(rootView, id);
+      TextView toastTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toastTv == null) {
         break missingId;
       }

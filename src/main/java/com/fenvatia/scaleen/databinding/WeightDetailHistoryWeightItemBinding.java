@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,57 +13,57 @@ import android.widget.ToggleButton;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
 
-import view.b_2;
-import view.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one row of weight_detail_history_weight_item. The root RelativeLayout is exposed
  * twice, as rootView and as weightDetailHistoryWeightItemLayout.
  */
-public final class WeightDetailHistoryWeightItemBinding implements b_2 {
-  @j0_2
+public final class WeightDetailHistoryWeightItemBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @j0_2
+  @NonNull
   public final ToggleButton weightDetailDelTogglebutton;
 
-  @j0_2
+  @NonNull
   public final View weightDetailHistoryDividerLine;
 
-  @j0_2
+  @NonNull
   public final CustomTextView weightDetailHistoryFatStatusTextview;
 
-  @j0_2
+  @NonNull
   public final CustomTextView weightDetailHistoryFatTextview;
 
-  @j0_2
+  @NonNull
   public final LinearLayout weightDetailHistoryStatusLayout;
 
-  @j0_2
+  @NonNull
   public final LinearLayout weightDetailHistoryTimeLayout;
 
-  @j0_2
+  @NonNull
   public final CustomTextView weightDetailHistoryTimeTextview;
 
-  @j0_2
+  @NonNull
   public final RelativeLayout weightDetailHistoryWeightItemLayout;
 
-  @j0_2
+  @NonNull
   public final CustomTextView weightDetailHistoryWeightStatusTextview;
 
-  @j0_2
+  @NonNull
   public final CustomTextView weightDetailHistoryWeightTextview;
 
-  private WeightDetailHistoryWeightItemBinding(@j0_2 RelativeLayout rootView,
-      @j0_2 ToggleButton weightDetailDelTogglebutton, @j0_2 View weightDetailHistoryDividerLine,
-      @j0_2 CustomTextView weightDetailHistoryFatStatusTextview,
-      @j0_2 CustomTextView weightDetailHistoryFatTextview,
-      @j0_2 LinearLayout weightDetailHistoryStatusLayout,
-      @j0_2 LinearLayout weightDetailHistoryTimeLayout,
-      @j0_2 CustomTextView weightDetailHistoryTimeTextview,
-      @j0_2 RelativeLayout weightDetailHistoryWeightItemLayout,
-      @j0_2 CustomTextView weightDetailHistoryWeightStatusTextview,
-      @j0_2 CustomTextView weightDetailHistoryWeightTextview) {
+  private WeightDetailHistoryWeightItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull ToggleButton weightDetailDelTogglebutton, @NonNull View weightDetailHistoryDividerLine,
+      @NonNull CustomTextView weightDetailHistoryFatStatusTextview,
+      @NonNull CustomTextView weightDetailHistoryFatTextview,
+      @NonNull LinearLayout weightDetailHistoryStatusLayout,
+      @NonNull LinearLayout weightDetailHistoryTimeLayout,
+      @NonNull CustomTextView weightDetailHistoryTimeTextview,
+      @NonNull RelativeLayout weightDetailHistoryWeightItemLayout,
+      @NonNull CustomTextView weightDetailHistoryWeightStatusTextview,
+      @NonNull CustomTextView weightDetailHistoryWeightTextview) {
     this.rootView = rootView;
     this.weightDetailDelTogglebutton = weightDetailDelTogglebutton;
     this.weightDetailHistoryDividerLine = weightDetailHistoryDividerLine;
@@ -78,19 +78,19 @@ public final class WeightDetailHistoryWeightItemBinding implements b_2 {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static WeightDetailHistoryWeightItemBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static WeightDetailHistoryWeightItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static WeightDetailHistoryWeightItemBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static WeightDetailHistoryWeightItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false means bind receives the row root rather than parent. When
     // parent is given, it only provides layout params. If attachToParent is true and parent is
     // null, this throws NullPointerException.
@@ -101,51 +101,51 @@ public final class WeightDetailHistoryWeightItemBinding implements b_2 {
     return bind(root);
   }
 
-  @j0_2
-  public static WeightDetailHistoryWeightItemBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static WeightDetailHistoryWeightItemBinding bind(@NonNull View rootView) {
     int id;
     // Children are looked up in a fixed order, and the first absent one breaks out of the block.
     // id always holds the id last tried, which is what the exception reports.
     missingId: {
       id = R.id.weight_detail_del_togglebutton;
-      ToggleButton weightDetailDelTogglebutton = (ToggleButton) c_2.a(rootView, id);
+      ToggleButton weightDetailDelTogglebutton = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (weightDetailDelTogglebutton == null) {
         break missingId;
       }
 
       id = R.id.weight_detail_history_divider_line;
       // This is kept as a plain View, so any widget type under this id satisfies the binding.
-      View weightDetailHistoryDividerLine = c_2.a(rootView, id);
+      View weightDetailHistoryDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (weightDetailHistoryDividerLine == null) {
         break missingId;
       }
 
       id = R.id.weight_detail_history_fat_status_textview;
-      CustomTextView weightDetailHistoryFatStatusTextview = (CustomTextView) c_2.a(rootView, id);
+      CustomTextView weightDetailHistoryFatStatusTextview = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightDetailHistoryFatStatusTextview == null) {
         break missingId;
       }
 
       id = R.id.weight_detail_history_fat_textview;
-      CustomTextView weightDetailHistoryFatTextview = (CustomTextView) c_2.a(rootView, id);
+      CustomTextView weightDetailHistoryFatTextview = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightDetailHistoryFatTextview == null) {
         break missingId;
       }
 
       id = R.id.weight_detail_history_status_layout;
-      LinearLayout weightDetailHistoryStatusLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout weightDetailHistoryStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weightDetailHistoryStatusLayout == null) {
         break missingId;
       }
 
       id = R.id.weight_detail_history_time_layout;
-      LinearLayout weightDetailHistoryTimeLayout = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout weightDetailHistoryTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weightDetailHistoryTimeLayout == null) {
         break missingId;
       }
 
       id = R.id.weight_detail_history_time_textview;
-      CustomTextView weightDetailHistoryTimeTextview = (CustomTextView) c_2.a(rootView, id);
+      CustomTextView weightDetailHistoryTimeTextview = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightDetailHistoryTimeTextview == null) {
         break missingId;
       }
@@ -156,13 +156,13 @@ public final class WeightDetailHistoryWeightItemBinding implements b_2 {
       RelativeLayout weightDetailHistoryWeightItemLayout = (RelativeLayout) rootView;
 
       id = R.id.weight_detail_history_weight_status_textview;
-      CustomTextView weightDetailHistoryWeightStatusTextview = (CustomTextView) c_2.a(rootView, id);
+      CustomTextView weightDetailHistoryWeightStatusTextview = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightDetailHistoryWeightStatusTextview == null) {
         break missingId;
       }
 
       id = R.id.weight_detail_history_weight_textview;
-      CustomTextView weightDetailHistoryWeightTextview = (CustomTextView) c_2.a(rootView, id);
+      CustomTextView weightDetailHistoryWeightTextview = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightDetailHistoryWeightTextview == null) {
         break missingId;
       }

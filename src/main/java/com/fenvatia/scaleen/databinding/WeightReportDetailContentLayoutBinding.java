@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,15 +17,15 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.scale.view.BodyCompositionListLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of weight_report_detail_content_layout, looked up once by bind so callers read
  * fields instead of searching the tree again. The root is a LinearLayout, and every field is
  * non-null once an instance exists.
  */
-public final class WeightReportDetailContentLayoutBinding implements RootViewProvider {
+public final class WeightReportDetailContentLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -146,95 +146,95 @@ public final class WeightReportDetailContentLayoutBinding implements RootViewPro
     missingId: {
       id = R.id.body_composition_list;
       BodyCompositionListLayout bodyCompositionList =
-          (BodyCompositionListLayout) ViewFinder.findChildViewById(rootView, id);
+          (BodyCompositionListLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyCompositionList == null) {
         break missingId;
       }
 
       id = R.id.card_fat_or_bmi_stauts;
       HotgroupCardColorBlockLayout cardFatOrBmiStauts =
-          (HotgroupCardColorBlockLayout) ViewFinder.findChildViewById(rootView, id);
+          (HotgroupCardColorBlockLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardFatOrBmiStauts == null) {
         break missingId;
       }
 
       id = R.id.cl_fat_or_bmi_layout;
-      ConstraintLayout clFatOrBmiLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout clFatOrBmiLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clFatOrBmiLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_bmi_or_fat_unit;
-      TextView tvBmiOrFatUnit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvBmiOrFatUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBmiOrFatUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_bmi_or_fat_value;
-      TextView tvBmiOrFatValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvBmiOrFatValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBmiOrFatValue == null) {
         break missingId;
       }
 
       id = R.id.tv_fat_or_bmi_stauts;
-      TextView tvFatOrBmiStauts = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvFatOrBmiStauts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFatOrBmiStauts == null) {
         break missingId;
       }
 
       id = R.id.tv_fat_or_bmi_title;
-      TextView tvFatOrBmiTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvFatOrBmiTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFatOrBmiTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_weight_title;
-      TextView tvWeightTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvWeightTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWeightTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_weight_unit;
-      TextView tvWeightUnit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvWeightUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWeightUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_weight_value;
-      TextView tvWeightValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvWeightValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWeightValue == null) {
         break missingId;
       }
 
       id = R.id.view_center_dividing;
       // Taken as a plain View with no cast, so any view type under this id is accepted.
-      View viewCenterDividing = ViewFinder.findChildViewById(rootView, id);
+      View viewCenterDividing = ViewBindings.findChildViewById(rootView, id);
       if (viewCenterDividing == null) {
         break missingId;
       }
 
       id = R.id.weight_report_detail_expand;
-      ImageView weightReportDetailExpand = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView weightReportDetailExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (weightReportDetailExpand == null) {
         break missingId;
       }
 
       id = R.id.weight_report_detail_expandable_container;
       LinearLayout weightReportDetailExpandableContainer =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weightReportDetailExpandableContainer == null) {
         break missingId;
       }
 
       id = R.id.weight_report_detail_time_indicate_dv;
       SimpleDraweeView weightReportDetailTimeIndicateDv =
-          (SimpleDraweeView) ViewFinder.findChildViewById(rootView, id);
+          (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (weightReportDetailTimeIndicateDv == null) {
         break missingId;
       }
 
       id = R.id.weight_report_detail_time_tv;
-      TextView weightReportDetailTimeTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView weightReportDetailTimeTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weightReportDetailTimeTv == null) {
         break missingId;
       }

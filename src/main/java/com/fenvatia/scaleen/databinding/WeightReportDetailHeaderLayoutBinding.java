@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.FrameLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for weight_report_detail_header_layout: a FrameLayout root with one required
  * CustomTextView title.
  */
-public final class WeightReportDetailHeaderLayoutBinding implements RootViewProvider {
+public final class WeightReportDetailHeaderLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -62,7 +62,7 @@ public final class WeightReportDetailHeaderLayoutBinding implements RootViewProv
     missingId: {
       id = R.id.weight_report_detail_header_title;
       CustomTextView weightReportDetailHeaderTitle =
-          (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+          (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (weightReportDetailHeaderTitle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.scale.view.weighting.WeighingLayout;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for weighting_dialog_v1. rootView and weightingDialogLayout are the same RelativeLayout
  * object, so changing one changes the other.
  */
-public final class WeightingDialogV1Binding implements RootViewProvider {
+public final class WeightingDialogV1Binding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -68,7 +68,7 @@ public final class WeightingDialogV1Binding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.weighting_layout;
-      WeighingLayout weightingLayout = (WeighingLayout) ViewFinder.findChildViewById(rootView, id);
+      WeighingLayout weightingLayout = (WeighingLayout) ViewBindings.findChildViewById(rootView, id);
       if (weightingLayout == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for welcomeactivity, which exposes no child views, only its RelativeLayout root.
  */
-public final class WelcomeactivityBinding implements RootViewProvider {
+public final class WelcomeactivityBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

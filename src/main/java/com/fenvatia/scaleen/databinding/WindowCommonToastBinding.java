@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for window_common_toast: a FrameLayout root with a text view, an image view and a
  * progress bar, all required.
  */
-public final class WindowCommonToastBinding implements RootViewProvider {
+public final class WindowCommonToastBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -74,19 +74,19 @@ public final class WindowCommonToastBinding implements RootViewProvider {
     // first is named in the exception.
     missingId: {
       id = R.id.popup_content;
-      AppCompatTextView popupContent = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatTextView popupContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupContent == null) {
         break missingId;
       }
 
       id = R.id.popup_image;
-      AppCompatImageView popupImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView popupImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (popupImage == null) {
         break missingId;
       }
 
       id = R.id.popup_loadingPb;
-      ProgressBar popupLoadingPb = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar popupLoadingPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (popupLoadingPb == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ymdialog_create_userfeature_succ: a RelativeLayout root with one required TextView.
  */
-public final class YmdialogCreateUserfeatureSuccBinding implements RootViewProvider {
+public final class YmdialogCreateUserfeatureSuccBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -58,7 +58,7 @@ public final class YmdialogCreateUserfeatureSuccBinding implements RootViewProvi
     int id;
     missingId: {
       id = R.id.card_success_tv;
-      TextView cardSuccessTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cardSuccessTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardSuccessTv == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ymdialog_delcomments: a LinearLayout root with six TextViews and two LinearLayout
  * containers, all required.
  */
-public final class YmdialogDelcommentsBinding implements RootViewProvider {
+public final class YmdialogDelcommentsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -96,49 +96,49 @@ public final class YmdialogDelcommentsBinding implements RootViewProvider {
     // reported.
     missingId: {
       id = R.id.delTv;
-      TextView delTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView delTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (delTv == null) {
         break missingId;
       }
 
       id = R.id.set_lock_status;
-      TextView setLockStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView setLockStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setLockStatus == null) {
         break missingId;
       }
 
       id = R.id.share_layout;
-      LinearLayout shareLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout shareLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareLayout == null) {
         break missingId;
       }
 
       id = R.id.shareTv;
-      TextView shareTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView shareTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shareTv == null) {
         break missingId;
       }
 
       id = R.id.tv_bg;
-      TextView tvBg = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvBg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBg == null) {
         break missingId;
       }
 
       id = R.id.txtExit;
-      TextView txtExit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtExit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtExit == null) {
         break missingId;
       }
 
       id = R.id.very_recommend_layout;
-      LinearLayout veryRecommendLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout veryRecommendLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (veryRecommendLayout == null) {
         break missingId;
       }
 
       id = R.id.very_recommend_tv;
-      TextView veryRecommendTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView veryRecommendTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (veryRecommendTv == null) {
         break missingId;
       }

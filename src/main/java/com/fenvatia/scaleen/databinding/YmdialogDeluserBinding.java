@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ymdialog_deluser: a LinearLayout root with three required TextViews.
  */
-public final class YmdialogDeluserBinding implements RootViewProvider {
+public final class YmdialogDeluserBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,19 +73,19 @@ public final class YmdialogDeluserBinding implements RootViewProvider {
     // order is reported.
     missingId: {
       id = R.id.txtBtnOk;
-      TextView txtBtnOk = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtBtnOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBtnOk == null) {
         break missingId;
       }
 
       id = R.id.txtShowMsg;
-      TextView txtShowMsg = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtShowMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtShowMsg == null) {
         break missingId;
       }
 
       id = R.id.txtTile;
-      TextView txtTile = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtTile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTile == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,38 +11,38 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ymdialog_loading; holds the root and its single progress bar.
  */
-public final class YmdialogLoadingBinding implements RootViewProvider {
-  @j0_2
+public final class YmdialogLoadingBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @j0_2
+  @NonNull
   public final ProgressBar loadingPb;
 
-  private YmdialogLoadingBinding(@j0_2 RelativeLayout rootView, @j0_2 ProgressBar loadingPb) {
+  private YmdialogLoadingBinding(@NonNull RelativeLayout rootView, @NonNull ProgressBar loadingPb) {
     this.rootView = rootView;
     this.loadingPb = loadingPb;
   }
 
   @Override
-  @j0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static YmdialogLoadingBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static YmdialogLoadingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static YmdialogLoadingBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static YmdialogLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false keeps parent for layout params only; addView below attaches on request, and a
     // null parent then throws.
     View root = inflater.inflate(R.layout.ymdialog_loading, parent, false);
@@ -52,13 +52,13 @@ public final class YmdialogLoadingBinding implements RootViewProvider {
     return bind(root);
   }
 
-  @j0_2
-  public static YmdialogLoadingBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static YmdialogLoadingBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
       id = R.id.loadingPb;
-      ProgressBar loadingPb = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingPb == null) {
         break missingId;
       }

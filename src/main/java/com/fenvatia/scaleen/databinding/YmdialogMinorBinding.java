@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,27 +11,27 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ymdialog_minor; created only through bind once all three text views are found.
  */
-public final class YmdialogMinorBinding implements RootViewProvider {
-  @j0_2
+public final class YmdialogMinorBinding implements ViewBinding {
+  @NonNull
   private final RelativeLayout rootView;
 
-  @j0_2
+  @NonNull
   public final TextView minorContent;
 
-  @j0_2
+  @NonNull
   public final TextView minorTitle;
 
-  @j0_2
+  @NonNull
   public final TextView txtDlgBtnYes;
 
-  private YmdialogMinorBinding(@j0_2 RelativeLayout rootView, @j0_2 TextView minorContent,
-      @j0_2 TextView minorTitle, @j0_2 TextView txtDlgBtnYes) {
+  private YmdialogMinorBinding(@NonNull RelativeLayout rootView, @NonNull TextView minorContent,
+      @NonNull TextView minorTitle, @NonNull TextView txtDlgBtnYes) {
     this.rootView = rootView;
     this.minorContent = minorContent;
     this.minorTitle = minorTitle;
@@ -39,19 +39,19 @@ public final class YmdialogMinorBinding implements RootViewProvider {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static YmdialogMinorBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static YmdialogMinorBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static YmdialogMinorBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static YmdialogMinorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false lets parent size the root without adding it; addView attaches on request and
     // needs a non-null parent.
     View root = inflater.inflate(R.layout.ymdialog_minor, parent, false);
@@ -61,8 +61,8 @@ public final class YmdialogMinorBinding implements RootViewProvider {
     return bind(root);
   }
 
-  @j0_2
-  public static YmdialogMinorBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static YmdialogMinorBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id for the error below.
     int id;
     // Checks run content, title, then yes button, so the first missing one is the id reported.
@@ -70,19 +70,19 @@ public final class YmdialogMinorBinding implements RootViewProvider {
       id = R.id.minor_content;
       // Each lookup casts to TextView; another view type under these ids throws ClassCastException
       // instead.
-      TextView minorContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView minorContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minorContent == null) {
         break missingId;
       }
 
       id = R.id.minor_title;
-      TextView minorTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView minorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minorTitle == null) {
         break missingId;
       }
 
       id = R.id.txtDlgBtnYes;
-      TextView txtDlgBtnYes = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDlgBtnYes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgBtnYes == null) {
         break missingId;
       }

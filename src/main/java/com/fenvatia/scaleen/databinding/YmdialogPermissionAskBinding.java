@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,35 +11,35 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ymdialog_permission_ask; the root is a LinearLayout, and btnDivider is bound as a
  * TextView.
  */
-public final class YmdialogPermissionAskBinding implements RootViewProvider {
-  @j0_2
+public final class YmdialogPermissionAskBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final TextView btnDivider;
 
-  @j0_2
+  @NonNull
   public final TextView txtDlgBtnNo;
 
-  @j0_2
+  @NonNull
   public final TextView txtDlgBtnYes;
 
-  @j0_2
+  @NonNull
   public final TextView txtDlgShowMsg;
 
-  @j0_2
+  @NonNull
   public final TextView txtDlgTitle;
 
-  private YmdialogPermissionAskBinding(@j0_2 LinearLayout rootView, @j0_2 TextView btnDivider,
-      @j0_2 TextView txtDlgBtnNo, @j0_2 TextView txtDlgBtnYes, @j0_2 TextView txtDlgShowMsg,
-      @j0_2 TextView txtDlgTitle) {
+  private YmdialogPermissionAskBinding(@NonNull LinearLayout rootView, @NonNull TextView btnDivider,
+      @NonNull TextView txtDlgBtnNo, @NonNull TextView txtDlgBtnYes, @NonNull TextView txtDlgShowMsg,
+      @NonNull TextView txtDlgTitle) {
     this.rootView = rootView;
     this.btnDivider = btnDivider;
     this.txtDlgBtnNo = txtDlgBtnNo;
@@ -49,20 +49,20 @@ public final class YmdialogPermissionAskBinding implements RootViewProvider {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static YmdialogPermissionAskBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static YmdialogPermissionAskBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the inflater does not apply the root's own layout params from the XML.
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static YmdialogPermissionAskBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static YmdialogPermissionAskBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false so parent only supplies layout params; adding happens below on request, where a
     // null parent throws.
     View root = inflater.inflate(R.layout.ymdialog_permission_ask, parent, false);
@@ -72,39 +72,39 @@ public final class YmdialogPermissionAskBinding implements RootViewProvider {
     return bind(root);
   }
 
-  @j0_2
-  public static YmdialogPermissionAskBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static YmdialogPermissionAskBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id for the error below.
     int id;
     // Five lookups in this order; only the first missing id is reported, so fixing it may reveal
     // the next.
     missingId: {
       id = R.id.btnDivider;
-      TextView btnDivider = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDivider == null) {
         break missingId;
       }
 
       id = R.id.txtDlgBtnNo;
-      TextView txtDlgBtnNo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDlgBtnNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgBtnNo == null) {
         break missingId;
       }
 
       id = R.id.txtDlgBtnYes;
-      TextView txtDlgBtnYes = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDlgBtnYes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgBtnYes == null) {
         break missingId;
       }
 
       id = R.id.txtDlgShowMsg;
-      TextView txtDlgShowMsg = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDlgShowMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgShowMsg == null) {
         break missingId;
       }
 
       id = R.id.txtDlgTitle;
-      TextView txtDlgTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDlgTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgTitle == null) {
         break missingId;
       }

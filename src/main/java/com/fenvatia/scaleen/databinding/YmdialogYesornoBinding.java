@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.databinding;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,37 +11,37 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ymdialog_yesorno; holds six child views, all checked by bind before construction.
  */
-public final class YmdialogYesornoBinding implements RootViewProvider {
-  @j0_2
+public final class YmdialogYesornoBinding implements ViewBinding {
+  @NonNull
   private final LinearLayout rootView;
 
-  @j0_2
+  @NonNull
   public final TextView btnDivider;
 
-  @j0_2
+  @NonNull
   public final View centerDividerLine;
 
-  @j0_2
+  @NonNull
   public final TextView txtDlgBtnNo;
 
-  @j0_2
+  @NonNull
   public final TextView txtDlgBtnYes;
 
-  @j0_2
+  @NonNull
   public final TextView txtDlgShowMsg;
 
-  @j0_2
+  @NonNull
   public final TextView txtDlgTitle;
 
-  private YmdialogYesornoBinding(@j0_2 LinearLayout rootView, @j0_2 TextView btnDivider,
-      @j0_2 View centerDividerLine, @j0_2 TextView txtDlgBtnNo, @j0_2 TextView txtDlgBtnYes,
-      @j0_2 TextView txtDlgShowMsg, @j0_2 TextView txtDlgTitle) {
+  private YmdialogYesornoBinding(@NonNull LinearLayout rootView, @NonNull TextView btnDivider,
+      @NonNull View centerDividerLine, @NonNull TextView txtDlgBtnNo, @NonNull TextView txtDlgBtnYes,
+      @NonNull TextView txtDlgShowMsg, @NonNull TextView txtDlgTitle) {
     this.rootView = rootView;
     this.btnDivider = btnDivider;
     this.centerDividerLine = centerDividerLine;
@@ -52,19 +52,19 @@ public final class YmdialogYesornoBinding implements RootViewProvider {
   }
 
   @Override
-  @j0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @j0_2
-  public static YmdialogYesornoBinding inflate(@j0_2 LayoutInflater inflater) {
+  @NonNull
+  public static YmdialogYesornoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @j0_2
-  public static YmdialogYesornoBinding inflate(@j0_2 LayoutInflater inflater,
-      @k0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static YmdialogYesornoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false lets parent supply layout params; the root is added below only on request, and
     // then parent must not be null.
     View root = inflater.inflate(R.layout.ymdialog_yesorno, parent, false);
@@ -74,8 +74,8 @@ public final class YmdialogYesornoBinding implements RootViewProvider {
     return bind(root);
   }
 
-  @j0_2
-  public static YmdialogYesornoBinding bind(@j0_2 View rootView) {
+  @NonNull
+  public static YmdialogYesornoBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its id for the error below.
     int id;
     // Six lookups in this order; when several are missing only the first is reported.
@@ -83,38 +83,38 @@ public final class YmdialogYesornoBinding implements RootViewProvider {
       id = R.id.btnDivider;
       // btnDivider must be a TextView; another view type throws ClassCastException rather than the
       // error below.
-      TextView btnDivider = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDivider == null) {
         break missingId;
       }
 
       id = R.id.center_divider_line;
       // No cast here, so any View type is accepted under center_divider_line.
-      View centerDividerLine = ViewFinder.findChildViewById(rootView, id);
+      View centerDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (centerDividerLine == null) {
         break missingId;
       }
 
       id = R.id.txtDlgBtnNo;
-      TextView txtDlgBtnNo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDlgBtnNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgBtnNo == null) {
         break missingId;
       }
 
       id = R.id.txtDlgBtnYes;
-      TextView txtDlgBtnYes = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDlgBtnYes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgBtnYes == null) {
         break missingId;
       }
 
       id = R.id.txtDlgShowMsg;
-      TextView txtDlgShowMsg = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDlgShowMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgShowMsg == null) {
         break missingId;
       }
 
       id = R.id.txtDlgTitle;
-      TextView txtDlgTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView txtDlgTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgTitle == null) {
         break missingId;
       }

@@ -41,7 +41,7 @@ public class ScalesTargetService extends DbBaseService {
                     if (json.containsKey("target")) {
                         ScalesSetTarget weightTarget = JSON.parseObject(json.getString("target"), ScalesSetTarget
                                 .class);
-                        Timber.b("wenny getWeightTarget = " + weightTarget.toString());
+                        Timber.d("wenny getWeightTarget = " + weightTarget.toString());
 
                         // 保存服务器的目标体重数据
                         TargetDbManager manager = new TargetDbManager(context3, 0, new Object[]{userId});

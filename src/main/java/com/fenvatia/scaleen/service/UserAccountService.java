@@ -170,7 +170,7 @@ public class UserAccountService extends DbBaseService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EventBus.f().q(new EventBusMessages.UserSwitchEvent(user, true));
+        EventBus.getDefault().post(new EventBusMessages.UserSwitchEvent(user, true));
 
         // userType is set after UserSwitchEvent is built and before UserChangedEvent is built, on
         // the same object.
@@ -179,7 +179,7 @@ public class UserAccountService extends DbBaseService {
         } else {
             user.setUserType(3);
         }
-        EventBus.f().q(new EventBusMessages.UserChangedEvent(user));
+        EventBus.getDefault().post(new EventBusMessages.UserChangedEvent(user));
 
         // The scale write is delayed 40 ms. Only on completion is syncBle set and the user saved
         // again, through a new service instance; an error is only logged.
@@ -187,7 +187,7 @@ public class UserAccountService extends DbBaseService {
                 .subscribe(new DisposableErrorObserver<String>() {
                     @Override
                     public void onComplete() {
-                        Timber.b("tess:goToUser write ok!");
+                        Timber.d("tess:goToUser write ok!");
                         user.setSyncBle(true);
                         new UserAccountService().saveUserLocally(user);
                     }
@@ -262,18 +262,18 @@ public class UserAccountService extends DbBaseService {
                         AccountHttpManager accountHttpManager = new AccountHttpManager();
                         accountHttpManager.cacheMainDevices();
 
-                        EventBus.f().q(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 101));
+                        EventBus.getDefault().post(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 101));
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Any exception in parsing or saving ends as 102 with the generic service
                         // error text.
-                        EventBus.f().q(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 102, MainApplication.mContext.getString(R.string.service_error_cn)));
+                        EventBus.getDefault().post(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 102, MainApplication.mContext.getString(R.string.service_error_cn)));
                     }
 
                 } else {
 
-                    EventBus.f().q(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 102, MainApplication.mContext.getString(R.string.service_error_cn)));
+                    EventBus.getDefault().post(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 102, MainApplication.mContext.getString(R.string.service_error_cn)));
                 }
             }
 
@@ -283,10 +283,10 @@ public class UserAccountService extends DbBaseService {
                 // generic text.
                 if (e3 instanceof HttpResultError) {
                     HttpResultError resultError = (HttpResultError) e3;
-                    EventBus.f().q(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 102, resultError.getMsg()));
+                    EventBus.getDefault().post(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 102, resultError.getMsg()));
 
                 } else {
-                    EventBus.f().q(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 102, MainApplication.mContext.getString(R.string.service_error_cn)));
+                    EventBus.getDefault().post(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 102, MainApplication.mContext.getString(R.string.service_error_cn)));
 
                 }
             }

@@ -1,6 +1,6 @@
 package com.fenvatia.utils.common;
 
-import annotation.ColorInt;
+import androidx.annotation.ColorInt;
 
 import android.app.Activity;
 import android.content.Context;

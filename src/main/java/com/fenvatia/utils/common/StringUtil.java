@@ -1,7 +1,7 @@
 package com.fenvatia.utils.common;
 
-import annotation.PluralsRes;
-import annotation.StringRes;
+import androidx.annotation.PluralsRes;
+import androidx.annotation.StringRes;
 
 import android.content.Context;
 import android.widget.EditText;

@@ -1,6 +1,6 @@
 package com.fenvatia.utils.common;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.util.Log;
 

@@ -1,6 +1,6 @@
 package com.fenvatia.utils.log;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -2,9 +2,9 @@ package com.fenvatia.scale.logic.db;
 
 import android.content.Context;
 
-import io.reactivex.observers.d_2;
+import io.reactivex.observers.DisposableObserver;
 
-public class ContextObserver <T> extends d_2<T> {
+public class ContextObserver <T> extends DisposableObserver<T> {
 
     private Context context;
 

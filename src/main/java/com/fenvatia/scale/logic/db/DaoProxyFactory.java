@@ -1,6 +1,6 @@
 package com.fenvatia.scale.logic.db;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 
@@ -30,7 +30,7 @@ public final class DaoProxyFactory {
                 new InvocationHandler() {
 
                     @Override
-                    public Object invoke(Object proxy, Method method, @k0_2 Object[] args)
+                    public Object invoke(Object proxy, Method method, @Nullable Object[] args)
                             throws Throwable {
                         // If the method is a method from Object then defer to normal invocation.
                         if (method.getDeclaringClass() == Object.class) {

@@ -6,7 +6,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import com.fenvatia.scale.common.RetrofitApiManager;
 
-import j3.o_2;
+import io.reactivex.functions.Function;
 
 public class RxCallAdapter<T> implements CallAdapter{
 
@@ -18,7 +18,7 @@ public class RxCallAdapter<T> implements CallAdapter{
                                 emitter.onNext(call.execute());
                             }
                         })
-                .flatMap(new o_2<CallResult, Observable<?>>() {
+                .flatMap(new Function<CallResult, Observable<?>>() {
                     @Override
                     public Observable<T> apply(CallResult result) throws Exception {
                         return Observable.just((T)result.value);

@@ -1,13 +1,13 @@
 package com.fenvatia.scale.ui.base;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -20,7 +20,7 @@ import log.Logger2;
 /**
  * Fragment base holding a presenter, a view binding and a lazily built loading dialog.
  */
-public abstract class BaseFragment<T extends Presenter> extends Fragment implements PresenterHost, q_2 {
+public abstract class BaseFragment<T extends Presenter> extends Fragment implements PresenterHost, LifecycleOwner {
 
     protected View rootView;
 
@@ -36,7 +36,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     }
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a presenter set through setPresenter before onCreate reaches the lifecycle, because
         // this class never creates one.
@@ -69,7 +69,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
         Logger2.log("base", "fragment onPause ");
     }
 
-    public void bindViews(@j0_2 View view) {
+    public void bindViews(@NonNull View view) {
         // Kept so that onDestroy can release the binding.
         unbinder = ButterKnife.f(this, view);
     }

@@ -1,12 +1,12 @@
 package com.fenvatia.scale.ui.base;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import butterknife.ButterKnife;
 
@@ -20,7 +20,7 @@ import weighing.WeighingView;
  * Activity base that binds views on every setContentView, creates its presenter and can overlay a
  * weighing view.
  */
-public abstract class BaseMVPActivity<T extends Presenter> extends YmBasicActivity implements PresenterHost, q_2 {
+public abstract class BaseMVPActivity<T extends Presenter> extends YmBasicActivity implements PresenterHost, LifecycleOwner {
 
     protected T presenter;
 
@@ -37,7 +37,7 @@ public abstract class BaseMVPActivity<T extends Presenter> extends YmBasicActivi
     public abstract T createPresenter();
 
     @Override
-    protected void onCreate(@k0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout is set before the presenter is created. A null presenter is never handed to
         // the lifecycle.

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q
-import view.RootViewProvider
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseMVPViewBindingFragment<T : Presenter, VB : RootViewProvider> : Fragment(),
+abstract class BaseMVPViewBindingFragment<T : Presenter, VB : ViewBinding> : Fragment(),
     PresenterHost<Presenter>, q {
     lateinit var mPresenter: T
 

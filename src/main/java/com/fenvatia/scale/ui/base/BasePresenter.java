@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvatia.scale.common.RetrofitApiManager;
 
-import io.reactivex.d0_2;
+import io.reactivex.Observable;
 
 /**
  * Presenter that forwards every call to its DataModel.
@@ -28,7 +28,7 @@ public abstract class BasePresenter implements Component {
         return model.getService(clazz);
     }
 
-    public d0_2 getObservable() {
+    public Observable getObservable() {
         return model.getObservable();
     }
 

@@ -2,10 +2,10 @@ package com.fenvatia.scale.ui.base;
 
 import android.content.Context;
 
-import io.reactivex.d0_2;
+import io.reactivex.Observable;
 
 /**
- * Responsible for providing {@link io.reactivex.d0_2}
+ * Responsible for providing {@link io.reactivex.Observable}
  *
  */
 public interface DataModel {
@@ -13,9 +13,9 @@ public interface DataModel {
     /**
      * BasePresenter.getObservable returns this value directly, without any change.
      */
-    d0_2 getObservable();
+    Observable getObservable();
 
-    d0_2 getRetryObservable();
+    Observable getRetryObservable();
 
     <T> T createFromContext(Context context, Class<T> type);
 

@@ -1,9 +1,9 @@
 package com.fenvatia.scale.ui.base;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleObserver;
 
 /**
  * Base type for presenters; BaseMVPActivity and BaseFragment pass them to getLifecycle().
  */
-public interface Presenter extends p_2 {
+public interface Presenter extends LifecycleObserver {
 }

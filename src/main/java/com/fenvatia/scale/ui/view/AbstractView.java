@@ -1,6 +1,6 @@
 package com.fenvatia.scale.ui.view;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Paint;

@@ -1,8 +1,8 @@
 package com.fenvatia.scale.ui.view;
 
-import annotation.NonNull;
-import annotation.Nullable;
-import annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import android.content.Context;
 import android.content.res.TypedArray;

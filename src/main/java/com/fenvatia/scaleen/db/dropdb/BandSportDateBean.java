@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.db.dropdb;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.db.dropdb;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.j256.ormlite.field.DatabaseField;

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.db.dropdb;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.text.TextUtils;
 

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.framework.imageloader;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -68,7 +68,7 @@ public abstract class AccountRegisterBase implements AccountPauseListener, Accou
     }
 
     public void registerAccount(String account, String pwd, EnumRegisterType loginType) {
-        EventBus.f().q(new EventBusMessages.LoginStateEvent(loginType.getVal(), 100));
+        EventBus.getDefault().post(new EventBusMessages.LoginStateEvent(loginType.getVal(), 100));
         // 后台直接登录
         accountService.loginByEmail(account, pwd, loginType.getVal());
     }
@@ -88,7 +88,7 @@ public abstract class AccountRegisterBase implements AccountPauseListener, Accou
                     log.Logger2.e("robin", " startAccountRegister onError:" + e.getMessage());
                     if(e instanceof HttpResultError) {
                         HttpResultError error = (HttpResultError) e;
-                        EventBus.f().q(new EventBusMessages.RegistEvent(user.getRegisterType(),
+                        EventBus.getDefault().post(new EventBusMessages.RegistEvent(user.getRegisterType(),
                                 105, error.getMsgcn(), null));
                     }
                 }
@@ -112,10 +112,10 @@ public abstract class AccountRegisterBase implements AccountPauseListener, Accou
                                         UserInfoManager.getInstance().saveUserSettings(base.getUserId(),
                                                 base.getPUId(), base.getUserName(), base.getRealName(), base.getUnit());
                                         UserInfoManager.getInstance().setCurrentUser(base);
-                                        EventBus.f().q(new EventBusMessages.RegistEvent(base.getRegisterType(),
+                                        EventBus.getDefault().post(new EventBusMessages.RegistEvent(base.getRegisterType(),
                                                 104, base));
                                     }else {
-                                        EventBus.f().q(new EventBusMessages.RegistEvent(base.getRegisterType(),
+                                        EventBus.getDefault().post(new EventBusMessages.RegistEvent(base.getRegisterType(),
                                                 105, getContext().getString(R.string.noNetwork), null));
                                     }
                                 }

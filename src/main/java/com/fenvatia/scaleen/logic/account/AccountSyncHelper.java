@@ -246,7 +246,7 @@ public class AccountSyncHelper {
 
                                                         @Override
                                                         public void onComplete() {
-                                                            Timber.b("casey:delete local current user,go to main user!");
+                                                            Timber.d("casey:delete local current user,go to main user!");
                                                             userNoraml.setSyncBle(true);
                                                             new UserAccountService().saveUserLocally(userNoraml);
                                                         }

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.logic.bean;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ble.user.BleUserBase;
 

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.logic.googlefit;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.Manifest;
 import android.app.Activity;

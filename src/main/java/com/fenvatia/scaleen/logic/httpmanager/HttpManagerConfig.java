@@ -11,7 +11,7 @@ import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,11 +62,11 @@ public class HttpManagerConfig implements SignInterceptor.AuthProvider {
     public void onUnauthorized() {
         // Only hands an EventBusMessages.Unauthorized message to the default EventBus; stored
         // tokens are left untouched here.
-        EventBus.getDefault().q(new EventBusMessages.Unauthorized());
+        EventBus.getDefault().post(new EventBusMessages.Unauthorized());
     }
 
     @Override
-    public y_2 getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return HttpClientManager.getClient();
     }
 

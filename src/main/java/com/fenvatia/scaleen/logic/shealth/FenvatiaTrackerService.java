@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.logic.shealth;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -27,7 +27,7 @@ public class FenvatiaTrackerService extends IntentService {
      * matches the saved one, the tile of the given tracker is updated.
      */
     @Override
-    protected void onHandleIntent(@k0_2 Intent intent) {
+    protected void onHandleIntent(@Nullable Intent intent) {
         // IntentService passes null when the system restarts the service after its process has
         // gone, so there is nothing to handle.
         if (intent == null) {

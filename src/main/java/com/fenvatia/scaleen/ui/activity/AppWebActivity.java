@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.activity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Context;

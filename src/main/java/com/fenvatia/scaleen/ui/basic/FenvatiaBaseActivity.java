@@ -181,7 +181,7 @@ public class FenvatiaBaseActivity extends AppCompatActivity {
         ScaleLocalBluetoothInstance.Companion.getInstance().writeUserInfo(user).subscribe(new DisposableErrorObserver<String>() {
             @Override
             public void onComplete() {
-                Timber.b("owen:WHAT_RESET_USERINFO write ok!");
+                Timber.d("owen:WHAT_RESET_USERINFO write ok!");
                 user.setSyncBle(true);
                 new UserAccountService().saveUserLocally(user);
             }

@@ -45,7 +45,7 @@ public class RopeConnectionManager {
     }
 
     public void onConnectStatusChanged(boolean ropeConnectStatus, BleResponse response) {
-        timber.log.b_2.b(" ropeConnectStatus " + ropeConnectStatus);
+        timber.log.Timber.d(" ropeConnectStatus " + ropeConnectStatus);
         setConnected(ropeConnectStatus);
         if (!ropeConnectStatus) {
             // Stored power is keyed by the address, so it must be removed before macAddress is

@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scaleen.ui.rope.bean.RopeRowDetailBean;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.d0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -26,7 +26,7 @@ public interface RopeHttpService {
     @FormUrlEncoded
     @Headers(value = {"Domain-Name:https://rest.vendor.example/"})
     @POST(RopeConstants.SAVE_PATH)
-    w_2<HttpResponse> uploadRopeRow(@Field("json") String json);
+    Observable<HttpResponse> uploadRopeRow(@Field("json") String json);
 
     /**
      * 删除跳绳记录
@@ -34,14 +34,14 @@ public interface RopeHttpService {
     @FormUrlEncoded
     @Headers(value = {"Domain-Name:https://rest.vendor.example/"})
     @POST(RopeConstants.DELETE_PATH)
-    w_2<HttpResponse> delectRopeRow(@Field("recordStartTime") String startTime);
+    Observable<HttpResponse> delectRopeRow(@Field("recordStartTime") String startTime);
 
     /**
      * 获取跳绳记录
      */
     @Headers(value = {"Domain-Name:https://rest.vendor.example/"})
     @GET(RopeConstants.LIST_PATH)
-    w_2<HttpResponse<List<RopeRowDetailBean>>> getRopeRowList(@Query("startTime") int startTime);
+    Observable<HttpResponse<List<RopeRowDetailBean>>> getRopeRowList(@Query("startTime") int startTime);
 
 
     /**
@@ -49,7 +49,7 @@ public interface RopeHttpService {
      */
     @GET
     @Headers(value = {"Request:Not_Default_Request"})
-    w_2<d0_2> downloadWatchpackage(@Url String url);
+    Observable<ResponseBody> downloadWatchpackage(@Url String url);
 
     /**
      * 上传固件升级结果
@@ -57,7 +57,7 @@ public interface RopeHttpService {
     @FormUrlEncoded
     @Headers(value = {"Domain-Name:https://rest.vendor.example/"})
     @POST(RopeConstants.UPDATE_SAVE_PATH)
-    w_2<HttpResponse> reportUpgradeData(@Field("upgradeId") int upgradeId,
+    Observable<HttpResponse> reportUpgradeData(@Field("upgradeId") int upgradeId,
                                             @Field("updateVer") int updateVer,
                                             @Field("macNo") String macNo,
                                             @Field("currentVer") int currentVer,
@@ -69,5 +69,5 @@ public interface RopeHttpService {
      */
     @GET(RopeConstants.ROPE_STATUS_PATH)
     @Headers(value = "Domain-Name:https://api.vendor.example/api/android/")
-    w_2<HttpResponse<JSONObject>> getHomeRopeStatus();
+    Observable<HttpResponse<JSONObject>> getHomeRopeStatus();
 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scale.lib.util.BitmapUtils;

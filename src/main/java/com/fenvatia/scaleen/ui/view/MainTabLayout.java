@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.view;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -37,15 +37,15 @@ public class MainTabLayout extends FrameLayout {
 
 	private int selectedIndex=0;
 
-	public MainTabLayout(@j0_2 Context context) {
+	public MainTabLayout(@NonNull Context context) {
 		this(context, null);
 	}
 
-	public MainTabLayout(@j0_2 Context context, @k0_2 AttributeSet attrs) {
+	public MainTabLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
 
-	public MainTabLayout(@j0_2 Context context, @k0_2 AttributeSet attrs, int defStyleAttr) {
+	public MainTabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		// Inflated in the constructor, so the child views exist as soon as the object is created.
 		LayoutInflater.from(context).inflate(R.layout.view_main_tab, this);

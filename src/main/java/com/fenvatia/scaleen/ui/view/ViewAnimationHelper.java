@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.view;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.nineoldandroids.animation.j_2;
-import com.nineoldandroids.animation.l_2;
-import com.nineoldandroids.animation.n_2;
+import com.nineoldandroids.animation.Keyframe;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 
@@ -76,188 +76,188 @@ public class DoubleClickLikeAnimationView extends FrameLayout {
     }
 
     private void playFirstLikeAnimation() {
-        j_2 k0 = j_2.j(7f / 15, startX);
-        j_2 k1 = j_2.j(9f / 15, startX);
-        j_2 k2 = j_2.j(13f / 15, startX + avatarX);
+        Keyframe k0 = Keyframe.ofFloat(7f / 15, startX);
+        Keyframe k1 = Keyframe.ofFloat(9f / 15, startX);
+        Keyframe k2 = Keyframe.ofFloat(13f / 15, startX + avatarX);
         // The CosineInterpolator bounds match the fractions given to k1 and k2. Change them
         // together.
         k2.p(new CosineInterpolator(9f / 15, 13f / 15));
 
-        j_2 k0y = j_2.j(7f / 15, startY + -AppDeviceUtils.dpToPx(5));
-        j_2 k1y = j_2.j(9f / 15, startY + -AppDeviceUtils.dpToPx(25));
-        j_2 k2y = j_2.j(13f / 15, startY + avatarY);
+        Keyframe k0y = Keyframe.ofFloat(7f / 15, startY + -AppDeviceUtils.dpToPx(5));
+        Keyframe k1y = Keyframe.ofFloat(9f / 15, startY + -AppDeviceUtils.dpToPx(25));
+        Keyframe k2y = Keyframe.ofFloat(13f / 15, startY + avatarY);
         k2y.p(new CosineInterpolator(9f / 15, 13f / 15));
 
-        j_2 p0 = j_2.j(7f / 15, 0);
-        j_2 p1 = j_2.j(9f / 15, identity(0.36f));
-        j_2 p2 = j_2.j(13f / 15, identity(0.16f));
-        j_2 p3 = j_2.j(14f / 15, identity(0.24f));
-        j_2 p4 = j_2.j(15f / 15, identity(0.12f));
+        Keyframe p0 = Keyframe.ofFloat(7f / 15, 0);
+        Keyframe p1 = Keyframe.ofFloat(9f / 15, identity(0.36f));
+        Keyframe p2 = Keyframe.ofFloat(13f / 15, identity(0.16f));
+        Keyframe p3 = Keyframe.ofFloat(14f / 15, identity(0.24f));
+        Keyframe p4 = Keyframe.ofFloat(15f / 15, identity(0.12f));
 
 
-        j_2 r0 = j_2.j(7f / 15, 0);
-        j_2 r1r = j_2.j(9f / 15, 5);
-        j_2 r2 = j_2.j(13f / 15, 0);
+        Keyframe r0 = Keyframe.ofFloat(7f / 15, 0);
+        Keyframe r1r = Keyframe.ofFloat(9f / 15, 5);
+        Keyframe r2 = Keyframe.ofFloat(13f / 15, 0);
 
 
-        j_2 a0 = j_2.j(7f / 15, 0);
-        j_2 a1 = j_2.j(9f / 15, 1);
-        j_2 a2 = j_2.j(15f / 15, 1);
+        Keyframe a0 = Keyframe.ofFloat(7f / 15, 0);
+        Keyframe a1 = Keyframe.ofFloat(9f / 15, 1);
+        Keyframe a2 = Keyframe.ofFloat(15f / 15, 1);
         // a2 and a3 both sit at fraction 1, with values 1 and 0.
-        j_2 a3 = j_2.j(15f / 15, 0);
+        Keyframe a3 = Keyframe.ofFloat(15f / 15, 0);
 
         // The same p0..p4 objects drive both scaleX and scaleY, so the icon always scales evenly.
         // rotationX and rotationY likewise share r0..r2.
-        com.nineoldandroids.animation.a_2 animator = l_2.y0(firstLikeView, n_2.o("x", k0, k1, k2), n_2
-                .o("y", k0y, k1y, k2y), n_2.o("scaleX", p0, p1, p2, p3, p4), n_2.o("scaleY", p0, p1, p2, p3,
-                p4), n_2.o("rotationX", r0, r1r, r2), n_2.o("rotationY", r0, r1r, r2)
-                , n_2.o("alpha", a0, a1, a2, a3));
+        com.nineoldandroids.animation.Animator animator = ObjectAnimator.ofPropertyValuesHolder(firstLikeView, PropertyValuesHolder.ofKeyframe("x", k0, k1, k2), PropertyValuesHolder
+                .ofKeyframe("y", k0y, k1y, k2y), PropertyValuesHolder.ofKeyframe("scaleX", p0, p1, p2, p3, p4), PropertyValuesHolder.ofKeyframe("scaleY", p0, p1, p2, p3,
+                p4), PropertyValuesHolder.ofKeyframe("rotationX", r0, r1r, r2), PropertyValuesHolder.ofKeyframe("rotationY", r0, r1r, r2)
+                , PropertyValuesHolder.ofKeyframe("alpha", a0, a1, a2, a3));
         hideOnAnimationEnd(animator, firstLikeView);
         // The durations are whole numbers, so the cast to long drops nothing.
-        animator.m((long) DURATION_FIRST);
-        animator.s();
+        animator.setDuration((long) DURATION_FIRST);
+        animator.start();
     }
 
     private void playSecondLikeAnimation() {
-        j_2 k0 = j_2.j(7f / 15.6f, startX + -AppDeviceUtils.dpToPx(23));
+        Keyframe k0 = Keyframe.ofFloat(7f / 15.6f, startX + -AppDeviceUtils.dpToPx(23));
         // These decimals are tenths over 15.6: 9.6/15.6 ≈ 0.6154, 13.6/15.6 ≈ 0.8718, 14.6/15.6 ≈
         // 0.9359 and 9/15.6 ≈ 0.5769. 9f / 9f is exactly 1.
-        j_2 k1 = j_2.j(0.61538464f, startX + -AppDeviceUtils.dpToPx(23));
-        j_2 k2 = j_2.j(0.8717949f, startX + avatarX);
+        Keyframe k1 = Keyframe.ofFloat(0.61538464f, startX + -AppDeviceUtils.dpToPx(23));
+        Keyframe k2 = Keyframe.ofFloat(0.8717949f, startX + avatarX);
         k2.p(new CosineInterpolator(0.61538464f, 0.8717949f));
 
-        j_2 k0y = j_2.j(7f / 15.6f, startY + -AppDeviceUtils.dpToPx(20));
-        j_2 k1y = j_2.j(0.61538464f, startY + -AppDeviceUtils.dpToPx(0));
-        j_2 k2y = j_2.j(0.8717949f, startY + avatarY);
+        Keyframe k0y = Keyframe.ofFloat(7f / 15.6f, startY + -AppDeviceUtils.dpToPx(20));
+        Keyframe k1y = Keyframe.ofFloat(0.61538464f, startY + -AppDeviceUtils.dpToPx(0));
+        Keyframe k2y = Keyframe.ofFloat(0.8717949f, startY + avatarY);
         k2y.p(new CosineInterpolator(0.61538464f, 0.8717949f));
 
-        j_2 p0 = j_2.j(7f / 15.6f, 0);
-        j_2 p1 = j_2.j(0.61538464f, identity(0.24f));
-        j_2 p2 = j_2.j(0.8717949f, identity(0.16f));
-        j_2 p3 = j_2.j(0.9358974f, identity(0.24f));
-        j_2 p4 = j_2.j(9f / 9f, identity(0.12f));
+        Keyframe p0 = Keyframe.ofFloat(7f / 15.6f, 0);
+        Keyframe p1 = Keyframe.ofFloat(0.61538464f, identity(0.24f));
+        Keyframe p2 = Keyframe.ofFloat(0.8717949f, identity(0.16f));
+        Keyframe p3 = Keyframe.ofFloat(0.9358974f, identity(0.24f));
+        Keyframe p4 = Keyframe.ofFloat(9f / 9f, identity(0.12f));
 
 
-        j_2 r0 = j_2.j(7f / 15.6f, 0);
-        j_2 r1r = j_2.j(0.5769231f, -10);
-        j_2 r2 = j_2.j(0.8717949f, 0);
+        Keyframe r0 = Keyframe.ofFloat(7f / 15.6f, 0);
+        Keyframe r1r = Keyframe.ofFloat(0.5769231f, -10);
+        Keyframe r2 = Keyframe.ofFloat(0.8717949f, 0);
 
 
-        j_2 a0 = j_2.j(7f / 15.6f, 0);
-        j_2 a1 = j_2.j(0.61538464f, 0.8f);
-        j_2 a2 = j_2.j(0.9358974f, 0.8f);
-        j_2 a3 = j_2.j(15f / 15, 0);
+        Keyframe a0 = Keyframe.ofFloat(7f / 15.6f, 0);
+        Keyframe a1 = Keyframe.ofFloat(0.61538464f, 0.8f);
+        Keyframe a2 = Keyframe.ofFloat(0.9358974f, 0.8f);
+        Keyframe a3 = Keyframe.ofFloat(15f / 15, 0);
 
-        com.nineoldandroids.animation.a_2 animator = l_2.y0(secondLikeView, n_2.o("x", k0, k1, k2), n_2
-                .o("y", k0y, k1y, k2y), n_2.o("scaleX", p0, p1, p2, p3, p4), n_2.o("scaleY", p0, p1, p2, p3,
-                p4), n_2.o("rotationX", r0, r1r, r2), n_2.o("rotationY", r0, r1r, r2)
-                , n_2.o("alpha", a0, a1, a2, a3));
+        com.nineoldandroids.animation.Animator animator = ObjectAnimator.ofPropertyValuesHolder(secondLikeView, PropertyValuesHolder.ofKeyframe("x", k0, k1, k2), PropertyValuesHolder
+                .ofKeyframe("y", k0y, k1y, k2y), PropertyValuesHolder.ofKeyframe("scaleX", p0, p1, p2, p3, p4), PropertyValuesHolder.ofKeyframe("scaleY", p0, p1, p2, p3,
+                p4), PropertyValuesHolder.ofKeyframe("rotationX", r0, r1r, r2), PropertyValuesHolder.ofKeyframe("rotationY", r0, r1r, r2)
+                , PropertyValuesHolder.ofKeyframe("alpha", a0, a1, a2, a3));
         hideOnAnimationEnd(animator, secondLikeView);
-        animator.m((long) DURATION_SECOND);
-        animator.s();
+        animator.setDuration((long) DURATION_SECOND);
+        animator.start();
     }
 
     private void playThirdLikeAnimation() {
-        j_2 k0 = j_2.j(3.5f / 8.1f, startX + AppDeviceUtils.dpToPx(17));
+        Keyframe k0 = Keyframe.ofFloat(3.5f / 8.1f, startX + AppDeviceUtils.dpToPx(17));
         // 0.6296296 is 5.1/8.1. 7.6f / 7.6f is exactly 1.
-        j_2 k1 = j_2.j(0.6296296f, startX + AppDeviceUtils.dpToPx(17));
-        j_2 k2 = j_2.j(7.1f / 8.1f, startX + avatarX);
+        Keyframe k1 = Keyframe.ofFloat(0.6296296f, startX + AppDeviceUtils.dpToPx(17));
+        Keyframe k2 = Keyframe.ofFloat(7.1f / 8.1f, startX + avatarX);
         k2.p(new CosineInterpolator(0.6296296f, 7.1f / 8.1f));
 
-        j_2 k0y = j_2.j(3.5f / 8.1f, startY + -AppDeviceUtils.dpToPx(15));
-        j_2 k1y = j_2.j(0.6296296f, startY + -AppDeviceUtils.dpToPx(5));
-        j_2 k2y = j_2.j(7.1f / 8.1f, startY + avatarY);
+        Keyframe k0y = Keyframe.ofFloat(3.5f / 8.1f, startY + -AppDeviceUtils.dpToPx(15));
+        Keyframe k1y = Keyframe.ofFloat(0.6296296f, startY + -AppDeviceUtils.dpToPx(5));
+        Keyframe k2y = Keyframe.ofFloat(7.1f / 8.1f, startY + avatarY);
         k2y.p(new CosineInterpolator(0.6296296f, 7.1f / 8.1f));
 
-        j_2 p0 = j_2.j(3.5f / 8.1f, 0);
-        j_2 p1 = j_2.j(0.6296296f, identity(0.20f));
-        j_2 p2 = j_2.j(7.1f / 8.1f, identity(0.16f));
-        j_2 p3 = j_2.j(7.6f / 8.1f, identity(0.24f));
-        j_2 p4 = j_2.j(7.6f / 7.6f, identity(0.12f));
+        Keyframe p0 = Keyframe.ofFloat(3.5f / 8.1f, 0);
+        Keyframe p1 = Keyframe.ofFloat(0.6296296f, identity(0.20f));
+        Keyframe p2 = Keyframe.ofFloat(7.1f / 8.1f, identity(0.16f));
+        Keyframe p3 = Keyframe.ofFloat(7.6f / 8.1f, identity(0.24f));
+        Keyframe p4 = Keyframe.ofFloat(7.6f / 7.6f, identity(0.12f));
 
 
-        j_2 r0 = j_2.j(3.5f / 8.1f, 0);
-        j_2 r1r = j_2.j(0.6296296f, 20);
-        j_2 r2 = j_2.j(7.1f / 8.1f, 0);
+        Keyframe r0 = Keyframe.ofFloat(3.5f / 8.1f, 0);
+        Keyframe r1r = Keyframe.ofFloat(0.6296296f, 20);
+        Keyframe r2 = Keyframe.ofFloat(7.1f / 8.1f, 0);
 
 
-        j_2 a0 = j_2.j(3.5f / 8.1f, 0);
-        j_2 a1 = j_2.j(0.6296296f, 0.7f);
-        j_2 a2 = j_2.j(7.6f / 8.1f, 0.7f);
-        j_2 a3 = j_2.j(15f / 15, 0);
+        Keyframe a0 = Keyframe.ofFloat(3.5f / 8.1f, 0);
+        Keyframe a1 = Keyframe.ofFloat(0.6296296f, 0.7f);
+        Keyframe a2 = Keyframe.ofFloat(7.6f / 8.1f, 0.7f);
+        Keyframe a3 = Keyframe.ofFloat(15f / 15, 0);
 
 
-        com.nineoldandroids.animation.a_2 animator = l_2.y0(thirdLikeView, n_2.o("x", k0, k1, k2), n_2
-                .o("y", k0y, k1y, k2y), n_2.o("scaleX", p0, p1, p2, p3, p4), n_2.o("scaleY", p0, p1, p2, p3,
-                p4), n_2.o("rotationX", r0, r1r, r2), n_2.o("rotationY", r0, r1r, r2)
-                , n_2.o("alpha", a0, a1, a2, a3));
+        com.nineoldandroids.animation.Animator animator = ObjectAnimator.ofPropertyValuesHolder(thirdLikeView, PropertyValuesHolder.ofKeyframe("x", k0, k1, k2), PropertyValuesHolder
+                .ofKeyframe("y", k0y, k1y, k2y), PropertyValuesHolder.ofKeyframe("scaleX", p0, p1, p2, p3, p4), PropertyValuesHolder.ofKeyframe("scaleY", p0, p1, p2, p3,
+                p4), PropertyValuesHolder.ofKeyframe("rotationX", r0, r1r, r2), PropertyValuesHolder.ofKeyframe("rotationY", r0, r1r, r2)
+                , PropertyValuesHolder.ofKeyframe("alpha", a0, a1, a2, a3));
         hideOnAnimationEnd(animator, thirdLikeView);
-        animator.m((long) DURATION_THIRD);
-        animator.s();
+        animator.setDuration((long) DURATION_THIRD);
+        animator.start();
     }
 
     private void playFourthLikeAnimation() {
         // 5/12 ≈ 0.417, 9/14 ≈ 0.643 and 74/84 ≈ 0.881. 16f / 16 is exactly 1.
-        j_2 k0 = j_2.j(5 / 12f, startX + -AppDeviceUtils.dpToPx(3));
-        j_2 k1 = j_2.j(9 / 14f, startX + -AppDeviceUtils.dpToPx(3));
-        j_2 k2 = j_2.j(74 / 84f, startX + avatarX);
+        Keyframe k0 = Keyframe.ofFloat(5 / 12f, startX + -AppDeviceUtils.dpToPx(3));
+        Keyframe k1 = Keyframe.ofFloat(9 / 14f, startX + -AppDeviceUtils.dpToPx(3));
+        Keyframe k2 = Keyframe.ofFloat(74 / 84f, startX + avatarX);
         k2.p(new CosineInterpolator(9 / 14f, 74 / 84f));
 
-        j_2 k0y = j_2.j(5 / 12f, startY + -AppDeviceUtils.dpToPx(30));
-        j_2 k1y = j_2.j(9 / 14f, startY + -AppDeviceUtils.dpToPx(10));
-        j_2 k2y = j_2.j(74 / 84f, startY + avatarY);
+        Keyframe k0y = Keyframe.ofFloat(5 / 12f, startY + -AppDeviceUtils.dpToPx(30));
+        Keyframe k1y = Keyframe.ofFloat(9 / 14f, startY + -AppDeviceUtils.dpToPx(10));
+        Keyframe k2y = Keyframe.ofFloat(74 / 84f, startY + avatarY);
         k2y.p(new CosineInterpolator(9 / 14f, 74 / 84f, "y"));
 
 
-        j_2 p0 = j_2.j(5 / 12f, 0);
-        j_2 p1 = j_2.j(9 / 14f, identity(0.14f));
-        j_2 p2 = j_2.j(74 / 84f, identity(0.16f));
-        j_2 p3 = j_2.j(79f / 84f, identity(0.24f));
-        j_2 p4 = j_2.j(16f / 16, identity(0.12f));
+        Keyframe p0 = Keyframe.ofFloat(5 / 12f, 0);
+        Keyframe p1 = Keyframe.ofFloat(9 / 14f, identity(0.14f));
+        Keyframe p2 = Keyframe.ofFloat(74 / 84f, identity(0.16f));
+        Keyframe p3 = Keyframe.ofFloat(79f / 84f, identity(0.24f));
+        Keyframe p4 = Keyframe.ofFloat(16f / 16, identity(0.12f));
 
 
-        j_2 r0 = j_2.j(5 / 12f, 0);
-        j_2 r1r = j_2.j(9 / 14f, -15);
-        j_2 r2 = j_2.j(74 / 84f, 0);
+        Keyframe r0 = Keyframe.ofFloat(5 / 12f, 0);
+        Keyframe r1r = Keyframe.ofFloat(9 / 14f, -15);
+        Keyframe r2 = Keyframe.ofFloat(74 / 84f, 0);
 
 
-        j_2 a0 = j_2.j(5 / 12f, 0);
-        j_2 a1 = j_2.j(9 / 14f, 0.7f);
-        j_2 a2 = j_2.j(79f / 84f, 0.7f);
-        j_2 a3 = j_2.j(16f / 16, 0);
+        Keyframe a0 = Keyframe.ofFloat(5 / 12f, 0);
+        Keyframe a1 = Keyframe.ofFloat(9 / 14f, 0.7f);
+        Keyframe a2 = Keyframe.ofFloat(79f / 84f, 0.7f);
+        Keyframe a3 = Keyframe.ofFloat(16f / 16, 0);
 
-        com.nineoldandroids.animation.a_2 animator = l_2.y0(fourthLikeView, n_2.o("x", k0, k1, k2), n_2
-                .o("y", k0y, k1y, k2y), n_2.o("scaleX", p0, p1, p2, p3, p4), n_2.o("scaleY", p0, p1, p2, p3,
-                p4), n_2.o("rotationX", r0, r1r, r2), n_2.o("rotationY", r0, r1r, r2)
-                , n_2.o("alpha", a0, a1, a2, a3));
+        com.nineoldandroids.animation.Animator animator = ObjectAnimator.ofPropertyValuesHolder(fourthLikeView, PropertyValuesHolder.ofKeyframe("x", k0, k1, k2), PropertyValuesHolder
+                .ofKeyframe("y", k0y, k1y, k2y), PropertyValuesHolder.ofKeyframe("scaleX", p0, p1, p2, p3, p4), PropertyValuesHolder.ofKeyframe("scaleY", p0, p1, p2, p3,
+                p4), PropertyValuesHolder.ofKeyframe("rotationX", r0, r1r, r2), PropertyValuesHolder.ofKeyframe("rotationY", r0, r1r, r2)
+                , PropertyValuesHolder.ofKeyframe("alpha", a0, a1, a2, a3));
         hideOnAnimationEnd(animator, fourthLikeView);
-        animator.m((long) DURATION_FOURTH);
-        animator.s();
+        animator.setDuration((long) DURATION_FOURTH);
+        animator.start();
     }
 
     private void playPopAnimation() {
-        j_2 k0 = j_2.j(0, 0);
-        j_2 k1 = j_2.j(2f / 9, identity(0.9f));
-        j_2 k2 = j_2.j(3f / 9, identity(0.8f));
-        j_2 k3 = j_2.j(4f / 9, identity(0.84f));
+        Keyframe k0 = Keyframe.ofFloat(0, 0);
+        Keyframe k1 = Keyframe.ofFloat(2f / 9, identity(0.9f));
+        Keyframe k2 = Keyframe.ofFloat(3f / 9, identity(0.8f));
+        Keyframe k3 = Keyframe.ofFloat(4f / 9, identity(0.84f));
         // 3.5f / 4.5f and the 0.7f / 0.9f used for a2 both equal about 0.778.
-        j_2 k4 = j_2.j(3.5f / 4.5f, identity(0.84f));
-        j_2 k5 = j_2.j(9f / 9, identity(0.3f));
+        Keyframe k4 = Keyframe.ofFloat(3.5f / 4.5f, identity(0.84f));
+        Keyframe k5 = Keyframe.ofFloat(9f / 9, identity(0.3f));
         k1.p(new CosineInterpolator(0, 2f / 9));
         k5.p(new CosineInterpolator(4.15599e-05f, 1f));
 
-        j_2 a0 = j_2.j(0, 0);
-        j_2 a1 = j_2.j(2f / 9, 1);
-        j_2 a2 = j_2.j(0.7f / 0.9f, 1);
-        j_2 a3 = j_2.j(9f / 9, 0);
+        Keyframe a0 = Keyframe.ofFloat(0, 0);
+        Keyframe a1 = Keyframe.ofFloat(2f / 9, 1);
+        Keyframe a2 = Keyframe.ofFloat(0.7f / 0.9f, 1);
+        Keyframe a3 = Keyframe.ofFloat(9f / 9, 0);
 
 
-        com.nineoldandroids.animation.a_2 animator = l_2.y0(popView, n_2.o("scaleX", k0, k1, k2,
-                k3, k4, k5), n_2.o("scaleY", k0, k1, k2, k3, k4, k5),
-                n_2.o("alpha", a0, a1, a2, a3));
+        com.nineoldandroids.animation.Animator animator = ObjectAnimator.ofPropertyValuesHolder(popView, PropertyValuesHolder.ofKeyframe("scaleX", k0, k1, k2,
+                k3, k4, k5), PropertyValuesHolder.ofKeyframe("scaleY", k0, k1, k2, k3, k4, k5),
+                PropertyValuesHolder.ofKeyframe("alpha", a0, a1, a2, a3));
         hideOnAnimationEnd(animator, popView);
-        animator.m((long) DURATION_POP);
-        animator.s();
+        animator.setDuration((long) DURATION_POP);
+        animator.start();
     }
 
 
@@ -280,22 +280,22 @@ public class DoubleClickLikeAnimationView extends FrameLayout {
      * Every animator gets its own listener. The view is set to GONE in d, and only
      * fourthLikeView's end reaches this.listener.
      */
-    private void hideOnAnimationEnd(com.nineoldandroids.animation.a_2 animator, final View view) {
-        animator.b(new com.nineoldandroids.animation.a_2.a_3() {
+    private void hideOnAnimationEnd(com.nineoldandroids.animation.Animator animator, final View view) {
+        animator.b(new com.nineoldandroids.animation.Animator.a_3() {
             @Override
-            public void a(com.nineoldandroids.animation.a_2 animation) {
+            public void a(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void b(com.nineoldandroids.animation.a_2 animation) {
+            public void b(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void c(com.nineoldandroids.animation.a_2 animation) {
+            public void c(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void d(com.nineoldandroids.animation.a_2 animation) {
+            public void d(com.nineoldandroids.animation.Animator animation) {
                 view.setVisibility(GONE);
                 // the fourth icon runs longest, so its end marks the end of the whole animation
                 if (view == fourthLikeView) {

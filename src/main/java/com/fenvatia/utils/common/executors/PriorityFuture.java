@@ -1,6 +1,6 @@
 package com.fenvatia.utils.common.executors;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;

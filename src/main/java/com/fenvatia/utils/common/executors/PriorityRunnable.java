@@ -1,6 +1,6 @@
 package com.fenvatia.utils.common.executors;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Carries a priority next to the wrapped runnable. run() only forwards to it.

@@ -1,6 +1,6 @@
 package com.google.android.gms.fitness;
 
-import annotation.RequiresPermission;
+import androidx.annotation.RequiresPermission;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;

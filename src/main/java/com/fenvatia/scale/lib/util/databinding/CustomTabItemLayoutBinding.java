@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scale.lib.util.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of custom_tab_item_layout. Every field is set once in bind and is never null
  * afterwards.
  */
-public final class CustomTabItemLayoutBinding implements RootViewProvider {
+public final class CustomTabItemLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class CustomTabItemLayoutBinding implements RootViewProvider {
     // Lookups run in field order, so the first null found is the id named in the exception.
     missingId: {
       id = R.id.tab_item_indicator;
-      View tabItemIndicator = ViewFinder.findChildView(rootView, id);
+      View tabItemIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tabItemIndicator == null) {
         break missingId;
       }
 
       id = R.id.tab_item_text;
-      TextView tabItemText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tabItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabItemText == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.fenvatia.scale.lib.util.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single TabLayout of custom_tab_layout. It is never null once built.
  */
-public final class CustomTabLayoutBinding implements RootViewProvider {
+public final class CustomTabLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,7 +60,7 @@ public final class CustomTabLayoutBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.enhance_tab_view;
-      TabLayout enhanceTabView = (TabLayout) ViewFinder.findChildView(rootView, id);
+      TabLayout enhanceTabView = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (enhanceTabView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import com.fenvatia.scale.lib.util.R;
 
 import java.util.Objects;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds pull_to_refresh_header_horizontal, whose views are added to a caller-supplied parent. That
  * parent becomes the root.
  */
-public final class PullToRefreshHeaderHorizontalBinding implements RootViewProvider {
+public final class PullToRefreshHeaderHorizontalBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -68,19 +68,19 @@ public final class PullToRefreshHeaderHorizontalBinding implements RootViewProvi
     // Ids are checked in field order, and the first missing one is named in the exception.
     missingId: {
       id = R.id.fl_inner;
-      FrameLayout flInner = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout flInner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flInner == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_image;
-      ImageView pullToRefreshImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView pullToRefreshImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshImage == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_progress;
-      ProgressBar pullToRefreshProgress = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar pullToRefreshProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshProgress == null) {
         break missingId;
       }

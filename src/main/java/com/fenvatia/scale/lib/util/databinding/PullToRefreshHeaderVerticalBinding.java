@@ -1,6 +1,6 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,14 +14,14 @@ import com.fenvatia.scale.lib.util.R;
 
 import java.util.Objects;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds pull_to_refresh_header_vertical. Same views as the horizontal header plus two text views,
  * added into a caller-supplied parent.
  */
-public final class PullToRefreshHeaderVerticalBinding implements RootViewProvider {
+public final class PullToRefreshHeaderVerticalBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -78,31 +78,31 @@ public final class PullToRefreshHeaderVerticalBinding implements RootViewProvide
     // reported.
     missingId: {
       id = R.id.fl_inner;
-      FrameLayout flInner = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout flInner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flInner == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_image;
-      ImageView pullToRefreshImage = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView pullToRefreshImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshImage == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_progress;
-      ProgressBar pullToRefreshProgress = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar pullToRefreshProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshProgress == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_sub_text;
-      TextView pullToRefreshSubText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView pullToRefreshSubText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshSubText == null) {
         break missingId;
       }
 
       id = R.id.pull_to_refresh_text;
-      TextView pullToRefreshText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView pullToRefreshText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pullToRefreshText == null) {
         break missingId;
       }

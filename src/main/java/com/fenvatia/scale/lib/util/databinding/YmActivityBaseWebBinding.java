@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scale.lib.util.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the toolbar and content views of ym_activity_base_web. All seven child fields are
  * required.
  */
-public final class YmActivityBaseWebBinding implements RootViewProvider {
+public final class YmActivityBaseWebBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,44 +91,44 @@ public final class YmActivityBaseWebBinding implements RootViewProvider {
     // exception.
     missingId: {
       id = R.id.back_iv;
-      ImageView backIv = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView backIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
       id = R.id.back_ll;
-      LinearLayout backLl = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout backLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (backLl == null) {
         break missingId;
       }
 
       id = R.id.center_title_tv;
-      TextView centerTitleTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView centerTitleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (centerTitleTv == null) {
         break missingId;
       }
 
       id = R.id.close_iv;
-      ImageView closeIv = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView closeIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.tb_toolbar;
-      RelativeLayout tbToolbar = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout tbToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tbToolbar == null) {
         break missingId;
       }
 
       id = R.id.title_below_line;
       // No cast here, so any view type with this id is accepted.
-      View titleBelowLine = ViewFinder.findChildView(rootView, id);
+      View titleBelowLine = ViewBindings.findChildViewById(rootView, id);
       if (titleBelowLine == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scale.lib.util.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the progress bar, container and WebView of ym_fragment_native_webview. All three are
  * required.
  */
-public final class YmFragmentNativeWebviewBinding implements RootViewProvider {
+public final class YmFragmentNativeWebviewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,13 +71,13 @@ public final class YmFragmentNativeWebviewBinding implements RootViewProvider {
     // Lookups run in field order, so a missing loading_progress is reported before any later id.
     missingId: {
       id = R.id.loading_progress;
-      ProgressBar loadingProgress = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.nonVideoLayout;
-      RelativeLayout nonVideoLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout nonVideoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (nonVideoLayout == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class YmFragmentNativeWebviewBinding implements RootViewProvider {
       id = R.id.webView;
       // The view with this id must be a WebView or a subclass of it; any other type throws
       // ClassCastException.
-      WebView webView = (WebView) ViewFinder.findChildView(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

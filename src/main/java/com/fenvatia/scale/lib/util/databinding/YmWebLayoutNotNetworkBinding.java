@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scale.lib.util.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds ym_web_layout_not_network. notworkView and getRoot return the same RelativeLayout.
  */
-public final class YmWebLayoutNotNetworkBinding implements RootViewProvider {
+public final class YmWebLayoutNotNetworkBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,13 +71,13 @@ public final class YmWebLayoutNotNetworkBinding implements RootViewProvider {
     // Only imageView and notNetworkTv can be missing; the third field needs no lookup.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.notNetworkTv;
-      TextView notNetworkTv = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView notNetworkTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notNetworkTv == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scale.lib.util.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds four share targets, each an icon paired with its RelativeLayout container. All eight views
  * are required.
  */
-public final class YmdialogCommonShareV2Binding implements RootViewProvider {
+public final class YmdialogCommonShareV2Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -94,49 +94,49 @@ public final class YmdialogCommonShareV2Binding implements RootViewProvider {
     // absent, the icon's id is the one reported.
     missingId: {
       id = R.id.iv_qq;
-      ImageView ivQq = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivQq = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQq == null) {
         break missingId;
       }
 
       id = R.id.iv_sina;
-      ImageView ivSina = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivSina = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSina == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat;
-      ImageView ivWechat = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivWechat = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWechat == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat_circle;
-      ImageView ivWechatCircle = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivWechatCircle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWechatCircle == null) {
         break missingId;
       }
 
       id = R.id.layout_qq;
-      RelativeLayout layoutQq = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout layoutQq = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutQq == null) {
         break missingId;
       }
 
       id = R.id.layout_sina;
-      RelativeLayout layoutSina = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout layoutSina = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSina == null) {
         break missingId;
       }
 
       id = R.id.layout_wechat;
-      RelativeLayout layoutWechat = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout layoutWechat = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutWechat == null) {
         break missingId;
       }
 
       id = R.id.layout_wechat_circle;
-      RelativeLayout layoutWechatCircle = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout layoutWechatCircle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutWechatCircle == null) {
         break missingId;
       }

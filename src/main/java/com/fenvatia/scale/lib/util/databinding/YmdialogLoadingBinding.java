@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scale.lib.util.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single progress bar of ymdialog_loading. It is never null once built.
  */
-public final class YmdialogLoadingBinding implements RootViewProvider {
+public final class YmdialogLoadingBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -60,7 +60,7 @@ public final class YmdialogLoadingBinding implements RootViewProvider {
     // loadingPb is the only required child, so it is the only id this can report.
     missingId: {
       id = R.id.loadingPb;
-      ProgressBar loadingPb = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar loadingPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingPb == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scale.lib.util.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the ymdialog_loading_new layout, holding its root and the one required ProgressBar.
  */
-public final class YmdialogLoadingNewBinding implements RootViewProvider {
+public final class YmdialogLoadingNewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -59,7 +59,7 @@ public final class YmdialogLoadingNewBinding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.loadingPb;
-      ProgressBar loadingPb = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar loadingPb = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingPb == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scale.lib.util.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the ymdialog_share_v2 layout. All eleven children are required, and none may be
  * absent from the tree.
  */
-public final class YmdialogShareV2Binding implements RootViewProvider {
+public final class YmdialogShareV2Binding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -113,67 +113,67 @@ public final class YmdialogShareV2Binding implements RootViewProvider {
     int id;
     missingId: {
       id = R.id.btn_close;
-      ImageView btnClose = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.iv_qq;
-      ImageView ivQq = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivQq = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQq == null) {
         break missingId;
       }
 
       id = R.id.iv_share_walk;
-      ImageView ivShareWalk = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivShareWalk = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShareWalk == null) {
         break missingId;
       }
 
       id = R.id.iv_sina;
-      ImageView ivSina = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivSina = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSina == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat;
-      ImageView ivWechat = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivWechat = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWechat == null) {
         break missingId;
       }
 
       id = R.id.iv_wechat_circle;
-      ImageView ivWechatCircle = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivWechatCircle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWechatCircle == null) {
         break missingId;
       }
 
       id = R.id.layout_loading;
-      LinearLayout layoutLoading = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout layoutLoading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLoading == null) {
         break missingId;
       }
 
       id = R.id.layout_qq;
-      LinearLayout layoutQq = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout layoutQq = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutQq == null) {
         break missingId;
       }
 
       id = R.id.layout_sina;
-      LinearLayout layoutSina = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout layoutSina = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSina == null) {
         break missingId;
       }
 
       id = R.id.layout_wechat;
-      LinearLayout layoutWechat = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout layoutWechat = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutWechat == null) {
         break missingId;
       }
 
       id = R.id.layout_wechat_circle;
-      LinearLayout layoutWechatCircle = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout layoutWechatCircle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutWechatCircle == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.fenvatia.scale.lib.util.databinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.fenvatia.scale.lib.util.R;
 
-import view.RootViewProvider;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the ymdialog_yesorno layout, with a LinearLayout root and six required children.
  */
-public final class YmdialogYesornoBinding implements RootViewProvider {
+public final class YmdialogYesornoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,37 +85,37 @@ public final class YmdialogYesornoBinding implements RootViewProvider {
       // The two dividers are kept as plain View with no cast, so any view type passes. The four
       // text ids must be TextViews.
       id = R.id.btnDivider;
-      View btnDivider = ViewFinder.findChildView(rootView, id);
+      View btnDivider = ViewBindings.findChildViewById(rootView, id);
       if (btnDivider == null) {
         break missingId;
       }
 
       id = R.id.center_divider_line;
-      View centerDividerLine = ViewFinder.findChildView(rootView, id);
+      View centerDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (centerDividerLine == null) {
         break missingId;
       }
 
       id = R.id.txtDlgBtnNo;
-      TextView txtDlgBtnNo = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtDlgBtnNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgBtnNo == null) {
         break missingId;
       }
 
       id = R.id.txtDlgBtnYes;
-      TextView txtDlgBtnYes = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtDlgBtnYes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgBtnYes == null) {
         break missingId;
       }
 
       id = R.id.txtDlgShowMsg;
-      TextView txtDlgShowMsg = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtDlgShowMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgShowMsg == null) {
         break missingId;
       }
 
       id = R.id.txtDlgTitle;
-      TextView txtDlgTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView txtDlgTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDlgTitle == null) {
         break missingId;
       }

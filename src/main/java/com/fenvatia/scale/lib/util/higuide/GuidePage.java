@@ -1,6 +1,6 @@
 package com.fenvatia.scale.lib.util.higuide;
 
-import annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 
 import android.graphics.Color;
 import android.graphics.RectF;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import log.Logger2;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 引导蒙层视图：在目标view处挖空，并绘制引导图片与文字

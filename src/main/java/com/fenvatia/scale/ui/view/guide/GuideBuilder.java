@@ -8,7 +8,7 @@ import com.fenvatia.scale.ui.view.guide.item.GuideItems;
 import java.util.ArrayList;
 import java.util.List;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * <b>功能:</b>Guide生成器

@@ -9,7 +9,7 @@ import com.fenvatia.scale.lib.util.R;
 import com.fenvatia.scale.ui.view.guide.item.BaseGuideTextView;
 import com.fenvatia.scale.ui.view.guide.item.GuideItemOffset;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * <b>功能:</b>创建引导图层的图片item与文字item

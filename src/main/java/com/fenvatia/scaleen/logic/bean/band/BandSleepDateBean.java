@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.logic.bean.band;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.field.DatabaseField;

@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.logic.http.account;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvatia.scale.common.HttpResponse;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public interface AccountHttpService {
 
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @GET("https://account.vendor.example/api/android//user/getBindGrantList.json")
-    w_2<HttpResponse<JSONObject>> getBindAndGrantList();
+    Observable<HttpResponse<JSONObject>> getBindAndGrantList();
 
 
     /**
@@ -31,7 +31,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android/grant/bindUser.d")
-    w_2<HttpResponse> grantBind(@Field("bindType") int bindType, @Field("openUnionId") String openUnionId,
+    Observable<HttpResponse> grantBind(@Field("bindType") int bindType, @Field("openUnionId") String openUnionId,
                                        @Field("openAccessToken") String openAccessToken, @Field("openId") String openId);
 
     /**
@@ -40,7 +40,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android/grant/unbindUser.d")
-    w_2<HttpResponse> grantUnBind(@Field("bindType") int bindType);
+    Observable<HttpResponse> grantUnBind(@Field("bindType") int bindType);
 
 
     /**
@@ -49,7 +49,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android//bind/unbinduser.d")
-    w_2<HttpResponse> unBindAccount(@Field("bindType") String bindType);
+    Observable<HttpResponse> unBindAccount(@Field("bindType") String bindType);
 
 
     /**
@@ -58,7 +58,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android//bind/binduser.d")
-    w_2<HttpResponse> checkIsBindAccount(@Field("bindType") String bindType, @Field("openId") String openId);
+    Observable<HttpResponse> checkIsBindAccount(@Field("bindType") String bindType, @Field("openId") String openId);
 
     /**
      * 第三方账号绑定手机/邮箱
@@ -66,7 +66,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android//bind/binduser.d")
-    w_2<HttpResponse> bindAccount(@FieldMap Map<String, String> loginParams);
+    Observable<HttpResponse> bindAccount(@FieldMap Map<String, String> loginParams);
 
     /**
      * 修改密码
@@ -74,14 +74,14 @@ public interface AccountHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android/user/update-password.d")
-    w_2<HttpResponse> updatePassword(@Field("userName") String phone, @Field("newPassword") String password, @Field("validateCode") String validType);
+    Observable<HttpResponse> updatePassword(@Field("userName") String phone, @Field("newPassword") String password, @Field("validateCode") String validType);
 
     /**
      * 获取用户信息    -- 服务器返回的string类型
      */
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @GET("https://account.vendor.example/api/android/user/get.json")
-    w_2<HttpResponse<String>> getUserInfoByLastTime(@QueryMap Map<String, String> map);
+    Observable<HttpResponse<String>> getUserInfoByLastTime(@QueryMap Map<String, String> map);
 
     /**
      * 编辑用户其他属性
@@ -89,7 +89,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android/user/edit.d")
-    w_2<HttpResponse> editUserInfo(@FieldMap Map<String, String> params);
+    Observable<HttpResponse> editUserInfo(@FieldMap Map<String, String> params);
 
     /**
      * 注册
@@ -97,14 +97,14 @@ public interface AccountHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android//user/register.d")
-    w_2<HttpResponse<String>> register(@FieldMap Map<String, String> registerParams);
+    Observable<HttpResponse<String>> register(@FieldMap Map<String, String> registerParams);
 
     /**
      * 是否可以注册
      */
     @Headers({"Domain-Name:" + "https://account.vendor.example/api/android/","IssignV1:open"})
     @GET("https://account.vendor.example/api/android/user/check-register.json")
-    w_2<HttpResponse> checkIsRegister(@QueryMap Map<String, String> map);
+    Observable<HttpResponse> checkIsRegister(@QueryMap Map<String, String> map);
 
     /**
      * 发送验证码接口
@@ -112,7 +112,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://api.vendor.example/api/android/verify/code.d")
-    w_2<HttpResponse> sendCode(@Field("email") String email, @Field("type") String type);
+    Observable<HttpResponse> sendCode(@Field("email") String email, @Field("type") String type);
 
 
     /**
@@ -121,7 +121,7 @@ public interface AccountHttpService {
     @Headers("Domain-Name:" + "https://restapi.vendor.example/")
     @FormUrlEncoded
     @POST("https://restapi.vendor.example//api/android/user/checkOldPhoneNo.d")
-    w_2<HttpResponse> checkOldPhone(@Field("phoneNo") String phoneNo, @Field("password") String password,
+    Observable<HttpResponse> checkOldPhone(@Field("phoneNo") String phoneNo, @Field("password") String password,
                                            @Field("smsCode") String smsCode, @Field("validType") int validType);
 
 }

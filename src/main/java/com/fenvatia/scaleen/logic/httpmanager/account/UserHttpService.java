@@ -8,7 +8,7 @@ import com.fenvatia.scaleen.logic.bean.MainDevicesBean;
 import com.fenvatia.scaleen.ui.scale.devices.DelUserBean;
 import com.fenvatia.scaleen.ui.scale.setting.bind.list.ScalesListBean;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public interface UserHttpService {
      */
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @GET("https://account.vendor.example/api/android/user/check-register.json")
-    w_2<HttpResponse> checkRegister(@Query("userName") String account, @Query("registerType") int type);
+    Observable<HttpResponse> checkRegister(@Query("userName") String account, @Query("registerType") int type);
 
     /**
      * 登录接口
@@ -71,7 +71,7 @@ public interface UserHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android/user/login.d")
-    w_2<HttpResponse<String>> login(@Field("versionCode") int versionCode, @Field("loginType") int loginType, @Field("regionId") int regionId,
+    Observable<HttpResponse<String>> login(@Field("versionCode") int versionCode, @Field("loginType") int loginType, @Field("regionId") int regionId,
                                            @Field("userName") String userName, @Field("password") String encryPassword);
 
     /**
@@ -79,7 +79,7 @@ public interface UserHttpService {
      */
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @GET("https://account.vendor.example/api/android/user/prelogin.json")
-    w_2<HttpResponse<JSONObject>> getRandomKey(@Query("versionCode") int versionCode);
+    Observable<HttpResponse<JSONObject>> getRandomKey(@Query("versionCode") int versionCode);
 
     /**
      * 查询设备对应的用户
@@ -89,7 +89,7 @@ public interface UserHttpService {
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://api.vendor.example/api/android/user/device-users.d")
-    w_2<HttpResponse<List<DelUserBean>>> getDelUserById(@Field("ids") String deviceIds);
+    Observable<HttpResponse<List<DelUserBean>>> getDelUserById(@Field("ids") String deviceIds);
 
 
     /**
@@ -100,7 +100,7 @@ public interface UserHttpService {
      */
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @GET("https://account.vendor.example/api/android/user/swatchLogin.json")
-    w_2<HttpResponse<String>> swatchLogin(@Query("versionCode") int versionCode, @Query("userId") int userId, @Query("targetUserId") int targetid);
+    Observable<HttpResponse<String>> swatchLogin(@Query("versionCode") int versionCode, @Query("userId") int userId, @Query("targetUserId") int targetid);
 
 
     /**
@@ -109,7 +109,7 @@ public interface UserHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android/user/register-child.d")
-    w_2<HttpResponse<String>> familyAddUser(@Field("puId") int puId, @Field("relevanceName") String relevanceName,
+    Observable<HttpResponse<String>> familyAddUser(@Field("puId") int puId, @Field("relevanceName") String relevanceName,
                                                    @Field("nickName") String nickName, @Field("realName") String realName,
                                                    @Field("avatarUrl") String avatarUrl, @Field("sex") short sex, @Field("height") int height,
                                                    @Field("birthday") int birthday, @Field("waistLine") int waistLine,
@@ -124,7 +124,7 @@ public interface UserHttpService {
     @Headers("Domain-Name:" + "https://account.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://account.vendor.example/api/android//user/del-user.d")
-    w_2<HttpResponse<String>> familyDelect(@Field("delUserId") int delUserId);
+    Observable<HttpResponse<String>> familyDelect(@Field("delUserId") int delUserId);
 
     /**
      * 添加设备绑定
@@ -132,7 +132,7 @@ public interface UserHttpService {
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://api.vendor.example/api/android/device/bind.d")
-    w_2<HttpResponse> bindDevice(@Field("productId") int productId, @Field("macNo") String macNo, @Field("deviceNo") String deviceNo, @Field("basisWeight") float basisWeight,
+    Observable<HttpResponse> bindDevice(@Field("productId") int productId, @Field("macNo") String macNo, @Field("deviceNo") String deviceNo, @Field("basisWeight") float basisWeight,
                                         @Field("name") String name, @Field("deviceName") String deviceName,
                                         @Field("lang") int lang, @Field("versionCode") String versionCode,
                                         @Field("serialNumber") String serialNumber);
@@ -144,7 +144,7 @@ public interface UserHttpService {
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://api.vendor.example/api/android/device/unbind.d")
-    w_2<HttpResponse<List<ScalesBean>>> cancleDeviceBind(@Field("bindId") int bindId, @Field("productId") int productId, @Field("deviceName") String deviceName,
+    Observable<HttpResponse<List<ScalesBean>>> cancleDeviceBind(@Field("bindId") int bindId, @Field("productId") int productId, @Field("deviceName") String deviceName,
                                                                 @Field("date") int date);
 
 
@@ -154,7 +154,7 @@ public interface UserHttpService {
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://api.vendor.example/api/android/device/update.d")
-    w_2<HttpResponse<JSONObject>> chanegDeviceName(@Field("id") int id, @Field("name") String name, @Field("macNo") String macNo,
+    Observable<HttpResponse<JSONObject>> chanegDeviceName(@Field("id") int id, @Field("name") String name, @Field("macNo") String macNo,
                                                           @Field("smallItemMode") int smallItemMode, @Field("lang") int lang);
 
 
@@ -164,7 +164,7 @@ public interface UserHttpService {
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://api.vendor.example/api/android/scale/reset-data.d")
-    w_2<HttpResponse<String>> resetUserData(@Field("token") String token, @Field("userId") int userId, @Field("code") String code, @Field("timestamp") long timestamp);
+    Observable<HttpResponse<String>> resetUserData(@Field("token") String token, @Field("userId") int userId, @Field("code") String code, @Field("timestamp") long timestamp);
 
 
     /**
@@ -173,7 +173,7 @@ public interface UserHttpService {
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://api.vendor.example/api/android/scales/target/save.d")
-    w_2<HttpResponse<JSONObject>> saveWeightTarget(@Field("targetType") short type, @Field("targetWeight") float weight, @Field("targetDesc") String desc);
+    Observable<HttpResponse<JSONObject>> saveWeightTarget(@Field("targetType") short type, @Field("targetWeight") float weight, @Field("targetDesc") String desc);
 
 
     /**
@@ -181,35 +181,35 @@ public interface UserHttpService {
      */
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @GET("https://api.vendor.example/api/android/scales/target/get.json")
-    w_2<HttpResponse<String>> getWeightTarget();
+    Observable<HttpResponse<String>> getWeightTarget();
 
     /**
      * 查询广告列表
      */
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @GET("https://api.vendor.example/api/android/ad/v2/list.json")
-    w_2<HttpResponse<List<AdBean>>> getAdvertisement(@Query("clientDate") String clientDate, @Query("countryCode") String countryCode, @Query("position") int position);
+    Observable<HttpResponse<List<AdBean>>> getAdvertisement(@Query("clientDate") String clientDate, @Query("countryCode") String countryCode, @Query("position") int position);
 
     /**
      * 查询全部蓝牙设备信息
      */
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @GET("https://api.vendor.example/api/android/device/v2/list.json")
-    w_2<HttpResponse<List<ScalesListBean>>> getDeviceList(@Query("versionCode") int versionCode);
+    Observable<HttpResponse<List<ScalesListBean>>> getDeviceList(@Query("versionCode") int versionCode);
 
     /**
      * 获取用户绑定设备列表
      */
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @GET("https://api.vendor.example/api/android/device/v3/get.json")
-    w_2<HttpResponse<List<ScalesBean>>> getMyDeviceList(@Query("versionCode") int versionCode, @Query("lang") int lang);
+    Observable<HttpResponse<List<ScalesBean>>> getMyDeviceList(@Query("versionCode") int versionCode, @Query("lang") int lang);
 
     /**
      * 根据传入Mac查询一个设备
      */
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @GET("https://api.vendor.example/api/android/device/searchDevice.json")
-    w_2<HttpResponse<ScalesBean>> searchDevice(@Query("versionCode") int versionCode, @Query("macNo") String macNo, @Query("deviceName") String bluetoothName);
+    Observable<HttpResponse<ScalesBean>> searchDevice(@Query("versionCode") int versionCode, @Query("macNo") String macNo, @Query("deviceName") String bluetoothName);
 
 
     /**
@@ -217,14 +217,14 @@ public interface UserHttpService {
      */
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @GET("https://api.vendor.example/api/android/home-page-module/listDevices.json")
-    w_2<HttpResponse<List<MainDevicesBean>>> getMainDevices(@Query("versionCode") int version);
+    Observable<HttpResponse<List<MainDevicesBean>>> getMainDevices(@Query("versionCode") int version);
 
     /**
      * 已经选择的列表
      */
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @GET("https://api.vendor.example/api/android/home-page-module/getMyDevices.json")
-    w_2<HttpResponse<List<MainDevicesBean>>> getMyMainDevices(@Query("versionCode") int versionCode, @Query("time") long lastTime);
+    Observable<HttpResponse<List<MainDevicesBean>>> getMyMainDevices(@Query("versionCode") int versionCode, @Query("time") long lastTime);
 
     /**
      * 保存选择
@@ -232,18 +232,18 @@ public interface UserHttpService {
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @FormUrlEncoded
     @POST("https://api.vendor.example/api/android/home-page-module/saveDevices.d")
-    w_2<HttpResponse> saveChoicesDevices(@Field("deviceTypes") String choices);
+    Observable<HttpResponse> saveChoicesDevices(@Field("deviceTypes") String choices);
 
     /**
      * 获取最新固件版本信息
      */
     @GET("https://api.vendor.example/api/android/update/check.json")
-    w_2<HttpResponse<JSONObject>> getScaleIsUpdate(@Query("macNo") String macNo);
+    Observable<HttpResponse<JSONObject>> getScaleIsUpdate(@Query("macNo") String macNo);
 
     /**
      * 获取固件升级信息
      */
     @Headers("Domain-Name:" + "https://api.vendor.example/api/android/")
     @GET("https://api.vendor.example/api/android/update/get.json")
-    w_2<JSONObject> getScaleIsUpdateInfo(@Query("macNo") String macNo);
+    Observable<JSONObject> getScaleIsUpdateInfo(@Query("macNo") String macNo);
 }

@@ -1,8 +1,8 @@
 package com.fenvatia.scaleen.ui.activity.bindaccount;
 
 import android.app.Activity;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.content.DialogInterface;
 
 import com.ixrivio.yunmaihttpsdk.HttpCallback;

@@ -2,8 +2,8 @@ package com.fenvatia.scaleen.ui.activity.bodysize;
 
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

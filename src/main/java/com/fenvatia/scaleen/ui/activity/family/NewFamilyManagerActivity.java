@@ -180,7 +180,7 @@ public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements Ap
     	super.onBackPressed();
     	// The event is posted after the activity has already started finishing.
     	if (currentUser != null) {
-    		EventBus.f().c(new EventMessages.UserEvents.FamilyMemberEvent(currentUser.d(), currentUser.F()));
+    		EventBus.getDefault().post(new EventMessages.UserEvents.FamilyMemberEvent(currentUser.d(), currentUser.F()));
     	}
     }
     

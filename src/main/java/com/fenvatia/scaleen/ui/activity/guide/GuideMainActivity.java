@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.activity.guide;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.Manifest;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.k_2;
+import androidx.core.app.ActivityCompat;
 
 import app.permission.OnPermissionDenied;
 import app.permission.OnPermissionGranted;
@@ -187,18 +187,18 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
 	 */
 	@OnPermissionDenied(requestCode = PERMISSION_WRITE_EXTERNAL_PHONE)
 	private void onWritePermissionDenied() {
-		k_2.K(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		startActivity(new Intent(this, PermissionDescActivity.class));
 	}
 
 	@OnPermissionDenied(requestCode = PERMISSION_READ_EXTERNAL)
 	private void onReadPermissionDenied() {
-		Timber.b("PERMISSION_READ_EXTERNAL fail");
+		Timber.d("PERMISSION_READ_EXTERNAL fail");
 	}
 
 	@OnPermissionGranted(requestCode = PERMISSION_READ_EXTERNAL)
 	private void onReadPermissionGranted() {
-		Timber.b("PERMISSION_READ_EXTERNAL success");
+		Timber.d("PERMISSION_READ_EXTERNAL success");
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package com.fenvatia.scaleen.ui.activity.login;
 
 import android.app.Activity;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
 
 import com.ixrivio.yunmaihttpsdk.HttpCallback;

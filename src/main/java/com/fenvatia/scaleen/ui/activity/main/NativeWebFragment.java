@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.activity.main;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -281,7 +281,7 @@ public class NativeWebFragment extends BaseFragment  {
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, @k0_2 ViewGroup container, @k0_2 Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_native_webview, null);
             webView = (WebView) rootView.findViewById(R.id.webView);
@@ -346,7 +346,7 @@ public class NativeWebFragment extends BaseFragment  {
 	}
 	
 	@Override
-	public void onViewCreated(View view, @k0_2 Bundle savedInstanceState) {
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 	}
 

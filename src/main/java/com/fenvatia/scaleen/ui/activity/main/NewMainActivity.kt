@@ -173,7 +173,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
 
         val userId = UserInfoManager.getInstance().getLoginUserId()
         val user = UserInfoManager.getInstance().getCurrentUserInfo()
-        timber.log.b_2.b("mainActivity init:$user")
+        timber.log.Timber.d("mainActivity init:$user")
         // A missing height, age or sex (0) or an empty real name sends the user to registration to
         // fill in the data, after a 500 ms delay.
         if (user.height == 0 || user.age == 0 || user.sex == 0 || CommonUtils.isNullOrEmpty(user.getRealName())) {

@@ -583,7 +583,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         ScaleLocalBluetoothInstance.Companion.getInstance().writeUserInfo(user).subscribe(new DisposableErrorObserver<String>() {
             @Override
             public void onComplete() {
-                Timber.b("sam:WHAT_RESET_USERINFO write ok!");
+                Timber.d("sam:WHAT_RESET_USERINFO write ok!");
                 user.setSyncBle(true);
                 new UserAccountService().saveUserLocally(user);
             }

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.setting;
 
-import a.i_2;
-import a.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -28,13 +28,13 @@ public class SettingActivity_ViewBinding implements Unbinder {
   private View exitView;
   private View logoffView;
 
-  @y0_2
+  @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
     // Uses the window's decor view as the root, so setContentView must already have run.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
     this.target = target;
 
@@ -115,7 +115,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     SettingActivity target = this.target;
     // A second unbind throws instead of doing nothing.

@@ -219,7 +219,7 @@ public class SettingUnitActivity extends FenvatiaBaseActivity implements
 			if (data != null) {
 				lengthUnit = data.getUnitType();
 				final UnitChangeEvent event = new UnitChangeEvent(true, data);
-				EventBus.getDefault().c(event);
+				EventBus.getDefault().post(event);
 				updateLengthUnitView();
 			}
 		}
@@ -304,7 +304,7 @@ public class SettingUnitActivity extends FenvatiaBaseActivity implements
 		UserManager.getInstance().updateScaleUser(userBase.getUserId(), UserManager.getInstance().getMainUserId(), userBase.getHeight(),
 				userBase.getAge(), userBase.getSex());
 		final UnitChangeEvent event = new UnitChangeEvent(false, userBase);
-		EventBus.getDefault().c(event);
+		EventBus.getDefault().post(event);
 		presenter.updateUser(userBase,
 				new ResultCallback<HttpResponse>() {
 

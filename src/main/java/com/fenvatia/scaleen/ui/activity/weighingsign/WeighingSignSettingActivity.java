@@ -226,12 +226,12 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 									// the old stored value. Swapping the two would stop the event
 									// firing.
 									if(WeighingSignPrefs.isCompareOn()!=isSwitchOn){
-										EventBus.getDefault().c(new EventMessages.SettingChangedEvent(1));
+										EventBus.getDefault().post(new EventMessages.SettingChangedEvent(1));
 									}
 									// Compares with savedSwitchOn because the stored value was
 									// already overwritten above.
 									if(savedSwitchOn!=switchOn){
-										EventBus.getDefault().c(new EventMessages.SettingChangedEvent(2));
+										EventBus.getDefault().post(new EventMessages.SettingChangedEvent(2));
 									}
 									WeighingSignPrefs.setCompareOn(isSwitchOn);
 									WeighingSignPrefs.setShowType(currentType);

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.rope.bean;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -300,7 +300,7 @@ public class RopeRowDetailBean implements Serializable, Comparable<RopeRowDetail
 
     //降序
     @Override
-    public int compareTo(@j0_2 RopeRowDetailBean o) {
+    public int compareTo(@NonNull RopeRowDetailBean o) {
         // Sorts descending by startTime, so the newest session comes first.
         return o.startTime - startTime;
     }

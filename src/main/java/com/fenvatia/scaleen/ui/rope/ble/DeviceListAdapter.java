@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.rope.ble;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.rope.ble;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.Gravity;

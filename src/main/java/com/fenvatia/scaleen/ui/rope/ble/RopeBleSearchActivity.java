@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.rope.ble;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,7 +48,7 @@ public class RopeBleSearchActivity extends BaseMVPActivity implements RopeBleSea
     }
 
     public static void to(Context context, int type) {
-        Timber.b(" 蓝牙 搜索" + context);
+        Timber.d(" 蓝牙 搜索" + context);
         sourceType = type;
         Intent intent = new Intent(context, RopeBleSearchActivity.class);
         context.startActivity(intent);
@@ -84,7 +84,7 @@ public class RopeBleSearchActivity extends BaseMVPActivity implements RopeBleSea
 
     @Override
     public void connectSucc() {
-        EventBus.f().q(new RopeDataHolders.NullMarker());
+        EventBus.getDefault().post(new RopeDataHolders.NullMarker());
         finish();
         overridePendingTransition(0, R.anim.search_ble_bottom_out);
     }

@@ -155,11 +155,11 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                 @Override
                 public void run() {
                     view.showToastView(view.getContext().getResources().getString(R.string.bind_weight_button_fail));
-                    Timber.b("devtrace:getBleData...clearRopeClient....");
+                    Timber.d("devtrace:getBleData...clearRopeClient....");
                     view.bindNetFail(true);
                 }
             }, 500L);
-            Timber.b("devtrace:getBleData...");
+            Timber.d("devtrace:getBleData...");
             return;
         }
         AccountHttpManager accountHttpManager = new AccountHttpManager();
@@ -325,7 +325,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                         break;
                     case DISCONNECT:
                         connected = false;
-                        Timber.b(" 蓝牙监听 连接失败 BleSearchPresenter " + bleResponse.getBean());
+                        Timber.d(" 蓝牙监听 连接失败 BleSearchPresenter " + bleResponse.getBean());
                         RopeConnectionManager.getInstance().onConnectStateChanged(false, bleResponse);
                         // The bean is read without a null check. A failure is shown only for a
                         // bean that has a name.

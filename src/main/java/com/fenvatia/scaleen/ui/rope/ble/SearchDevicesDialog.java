@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.rope.ble;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -203,9 +203,9 @@ public class RopeDataRepository {
                             Log.d("rope_query","queryWeekData dailyModels " + dailyModels.toString());
                             // Today's bean, or null, plus the last 7 grouped days by position.
                             RopeDataHolders.DailyRecordsHolder holder = new RopeDataHolders.DailyRecordsHolder(todayModel(dailyModels), lastDays(dailyModels, 7));
-                            EventBus.getDefault().t(holder);
+                            EventBus.getDefault().postSticky(holder);
                         }else{
-                            EventBus.getDefault().t(new RopeDataHolders.DailyRecordsHolder(null, null));
+                            EventBus.getDefault().postSticky(new RopeDataHolders.DailyRecordsHolder(null, null));
                         }
                     }
 
@@ -255,14 +255,14 @@ public class RopeDataRepository {
                     });
         }else{
             // Posts a count of 0 when no row passes filtering, so listeners still get a result.
-            EventBus.getDefault().q(new RopeDataHolders.MutableIntHolder(0));
+            EventBus.getDefault().post(new RopeDataHolders.MutableIntHolder(0));
         }
     }
 
     private ObservableSource uploadJson(List<RopeRowDetailBean> rows, Boolean rst) throws Exception {
         if (rst){
             // Posted only after a successful local save, with the number of rows saved.
-            EventBus.getDefault().q(new RopeDataHolders.MutableIntHolder(rows.size()));
+            EventBus.getDefault().post(new RopeDataHolders.MutableIntHolder(rows.size()));
             return dataSource.uploadRopeJson(toUploadJson(rows));
         }
         return Observable.just(false);
@@ -313,7 +313,7 @@ public class RopeDataRepository {
             public void onNext(Boolean rst) {
                 super.onNext(rst);
                 RopeDataHolders.CountFlagHolder holder = new RopeDataHolders.CountFlagHolder(detailBean.getStartTime(), rst);
-                EventBus.getDefault().q(holder);
+                EventBus.getDefault().post(holder);
             }
         };
         dataSource.createFromContext(context, RopeDetailDao.class).delete(detailBean)
@@ -329,7 +329,7 @@ public class RopeDataRepository {
                 super.onNext(rst2);
                 if (rst2){
                     RopeDataHolders.FlagHolder holder = new RopeDataHolders.FlagHolder(rst2);
-                    EventBus.getDefault().q(holder);
+                    EventBus.getDefault().post(holder);
                     // The sync time moves to now only after fetched rows were saved, so the next
                     // fetch starts from here. Failures keep the old time.
                     RopeConfigPrefs.setSyncDataTime(DateHelper.nowSeconds());
@@ -414,9 +414,9 @@ public class RopeDataRepository {
                             // Holds today's bean plus two newest-first windows of 6 and 29 days
                             // ending today.
                             RopeDataHolders.DailySplitHolder holder = new RopeDataHolders.DailySplitHolder(todayModel(dailyModels), recentDays(dailyModels, 6), recentDays(dailyModels, 29));
-                            EventBus.getDefault().t(holder);
+                            EventBus.getDefault().postSticky(holder);
                         }else{
-                            EventBus.getDefault().t(new RopeDataHolders.DailySplitHolder(null, null, null));
+                            EventBus.getDefault().postSticky(new RopeDataHolders.DailySplitHolder(null, null, null));
                         }
                     }
 
@@ -437,14 +437,14 @@ public class RopeDataRepository {
             @Override
             public void onNext(Boolean aBoolean) {
                 super.onNext(aBoolean);
-                Timber.b(" queryNoUploadToService  updateRopeData " + aBoolean);
+                Timber.d(" queryNoUploadToService  updateRopeData " + aBoolean);
             }
         };
 
         ContextObserver queryObserver = new ContextObserver<List<RopeRowDetailBean>>(context) {
             private ObservableSource uploadRows(List<RopeRowDetailBean> rows, Boolean rst) throws Exception {
 
-                Timber.b(" queryNoUploadToService  uploadRopeRow " + rst);
+                Timber.d(" queryNoUploadToService  uploadRopeRow " + rst);
 
                 return dataSource.updateUploadStatus(rows, 1);
 
@@ -453,7 +453,7 @@ public class RopeDataRepository {
             @Override
             public void onNext(List<RopeRowDetailBean> models) {
 
-                Timber.b(" queryNoUploadToService  queryNoUpLoad " + models.toString());
+                Timber.d(" queryNoUploadToService  queryNoUpLoad " + models.toString());
                 super.onNext(models);
                 // Nothing is uploaded or marked when the query returns no rows.
                 if (models.size() > 0){

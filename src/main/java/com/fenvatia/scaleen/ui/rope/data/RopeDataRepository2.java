@@ -195,8 +195,8 @@ public class RopeDataRepository2 extends BasePresenter {
 
         Logger2.log(" End  insert " + inserted);
         // Both events are posted whatever the insert result was.
-        EventBus.f().q(new RopeDataHolders.FlagHolder(true));
-        EventBus.f().q(new RopeDataHolders.EmptyMarker());
+        EventBus.getDefault().post(new RopeDataHolders.FlagHolder(true));
+        EventBus.getDefault().post(new RopeDataHolders.EmptyMarker());
 
         if (inserted) {
             return uploadRopeJson(JSON.toJSONString(rows));
@@ -209,7 +209,7 @@ public class RopeDataRepository2 extends BasePresenter {
                                                     RopeDetailDao dao,
                                                     Boolean uploaded) throws Exception {
         if (uploaded) {
-            Timber.b(" End  uploadRopeRow " + uploaded);
+            Timber.d(" End  uploadRopeRow " + uploaded);
             Logger2.log(" End  uploadRopeRow " + uploaded);
             // The row is marked uploaded only after the server returned a result.
             row.setIsUpload(1);

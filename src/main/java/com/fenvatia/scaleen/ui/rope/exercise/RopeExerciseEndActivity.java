@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.rope.exercise;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;

@@ -84,7 +84,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
         this.context = view.getContext();
         activity = (Activity) context;
         currentRecord = new RopeDecodeBean();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -132,14 +132,14 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
 
                         if (StringHelper.isNotNullOrEmpty(decode)) {
                             int dtata = RopeDecodeUtils.parseDataType(decode);
-                            Timber.b("dtata:" + dtata + " result:" + decode);
+                            Timber.d("dtata:" + dtata + " result:" + decode);
 
                             if (dtata == 89) {//实时测量数据
                                 final RopeDecodeBean detail = RopeDecodeUtils.parseSimpleData(decode);
 
 
                                 Logger2.debug("fitco", "实时数据：" + detail + "\nstartTime" + startTime);
-                                Timber.b("实时数据：" + detail + "\nstartTime" + startTime);
+                                Timber.d("实时数据：" + detail + "\nstartTime" + startTime);
                                 ActivityStack.getInstance().post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -492,7 +492,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
         RopeBleManager.Companion.getInstance().removeConnectListener(connectListener);
         handler.removeCallbacks(timerRunnable);
         VoiceCoach.getInstance(this.context).release();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -559,7 +559,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
      */
     public void sendStartCommand(int type, int num) {
 
-        Timber.b("发送开始指令 " + type + "  " + num);
+        Timber.d("发送开始指令 " + type + "  " + num);
         final byte[] orderBytes = RopeBleManager.Companion.buildStartOrder(type, num);
         Logger2.debug("ropedev", "发送数据：" + ByteUtils.bytesToLogString(orderBytes));
         new RopeBleSender()

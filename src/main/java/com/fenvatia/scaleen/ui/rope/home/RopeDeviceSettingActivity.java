@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.rope.home;
 
-import a.k0_2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -73,7 +73,7 @@ public class RopeDeviceSettingActivity extends BaseMVPActivity {
 
 
     @Override
-    protected void onCreate(@k0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);

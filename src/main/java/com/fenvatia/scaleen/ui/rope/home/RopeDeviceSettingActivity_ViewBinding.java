@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.rope.home;
 
-import a.i_2;
-import a.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -29,13 +29,13 @@ public class RopeDeviceSettingActivity_ViewBinding implements Unbinder {
 
   private View nameLayoutView;
 
-  @y0_2
+  @UiThread
   public RopeDeviceSettingActivity_ViewBinding(RopeDeviceSettingActivity target) {
     // Looks views up in the window's decor view, so the content layout must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public RopeDeviceSettingActivity_ViewBinding(final RopeDeviceSettingActivity target,
       View source) {
     this.target = target;
@@ -84,7 +84,7 @@ public class RopeDeviceSettingActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RopeDeviceSettingActivity target = this.target;
     // Calling unbind a second time throws. The target is cleared first so later calls fail fast.

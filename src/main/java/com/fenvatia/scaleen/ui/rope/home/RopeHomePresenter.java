@@ -156,7 +156,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                             final int count = Integer.parseInt(s.substring(8, 12), 16);
 
                             offlineCount = count;
-                            Timber.b("有" + count + "条离线数据.....");
+                            Timber.d("有" + count + "条离线数据.....");
                             ActivityStack.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -184,7 +184,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                             break;
 
                         case 0x59:// 59协议，实时数据------------------------------------
-                            Timber.b("实时数据：" + RopeDecodeUtils.parseDeviceInfo(s));
+                            Timber.d("实时数据：" + RopeDecodeUtils.parseDeviceInfo(s));
                             break;
 
                         case 0x8B://0X8B 读取缓存Device数据
@@ -220,9 +220,9 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                             // Battery of 11 to 20 posts 20. Battery of 10 or less posts 10. Above
                             // 20 posts nothing.
                             if (batteryPower <= 20 && batteryPower > 10) {
-                                EventBus.getDefault().q(new RopeDataHolders.IntHolder(20));
+                                EventBus.getDefault().post(new RopeDataHolders.IntHolder(20));
                             } else if (batteryPower <= 10) {
-                                EventBus.getDefault().q(new RopeDataHolders.IntHolder(10));
+                                EventBus.getDefault().post(new RopeDataHolders.IntHolder(10));
                             }
 
                             // Runs one second later and keeps this response's bean.
@@ -241,11 +241,11 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
      */
     private static void handleBleStateResponse(BleResponse bleResponse) {
         if (bleResponse.getCode() == BleResponse.BleResponseCode.BLEON) {
-            Timber.b("pinecone: ble on!");
-            EventBus.getDefault().q(new RopeDataHolders.ResponseCodeHolder(BleResponse.BleResponseCode.BLEON));
+            Timber.d("pinecone: ble on!");
+            EventBus.getDefault().post(new RopeDataHolders.ResponseCodeHolder(BleResponse.BleResponseCode.BLEON));
         } else if (bleResponse.getCode() == BleResponse.BleResponseCode.BLEOFF) {
-            Timber.b("pinecone: ble off!");
-            EventBus.getDefault().q(new RopeDataHolders.ResponseCodeHolder(BleResponse.BleResponseCode.BLEOFF));
+            Timber.d("pinecone: ble off!");
+            EventBus.getDefault().post(new RopeDataHolders.ResponseCodeHolder(BleResponse.BleResponseCode.BLEOFF));
         }
 
     }
@@ -298,8 +298,8 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
 
         // EventBus refuses a second registration of the same subscriber. The check lets start() be
         // called again safely.
-        if (!EventBus.getDefault().o(this)) {
-            EventBus.getDefault().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         RopeBleManager.Companion.getBleManager().initialize();
@@ -337,7 +337,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
 
         RopeBleManager.Companion.getBleManager().unregisterReceivers(view.getContext());
 
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -441,7 +441,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
     public void checkConnection() {
         // Set on every call, whatever the outcome below.
         this.bleConnected = true;
-        Timber.b("acmefit:isBleConnect " + RopeConnectionManager.getInstance().isConnected());
+        Timber.d("acmefit:isBleConnect " + RopeConnectionManager.getInstance().isConnected());
         // With Bluetooth off the view shows "connecting" and the connection check is skipped.
         if (!RopeConnectionManager.isBluetoothEnabled()) {
             view.showConnecting();

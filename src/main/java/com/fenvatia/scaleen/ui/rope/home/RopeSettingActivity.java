@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.rope.home;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -138,11 +138,11 @@ public class RopeSettingActivity extends BaseMVPActivity implements MyDeviceAdap
         super.onDestroy();
         // Pairs with the registration in initView. Each onCreate registers once, and each
         // onDestroy unregisters once.
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);
         adapter = new MyDeviceAdapter(this, 100);

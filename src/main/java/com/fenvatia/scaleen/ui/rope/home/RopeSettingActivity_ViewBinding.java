@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.rope.home;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 

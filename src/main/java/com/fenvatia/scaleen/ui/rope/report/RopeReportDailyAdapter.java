@@ -44,7 +44,7 @@ public class RopeReportDailyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Sorts the caller's list in place and keeps it without copying. The elements must be
         // Comparable, and a null list throws.
         Collections.sort(models);
-        Timber.b(" jdoe setModels = " + models.toString());
+        Timber.d(" jdoe setModels = " + models.toString());
 
         this.models = models;
         notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.rope.upgrade;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.Manifest;
 import android.content.Context;
@@ -46,7 +46,7 @@ import logging.Logger2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import timber.log.b_2;
+import timber.log.Timber;
 
 /**
  * Screen that shows the firmware state of the rope device passed in the launch intent and drives
@@ -148,17 +148,17 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 		// The activity must be started with the SCALE_BEAN_KEY extra, as to() does. Without it,
 		// the calls below fail on null.
 		scaleBean = (ScalesBean) getIntent().getExtras().getSerializable(SCALE_BEAN_KEY);
-		b_2.b("fotadev:scalebean :"+scaleBean.isRope2()+" scaleBean:"+scaleBean.toString());
+		Timber.d("fotadev:scalebean :"+scaleBean.isRope2()+" scaleBean:"+scaleBean.toString());
 		SystemBarUtils.setTranslucentStatus(this);
 		SystemBarUtils.setSystemUiFlags(this, true);
 		
 		//通过EventBus来传递监听
-		if(!EventBus.getDefault().o(this))
+		if(!EventBus.getDefault().isRegistered(this))
 		{
-			EventBus.getDefault().v(this);
+			EventBus.getDefault().register(this);
 		}
 		localDevice = RopeUpgradeManager.cache.getLocalDevicesBean(this, scaleBean.getMacNo());
-	    b_2.u("ropedev:version :"+localDevice.getVersionName());
+	    Timber.i("ropedev:version :"+localDevice.getVersionName());
 	    
 		// The version line is shown only when the cached device has a non-empty version name,
 		// prefixed with "V", e.g. "1.2" becomes "V1.2".
@@ -177,7 +177,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	public void onDestroy() {
 		super.onDestroy();
 		presenter20.onDestroy();
-		EventBus.getDefault().A(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	/**
@@ -225,7 +225,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	public void refreshFoatState(int progress,FotaState state) {
 		switch (state) {
 			case BT_UPDATE_SUCCESS:
-            	b_2.b("fotadev:BT_UPDATE_SUCCESS activity");
+            	Timber.d("fotadev:BT_UPDATE_SUCCESS activity");
                 if (progress == 100) {
                 	showUpdateSucc();
                 }
@@ -235,13 +235,13 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
             case BT_UPDATEING_ERROR:
                 break;  
             case BT_CONN_LOST:
-            	b_2.b("fotadev:BT_CONN_LOST activity "+progress);
+            	Timber.d("fotadev:BT_CONN_LOST activity "+progress);
                 if(progress<100){
                 	showUpdateFailWindow();
                 }
                 break;
             case BT_UPGRADE_CONN_LOST:
-            	b_2.b("fotadev:BT_UPGRADE_CONN_LOST activity");
+            	Timber.d("fotadev:BT_UPGRADE_CONN_LOST activity");
             	// Android 12+ needs the Bluetooth permissions, older versions need location
             	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 					// Permissions are requested on the activity at the top of the stack. When they
@@ -255,7 +255,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 								public void accept(PermissionResult permissionResult) throws Exception {
 									if(permissionResult.granted){
 										String macNo = RopeBleManager.Companion.getInstance().getCurrentDevice().getBleAddr();
-										b_2.b("ropedev:BT_UPGRADE_CONN_LOST reconnect mac:"+macNo);
+										Timber.d("ropedev:BT_UPGRADE_CONN_LOST reconnect mac:"+macNo);
 										RopeBleManager.Companion.getInstance().reconnect("", macNo, 30*1000, 5);
 									}else {
 										Toast.makeText(BindFirmwareUpdateActivity.this, R.string.rope_no_scan_permission, Toast.LENGTH_LONG).show();
@@ -271,7 +271,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 								public void accept(Boolean aBoolean) throws Exception {
 									if(aBoolean){
 										String macNo = RopeBleManager.Companion.getInstance().getCurrentDevice().getBleAddr();
-										b_2.b("ropedev:BT_UPGRADE_CONN_LOST reconnect mac:"+macNo);
+										Timber.d("ropedev:BT_UPGRADE_CONN_LOST reconnect mac:"+macNo);
 										RopeBleManager.Companion.getInstance().reconnect("", macNo, 30*1000, 5);
 									}else {
 										Toast.makeText(BindFirmwareUpdateActivity.this, R.string.rope_nopermission, Toast.LENGTH_LONG).show();

@@ -9,7 +9,7 @@ import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.ui.rope.ble.RopeBleManager;
 import com.fenvatia.scaleen.ui.rope.upgrade.nrf.RopeDfuUpgrader;
 
-import timber.log.b_2;
+import timber.log.Timber;
 
 /**
  * Decides from cached data whether the device has a pending upgrade. It starts either the
@@ -53,14 +53,14 @@ public class BindFirmwareUpdatePresenter implements Presenter {
 		ScalesBean scaleBean = view.getScaleBean();
 		String mac = scaleBean.getMacNo();
 		String deviceName = scaleBean.getDeviceName();
-		b_2.b("fotadev:startUpdate .....:"+mac+" name:"+deviceName);
+		Timber.d("fotadev:startUpdate .....:"+mac+" name:"+deviceName);
 		LocalDevicesBean localDevice = RopeUpgradeManager.cache.getLocalDevicesBean(context, mac);
 		if(StringHelper.isNotNullOrEmpty(deviceName)&&(deviceName.contains(RopeBleManager.Companion.nordicName()) || deviceName.contains(RopeBleManager.Companion.nordicAltName()))) {
 			nrfUpgrader.startUpgrade(deviceName,mac,upgradeBean);
 		}else {
 			String versionCode = localDevice.getImageCode();
 			if (StringHelper.isNotNullOrEmpty(versionCode)) {
-				b_2.b("ropedev:device Imageversion:" + versionCode + " mac:" + localDevice.getMac());
+				Timber.d("ropedev:device Imageversion:" + versionCode + " mac:" + localDevice.getMac());
                 UpgradeManager.Companion.startUpgrade(mac,versionCode);
 		    }
 		}

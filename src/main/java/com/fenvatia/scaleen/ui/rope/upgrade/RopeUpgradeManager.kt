@@ -76,7 +76,7 @@ class RopeUpgradeManager : BasePresenter() {
             upgradeBean.update = false
             upgradeBean.mac = mac
             UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJSONString(upgradeBean), upgradeBean.mac)
-            EventBus.getDefault().q(RopeDataHolders.UpgradeInfoHolder(upgradeBean))
+            EventBus.getDefault().post(RopeDataHolders.UpgradeInfoHolder(upgradeBean))
             return Observable.just(true)
         } else {
             Logger2.d("jdoe", "downloadByUrl MD5 check error!")
@@ -147,7 +147,7 @@ class RopeUpgradeManager : BasePresenter() {
 
         fun onSuccess(t: Boolean) {
             if (t) {
-                Timber.b("s上报固件更新完成")
+                Timber.d("s上报固件更新完成")
             }
         }
     }
@@ -174,24 +174,24 @@ class RopeUpgradeManager : BasePresenter() {
                     StringHelper.isNotNullOrEmpty(bean.deviceName) && !bean.deviceName.contains(
                         RopeBleManager.getPrimaryDeviceTag()
                     ) && !bean.deviceName.contains(RopeBleManager.getSecondaryDeviceTag()) -> {
-                        Timber.b("检查固件更新完成！")
+                        Timber.d("检查固件更新完成！")
                         manager.unzipUpgradeFile(mac)
                     }
                     StringHelper.isNotNullOrEmpty(bean.deviceName) && bean.deviceName.contains(
                         RopeBleManager.getPrimaryDeviceTag()
-                    ) -> Timber.b("检查固件更新完成！")
+                    ) -> Timber.d("检查固件更新完成！")
                     StringHelper.isNotNullOrEmpty(bean.deviceName) && bean.deviceName.contains(
                         RopeBleManager.getSecondaryDeviceTag()
-                    ) -> Timber.b("检查固件更新完成！")
+                    ) -> Timber.d("检查固件更新完成！")
                     else -> {
-                        Timber.b("检查固件更新完成！")
+                        Timber.d("检查固件更新完成！")
                         manager.unzipUpgradeFile(mac)
                     }
                 }
                 // Posted for every successful check, whichever branch ran above.
-                EventBus.getDefault().t(RopeDataHolders.StringHolder(mac))
+                EventBus.getDefault().postSticky(RopeDataHolders.StringHolder(mac))
             }
-            Timber.b("检查固件更新完成111！")
+            Timber.d("检查固件更新完成111！")
         }
     }
 
@@ -200,14 +200,14 @@ class RopeUpgradeManager : BasePresenter() {
         if (bean == null){
             return
         }
-        Timber.b("检查固件更新完成，，，，，！")
+        Timber.d("检查固件更新完成，，，，，！")
         val fileName = bean.path
         // The archive is unpacked into its own folder, so .../ropeupgrade/abc/abc extracts into
         // .../ropeupgrade/abc. This relies on the path containing "/", which the paths built in
         // checkAndSaveFirmware always do.
         val fileFullName = fileName.substring(0, fileName.lastIndexOf("/"))
         try {
-            Timber.b("jdoe:ouputfile:$fileFullName")
+            Timber.d("jdoe:ouputfile:$fileFullName")
             ZipUtil.unzip(fileName, fileFullName)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -235,7 +235,7 @@ class RopeUpgradeManager : BasePresenter() {
         }
         // A non-numeric versionCode throws here on the calling thread, before any request is made.
         val versionCode = localDevicesBean.versionCode!!.toString().toInt()
-        Timber.b("开始检查固件更新！versioncode: $versionCode")
+        Timber.d("开始检查固件更新！versioncode: $versionCode")
         getService(AppHttpService::class.java)
             .checkUpgradeMessageV1(versionCode, bleAddr, localDevicesBean.deviceName)
             .flatMap {
@@ -252,7 +252,7 @@ class RopeUpgradeManager : BasePresenter() {
         // The report uses the address of the currently connected BLE device, not a passed-in mac.
         val manager = RopeBleManager.getInstance().getBleManager()
         val userMac = manager.getBleAddr()
-        Timber.b("开始固件更新 结果上报！")
+        Timber.d("开始固件更新 结果上报！")
 
         getService(RopeHttpService::class.java).reportUpgradeData(upgradeid, newversion, userMac, oldVersion, status)
             .flatMap {

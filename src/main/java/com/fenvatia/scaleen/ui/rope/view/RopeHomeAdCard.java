@@ -83,7 +83,7 @@ public class RopeHomeAdCard extends FrameLayout {
         List adEntityList = new AdRepository().getAdsByPosition(4);
         // No ads or a null result hides the whole card.
         if (adEntityList != null && adEntityList.size() > 0) {
-            Timber.b("robin:rope showAdv ...." + adEntityList.size() + "advSlideView:" + advSlideView);
+            Timber.d("robin:rope showAdv ...." + adEntityList.size() + "advSlideView:" + advSlideView);
             // The card becomes visible even if the slide view was never bound, in which case it
             // shows empty.
             setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class RopeHomeAdCard extends FrameLayout {
                 advSlideView.startAutoScroll();
             }
         } else {
-            Timber.b("robin:rope hideAdv ....");
+            Timber.d("robin:rope hideAdv ....");
             setVisibility(View.GONE);
         }
     }

@@ -54,7 +54,7 @@ public class RopeLongEndView extends FrameLayout {
     }
 
     private void startLongClickAnim() {
-        Timber.b("casey startLongClickAnim ");
+        Timber.d("casey startLongClickAnim ");
         if (stopAnimator != null) {
             // Cancel the rewind first so two animators do not fight over the progress.
             stopAnimator.cancel();
@@ -79,7 +79,7 @@ public class RopeLongEndView extends FrameLayout {
     }
 
     private void stopLongClickAnim() {
-        Timber.b("casey stopLongClickAnim ");
+        Timber.d("casey stopLongClickAnim ");
         if (startAnimator != null) {
             startAnimator.cancel();
         }
@@ -108,7 +108,7 @@ public class RopeLongEndView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Timber.b("casey onTouchEvent "+event.getAction());
+        Timber.d("casey onTouchEvent "+event.getAction());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:  //触摸开始  执行动画
                 startLongClickAnim();

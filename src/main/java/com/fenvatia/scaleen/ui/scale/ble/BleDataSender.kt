@@ -83,7 +83,7 @@ class BleDataSender {
         // Pauses 30 ms after every write attempt, successful or not, before the result is checked.
         Thread.sleep(30)
         if (isok) {
-            Timber.b("lumo:普通数据发送成功 " + ByteUtils.bytesToString(data))
+            Timber.d("lumo:普通数据发送成功 " + ByteUtils.bytesToString(data))
         } else {
             Timber.e("lumo:checkImageAOrB....." + ByteUtils.bytesToString(data))
             //用异常信息携带剩余重试次数
@@ -179,7 +179,7 @@ class BleDataSender {
         // Unlike writeByAddress, there is no 30 ms pause here and no change to notification.
         val isok = client.element!!.writeCharacteristic(characteristicBean?.getWriteCharacteristic())
         if (isok) {
-            Timber.b("lumo:普通数据发送成功 " + ByteUtils.bytesToString(data))
+            Timber.d("lumo:普通数据发送成功 " + ByteUtils.bytesToString(data))
         } else {
             Timber.e("lumo:checkImageAOrB....." + ByteUtils.bytesToString(data))
             return Observable.error(Throwable("${atomicInteger.decrementAndGet()}"))

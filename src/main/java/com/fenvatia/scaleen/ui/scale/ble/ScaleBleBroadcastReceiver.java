@@ -49,12 +49,12 @@ public class ScaleBleBroadcastReceiver extends BroadcastReceiver {
 		// turning-on and turning-off states are ignored as well.
 		int state = intent.getExtras().getInt(BluetoothAdapter.EXTRA_STATE);
 		if (state == BluetoothAdapter.STATE_ON) {
-			Timber.b("tester: ble on!");
-			EventBus.f().q(
+			Timber.d("tester: ble on!");
+			EventBus.getDefault().post(
 					new BleStateEvent(BleResponse.BleResponseCode.BLEON));
 		} else if (state == BluetoothAdapter.STATE_OFF) {
-			Timber.b("tester: ble off!");
-			EventBus.f().q(
+			Timber.d("tester: ble off!");
+			EventBus.getDefault().post(
 					new BleStateEvent(BleResponse.BleResponseCode.BLEOFF));
 		}
 	}

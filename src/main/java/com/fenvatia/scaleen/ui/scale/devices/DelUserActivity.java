@@ -93,7 +93,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
 				 if(result.getResult().getCode() == 0){
 					 delUsers = result.getData();
 					 initAdapter();
-					 Timber.b("devlog:getDelUserById " + result.getData().toString());
+					 Timber.d("devlog:getDelUserById " + result.getData().toString());
 				 }
 			}
 

@@ -86,7 +86,7 @@ public class ScaleHomeBottomCard extends AbstractMainCard {
         switch (view.getId()) {
             // Recording weight opens no screen here; it only creates an InputWeightEvent.
             case R.id.cl_record_weight:
-                EventBus.f().q(new EventBusMessages.InputWeightEvent());
+                EventBus.getDefault().post(new EventBusMessages.InputWeightEvent());
                 break;
             case R.id.cl_body_report:
                 // The report opens only if the logged-in user has at least one weight. Otherwise a

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.scale.home;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -79,7 +79,7 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
     }
 
     private void initCards() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         targetCard.registerEventBus();
         headCard.setFragmentManager(getChildFragmentManager());
@@ -257,7 +257,7 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         presenter.clear();
         if (targetCard != null) {
             targetCard.unregisterEventBus();
@@ -278,14 +278,14 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
     public void onPause() {
         super.onPause();
         resumed = false;
-        Timber.b("kelvo:onPause....");
+        Timber.d("kelvo:onPause....");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         resumed = true;
-        Timber.b("kelvo:onResume....");
+        Timber.d("kelvo:onResume....");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.home;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -144,7 +144,7 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
 
     @Override
     public void bindContext(Context context) {
-        Timber.b("mira:ScaleHomePresenter initData!" + this);
+        Timber.d("mira:ScaleHomePresenter initData!" + this);
 
         // EventBus throws if the same subscriber is registered twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -218,7 +218,7 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
         public void handleResponseCode(@NonNull String addr, @NonNull String name, @NonNull BleResponse.BleResponseCode code) {
             switch (code) {
                 case BLEDISCOVERED:
-                    Timber.b("oskar:scale home BLEDISCOVERED");
+                    Timber.d("oskar:scale home BLEDISCOVERED");
                     // The view refresh is delayed 200 ms after discovery.
                     ActivityStack.getInstance().postDelayed(() -> refreshAfterDiscovered(), 200);
                     break;

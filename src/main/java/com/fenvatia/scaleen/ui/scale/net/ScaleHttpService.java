@@ -5,7 +5,7 @@ import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scaleen.ui.scale.setting.haoqing2.CycleRingsBean;
 import com.fenvatia.scaleen.ui.scale.setting.haoqing2.DeviceClockBean;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Retrofit endpoints that return an HttpResponse wrapped in w_2. Fields are sent as
+ * Retrofit endpoints that return an HttpResponse wrapped in Observable. Fields are sent as
  * form-urlencoded request bodies.
  */
 public interface ScaleHttpService {
@@ -39,30 +39,30 @@ public interface ScaleHttpService {
     @Headers({"Domain-Name:https://api.service.example/api/android/"})
     @FormUrlEncoded
     @POST("config/get.d")
-    w_2<HttpResponse<JSONObject>> globalConfig(@Field("timeZoneId") String timeZoneId, @Field("lang") String lang,
+    Observable<HttpResponse<JSONObject>> globalConfig(@Field("timeZoneId") String timeZoneId, @Field("lang") String lang,
                                                       @Field("code") String code);
 
     //新增、修改闹钟
     @Headers({"Domain-Name:https://api.service.example/api/android/"})
     @FormUrlEncoded
     @POST("https://api.service.example/api/android/" + ALARM_CLOCK_SAVE_PATH)
-    w_2<HttpResponse> saveClock(@Field("macNo") String wifiSN, @Field("musicId") int musicId, @Field("time") String time,
+    Observable<HttpResponse> saveClock(@Field("macNo") String wifiSN, @Field("musicId") int musicId, @Field("time") String time,
                                        @Field("type") String week);
 
     //闹钟列表
     @Headers({"Domain-Name:https://api.service.example/api/android/"})
     @GET("https://api.service.example/api/android/" + ALARM_CLOCK_LIST_PATH)
-    w_2<HttpResponse<DeviceClockBean>> getMyWifiClock(@Query("macNo") String wifiSN);
+    Observable<HttpResponse<DeviceClockBean>> getMyWifiClock(@Query("macNo") String wifiSN);
 
     //闹钟铃声
     @Headers({"Domain-Name:https://api.service.example/api/android/"})
     @GET("https://api.service.example/api/android/" + ALARM_CLOCK_MUSIC_PATH)
-    w_2<HttpResponse<List<CycleRingsBean>>> getWifiClockRing(@Query("macNo") String wifiSN);
+    Observable<HttpResponse<List<CycleRingsBean>>> getWifiClockRing(@Query("macNo") String wifiSN);
 
     //关闭闹钟
     @Headers({"Domain-Name:https://api.service.example/api/android/"})
     @FormUrlEncoded
     @POST("https://api.service.example/api/android/" + ALARM_CLOCK_UPDATE_STATUS_PATH)
-    w_2<HttpResponse> delClock(@Field("status") int status, @Field("id") int clockId);
+    Observable<HttpResponse> delClock(@Field("status") int status, @Field("id") int clockId);
 
 }

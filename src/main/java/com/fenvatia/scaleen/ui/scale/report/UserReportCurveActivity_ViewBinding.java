@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.scale.report;
 
-import a.i_2;
-import a.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,14 +30,14 @@ public class UserReportCurveActivity_ViewBinding implements Unbinder {
 
     private View moreView;
 
-    @y0_2
+    @UiThread
     public UserReportCurveActivity_ViewBinding(UserReportCurveActivity target) {
         // Binds against the window's decor view, so it must run after the content view is set, or
         // the lookups fail.
         this(target, target.getWindow().getDecorView());
     }
 
-    @y0_2
+    @UiThread
     public UserReportCurveActivity_ViewBinding(final UserReportCurveActivity target, View source) {
         this.target = target;
 
@@ -88,7 +88,7 @@ public class UserReportCurveActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         // The target is cleared first, so a second unbind fails fast with IllegalStateException
         // instead of running twice.

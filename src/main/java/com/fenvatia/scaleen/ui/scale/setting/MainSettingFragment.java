@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.scale.setting;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -104,7 +104,7 @@ public class MainSettingFragment extends BaseFragment implements SettingContract
             @Override
             public void onUploaded(String fileName, String originUrl) {
                 super.onUploaded(fileName, originUrl);
-                Timber.b("robin:avatar bigulr:" + fileName);
+                Timber.d("robin:avatar bigulr:" + fileName);
                 ActivityStack.getInstance().post(new Runnable() {
                     @Override
                     public void run() {

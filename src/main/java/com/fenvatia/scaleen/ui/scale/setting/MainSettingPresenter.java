@@ -99,7 +99,7 @@ public class MainSettingPresenter implements SettingContract.SettingPresenter {
                     // The refresh and the event are skipped while the activity is finishing.
                     if (!a.isFinishing() && blucktType == BlucktType.avatar) {
                         view.hideLoading();
-                        EventBus.f().q(new EventBusMessages.AvatarUpdatedEvent());
+                        EventBus.getDefault().post(new EventBusMessages.AvatarUpdatedEvent());
                     }
                     // The write to the scale runs whenever the activity exists, regardless of the
                     // result code. The user is marked synced and saved locally only after
@@ -108,7 +108,7 @@ public class MainSettingPresenter implements SettingContract.SettingPresenter {
                             .subscribe(new DisposableErrorObserver<String>() {
                                 @Override
                                 public void onComplete() {
-                                    Timber.b("robin:" + "WHAT_RESET_USERINFO write ok!");
+                                    Timber.d("robin:" + "WHAT_RESET_USERINFO write ok!");
                                     user.setSyncBle(true);
                                     new UserAccountService().saveUserLocally(user);
                                 }
@@ -126,14 +126,14 @@ public class MainSettingPresenter implements SettingContract.SettingPresenter {
 
     @Override
     public void clear() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onContextReady(Context context) {
         // This must run before updateAvatar, which needs user to be non-null.
         user = UserInfoManager.getInstance().getCurrentUserInfo();
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         adLogic = (new AdManager(context, UserInfoManager.getInstance().getStoredUserId()));
         // The ad lookup takes the current time in whole seconds, for example 5,000,999 ms becomes

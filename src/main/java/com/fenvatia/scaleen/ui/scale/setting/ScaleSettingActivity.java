@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.setting;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -107,7 +107,7 @@ public class ScaleSettingActivity extends BaseMVPActivity implements MyDeviceAda
     }
 
     private void initView() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);
         deviceAdapter = new MyDeviceAdapter(this, 101);
@@ -165,7 +165,7 @@ public class ScaleSettingActivity extends BaseMVPActivity implements MyDeviceAda
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -182,7 +182,7 @@ public class ScaleSettingActivity extends BaseMVPActivity implements MyDeviceAda
         userBase.setFirstWeight(0.0F);
         userBase.setUnit((short) 1);
         new UserAccountService().saveUserToCloud(userBase, null);
-        Timber.b("resetLocalData userBase:" + userBase);
+        Timber.d("resetLocalData userBase:" + userBase);
         new OfflineWeightModel(context).deleteUserWeights(userBase.getUserId());
         UserInfoManager.getInstance().setCurrentUser(userBase);
         UserInfoManager.getInstance().saveUserSettings(userBase.getUserId(), userBase.getPUId(), userBase.getUserName(), userBase.getRealName(), userBase.getUnit());
@@ -208,7 +208,7 @@ public class ScaleSettingActivity extends BaseMVPActivity implements MyDeviceAda
                     public void onNext(HttpResponse<String> stringHttpResponse) {
                         super.onNext(stringHttpResponse);
                         if (stringHttpResponse != null && stringHttpResponse.getResult() != null) {
-                            Timber.b("reset account result:" + stringHttpResponse.getData());
+                            Timber.d("reset account result:" + stringHttpResponse.getData());
                             resetLocalData();
                             hideLoadDialog();
                         }

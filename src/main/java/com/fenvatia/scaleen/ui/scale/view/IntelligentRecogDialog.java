@@ -180,7 +180,7 @@ public class IntelligentRecogDialog extends Dialog implements View.OnClickListen
 
             @Override
             public void onComplete() {
-                Timber.b("sam: write userinfo ok!");
+                Timber.d("sam: write userinfo ok!");
                 user.setSyncBle(true);
                 (new UserAccountService()).saveUserLocally(user);
             }
@@ -188,7 +188,7 @@ public class IntelligentRecogDialog extends Dialog implements View.OnClickListen
 
         user.addFamilyUseNum();
 
-        EventBus.f().q(new EventBusMessages.UserSwitchEvent(user, false));
+        EventBus.getDefault().post(new EventBusMessages.UserSwitchEvent(user, false));
 
         Toast toast = new Toast(this.context);
         toast.setDuration(Toast.LENGTH_SHORT);

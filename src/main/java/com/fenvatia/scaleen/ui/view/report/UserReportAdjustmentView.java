@@ -159,7 +159,7 @@ public class UserReportAdjustmentView extends AutoPositionAdjustmentView<BaseCur
                         ((CurveAdapter2) adapter).setReportType(level);
                         setAdapter(adapter);//重新设置适配器
                         updateMetrics();
-                        EventBus.f().q(new EventBusMessages.ModeChangeEvent());
+                        EventBus.getDefault().post(new EventBusMessages.ModeChangeEvent());
                         scrollToLatest();//滑动到最后
                         // Posted 100 ms later so it runs after the scroll and highlight posted by
                         // scrollToLatest; the tips go to the last item.

@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.ui.view.wristband;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.MainApplication;

@@ -97,12 +97,12 @@ public class ForgetPasswordActivity extends BaseMVPActivity implements ForgetPas
 				.setListener(new KeyboardUtil.KeyboardListener() {
 					@Override
 					public void onKeyboardShow() {
-						Timber.b("tubage1:onKeyboardShow");
+						Timber.d("tubage1:onKeyboardShow");
 					}
 
 					@Override
 					public void onKeyboardHide() {
-						Timber.b("tubage1:onKeyboardHide");
+						Timber.d("tubage1:onKeyboardHide");
 						ForgetPasswordActivity.this.validateAndSubmit();
 					}
 				});

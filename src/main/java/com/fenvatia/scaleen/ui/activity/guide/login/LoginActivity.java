@@ -111,7 +111,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         KeyboardUtil.getInstance(this).setKeyboardListener(new KeyboardUtil.KeyboardListener() {
             @Override
             public void onKeyboardShow() {
-                Timber.b("tubage1:onKeyboardShow");
+                Timber.d("tubage1:onKeyboardShow");
             }
 
             @Override
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
             @Override
             public void onFocusLost(int id, String text) {
-                Timber.b("tubage1:onFocusChange/////" + email + " : " + UiHelper.isValidEmail(email));
+                Timber.d("tubage1:onFocusChange/////" + email + " : " + UiHelper.isValidEmail(email));
                 emailInputlayout.setErrorEnabled(true);
                 // Only one email error shows at a time. The format check runs first, and emoji are
                 // checked only if the format passes.
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
             @Override
             public void onFocusLost(int id, String text) {
-                Timber.b("tubage1:onFocusChange/////" + email + " : " + UiHelper.isValidEmail(email));
+                Timber.d("tubage1:onFocusChange/////" + email + " : " + UiHelper.isValidEmail(email));
                 passwordInputlayout.setErrorEnabled(true);
                 // An empty password gets no error here. Lengths 1–5 are too short and above 15 too
                 // long, so only 6 to 15 characters pass. For example, "abc12" is too short.

@@ -25,7 +25,7 @@ public class LoginPresenter implements BasePresenter {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -98,8 +98,8 @@ public class LoginPresenter implements BasePresenter {
     }
 
     public void start() {
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Account info is refreshed every time start runs.
         UserAccountService service = new UserAccountService();

@@ -91,7 +91,7 @@ public class HintAnimTextLayout extends RelativeLayout {
                 // Writes the animated pixel height into the hint view's existing layout params on
                 // every frame.
                 mHintTextTv.getLayoutParams().height = (Integer) animator.getAnimatedValue();
-                Timber.b("tubage:onAnimationUpdate111 animator:"+(Integer) animator.getAnimatedValue());
+                Timber.d("tubage:onAnimationUpdate111 animator:"+(Integer) animator.getAnimatedValue());
                 HintAnimTextLayout.this.invalidate();
             }
         });
@@ -105,7 +105,7 @@ public class HintAnimTextLayout extends RelativeLayout {
                 // The expanded state uses the same colour as the collapsed one, with an alpha byte
                 // in front.
                 mHintTextTv.setTextColor(Color.parseColor("#b3302E37"));
-                Timber.b("tubage:onAnimationUpdate111 animator1:"+(Float) animator.getAnimatedValue());
+                Timber.d("tubage:onAnimationUpdate111 animator1:"+(Float) animator.getAnimatedValue());
                 HintAnimTextLayout.this.invalidate();
             }
         });
@@ -127,7 +127,7 @@ public class HintAnimTextLayout extends RelativeLayout {
         animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
-                Timber.b("tubage: onAnimationUpdate:"+(Integer) animator.getAnimatedValue());
+                Timber.d("tubage: onAnimationUpdate:"+(Integer) animator.getAnimatedValue());
                 mHintTextTv.getLayoutParams().height = (Integer) animator.getAnimatedValue();
                 HintAnimTextLayout.this.invalidate();
             }
@@ -138,7 +138,7 @@ public class HintAnimTextLayout extends RelativeLayout {
         animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
-                Timber.b("tubage:onAnimationUpdate animator1:"+(Float) animator.getAnimatedValue());
+                Timber.d("tubage:onAnimationUpdate animator1:"+(Float) animator.getAnimatedValue());
                 mHintTextTv.setTextSize((Float) animator.getAnimatedValue());
                 mHintTextTv.setTextColor(Color.parseColor("#302E37"));
                 HintAnimTextLayout.this.invalidate();

@@ -50,7 +50,7 @@ public class RegInputLayout extends TextInputLayout {
         getEditText().setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                Timber.b("tubage:addWatch onFocusChange "+hasFocus);
+                Timber.d("tubage:addWatch onFocusChange "+hasFocus);
                 if (!hasFocus){
                     // Reports the text from the latest change, or an empty string if nothing was
                     // typed.
@@ -98,7 +98,7 @@ public class RegInputLayout extends TextInputLayout {
 
             @Override
             public void onHidden() {
-                Timber.b("tubage:onSoftKeyboardClosed......");
+                Timber.d("tubage:onSoftKeyboardClosed......");
                 if (listener != null){
                     if (lastText.length() > 0){
                         listener.onFocusLost(inputId,lastText);

@@ -133,7 +133,7 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
         if (num > 2){
             num = 2;
         }
-        Timber.b("tubage:gotoNextPage :"+num+" currentItem:"+currentItem);
+        Timber.d("tubage:gotoNextPage :"+num+" currentItem:"+currentItem);
         viewPager.setCurrentItem(num);
     }
 
@@ -196,7 +196,7 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
             public void onPageSelected(int position) {
                 // Also updated by swipes, not only by gotoNextPage and gotoBackPage.
                 currentItem = position;
-                Timber.b("tubage: onPageSelected "+position);
+                Timber.d("tubage: onPageSelected "+position);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
         fragments = new ArrayList<>();
         userBase = (UserBase) getIntent().getSerializableExtra("user");
         currentItem = 0;
-        Timber.b("tubage:onCreate userbase!"+(userBase!=null?userBase.toString():"null"));
+        Timber.d("tubage:onCreate userbase!"+(userBase!=null?userBase.toString():"null"));
 
        // A passed-in user with sex, age or height at 0, or with no nickname, skips the email page.
        // No user, or a complete profile, gives all three pages.
@@ -245,7 +245,7 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
             viewPager.setOffscreenPageLimit(3);
         }
 
-        Timber.b("tubage:onCreate... "+currentItem);
+        Timber.d("tubage:onCreate... "+currentItem);
         // The adapter must be set before setCurrentItem for the position to apply. Here it is
         // always 0.
         viewPager.setAdapter(adapter);

@@ -100,7 +100,7 @@ public class RegMainPresenter implements RegContract.RegPresenter {
         // A failed email event is ignored here and the page does not change.
         if (event.isSuccess()) {
             userBase = event.getUserBase();
-            Timber.b("tubage:onRegEmailEvent regok ok!"+userBase.toString());
+            Timber.d("tubage:onRegEmailEvent regok ok!"+userBase.toString());
 
             view.gotoNextPage();
         }
@@ -122,7 +122,7 @@ public class RegMainPresenter implements RegContract.RegPresenter {
                 userBase.setHeightUnit(event.getUserBase().getHeightUnit());
                 userBase.setBirthday(event.getUserBase().getBirthday());
 
-                Timber.b("tubage:onRegUserinfoEvent :"+userBase.toString());
+                Timber.d("tubage:onRegUserinfoEvent :"+userBase.toString());
             }
             view.gotoNextPage();
         }
@@ -152,7 +152,7 @@ public class RegMainPresenter implements RegContract.RegPresenter {
                 userBase.setExitDevice(Short.parseShort("0"));
             }
 
-            Timber.b("tubage:onRegDevicesEvent :"+userBase.toString());
+            Timber.d("tubage:onRegDevicesEvent :"+userBase.toString());
 
             submitRegistration();
         }

@@ -71,7 +71,7 @@ public class ResetPasswordActivity extends BaseMVPActivity<ResetPasswordPresente
                 .addListener(new KeyboardUtil.KeyboardListener() {
                     @Override
                     public void onKeyboardShow() {
-                        Timber.b("devtag1:onKeyboardShow");
+                        Timber.d("devtag1:onKeyboardShow");
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class ResetPasswordActivity extends BaseMVPActivity<ResetPasswordPresente
 
                     @Override
                     public void onFocusLost(int id, String text) {
-                        Timber.b("devtag:nicknameLayout onFocusChange:");
+                        Timber.d("devtag:nicknameLayout onFocusChange:");
                         // Allowed length is 6 to 15 characters inclusive. Only a length in that
                         // range schedules the match check.
                         if (password.length() < 6) {
@@ -145,7 +145,7 @@ public class ResetPasswordActivity extends BaseMVPActivity<ResetPasswordPresente
 
                     @Override
                     public void onFocusLost(int id, String text) {
-                        Timber.b("devtag:nicknameLayout onFocusChange:");
+                        Timber.d("devtag:nicknameLayout onFocusChange:");
                         // Same 6 to 15 rule as the first field, with its error shown on the second
                         // field.
                         if (passwordAgain.length() < 6) {

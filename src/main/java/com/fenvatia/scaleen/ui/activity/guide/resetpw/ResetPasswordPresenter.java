@@ -49,7 +49,7 @@ public class ResetPasswordPresenter implements BasePresenter {
                     // Error code 29 also posts a ResetCodeEvent; every HttpResultError still shows
                     // its message.
                     if(httpResultError.getCode() == 29){
-                        EventBus.getDefault().q(new EventBusMessages.ResetCodeEvent());
+                        EventBus.getDefault().post(new EventBusMessages.ResetCodeEvent());
                     }
                     ((ResetPasswordActivity) view).showToast(httpResultError.getMsg());
                 } else {

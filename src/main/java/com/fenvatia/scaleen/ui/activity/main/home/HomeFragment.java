@@ -78,9 +78,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
                 if(fragments.get(position) instanceof RopeHomeFragment && UserInfoManager.getInstance().getStoredUserId() != 0){
                     Toast.makeText(getContext(),getContext().getResources().getString(R.string.child_not_use),Toast.LENGTH_SHORT).show();
                 }
-                Timber.b("tabdebug:onPageSelected:" + position);
+                Timber.d("tabdebug:onPageSelected:" + position);
 
-                EventBus.f().q(new EventBusMessages.TabSelectedEvent(position));
+                EventBus.getDefault().post(new EventBusMessages.TabSelectedEvent(position));
             }
         });
         // The presenter is created at the top of initViews and started here, after the tabs exist.

@@ -2,7 +2,7 @@ package com.fenvatia.scaleen.ui.activity.main.home;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Serves a fixed list of fragments to the ViewPager. Use the two-argument constructor, because
  * getItem and getCount read the list stored there and the other constructor leaves it null.
  */
-public class HomeFragmentAdapter extends j_2 {
+public class HomeFragmentAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> fragments = null;
 

@@ -112,7 +112,7 @@ public class HomePresenter implements HomeContract.Presenter {
      */
     @Override
     public void start() {
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         BleCore.getInstance().initModel(MainApplication.mContext);
         bleReceiver = new ScaleBleBroadcastReceiver(MainApplication.mContext);
         bleReceiver.register();
@@ -193,8 +193,8 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void onDestroy() {
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

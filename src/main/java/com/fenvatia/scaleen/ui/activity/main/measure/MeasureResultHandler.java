@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.activity.main.measure;
 
-import a.j0_2;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 import android.os.Handler;
@@ -106,7 +106,7 @@ public class MeasureResultHandler implements WeighingListener {
 
     private WeighingListener delegate;
 
-    public MeasureResultHandler(@j0_2 Context context, @j0_2 WeighingListener weighingListener) {
+    public MeasureResultHandler(@NonNull Context context, @NonNull WeighingListener weighingListener) {
         this.delegate = weighingListener;
         this.context = context;
     }

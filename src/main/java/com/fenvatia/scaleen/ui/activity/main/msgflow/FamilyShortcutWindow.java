@@ -118,7 +118,7 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
 
       Intent intent = new Intent(topActivity, NewMainActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-      EventBus.f().q(new EventBusMessages.UserChangedEvent(userbase));
+      EventBus.getDefault().post(new EventBusMessages.UserChangedEvent(userbase));
       intent.putExtra("from", "null");
       topActivity.startActivity(intent);
     }
@@ -264,7 +264,7 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
    * left.
    */
   public void refreshUsers() {
-    Timber.b("jordan showY = "+touchY+" showX "+touchX);
+    Timber.d("jordan showY = "+touchY+" showX "+touchX);
     LinearLayout.LayoutParams lps = (LinearLayout.LayoutParams) memberLayout.getLayoutParams();
     lps.topMargin = (int) touchY - SystemBarUtils.getStatusBarHeight(getContext()) ;
     memberLayout.setLayoutParams(lps);
@@ -442,7 +442,7 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
       }
       synchronized (this) {
 
-        EventBus.f().q(new EventBusMessages.UserInfoEvent(user.getAvatarUrl(), user.getSex()));
+        EventBus.getDefault().post(new EventBusMessages.UserInfoEvent(user.getAvatarUrl(), user.getSex()));
 
         if (user == null) {
           return;

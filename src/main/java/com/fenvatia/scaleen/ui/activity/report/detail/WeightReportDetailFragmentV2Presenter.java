@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.report.detail;
 
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.util.SparseArray;
 
 import com.ixrivio.yunmaihttpsdk.HttpResponse;

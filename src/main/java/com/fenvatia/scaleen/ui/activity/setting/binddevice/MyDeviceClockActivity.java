@@ -331,7 +331,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
             // 再保存
             ClockManager.getInstance().saveClock(clockBean);
             AppLog.debug(tag2, "MyDeviceClockActivity clockHttpListener cloneClockBean = " + clockBean);
-            EventBus.getDefault().c(new EventMessages.ClockChangeEvent(1));
+            EventBus.getDefault().post(new EventMessages.ClockChangeEvent(1));
             hideLoadDialog();
             finish();
         }

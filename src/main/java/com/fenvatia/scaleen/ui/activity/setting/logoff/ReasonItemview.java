@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.activity.setting.logoff;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.setting.logoff;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.setting.logoff;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.EditText;

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.rope.exercise.setting;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,17 +32,17 @@ public class RopeCountdownDialog extends Dialog implements View.OnClickListener 
     }
 
 
-    public RopeCountdownDialog(@j0_2 Context context) {
+    public RopeCountdownDialog(@NonNull Context context) {
         this(context, R.style.BottomDialogStyle);
     }
 
-    public RopeCountdownDialog(@j0_2 Context context, int themeResId) {
+    public RopeCountdownDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
     }
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rope_dialog_countdown);
         // The full-screen window lets a tap on the background container close the dialog without a

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.rope.exercise.setting;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,20 +32,20 @@ public class RopeGapTimeDialog extends Dialog implements View.OnClickListener {
     }
 
 
-    public RopeGapTimeDialog(@j0_2 Context context) {
+    public RopeGapTimeDialog(@NonNull Context context) {
         this(context, R.style.BottomDialogStyle);
     }
 
     /**
      * this.context is stored, but the labels below are read through getContext().
      */
-    public RopeGapTimeDialog(@j0_2 Context context, int themeResId) {
+    public RopeGapTimeDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
     }
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This is the same layout as the countdown dialog; text1 to text3 stand for the three gap
         // choices here.

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.rope.exercise.setting;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -34,17 +34,17 @@ public class RopeOptionDialog extends Dialog implements View.OnClickListener {
     /**
      * Uses BottomDialogStyle by default.
      */
-    public RopeOptionDialog(@j0_2 Context context) {
+    public RopeOptionDialog(@NonNull Context context) {
         this(context, R.style.BottomDialogStyle);
     }
 
-    public RopeOptionDialog(@j0_2 Context context, int themeResId) {
+    public RopeOptionDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         this.context = context;
     }
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This layout is shared with the countdown and gap dialogs, which reuse text1 to text3 for
         // different options.

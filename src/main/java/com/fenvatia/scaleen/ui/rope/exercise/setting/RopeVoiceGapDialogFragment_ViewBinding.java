@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.rope.exercise.setting;
 
-import a.y0_2;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ public class RopeVoiceGapDialogFragment_ViewBinding implements Unbinder {
 
   private View sureView;
 
-  @y0_2
+  @UiThread
   public RopeVoiceGapDialogFragment_ViewBinding(final RopeVoiceGapDialogFragment target, View source) {
     this.target = target;
 

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.rope.exercise.time;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.Gravity;

@@ -151,7 +151,7 @@ public class RopeDfuUpgrader {
                                 // seconds later and posts INIT_TIMOUT.
                                 startTimeout();
                                 if (StringHelper.isNullOrEmpty(upgradeBean.getPath())) {
-                                    Timber.b("fwlog:升级文件异常！！！" + String.valueOf(upgradeBean));
+                                    Timber.d("fwlog:升级文件异常！！！" + String.valueOf(upgradeBean));
                                     return;
                                 }
                                 // isDfuFail is only set by onError or by a non-manual
@@ -183,7 +183,7 @@ public class RopeDfuUpgrader {
                                 upgrading = true;
                                 startTimeout();
                                 if (StringHelper.isNullOrEmpty(upgradeBean.getPath())) {
-                                    Timber.b("fwlog:升级文件异常！！！" + String.valueOf(upgradeBean));
+                                    Timber.d("fwlog:升级文件异常！！！" + String.valueOf(upgradeBean));
                                     return;
                                 }
                                 if (upgradeBean.isDfuFail()) {
@@ -211,7 +211,7 @@ public class RopeDfuUpgrader {
         boolean isDfuFail = dfuBean.isDfuFail();
         String upgradePath = dfuBean.getPath();
         if (isDfuFail) {
-            Timber.b("fwlog: true true true:startDfu ....");
+            Timber.d("fwlog: true true true:startDfu ....");
             startDfu(mac, "", upgradePath);
         }
     }
@@ -220,7 +220,7 @@ public class RopeDfuUpgrader {
      * 启动 Nordic DFU 服务
      */
     public void startDfu(String deviceAddress, String deviceName, String filePath) {
-        Timber.b("fwlog:dfu startDfu " + deviceAddress);
+        Timber.d("fwlog:dfu startDfu " + deviceAddress);
 
         DfuServiceInitiator starter = new DfuServiceInitiator(deviceAddress)
                 .setDeviceName(deviceName)
@@ -296,7 +296,7 @@ public class RopeDfuUpgrader {
             // This runs whether or not a reconnect is pending. After the 30-second scan from
             // startScan ends, the event is reported as INIT_TIMOUT with progress 0.
             if (code == BleResponse.BleScannerCode.TIMEOUTSTOPSCAN) {
-                EventBus.f().q(new RopeDataHolders.FotaTaskHolder(0, FotaState.INIT_TIMOUT));
+                EventBus.getDefault().post(new RopeDataHolders.FotaTaskHolder(0, FotaState.INIT_TIMOUT));
             }
         }
     };
@@ -313,7 +313,7 @@ public class RopeDfuUpgrader {
                     // twice. Success is only reported for a connection that follows
                     // onDfuCompleted.
                     waitingForReconnect = false;
-                    EventBus.f().q(new RopeDataHolders.FotaTaskHolder(100, FotaState.BT_UPDATE_SUCCESS));
+                    EventBus.getDefault().post(new RopeDataHolders.FotaTaskHolder(100, FotaState.BT_UPDATE_SUCCESS));
                 }
             }
         }
@@ -353,8 +353,8 @@ public class RopeDfuUpgrader {
                                       float avgSpeed, int currentPart, int partsTotal) {
             // percent is the library's 0–100 transfer progress. It is forwarded as-is with the
             // BT_UPDATE_ING state.
-            EventBus.f().q(new RopeDataHolders.FotaTaskHolder(percent, FotaState.BT_UPDATE_ING));
-            Timber.b("onProgressChanged:" + percent + " currentPart:" + currentPart + " partsTotal:" + partsTotal);
+            EventBus.getDefault().post(new RopeDataHolders.FotaTaskHolder(percent, FotaState.BT_UPDATE_ING));
+            Timber.d("onProgressChanged:" + percent + " currentPart:" + currentPart + " partsTotal:" + partsTotal);
         }
 
         @Override
@@ -431,7 +431,7 @@ public class RopeDfuUpgrader {
     // ── 工具方法 ──────────────────────────────────────────────────────────────
 
     private void logDfuState(String state, String deviceAddress) {
-        Timber.b("fwlog:dfu state:" + state + " deviceAddress:" + deviceAddress);
+        Timber.d("fwlog:dfu state:" + state + " deviceAddress:" + deviceAddress);
     }
 
     // ── 超时处理 ──────────────────────────────────────────────────────────────
@@ -446,7 +446,7 @@ public class RopeDfuUpgrader {
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        Timber.b("fwlog:startTimeOutRunnable d:" + d);
+                        Timber.d("fwlog:startTimeOutRunnable d:" + d);
                         // Stored so disposeTimeout can cancel the pending abort. The timer runs
                         // off the main thread, but onNext runs on the main thread, where the flags
                         // are also changed.
@@ -465,8 +465,8 @@ public class RopeDfuUpgrader {
                                 manualAbort  = true;
                                 dfuController.abort();
                             }
-                            Timber.b("fwlog:startTimeOutRunnable is run run run!!!");
-                            EventBus.f().q(new RopeDataHolders.FotaTaskHolder(0, FotaState.INIT_TIMOUT));
+                            Timber.d("fwlog:startTimeOutRunnable is run run run!!!");
+                            EventBus.getDefault().post(new RopeDataHolders.FotaTaskHolder(0, FotaState.INIT_TIMOUT));
                         }
                     }
 

@@ -388,7 +388,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
     private void selectRelation(int position) {
         relation = position;
         // Relation codes are stored as given by the dialog and later cast to short.
-        Timber.b("tester selectedRelation = " + relation);
+        Timber.d("tester selectedRelation = " + relation);
         mRelationLayout.setText(UiHelper.getFamilyRelation(relation, this));
     }
 

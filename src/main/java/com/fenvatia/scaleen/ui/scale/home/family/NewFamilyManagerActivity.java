@@ -254,7 +254,7 @@ public class NewFamilyManagerActivity extends BaseMVPActivity<FamilyContract.Fam
             if (realName != null && realName.equals(userBase.getRealName()) && userId == userBase.getUserId()) {
                 lstIt.remove();
                 memberAdapter.setMembers(memberList);
-                Timber.b("refreshDelUserrefreshDelUserrefreshDelUser   removeremove");
+                Timber.d("refreshDelUserrefreshDelUserrefreshDelUser   removeremove");
             }
         }
     }

@@ -209,7 +209,7 @@ public class NewOwerEditMemberMvpActivity extends BaseMVPActivity<NewOwerEditMem
 
             @Override
             public void onHeightFtInSelected(int cmHeight, int ft, int in) {
-                timber.log.Timber.b("devon selectedFt =  " + heightCm + "  heightCm = " + cmHeight);
+                timber.log.Timber.d("devon selectedFt =  " + heightCm + "  heightCm = " + cmHeight);
                 if (heightCm != cmHeight) {
                     showHeightTip();
                 }

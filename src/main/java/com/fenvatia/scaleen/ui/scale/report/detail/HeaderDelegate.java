@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.report.detail;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.view.LayoutInflater;
 import android.view.View;

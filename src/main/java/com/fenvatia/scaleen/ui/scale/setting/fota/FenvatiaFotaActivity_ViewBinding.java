@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.setting.fota;
 
-import annotation.UiThread;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.FrameLayout;

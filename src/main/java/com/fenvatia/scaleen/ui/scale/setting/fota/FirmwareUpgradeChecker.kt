@@ -36,7 +36,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
             duration: Int,
             errorDesc: String
     ): Observable<Boolean> {
-        Timber.b("开始固件更新 结果上报！")
+        Timber.d("开始固件更新 结果上报！")
         // Network work runs on the IO thread and results arrive on the main thread.
         return getService(AppHttpService::class.java)
                 .reportUpgradeResult(bleName, bleAddr, currentVer, upgradeId, startTime, status, duration, errorDesc)
@@ -56,7 +56,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
         }
         // toInt runs before the request, so a non-numeric code throws here, not in the observer.
         val versioncode: Int = localBean.versionCode.toInt()
-        Timber.b("fota:开始检查固件更新！code:$versioncode bleaddr:$bleAddr bleName:$bleName")
+        Timber.d("fota:开始检查固件更新！code:$versioncode bleaddr:$bleAddr bleName:$bleName")
         getService(AppHttpService::class.java)
                 .checkUpgradeMessageV1(versioncode, bleAddr, bleName)
                 .flatMap { extractUpgradeBean(this, context, bleAddr, it) }
@@ -134,7 +134,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
          * Errors are only logged. The stored bean and files stay as they were.
          */
         override fun onError(throwable: Throwable) {
-            Timber.b("fota:检查固件 Throwable！" + throwable.localizedMessage)
+            Timber.d("fota:检查固件 Throwable！" + throwable.localizedMessage)
         }
 
         /**
@@ -142,10 +142,10 @@ class FirmwareUpgradeChecker : BasePresenter() {
          */
         fun handleCheckResult(check: Boolean) {
             if (check) {
-                Timber.b("fota:检查固件更新完成！")
+                Timber.d("fota:检查固件更新完成！")
                 runDecodeAfterCheck(checker, bleAddr)
             }
-            Timber.b("fota:检查固件更新完成111！")
+            Timber.d("fota:检查固件更新完成111！")
         }
     }
 
@@ -153,12 +153,12 @@ class FirmwareUpgradeChecker : BasePresenter() {
     private fun unzipFirmware(bleaddr: String) {
         val tempBean = AppDataManager.getInstance().getUpgradePreferences().getUpgradeBean(bleaddr)
         if (tempBean != null) {
-            Timber.b("fota:decodeZipFile 检查固件更新完成，，，，，！")
+            Timber.d("fota:decodeZipFile 检查固件更新完成，，，，，！")
             val filePath = tempBean.path
             // Extracts next to the package, into its own <md5> directory.
             val outputfile = filePath.substring(0, filePath.lastIndexOf("/"))
             try {
-                Timber.b("fota:ouputfile:$outputfile")
+                Timber.d("fota:ouputfile:$outputfile")
                 // Unzip failures are caught and only printed, so callers get no signal.
                 ZipUtil.unzip(filePath, outputfile)
             } catch (e: Exception) {

@@ -66,7 +66,7 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
                     // the MAC.
                     DeviceNameChangeEvent event = new DeviceNameChangeEvent(scalesBean.getName(), scalesBean.getMacNo());
                     event.setChanged(true);
-                    EventBus.f().q(event);
+                    EventBus.getDefault().post(event);
                     Toast.makeText(MainApplication.mContext,
                             getString(R.string.bind_change_device_name_succ), Toast.LENGTH_LONG).show();
                     finish();

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.view.main.imagenumview;
 
-import a.j0_2;
-import a.s_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.DrawableRes;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -138,7 +138,7 @@ public class NewMainFunctionView extends RelativeLayout {
     /**
      * 设置主页功能Icon
      */
-    public void setFunctionImageSource(@s_2 int iconResId) {
+    public void setFunctionImageSource(@DrawableRes int iconResId) {
 
         if (numView != null) {
             numView.setBackgroundDrawable(getContext().getResources().getDrawable(iconResId));
@@ -148,7 +148,7 @@ public class NewMainFunctionView extends RelativeLayout {
     /**
      * 设置主页功能名称
      */
-    public void setFunctionName(@j0_2 String functionName) {
+    public void setFunctionName(@NonNull String functionName) {
         if (nameView != null) {
             nameView.setText(functionName);
         }

@@ -103,12 +103,12 @@ public class ForgetPasswordCodeActivity extends BaseMVPActivity
     KeyboardUtil.with(this).setListener(new KeyboardUtil.KeyboardListener() {
       @Override
       public void onKeyboardShow() {
-        Timber.b("tubage1:onKeyboardShow");
+        Timber.d("tubage1:onKeyboardShow");
       }
 
       @Override
       public void onKeyboardHide() {
-        Timber.b("tubage1:onKeyboardHide");
+        Timber.d("tubage1:onKeyboardHide");
         validateCode();
       }
     });

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.guide.forgetpw.code;
 
-import a.i_2;
-import a.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.TextView;
@@ -22,13 +22,13 @@ public class ForgetPasswordCodeActivity_ViewBinding implements Unbinder {
 
   private View viewGuideNextBtn;
 
-  @y0_2
+  @UiThread
   public ForgetPasswordCodeActivity_ViewBinding(ForgetPasswordCodeActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0_2
+  @UiThread
   public ForgetPasswordCodeActivity_ViewBinding(final ForgetPasswordCodeActivity target, View source) {
     this.target = target;
 
@@ -50,7 +50,7 @@ public class ForgetPasswordCodeActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ForgetPasswordCodeActivity target = this.target;
     // Unbinding twice throws, because target is cleared on the first call.

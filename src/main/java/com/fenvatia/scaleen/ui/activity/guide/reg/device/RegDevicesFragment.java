@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.guide.reg.device;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -82,7 +82,7 @@ public class RegDevicesFragment extends BaseFragment implements RegDevicesContra
         bindViews(rootView);
         initViews();
         devicesPresenter.loadDevices();
-        Timber.b("tubage:RegDevicesFragment oncreateView!");
+        Timber.d("tubage:RegDevicesFragment oncreateView!");
         return rootView;
     }
 
@@ -92,7 +92,7 @@ public class RegDevicesFragment extends BaseFragment implements RegDevicesContra
             adapter.clearDevices();
         if (devices != null)
             devices.clear();
-        Timber.b("tubage:regDevicesFragment onDestroy");
+        Timber.d("tubage:regDevicesFragment onDestroy");
         super.onDestroy();
 
     }

@@ -71,7 +71,7 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
                                 if (value.getResult().getCode() == 0) {
                                     view.hideLoading();
                                     // The cast requires the returned list to be an ArrayList.
-                                    EventBus.f().q(new EventBusMessages.DevicesChosenEvent((ArrayList<MainDevicesBean>)value.getData()));
+                                    EventBus.getDefault().post(new EventBusMessages.DevicesChosenEvent((ArrayList<MainDevicesBean>)value.getData()));
                                 }
                             }
 
@@ -97,7 +97,7 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
                 public void onComplete()  { }
             });
         } else {
-            EventBus.f().q(new EventBusMessages.DevicesChosenEvent(new ArrayList<>()));
+            EventBus.getDefault().post(new EventBusMessages.DevicesChosenEvent(new ArrayList<>()));
         }
     }
 
@@ -114,7 +114,7 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
                 // A null response or null data is treated as a network failure and shows the
                 // no-network message.
                 if (value != null && value.getData() != null) {
-                    Timber.b("tubage:getDeviceBeanList...." + value.toString());
+                    Timber.d("tubage:getDeviceBeanList...." + value.toString());
                     view.showDevices(value.getData());
                 } else {
                     Timber.e("tubage:getDeviceBeanList error!....");

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.guide.reg.email;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.Color;
 import android.os.Bundle;

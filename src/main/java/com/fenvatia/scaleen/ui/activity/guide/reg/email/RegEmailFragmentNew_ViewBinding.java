@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.guide.reg.email;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.CheckBox;

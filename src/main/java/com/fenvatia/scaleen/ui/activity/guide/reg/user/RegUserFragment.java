@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.guide.reg.user;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -75,7 +75,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
 
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
 
 
         setPresenter(presenter7 = new RegUserPresenter(this));
@@ -85,9 +85,9 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
 
     }
 
-    @k0_2
+    @Nullable
     @Override
-    public View onCreateView(@j0_2 LayoutInflater inflater, @k0_2 ViewGroup container, @k0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.reg_user_fragment, container, false);
 
@@ -99,7 +99,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
         // showUserInfo and onItemClick, which use those views.
         presenter7.attach();
 
-        Timber.b("tubage:RegUserFragmentNew oncreateView!");
+        Timber.d("tubage:RegUserFragmentNew oncreateView!");
 
 
         return rootView;
@@ -111,7 +111,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
         KeyboardUtil.with(getActivity()).setKeyboardListener(new KeyboardUtil.KeyboardListener() {
             @Override
             public void onKeyboardShow() {
-                Timber.b("tubage1:onKeyboardShow");
+                Timber.d("tubage1:onKeyboardShow");
             }
 
             @Override
@@ -142,7 +142,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
 
             @Override
             public void onFocusLost(int viewId, String content) {
-                Timber.b("tubage:nicknameLayout onFocusChange:");
+                Timber.d("tubage:nicknameLayout onFocusChange:");
                 nickname = content.toString();
 
                 updateSubmitState();
@@ -219,7 +219,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
 
     @Override
     public void onDestroy() {
-        Timber.b("tubage:RegUserFragment onDestroy");
+        Timber.d("tubage:RegUserFragment onDestroy");
         super.onDestroy();
         // Unregisters from EventBus so no events reach a destroyed fragment.
         presenter7.clear();
@@ -240,7 +240,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
                     user.setHeight(height);
                     user.setHeightUnit(heightUnit);
                     user.setBirthday(birthday);
-                    EventBus.f().q(new EventBusMessages.UserSaveEvent(true, user));
+                    EventBus.getDefault().post(new EventBusMessages.UserSaveEvent(true, user));
                 } else {
                     Timber.e("tubage:cangoto reg!");
                 }
@@ -252,7 +252,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
     public void onItemClick(int clickId) {
         switch (clickId) {
             case R.id.reg_age_layout:
-                Timber.b("tubage:agelayout onclick!");
+                Timber.d("tubage:agelayout onclick!");
                 AppDeviceUtils.hideSoftKeyboard(getActivity());
                 UserInfoPopupAge ageSelectDialog = new UserInfoPopupAge();
                 // The picker starts at 20 when no age has been chosen yet.

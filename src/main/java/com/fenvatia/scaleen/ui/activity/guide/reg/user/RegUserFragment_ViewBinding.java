@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.guide.reg.user;
 
-import a.i_2;
-import a.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.RadioGroup;
@@ -23,7 +23,7 @@ public class RegUserFragment_ViewBinding implements Unbinder {
 
   private View viewGuideNextBtn;
 
-  @y0_2
+  @UiThread
   public RegUserFragment_ViewBinding(final RegUserFragment target, View source) {
     this.target = target;
 
@@ -47,7 +47,7 @@ public class RegUserFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RegUserFragment target = this.target;
     // Calling unbind a second time throws, because the target is cleared on the first call.

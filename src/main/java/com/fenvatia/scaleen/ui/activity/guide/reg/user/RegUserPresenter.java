@@ -20,14 +20,14 @@ public class RegUserPresenter implements RegUserContract.RegUserPresenterContrac
     @Override
     public void attach() {
         // Must be paired with clear, or the bus keeps a reference to this presenter and its view.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void clear() {
         // The check lets clear run even if attach never did.
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

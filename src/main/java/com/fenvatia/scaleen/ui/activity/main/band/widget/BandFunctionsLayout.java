@@ -2,7 +2,7 @@ package com.fenvatia.scaleen.ui.activity.main.band.widget;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;

@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 

@@ -1,8 +1,8 @@
 package com.fenvatia.scaleen.ui.activity.main.bbs.topics;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;

@@ -1,8 +1,8 @@
 package com.fenvatia.scaleen.ui.activity.main.measure.view;
 
-import a.j0_2;
-import a.k0_2;
-import a.p0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -38,24 +38,24 @@ public class HomeTabLayout extends FrameLayout {
     private List<View> customViews;
     private int indicatorColor, unselectedTextColor, selectedTextColor, indicatorWidth, indicatorHeight, tabMode, unselectedTextSize, selectedTextSize;
 
-    public HomeTabLayout(@j0_2 Context context) {
+    public HomeTabLayout(@NonNull Context context) {
         super(context);
         initView(context, null);
     }
 
-    @p0_2(api = Build.VERSION_CODES.LOLLIPOP)
-    public HomeTabLayout(@j0_2 Context context, @k0_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public HomeTabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView(context, attrs);
     }
 
 
-    public HomeTabLayout(@j0_2 Context context, @k0_2 AttributeSet attrs) {
+    public HomeTabLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context, attrs);
     }
 
-    public HomeTabLayout(@j0_2 Context context, @k0_2 AttributeSet attrs, int defStyleAttr) {
+    public HomeTabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context, attrs);
     }
@@ -215,7 +215,7 @@ public class HomeTabLayout extends FrameLayout {
     /**
      * This syncs only from tab to pager. Page swipes are not reflected back onto the tabs.
      */
-    public void setupWithViewPager(@k0_2 ViewPager vp){
+    public void setupWithViewPager(@Nullable ViewPager vp){
         tabLayout.addOnTabSelectedListener(new TabPagerSyncListener(vp, this));
     }
     /**

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.scale.setting.bind.weight;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

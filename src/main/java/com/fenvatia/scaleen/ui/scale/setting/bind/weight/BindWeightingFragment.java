@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.scale.setting.bind.weight;
 
-import a.j0_2;
-import a.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -80,17 +80,17 @@ public class BindWeightingFragment extends BaseFragment implements BindWeighting
      */
     private float firstWeight = 0f;
 
-    @k0_2
+    @Nullable
     @Override
-    public View onCreateView(@j0_2 LayoutInflater inflater, @k0_2 ViewGroup container, @k0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.bind_weighting_layout, container, false);
         bindViews(rootView);
-        Timber.b("jdoe:BindPingwifiFragment oncreateView!");
+        Timber.d("jdoe:BindPingwifiFragment oncreateView!");
         return rootView;
     }
 
     @Override
-    public void onCreate(@k0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The presenter subscribes to events in its constructor, so readings can arrive from here
         // on, before the views are bound.
         presenter = new BindWeightingPresenter(this);
@@ -113,9 +113,9 @@ public class BindWeightingFragment extends BaseFragment implements BindWeighting
             // Each time the page becomes visible it is reset to the intro state, 200 ms later, so
             // a new weighing starts from scratch.
             ActivityStack.getInstance().postDelayed(()-> resetViewDelayed(), 200L);
-            Timber.b("jdoe:BindPingwifiFragment onResume!");
+            Timber.d("jdoe:BindPingwifiFragment onResume!");
         } else {
-            Timber.b("jdoe:BindPingwifiFragment onpause!");
+            Timber.d("jdoe:BindPingwifiFragment onpause!");
         }
     }
 
@@ -265,7 +265,7 @@ public class BindWeightingFragment extends BaseFragment implements BindWeighting
     public void onClick(View v) {
         if (v.getId() == R.id.goto_bind_btn) {
             // The step change is left to whoever receives this event on the bus.
-            EventBus.f().q(new EventBusMessages.GotoNextBindStepEvent());
+            EventBus.getDefault().post(new EventBusMessages.GotoNextBindStepEvent());
         }
     }
 

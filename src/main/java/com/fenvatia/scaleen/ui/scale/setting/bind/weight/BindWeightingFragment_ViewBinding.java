@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.scale.setting.bind.weight;
 
-import a.i_2;
-import a.y0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +28,7 @@ public class BindWeightingFragment_ViewBinding implements Unbinder {
    */
   private View gotoBindBtn;
 
-  @y0_2
+  @UiThread
   public BindWeightingFragment_ViewBinding(final BindWeightingFragment target, View source) {
     this.target = target;
 
@@ -55,7 +55,7 @@ public class BindWeightingFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     BindWeightingFragment target = this.target;
     // A second unbind is an error, since target is cleared the first time.

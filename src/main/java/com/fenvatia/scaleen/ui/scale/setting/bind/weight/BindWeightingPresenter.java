@@ -23,14 +23,14 @@ public class BindWeightingPresenter implements BindWeightingContract.WeightingPr
     @Override
     public void destroy() {
         // register and destroy both test o(this) first, so each acts only in the opposite state.
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     public void register() {
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -68,7 +68,7 @@ public class BindWifPresenter implements BindWifiContract.Presenter {
         // After Bluetooth turns off, the scale is stopped 200 ms later instead of inside this
         // callback.
         if(event.getCode() == BleResponse.BleResponseCode.BLEOFF) {
-            Timber.b("devuser:BLEOFF BLEOFF BLEOFF BLEOFF BLEOFF");
+            Timber.d("devuser:BLEOFF BLEOFF BLEOFF BLEOFF BLEOFF");
             ActivityStack.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -76,7 +76,7 @@ public class BindWifPresenter implements BindWifiContract.Presenter {
                 }
             }, 200);
         }
-        Timber.b("devuser:onBleStateEvent is home!"+activity.getClass().getSimpleName());
+        Timber.d("devuser:onBleStateEvent is home!"+activity.getClass().getSimpleName());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvatia.scale.common.SystemBarUtils;
@@ -62,10 +62,10 @@ public class BindWifiActivity extends BaseMVPActivity implements BindWifiContrac
      * Installed as the location dialog's listener. Posts a ScaleRefreshEvent.
      */
     private static void postWifiEvent() {
-        EventBus.getDefault().q(new EventBusMessages.ScaleRefreshEvent());
+        EventBus.getDefault().post(new EventBusMessages.ScaleRefreshEvent());
     }
 
-    static class FragmentListAdapter extends i_2 {
+    static class FragmentListAdapter extends FragmentPagerAdapter {
         private final ArrayList<Fragment> fragments;
 
         public FragmentListAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
@@ -95,7 +95,7 @@ public class BindWifiActivity extends BaseMVPActivity implements BindWifiContrac
         @Override
         public void onPageSelected(int i) {
             currentItem = i;
-            Timber.b("devuser:onPageSelected " + i);
+            Timber.d("devuser:onPageSelected " + i);
         }
 
         @Override

@@ -52,7 +52,7 @@ public class BleOffPopup extends PopupWindow implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.bind_unbinding){
             this.dismiss();
-            EventBus.getDefault().q(new EventBusMessages.FinishRequestedEvent());
+            EventBus.getDefault().post(new EventBusMessages.FinishRequestedEvent());
         }
     }
 }

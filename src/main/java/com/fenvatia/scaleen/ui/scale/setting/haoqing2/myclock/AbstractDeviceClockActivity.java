@@ -49,8 +49,8 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
         }
 
         bleClockManager = new DeviceClockBleLogic();
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // 带wifi且非Mini2 wifi的设备才从云端获取闹钟信息
@@ -66,7 +66,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (bleClockManager != null) {
             bleClockManager.removeCallback();
         }
@@ -84,7 +84,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
         // A cached alarm wins, and the cloud is asked only when none is cached. The screen keeps a
         // clone, so edits do not touch the cache.
         DeviceClockBean deviceClockBean = DeviceClockManager.getInstance().getDeviceClockBean();
-        Timber.b("tubage:" + "myDeviceClockBean = " + deviceClockBean);
+        Timber.d("tubage:" + "myDeviceClockBean = " + deviceClockBean);
         if (null == deviceClockBean) {
             clockRepository.requestClockInfo(new DeviceClockHttpLogic.DeviceClockCallback() {
                 @Override
@@ -100,14 +100,14 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
                             tempDeviceClockBean.setMacAddr(bean.getMacAddr());
                             DeviceClockManager.getInstance().setDeviceClockBean(tempDeviceClockBean);
 
-                            Timber.b(tag +" onDeviceClockBeanBack tempDeviceClockBean status ="+tempDeviceClockBean + " status = " + tempDeviceClockBean.getStatus());
+                            Timber.d(tag +" onDeviceClockBeanBack tempDeviceClockBean status ="+tempDeviceClockBean + " status = " + tempDeviceClockBean.getStatus());
                         }
                     }else {
                         DeviceClockManager.getInstance().setDeviceClockBean(bean);
-                        Timber.b(tag +" onDeviceClockBeanBack deviceClockBean status ="+bean + " status = " + (bean !=null? bean.getStatus():""));
+                        Timber.d(tag +" onDeviceClockBeanBack deviceClockBean status ="+bean + " status = " + (bean !=null? bean.getStatus():""));
                     }
 
-                    EventBus.f().q(new ClockChangeEvent(1));
+                    EventBus.getDefault().post(new ClockChangeEvent(1));
                 }
 
                 @Override
@@ -152,10 +152,10 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
                                 bleBackClockBean.setMacAddr(deviceClockBean.getMacAddr());
                             }
 
-                            Timber.b("tubage:AbstractDevice getDeviceClockInfo complete bleBackClockBean = " + bleBackClockBean);
+                            Timber.d("tubage:AbstractDevice getDeviceClockInfo complete bleBackClockBean = " + bleBackClockBean);
                             DeviceClockManager.getInstance().setDeviceClockBean(bleBackClockBean);
 
-                            EventBus.f().q(new ClockChangeEvent(1));
+                            EventBus.getDefault().post(new ClockChangeEvent(1));
                             // Set after the first successful read. Later calls that already hold
                             // an alarm then skip the BLE read.
                             DeviceClockManager.getInstance().setActiveConnect(Boolean.TRUE);
@@ -185,7 +185,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
                         public void onRingsListBack(ArrayList<CycleRingsBean> rings) {
                             DeviceClockManager.getInstance().setRingsList(rings);
 
-                            EventBus.f().q(new ClockChangeEvent(2));
+                            EventBus.getDefault().post(new ClockChangeEvent(2));
                         }
 
                         @Override
@@ -284,10 +284,10 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
         Activity topActivity = ActivityStack.getInstance().getTopActivity();
         // Only BLEOFF reaches onBleOff. Every other code is just logged.
         if (event.getCode() == BleResponse.BleResponseCode.BLEOFF) {
-            Timber.b("tubage:BLEOFF BLEOFF BLEOFF BLEOFF BLEOFF");
+            Timber.d("tubage:BLEOFF BLEOFF BLEOFF BLEOFF BLEOFF");
             onBleOff();
         }
-        Timber.b("tubage:onBleStateEvent is home!" + topActivity.getClass().getSimpleName());
+        Timber.d("tubage:onBleStateEvent is home!" + topActivity.getClass().getSimpleName());
     }
 
     /**

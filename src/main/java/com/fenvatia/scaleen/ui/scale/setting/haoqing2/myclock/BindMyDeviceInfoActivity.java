@@ -101,7 +101,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
         @Override
         public void run() {
             if (isFinishing()) {
-                Timber.b("scalebaby:syncSmartPartModel isFinish!!");
+                Timber.d("scalebaby:syncSmartPartModel isFinish!!");
                 return;
             }
             String mac = scalesBean.getMacNo();
@@ -431,7 +431,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
     public void syncSmartPartModel(int opration) {
         syncMode = opration;
         smallItemMode = opration == 1 ? 1 : 0;
-        Timber.b("scalebaby:syncSmartPartModel .......");
+        Timber.d("scalebaby:syncSmartPartModel .......");
         // Debounce: each call cancels the pending run. If the switch is toggled on, then off
         // within 200 ms, only syncMode 2 / smallItemMode 0 is sent.
         ActivityStack.getInstance().getHandler().removeCallbacks(syncRunnable);

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.setting.haoqing2.myclock;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Context;
 
@@ -44,7 +44,7 @@ public class DeviceClockBleLogic {
      *
      */
     public void getClockInfoFromDevice2(final ClockCallback listener) {
-        Timber.b("devlog:getClockInfoFromDevice() " + callback);
+        Timber.d("devlog:getClockInfoFromDevice() " + callback);
         DeviceClockBean bean = DeviceClockManager.getInstance().getClockBean();
         if (!DeviceClockManager.getInstance().getConnectStatus() || bean == null) {
             if (listener != null) {
@@ -54,7 +54,7 @@ public class DeviceClockBleLogic {
             ScaleLocalBluetoothInstance.Companion.getInstance().readDeviceClock().subscribe(new DisposableErrorObserver<String>() {
                 @Override
                 public void onComplete() {
-                    Timber.b("devlog:getClockInfoFromDevice ok!");
+                    Timber.d("devlog:getClockInfoFromDevice ok!");
                 }
 
                 @Override
@@ -115,7 +115,7 @@ public class DeviceClockBleLogic {
      *
      */
     public void setWifiClock(int status, String cycle, int hour, int min, int ringtone, final ClockCallback listener) {
-        Timber.b("devlog:setWifiClockToDevices " + status + " " + cycle + " " + hour + " " + min + " " + ringtone);
+        Timber.d("devlog:setWifiClockToDevices " + status + " " + cycle + " " + hour + " " + min + " " + ringtone);
         if (listener != null) {
             this.callback = listener;
             this.callback.setCommand(1035);
@@ -124,7 +124,7 @@ public class DeviceClockBleLogic {
         ScaleLocalBluetoothInstance.Companion.getInstance().setDeviceClock(status, cycle, hour, min, ringtone).subscribe(new DisposableErrorObserver<String>() {
             @Override
             public void onComplete() {
-                Timber.b("devlog:setWifiClock ok!");
+                Timber.d("devlog:setWifiClock ok!");
             }
 
             @Override

@@ -71,7 +71,7 @@ public class DeviceClockHttpLogic {
 						@Override
 						public void accept(Throwable throwable) throws Exception {
 
-							Timber.b("tubage:getDeviceFromCloud " + throwable.getMessage());
+							Timber.d("tubage:getDeviceFromCloud " + throwable.getMessage());
 
 							if (callback != null) {
 								callback.onError();
@@ -111,7 +111,7 @@ public class DeviceClockHttpLogic {
 						@Override
 						public void accept(Throwable throwable) throws Exception {
 							
-							Timber.b("tubage:getDeviceFromCloud " + throwable.getMessage());
+							Timber.d("tubage:getDeviceFromCloud " + throwable.getMessage());
 							
 							if (callback != null) {
 								callback.onError();
@@ -138,7 +138,7 @@ public class DeviceClockHttpLogic {
 
 		if (NetworkUtils.isNetworkConnected(MainApplication.mContext)) {
 			
-			Timber.b("tubage:openOrCloseClockInfo! ");
+			Timber.d("tubage:openOrCloseClockInfo! ");
 			
 			ClockHttpApi model = new ClockHttpApi();
 
@@ -168,7 +168,7 @@ public class DeviceClockHttpLogic {
 						@Override
 						public void accept(Throwable throwable) throws Exception {
 
-							Timber.b("tubage:getDeviceFromCloud " + throwable.getMessage());
+							Timber.d("tubage:getDeviceFromCloud " + throwable.getMessage());
 
 							if (callback != null) {
 								callback.onError();
@@ -199,7 +199,7 @@ public class DeviceClockHttpLogic {
 			if (callback != null) {
 				callback.onError();
 			}
-			Timber.b("tubage:saveClockInfo fail! ");
+			Timber.d("tubage:saveClockInfo fail! ");
 			return;
 		}
 
@@ -237,7 +237,7 @@ public class DeviceClockHttpLogic {
 							@Override
 							public void accept(Throwable throwable) throws Exception {
 
-								Timber.b("tubage:getDeviceFromCloud " + throwable.getMessage());
+								Timber.d("tubage:getDeviceFromCloud " + throwable.getMessage());
 
 								if (callback != null) {
 									callback.onError();

@@ -143,7 +143,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
                     }
                     deviceClockBean.setAlertTime(alertTimeView.getText().toString());
                     showLoadDialog(false);
-                    Timber.b("tubage:onBackPressed 第一次设置" + deviceClockBean.toString());
+                    Timber.d("tubage:onBackPressed 第一次设置" + deviceClockBean.toString());
                     // Action 1 saves the whole clock to the server after the device write
                     // succeeds.
                     bleClockManager.setWifiClock(deviceClockBean.getStatus(), deviceClockBean.getCycleType(),
@@ -157,7 +157,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
                         return;
                     } else {
                         showLoadDialog(false);
-                        Timber.b("tubage:onBackPressed 非第一次设置" + deviceClockBean.toString());
+                        Timber.d("tubage:onBackPressed 非第一次设置" + deviceClockBean.toString());
                         // Action 2 only sends the on/off status to the server once the device
                         // accepts the write.
                         bleClockManager.setWifiClock(deviceClockBean.getStatus(), deviceClockBean.getCycleType(),
@@ -211,8 +211,8 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
         @Override
         public void onResponse(HttpResponse response) {
             DeviceClockManager.getInstance().setClockBean(deviceClockBean);
-            Timber.b("MyDeviceClockActivity clockHttpListener cloneClockBean = " + deviceClockBean);
-            EventBus.f().q(new EventBusMessages.ClockChangeEvent(1));
+            Timber.d("MyDeviceClockActivity clockHttpListener cloneClockBean = " + deviceClockBean);
+            EventBus.getDefault().post(new EventBusMessages.ClockChangeEvent(1));
             hideLoadDialog();
             finish();
         }

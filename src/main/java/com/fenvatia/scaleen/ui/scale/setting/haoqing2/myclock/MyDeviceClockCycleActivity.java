@@ -116,7 +116,7 @@ public class MyDeviceClockCycleActivity extends FenvatiaBaseActivity implements 
             Toast.makeText(this, getString(R.string.bind_band_cyclestr_cannot_null), Toast.LENGTH_SHORT).show();
             return;
         }
-        Timber.b("tubage:onBackPressed() " + weeks + " " + Integer.parseInt(weeks));
+        Timber.d("tubage:onBackPressed() " + weeks + " " + Integer.parseInt(weeks));
         Intent i = new Intent();
         i.putExtra("change_cycle_date", weeks);
         // -1 is Activity.RESULT_OK.

@@ -78,10 +78,10 @@ public class MyDeviceClockRingsActivity extends AbstractDeviceClockActivity impl
             selectId = deviceClockBean.getBlueToothId();
         }
 
-        Timber.b("tubage:MyDeviceClockRingsActivity deviceMusicId = " + selectId);
+        Timber.d("tubage:MyDeviceClockRingsActivity deviceMusicId = " + selectId);
         for (CycleRingsBean bean : rings) {
             int cloudsId = bean.getBlueToothId();
-            Timber.b("tubage: 铃音列表id = " + cloudsId);
+            Timber.d("tubage: 铃音列表id = " + cloudsId);
             boolean select = false;
             // If several rings share the id, all are marked and the last one becomes
             // selectedRings.
@@ -111,7 +111,7 @@ public class MyDeviceClockRingsActivity extends AbstractDeviceClockActivity impl
         if (selectedRings == null) {
             finish();
         } else {
-            Timber.b("tubage:onBackPressed() " + selectedRings.getName() + " " + selectedRings.getId() + " " + selectedRings.getBlueToothId());
+            Timber.d("tubage:onBackPressed() " + selectedRings.getName() + " " + selectedRings.getId() + " " + selectedRings.getBlueToothId());
             Intent i = new Intent();
             // Returns the cloud id, the device id and the name of the chosen ring.
             i.putExtra("change_could_rings_id", selectedRings.getId());

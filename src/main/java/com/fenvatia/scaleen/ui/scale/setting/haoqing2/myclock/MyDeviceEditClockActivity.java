@@ -88,8 +88,8 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             showToast(getString(R.string.addmenbertipsavesuccess), 1);
             // Becomes the baseline for the next time the screen is opened.
             DeviceClockManager.getInstance().setClockBean(deviceClockBean);
-            Timber.b(logTag + " clockHttpListener cloneClockBean = " + deviceClockBean);
-            EventBus.f().q(new ClockChangeEvent(1));
+            Timber.d(logTag + " clockHttpListener cloneClockBean = " + deviceClockBean);
+            EventBus.getDefault().post(new ClockChangeEvent(1));
             hideLoadDialog();
             finish();
             // 闹钟蓝牙指令和http请求结束
@@ -180,7 +180,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
         // has to reach one of them.
         showLoadDialog(false);
 
-        Timber.b("devlog:onBackPressed 非第一次设置" + cycleType);
+        Timber.d("devlog:onBackPressed 非第一次设置" + cycleType);
         // 先发送闹钟蓝牙指令
         bleClockManager.setWifiClock(deviceClockBean.getStatus(), cycleType, Integer.parseInt(hour), Integer.parseInt(min), bluetoothId, saveCallback);
         // 蓝牙指令结束,接下来触发回调
@@ -205,7 +205,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             cycleType = deviceClockBean.getCycleType();
             musicId = deviceClockBean.getMusicId();
             bluetoothId = deviceClockBean.getBlueToothId();
-            Timber.b("clockInfoHaveChange()" + cycleType + " " + musicId + " " + bluetoothId);
+            Timber.d("clockInfoHaveChange()" + cycleType + " " + musicId + " " + bluetoothId);
         }
         // clockInfoHaveChange() 3个字段会变
         setTime();
@@ -267,13 +267,13 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             if (data.hasExtra(CHANGE_CYCLE_DATE)) {
                 cycleType = data.getStringExtra(CHANGE_CYCLE_DATE);
             }
-            Timber.b("onActivityResult " + requestCode + " " + cycleType);
+            Timber.d("onActivityResult " + requestCode + " " + cycleType);
             setDateAndRings();
         } else if (requestCode == this.requestCode && data != null && (data.hasExtra(CHANGE_Could_RINGS_ID))) {
             musicId = data.getIntExtra(CHANGE_Could_RINGS_ID, 0);
             bluetoothId = data.getIntExtra(CHANGE_DEVICE_RINGS_ID, 0);
             ringsName = data.getStringExtra(CHANGE_RINGS_NAME);
-            Timber.b("devlog:onActivityResult " + requestCode + " " + musicId + " " + bluetoothId + " " + ringsName);
+            Timber.d("devlog:onActivityResult " + requestCode + " " + musicId + " " + bluetoothId + " " + ringsName);
             setDateAndRings();
         }
     }
@@ -294,7 +294,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
                 MyDeviceClockCycleActivity.startCycleAcitvity(this, cycleType, requestCode);
                 break;
             case R.id.edit_alert_rings:
-                Timber.b("devlog:deviceMusicId = " + bluetoothId);
+                Timber.d("devlog:deviceMusicId = " + bluetoothId);
                 MyDeviceClockRingsActivity.startRingsAcitvity(this, bluetoothId, requestCode);
                 break;
         }
@@ -362,12 +362,12 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             ringsName = getMusicNameAcordId(deviceClockBean.getMusicId());
             musicId = deviceClockBean.getMusicId();
             bluetoothId = deviceClockBean.getBlueToothId();
-            Timber.b("devlog:setDateAndRings deviceMusicId = " + bluetoothId);
+            Timber.d("devlog:setDateAndRings deviceMusicId = " + bluetoothId);
             ringsStatusText.setText(ringsName);
         } else if (firstRingBean != null && firstRingBean.getName() != null) {
             musicId = firstRingBean.getId();
             bluetoothId = firstRingBean.getBlueToothId();
-            Timber.b("devlog:firstRingBean deviceMusicId = " + bluetoothId);
+            Timber.d("devlog:firstRingBean deviceMusicId = " + bluetoothId);
             ringsName = firstRingBean.getName();
             ringsStatusText.setText(ringsName);
         } else {
@@ -388,7 +388,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             int min = Integer.parseInt(timeStr[1]);
             hourPicker.setSelectedItemPosition(hour);
             minutePicker.setSelectedItemPosition(min);
-            Timber.b("setTime() " + time + " " + hour + " " + min);
+            Timber.d("setTime() " + time + " " + hour + " " + min);
         }
     }
 

@@ -3,8 +3,8 @@ package com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.clocklist;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.LinearLayout;
 
 import com.fenvatia.scaleen.R;

@@ -67,7 +67,7 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
                                     // screen closes.
                                     UserBase user=UserManager.getInstance().getCurrentUser();
                                     user.setBrief(briefEdit.getText().toString());
-                                    EventBus.f().c(briefEdit.getText().toString()); //发出修改简介的通知
+                                    EventBus.getDefault().post(briefEdit.getText().toString()); //发出修改简介的通知
                                     new DbHandler(MainApplication.mContext).updateUser(user);
                                     finish();
                                 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -160,14 +160,14 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
         initView();
         // Both registrations are undone in onDestroy; keep them paired.
         FollowStateManager.getInstance().addListener(this);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().g(this);
         FollowStateManager.getInstance().removeListener(this);
 
         // Cancels the same request tag that requestMore uses for this listType.

@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.logic.bean.weightcard.Cards;

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view;
 
 import android.content.Context;
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;

@@ -80,7 +80,7 @@ public class BindPingwifiFragment extends BaseFragment implements BindPingwifiCo
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                         AppDeviceUtils.hideKeyboard(getActivity());
                         presenter.connectWifi(inputPassword);
-                        EventBus.getDefault().q(new EventBusMessages.PasswordEnteredEvent(inputPassword));
+                        EventBus.getDefault().post(new EventBusMessages.PasswordEnteredEvent(inputPassword));
                 }
                 // Every editor action is reported as handled, including ones that do not submit.
                 return true;
@@ -113,13 +113,13 @@ public class BindPingwifiFragment extends BaseFragment implements BindPingwifiCo
         // Views must be bound before initViews, which uses the bound fields.
         bindViews(rootView);
         initViews();
-        Timber.b("devuser:BindPingwifiFragment oncreateView!");
+        Timber.d("devuser:BindPingwifiFragment oncreateView!");
         return rootView;
     }
 
     @Override
     public void onDestroy() {
-        Timber.b("devuser:BindPIngWifiFragment onDestroy");
+        Timber.d("devuser:BindPIngWifiFragment onDestroy");
         super.onDestroy();
     }
 
@@ -127,12 +127,12 @@ public class BindPingwifiFragment extends BaseFragment implements BindPingwifiCo
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser){
-            Timber.b("devuser:BindPingwifiFragment onResume!");
+            Timber.d("devuser:BindPingwifiFragment onResume!");
             SystemBarUtils.setTranslucentStatus(this.getActivity());
             SystemBarUtils.setSystemUiFlags(this.getActivity(), true);
             presenter.start();
         } else {
-            Timber.b("devuser:BindPingwifiFragment onpause!");
+            Timber.d("devuser:BindPingwifiFragment onpause!");
         }
     }
 

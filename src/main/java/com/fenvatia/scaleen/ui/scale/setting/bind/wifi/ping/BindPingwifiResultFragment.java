@@ -135,7 +135,7 @@ public class BindPingwifiResultFragment extends BaseFragment implements BindPing
         showMsg( getString(R.string.bind_device_update_succ) );
         // finish() only schedules the close, so the event below is still posted.
         getActivity().finish();
-        EventBus.getDefault().q( new EventBusMessages.DeviceUpdatedEvent() );
+        EventBus.getDefault().post( new EventBusMessages.DeviceUpdatedEvent() );
     }
 
     private void startCircleRotation(){
@@ -164,7 +164,7 @@ public class BindPingwifiResultFragment extends BaseFragment implements BindPing
         rootView = inflater.inflate(R.layout.bind_pingwifi_input_result, container, false);
         bindViews(rootView);
         initTitleBar();
-        Timber.b("devuser:BindPingWifiResultFragment oncreateView!");
+        Timber.d("devuser:BindPingWifiResultFragment oncreateView!");
         return rootView;
     }
 
@@ -172,7 +172,7 @@ public class BindPingwifiResultFragment extends BaseFragment implements BindPing
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         presenter.clear();
-        Timber.b("devuser:BindPIngWifiResultFragment onDestroy");
+        Timber.d("devuser:BindPIngWifiResultFragment onDestroy");
         super.onDestroy();
     }
 
@@ -181,12 +181,12 @@ public class BindPingwifiResultFragment extends BaseFragment implements BindPing
         super.setUserVisibleHint(isVisibleToUser);
         // presenter.start() runs every time this page becomes visible, not just once.
         if (isVisibleToUser){
-            Timber.b("devuser:BindPingwifiFragment onResume!");
+            Timber.d("devuser:BindPingwifiFragment onResume!");
             SystemBarUtils.setTranslucentStatus(this.getActivity());
             SystemBarUtils.setSystemUiFlags(this.getActivity(), true);
             presenter.start();
         } else {
-            Timber.b("devuser:BindPingwifiFragment onpause!");
+            Timber.d("devuser:BindPingwifiFragment onpause!");
         }
     }
 

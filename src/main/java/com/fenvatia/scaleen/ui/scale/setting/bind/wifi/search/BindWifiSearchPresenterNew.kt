@@ -53,7 +53,7 @@ class BindWifiSearchPresenterNew(private val view: BindWifiSearchContract.WifiSe
                 }
                 
                 override fun onNext(t: Long) {
-                    Timber.b("tubage:startCheckSearchListTimer stop!")
+                    Timber.d("tubage:startCheckSearchListTimer stop!")
                     view.showNoWifi()
                 }
                 

@@ -54,24 +54,24 @@ public class WifiNameSearcher {
             if (allWifiDevices == 0) {
                 wifiDevicesIndex = 0;
                 allWifiDevices = Integer.parseInt(packet.substring(10, 12), 16);
-                Timber.b("tubage:获取0D 第一包数据名称总数:" + allWifiDevices + " 当前下标:" + wifiDevicesIndex);
+                Timber.d("tubage:获取0D 第一包数据名称总数:" + allWifiDevices + " 当前下标:" + wifiDevicesIndex);
 
                 ScaleBle.setDataParams(false, allWifiDevices, 0);
             }
         } else {
-            Timber.b("tubage:获取0D 第二包数据...");
+            Timber.d("tubage:获取0D 第二包数据...");
             if (packet.startsWith(HEAD_TAG)) {
                 // A 0D packet starts a new name, so earlier data is dropped. 0E and 0F packets are
                 // appended whole, tag included.
                 macBuffer.delete(0, macBuffer.length());
                 macBuffer.append(packet);
-                Timber.b("tubage:od :" + packet);
+                Timber.d("tubage:od :" + packet);
             } else if (packet.startsWith(MIDDLE_TAG)) {
                 macBuffer.append(packet);
-                Timber.b("tubage:oe :" + packet + " macbuffer:" + macBuffer);
+                Timber.d("tubage:oe :" + packet + " macbuffer:" + macBuffer);
             } else if (packet.startsWith(TAIL_TAG)) {
                 macBuffer.append(packet);
-                Timber.b("tubage:of :" + packet + " macbuffer:" + macBuffer);
+                Timber.d("tubage:of :" + packet + " macbuffer:" + macBuffer);
             }
             task.setCurrentData(macBuffer.toString());
             ActivityStack.getInstance().getHandler().removeCallbacks(task);
@@ -119,12 +119,12 @@ public class WifiNameSearcher {
         // strips packet headers and trailers, then decodes the hex payload into the name
         private String parseWifiName(String data) {
             String macName = null;
-            Timber.b("tubage: getMywifiName source: " + data);
+            Timber.d("tubage: getMywifiName source: " + data);
             if (isHeadPacket() && !hasSecondPacket() && !hasThirdPacket()) {
                 // One packet: drop the 14-character header and the last 6 characters.
                 String result = data.substring(14, data.length() - 6);
                 macName = new String(ByteUtils.hexToBytes(result));
-                Timber.b("tubage: getMywifiName 一包 " + data.indexOf(MIDDLE_TAG));
+                Timber.d("tubage: getMywifiName 一包 " + data.indexOf(MIDDLE_TAG));
             } else if (isHeadPacket() && hasSecondPacket() && !hasThirdPacket()) {
                 String result = data.substring(14);
                 int pointIndex = result.indexOf(MIDDLE_TAG);
@@ -142,7 +142,7 @@ public class WifiNameSearcher {
                     result = result.substring(0, result.length() - 8);
                 }
                 macName = new String(ByteUtils.hexToBytes(result));
-                Timber.b("tubage: getMywifiName 二包 ");
+                Timber.d("tubage: getMywifiName 二包 ");
             } else if (isHeadPacket() && hasSecondPacket() && hasThirdPacket()) {
                 String result = data.substring(14);
 
@@ -165,16 +165,16 @@ public class WifiNameSearcher {
                 }
                 result = temp1 + temp2;
                 macName = new String(ByteUtils.hexToBytes(result));
-                Timber.b("tubage: getMywifiName 三包 ");
+                Timber.d("tubage: getMywifiName 三包 ");
             }
 
-            Timber.b("tubage: 解析的wifi name:" + macName);
+            Timber.d("tubage: 解析的wifi name:" + macName);
             return macName;
         }
 
         private void publishWifiList(boolean needChangeRunningState) {
             ArrayList<String> temp = names;
-            Timber.b("tubage:tttt:temp namesize: " + temp.size());
+            Timber.d("tubage:tttt:temp namesize: " + temp.size());
             HashMap<String, WifiBasicInfo> tempMap = new HashMap<>();
 
             if (temp.size() > 0) {
@@ -205,7 +205,7 @@ public class WifiNameSearcher {
             }
 
             if (wifiBasicInfos.size() > 0) {
-                Timber.b("tubage:tttt:info() devicesListable run.... ");
+                Timber.d("tubage:tttt:info() devicesListable run.... ");
                 EventBus.getDefault().post(new EventBusMessages.WifiListEvent(wifiBasicInfos, needChangeRunningState));
             }
         }
@@ -228,7 +228,7 @@ public class WifiNameSearcher {
                 wifiDevicesIndex = size;
 
                 ScaleBle.setDataParams(false, allWifiDevices, wifiDevicesIndex);
-                Timber.b("tubage:start get  next wifiname。。。。。wifiDevicesIndex:" +
+                Timber.d("tubage:start get  next wifiname。。。。。wifiDevicesIndex:" +
                         size + " allWifiDevices：" + allWifiDevices);
             } else if (size == allWifiDevices || size > allWifiDevices) {
                 publishWifiList(true);

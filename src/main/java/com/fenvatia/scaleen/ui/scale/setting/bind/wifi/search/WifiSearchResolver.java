@@ -41,20 +41,20 @@ public class WifiSearchResolver {
             dataBuffer = new StringBuffer();
         }
 
-        Timber.b("tttt:onresponse wifibasic wifilist name:" + result);
+        Timber.d("tttt:onresponse wifibasic wifilist name:" + result);
         // The third byte (hex characters 4-5) is the length field, e.g. "08" gives 8. The packet
         // must be at least 6 characters of valid hex, or parsing throws.
         int length = Integer.parseInt(result.substring(4, 6), 16);
 
         if (result.startsWith("0D")) {
-            Timber.b("tttt:onresponse wifibasic wififname name.......length:" + length);
+            Timber.d("tttt:onresponse wifibasic wififname name.......length:" + length);
             // A length of 8 marks the header packet. Characters 10-11 hold the total entry count,
             // and the scale is asked for entries starting at index 0.
             if (length == 8) {
 
                 wifiDevicesIndex = 0;
                 allWifiDevices = Integer.parseInt(result.substring(10, 12), 16);
-                Timber.b("总长度:" + allWifiDevices + " wifidevicesIndex:" + wifiDevicesIndex);
+                Timber.d("总长度:" + allWifiDevices + " wifidevicesIndex:" + wifiDevicesIndex);
 
                 // 0E and 0F packets are ignored until a header has been seen.
                 searchStarted = true;
@@ -66,7 +66,7 @@ public class WifiSearchResolver {
                 // retransmitted packet adds no entries.
                 if (dataBuffer.toString().indexOf(val) == -1) {
                     dataBuffer.append(result.substring(14));
-                    Timber.b("tttt:od:" + dataBuffer.toString());
+                    Timber.d("tttt:od:" + dataBuffer.toString());
                 }
             }
         } else if (result.startsWith("0E") && searchStarted) {
@@ -83,13 +83,13 @@ public class WifiSearchResolver {
                     dataBuffer.append(result.substring(2));
                 }
             }
-            Timber.b("tttt:oe:" + dataBuffer.toString() +
+            Timber.d("tttt:oe:" + dataBuffer.toString() +
                     " result.length:" + result.length());
         } else if (result.startsWith("0F") && searchStarted) {
             String sub = result.substring(2, result.length() - 2);
             if (dataBuffer.toString().indexOf(sub) == -1) {
                 dataBuffer.append(result.substring(2, result.length() - 2));
-                Timber.b("tttt:of:" + dataBuffer.toString());
+                Timber.d("tttt:of:" + dataBuffer.toString());
             }
         }
 
@@ -149,18 +149,18 @@ public class WifiSearchResolver {
 
             // each device entry is 8 hex characters
             int mCurrentSize = data.length() / 8;
-            Timber.b("tttt:alldevices current size size :" + mCurrentSize + " allWifiDevices:" + allWifiDevices);
+            Timber.d("tttt:alldevices current size size :" + mCurrentSize + " allWifiDevices:" + allWifiDevices);
 
             // Fewer entries than announced means the scale is asked for the rest. For example, 24
             // characters is 3 entries; with 5 announced, the request starts at index 3.
             if (mCurrentSize < allWifiDevices) {
                 wifiDevicesIndex = mCurrentSize;
                 appending = true;
-                Timber.b("tttt:start getmacAddress  next next package。。。。。。" + wifiDevicesIndex + " size:" + mCurrentSize);
+                Timber.d("tttt:start getmacAddress  next next package。。。。。。" + wifiDevicesIndex + " size:" + mCurrentSize);
 
                 ScaleBle.setDataParams(false, allWifiDevices, wifiDevicesIndex);
             } else if (mCurrentSize == allWifiDevices || mCurrentSize > allWifiDevices) {
-                Timber.b("tttt:alldevices has collect!");
+                Timber.d("tttt:alldevices has collect!");
                 appending = false;
 
                 wifiBasicInfos = bleService.getWifiList();
@@ -179,7 +179,7 @@ public class WifiSearchResolver {
                                 resultDevices.add(devices);
                             }
                         }
-                        Timber.b("tttt:temp namesize: " + resultDevices.size());
+                        Timber.d("tttt:temp namesize: " + resultDevices.size());
                         if ((resultDevices.size()) > 0 && (wifiBasicInfos.size() > 0)) {
                             String tempmac;
                             for (int j = 0; j < resultDevices.size(); j++) {
@@ -193,7 +193,7 @@ public class WifiSearchResolver {
                                     tempmac = "";
                                 }
 
-                                Timber.b("tttt:tempmac :" + tempmac);
+                                Timber.d("tttt:tempmac :" + tempmac);
 
                                 for (WifiBasicInfo info : wifiBasicInfos) {
                                     if (info.getWifiMac() == null) {
@@ -201,11 +201,11 @@ public class WifiSearchResolver {
                                     }
                                     //匹配wifi 列表的 mac to temp
                                     String wifimac = info.getWifiMac().replace(":", "");
-                                    Timber.b("tttt:wifimac : " + wifimac +
+                                    Timber.d("tttt:wifimac : " + wifimac +
                                             " tempmac:" + tempmac);
 
                                     if (wifimac.contains(tempmac)) {
-                                        Timber.b("tttt:tempmac: " + tempmac +
+                                        Timber.d("tttt:tempmac: " + tempmac +
                                                 " wifimac: " + wifimac +
                                                 " index:" + j);
                                         // list_index is the entry's position in the scale's list.

@@ -1,0 +1,59 @@
+#!/usr/bin/env bash
+# Run by Maven (exec plugin, generate-sources) before compiling:
+#  1. copies src/main/java to target/build-src, less the files that left-out.txt names;
+#  2. unpacks each AAR that Maven copied to target/aar and puts its classes.jar on the class path
+#     (target/classes);
+#  3. links the app's res/ with every AAR's res/ through Debian's aapt, which writes the R classes
+#     (the app's, under its other package names too, and each library's) into target/build-src and
+#     the resource package that Robolectric loads (target/resources.ap_).
+# Usage: prebuild.sh <project dir> <target dir>
+# With TRY_LEFT_OUT set (scripts/try-left-out.sh), the left-out files under those paths stay in.
+set -euo pipefail
+base=$1
+target=$2
+src=$target/build-src
+framework=/usr/share/android-framework-res/framework-res.apk
+
+rm -rf "$src"
+mkdir -p "$src" "$target/classes"
+cp -r "$base/src/main/java/." "$src/"
+while read -r f; do
+    case "$f" in ''|'#'*) continue ;; esac
+    keep=
+    for p in ${TRY_LEFT_OUT:-}; do
+        case "$f" in "$p"*) keep=1 ;; esac
+    done
+    [ -n "$keep" ] && continue
+    rm -f "$src/$f"
+done < "$base/left-out.txt"
+
+# The app's R stands under these packages too: its code imports R from each of them.
+packages=(com.fenvatia.scale.lib.util com.fenvatia.maiutils)
+res=(-S "$base/src/main/res")
+for aar in "$target"/aar/*.aar; do
+    d=${aar%.aar}
+    if [ ! -f "$d/.classes-unpacked" ]; then
+        mkdir -p "$d"
+        (cd "$d" && jar xf "$aar")
+        for jar in "$d/classes.jar" "$d"/libs/*.jar; do
+            [ -f "$jar" ] && (cd "$target/classes" && jar xf "$jar" && rm -rf META-INF)
+        done
+        # aapt 1 rejects <id name="x"/> in values; written as <item type="id"> it links.
+        for v in "$d"/res/values*/*.xml; do
+            [ -f "$v" ] && sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' "$v"
+        done
+        touch "$d/.classes-unpacked"
+    fi
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+        res+=(-S "$d/res")
+        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
+    fi
+done
+
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay \
+    -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
+    -I "$framework" -J "$src" -F "$target/resources.ap_" \
+    --extra-packages "$extra"
