@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven (exec plugin, generate-sources) before compiling:
-#  1. copies src/main/java to target/build-src, less the files that left-out.txt names;
+#  1. copies src/main/java to target/build-src, less the files that left-out.txt names, with the
+#     stand-ins that the app compiles against (stubs/main);
 #  2. unpacks each AAR that Maven copied to target/aar and puts its classes.jar on the class path
 #     (target/classes);
 #  3. links the app's res/ with every AAR's res/ through Debian's aapt, which writes the R classes
@@ -17,6 +18,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$src"
 mkdir -p "$src" "$target/classes"
 cp -r "$base/src/main/java/." "$src/"
+[ -d "$base/stubs/main" ] && cp -r "$base/stubs/main/." "$src/"
 while read -r f; do
     case "$f" in ''|'#'*) continue ;; esac
     keep=
