@@ -1,7 +1,7 @@
 package guide2
 
 import appdata.AppDataManager
-import log.Logger2
+import com.fenvatia.utils.log.LogManager
 
 interface GuideController {
 
@@ -15,7 +15,7 @@ interface GuideController {
     fun endGuide(errorTag: String)
 
     fun saveNeedShow(isNeed:Boolean) {
-        Logger2.info(getTag(), "完成引导")
+        LogManager.getInstance().info(getTag(), "完成引导")
         AppDataManager.getInstance().getGuidePreferences().setGuideNeedShow(getTag(), isNeed)
     }
 
@@ -23,7 +23,7 @@ interface GuideController {
      * Same as saveNeedShow, but writes through setGuideNeedShowLocal instead.
      */
     fun saveNeedShowLocal(isNeed:Boolean) {
-        Logger2.info(getTag(), "完成引导")
+        LogManager.getInstance().info(getTag(), "完成引导")
         AppDataManager.getInstance().getGuidePreferences().setGuideNeedShowLocal(getTag(), isNeed)
     }
 

@@ -2,7 +2,7 @@ package ble.scale;
 
 import com.fenvatia.utils.common.StringUtil;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 public class ByteUtils {
 
@@ -40,7 +40,7 @@ public class ByteUtils {
         int dataLength = Integer.valueOf(tempLengthStr, 16);
 
         if (dataStr.length() < dataLength * 2) {
-            Logger2.log(TAG, "positionToInt error " + "data:" + dataStr + " str length:" + dataStr.length() + " datalength:" + dataLength);
+            LogManager.getInstance().debug(TAG, "positionToInt error " + "data:" + dataStr + " str length:" + dataStr.length() + " datalength:" + dataLength);
             return 999;
         }
 
@@ -103,7 +103,7 @@ public class ByteUtils {
         if (StringUtil.isNotEmpty(dataStr) && dataStr.length() > 6) {
             String type = dataStr.substring(4, 6);
             if ("42".equals(type)) {
-                Logger2.log(TAG, "positionToInt " + "data:" + dataStr + " str length:" + dataStr.length() + " datalength:" + dataLength);
+                LogManager.getInstance().debug(TAG, "positionToInt " + "data:" + dataStr + " str length:" + dataStr.length() + " datalength:" + dataLength);
                 return 1042;
             }
         }

@@ -9,7 +9,7 @@ import com.fenvatia.ble.core.BleCore;
 import com.fenvatia.scale.common.EnumBleUserOpt;
 import com.fenvatia.scale.logic.bean.YmDevicesBean;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.ui.scale.ble.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
 import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleDataInterceptor;
 import com.fenvatia.scaleen.ui.scale.ble.instance.ScaleBleInstance;

@@ -8,7 +8,7 @@ import com.fenvatia.scale.ui.view.guide.GuidePageBuilder
 import com.fenvatia.scale.ui.view.guide.item.BaseGuideTextView
 import com.fenvatia.scale.ui.view.guide.item.GuideItems
 import guide2.GuideController
-import log.Logger2
+import com.fenvatia.utils.log.LogManager
 
 class MainGuideController(val mContext: Context) : GuideController {
 
@@ -59,7 +59,7 @@ class MainGuideController(val mContext: Context) : GuideController {
                 .build()?.setFinishListener(View.OnClickListener { endGuide("手动跳过") }
                 )?.show2()
         } catch (e: Exception) {
-            Logger2.error(TAG, "引导异常 " + e.message)
+            LogManager.getInstance().error(TAG, "引导异常 " + e.message)
 
             // A null message skips endGuide, so the flag stays set and the guide can show again.
             e.message?.let { endGuide(it) }
@@ -68,7 +68,7 @@ class MainGuideController(val mContext: Context) : GuideController {
 
 
     override fun endGuide(errorTag:String) {
-        Logger2.error(MainGuideController.TAG, "引导结束 ：$errorTag")
+        LogManager.getInstance().error(MainGuideController.TAG, "引导结束 ：$errorTag")
         // Clears the flag for TAG so later isNeedShow calls return false.
         saveNeedShow(false)
 

@@ -1,7 +1,7 @@
 package app.device.packet
 
 import com.fenvatia.utils.common.ByteUtils
-import timber.log.b
+import timber.log.Timber
 
 /**
  * 设备协议包构建工具
@@ -59,7 +59,7 @@ object PacketBuilder {
         val totalLength = 5 + passwordBytes.size
         val cmdBytes = ByteArray(totalLength)
 
-        b.b("lumo:tttt:length:$totalLength")
+        Timber.d("lumo:tttt:length:$totalLength")
 
         cmdBytes[0] = 13
         cmdBytes[1] = ByteUtils.intToByte(totalLength)
@@ -68,7 +68,7 @@ object PacketBuilder {
 
         for (i in passwordBytes.indices) {
             cmdBytes[i + 4] = passwordBytes[i]
-            b.b("lumo:tttt:length i:${i + 4}")
+            Timber.d("lumo:tttt:length i:${i + 4}")
         }
 
         // XOR of all bytes except the first and the last
@@ -190,7 +190,7 @@ object PacketBuilder {
         minute: Int,
         music: Int
     ): ByteArray {
-        b.b("ralf:setWifiClockToDevices1 $isopen $choiceday $hour")
+        Timber.d("ralf:setWifiClockToDevices1 $isopen $choiceday $hour")
         val cmdBytes = ByteArray(9)
         cmdBytes[0] = 13
         cmdBytes[1] = cmdBytes.size.toByte()
@@ -203,7 +203,7 @@ object PacketBuilder {
         cmdBytes[7] = ByteUtils.intToByte(minute)
         val crc = ByteUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
         cmdBytes[cmdBytes.size - 1] = crc
-        b.b("ralf:setWifiClockToDevices1 $cmdBytes")
+        Timber.d("ralf:setWifiClockToDevices1 $cmdBytes")
         return cmdBytes
     }
 }

@@ -30,7 +30,6 @@ import com.fenvatia.scaleen.logic.httpmanager.HttpManagerConfig;
 import com.fenvatia.scaleen.logic.weight.WeightSyncManager;
 import com.fenvatia.utils.log.LogManager;
 import data.AppDataManager;
-import log.Logger2;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
@@ -96,7 +95,7 @@ public class MainApplication extends MultiDexApplication {
         HttpClientManager.init(getApplicationContext(),new SignInterceptor(new HttpManagerConfig()));
         // Everything above runs in every process. The early return keeps secondary processes from
         // running the rest.
-        Logger2.init(this, false);
+        LogManager.getInstance().init(this);
         if (isOtherProcess()) {
             return;
         }
@@ -150,31 +149,31 @@ public class MainApplication extends MultiDexApplication {
 
         @Override
         public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-            Logger2.e(TAG, "onActivityCreated " + activity.getClass().getSimpleName());
+            LogManager.getInstance().error(TAG, "onActivityCreated " + activity.getClass().getSimpleName());
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
             // 当 Activity 开始时增加计数
             startedActivityCount++;
-            Logger2.e(TAG, "onActivityStarted: " + activity.getClass().getSimpleName() + ">>>" + startedActivityCount);
+            LogManager.getInstance().error(TAG, "onActivityStarted: " + activity.getClass().getSimpleName() + ">>>" + startedActivityCount);
             // The step from 0 to 1 marks the app coming back to the foreground.
             if (startedActivityCount == 1) {
                 // 应用回到前台
-                Logger2.e(TAG, "onActivityStarted: 回到前台");
+                LogManager.getInstance().error(TAG, "onActivityStarted: 回到前台");
                 EventBus.getDefault().post(new EventBusMessages.AppForegrounded());
             }
         }
 
         @Override
         public void onActivityResumed(@NonNull Activity activity) {
-            Logger2.e(TAG, "onActivityResumed: " + activity.getClass().getSimpleName() + ">>>");
+            LogManager.getInstance().error(TAG, "onActivityResumed: " + activity.getClass().getSimpleName() + ">>>");
             EventBus.getDefault().post(new EventBusMessages.ActivityResumed(activity));
         }
 
         @Override
         public void onActivityPaused(@NonNull Activity activity) {
-            Logger2.e(TAG, "onActivityPaused: " + activity.getClass().getSimpleName() + ">>>");
+            LogManager.getInstance().error(TAG, "onActivityPaused: " + activity.getClass().getSimpleName() + ">>>");
         }
 
         @Override
@@ -184,20 +183,20 @@ public class MainApplication extends MultiDexApplication {
             // Reaching 0 means no activity is started, so the app is in the background.
             if (startedActivityCount == 0) {
                 // 应用已经完全退到后台
-                Logger2.e(TAG, "onActivityStopped: " + activity.getClass().getSimpleName() + ">>>" + startedActivityCount);
+                LogManager.getInstance().error(TAG, "onActivityStopped: " + activity.getClass().getSimpleName() + ">>>" + startedActivityCount);
                 EventBus.getDefault().post(new EventBusMessages.AppBackgrounded());
             }
         }
 
         @Override
         public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-            Logger2.e(TAG, "onActivitySaveInstanceState " + activity.getClass().getSimpleName());
+            LogManager.getInstance().error(TAG, "onActivitySaveInstanceState " + activity.getClass().getSimpleName());
         }
 
 
         @Override
         public void onActivityDestroyed(@NonNull Activity activity) {
-            Logger2.e(TAG, "onActivityDestroyed " + activity.getClass().getSimpleName());
+            LogManager.getInstance().error(TAG, "onActivityDestroyed " + activity.getClass().getSimpleName());
         }
     };
 

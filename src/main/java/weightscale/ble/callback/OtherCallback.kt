@@ -4,7 +4,7 @@ import com.fenvatia.scale.logic.bean.LocalDevicesBean
 import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleCallback
 import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleTag
 import com.fenvatia.utils.common.StringUtil
-import log.Logger2
+import com.fenvatia.utils.log.LogManager
 import appdata.AppDataManager
 
 /**
@@ -48,7 +48,7 @@ abstract class OtherCallback: ScaleCallback() {
         // A serial number is saved only when both sn and mac are non-empty; otherwise nothing is
         // logged or stored.
         if (StringUtil.isNotEmpty(sn) && StringUtil.isNotEmpty(mac)) {
-            Logger2.log("scale", "onSerialNumber :" + sn + " mac:" + mac)
+            LogManager.getInstance().debug("scale", "onSerialNumber :" + sn + " mac:" + mac)
             AppDataManager.getInstance().getDeviceManager().saveSerialNumber(sn, mac)
         }
     }

@@ -6,7 +6,7 @@ import com.fenvatia.blesdk.core.AbstractClientBle;
 import com.fenvatia.blesdk.core.BleCharacteristic;
 import com.fenvatia.blesdk.core.BleResponse;
 import com.fenvatia.blesdk.core.BleResponseData;
-import com.fenvatia.blesdk.log.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Subclasses build the bytes. send writes them, enables notifications and queues this task.
@@ -60,11 +60,11 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
 
                 readCharacteristic = bleClient.getDataListener();
 
-                AppLogger.debug(TAG, "tttt:set set set read wifi characteristic:" + action);
+                LogManager.getInstance().debug(TAG, "tttt:set set set read wifi characteristic:" + action);
             }else{
                 readCharacteristic = bleClient.getScanListener();
 
-                AppLogger.debug(TAG, "tttt:set set set read nomal characteristic:" + action);
+                LogManager.getInstance().debug(TAG, "tttt:set set set read nomal characteristic:" + action);
             }
 
 
@@ -77,7 +77,7 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
 
         if(readCharacteristic == null || sendCharacteristic == null){
             //callback  处理为失败
-            AppLogger.debug(TAG, "readBGCharacteristic or sendBGCharacteristic is null,stop sendData...."
+            LogManager.getInstance().debug(TAG, "readBGCharacteristic or sendBGCharacteristic is null,stop sendData...."
                     + readCharacteristic + " : " + sendCharacteristic);
 
             if (callback != null) callback.onResult(false,this.action);
@@ -90,13 +90,13 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
         byte[] data = buildPayload();
 
         if(data == null){
-            AppLogger.debug(TAG, "send data is null,check body....");
+            LogManager.getInstance().debug(TAG, "send data is null,check body....");
 
             if (callback != null) callback.onResult(false,this.action);
             return;
         }
 
-        AppLogger.debug(TAG, "tttt:action:"+this.action+" ble  body :" + BleHexUtil.bytesToHex(data)+" basic body:"+data);
+        LogManager.getInstance().debug(TAG, "tttt:action:"+this.action+" ble  body :" + BleHexUtil.bytesToHex(data)+" basic body:"+data);
 
 
         sendCharacteristic.setValue(data);
@@ -117,7 +117,7 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
 
         isNotif = bleClient.setCharacteristicNotification(address, readCharacteristic);
 
-        AppLogger.debug(TAG, "tttt:startHandleData --> action:" + action
+        LogManager.getInstance().debug(TAG, "tttt:startHandleData --> action:" + action
                 + " address:" + address
                 + " mConnected:" + mConnected
                 + " isNotif:" + isNotif + " sendBGCharacteristic：" + sendCharacteristic);
@@ -210,18 +210,18 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
 
                 readCharacteristic = bleClient.getDataListener();
 
-                AppLogger.debug(TAG, "tttt:resendHandleDataset set set read wifi characteristic:" + getAction());
+                LogManager.getInstance().debug(TAG, "tttt:resendHandleDataset set set read wifi characteristic:" + getAction());
             }else{
                 readCharacteristic = bleClient.getScanListener();
 
-                AppLogger.debug(TAG, "tttt:resendHandleData set set set read nomal characteristic:" + getAction());
+                LogManager.getInstance().debug(TAG, "tttt:resendHandleData set set set read nomal characteristic:" + getAction());
             }
         }
 
 
         if(readCharacteristic == null || sendCharacteristic == null){
             //callback  处理为失败
-            AppLogger.debug(TAG, "readBGCharacteristic or sendBGCharacteristic is null,stop sendData....");
+            LogManager.getInstance().debug(TAG, "readBGCharacteristic or sendBGCharacteristic is null,stop sendData....");
 
             if (callback != null) callback.onResult(false,action);
             return;
@@ -235,13 +235,13 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
         byte[] data = buildPayload();
 
         if(data == null){
-            AppLogger.debug(TAG, "send data is null,check body....");
+            LogManager.getInstance().debug(TAG, "send data is null,check body....");
 
             if (callback != null) callback.onResult(false,action);
             return;
         }
 
-        AppLogger.debug(TAG, " ble  body :" + BleHexUtil.bytesToHex(data));
+        LogManager.getInstance().debug(TAG, " ble  body :" + BleHexUtil.bytesToHex(data));
 
         sendCharacteristic.setValue(data);
 
@@ -257,7 +257,7 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
 
         bleClient.setCharacteristicNotification(address, readCharacteristic);
 
-        AppLogger.debug(TAG, "resendHandleData.....");
+        LogManager.getInstance().debug(TAG, "resendHandleData.....");
 
     }
 
@@ -313,7 +313,7 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
                             }
                         }
                     } catch (Exception e) {
-                        AppLogger.error(TAG, e.getMessage());
+                        LogManager.getInstance().error(TAG, e.getMessage());
                         cancelSend();
                     }
                     break;
@@ -321,25 +321,25 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
                     try {
                         cancelSend();
                     } catch (NumberFormatException e) {
-                        AppLogger.error(TAG, e.getMessage());
+                        LogManager.getInstance().error(TAG, e.getMessage());
                         cancelSend();
                     }
                     break;
                 case 1030://移除wifi基础信息
                     try {
                         cancelSend();
-                        AppLogger.debug(TAG, "remove resp wifi basic state !");
+                        LogManager.getInstance().debug(TAG, "remove resp wifi basic state !");
                     } catch (NumberFormatException e) {
-                        AppLogger.error(TAG, e.getMessage());
+                        LogManager.getInstance().error(TAG, e.getMessage());
                         cancelSend();
                     }
                     break;
                 case 1031://移除wifi名称
                     try {
                         cancelSend();
-                        AppLogger.debug(TAG, "remove resp wifiname !");
+                        LogManager.getInstance().debug(TAG, "remove resp wifiname !");
                     } catch (NumberFormatException e) {
-                        AppLogger.error(TAG, e.getMessage());
+                        LogManager.getInstance().error(TAG, e.getMessage());
                         cancelSend();
                     }
                     break;

@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.fenvatia.blesdk.bluetooh.ConnectionController;
 import com.fenvatia.blesdk.bluetooh.service.BleServiceManager;
-import com.fenvatia.blesdk.log.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.blesdk.core.AbstractClientBle;
 import com.fenvatia.blesdk.core.controller.BleDeviceController;
 
@@ -81,7 +81,7 @@ public class ScreenInfoReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_SCREEN_ON.equals(action) 
 				|| ACTION_APP_SCREEN_ON.equals(action)) {
 			int delayTime = 0;
-			AppLogger.log(TAG, "receiver screen on!");
+			LogManager.getInstance().debug(TAG, "receiver screen on!");
 			if(intent.hasExtra("sleeptime")){
 				delayTime = intent.getExtras().getInt("sleeptime", 0);
 			}
@@ -122,15 +122,15 @@ public class ScreenInfoReceiver extends BroadcastReceiver {
 				if(from == 0){
 					AbstractClientBle client = BleDeviceController.getInstance().getClient(2);
 					if(client != null && client.isConnected()){
-						AppLogger.log(TAG, "有手环已连接,不后台断开连接....");
+						LogManager.getInstance().debug(TAG, "有手环已连接,不后台断开连接....");
 						return ;
 					}
 					// 否则做5分钟延时断开连接处理
 					delayTime = 300000;
-					AppLogger.log(TAG, "receiver system system screen off delayTime:" + delayTime);
+					LogManager.getInstance().debug(TAG, "receiver system system screen off delayTime:" + delayTime);
 				}
 			}
-			AppLogger.log(TAG, "receiver screen off delayTime:" + delayTime + " disconnType:" + isone);
+			LogManager.getInstance().debug(TAG, "receiver screen off delayTime:" + delayTime + " disconnType:" + isone);
 			
 			if(Intent.ACTION_SCREEN_OFF.equals(action)) {
 				screenOn = false;

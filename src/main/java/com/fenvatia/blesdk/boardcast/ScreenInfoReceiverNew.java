@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.fenvatia.blesdk.bluetooh.service.BleServiceManager;
-import com.fenvatia.blesdk.log.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 
 /** 
  * 锁屏状态接受处理
@@ -52,7 +52,7 @@ public class ScreenInfoReceiverNew extends BroadcastReceiver {
 		
 		// 开屏
 		if (Intent.ACTION_SCREEN_ON.equals(action)) {
-			AppLogger.log(TAG, "receiver screen on!");
+			LogManager.getInstance().debug(TAG, "receiver screen on!");
 			if (Intent.ACTION_SCREEN_ON.equals(action)) {
 				screenOn = true;
 			}
@@ -62,7 +62,7 @@ public class ScreenInfoReceiverNew extends BroadcastReceiver {
 			}
 		}else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 			// Screen-off only clears the flag here. No disconnect is scheduled.
-			AppLogger.log(TAG, "receiver screen off delayTime:" );
+			LogManager.getInstance().debug(TAG, "receiver screen off delayTime:");
 			if(Intent.ACTION_SCREEN_OFF.equals(action)) {
 				screenOn = false;
 			}

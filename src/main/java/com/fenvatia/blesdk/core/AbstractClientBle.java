@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenvatia.blesdk.bluetooh.service.BleServiceManager;
-import com.fenvatia.blesdk.log.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.UUID;
 
@@ -262,7 +262,7 @@ public abstract class AbstractClientBle implements RequestHandler, RequestProces
      * 关闭连接超时.
      */
     public synchronized void stopConnTimeout() {
-        AppLogger.log("tomas", "stopConnTimeoutHandler......" + smartType);
+        LogManager.getInstance().debug("tomas", "stopConnTimeoutHandler......" + smartType);
         BleServiceManager.getInstance().getHandler().removeCallbacks(connTimeoutTask);
     }
 
@@ -381,8 +381,8 @@ public abstract class AbstractClientBle implements RequestHandler, RequestProces
     protected void onGattDisconnected(BluetoothDevice bluetoothDevice, int dissType) {
         //处理连接状态
         setConnState(ConnState.CONNFAIL);
-        AppLogger.log("bleoff", "ble offffffff  bleGattDisConnected! " + this);
-        AppLogger.log("tomas", "bleGattDisConnected smartType:" + (smartType == 1 ? "smartScale" : "smartBand")
+        LogManager.getInstance().debug("bleoff", "ble offffffff  bleGattDisConnected! " + this);
+        LogManager.getInstance().debug("tomas", "bleGattDisConnected smartType:" + (smartType == 1 ? "smartScale" : "smartBand")
                 + " dissType:" + dissType);
         //发送广播通知
         Intent intent = new Intent(BleBroadcastReceiver.BleAction.GATT_DISCONNECTED);
@@ -557,7 +557,7 @@ public abstract class AbstractClientBle implements RequestHandler, RequestProces
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
-        AppLogger.log("tomas", "bleRequestFailed stopConnTimeoutHandler......" + smartType);
+        LogManager.getInstance().debug("tomas", "bleRequestFailed stopConnTimeoutHandler......" + smartType);
         stopConnTimeout();
     }
 
@@ -570,14 +570,14 @@ public abstract class AbstractClientBle implements RequestHandler, RequestProces
     public boolean askConnect(String address, Runnable r) {
         // A null or empty address is refused before any state changes.
         if (address == null || address.equals("")) {
-            AppLogger.warn("reset", "askConnect addreStr macaddress null");
+            LogManager.getInstance().warn("reset", "askConnect addreStr macaddress null");
             return false;
         }
 
         // Refused while the state is CONNING. A new attempt is accepted only after a connect, a
         // failure or a reset has moved the state out of CONNING.
         if(ConnState.CONNING == connState) {
-            AppLogger.warn("reset", "askConnect connstate isConning" );
+            LogManager.getInstance().warn("reset", "askConnect connstate isConning");
             return false;
         }
 
@@ -585,9 +585,9 @@ public abstract class AbstractClientBle implements RequestHandler, RequestProces
         // write.
         if(connectedAddress != null && !connectedAddress.equals(address)) {
             disconnect(connectedAddress);
-            AppLogger.log("reset", "ask Connect ,disconnect  >>  " + connectedAddress);
+            LogManager.getInstance().debug("reset", "ask Connect ,disconnect  >>  " + connectedAddress);
         }
-        AppLogger.log("reset", "ask connect >> " + " " + address);
+        LogManager.getInstance().debug("reset", "ask connect >> " + " " + address);
         // The state is set before r runs and before the timeout starts, so a second askConnect
         // from r is refused.
         setConnState(ConnState.CONNING);
@@ -599,11 +599,11 @@ public abstract class AbstractClientBle implements RequestHandler, RequestProces
         // A specified MAC for this smartType takes priority over the address argument.
         String currAddress = findSpecifiedMac();
         if(currAddress != null && currAddress.length() > 0) {
-            AppLogger.log("reset", "发现specified mac地址:" + currAddress);
+            LogManager.getInstance().debug("reset", "发现specified mac地址:" + currAddress);
             return connect(currAddress);
         }
 
-        AppLogger.log("reset", "连接秤 地址 ");
+        LogManager.getInstance().debug("reset", "连接秤 地址 ");
         return connect(address);
     }
 
@@ -623,12 +623,12 @@ public abstract class AbstractClientBle implements RequestHandler, RequestProces
         // Only a result whose type matches the current request is acted on. Others are ignored. A
         // failure becomes REQUEST_FAILED with RESULT_FAILED, which also stops the connect timeout.
         if (currentRequest != null && currentRequest.type == type) {
-            AppLogger.log(TAG, "-processrequest type " + type + " address " + address
+            LogManager.getInstance().debug(TAG, "-processrequest type " + type + " address " + address
                     + " [success: " + success + "]");
             if (!success) {
                 onRequestFailed(currentRequest.address, currentRequest.type, BleRequest.FailReason.RESULT_FAILED);
             } else {
-                AppLogger.log("processrequest",
+                LogManager.getInstance().debug("processrequest",
                         "processrequest wakeupThread requestType:" + type);
             }
         }

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.fenvatia.blesdk.bluetooh.BleHexUtil;
-import com.fenvatia.blesdk.log.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * 需要蓝牙请求服务情况下，添加此广播.
@@ -271,7 +271,7 @@ public class BleBroadcastReceiver extends BroadcastReceiver {
             if ((BleAction.CHARACTERISTIC_READ.equals(str))
                     || (BleAction.CHARACTERISTIC_CHANGED.equals(str))) {
                 String sources = BleHexUtil.toHexString(localBundle.getByteArray(ExtraKey.VALUE));
-                AppLogger.log(TAG, "tttt:sources result:" + sources + " bean:" + info);
+                LogManager.getInstance().debug(TAG, "tttt:sources result:" + sources + " bean:" + info);
                 if (info != null) {
                     info.setSource(sources);
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scale.ui.view.ToastUtils;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * 只有Error 处理
@@ -36,7 +36,7 @@ public abstract class DisposableErrorObserver<T> extends io.reactivex.observers.
         // default showServerError shows no toast. Unknown errors are rethrown in debuggable
         // builds.
         HttpExceptionHelper.ResponseThrowable ex = HttpExceptionHelper.a(e);
-        Logger2.logErrorWithTag("SimpleDisposableObserver", "ononError  " + e);
+        LogManager.getInstance().error("SimpleDisposableObserver", "ononError  " + e);
 
         showServerError(ex.getMsg(), ex.getCode());
     }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * JSON解析类
@@ -20,7 +20,7 @@ public class FDJsonUtil {
          */
         JSONParserException(String str) {
             super(str);
-            Logger2.logError(str);
+            LogManager.getInstance().error("dev", str);
         }
     }
 

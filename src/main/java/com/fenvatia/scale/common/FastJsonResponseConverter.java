@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -175,7 +175,7 @@ public class  FastJsonResponseConverter<T> implements Converter<ResponseBody, T>
 
             if (string.contains("data")) {//可能没有data
                 JSONObject object = jsonObject.getJSONObject("data");
-                Logger2.log("dev  getHttpResponseType getHttpResponseType ...." + object);
+                LogManager.getInstance().debug("dev", "dev  getHttpResponseType getHttpResponseType ...." + object);
                 String jsonResult = object.toJSONString();
                 // Parsed to the raw class, so the inner type arguments of a type such as Foo<Bar>
                 // are not applied.

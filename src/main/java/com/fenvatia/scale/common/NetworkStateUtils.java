@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.telephony.TelephonyManager;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * 网络状态判断工具类
@@ -149,13 +149,13 @@ public class NetworkStateUtils {
             NetworkInfo netInfo = mgr.getActiveNetworkInfo();
             // Requires both available and connected, which is stricter than hasActiveNetwork.
             if (netInfo != null && netInfo.isAvailable() && netInfo.isConnected()) {
-            	Logger2.logWithTag(TAG, "isNetworkAvailable");
+            	LogManager.getInstance().debug(TAG, "isNetworkAvailable");
             	return true;
             }
-            Logger2.logWithTag(TAG, "isNetworkAvailable fail");
+            LogManager.getInstance().debug(TAG, "isNetworkAvailable fail");
             return false;
        } catch (Exception e) {
-    	   Logger2.logError(e.getMessage());
+    	   LogManager.getInstance().error(TAG, e.getMessage());
            return false;
        }
     }
@@ -198,7 +198,7 @@ public class NetworkStateUtils {
 				isWifi = true;
 			}
 		} catch (Exception e) {
-			Logger2.logException(TAG, e);
+			LogManager.getInstance().error(TAG, e);
 		}
 		return isWifi;
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scale.ui.view.ToastUtils;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 public abstract class ToastDisposableObserver<T> extends io.reactivex.observers.d_2<T> {
     private Context context;
@@ -26,7 +26,7 @@ public abstract class ToastDisposableObserver<T> extends io.reactivex.observers.
 
         }
         // Server result errors are toasted straight from their msg, skipping the mapping below.
-        Logger2.logErrorWithTag("SimpleDisposableObserver", "ononError  " + e);
+        LogManager.getInstance().error("SimpleDisposableObserver", "ononError  " + e);
 
         if (e instanceof HttpResultError) {
             HttpResultError error = (HttpResultError)e;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Base activity that creates its presenter in onCreate and binds ButterKnife views whenever
@@ -67,19 +67,19 @@ public abstract class BaseMVPActivity<T extends BasePresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger2.debug("bind", "fragment onDestroy ");
+        LogManager.getInstance().debug("bind", "fragment onDestroy ");
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.debug("bind", "fragment onResume ");
+        LogManager.getInstance().debug("bind", "fragment onResume ");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger2.debug("bind", "fragment onPause ");
+        LogManager.getInstance().debug("bind", "fragment onPause ");
     }
 }

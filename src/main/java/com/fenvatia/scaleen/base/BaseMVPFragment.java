@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.fenvatia.scaleen.ui.activity.main.BaseFragment;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Base fragment. The presenter is made in onCreate, views are bound only through bindViews, and
@@ -65,14 +65,14 @@ public abstract class BaseMVPFragment<T extends BasePresenter>
         // recreations.
         setPresenter(createPresenter());
         getLifecycle().a(presenter);
-        Logger2.debug("base", "fragment create ");
+        LogManager.getInstance().debug("base", "fragment create ");
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.debug("base", "fragment onDestroy ");
+        LogManager.getInstance().debug("base", "fragment onDestroy ");
     }
 
 
@@ -83,18 +83,18 @@ public abstract class BaseMVPFragment<T extends BasePresenter>
         if (unbinder != null) {
             unbinder.unbind();
         }
-        Logger2.debug("base", "fragment onDestroyView ");
+        LogManager.getInstance().debug("base", "fragment onDestroyView ");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.debug("base", "fragment onResume ");
+        LogManager.getInstance().debug("base", "fragment onResume ");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.debug("base", "fragment onPause ");
+        LogManager.getInstance().debug("base", "fragment onPause ");
     }
 }

@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.ui.WelcomeActivity;
 
 import java.util.Date;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Posts the app-usage reminder when its alarm broadcast arrives. The reminder text comes from the
@@ -111,9 +111,9 @@ public class AlertAppUsedReceiver extends BroadcastReceiver {
             int alarmId = intent.getIntExtra("alarmId", 1);
             long currentTime = intent.getLongExtra("currentTime",0);
             AlertAppUsedReceiver.showAlarmNotification(context, alarmId,currentTime);
-            Logger2.b(LOG_TAG, "AlertAppUsedReceiver alarmId onReceive:" + alarmId + " currentTime:" + currentTime);
+            LogManager.getInstance().debug(LOG_TAG, "AlertAppUsedReceiver alarmId onReceive:" + alarmId + " currentTime:" + currentTime);
         }else {
-            Logger2.b(LOG_TAG, "AlertAppUsedReceiver onReceive intent null;");
+            LogManager.getInstance().debug(LOG_TAG, "AlertAppUsedReceiver onReceive intent null;");
         }
 
     }

@@ -21,7 +21,7 @@ import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import java.util.Date;
 import java.util.Random;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import timber.log.Timber;
 
@@ -66,7 +66,7 @@ public class AlertReceiver extends BroadcastReceiver {
 
             Notification notification = buildAlertNotification(context, pendingIntent, context.getString(R.string.alertTitle), selectType);
 
-            Logger2.b(TAG, "AlertReceiver onReceive intent alertType;" + selectType);
+            LogManager.getInstance().debug(TAG, "AlertReceiver onReceive intent alertType;" + selectType);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -161,7 +161,7 @@ public class AlertReceiver extends BroadcastReceiver {
                     int selectType = intent.getIntExtra("selectType", 1);
                     long currentTime = intent.getLongExtra("currentTime", 0);
                     AlertReceiver.showAlertNotification(context, selectType, currentTime);
-                    Logger2.b(TAG, "AlertReceiver selectType onReceive:" + selectType + " currentTime:" + currentTime);
+                    LogManager.getInstance().debug(TAG, "AlertReceiver selectType onReceive:" + selectType + " currentTime:" + currentTime);
                     isZero = true;
                 }
 
@@ -170,7 +170,7 @@ public class AlertReceiver extends BroadcastReceiver {
                 if (isZero && UserInfoManager.getInstance().isLogin(context)) {
                     AlarmScheduler.initAlarms(context);
                 }
-                Logger2.b(TAG, "AlertReceiver onReceive intent null;");
+                LogManager.getInstance().debug(TAG, "AlertReceiver onReceive intent null;");
             }
 
         }

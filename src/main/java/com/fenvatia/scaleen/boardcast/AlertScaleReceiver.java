@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.fenvatia.scaleen.common.AlarmScheduler;
 import com.fenvatia.scaleen.common.UnusedAlertUtils;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 public class AlertScaleReceiver extends BroadcastReceiver {
 
@@ -26,7 +26,7 @@ public class AlertScaleReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 
-            Logger2.b(TAG, "AlertReceiver start......" + intent.getAction());
+            LogManager.getInstance().debug(TAG, "AlertReceiver start......" + intent.getAction());
 
             // A boot broadcast within two minutes (120000 ms) of the previous one is ignored, so
             // alarms and alerts are rebuilt once. The time is updated even when skipped, which

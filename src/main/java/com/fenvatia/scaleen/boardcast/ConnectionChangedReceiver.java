@@ -11,7 +11,7 @@ import com.fenvatia.scaleen.MainApplication;
 
 import java.util.ArrayList;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Maps the active network to the int codes below. The receiver itself only logs connectivity
@@ -160,7 +160,7 @@ public class ConnectionChangedReceiver extends BroadcastReceiver {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.n(TAG, e);
+            LogManager.getInstance().debug(TAG, e);
         }
         return false;
     }
@@ -190,7 +190,7 @@ public class ConnectionChangedReceiver extends BroadcastReceiver {
         try{
             // Other actions and a null intent are ignored. Any exception is swallowed.
             if(intent != null && ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())){
-                Logger2.e(TAG,"ConnectionChangedReceiver onReceive");
+                LogManager.getInstance().error(TAG, "ConnectionChangedReceiver onReceive");
             }
         }catch (Exception e){
         }

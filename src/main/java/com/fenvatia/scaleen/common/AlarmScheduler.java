@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.logic.bean.AlertFlagBean;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import org.greenrobot.eventbus.EventBus;
 import timber.log.Timber;
 
@@ -43,7 +43,7 @@ public class AlarmScheduler {
     }
 
     public static void cancelAlarm(Context ctx, int i) {
-        Logger2.i(tag, "cancleAlert Execute");
+        LogManager.getInstance().info(tag, "cancleAlert Execute");
 
         // cancel matches on request code and Intent component and ignores extras, so this bare
         // Intent finds alarms set with any extras.
@@ -65,7 +65,7 @@ public class AlarmScheduler {
         boolean isAlertMidday = AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName());
         boolean isAlertAfternoon = AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName());
 
-        Logger2.d(tag, "initAlarm :" + isAlertMoning + " " + isAlertMidday + " " + isAlertAfternoon);
+        LogManager.getInstance().debug(tag, "initAlarm :" + isAlertMoning + " " + isAlertMidday + " " + isAlertAfternoon);
 
         // On API 31+ exact alarms can throw SecurityException when the exact-alarm permission is
         // missing. The exception stops the remaining alarms from being set and posts
@@ -83,7 +83,7 @@ public class AlarmScheduler {
                 setAfternoonAlarm(context);
             }
         } catch (SecurityException e) {
-            Logger2.d("bruno", "initAlarm SecurityException:" + e.getMessage());
+            LogManager.getInstance().debug("bruno", "initAlarm SecurityException:" + e.getMessage());
             EventBus.getDefault().post(new EventBusMessages.AlarmSecurityEvent());
         }
     }
@@ -131,7 +131,7 @@ public class AlarmScheduler {
         if (CommonUtils.isNullOrEmpty(alertMin) || CommonUtils.isNullOrEmpty(alertHour)) {
 
         } else {
-            Logger2.i(tag, "setAlertTime Execute");
+            LogManager.getInstance().info(tag, "setAlertTime Execute");
             Context ctx = context;
             if (context == null) {
                 ctx = MainApplication.mContext;
@@ -151,7 +151,7 @@ public class AlarmScheduler {
 
             intent.putExtra("selectType", selectType);
 
-            Logger2.d(tag, "selectType is：" + selectType);
+            LogManager.getInstance().debug(tag, "selectType is：" + selectType);
 
             // The trigger starts from today's date at the chosen hour and minute. Non-numeric
             // values throw NumberFormatException, and the lenient Calendar rolls out-of-range
@@ -177,7 +177,7 @@ public class AlarmScheduler {
 
                 intent.putExtra("currentTime", currentimes);
 
-                Logger2.d(tag, "currentime1:" + currentimes + " futhTime:" + System.currentTimeMillis());
+                LogManager.getInstance().debug(tag, "currentime1:" + currentimes + " futhTime:" + System.currentTimeMillis());
 
                 PendingIntent pi;
 
@@ -196,7 +196,7 @@ public class AlarmScheduler {
                 } else {
                     am.setExact(AlarmManager.RTC_WAKEUP, currentimes, pi);
                 }
-                Logger2.d(tag, "currentTime is...... excu!" + OsVersionHelper.getVersionInfo());
+                LogManager.getInstance().debug(tag, "currentTime is...... excu!" + OsVersionHelper.getVersionInfo());
             } else {
                 // The lenient Calendar carries Dec 31 into the next year. The "currentTime" extra
                 // gives the receiver the actual trigger time.
@@ -215,7 +215,7 @@ public class AlarmScheduler {
                     am.setExact(AlarmManager.RTC_WAKEUP, futh, pi);
                 }
 
-                Logger2.d(tag, "currentTime is will...... excu!" + OsVersionHelper.getVersionInfo());
+                LogManager.getInstance().debug(tag, "currentTime is will...... excu!" + OsVersionHelper.getVersionInfo());
             }
         }
     }

@@ -7,7 +7,7 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightBle;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.service.StandardRangeService;
-import com.fenvatia.scaleen.ui.scale.ble.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.Locale;
 

@@ -19,8 +19,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import log.Logger2;
-import logger.Logger;
+import com.fenvatia.utils.log.LogManager;
 import org.apache.commons.lang.StringUtils;
 
 public class CommonUtils {
@@ -276,7 +275,7 @@ public class CommonUtils {
 		try {
 			md = MessageDigest.getInstance("MD5");
 		} catch (Exception e) {
-			Logger2.e(tag, e);
+			LogManager.getInstance().error(tag, e);
 			return "";
 		}
 		if (plainText == null) {
@@ -454,7 +453,7 @@ public class CommonUtils {
 			UserInfoManager userInfoManager = UserInfoManager.getInstance();
 			weightUnit = userInfoManager.getWeightUnit();
 		} catch (Exception e) {
-			Logger.d(e.toString());
+			LogManager.getInstance().debug("dev", e.toString());
 		}
 		return weightUnit;
 

@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.common;
 
+import com.fenvatia.utils.log.LogManager;
+
 import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scale.logic.bean.LocalDevicesBean;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -79,7 +81,7 @@ public class DeviceUtils {
         // the low part to two digits.
         int height = Integer.parseInt(data.substring(8, 10), 16);
         int low = Integer.parseInt(data.substring(10, 12), 16);
-        LogUtils.Logger2.log("jdoe:height:" + height + "low:" + low);
+        LogManager.getInstance().debug("dev", "jdoe:height:" + height + "low:" + low);
         String formatLow = String.format("%02d", low);
         int inti = Integer.parseInt(data.substring(12, 16), 16);
         LocalDevicesBean vo = new LocalDevicesBean();

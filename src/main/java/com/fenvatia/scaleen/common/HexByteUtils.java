@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.common;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 public class HexByteUtils {
     private static final String tag = "ByteUtils";
@@ -47,7 +47,7 @@ public class HexByteUtils {
                     } else {
                         result = 999;
                     }
-                    Logger2.d(tag, "positionToInt:" + "data version:" + versionNum);
+                    LogManager.getInstance().debug(tag, "positionToInt:" + "data version:" + versionNum);
                 } else if ("17".equals(valvalString)) {
                     result = 1016;
                 } else if ("30".equals(valvalString)) {
@@ -76,10 +76,10 @@ public class HexByteUtils {
                 // When the length byte disagrees with the string length, only lead bytes 0E/0F, or
                 // 0D with type 30 or 31, are still recognised.
                 if ("0E".equals(odNum) || "0F".equals(odNum) || (str.startsWith("0D") && "31".equals(valvalString))) {
-                    Logger2.d(tag, "tttt:" + "positionToInt:" + "data wifiresultwifiresult123123123123:" + odNum + " str:" + str);
+                    LogManager.getInstance().debug(tag, "tttt:" + "positionToInt:" + "data wifiresultwifiresult123123123123:" + odNum + " str:" + str);
                     result = 1031;
                 } else if (str.startsWith("0D") && "30".equals(valvalString)) {
-                    Logger2.d(tag, "tttt:" + "positionToInt:" + "data 303030303003030 :" + odNum + " str:" + str);
+                    LogManager.getInstance().debug(tag, "tttt:" + "positionToInt:" + "data 303030303003030 :" + odNum + " str:" + str);
                     result = 1030;
 
                 } else {

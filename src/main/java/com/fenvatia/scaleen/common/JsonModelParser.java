@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.common;
 
+import com.fenvatia.utils.log.LogManager;
+
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -267,7 +269,7 @@ public class JsonModelParser <T>{
 
                 listWeight.add(weightChart);
             } else {
-                LogUtils.Logger2.error("JsonToModels", "createTime is null or createTime Format not correct");
+                LogManager.getInstance().error("JsonToModels", "createTime is null or createTime Format not correct");
             }
 
         }

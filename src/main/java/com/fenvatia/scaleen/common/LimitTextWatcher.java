@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.common;
 
+import com.fenvatia.utils.log.LogManager;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -62,7 +64,7 @@ public class LimitTextWatcher implements TextWatcher {
 			String editable = editText.getText().toString();
 			int len = editable.length();
 
-			LogUtils.Logger2.error("MyTextWatcher", len + " " + CommonUtils.describeText(s.toString()));
+			LogManager.getInstance().error("MyTextWatcher", len + " " + CommonUtils.describeText(s.toString()));
 			
 			// Remaining is clamped at 0: maxLength 10 with 12 characters reports 0.
 			int remaining = maxLength - len > 0 ? maxLength - len : 0;

@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.common;
 
+import com.fenvatia.utils.log.LogManager;
+
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -68,7 +70,7 @@ public class LocationHelper {
             // keeps updates running.
             if (result.size() > 0) {  
                 countryCode = result.get(0).getCountryCode();
-                LogUtils.Logger2.debug("", "tttt:通知国加码 :" + countryCode);
+                LogManager.getInstance().debug("", "tttt:通知国加码 :" + countryCode);
                 stopLocationCollect();
             }  
         } catch (IOException e) {  
@@ -104,7 +106,7 @@ public class LocationHelper {
             // Counted whenever a provider was enabled, even if neither getProvider call led to a
             // request.
             requestCount ++; 
-            LogUtils.Logger2.debug("", "tttt:startLocationCollect :" + gps + " " + network);
+            LogManager.getInstance().debug("", "tttt:startLocationCollect :" + gps + " " + network);
     	}
     }
     

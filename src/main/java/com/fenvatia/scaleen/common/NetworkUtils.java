@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
-import log.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 public class NetworkUtils {
 
@@ -68,13 +68,13 @@ public class NetworkUtils {
 					NetworkInfo info = mgr.getActiveNetworkInfo();
 					if (info != null && info.isAvailable() && info.isConnected()) {
 						result = true;
-						Logger.debug(tag, "isNetworkAvailable");
+						LogManager.getInstance().debug(tag, "isNetworkAvailable");
 					} else {
-						Logger.debug(tag, "isNetworkAvailable fail");
+						LogManager.getInstance().debug(tag, "isNetworkAvailable fail");
 					}
 				}
 			} catch (Exception e) {
-				Logger.error(e.getMessage());
+				LogManager.getInstance().error("dev", e.getMessage());
 			}
 		}
 		

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.repository.AppDataRepository;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Loads remote parameter rows and stores the known ones as user settings; a failed request or a
@@ -34,7 +34,7 @@ public class OnlineParameterLoader {
             }
             JSONArray rows = root.getJSONArray("rows");
             int length = rows.length();
-            Logger2.debug("kailumo", "analysisUmengData size:" + length);
+            LogManager.getInstance().debug("kailumo", "analysisUmengData size:" + length);
             for (int i = 0; i < length; i++) {
                 JSONObject row = rows.getJSONObject(i);
                 // optString yields an empty string for a missing key, so unnamed rows match no
@@ -67,7 +67,7 @@ public class OnlineParameterLoader {
                     return;
                 }
                 try {
-                    Logger2.debug("lumokai", "getOnlineParameter:" + response.getData());
+                    LogManager.getInstance().debug("lumokai", "getOnlineParameter:" + response.getData());
                     // Any parse failure is caught here so it cannot reach the observer's error
                     // path.
                     parseRows(response.getData());

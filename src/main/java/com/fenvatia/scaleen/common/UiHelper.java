@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.common;
 
+import com.fenvatia.utils.log.LogManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -85,7 +87,7 @@ public class UiHelper {
 			try {
 				popupWindow.dismiss();
 			} catch (Exception e) {
-				Logger.d("" + e.toString());
+				LogManager.getInstance().debug("dev", "" + e.toString());
 			}
 			// Cleared in every case, so the next popup starts fresh. Calling again with nothing
 			// shown only logs.

@@ -18,8 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import log.Logger2;
-import logger.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 public class UnusedAlertUtils {
     private static final String TAG = "UnusedAlertUtils";
@@ -34,7 +33,7 @@ public class UnusedAlertUtils {
      * otherwise cancel finds no alarm. Extras do not take part in matching.
      */
     public static void cancelAlert(Context context, int requestCode) {
-        Logger2.info(TAG, "cancleAlert Execute");
+        LogManager.getInstance().info(TAG, "cancleAlert Execute");
         // The flag set differs from SDK 31 on, where pending intents must declare their
         // mutability.
         PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, new Intent(context, AlertAppUsedReceiver.class), Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
@@ -51,10 +50,10 @@ public class UnusedAlertUtils {
             try {
                 Dao dao = DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class);
                 List alerts = dao.query(dao.queryBuilder().prepare());
-                Logger.debug(TAG, "local UseageAlertBean size " + alerts.size());
+                LogManager.getInstance().debug(TAG, "local UseageAlertBean size " + alerts.size());
                 if (alerts.size() > 0) {
                     for (UseageAlertBean useageAlertBean : (List<UseageAlertBean>) alerts) {
-                        Logger.debug(TAG, useageAlertBean.toString());
+                        LogManager.getInstance().debug(TAG, useageAlertBean.toString());
                         // The sid is the request code, which keeps one pending alarm per stored
                         // alert.
                         cancelAllAlerts(context, useageAlertBean.getSid());
@@ -75,10 +74,10 @@ public class UnusedAlertUtils {
      */
     public static void setAlertTime(Context context, int dayOffset, int showTime, int alarmId, int requestCode) {
         if (dayOffset != 0) {
-            Logger2.info(TAG, "setAlertTime Execute");
+            LogManager.getInstance().info(TAG, "setAlertTime Execute");
             Intent intent = new Intent(context, AlertAppUsedReceiver.class);
             intent.putExtra("alarmId", alarmId);
-            Logger2.debug(TAG, "set alarm id is：" + alarmId);
+            LogManager.getInstance().debug(TAG, "set alarm id is：" + alarmId);
             Calendar instance = Calendar.getInstance();
             instance.setTimeZone(TimeZone.getDefault());
             // Fields 12, 11, 13 and 14 are MINUTE, HOUR_OF_DAY, SECOND and MILLISECOND. With a UTC
@@ -90,17 +89,17 @@ public class UnusedAlertUtils {
             // Field 5 is DAY_OF_MONTH; add rolls over months, so an offset of 3 from the 30th
             // lands early next month.
             instance.add(5, dayOffset);
-            Logger.error(TAG, "the alarm time is:" + new Date((long) showTime).getHours() + "Hour," + new Date((long) showTime).getMinutes() + "min," + new Date((long) showTime).getSeconds() + "sec");
+            LogManager.getInstance().error(TAG, "the alarm time is:" + new Date((long) showTime).getHours() + "Hour," + new Date((long) showTime).getMinutes() + "min," + new Date((long) showTime).getSeconds() + "sec");
             AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
             long timeInMillis = instance.getTimeInMillis();
-            Logger2.debug(TAG, "currentime1:" + timeInMillis + " futhTime:" + System.currentTimeMillis());
+            LogManager.getInstance().debug(TAG, "currentime1:" + timeInMillis + " futhTime:" + System.currentTimeMillis());
             // Only alarms that still lie in the future are scheduled
             if (timeInMillis > System.currentTimeMillis()) {
                 intent.putExtra("currentTime", timeInMillis);
                 // Type 0 is RTC_WAKEUP. Requesting the same code again replaces the pending
                 // intent, so the newest "currentTime" extra wins.
                 alarmManager.set(0, timeInMillis, PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
-                Logger2.debug(TAG, "currentTime is...... excu!" + OsVersionHelper.getCurrentTime());
+                LogManager.getInstance().debug(TAG, "currentTime is...... excu!" + OsVersionHelper.getCurrentTime());
             }
         }
     }

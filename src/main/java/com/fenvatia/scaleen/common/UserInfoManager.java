@@ -7,7 +7,7 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.service.UserAccountService;
 
-import logger.Logger;
+import com.fenvatia.utils.log.LogManager;
 import manager.AppDataManager;
 
 /**
@@ -103,7 +103,7 @@ public class UserInfoManager {
             }
             if (this.currentUser == null) {
                 this.currentUser = new UserBase();
-                Logger.log("UserInfoUtil (currentUser null): ");
+                LogManager.getInstance().debug("dev", "UserInfoUtil (currentUser null): ");
             }
         }
         return this.currentUser;

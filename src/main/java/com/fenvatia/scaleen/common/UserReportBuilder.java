@@ -22,7 +22,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Builds one report item per day for the current user. The shared instance keeps its min and max
@@ -351,7 +351,7 @@ public class UserReportBuilder {
                 if (calendar.get(1) < 2014) {
                     calendar.add(6, 1);
                 } else {
-                    Logger2.debug("UserReport date", "weight date num - " + currentChart.getDateNum() + ", preCaleDateNum - " + dateNum);
+                    LogManager.getInstance().debug("UserReport date", "weight date num - " + currentChart.getDateNum() + ", preCaleDateNum - " + dateNum);
                     if (currentChart.getDateNum() == dateNum) {
                         reportItem = buildReportItem(this.currentUser.getUserId(), currentChart, calendar, 0);
                         chartIndex++;

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import logging.LogUtils;
+import com.fenvatia.utils.log.LogManager;
 import navigation.BindDeviceNavigator;
 
 /**
@@ -41,7 +41,7 @@ public class BindDeviceDialogs {
          * Returns the dialog without calling show().
          */
         public ConfirmDialog create() {
-            LogUtils.e("YmDialogIsBindDevice", "create()");
+            LogManager.getInstance().error("YmDialogIsBindDevice", "create()");
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme

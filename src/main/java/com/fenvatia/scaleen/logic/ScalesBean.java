@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.TimeZone;
 
 import app.devicematch.DeviceModelMatcher;
-import log.LogUtil;
+import com.fenvatia.utils.log.LogManager;
 
 import org.json.JSONObject;
 
@@ -385,7 +385,7 @@ public class ScalesBean implements Serializable, Cloneable, Comparable<ScalesBea
     }
 
     public String getProductModel() {
-        LogUtil.d(TAG,"tttt:getProductModel:"+productModel);
+        LogManager.getInstance().debug(TAG, "tttt:getProductModel:"+productModel);
         return productModel;
     }
 
@@ -553,7 +553,7 @@ public class ScalesBean implements Serializable, Cloneable, Comparable<ScalesBea
                 this.productId = jsonObject.optInt("productId");
                 this.createTime = jsonObject.optLong("createTime");
                 this.smallItemMode = jsonObject.optInt("smallItemMode");
-               LogUtil.d(TAG,this.toString());
+               LogManager.getInstance().debug(TAG, this.toString());
             }
         }
     }

@@ -25,7 +25,7 @@ import com.fenvatia.scaleen.logic.account.AccountSyncHelper;
 import com.fenvatia.scaleen.logic.bean.AlertFlagBean;
 import com.fenvatia.scaleen.logic.bean.AlertInfo;
 import app.repository.AppDataRepository;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class AlertService {
      * 获取提醒设置
      */
     public void syncAlarmsFromServer(final Context context, int userId) {
-        Logger2.log(TAG, "getAlarmData!");
+        LogManager.getInstance().debug(TAG, "getAlarmData!");
         new AppDataRepository().fetchAlertList()
 	        .subscribe(new DisposableErrorObserver<HttpResponse<JSONObject>>() {
 		        // Errors are ignored, so no defaults are written and the alarms are not
@@ -72,7 +72,7 @@ public class AlertService {
 				        String hour = "";
 				        String min = "";
 				        for (AlertInfo info : list) {
-					        Logger2.log(TAG, "getAlarmData mAlertInfo:" + info.toString());
+					        LogManager.getInstance().debug(TAG, "getAlarmData mAlertInfo:" + info.toString());
 
 					        typeId = info.getmTypeId();
 					        time = info.getStartTime();
@@ -128,7 +128,7 @@ public class AlertService {
 				        if (CommonUtils.isNullOrEmpty(hour) || CommonUtils.isNullOrEmpty(min)) {
 					        hour = "09";
 					        min = "00";
-					        Logger2.log(TAG, "setMorningInitAlarm:9:00");
+					        LogManager.getInstance().debug(TAG, "setMorningInitAlarm:9:00");
 					        AlertFlagStore.putFlagPair(ALERT_MONING_HOUR.getName(), hour, ALERT_MONING_MINUTE.getName(),
 							        min);
 					        AlertFlagStore.putFlag(ALERT_MONING_BOOLEAN.getName(), true);
@@ -144,7 +144,7 @@ public class AlertService {
 				        if (CommonUtils.isNullOrEmpty(hour) || CommonUtils.isNullOrEmpty(min)) {
 					        hour = "13";
 					        min = "00";
-					        Logger2.log(TAG, "setMiddayInitAlarm:13:00");
+					        LogManager.getInstance().debug(TAG, "setMiddayInitAlarm:13:00");
 					        AlertFlagStore.putFlagPair(ALERT_MIDDAY_HOUR.getName(), hour, ALERT_MIDDAY_MINUTE.getName(),
 							        min);
 					        AlertFlagStore.putFlag(ALERT_MIDDAY_BOOLEAN.getName(), true);
@@ -159,7 +159,7 @@ public class AlertService {
 				        if (CommonUtils.isNullOrEmpty(hour) || CommonUtils.isNullOrEmpty(min)) {
 					        hour = "17";
 					        min = "00";
-					        Logger2.log(TAG, "setAfternoonInitAlarm:17:00");
+					        LogManager.getInstance().debug(TAG, "setAfternoonInitAlarm:17:00");
 					        AlertFlagStore.putFlagPair(ALERT_AFTERNOON_HOUR.getName(), hour,
 							        ALERT_AFTERNOON_MINUTE.getName(), min);
 					        AlertFlagStore.putFlag(ALERT_AFTERNOON_BOOLEAN.getName(), false);
@@ -185,7 +185,7 @@ public class AlertService {
      * @param type 1:早晨; 2:中午; 3:下午
      */
     public void saveAlertToServer(String time, boolean flag, short type) {
-        Logger2.log(TAG, "saveAlertDataToServer");
+        LogManager.getInstance().debug(TAG, "saveAlertDataToServer");
 
         AlertInfo mAlertInfo = new AlertInfo();
         // The user id comes from the logged-in user, not from any caller argument.

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.account.api.AccountRepository;
 import app.AppDataManager;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import org.apache.commons.lang.BooleanUtils;
 import org.apache.commons.lang.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -120,7 +120,7 @@ public class UserAccountService extends DbBaseService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.debug("Tag", "error");
+            LogManager.getInstance().debug("Tag", "error");
         }
     }
 
@@ -147,7 +147,7 @@ public class UserAccountService extends DbBaseService {
 
     // region 切换用户
     public void switchUser(final UserBase user) {
-        Logger2.debug("lena","切换用户 user："+user.toString());
+        LogManager.getInstance().debug("lena", "切换用户 user："+user.toString());
 
         // Weights stored under the fixed id 199999999 are deleted before the new user is set.
         new OfflineWeightModel(MainApplication.mContext).deleteUserWeights(199999999);
@@ -160,11 +160,11 @@ public class UserAccountService extends DbBaseService {
         // A failure in the sync or the reset is printed and swallowed; the events and the scale
         // write still happen.
         try {
-            Logger2.debug("lena","切换用户 syncData start!!");
+            LogManager.getInstance().debug("lena", "切换用户 syncData start!!");
 
             service = new WeightBaseService(MainApplication.mContext);
             service.syncAll(user.getUserId());
-            Logger2.debug("lena","切换用户 syncData over!");
+            LogManager.getInstance().debug("lena", "切换用户 syncData over!");
             AccountLogicManager.getInstance().handleUserAction(user, AccountLogicManager.USER_ACTION_TYPE.RESET);
 
         } catch (Exception e) {
@@ -209,14 +209,14 @@ public class UserAccountService extends DbBaseService {
             @Override
             public void onNext(HttpResponse<String> response) {
                 if (response.getResult().getCode() == 0 && response.getData() != null) {
-                    Logger2.debug("lena"," login = "+response.getData());
+                    LogManager.getInstance().debug("lena", " login = "+response.getData());
 
                     try {
                         UserBaseList userBaseList = new UserBaseList();
                         JSONObject jsonObject = new JSONObject(response.getData());
                         if (jsonObject.has("userinfo")) {
                             JSONObject userinfo = jsonObject.optJSONObject("userinfo");
-                            Logger2.debug("lena"," login has user! "+userinfo.toString());
+                            LogManager.getInstance().debug("lena", " login has user! "+userinfo.toString());
                             UserBase user = JsonModelParser.parseUserBase(userinfo);
                             user.setSyncBle(true);
                             user.setSyncCloud(true);
@@ -233,7 +233,7 @@ public class UserAccountService extends DbBaseService {
                             return;
                         }
                         UserBase user = userBaseList.getCurrentUser();
-                        Logger2.debug("lena"," login saveUserData "+ (user == null ? " null " : user.getId()));
+                        LogManager.getInstance().debug("lena", " login saveUserData "+ (user == null ? " null " : user.getId()));
                         saveUserLocally(user);
 
                         // Other users are stored only when isexistnode is true and nodes is
@@ -251,7 +251,7 @@ public class UserAccountService extends DbBaseService {
                             }
                         }
                         UserInfoManager.getInstance().setCurrentUser(user);
-                        Logger2.debug("lena"," login setCurrentUser " + user);
+                        LogManager.getInstance().debug("lena", " login setCurrentUser " + user);
                         UserInfoManager.getInstance().saveCurrentUserInfo(user.getUserId(),user.getPUId(), user.getUserName(), user.getRealName(), user.getUnit());
 
                         // Clears this user's local WeightInfo rows after the new current user is
@@ -305,9 +305,9 @@ public class UserAccountService extends DbBaseService {
         int i = 0;
         //判断是否存在本地
         if (new ScaleDataDbManager(appContext, 6, new Object[]{user.getUserId()}).exists(UserBase.class)) {
-            Logger2.debug("lena"," saveUserData isExist = true");
+            LogManager.getInstance().debug("lena", " saveUserData isExist = true");
             UserBase tempUserBase = new ScaleDataDbManager(appContext, 1, new Object[]{user.getUserId()}).queryOne(UserBase.class);
-            Logger2.debug("lena"," saveUserData isExist = true tempUserBase = "+(tempUserBase == null ? " null" : tempUserBase.getId()));
+            LogManager.getInstance().debug("lena", " saveUserData isExist = true tempUserBase = "+(tempUserBase == null ? " null" : tempUserBase.getId()));
             // Copying the stored id makes update hit the existing row. queryOne must find the row
             // that exists() reported, or getId() throws.
             user.setId(tempUserBase.getId());

@@ -17,7 +17,7 @@ import com.fenvatia.scaleen.logic.bean.WeightOthers;
 import com.fenvatia.scaleen.logic.db.MeasureRecordDbManager;
 import com.fenvatia.scaleen.logic.db.WeightRecordQuery;
 import com.fenvatia.scaleen.logic.http.weight.WeightHttpApi;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.sql.SQLException;
 import java.util.Date;
@@ -53,7 +53,7 @@ public class WeightBaseService extends DbBaseService {
             return;
         }
 
-        Logger2.log("wenny", "checkLastWeightChar ..info:" + lastWeightInfo.toString() + " chart:" + lastWeightChart
+        LogManager.getInstance().debug("wenny", "checkLastWeightChar ..info:" + lastWeightInfo.toString() + " chart:" + lastWeightChart
                 .toString());
 
         // Creation times are compared in milliseconds. Equal times leave the chart as it is.
@@ -70,7 +70,7 @@ public class WeightBaseService extends DbBaseService {
             newWeightChart.setSyncTime(lastWeightChart.getSyncTime());
 
             int i = new MeasureRecordDbManager(context).save(newWeightChart);
-            Logger2.log(TAG, "checkLastWeightChar ..............i" + i);
+            LogManager.getInstance().debug(TAG, "checkLastWeightChar ..............i" + i);
         }
     }
 
@@ -132,10 +132,10 @@ public class WeightBaseService extends DbBaseService {
             // Converts milliseconds to whole seconds: 1700000000123 ms gives 1700000000. Without a
             // chart, startTime stays 0.
             startTime = DataConvertUtils.roundToInt(chart.getCreateTime().getTime() / 1000);
-            Logger2.log("wenny", "chartCloudTolocalData startTime:" + startTime);
+            LogManager.getInstance().debug("wenny", "chartCloudTolocalData startTime:" + startTime);
         } else {
             // 第一次
-            Logger2.log("wenny", "chartCloudTolocalData 第一次！！");
+            LogManager.getInstance().debug("wenny", "chartCloudTolocalData 第一次！！");
 
         }
 
@@ -157,7 +157,7 @@ public class WeightBaseService extends DbBaseService {
         List<WeightInfo> list = new WeightRecordQuery(context, 8, new Object[]{userId}).listAll
                 (WeightInfo.class);
 
-        Logger2.log("wenny", "LoginSyncDataNetManager......list:" + (list != null ? list.size() : "0"));
+        LogManager.getInstance().debug("wenny", "LoginSyncDataNetManager......list:" + (list != null ? list.size() : "0"));
 
         final List<WeightInfo> weightsNew = list;
         // One timestamp is shared by every record and chart marked in this pass.
@@ -170,7 +170,7 @@ public class WeightBaseService extends DbBaseService {
                     // Only result code 0 counts as success. Otherwise nothing is marked, and the
                     // records stay as they were.
                     if (t != null && t.getResult() != null && t.getResult().getCode() == 0) {
-                        Logger2.log("wenny", "LoginSyncDataNetManager......success!!");
+                        LogManager.getInstance().debug("wenny", "LoginSyncDataNetManager......success!!");
 
                         // 上传成功的数据，设置同步时间
                         for (WeightInfo t2 : weightsNew) {
@@ -268,7 +268,7 @@ public class WeightBaseService extends DbBaseService {
                                                                  DisposableErrorObserver<Boolean>() {
                                                              @Override
                                                              public void onNext(Boolean aBoolean) {
-                                                                 Logger2.log("wenny", "getWeightInfoList aBoolean:" +
+                                                                 LogManager.getInstance().debug("wenny", "getWeightInfoList aBoolean:" +
                                                                          aBoolean);
                                                                  // After the list refresh, the latest chart is
                                                                  // reconciled against the newest weighing.
@@ -277,7 +277,7 @@ public class WeightBaseService extends DbBaseService {
 
                                                              @Override
                                                              public void onError(Throwable e) {
-                                                                 Logger2.log("wenny", "getWeightInfoList onError:" + e
+                                                                 LogManager.getInstance().debug("wenny", "getWeightInfoList onError:" + e
                                                                          .getMessage());
                                                              }
                                                          }

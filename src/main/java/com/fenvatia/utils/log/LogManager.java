@@ -158,21 +158,21 @@ public class LogManager {
     /**
      * debugEnabled gates only logcat. The file write happens regardless.
      */
-    protected void debug(String title, String msg) {
+    public void debug(String title, String msg) {
         if (debugEnabled) {
             Log.d(title, msg);
         }
         log(Log.DEBUG, title, msg);
     }
 
-    protected void error(String title, String msg) {
+    public void error(String title, String msg) {
         if (debugEnabled) {
             Log.e(title, msg);
         }
         log(Log.ERROR, title, msg);
     }
 
-    protected void info(String title, String msg) {
+    public void info(String title, String msg) {
         if (debugEnabled) {
             Log.i(title, msg);
         }
@@ -208,7 +208,7 @@ public class LogManager {
     }
 
 
-    protected void verbose(String title, String msg) {
+    public void verbose(String title, String msg) {
         if (debugEnabled) {
             Log.v(title, msg);
         }
@@ -217,7 +217,7 @@ public class LogManager {
     }
 
 
-    protected void warn(String title, String msg) {
+    public void warn(String title, String msg) {
         if (debugEnabled) {
             Log.w(title, msg);
         }

@@ -26,7 +26,7 @@ import com.melsavia.android_melsavia_ble.common.Constants;
 import com.melsavia.android_melsavia_ble.model.DateUtil;
 import com.melsavia.android_melsavia_ble.model.WristBand;
 import com.melsavia.android_melsavia_ble.utils.ByteUtil;
-import com.melsavia.android_melsavia_ble.utils.LogUtil;
+import com.fenvatia.utils.log.LogManager;
 import com.melsavia.android_melsavia_ble.utils.Util;
 
 import java.io.BufferedReader;
@@ -251,7 +251,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (bytes[4] == 0x02 || bytes[4] == 0x00 || bytes[4] == 0x06) {
                 heartrate_flag = false;
             }
-            LogUtil.i(index+"");
+            LogManager.getInstance().info(TAG, index+"");
         }
     }
 
@@ -269,9 +269,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                         }
                     }, 5000);
                 } else {
-                    LogUtil.i(TAG, characteristic.getUuid().toString() + "）设置成notify失败");
+                    LogManager.getInstance().info(TAG, characteristic.getUuid().toString() + "）设置成notify失败");
                     if (Constants.Debug.DEBUG) {
-                        LogUtil.file(characteristic.getUuid().toString() + "）设置成notify失败", BLE_FILE, LOG_FILE_DIR);
+                        LogManager.getInstance().debug(BLE_FILE, characteristic.getUuid().toString() + "）设置成notify失败");
                     }
                     setCharacteristicNotification(characteristic, true);
                 }
@@ -385,8 +385,8 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     @SuppressLint("NewApi")
     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         try {
-            LogUtil.e(TAG, "+++ ON LE SCAN +++");
-            LogUtil.i(TAG, String.format("手环设备：%s（%s）" + rssi, device.getName(), device.getAddress()));
+            LogManager.getInstance().error(TAG, "+++ ON LE SCAN +++");
+            LogManager.getInstance().info(TAG, String.format("手环设备：%s（%s）" + rssi, device.getName(), device.getAddress()));
 
             WristBand wristBand;
             if (TextUtils.isEmpty(device.getName())) {
@@ -414,10 +414,10 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
      */
     public boolean connect() {
         try {
-            LogUtil.e(TAG, wristband.getName() + ":" + wristband.getAddress());
+            LogManager.getInstance().error(TAG, wristband.getName() + ":" + wristband.getAddress());
 
             if (Constants.Debug.DEBUG) {
-                LogUtil.file(wristband.getName() + ":" + wristband.getAddress(), BLE_FILE, LOG_FILE_DIR);
+                LogManager.getInstance().debug(BLE_FILE, wristband.getName() + ":" + wristband.getAddress());
 
             }
 
@@ -425,7 +425,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 stopLeScan();
             }
             BluetoothDevice device = adapter.getRemoteDevice(wristband.getAddress());
-            LogUtil.i("connect", device.getAddress() + device.getName());
+            LogManager.getInstance().info("connect", device.getAddress() + device.getName());
 
 
             if (device == null) {
@@ -433,7 +433,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             }
             gatt = device.connectGatt(context, false, this);
 
-            LogUtil.i("info", "cnt1");
+            LogManager.getInstance().info("info", "cnt1");
 
 
             refreshDeviceCache(gatt);
@@ -462,10 +462,10 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             }
             this.wristband = wristband;
             gatt = device.connectGatt(context, false, this);
-            LogUtil.i("connect", "指定DEVICE CONNECT 设备:" + wristband.getName() + ":" + wristband.getAddress());
+            LogManager.getInstance().info("connect", "指定DEVICE CONNECT 设备:" + wristband.getName() + ":" + wristband.getAddress());
 
             if (Constants.Debug.DEBUG) {
-                LogUtil.file("指定DEVICE CONNECT 设备:" + wristband.getName() + ":" + wristband.getAddress(), BLE_FILE, LOG_FILE_DIR);
+                LogManager.getInstance().debug(BLE_FILE, "指定DEVICE CONNECT 设备:" + wristband.getName() + ":" + wristband.getAddress());
             }
             refreshDeviceCache(gatt);
             return true;
@@ -479,7 +479,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
      * 断开与手环连接
      */
     public void disconnect() {
-        LogUtil.i(TAG, "");
+        LogManager.getInstance().info(TAG, "");
         try {
             if (gatt == null) {
                 return;
@@ -490,7 +490,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             gatt = null;
 
             if (Constants.Debug.DEBUG) {
-                LogUtil.file(gatt.getDevice().getName() + ":" + gatt.getDevice().getAddress(), BLE_FILE, LOG_FILE_DIR);
+                LogManager.getInstance().debug(BLE_FILE, gatt.getDevice().getName() + ":" + gatt.getDevice().getAddress());
 
             }
         } catch (Exception e) {
@@ -519,9 +519,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         List<BluetoothGattService> gattServices = gatt.getServices();
         for (BluetoothGattService gattService : gattServices) {
             if (gattService.getUuid().equals(Constants.BAND_SERVICE_MAIN_NEW)) {
-                LogUtil.i(gattService.getUuid() + "");
+                LogManager.getInstance().info(TAG, gattService.getUuid() + "");
                 if (Constants.Debug.DEBUG) {
-                    LogUtil.file("", BLE_FILE, LOG_FILE_DIR);
+                    LogManager.getInstance().debug(BLE_FILE, "");
                 }
 
                 characteristics = gattService.getCharacteristics();
@@ -538,17 +538,17 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         if (!characteristic.getUuid().equals(Constants.BAND_CHARACTERISTIC_NEW_WRITE)) return;
 
         try {
-            LogUtil.e(TAG, "+++ ON CHARACTERISTIC WRITE +++");
+            LogManager.getInstance().error(TAG, "+++ ON CHARACTERISTIC WRITE +++");
 
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                LogUtil.w(TAG, status + "");
+                LogManager.getInstance().warn(TAG, status + "");
                 if (Constants.Debug.DEBUG) {
-                    LogUtil.file(status + "", BLE_FILE, LOG_FILE_DIR);
+                    LogManager.getInstance().debug(BLE_FILE, status + "");
                 }
             } else {
-                LogUtil.w(TAG, status + "");
+                LogManager.getInstance().warn(TAG, status + "");
                 if (Constants.Debug.DEBUG) {
-                    LogUtil.file(status + "", BLE_FILE, LOG_FILE_DIR);
+                    LogManager.getInstance().debug(BLE_FILE, status + "");
                 }
 
             }
@@ -571,17 +571,17 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
 
         try {
-            LogUtil.e(TAG, "+++ ON CHARACTERISTIC WRITE +++");
+            LogManager.getInstance().error(TAG, "+++ ON CHARACTERISTIC WRITE +++");
 
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                LogUtil.w(TAG, status + "");
+                LogManager.getInstance().warn(TAG, status + "");
                 if (Constants.Debug.DEBUG) {
-                    LogUtil.file(status + "", BLE_FILE, LOG_FILE_DIR);
+                    LogManager.getInstance().debug(BLE_FILE, status + "");
                 }
             } else {
-                LogUtil.w(TAG, status + "");
+                LogManager.getInstance().warn(TAG, status + "");
                 if (Constants.Debug.DEBUG) {
-                    LogUtil.file(status + "", BLE_FILE, LOG_FILE_DIR);
+                    LogManager.getInstance().debug(BLE_FILE, status + "");
                 }
 
             }
@@ -600,9 +600,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     public void onConnectionStateChange(final BluetoothGatt gatt, int status, int newState) {
 
         try {
-            LogUtil.e(TAG, "+++ ON CONNECTION STATE CHANGE +++" + "  status:" + status + "  newState:" + newState);
+            LogManager.getInstance().error(TAG, "+++ ON CONNECTION STATE CHANGE +++" + "  status:" + status + "  newState:" + newState);
             if (Constants.Debug.DEBUG) {
-                LogUtil.file("+++ ON CONNECTION STATE CHANGE +++" + "  status:" + status + "  newState:" + newState, BLE_FILE, LOG_FILE_DIR);
+                LogManager.getInstance().debug(BLE_FILE, "+++ ON CONNECTION STATE CHANGE +++" + "  status:" + status + "  newState:" + newState);
             }
             if (status == BluetoothGatt.GATT_SUCCESS) {//succcess
                 switch (newState) {
@@ -612,9 +612,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
                         if (wristband != null) {
                             bandType = bracelet_type(wristband.getName());
-                            LogUtil.e("现在连接的设备 :" + wristband.getName());
+                            LogManager.getInstance().error(TAG, "现在连接的设备 :" + wristband.getName());
                             if (Constants.Debug.DEBUG) {
-                                LogUtil.file("现在连接的设备 :" + wristband.getName(), BLE_FILE, LOG_FILE_DIR);
+                                LogManager.getInstance().debug(BLE_FILE, "现在连接的设备 :" + wristband.getName());
                             }
                         }
 
@@ -635,9 +635,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                         }
                         break;
                     case BluetoothProfile.STATE_DISCONNECTED://断开了设备连接
-                        LogUtil.i("");
+                        LogManager.getInstance().info(TAG, "");
                         if (Constants.Debug.DEBUG) {
-                            LogUtil.file("", BLE_FILE, LOG_FILE_DIR);
+                            LogManager.getInstance().debug(BLE_FILE, "");
                         }
 
                         if (callbackHandler != null) {
@@ -719,17 +719,17 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         try {
-            LogUtil.e(TAG, "+++ ON SERVICES DISCOVERED +++");
+            LogManager.getInstance().error(TAG, "+++ ON SERVICES DISCOVERED +++");
             if (Constants.Debug.DEBUG) {
-                LogUtil.file("+++ ON SERVICES DISCOVERED +++", BLE_FILE, LOG_FILE_DIR);
+                LogManager.getInstance().debug(BLE_FILE, "+++ ON SERVICES DISCOVERED +++");
             }
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 List<BluetoothGattService> gattServices = gatt.getServices();
                 for (BluetoothGattService gattService : gattServices) {
                     if (gattService.getUuid().equals(Constants.BAND_SERVICE_MAIN_NEW)) {
-                        LogUtil.i(gattService.getUuid() + "");
+                        LogManager.getInstance().info(TAG, gattService.getUuid() + "");
                         if (Constants.Debug.DEBUG) {
-                            LogUtil.file("", BLE_FILE, LOG_FILE_DIR);
+                            LogManager.getInstance().debug(BLE_FILE, "");
                         }
 
                         characteristics = gattService.getCharacteristics();
@@ -740,9 +740,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 //失败后延时重新查找服务
                 Thread.sleep(2000);
                 gatt.discoverServices();
-                LogUtil.w(TAG, String.format("", wristband.getName(), wristband.getAddress(), status));
+                LogManager.getInstance().warn(TAG, String.format("", wristband.getName(), wristband.getAddress(), status));
                 if (Constants.Debug.DEBUG) {
-                    LogUtil.file(String.format("", wristband.getName(), wristband.getAddress(), status), BLE_FILE, LOG_FILE_DIR);
+                    LogManager.getInstance().debug(BLE_FILE, String.format("", wristband.getName(), wristband.getAddress(), status));
                 }
             }
             if (callbackHandler != null) {
@@ -792,13 +792,13 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 } else {
                     dataLength = (value[3]) & 0xFF;
                 }
-                LogUtil.i("理论数据的长度--->" + dataLength);
-                LogUtil.i("" + bytesToString(value));
+                LogManager.getInstance().info(TAG, "理论数据的长度--->" + dataLength);
+                LogManager.getInstance().info(TAG, "" + bytesToString(value));
             } else {
-                LogUtil.i("该数据第一个包错误--->" + bytesToString(value));
+                LogManager.getInstance().info(TAG, "该数据第一个包错误--->" + bytesToString(value));
                 if (Constants.Debug.DEBUG) {
                     try {
-                        LogUtil.file("---该数据第一个包错误:---" + bytesToString(datas), NOTIFY_FILE, LOG_FILE_DIR);
+                        LogManager.getInstance().debug(NOTIFY_FILE, "---该数据第一个包错误:---" + bytesToString(datas));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -816,7 +816,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
                 if (Constants.Debug.DEBUG) {
                     try {
-                        LogUtil.file(datas.length + "" + bytesToString(datas), NOTIFY_FILE, LOG_FILE_DIR);
+                        LogManager.getInstance().debug(NOTIFY_FILE, datas.length + "" + bytesToString(datas));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -836,9 +836,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 } else {
                     dataLength = (value[3]) & 0xFF;
                 }
-                LogUtil.i("发生了蓝牙数据掉包异常,问题数据已剔除.....");
-                LogUtil.i("理论数据的长度--->" + dataLength);
-                LogUtil.i("" + bytesToString(value));
+                LogManager.getInstance().info(TAG, "发生了蓝牙数据掉包异常,问题数据已剔除.....");
+                LogManager.getInstance().info(TAG, "理论数据的长度--->" + dataLength);
+                LogManager.getInstance().info(TAG, "" + bytesToString(value));
 
             }
 
@@ -872,12 +872,12 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                     datas = new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
                     parseData(datas);
                 }
-                LogUtil.i("接收数据长度--->" + (datas.length - 4));
-                LogUtil.i("" + bytesToString(datas));
+                LogManager.getInstance().info(TAG, "接收数据长度--->" + (datas.length - 4));
+                LogManager.getInstance().info(TAG, "" + bytesToString(datas));
 
                 if (Constants.Debug.DEBUG) {
                     try {
-                        LogUtil.file(datas.length + "--" + bytesToString(datas), NOTIFY_FILE, LOG_FILE_DIR);
+                        LogManager.getInstance().debug(NOTIFY_FILE, datas.length + "--" + bytesToString(datas));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -918,13 +918,13 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 } else {
                     dataLength = (value[3]) & 0xFF;
                 }
-                LogUtil.i("理论数据的长度--->" + dataLength);
-                LogUtil.i("" + bytesToString(value));
+                LogManager.getInstance().info(TAG, "理论数据的长度--->" + dataLength);
+                LogManager.getInstance().info(TAG, "" + bytesToString(value));
             } else {
-                LogUtil.i("该数据第一个包错误--->" + bytesToString(value));
+                LogManager.getInstance().info(TAG, "该数据第一个包错误--->" + bytesToString(value));
                 if (Constants.Debug.DEBUG) {
                     try {
-                        LogUtil.file("---该数据第一个包错误:---" + bytesToString(datas), NOTIFY_FILE, LOG_FILE_DIR);
+                        LogManager.getInstance().debug(NOTIFY_FILE, "---该数据第一个包错误:---" + bytesToString(datas));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -939,7 +939,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
                 if (Constants.Debug.DEBUG) {
                     try {
-                        LogUtil.file(datas.length + "" + bytesToString(datas), NOTIFY_FILE, LOG_FILE_DIR);
+                        LogManager.getInstance().debug(NOTIFY_FILE, datas.length + "" + bytesToString(datas));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -958,9 +958,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 } else {
                     dataLength = (value[3]) & 0xFF;
                 }
-                LogUtil.i("发生了蓝牙数据掉包异常,问题数据已剔除.....");
-                LogUtil.i("理论数据的长度--->" + dataLength);
-                LogUtil.i("" + bytesToString(value));
+                LogManager.getInstance().info(TAG, "发生了蓝牙数据掉包异常,问题数据已剔除.....");
+                LogManager.getInstance().info(TAG, "理论数据的长度--->" + dataLength);
+                LogManager.getInstance().info(TAG, "" + bytesToString(value));
             }
         }
 
@@ -979,12 +979,12 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (isSatisfy) {
                 isDataOver = true;
                 parseData(datas);
-                LogUtil.i("接收数据长度--->" + (datas.length - 4));
-                LogUtil.i("" + bytesToString(datas));
+                LogManager.getInstance().info(TAG, "接收数据长度--->" + (datas.length - 4));
+                LogManager.getInstance().info(TAG, "" + bytesToString(datas));
 
                 if (Constants.Debug.DEBUG) {
                     try {
-                        LogUtil.file(datas.length + "--" + bytesToString(datas), NOTIFY_FILE, LOG_FILE_DIR);
+                        LogManager.getInstance().debug(NOTIFY_FILE, datas.length + "--" + bytesToString(datas));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1020,14 +1020,14 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
                 Log.i(TAG, "Refreshing result: " + result);
                 if (Constants.Debug.DEBUG) {
-                    LogUtil.file("Refreshing result: " + result, BLE_FILE, LOG_FILE_DIR);
+                    LogManager.getInstance().debug(BLE_FILE, "Refreshing result: " + result);
                 }
 
             }
         } catch (Exception e) {
             Log.e(TAG, "An exception occured while refreshing device", e);
             if (Constants.Debug.DEBUG) {
-                LogUtil.file("An exception occured while refreshing device", BLE_FILE, LOG_FILE_DIR);
+                LogManager.getInstance().debug(BLE_FILE, "An exception occured while refreshing device");
             }
         }
         return result;
@@ -1039,7 +1039,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
      */
     public void startLeScan() {
         try {
-            LogUtil.e(TAG, "+++ START LE SCAN +++");
+            LogManager.getInstance().error(TAG, "+++ START LE SCAN +++");
             if (adapter == null || !adapter.isEnabled()) {
                 BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
                 adapter = manager.getAdapter();
@@ -1064,7 +1064,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
      */
     public void stopLeScan() {
         try {
-            LogUtil.e(TAG, "+++ STOP LE SCAN +++");
+            LogManager.getInstance().error(TAG, "+++ STOP LE SCAN +++");
 
             isScanning = false;
             adapter.stopLeScan(WristBandDevice.this);
@@ -1158,21 +1158,21 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (characteristic != null) {
                 boolean ok = gatt.readCharacteristic(characteristic);
                 if (ok) {
-                    LogUtil.i(TAG, "" + uuid.toString() + "");
+                    LogManager.getInstance().info(TAG, "" + uuid.toString() + "");
                     if (Constants.Debug.DEBUG) {
-                        LogUtil.file("" + uuid.toString() + "", "", LOG_FILE_DIR);
+                        LogManager.getInstance().debug("", "" + uuid.toString() + "");
                     }
 
                 } else {
-                    LogUtil.e(TAG, "" + uuid.toString());
+                    LogManager.getInstance().error(TAG, "" + uuid.toString());
                     if (Constants.Debug.DEBUG) {
-                        LogUtil.file("" + uuid.toString(), "", LOG_FILE_DIR);
+                        LogManager.getInstance().debug("", "" + uuid.toString());
                     }
                 }
             } else {
-                LogUtil.w(TAG, "" + uuid.toString() + "");
+                LogManager.getInstance().warn(TAG, "" + uuid.toString() + "");
                 if (Constants.Debug.DEBUG) {
-                    LogUtil.file("" + uuid.toString() + "", "", LOG_FILE_DIR);
+                    LogManager.getInstance().debug("", "" + uuid.toString() + "");
                 }
             }
         } catch (Exception e) {
@@ -1195,20 +1195,20 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 characteristic.setValue(value);
                 boolean ok = gatt.writeCharacteristic(characteristic);
                 if (ok) {
-                    LogUtil.i(TAG, "" + bytesToString(value) + "" + uuid.toString() + "");
+                    LogManager.getInstance().info(TAG, "" + bytesToString(value) + "" + uuid.toString() + "");
                     if (Constants.Debug.DEBUG) {
-                        LogUtil.file("" + bytesToString(value) + "" + uuid.toString() + "", "", LOG_FILE_DIR);
+                        LogManager.getInstance().debug("", "" + bytesToString(value) + "" + uuid.toString() + "");
                     }
                 } else {
-                    LogUtil.e(TAG, "" + uuid.toString() + "" + bytesToString(value));
+                    LogManager.getInstance().error(TAG, "" + uuid.toString() + "" + bytesToString(value));
                     if (Constants.Debug.DEBUG) {
-                        LogUtil.file("" + uuid.toString() + "" + bytesToString(value), "", LOG_FILE_DIR);
+                        LogManager.getInstance().debug("", "" + uuid.toString() + "" + bytesToString(value));
                     }
                 }
             } else {
-                LogUtil.w(TAG, "" + uuid.toString() + "");
+                LogManager.getInstance().warn(TAG, "" + uuid.toString() + "");
                 if (Constants.Debug.DEBUG) {
-                    LogUtil.file("" + uuid.toString() + "", "", LOG_FILE_DIR);
+                    LogManager.getInstance().debug("", "" + uuid.toString() + "");
                 }
             }
         } catch (Exception e) {
@@ -1218,7 +1218,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
     public boolean setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (adapter == null || gatt == null) {
-            LogUtil.w(TAG, "BluetoothAdapter not initialized");
+            LogManager.getInstance().warn(TAG, "BluetoothAdapter not initialized");
             return false;
         }
 
@@ -1246,9 +1246,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
         boolean mwriteBL = gatt.writeDescriptor(descriptor);
         if (mwriteBL) {
-            LogUtil.i(TAG, "" + characteristic.getUuid().toString() + "）设置成notify成功，等待回调响应...");
+            LogManager.getInstance().info(TAG, "" + characteristic.getUuid().toString() + "）设置成notify成功，等待回调响应...");
             if (Constants.Debug.DEBUG) {
-                LogUtil.file("" + characteristic.getUuid().toString() + "）设置成notify成功，等待回调响应...", BLE_FILE, LOG_FILE_DIR);
+                LogManager.getInstance().debug(BLE_FILE, "" + characteristic.getUuid().toString() + "）设置成notify成功，等待回调响应...");
             }
         }
 
@@ -1313,11 +1313,11 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 if (ok) {
                     //write.txt 记录手机向手环写的数据
                     if (Constants.Debug.DEBUG) {
-                        LogUtil.file(bytesToString(value), WRITE_FILE, LOG_FILE_DIR);
+                        LogManager.getInstance().debug(WRITE_FILE, bytesToString(value));
                     }
-                    LogUtil.i(TAG, "" + bytesToString(value) + "" + uuid.toString() + "");
+                    LogManager.getInstance().info(TAG, "" + bytesToString(value) + "" + uuid.toString() + "");
                     if (Constants.Debug.DEBUG) {
-                        LogUtil.file("" + bytesToString(value) + "" + uuid.toString() + "", "", LOG_FILE_DIR);
+                        LogManager.getInstance().debug("", "" + bytesToString(value) + "" + uuid.toString() + "");
                     }
                 } else {
 
@@ -1327,15 +1327,15 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                     }
                     whenDisconnecte();
 
-                    LogUtil.e(TAG, "" + uuid.toString() + "" + bytesToString(value));
+                    LogManager.getInstance().error(TAG, "" + uuid.toString() + "" + bytesToString(value));
                     if (Constants.Debug.DEBUG) {
-                        LogUtil.file("" + uuid.toString() + "" + bytesToString(value), "", LOG_FILE_DIR);
+                        LogManager.getInstance().debug("", "" + uuid.toString() + "" + bytesToString(value));
                     }
                 }
             } else {
-                LogUtil.w(TAG, "" + uuid.toString() + "");
+                LogManager.getInstance().warn(TAG, "" + uuid.toString() + "");
                 if (Constants.Debug.DEBUG) {
-                    LogUtil.file("" + uuid.toString() + "", "", LOG_FILE_DIR);
+                    LogManager.getInstance().debug("", "" + uuid.toString() + "");
                 }
             }
         } catch (Exception e) {
@@ -1540,9 +1540,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
                 } else {
                     setCharacteristicNotification(characteristic, true);
-                    LogUtil.i(TAG, characteristic.getUuid().toString() + "）设置成notify失败");
+                    LogManager.getInstance().info(TAG, characteristic.getUuid().toString() + "）设置成notify失败");
                     if (Constants.Debug.DEBUG) {
-                        LogUtil.file(characteristic.getUuid().toString() + "）设置成notify失败", BLE_FILE, LOG_FILE_DIR);
+                        LogManager.getInstance().debug(BLE_FILE, characteristic.getUuid().toString() + "）设置成notify失败");
                     }
                 }
 
@@ -1553,7 +1553,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
                     setCharacteristicNotification(characteristic, true);
                     if (Constants.Debug.DEBUG) {
-                        LogUtil.file(characteristic.getUuid().toString() + "）设置成notify失败", BLE_FILE, LOG_FILE_DIR);
+                        LogManager.getInstance().debug(BLE_FILE, characteristic.getUuid().toString() + "）设置成notify失败");
                     }
 
                 } else {
@@ -2051,9 +2051,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
     public void readScheduleInfo() {
 
-        LogUtil.d(TAG, "readScheduleInfo");
+        LogManager.getInstance().debug(TAG, "readScheduleInfo");
 
-        LogUtil.d(TAG, "readScheduleInfo isBluetoothState");
+        LogManager.getInstance().debug(TAG, "readScheduleInfo isBluetoothState");
 
         byte header = form_Header(1, 14);
         ArrayList<byte[]> bytes = new ArrayList<>();
@@ -2077,7 +2077,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         byte headerClose = form_Header(1, 13);
         byte[] datasClose = writeWristBandData(true, headerClose, bytes_list);
         WriteOneDataTask writeOneDataTaskClose = new WriteOneDataTask(context, datasClose);
-        LogUtil.d(TAG, "删除 addTask");
+        LogManager.getInstance().debug(TAG, "删除 addTask");
         NewAgreementBackgroundThreadManager.getInstance().addTask(writeOneDataTaskClose);
     }
 
@@ -2149,14 +2149,14 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             index += packageInterval;
 
         }
-        LogUtil.d(TAG, "开始设置日程：text = " + message + ",year = " +
+        LogManager.getInstance().debug(TAG, "开始设置日程：text = " + message + ",year = " +
                 year + ",month = " + month + ",day = " + day + ",hour = " + hour
                 + ",minute = " + minute);
         NewAgreementBackgroundThreadManager.getInstance().addAllTask(bleSendTasks);
     }
 
     public void clearAllSchedule() {
-        LogUtil.d(TAG, "clearAllSchedule");
+        LogManager.getInstance().debug(TAG, "clearAllSchedule");
         ArrayList<byte[]> bytes_list = new ArrayList<>();
 
         bytes_list.add(new byte[]{});
@@ -2422,7 +2422,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         byte header = form_Header(1, 8);
         ArrayList<Byte> lists = new ArrayList<>();
 
-        LogUtil.e(TAG,"bandType:" + bandType);
+        LogManager.getInstance().error(TAG, "bandType:" + bandType);
 
         if (group.get(0)) {
             lists.add(bitOn);
@@ -2823,7 +2823,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
     public byte[] writeWristBandDateNew() {
         DateUtil dt = new DateUtil();
-        LogUtil.i(TAG, dt.getYyyyMMdd_HHmmssDate());
+        LogManager.getInstance().info(TAG, dt.getYyyyMMdd_HHmmssDate());
         byte[] datas = new byte[6];
         datas[0] = (byte) (dt.getYear() - 2000);
         datas[1] = (byte) (dt.getMonth() - 1);
@@ -2989,7 +2989,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
         NewAgreementBackgroundThreadManager.getInstance().addAllTask(bleSendTasks);
 
-        LogUtil.d(TAG, "writeAlarm");
+        LogManager.getInstance().debug(TAG, "writeAlarm");
 
     }
 
@@ -3011,7 +3011,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         byte[] datas = getInstance(context).writeWristBandData(true, form_Header(1, 4), bytes);
         WriteOneDataTask writeOneDataTask = new WriteOneDataTask(context, datas);
         NewAgreementBackgroundThreadManager.getInstance().addTask(writeOneDataTask);
-        LogUtil.d(TAG, "closeAlarm");
+        LogManager.getInstance().debug(TAG, "closeAlarm");
     }
 
     /**

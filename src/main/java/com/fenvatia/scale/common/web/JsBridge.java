@@ -1,5 +1,7 @@
 package com.fenvatia.scale.common.web;
 
+import com.fenvatia.utils.log.LogManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -79,7 +81,7 @@ public class JsBridge {
                     "\",\"net\":\"" + network + "\"}";
             return infoJson;
         } catch (Exception e) {
-            log.Logger2.d(e.toString());
+            LogManager.getInstance().debug("dev", e.toString());
         }
         return "";
     }
@@ -128,7 +130,7 @@ public class JsBridge {
                 return FDJsonUtil.toJsonString(payload);
             }
         } catch (Exception e) {
-            log.Logger2.d(e.toString());
+            LogManager.getInstance().debug("dev", e.toString());
         }
         return "";
     }

@@ -1,5 +1,7 @@
 package com.fenvatia.scale.lib.util;
 
+import com.fenvatia.utils.log.LogManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -38,7 +40,7 @@ public class BitmapUtils {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
                 options -= 5;// 每次都减少5
             }
-            log.Logger2.a("压缩后大小 " + baos.toByteArray().length / 1024);
+            LogManager.getInstance().debug("dev", "压缩后大小 " + baos.toByteArray().length / 1024);
             try {
                 FileOutputStream stream2 = new FileOutputStream(new File(oldImagePath));// 将压缩后的图片保存的本地上指定路径中
                 stream2.write(baos.toByteArray());

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-import logging.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Holds static helpers only; the constructor throws, so even a reflective instantiation fails.
@@ -193,9 +193,9 @@ public final class FileUtils2 {
             // toString(16) gives lowercase hex, and equals is case-sensitive, so mSha1 must be
             // lowercase to match.
             String sha = (new BigInteger(1, digest.digest())).toString(16);//md5字符串
-            Logger2.log("文件 mSha1 ", "vvvv：mSha1：" + mSha1 + " sha:" + sha);
+            LogManager.getInstance().debug("文件 mSha1 ", "vvvv：mSha1：" + mSha1 + " sha:" + sha);
             if (!mSha1.equals(sha)) {
-                Logger2.log("", "vvvv：mSha1：" + mSha1 + " sha:" + sha);
+                LogManager.getInstance().debug("", "vvvv：mSha1：" + mSha1 + " sha:" + sha);
                 return false;
             }
             in.close();
@@ -251,7 +251,7 @@ public final class FileUtils2 {
             // The checksum is read from whatever is on disk, even after a failed write; true
             // requires both a matching MD5 and a clean copy.
             String s = Md5Utils.getFileMd5(filePath);
-            Logger2.log("owen", " md5:" + md5 + " lcaomd5:" + s);
+            LogManager.getInstance().debug("owen", " md5:" + md5 + " lcaomd5:" + s);
             return md5.toLowerCase().equals(s) && ret;
         }
     }

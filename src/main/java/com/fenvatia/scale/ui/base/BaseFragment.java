@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.fenvatia.scale.ui.dialog.CustomDialog;
 import com.fenvatia.scale.ui.view.ToastUtils;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Fragment base holding a presenter, a view binding and a lazily built loading dialog.
@@ -43,14 +43,14 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
         if (presenter != null) {
             getLifecycle().a(presenter);
         }
-        Logger2.log("base", "fragment create ");
+        LogManager.getInstance().debug("base", "fragment create ");
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.log("base", "fragment onResume ");
+        LogManager.getInstance().debug("base", "fragment onResume ");
     }
 
     @Override
@@ -60,13 +60,13 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
         if(unbinder!=null){
             unbinder.a();
         }
-        Logger2.log("base", "fragment onDestroy ");
+        LogManager.getInstance().debug("base", "fragment onDestroy ");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.log("base", "fragment onPause ");
+        LogManager.getInstance().debug("base", "fragment onPause ");
     }
 
     public void bindViews(@NonNull View view) {
@@ -95,7 +95,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
         try {
             loadDialog.show();
         } catch (Exception e) {
-            Logger2.log("", "" + e.toString());
+            LogManager.getInstance().debug("", "" + e.toString());
         }
 
     }

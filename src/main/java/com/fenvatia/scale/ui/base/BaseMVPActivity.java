@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.fenvatia.scale.ui.activity.YmBasicActivity;
 import com.fenvatia.scale.ui.view.ToastUtils;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import weighing.WeighingView;
 
 /**
@@ -101,13 +101,13 @@ public abstract class BaseMVPActivity<T extends Presenter> extends YmBasicActivi
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.log("bind", "fragment onResume ");
+        LogManager.getInstance().debug("bind", "fragment onResume ");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.log("bind", "fragment onDestroy ");
+        LogManager.getInstance().debug("bind", "fragment onDestroy ");
         if (handleWeighing()) {
             ViewGroup root = (ViewGroup) getWindow().getDecorView();
             // This must return the same instance that onCreate added, and it must be a
@@ -124,6 +124,6 @@ public abstract class BaseMVPActivity<T extends Presenter> extends YmBasicActivi
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.log("bind", "fragment onPause ");
+        LogManager.getInstance().debug("bind", "fragment onPause ");
     }
 }

@@ -3,12 +3,12 @@ package com.fenvatia.scale.ui.base
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.q
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import com.fenvatia.scale.ui.activity.YmBasicActivity
 import weighing.WeighingView
 
-abstract class BaseMVPViewBindingActivity<T : Presenter, VB : ViewBinding> : YmBasicActivity(), q,
+abstract class BaseMVPViewBindingActivity<T : Presenter, VB : ViewBinding> : YmBasicActivity(), LifecycleOwner,
     PresenterHost<Presenter?> {
 
     /**

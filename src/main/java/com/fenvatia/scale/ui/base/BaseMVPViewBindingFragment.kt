@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 
 abstract class BaseMVPViewBindingFragment<T : Presenter, VB : ViewBinding> : Fragment(),
-    PresenterHost<Presenter>, q {
+    PresenterHost<Presenter>, LifecycleOwner {
     lateinit var mPresenter: T
 
     private var _binding: VB? = null

@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import com.fenvatia.scale.common.lib.ScalingUtilities;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.common.AppFileUtils;
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -185,9 +185,9 @@ public class TalkPhotoCompressor {
                 	fos.close();
                 }
             }catch (FileNotFoundException e2){
-            	Logger.e("gg","FileNotFoundException - "+e2.getMessage());
+            	LogManager.getInstance().error("gg", "FileNotFoundException - "+e2.getMessage());
             }catch (IOException e){
-            	Logger.e("gg","IOException - "+e.getMessage());
+            	LogManager.getInstance().error("gg", "IOException - "+e.getMessage());
             }finally{
                 // The caller's bitmap is recycled here even when the write fails, so it must not
                 // be reused.

@@ -12,8 +12,7 @@ import com.fenvatia.scaleen.db.DatabaseHelper;
 import java.sql.SQLException;
 import java.util.List;
 
-import log.Logger2;
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Base for table managers. Every query, count and builder-based delete passes its builder through
@@ -147,7 +146,7 @@ public abstract class BaseDbManager {
 			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
 			return dbHelper.countOf(clazz, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
-			Logger.d(e.getMessage());
+			LogManager.getInstance().debug("dev", e.getMessage());
 		}
 		// A SQLException is logged and reported as 0, so hasRecords treats it the same as an empty
 		// table.
@@ -189,7 +188,7 @@ public abstract class BaseDbManager {
 			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
 			results = dbHelper.queryAll(clazz, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
-			Logger.d(e.getMessage());
+			LogManager.getInstance().debug("dev", e.getMessage());
 
 		}
 		// This is null when the query threw, so callers must check it.
@@ -220,7 +219,7 @@ public abstract class BaseDbManager {
 			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
 			result = dbHelper.queryFirst(clazz, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
-			Logger2.e(" jules ", e.getMessage());
+			LogManager.getInstance().error(" jules ", e.getMessage());
 		}
 		return result;
 	}

@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Thin wrapper over Fresco. Every display method accepts only a SimpleDraweeView.
@@ -103,7 +103,7 @@ public class ImageLoader {
                 hierarch.setFadeDuration(0);
             }
             Uri uri = parseUri(imageUri);
-            Logger2.log("tubage", "displayImage111:" + imageUri);
+            LogManager.getInstance().debug("tubage", "displayImage111:" + imageUri);
             BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onSubmit(String id, Object callerContext) {

@@ -11,7 +11,7 @@ import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Routing state is kept in static fields, so it is shared by all instances. A value stays set
@@ -41,7 +41,7 @@ public class JpushReceiver extends BroadcastReceiver {
     private static void handleJump(final Context context) {
         // Only "key" is handled. Any other non-empty jumpType starts nothing.
         if (!jumpType.equals("")) {
-            Logger.log(TAG, "go jump!");
+            LogManager.getInstance().debug(TAG, "go jump!");
             switch (jumpType) {
                 case "key": //跳转关键字
                     openTarget(context, jumpKey);

@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.logic.account;
 
+import com.fenvatia.utils.log.LogManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -79,13 +81,13 @@ public abstract class AccountRegisterBase implements AccountPauseListener, Accou
 
     public void startAccountRegister(final UserBase user) {
         // 账户注册到服务器上
-        log.Logger2.e("robin", " startAccountRegister ");
+        LogManager.getInstance().error("robin", " startAccountRegister ");
         new AccountRepository()
         .registerAccount(user)
             .subscribe(new DisposableErrorObserver<HttpResponse<String>>() {
                 @Override
                 public void onError(Throwable e) {
-                    log.Logger2.e("robin", " startAccountRegister onError:" + e.getMessage());
+                    LogManager.getInstance().error("robin", " startAccountRegister onError:" + e.getMessage());
                     if(e instanceof HttpResultError) {
                         HttpResultError error = (HttpResultError) e;
                         EventBus.getDefault().post(new EventBusMessages.RegistEvent(user.getRegisterType(),
@@ -101,7 +103,7 @@ public abstract class AccountRegisterBase implements AccountPauseListener, Accou
                                 JSONObject respose_json = new JSONObject(response.getData());
                                 if (respose_json.has("userId") && respose_json.has("userinfo")) {
                                     JSONObject userinfo = respose_json.optJSONObject("userinfo");
-                                    log.Logger2.d("robin", "startAccountRegister userinfo:" + userinfo.toString());
+                                    LogManager.getInstance().debug("robin", "startAccountRegister userinfo:" + userinfo.toString());
                                     UserBase base = JsonModelParser.parseUserBase(userinfo);
                                     
                                     base.setSyncBle(false);
@@ -120,7 +122,7 @@ public abstract class AccountRegisterBase implements AccountPauseListener, Accou
                                     }
                                 }
                             } catch (JSONException e) {
-                                log.Logger2.d("asyncApiRegisterInit", e.getMessage());
+                                LogManager.getInstance().debug("asyncApiRegisterInit", e.getMessage());
                             }
                         }
                     }

@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.logic.account;
 
+import com.fenvatia.utils.log.LogManager;
+
 import android.content.Context;
 
 import app.account.api.AccountRepository;
@@ -71,7 +73,7 @@ public class AccountSyncHelper {
                         JSONObject tempJson = new JSONObject(response.getData());
                         if (tempJson.has("value")) {
                             String temp = tempJson.getString("value");
-                            log.Logger2.d(LOG_TAG, "checklimit.json deviceList = " + temp);
+                            LogManager.getInstance().debug(LOG_TAG, "checklimit.json deviceList = " + temp);
                             AccountAccess.setCurrentAccount(temp);
                         }
                     } catch (JSONException ex) {
@@ -107,7 +109,7 @@ public class AccountSyncHelper {
                         }
 
                         if(respose_json.has("premiuminfo")) {
-                            log.Logger2.d(LOG_TAG, "account premiumInfo not null");
+                            LogManager.getInstance().debug(LOG_TAG, "account premiumInfo not null");
                             JSONObject premiuminfo = respose_json.optJSONObject("premiuminfo");
                             UserBase userBase = userBaseList.getCurrentUser();
                             if(userBase != null) {
@@ -121,7 +123,7 @@ public class AccountSyncHelper {
                                 userBaseList.setCurrentUser(userBase);
                             }
                         }else {
-                            log.Logger2.d(LOG_TAG, "account premiumInfo null");
+                            LogManager.getInstance().debug(LOG_TAG, "account premiumInfo null");
                             UserBase userBase = userBaseList.getCurrentUser();
                             if(userBase != null) {
                                 userBase.setPremiumEmail("");
@@ -152,7 +154,7 @@ public class AccountSyncHelper {
                             UserBase tempUserBase = new ScaleDataDbManager(context, 1,
                                     new Object[]{cUser.getUserId()}).findSingle(
                                     UserBase.class);
-                            log.Logger2.d(LOG_TAG, "no update tempUserBase：" + tempUserBase.toString() + " user:" + cUser);
+                            LogManager.getInstance().debug(LOG_TAG, "no update tempUserBase：" + tempUserBase.toString() + " user:" + cUser);
                             cUser.setId(tempUserBase.getId());
                             if (tempUserBase.compareTo(cUser) != 0) {
                                 tempUserBase.setAvatarUrl(cUser.getAvatarUrl());
@@ -167,17 +169,17 @@ public class AccountSyncHelper {
                                 tempUserBase.setSex(cUser.getSex());
                                 tempUserBase.setUnit(cUser.getUnit());
                                 int state = new ScaleDataDbManager(context).save(tempUserBase);
-                                log.Logger2.d(LOG_TAG, "update:" + cUser.getRealName() + ",userid:" + cUser.getUserId() + ",state:" + state + " uuid = " + UserInfoManager.getInstance().getLoginUserId());
+                                LogManager.getInstance().debug(LOG_TAG, "update:" + cUser.getRealName() + ",userid:" + cUser.getUserId() + ",state:" + state + " uuid = " + UserInfoManager.getInstance().getLoginUserId());
                                 if (cUser.getUserId() == UserInfoManager.getInstance().getLoginUserId()) {
                                     UserInfoManager.getInstance().setCurrentUser(tempUserBase);
                                     UserInfoManager.getInstance().saveUserSettings(cUser.getUserId(), cUser.getPUId(), cUser.getUserName(), cUser.getRealName(), cUser.getUnit());
                                 }
                             }
-                            log.Logger2.d(LOG_TAG, "no update!");
+                            LogManager.getInstance().debug(LOG_TAG, "no update!");
 
                         } else {
                             int state = new ScaleDataDbManager(context).insert(cUser);
-                            log.Logger2.d(LOG_TAG, "add:" + cUser.getRealName() + ",userid:" + cUser.getUserId() + ",state:" + state);
+                            LogManager.getInstance().debug(LOG_TAG, "add:" + cUser.getRealName() + ",userid:" + cUser.getUserId() + ",state:" + state);
                         }
 
                         if (userBaseList.isHasMore()) {
@@ -189,23 +191,23 @@ public class AccountSyncHelper {
                                                 new Object[]{user.getUserId()}).findSingle(
                                                 UserBase.class);
                                         user.setId(tempUserBase.getId());
-                                        log.Logger2.d(LOG_TAG, "no update tempUserBase11111：" + tempUserBase + "qq userBase:" + user);
+                                        LogManager.getInstance().debug(LOG_TAG, "no update tempUserBase11111：" + tempUserBase + "qq userBase:" + user);
                                         if (tempUserBase.compareTo(user) != 0) {
                                             int state = new ScaleDataDbManager(context).save(user);
-                                            log.Logger2.d(LOG_TAG, "update:" + user.getRealName() + ",userid:" + user.getUserId() + ",state:" + state);
+                                            LogManager.getInstance().debug(LOG_TAG, "update:" + user.getRealName() + ",userid:" + user.getUserId() + ",state:" + state);
                                             if (user.getUserId() == UserInfoManager.getInstance().getCurrentUserInfo().getUserId()) {
                                                 UserInfoManager.getInstance().setCurrentUser(user);
                                                 UserInfoManager.getInstance().saveUserSettings(user.getUserId(), user.getPUId(), user.getUserName(), user.getRealName(), user
                                                         .getUnit());
 
 
-                                                log.Logger2.d(LOG_TAG, "updateCurrentUser:" + user.getRealName() + ",userid:" + user.getUserId());
+                                                LogManager.getInstance().debug(LOG_TAG, "updateCurrentUser:" + user.getRealName() + ",userid:" + user.getUserId());
 
                                             }
                                         }
                                     } else {
                                         int state = new ScaleDataDbManager(context).insert(user);
-                                        log.Logger2.d(LOG_TAG, "add:" + user.getRealName() + ",userid:" + user.getUserId() + ",state:" + state);
+                                        LogManager.getInstance().debug(LOG_TAG, "add:" + user.getRealName() + ",userid:" + user.getUserId() + ",state:" + state);
                                     }
                                 }
 
@@ -227,7 +229,7 @@ public class AccountSyncHelper {
                                     if (!isDel && user.getUserId() != UserInfoManager.getInstance().getUserIdOrDefault()) {
                                         user.setStatus((short) 3);
                                         int state = new ScaleDataDbManager(context).save(user);
-                                        log.Logger2.d(LOG_TAG, "Delete:" + user.getRealName() + ",userid:" + user.getUserId() + ",state:" + state);
+                                        LogManager.getInstance().debug(LOG_TAG, "Delete:" + user.getRealName() + ",userid:" + user.getUserId() + ",state:" + state);
                                         if (user.getUserId() == UserInfoManager.getInstance().getCurrentUserInfo().getUserId()) {
                                             // 当前用户已被删除，切换到主用户
                                             final UserBase userNoraml = UserInfoManager.getInstance().getUserById(user.getPUId());
@@ -268,14 +270,14 @@ public class AccountSyncHelper {
                         if (CommonUtils.getLanguageCode().equals("en")
                                 && cUser.getPremiumStatus() == 1){
                             //Premium service
-                            log.Logger2.d(LOG_TAG, "Premium service");
+                            LogManager.getInstance().debug(LOG_TAG, "Premium service");
                         }
 
                         // 上传修正后的bodyType值
                         syncCurrentUserToCloud();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        log.Logger2.d(LOG_TAG, "sdk error:" + e);
+                        LogManager.getInstance().debug(LOG_TAG, "sdk error:" + e);
                     }
                 }
             }
@@ -312,7 +314,7 @@ public class AccountSyncHelper {
         }
         List<UseageAlertBean> useageAlerts = new BodyStandardDbManager(context).listAll
                 (UseageAlertBean.class);
-        log.Logger2.d(LOG_TAG, "local UseageAlertBean size" + useageAlerts.size());
+        LogManager.getInstance().debug(LOG_TAG, "local UseageAlertBean size" + useageAlerts.size());
         if (useageAlerts.size() > 0) {
             new BodyStandardDbManager(context).deleteAllOf(UseageAlertBean.class);
         }
@@ -325,10 +327,10 @@ public class AccountSyncHelper {
                 if (queryFlags != null && queryFlags.size() > 0) {
                     queryFlags.get(0);
                     useageAlertBeanDao.update(bean);
-                    log.Logger2.d(LOG_TAG, "UseageAlertBean update");
+                    LogManager.getInstance().debug(LOG_TAG, "UseageAlertBean update");
                 } else {
                     useageAlertBeanDao.create(bean);
-                    log.Logger2.d(LOG_TAG, "UseageAlertBean create");
+                    LogManager.getInstance().debug(LOG_TAG, "UseageAlertBean create");
                 }
             }
         } catch (SQLException e) {

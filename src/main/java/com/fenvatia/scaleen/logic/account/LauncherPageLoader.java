@@ -23,7 +23,7 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.bean.LauncherPageBean;
 import app.repository.AppDataRepository;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import appdata.AppDataManager;
 
 import java.io.IOException;
@@ -70,7 +70,7 @@ public class LauncherPageLoader extends ResultCallback {
 				// launch and is never reported to the current listener.
 				if (stringHttpResponse.getResult().getCode()==0) {
 					String netData = stringHttpResponse.getData();
-					Logger2.debug("tubageowen","getNetAD :"+netData);
+					LogManager.getInstance().debug("tubageowen", "getNetAD :"+netData);
 					if (CommonUtils.isValid(netData)) {
 						AppDataManager.getInstance().getSettings().saveLauncherPage(netData);
 					} else {

@@ -35,7 +35,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Keeps the ad list as one JSON string in the "admall" preferences file, plus shown flags per
@@ -74,13 +74,13 @@ public class AdManager extends BasePresenter {
 
         @Override
         public void onNext(Boolean aBoolean) {
-            Logger2.debug("ad","更新设备广告结果" + aBoolean);
+            LogManager.getInstance().debug("ad", "更新设备广告结果" + aBoolean);
         }
 
         @Override
         public void onError(Throwable e) {
             if (e != null) {
-                Logger2.debug("ad","更新设备广告异常" + e.getMessage());
+                LogManager.getInstance().debug("ad", "更新设备广告异常" + e.getMessage());
             }
         }
 
@@ -110,7 +110,7 @@ public class AdManager extends BasePresenter {
                         boolean isDownLoad = false;
                         Boolean hasAdBean =  hasLocalAds(context);
                         if (!hasAdBean) {
-                            Logger2.debug("ad","getMainADreturn checkLocalAdBean false! saving!!!");
+                            LogManager.getInstance().debug("ad", "getMainADreturn checkLocalAdBean false! saving!!!");
                             saveLocalAds(context, data);
                         } else {
                             String localAdBean = getLocalAdJson(context);
@@ -120,9 +120,9 @@ public class AdManager extends BasePresenter {
                             if (localAdBean.equals(downLoadAdBeanString)){
                                 isDownLoad = true;
                             }else{
-                                Logger2.debug("ad","getMainADreturn removeLocalAdBean start");
+                                LogManager.getInstance().debug("ad", "getMainADreturn removeLocalAdBean start");
                                 removeLocalAds(context);
-                                Logger2.debug("ad","getMainADreturn removeLocalAdBean end");
+                                LogManager.getInstance().debug("ad", "getMainADreturn removeLocalAdBean end");
                                 saveLocalAds(context, data);
                             }
                         }
@@ -133,7 +133,7 @@ public class AdManager extends BasePresenter {
                         }
 
                         for (AdBean bean : data) {
-                            Logger2.debug("ad","getMainADreturn prefetchImage image:" + bean.getImgUrl());
+                            LogManager.getInstance().debug("ad", "getMainADreturn prefetchImage image:" + bean.getImgUrl());
                             prefetchImage(context, bean.getImgUrl());
                         }
 
@@ -198,12 +198,12 @@ public class AdManager extends BasePresenter {
         // Returns null when no ad qualifies.
         List<AdBean> beanList = loadLocalAds(context);
         if (null != beanList) {
-            Logger2.debug("ad", "setting beanlist size :" + beanList.size() + "position :" + positiion + " currentTime:" + currentTime);
+            LogManager.getInstance().debug("ad", "setting beanlist size :" + beanList.size() + "position :" + positiion + " currentTime:" + currentTime);
             for (AdBean bean : beanList) {
                 if (bean.getType() == positiion) {
                     int endTime = DateHelper.parseTimestampSeconds(bean.getShowEndTime());
                     int startTime = DateHelper.parseTimestampSeconds(bean.getShowStartTime());
-                    Logger2.debug("ad", "setting getShowImage starttime :" + startTime + " endtime:" + endTime);
+                    LogManager.getInstance().debug("ad", "setting getShowImage starttime :" + startTime + " endtime:" + endTime);
 
                     if (!isImageShown(context, bean.getImgUrl()) && startTime < currentTime && currentTime < endTime) {
                         return bean;
@@ -211,7 +211,7 @@ public class AdManager extends BasePresenter {
                 }
             }
         }
-        Logger2.error("ad", "setting getShowImage return null");
+        LogManager.getInstance().error("ad", "setting getShowImage return null");
         return null;
     }
 
@@ -259,7 +259,7 @@ public class AdManager extends BasePresenter {
     public void saveLocalAds(Context context, List<AdBean> ads){
         SharedPreferences.Editor editor = getPreferences(context).edit();
         String json = JSON.toJSONString(ads);
-        Logger2.debug("ad","saveLocalAdBean saveLocalAdBean json::" + json);
+        LogManager.getInstance().debug("ad", "saveLocalAdBean saveLocalAdBean json::" + json);
         // A null list removes the key rather than storing "null". An empty list is stored as "[]".
         if (null != ads && !TextUtils.isEmpty(json)) {
             editor.putString(KEY_AD_BEANS, json).apply();

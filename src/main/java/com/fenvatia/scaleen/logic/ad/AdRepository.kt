@@ -9,7 +9,7 @@ import com.fenvatia.scaleen.logic.httpmanager.account.UserHttpService
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
-import log.Logger2
+import com.fenvatia.utils.log.LogManager
 import data.AppDataManager
 
 class AdRepository : BasePresenter() {
@@ -25,7 +25,7 @@ class AdRepository : BasePresenter() {
     private fun handleRopeResponse(response: HttpResponse): ObservableSource<Boolean> {
         response.data?.apply {
             if (response.result?.code == 0) {
-                Logger2.debug("ad", "跳绳广告：${response.data}")
+                LogManager.getInstance().debug("ad", "跳绳广告：${response.data}")
                 AppDataManager.getInstance().getAdStore().saveAds(ADVERTISEMENT_POSITION_ROPE, JSON.toJSONString(response.data))
                 return Observable.just(true)
             }
@@ -39,7 +39,7 @@ class AdRepository : BasePresenter() {
     private fun handleScaleResponse(response: HttpResponse): ObservableSource<Boolean> {
         response.data?.apply {
             if (response.result?.code == 0) {
-                Logger2.debug("ad", "体脂秤广告：${response.data}")
+                LogManager.getInstance().debug("ad", "体脂秤广告：${response.data}")
                 AppDataManager.getInstance().getAdStore().saveAds(ADVERTISEMENT_POSITION_SCALE, JSON.toJSONString(response.data))
                 return Observable.just(true)
             }

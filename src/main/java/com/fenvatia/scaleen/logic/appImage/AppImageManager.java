@@ -15,7 +15,7 @@ import com.fenvatia.scaleen.logic.appImage.oss.BlucktType;
 import ossconfig.OssEndpointConfig;
 import upload.BatchResultCallback;
 import upload.UploadItemCallback;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ private static class InstanceHolder{
 			return;
 		}
 
-		Logger2.debug("AppImageManager", "displayImage url:" + imgUrl + " width:" + width);
+		LogManager.getInstance().debug("AppImageManager", "displayImage url:" + imgUrl + " width:" + width);
 		String url = appendOssResize(imgUrl, width, false);
 		imageLoader.displayImageWithDefaults(url, view, default_img_url, default_img_loading);
 	}
@@ -176,7 +176,7 @@ private static class InstanceHolder{
 			return;
 		}
 		
-		Logger2.debug("AppImageManager", "displayImage url:" + imgUrl);
+		LogManager.getInstance().debug("AppImageManager", "displayImage url:" + imgUrl);
 		imageLoader.displayImage(imgUrl, view);
 	}
 
@@ -186,7 +186,7 @@ private static class InstanceHolder{
 			return;
 		}
 
-		Logger2.debug("AppImageManager", "displayImage url:" + imgUrl);
+		LogManager.getInstance().debug("AppImageManager", "displayImage url:" + imgUrl);
 
 		imageLoader.displayImageWithDefaults(imgUrl, view,default_img_url,default_img_loading);
 	}
@@ -223,7 +223,7 @@ private static class InstanceHolder{
 						// Uploads the file at imagePath, not imageBytes, under the logged-in user
 						// id.
 						byte[] bitmap = FileUtils.readFileToByteArray(new File(imagePath));
-						Logger2.debug("AppImageManager", "bitmap:"+bitmap.length+" path:"+imagePath);
+						LogManager.getInstance().debug("AppImageManager", "bitmap:"+bitmap.length+" path:"+imagePath);
 						int userId = UserInfoManager.getInstance().getLoginUserId();
 						uploadImage(bitmap, userId, new UploadItemCallback() {
 							@Override

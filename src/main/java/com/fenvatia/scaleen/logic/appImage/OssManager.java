@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.apache.commons.io.FileUtils;
 
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 import ossclient.OssClient;
 import ossclient.OssClientConfig;
 import ossclient.OssClientImpl;
@@ -194,7 +194,7 @@ public class OssManager{
 
                             uploads.add(upload);
                         }else{
-                            Logger.debug("dddd", "imagebean file no exist!" + (file != null ? file.getPath() : ""));
+                            LogManager.getInstance().debug("dddd", "imagebean file no exist!" + (file != null ? file.getPath() : ""));
                         }
                     }
                 }
@@ -255,14 +255,14 @@ public class OssManager{
                     item.getImage().setObjectKey(objectKey);
                     addToSucceeded(item);
 
-                    Logger.debug("dddd", "asycUploadFile onSuccess:" + objectKey);
+                    LogManager.getInstance().debug("dddd", "asycUploadFile onSuccess:" + objectKey);
                     scheduleSignal();
                 }
 
                 @Override
                 public void onFailure(String fileId) {
                     addToFailed(currentItem);
-                    Logger.debug("dddd", "asycUploadFile onFailure:" + fileId);
+                    LogManager.getInstance().debug("dddd", "asycUploadFile onFailure:" + fileId);
                     scheduleSignal();
                 }
 
@@ -322,9 +322,9 @@ public class OssManager{
                             // The lock is reentrant, so the nested lock above only raises the hold
                             // count, and the unlock below balances it.
                             pendingList.addAll(failedList);
-                            Logger.debug("dddd", "run failUploadlist is no null.size:"+failedList.size());
+                            LogManager.getInstance().debug("dddd", "run failUploadlist is no null.size:"+failedList.size());
                             failedList.clear();
-                            Logger.debug("dddd", "run failUploadlist is no null123.size:"+failedList.size());
+                            LogManager.getInstance().debug("dddd", "run failUploadlist is no null123.size:"+failedList.size());
                             lock.unlock();
                         }else{
                             //这里调用一次success
@@ -344,7 +344,7 @@ public class OssManager{
                                 // the next initQueues, so each report also contains the earlier
                                 // successes. The loop then waits for enqueue or a posted signal.
                                 uploadedMap.clear();
-                                Logger.debug("dddd", "run failUploadlist null, success.....");
+                                LogManager.getInstance().debug("dddd", "run failUploadlist null, success.....");
                             }
 
                             //pendingList.size() 0重试失败列表也为0就完成
@@ -383,7 +383,7 @@ public class OssManager{
                     Thread.sleep(5L);
                 } catch (InterruptedException e) {
                     lock.unlock();
-                    Logger.debug(TAG, e.getStackTrace().toString());
+                    LogManager.getInstance().debug(TAG, e.getStackTrace().toString());
                 }
             }
         }
@@ -456,7 +456,7 @@ public class OssManager{
             uploadedMap = new HashMap<String, AbstractOssUploader>();
             succeededList = new ArrayList<AbstractOssUploader>();
 
-            Logger.debug(TAG, "queryUploadlist:" + pendingList.size());
+            LogManager.getInstance().debug(TAG, "queryUploadlist:" + pendingList.size());
         }
 
         /**

@@ -11,7 +11,7 @@ import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.utils.common.StringUtil;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.io.Serializable;
 
@@ -370,7 +370,7 @@ public class UserBase implements Serializable, Cloneable, Comparable<UserBase> {
         bleUserbase.setSyncBle(isSyncBle);
         bleUserbase.setHeight(height);
         bleUserbase.setBodyType(bodyType);
-        Logger2.debug("ariel", "getBleUserbase:" + bleUserbase);
+        LogManager.getInstance().debug("ariel", "getBleUserbase:" + bleUserbase);
         return bleUserbase;
     }
 
@@ -642,7 +642,7 @@ public class UserBase implements Serializable, Cloneable, Comparable<UserBase> {
 
     public void setAccessToken(String accessToken) {
         // Only the call is logged, not the token value.
-        Logger2.debug("ariel", "setAccessToken");
+        LogManager.getInstance().debug("ariel", "setAccessToken");
         this.accessToken = accessToken;
     }
 

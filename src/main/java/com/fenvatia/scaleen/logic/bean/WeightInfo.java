@@ -21,8 +21,7 @@ import org.apache.commons.lang.StringUtils;
 
 import app.AppManager;
 import ble.scale.ScaleBle;
-import log.Logger;
-import logger.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Persisted by ORMLite into table_11. The column names below are stored codes, so changing a
@@ -421,7 +420,7 @@ public class WeightInfo implements Serializable {
 			this.kcal = data.optInt("kcal");
 			this.somaAge = data.optInt("somaAge");
 			this.protein = (float) data.optDouble("protein");
-			Logger2.log("WeightInfo", "createTime = " + data.optString("createTime"));
+			LogManager.getInstance().debug("WeightInfo", "createTime = " + data.optString("createTime"));
 			this.createTime = DateUtils2.parseDateTime(data.optString("createTime"));
 			this.deviceVersion = data.optString("deviceVer");
 			this.visceralFat_mini = data.optInt("visFat");
@@ -430,7 +429,7 @@ public class WeightInfo implements Serializable {
 			// Must come after createTime is parsed, since the timestamp is derived from it.
 			this.timeStamp= DateUtils2.toEpochSeconds(createTime);
 			this.skeletalMuscle = (float) data.optDouble("skeletalMuscle");
-			Logger2.log("WeightInfo", this.toString());
+			LogManager.getInstance().debug("WeightInfo", this.toString());
 		}
 	}
 
@@ -600,7 +599,7 @@ public class WeightInfo implements Serializable {
 		params.put("heightAndAge", getHeightAndAge(this.userId));
 		// "" when macNo is empty.
 		params.put("serialNumber", getSerialNumberByMac(macNo));
-		Logger.log("BLE", "PARAMS:" + params);
+		LogManager.getInstance().debug("BLE", "PARAMS:" + params);
 		return params;
 	}
 

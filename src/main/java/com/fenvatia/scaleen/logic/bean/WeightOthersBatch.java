@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * 其它数据上传实体
@@ -135,9 +135,9 @@ public class WeightOthersBatch {
 	 * The list is stored as passed, not copied.
 	 */
 	public void setRows(List<WeightOthersBatchVo> rows) {
-		Logger2.s("uploadOther"," other rows = " + rows.toString());
+		LogManager.getInstance().debug("uploadOther", " other rows = " + rows.toString());
 		this.rows = rows;
-		Logger2.s("uploadOther"," other this.rows = " + rows.toString());
+		LogManager.getInstance().debug("uploadOther", " other this.rows = " + rows.toString());
 
 	}
 

@@ -5,7 +5,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import org.json.JSONObject;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Weight record received over Wi-Fi and stored in its own table. It adds the key, a type and a
@@ -96,7 +96,7 @@ public class WifiWeightInfo extends WeightInfo {
         }
         if (weightMessageType == 0) {
             localCardType = 10;
-            Logger2.log(TAG, "weightMessageType == 0 getFat() = " + getFat() + " getResistance() = " + getResistance());
+            LogManager.getInstance().debug(TAG, "weightMessageType == 0 getFat() = " + getFat() + " getResistance() = " + getResistance());
             if (getFat() == 0 && getResistance() == 0) {
 
                 localCardType = 13;
@@ -104,7 +104,7 @@ public class WifiWeightInfo extends WeightInfo {
 
         } else {
             localCardType = 12;
-            Logger2.log(TAG, "weightMessageType == 1 getResistance() = " + getResistance());
+            LogManager.getInstance().debug(TAG, "weightMessageType == 1 getResistance() = " + getResistance());
             if (getResistance() == 0) {
                 localCardType = 14;
 
@@ -138,7 +138,7 @@ public class WifiWeightInfo extends WeightInfo {
                 key = info.optString("key");
                 type = info.optInt("type");
                 weightMessageType = info.optInt("weightMessageType");
-                Logger2.log(TAG, "WifiWeightInfo object = " + info.toString());
+                LogManager.getInstance().debug(TAG, "WifiWeightInfo object = " + info.toString());
                 // "weightInfo" wins when both keys are present. With neither key, only key and the
                 // two types are set.
                 if (info.has("weightInfo")) {
@@ -149,7 +149,7 @@ public class WifiWeightInfo extends WeightInfo {
                 // Must run after parseJson, because it reads the parsed fat and resistance. A null
                 // info skips all of this and leaves localCardType at 0.
                 initLocalCardType();
-                Logger2.log(TAG, this.toString());
+                LogManager.getInstance().debug(TAG, this.toString());
             }
         }
     }

@@ -6,7 +6,7 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.db.manager.BaseDbManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -63,13 +63,13 @@ public class BindedScaleDBManager extends BaseDbManager {
 
 			@Override
 			public void onResult(Object result) {
-				Logger2.info("nadia", "deleteScale 获取要删除手环 " + (result == null));
+				LogManager.getInstance().info("nadia", "deleteScale 获取要删除手环 " + (result == null));
 				if (null != result) {
 					ArrayList<ScalesBean> queryList = (ArrayList<ScalesBean>) result;
-					Logger2.e("nadia", queryList.size() + " ");
+					LogManager.getInstance().error("nadia", queryList.size() + " ");
 
 					for (ScalesBean item : queryList) {
-						Logger2.info("nadia", "删除手环数据库对应条目 " + new BindedScaleDBManager().deleteObject(item));
+						LogManager.getInstance().info("nadia", "删除手环数据库对应条目 " + new BindedScaleDBManager().deleteObject(item));
 
 					}
 				}
@@ -82,7 +82,7 @@ public class BindedScaleDBManager extends BaseDbManager {
 	 */
 	public static boolean deleteScaleRecord(ScalesBean targetBean) {
 		int deleteNum = new BindedScaleDBManager().deleteObject(targetBean);
-		Logger2.debug("nadia", "删除手环数据库对应条目 " + deleteNum);
+		LogManager.getInstance().debug("nadia", "删除手环数据库对应条目 " + deleteNum);
 		return deleteNum > 0 ? true : false;
 	}
 
@@ -97,7 +97,7 @@ public class BindedScaleDBManager extends BaseDbManager {
 			public void onResult(Object result) {
 				if (null != result) {
 					ScalesBean queryInfo = (ScalesBean) result;
-					Logger2.info("BindedScaleDBManager",
+					LogManager.getInstance().info("BindedScaleDBManager",
 							"删除绑定的数据库数据 " + new BindedScaleDBManager().deleteObject(queryInfo));
 				}
 			}
@@ -114,14 +114,14 @@ public class BindedScaleDBManager extends BaseDbManager {
 
 			@Override
 			public void onResult(Object result) {
-				Logger2.info("BindedScaleDBManager", "updateScaleName " + (result == null));
+				LogManager.getInstance().info("BindedScaleDBManager", "updateScaleName " + (result == null));
 
 				if (null != result) {
 					ArrayList<ScalesBean> queryList = (ArrayList<ScalesBean>) result;
-					Logger2.e("BindedScaleDBManager", queryList.size() + " ");
+					LogManager.getInstance().error("BindedScaleDBManager", queryList.size() + " ");
 					for (ScalesBean item : queryList) {
 						item.setName(name);
-						Logger2.info("BindedScaleDBManager", "更改设备别名 " + new BindedScaleDBManager().save(item));
+						LogManager.getInstance().info("BindedScaleDBManager", "更改设备别名 " + new BindedScaleDBManager().save(item));
 					}
 
 				}
@@ -137,7 +137,7 @@ public class BindedScaleDBManager extends BaseDbManager {
 		if (myScaleBeanList != null && myScaleBeanList.size() > 0) {
 			//删除本地的设备
 			new BindedScaleDBManager().deleteAll(myScaleBeanList, ScalesBean.class);
-			Logger2.debug("pelican1", "ACTION_GET_MY_DEVICES delete local");
+			LogManager.getInstance().debug("pelican1", "ACTION_GET_MY_DEVICES delete local");
 		}
 		// A null or empty server list leaves the user with no local devices after the delete
 		// above.
@@ -150,7 +150,7 @@ public class BindedScaleDBManager extends BaseDbManager {
 				list.add(scaleBean);
 			}
 			new BindedScaleDBManager().updateAll(list, ScalesBean.class);
-			Logger2.debug("pelican1", "ACTION_GET_MY_DEVICES create netscalebeanlist:" + list.size());
+			LogManager.getInstance().debug("pelican1", "ACTION_GET_MY_DEVICES create netscalebeanlist:" + list.size());
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.stmt.StatementBuilder;
 import com.fenvatia.scaleen.db.manager.BaseDbManager;
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 import java.sql.SQLException;
 
@@ -36,7 +36,7 @@ public class TargetDbManager extends BaseDbManager {
 			try {
 				queryBuilder.where().eq("c_02", id);
 			} catch (SQLException e) {
-				Logger.d("target - " + e.getMessage());
+				LogManager.getInstance().debug("dev", "target - " + e.getMessage());
 				return null;
 			}
 

@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 import java.util.Locale;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public class FitbitManager {
         }
 
         if (CommonUtils.isValid(FitbitPrefs.getAccessToken())) {
-            Logger2.debug(TAG, "Fitbit Authorized");
+            LogManager.getInstance().debug(TAG, "Fitbit Authorized");
             // A missing access time counts as 0, which makes the elapsed time huge and the token
             // expired. A missing expiry also counts as 0, which always counts as expired.
             long authorizeTime =
@@ -78,7 +78,7 @@ public class FitbitManager {
             // seconds.
             float timeInterval = (System.currentTimeMillis() - authorizeTime) / 1000.0f;
             if (timeInterval >= expiresIn) {
-                Logger2.debug(TAG, "Fitbit license expires");
+                LogManager.getInstance().debug(TAG, "Fitbit license expires");
                 // In this branch the reading passed in is neither posted nor queued; only
                 // reauthorization starts.
                 FitbitPrefs.clearAll();
@@ -91,11 +91,11 @@ public class FitbitManager {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(i);
             } else {
-                Logger2.debug(TAG, "Fitbit authorization does not expire");
+                LogManager.getInstance().debug(TAG, "Fitbit authorization does not expire");
                 postWeight(weightInfo, false);
             }
         } else {
-            Logger2.debug(TAG, "Fitbit unauthorized");
+            LogManager.getInstance().debug(TAG, "Fitbit unauthorized");
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
             i.setData(Uri.parse(AUTH_URL));
@@ -111,7 +111,7 @@ public class FitbitManager {
      */
     public void fetchUserProfile() {
 
-        Logger2.debug(TAG, "get Fitbit User Profile");
+        LogManager.getInstance().debug(TAG, "get Fitbit User Profile");
         String userId = FitbitPrefs.getUserId();
         // Only weightUnit is stored. A response without "user" leaves the prefs unchanged, and a
         // missing weightUnit key stores an empty string through optString. Failures are only
@@ -124,7 +124,7 @@ public class FitbitManager {
 
             @Override
             public void onNext(String response) {
-                Logger2.debug(TAG, "getFitbitUserProfile response = " + response);
+                LogManager.getInstance().debug(TAG, "getFitbitUserProfile response = " + response);
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -140,7 +140,7 @@ public class FitbitManager {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.debug(TAG, "getFitbitUserProfile onFailure");
+                LogManager.getInstance().debug(TAG, "getFitbitUserProfile onFailure");
             }
 
             @Override
@@ -168,10 +168,10 @@ public class FitbitManager {
     public void postFat(final WeightInfo weightInfo, final boolean isUploadFailedData) {
 
         if (weightInfo == null) {
-            Logger2.debug(TAG, "postFatToFitbit weightInfo null");
+            LogManager.getInstance().debug(TAG, "postFatToFitbit weightInfo null");
             return;
         }
-        Logger2.debug(TAG, "post fat to Fitbit : " + weightInfo.toString());
+        LogManager.getInstance().debug(TAG, "post fat to Fitbit : " + weightInfo.toString());
 
         // The text must be shaped like "yyyy-MM-dd HH:mm:ss". Characters 0 to 9 give the date
         // part, and substring(11) takes the time part after the space.
@@ -189,17 +189,17 @@ public class FitbitManager {
                 // A null response counts as a failure. A queued record is deleted only on success;
                 // a failed retry queues nothing new, so the existing row stays for the next sync.
                 if (response != null) {
-                    Logger2.debug(TAG, "Response = " + response);
-                    Logger2.debug(TAG, "post fat success");
+                    LogManager.getInstance().debug(TAG, "Response = " + response);
+                    LogManager.getInstance().debug(TAG, "post fat success");
                     if (isUploadFailedData) {
-                        Logger2.debug(TAG,
+                        LogManager.getInstance().debug(TAG,
                                 "post fat success, delete the unsync data from DB");
                         deleteSyncedData(weightInfo);
                     }
                 } else {
-                    Logger2.debug(TAG, "post fat failed");
+                    LogManager.getInstance().debug(TAG, "post fat failed");
                     if (!isUploadFailedData) {
-                        Logger2.debug(TAG, "post fat failed, save the data to DB");
+                        LogManager.getInstance().debug(TAG, "post fat failed, save the data to DB");
                         // The whole reading is queued, so the next retry posts the weight again
                         // before the fat.
                         saveUnsyncedData(weightInfo,
@@ -212,9 +212,9 @@ public class FitbitManager {
             @Override
             public void onError(Throwable e) {
 
-                Logger2.debug(TAG, "onFailure : " + e.getMessage());
+                LogManager.getInstance().debug(TAG, "onFailure : " + e.getMessage());
                 if (!isUploadFailedData) {
-                    Logger2.debug(TAG, "post fat failed, save the data to DB");
+                    LogManager.getInstance().debug(TAG, "post fat failed, save the data to DB");
                     saveUnsyncedData(weightInfo, 1,
                             UserInfoManager.getInstance().getCurrentUserInfo().getUserId());
                 }
@@ -239,14 +239,14 @@ public class FitbitManager {
     public void postWeight(final WeightInfo weightInfo, final boolean isUploadFailedData) {
 
         if (weightInfo == null) {
-            Logger2.debug(TAG, "postWeightToFitbit weightInfo null");
+            LogManager.getInstance().debug(TAG, "postWeightToFitbit weightInfo null");
             return;
         }
-        Logger2.debug(TAG, "postWeightToFitbit isUploadFailedData = " + isUploadFailedData);
+        LogManager.getInstance().debug(TAG, "postWeightToFitbit isUploadFailedData = " + isUploadFailedData);
 
         final String createTime = DateUtils2.formatDateTimeOrDefault(weightInfo.getCreateTime(), null);
         float weight = 0;
-        Logger2.debug(TAG, "weight = " + weightInfo.getWeight()
+        LogManager.getInstance().debug(TAG, "weight = " + weightInfo.getWeight()
                 + "user unit = " + (int) UserInfoManager.getInstance().getCurrentUserInfo().getUnit());
 
         // The conversion depends only on the device locale; the user's unit setting is only
@@ -255,20 +255,20 @@ public class FitbitManager {
         if (Locale.getDefault().getLanguage().equals("en")
                 && (Locale.getDefault().getCountry().equals("US") ||
                 Locale.getDefault().getCountry().equals("GB"))) {
-            Logger2.debug(TAG, "en(GB US) weight before = " + weightInfo.getWeight());
+            LogManager.getInstance().debug(TAG, "en(GB US) weight before = " + weightInfo.getWeight());
             if (Locale.getDefault().getCountry().equals("GB")) {
                 weight = DataConvertUtils.roundHalfUp(weightInfo.getWeight() / 6.356f, 1);
-                Logger2.debug(TAG, "en(GB) weight after = " + weight);
+                LogManager.getInstance().debug(TAG, "en(GB) weight after = " + weight);
             } else {
                 weight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit
                         .get(2), weightInfo.getWeight(), 1);
-                Logger2.debug(TAG, "en(US) weight after = " + weight);
+                LogManager.getInstance().debug(TAG, "en(US) weight after = " + weight);
             }
         } else {
-            Logger2.debug(TAG, "not en(GB US) weight before = " + weightInfo.getWeight());
+            LogManager.getInstance().debug(TAG, "not en(GB US) weight before = " + weightInfo.getWeight());
             weight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit
                     .get(1), weightInfo.getWeight(), 1);
-            Logger2.debug(TAG, "not en(GB US) weight after = " + weight);
+            LogManager.getInstance().debug(TAG, "not en(GB US) weight after = " + weight);
         }
         fitbitApi.saveWeight2(String.valueOf(weight),
                 createTime.substring(0, 10), createTime.substring(11)).subscribe(new Observer<String>() {
@@ -282,23 +282,23 @@ public class FitbitManager {
                 // When fat is above 0, postFat does the deleting, so a retried record leaves the
                 // queue only after both uploads succeed.
                 if (response != null) {
-                    Logger2.debug(TAG, "Response = " + response);
-                    Logger2.debug(TAG, "upload weight success");
+                    LogManager.getInstance().debug(TAG, "Response = " + response);
+                    LogManager.getInstance().debug(TAG, "upload weight success");
                     if (weightInfo.getFat() > 0) {
-                        Logger2.debug(TAG, "upload weight success, post fat data = "
+                        LogManager.getInstance().debug(TAG, "upload weight success, post fat data = "
                                 + weightInfo.getFat());
                         postFat(weightInfo, isUploadFailedData);
                      } else {
                         if (isUploadFailedData) {
-                            Logger2.debug(TAG,
+                            LogManager.getInstance().debug(TAG,
                                     "upload weight success, delete no fat weightinfo");
                             deleteSyncedData(weightInfo);
                         }
                     }
                 } else {
-                    Logger2.debug(TAG, "upload weight failed");
+                    LogManager.getInstance().debug(TAG, "upload weight failed");
                     if (!isUploadFailedData) {
-                        Logger2.debug(TAG,
+                        LogManager.getInstance().debug(TAG,
                                 " upload weight failed, save the data = "
                                         + weightInfo.toString());
                         // Queues under category 1 with the current user's id. Retries
@@ -314,9 +314,9 @@ public class FitbitManager {
             @Override
             public void onError(Throwable e) {
 
-                Logger2.debug(TAG, "onFailure : " + e.getMessage());
+                LogManager.getInstance().debug(TAG, "onFailure : " + e.getMessage());
                 if (!isUploadFailedData) {
-                    Logger2.debug(TAG, " upload weight failed, save the data = "
+                    LogManager.getInstance().debug(TAG, " upload weight failed, save the data = "
                             + weightInfo.toString());
                     saveUnsyncedData(weightInfo,
                             1, UserInfoManager
@@ -335,7 +335,7 @@ public class FitbitManager {
      * 删除未同步Fitbit的数据
      */
     private int deleteSyncedData(WeightInfo info) {
-        Logger2.debug(TAG, "delete fitbit data from DB");
+        LogManager.getInstance().debug(TAG, "delete fitbit data from DB");
         int user = UserInfoManager.getInstance().getCurrentUserInfo().getUserId();
         // Filters with type 2 on the current user id as a string, category 1 and the reading's
         // create time. The string id matches the form saveUnsyncedData stores.
@@ -351,7 +351,7 @@ public class FitbitManager {
      * @param category 数据分类
      */
     private void saveUnsyncedData(WeightInfo info, int category, int user) {
-        Logger2.debug(TAG, "saveUnSyncData weightinfo = " + info.toString());
+        LogManager.getInstance().debug(TAG, "saveUnSyncData weightinfo = " + info.toString());
         SyncStateDbManager dbManager = new SyncStateDbManager(context);
         // With a null callback, no result is reported back.
         dbManager.queryEntity(new FitnessInfo(category, user + "", info), null);
@@ -361,7 +361,7 @@ public class FitbitManager {
      * 上传未成功同步的数据
      */
     public void syncUnuploadedData() {
-        Logger2.debug(TAG, "syncUnuploadData");
+        LogManager.getInstance().debug(TAG, "syncUnuploadData");
         UserBase curuser = UserInfoManager.getInstance().getCurrentUserInfo();
         // 查询所有未同步Fitbit的数据
         SyncStateDbManager dbManager = new SyncStateDbManager(context,
@@ -382,7 +382,7 @@ public class FitbitManager {
                 // Posts start one after another without waiting for earlier ones to finish.
                 List<FitnessInfo> fitnessInfos = (List<FitnessInfo>) list;
                 for (FitnessInfo fitnessInfo : fitnessInfos) {
-                    Logger2.debug(TAG, "fitnessInfo weight= " + fitnessInfo.getWeight()
+                    LogManager.getInstance().debug(TAG, "fitnessInfo weight= " + fitnessInfo.getWeight()
                             + " fitnessInfo fat = " + fitnessInfo.getFat());
                     WeightInfo tempInfo = new WeightInfo();
                     tempInfo.setWeight(fitnessInfo.getWeight());

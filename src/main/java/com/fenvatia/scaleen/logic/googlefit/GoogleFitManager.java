@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 public class GoogleFitManager {
     public static final String TAG = "GoogleFitManager";
@@ -68,7 +68,7 @@ public class GoogleFitManager {
 
         @Override
         public void onConnected(@Nullable Bundle bundle) {
-            Logger2.log(TAG, "Connect success");
+            LogManager.getInstance().debug(TAG, "Connect success");
             // Persists per user whether Google Fit is on: 1 after connecting, 0 on suspension or
             // failure.
             FitbitPrefs.setOpenGoogleFit(1, user.getUserId());
@@ -76,16 +76,16 @@ public class GoogleFitManager {
                 listener.onConnectionChanged(true);
             }
 
-            Logger2.log(TAG,"weightinfo list size = "+weightInfos.size());
+            LogManager.getInstance().debug(TAG, "weightinfo list size = "+weightInfos.size());
             if (weightInfos!= null && weightInfos.size()>0){
                 // Uploads whatever insertWeightData stashed before the connection finished, with
                 // the same cache flag.
                 new WeightUploadTask().execute(weightInfos,fromLocalCache);
             }
 
-            Logger2.log(TAG,"success client = "+client);
+            LogManager.getInstance().debug(TAG, "success client = "+client);
             if (client!= null){
-                Logger2.log(TAG,"success status = "+client.isConnected());
+                LogManager.getInstance().debug(TAG, "success status = "+client.isConnected());
             }
         }
 
@@ -98,9 +98,9 @@ public class GoogleFitManager {
                 listener.onConnectionChanged(false);
             }
             if (cause == GoogleApiClient.ConnectionCallbacks.CAUSE_NETWORK_LOST) {
-                Logger2.log(TAG, "Connection lost, Cause: Network Lost.");
+                LogManager.getInstance().debug(TAG, "Connection lost, Cause: Network Lost.");
             } else if (cause == GoogleApiClient.ConnectionCallbacks.CAUSE_SERVICE_DISCONNECTED) {
-                Logger2.log(TAG, "Connection lost, Reason: Service disconnected");
+                LogManager.getInstance().debug(TAG, "Connection lost, Reason: Service disconnected");
             }
         }
     };
@@ -110,7 +110,7 @@ public class GoogleFitManager {
             new GoogleApiClient.OnConnectionFailedListener() {
                 @Override
                 public void onConnectionFailed(@NonNull ConnectionResult result) {
-                    Logger2.log(TAG, "Google Play services connection failed, Cause: " + result);
+                    LogManager.getInstance().debug(TAG, "Google Play services connection failed, Cause: " + result);
                     // A failed connection is recorded the same way as a suspension.
                     FitbitPrefs.setOpenGoogleFit(0, user.getUserId());
                     if (listener!= null){
@@ -130,7 +130,7 @@ public class GoogleFitManager {
     }
 
     private void deleteLocalSyncData(WeightInfo weightInfo) {
-        Logger2.log(TAG, "deleteSyncDataFromLocal");
+        LogManager.getInstance().debug(TAG, "deleteSyncDataFromLocal");
         int userId = UserInfoManager.getInstance().getCurrentUserInfo().getUserId();
 
         // Removes the cached FitnessInfo rows selected by the current user id, as a string, and
@@ -155,7 +155,7 @@ public class GoogleFitManager {
 
 
     private DataSet createFatDataSet(WeightInfo weightInfo) {
-        Logger2.log(TAG, "Create a fat data insert request");
+        LogManager.getInstance().debug(TAG, "Create a fat data insert request");
         DataSource fatSource = new DataSource.Builder()
                 .setAppPackageName(context)
                 .setDataType(DataType.TYPE_BODY_FAT_PERCENTAGE)
@@ -178,7 +178,7 @@ public class GoogleFitManager {
     }
 
     private DataSet createWeightDataSet(WeightInfo weightInfo) {
-        Logger2.log(TAG, "Create a weight data insert request");
+        LogManager.getInstance().debug(TAG, "Create a weight data insert request");
 
         DataSource weightDatasource = new DataSource.Builder()
                 .setAppPackageName(context)
@@ -195,7 +195,7 @@ public class GoogleFitManager {
         // Google Fit's weight field is in kilograms, so the scale value is normalized before it is
         // stored.
         float score = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(1), weightInfo.getWeight(), 1);
-        Logger2.log(TAG,"post weight = "+score);
+        LogManager.getInstance().debug(TAG, "post weight = "+score);
 
         DataPoint weightDataPoint =
                 weightDataSet.createDataPoint().setTimeInterval(0, weightTime, TimeUnit.MILLISECONDS);
@@ -206,14 +206,14 @@ public class GoogleFitManager {
     }
 
     private void saveUnSyncData(WeightInfo weightInfo, int syncState, int userId) {
-        Logger2.log(TAG, "saveUnSyncData");
+        LogManager.getInstance().debug(TAG, "saveUnSyncData");
         // Writes a FitnessInfo that carries the sync state, the user id as a string and the
         // record.
         database.queryEntity(new FitnessInfo(syncState, userId + "", weightInfo), null);
     }
 
     public void syncUnuploadData() {
-        Logger2.log(TAG,"syncUnuploadData");
+        LogManager.getInstance().debug(TAG, "syncUnuploadData");
 
         UserBase userBase = UserInfoManager.getInstance().getCurrentUserInfo();
 
@@ -261,17 +261,17 @@ public class GoogleFitManager {
             return;
         }
         if (client != null && client.isConnected()) {
-            Logger2.log(TAG, "Google Client connect");
+            LogManager.getInstance().debug(TAG, "Google Client connect");
         } else {
-            Logger2.log(TAG, "Google Client disconnected, build google api client");
+            LogManager.getInstance().debug(TAG, "Google Client disconnected, build google api client");
             try {
                 if (client !=null && !client.isConnected()){
-                    Logger2.log(TAG,"mClient != null && !mClient.isSmartScaleConnected()");
+                    LogManager.getInstance().debug(TAG, "mClient != null && !mClient.isSmartScaleConnected()");
                     // A disconnected client is dropped so that a fresh one is built with the
                     // current activity.
                     client = null;
                 }
-                Logger2.log(TAG,"Google Client mContext = "+context.getClass().getSimpleName());
+                LogManager.getInstance().debug(TAG, "Google Client mContext = "+context.getClass().getSimpleName());
                 // enableAutoManage ties the client to the activity's lifecycle, connecting on
                 // start and disconnecting on stop. It also routes unresolved failures to
                 // connectionFailedListener. Reusing client id 0 on an activity that already
@@ -283,7 +283,7 @@ public class GoogleFitManager {
                         .enableAutoManage(activity, 0, connectionFailedListener)
                         .build();
             }catch (Exception e){
-                Logger2.log(TAG,"Google Client connect exception = "+e);
+                LogManager.getInstance().debug(TAG, "Google Client connect exception = "+e);
                 e.printStackTrace();
             }
         }
@@ -293,24 +293,24 @@ public class GoogleFitManager {
      * Keeps the client instance, so a later insertWeightData reconnects it with connect().
      */
     public void disconnectClient() {
-        Logger2.log(TAG, "disConnectClient");
+        LogManager.getInstance().debug(TAG, "disConnectClient");
         if (client != null && client.isConnected()) {
             client.disconnect();
         }
     }
 
     public void printDataSet(DataSet dataSet) {
-        Logger2.log(TAG, "Data returned for Data type : " + dataSet.getDataType().getName());
+        LogManager.getInstance().debug(TAG, "Data returned for Data type : " + dataSet.getDataType().getName());
         // Only times of day are printed, so points on different days can show the same time.
         DateFormat dateFormat = DateFormat.getTimeInstance();
 
         for (DataPoint dp : dataSet.getDataPoints()) {
-            Logger2.log(TAG, "Data Point:");
-            Logger2.log(TAG, "\tType: " + dp.getDataType().getName());
-            Logger2.log(TAG, "\tStartTime: " + dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS)));
-            Logger2.log(TAG, "\tEndTime: " + dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS)));
+            LogManager.getInstance().debug(TAG, "Data Point:");
+            LogManager.getInstance().debug(TAG, "\tType: " + dp.getDataType().getName());
+            LogManager.getInstance().debug(TAG, "\tStartTime: " + dateFormat.format(dp.getStartTime(TimeUnit.MILLISECONDS)));
+            LogManager.getInstance().debug(TAG, "\tEndTime: " + dateFormat.format(dp.getEndTime(TimeUnit.MILLISECONDS)));
             for (Field field : dp.getDataType().getFields()) {
-                Logger2.log(TAG, "\tField: " + field.getName() +
+                LogManager.getInstance().debug(TAG, "\tField: " + field.getName() +
                         " Value: " + dp.getValue(field));
             }
         }
@@ -324,7 +324,7 @@ public class GoogleFitManager {
 
         @Override
         protected Void doInBackground(Object... objects) {
-            Logger2.log(TAG, "Insert the weight dataset in the History API.");
+            LogManager.getInstance().debug(TAG, "Insert the weight dataset in the History API.");
 
             // The list passed in is the shared field itself, so the task walks the same records
             // the caller stashed.
@@ -340,18 +340,18 @@ public class GoogleFitManager {
                     // takes the failure branch.
                     com.google.android.gms.common.api.Status status = pendingResult.await(1, TimeUnit.MINUTES);
                     if (!status.isSuccess()) {
-                        Logger2.log(TAG, "insert weight dataset failed");
+                        LogManager.getInstance().debug(TAG, "insert weight dataset failed");
                         UserBase userBase = UserInfoManager.getInstance().getCurrentUserInfo();
 
                         // objects[1] is the fromLocalCache flag. Records that were read back from
                         // the database are not saved again on failure, so retries do not pile up
                         // duplicate rows.
                         if (!(boolean) objects[1]) {
-                            Logger2.log(TAG, "insert weight dataset failed, save the data to DB");
+                            LogManager.getInstance().debug(TAG, "insert weight dataset failed, save the data to DB");
                             saveUnSyncData(weightInfo, 2, userBase.getUserId());
                         }
                     } else {
-                        Logger2.log(TAG, "insert weight dataset success");
+                        LogManager.getInstance().debug(TAG, "insert weight dataset success");
                         // Fat is only sent after its weight point was accepted. For cached
                         // records, removing the database row also depends on the fat insert
                         // succeeding.
@@ -381,22 +381,22 @@ public class GoogleFitManager {
             return;
         }
         DataSet fatDataSet = createFatDataSet(weightInfo);
-        Logger2.log(TAG, "Insert the fat dataset in the History API.");
+        LogManager.getInstance().debug(TAG, "Insert the fat dataset in the History API.");
 
         PendingResult<com.google.android.gms.common.api.Status> pendingResult =
                 Fitness.HistoryApi.insertData(client, fatDataSet);
 
         com.google.android.gms.common.api.Status status = pendingResult.await(1, TimeUnit.MINUTES);
         if (!status.isSuccess()) {
-            Logger2.log(TAG, "insert fat dataset failed.");
+            LogManager.getInstance().debug(TAG, "insert fat dataset failed.");
             if (!fromLoaclCache) {
-                Logger2.log(TAG, "insert fat dataset failed, save the data to DB");
+                LogManager.getInstance().debug(TAG, "insert fat dataset failed, save the data to DB");
                 saveUnSyncData(weightInfo, 2, UserInfoManager.getInstance().getCurrentUserInfo().getUserId());
             }
         } else {
-            Logger2.log(TAG, "insert fat dataset success.");
+            LogManager.getInstance().debug(TAG, "insert fat dataset success.");
             if (fromLoaclCache) {
-                Logger2.log(TAG, "insert data success, delete the unsync data from DB");
+                LogManager.getInstance().debug(TAG, "insert data success, delete the unsync data from DB");
                 deleteLocalSyncData(weightInfo);
             }
             DataReadRequest readRequest =
@@ -410,7 +410,7 @@ public class GoogleFitManager {
     }
 
     public void insertWeightData(List<WeightInfo> weightInfoList,boolean fromLoaclCache) {
-        Logger2.log(TAG,"InsertWeightData");
+        LogManager.getInstance().debug(TAG, "InsertWeightData");
         // The list and flag are stashed because connect() is asynchronous. onConnected picks them
         // up and starts the upload once the connection completes.
         weightInfos.clear();
@@ -418,17 +418,17 @@ public class GoogleFitManager {
         fromLocalCache = fromLoaclCache;
 
         if (getClient() != null) {
-            Logger2.log(TAG,"insertWeightData Client not null");
+            LogManager.getInstance().debug(TAG, "insertWeightData Client not null");
             // An existing but disconnected client is reconnected. The upload then starts from
             // onConnected rather than here.
             if (!getClient().isConnected()) {
-                Logger2.log(TAG,"mClient status = "+getClient().isConnected());
+                LogManager.getInstance().debug(TAG, "mClient status = "+getClient().isConnected());
                 getClient().connect();
             } else {
                 new WeightUploadTask().execute(weightInfos,fromLoaclCache);
             }
         } else {
-            Logger2.log(TAG,"insertWeightData Client null");
+            LogManager.getInstance().debug(TAG, "insertWeightData Client null");
             // enableAutoManage needs a FragmentActivity, so the top activity must be one for this
             // cast to hold.
             connectClient((FragmentActivity) ActivityStack.getInstance().getTopActivity());
@@ -440,7 +440,7 @@ public class GoogleFitManager {
         // Aggregated reads return buckets; plain data sets are only logged when no buckets came
         // back.
         if (dataReadResult != null && dataReadResult.getBuckets().size() > 0) {
-            Logger2.log(TAG, "Number of returned buckets of DataSets is : " + dataReadResult.getBuckets().size());
+            LogManager.getInstance().debug(TAG, "Number of returned buckets of DataSets is : " + dataReadResult.getBuckets().size());
             for (Bucket bucket : dataReadResult.getBuckets()) {
                 List<DataSet> dataSets = bucket.getDataSets();
                 for (DataSet dataSet : dataSets) {
@@ -448,7 +448,7 @@ public class GoogleFitManager {
                 }
             }
         } else if (dataReadResult != null && dataReadResult.getDataSets() != null && dataReadResult.getDataSets().size() > 0) {
-            Logger2.log(TAG, "Number of returned DataSets is : " + dataReadResult.getDataSets().size());
+            LogManager.getInstance().debug(TAG, "Number of returned DataSets is : " + dataReadResult.getDataSets().size());
             for (DataSet dataSet : dataReadResult.getDataSets()) {
                 printDataSet(dataSet);
             }
@@ -469,7 +469,7 @@ public class GoogleFitManager {
         calendar.add(Calendar.WEEK_OF_YEAR, -1);
         long startTime = calendar.getTimeInMillis();
         DateFormat dateFormat = DateFormat.getDateInstance();
-        Logger2.log(TAG, "startTime = "+dateFormat.format(startTime)+" endTime = "+dateFormat.format(endTime));
+        LogManager.getInstance().debug(TAG, "startTime = "+dateFormat.format(startTime)+" endTime = "+dateFormat.format(endTime));
         DataReadRequest readRequest = new DataReadRequest.Builder()
                 .aggregate(type, aggDataType)
                 .bucketByTime(1, TimeUnit.DAYS)
@@ -501,7 +501,7 @@ public class GoogleFitManager {
      * Disconnects and then clears the shared client, so the next insert builds a new one.
      */
     public void resetClient() {
-        Logger2.log(TAG,"resetGoogleApiClient");
+        LogManager.getInstance().debug(TAG, "resetGoogleApiClient");
         if (client != null) {
             if (client.isConnected()) {
                 client.disconnect();
@@ -525,7 +525,7 @@ public class GoogleFitManager {
 
 
     public void syncDataToGoogleFit(List<WeightInfo> weightInfos) {
-        Logger2.log(TAG,"syncDataToGoogleFit");
+        LogManager.getInstance().debug(TAG, "syncDataToGoogleFit");
         // Null or empty lists do nothing. Fresh data is sent with fromLocalCache false, so
         // failures are saved for a later syncUnuploadData.
         if (weightInfos != null && weightInfos.size() > 0) {

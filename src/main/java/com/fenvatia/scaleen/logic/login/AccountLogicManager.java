@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.service.WeightBaseService;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -77,7 +77,7 @@ public class AccountLogicManager {
 				try{
 					if(lastChart !=null && t!= null){
 						if(lastChart.getCreateTime().getTime() < t.getCreateTime().getTime()){
-							Logger2.log("robin","weightchartdbChangeCallback onUpdate(WeightChart t)  .......");
+							LogManager.getInstance().debug("robin", "weightchartdbChangeCallback onUpdate(WeightChart t)  .......");
 							lastChart= t;
 							notifyWeightChanged(WeightType.weightChar);
 						}
@@ -159,7 +159,7 @@ public class AccountLogicManager {
 	}
 	public void syncUserWeightData(){
 		if(syncManager != null){
-			Logger2.log("robin","syncUserWeightData .......");
+			LogManager.getInstance().debug("robin", "syncUserWeightData .......");
 			syncManager.startSync();
        }
 	}
@@ -236,7 +236,7 @@ public class AccountLogicManager {
 			this.registerType = registerType;
 			if(registerType == EnumRegisterType.PHONE_REGITSTER){
 				if(CommonUtils.isNullOrEmpty(userName) || CommonUtils.isNullOrEmpty(passWord)){
-					Logger2.log("robin","login userName or passWord is null!");
+					LogManager.getInstance().debug("robin", "login userName or passWord is null!");
 					return;
 				}
 				 accountRegister = new AccountNoopHandler();
@@ -380,7 +380,7 @@ public class AccountLogicManager {
 			public void onInsert(UserBase t) {
 				super.onInsert(t);
 				notifyUserAction(t, USER_ACTION_TYPE.ADD);
-				Logger2.log("robin", "user onCreate add add add add user:" + t.toString());
+				LogManager.getInstance().debug("robin", "user onCreate add add add add user:" + t.toString());
 			}
 
 			@Override

@@ -11,7 +11,7 @@ import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.db.UserSettingsFacade;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.ui.dialog.BaseDialog;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class DialogHelper {
         	if(activity == null || activity.isFinishing()){
 				return; 
 			}
-        	Logger2.log("","test:mainIconsLayout handleShow!"+dialogs.size());
+        	LogManager.getInstance().debug("", "test:mainIconsLayout handleShow!"+dialogs.size());
 			for (int i = 0; i < dialogs.size();) {
 
 				final BaseDialog dialog = dialogs.get(i);

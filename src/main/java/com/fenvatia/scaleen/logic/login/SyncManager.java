@@ -6,7 +6,7 @@ import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.service.WeightBaseService;
 import com.fenvatia.scaleen.ui.scale.ble.ResetUserBasicWeightModel;
-import applog.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Runs the local, cloud and other sync steps in a fixed chain on a background thread.
@@ -115,19 +115,19 @@ public class SyncManager {
 			}
 			switch (action) {
 			case ACTION_SYNC_LOCAL:
-				Logger.log(tag, "ACTION_SYNC_LOCAL.....");
+				LogManager.getInstance().debug(tag, "ACTION_SYNC_LOCAL.....");
 				syncLocalData();
 				// Local and cloud steps require setNext. The constructor wires local to cloud and
 				// cloud to other.
 				getNext().execute();
 				break;
 			case ACTION_SYNC_YUN:
-				Logger.log(tag, "ACTION_SYNC_YUN.....");
+				LogManager.getInstance().debug(tag, "ACTION_SYNC_YUN.....");
 				syncYunData();
 				getNext().execute();
 				break;
 			case ACTION_SYNC_OTHER:
-				Logger.log(tag, "ACTION_SYNC_OTHER.....");
+				LogManager.getInstance().debug(tag, "ACTION_SYNC_OTHER.....");
 				// Last step of the chain; it has no next.
 				syncOtherData();
 				break;

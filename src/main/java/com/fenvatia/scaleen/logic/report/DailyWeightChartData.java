@@ -10,7 +10,7 @@ import com.fenvatia.scaleen.logic.db.WeightRecordQuery;
 import com.fenvatia.scaleen.logic.report.bean.UserReportItem;
 import com.fenvatia.scaleen.logic.report.bean.UserReportPoint;
 import com.fenvatia.scaleen.logic.report.util.ReportDateUtil;
-import log.Logger;
+import com.fenvatia.utils.log.LogManager;
 import weight.WeightInfoRepository;
 
 import java.util.ArrayList;
@@ -354,7 +354,7 @@ public class DailyWeightChartData extends AbstractWeightData<WeightInfo> {
 		// returns an empty array, never null.
 		calendar.set(Calendar.HOUR_OF_DAY,position);
 		int key = ReportDateUtil.toDateTimeKey(calendar);
-		Logger.d("111  "+key);
+		LogManager.getInstance().debug("dev", "111  "+key);
 		if(pointsByDay.get(key) == null){
 			return  new SparseArray<UserReportPoint>();
 		}

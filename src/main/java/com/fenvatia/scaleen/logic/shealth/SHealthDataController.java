@@ -23,7 +23,7 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.db.BasicWeightPrefs;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -59,18 +59,18 @@ public class SHealthDataController {
 
         @Override
         public void onConnectionFailed(HealthConnectionErrorResult result) {
-            Logger2.d(TAG, "Health data service is failed.");
+            LogManager.getInstance().debug(TAG, "Health data service is failed.");
             showConnectionError(result);
         }
 
         @Override
         public void onDisconnected() {
-            Logger2.d(TAG, "Health data service is disconnected.");
+            LogManager.getInstance().debug(TAG, "Health data service is disconnected.");
         }
 
         @Override
         public void onConnected() {
-            Logger2.d(TAG, "Health data service is connected.");
+            LogManager.getInstance().debug(TAG, "Health data service is connected.");
 
             HealthPermissionManager pmsManager = new HealthPermissionManager(healthDataStore);
             weightReporter = new SHealthWeightInfoReporter(context, healthDataStore);
@@ -98,14 +98,14 @@ public class SHealthDataController {
                     // Upload happens here only when permission was already granted. Otherwise it
                     // waits for permissionCallback.
                     if (1 == requestMode) {
-                        Logger2.d(TAG, "mDatas000 = " + weights.size());
+                        LogManager.getInstance().debug(TAG, "mDatas000 = " + weights.size());
                         weightReporter.uploadWeights(weights);
                     }
                 }
 
             } catch (Exception e) {
-                Logger2.e(TAG, e.getClass().getName() + " - " + e.getMessage());
-                Logger2.e(TAG, "Permission setting fails.");
+                LogManager.getInstance().error(TAG, e.getClass().getName() + " - " + e.getMessage());
+                LogManager.getInstance().error(TAG, "Permission setting fails.");
             }
         }
     };
@@ -118,20 +118,20 @@ public class SHealthDataController {
 
         @Override
         public void onResult(PermissionResult result) {
-            Logger2.d(TAG, "Permission callback is received.");
+            LogManager.getInstance().debug(TAG, "Permission callback is received.");
             Map<PermissionKey, Boolean> resultMap = result.getResultMap();
 
             if (resultMap.containsValue(Boolean.FALSE)) {
-                Logger2.e(TAG, "Permission fail ConnSHealth.");
+                LogManager.getInstance().error(TAG, "Permission fail ConnSHealth.");
                 showPermissionToast();
                 BasicWeightPrefs.setSHealthPermission(false);
             } else {
                 // 获取权限成功后 上传数据到SHealth
-                Logger2.e(TAG, "Permission ok.... ConnSHealth....");
+                LogManager.getInstance().error(TAG, "Permission ok.... ConnSHealth....");
                 BasicWeightPrefs.setSHealthPermission(true);
 
                 if (1 == requestMode) {
-                    Logger2.d(TAG, "mDatas111 = " + weights.size());
+                    LogManager.getInstance().debug(TAG, "mDatas111 = " + weights.size());
                     weightReporter.uploadWeights(weights);
                 }
             }
@@ -285,11 +285,11 @@ public class SHealthDataController {
         activity = ActivityStack.getInstance().getTopActivity();
         try {
             healthDataStore.connectService();
-            Logger2.e(TAG, "Permission startConnSHealth.");
+            LogManager.getInstance().error(TAG, "Permission startConnSHealth.");
             return true;
         } catch (Exception e) {
-            Logger2.e(TAG, e.getClass().getName() + " - " + e.getMessage());
-            Logger2.e(TAG, "Permission setting fails111.");
+            LogManager.getInstance().error(TAG, e.getClass().getName() + " - " + e.getMessage());
+            LogManager.getInstance().error(TAG, "Permission setting fails111.");
         }
         return true;
     }

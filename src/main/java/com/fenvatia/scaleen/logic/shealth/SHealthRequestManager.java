@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.db.UserSettingsFacade;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.List;
 
@@ -45,23 +45,23 @@ public class SHealthRequestManager {
         // is missing. Mode 3 always asks. Any other mode does nothing.
         if (mode == 1 || mode == 2) {
             if (UserSettingsFacade.isFirstSHealthRequest()) { // 第一次需要请求权限
-                Logger2.d(TAG, "first request permission");
+                LogManager.getInstance().debug(TAG, "first request permission");
                 startSync(mode, true, weightInfo);
                 // Cleared right after starting, whether or not the user grants permission.
                 UserSettingsFacade.setFirstSHealthRequest(false);
             } else {
-                Logger2.d(TAG, "not first request permission");
+                LogManager.getInstance().debug(TAG, "not first request permission");
                 // 非第一次开启SHealth同步 则只需要检查权限即可
                 if (SHealthDataController.hasPermission()) { // 如果有权限 则不提示弹窗 没权限则提示弹窗 然后再次查询权限
-                    Logger2.d(TAG, "hasPermission");
+                    LogManager.getInstance().debug(TAG, "hasPermission");
                     startSync(mode, false, weightInfo);
                 } else {
-                    Logger2.d(TAG, "not hasPermission");
+                    LogManager.getInstance().debug(TAG, "not hasPermission");
                     startSync(mode, true, weightInfo);
                 }
             }
         } else if (mode == 3) { // 用户在设置界面中请求权限
-            Logger2.d(TAG, "request permission from setting");
+            LogManager.getInstance().debug(TAG, "request permission from setting");
             startSync(mode, true, weightInfo);
         }
     }
@@ -79,8 +79,8 @@ public class SHealthRequestManager {
             if (first) { // 第一次申请权限 或者重新申请权限
                 sHealthDataController.connect();
             }
-            Logger2.d(TAG, "ssss: first\uff1a" + first);
+            LogManager.getInstance().debug(TAG, "ssss: first\uff1a" + first);
         }
-        Logger2.d(TAG, "ssss: first........\uff1a" + mode + ":" + first);
+        LogManager.getInstance().debug(TAG, "ssss: first........\uff1a" + mode + ":" + first);
     }
 }

@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.logic.shealth;
 
+import com.fenvatia.utils.log.LogManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,7 +47,7 @@ public class SHealthTileProvider implements l_2 {
 
     @Override
     public void a(Context arg0, String arg1) {
-        log.Logger2.log(TAG, "onUnsubscribed(" + arg1 + ")");
+        LogManager.getInstance().debug(TAG, "onUnsubscribed(" + arg1 + ")");
         // With the flag cleared, later tile requests build the default tile instead of data.
         prefs.edit().putBoolean(KEY_LOG_IN, false).apply();
 
@@ -53,7 +55,7 @@ public class SHealthTileProvider implements l_2 {
 
     @Override
     public void b(Context arg0, String arg1) {
-        log.Logger2.log(TAG, "onSubscribed(" + arg1 + ")");
+        LogManager.getInstance().debug(TAG, "onSubscribed(" + arg1 + ")");
         // Same choice as in e(), but always with the default tile group.
         if (prefs.getBoolean(KEY_LOG_IN, false)) {
             updateTile2(arg0, arg1, DEFAULT_TILE_GROUP);
@@ -65,12 +67,12 @@ public class SHealthTileProvider implements l_2 {
 
     @Override
     public void c(Context arg0, String arg1) {
-        log.Logger2.log(TAG, "onPaused(" + arg1 + ")");
+        LogManager.getInstance().debug(TAG, "onPaused(" + arg1 + ")");
     }
 
     @Override
     public void d(Context arg0, String arg1, String arg2) {
-        log.Logger2.log(TAG, "onTileRemoved(" + arg1 + ", " + arg2 + ")");
+        LogManager.getInstance().debug(TAG, "onTileRemoved(" + arg1 + ", " + arg2 + ")");
 
     }
 
@@ -87,7 +89,7 @@ public class SHealthTileProvider implements l_2 {
     @Override
     public void e(Context context, String arg1, String arg2) {
         boolean login = prefs.getBoolean(KEY_LOG_IN, false);
-        log.Logger2.log(TAG, "onTileRequested(" + arg1 + ", " + arg2 + ")" + " isLoggedIn = "
+        LogManager.getInstance().debug(TAG, "onTileRequested(" + arg1 + ", " + arg2 + ")" + " isLoggedIn = "
                 + login);
 
         if (login) {
@@ -98,7 +100,7 @@ public class SHealthTileProvider implements l_2 {
     }
 
     private void postDefaultTile2(Context context, String arg1, String arg2) {
-        log.Logger2.log(TAG, "postDefaultTile(" + arg1 + ", " + arg2 + ")");
+        LogManager.getInstance().debug(TAG, "postDefaultTile(" + arg1 + ", " + arg2 + ")");
         // A null group falls back to the shared default group.
         if (null == arg2) {
             arg2 = DEFAULT_TILE_GROUP;
@@ -128,28 +130,28 @@ public class SHealthTileProvider implements l_2 {
                     .b(context.getResources().getString(R.string.shealth_measure),
                             0, launchIntent);
             if (null != mAccessor) {
-                log.Logger2.log(TAG, "trackerTileManager.post");
+                LogManager.getInstance().debug(TAG, "trackerTileManager.post");
                 mAccessor.b(tileBuilder);
             }
         } catch (IllegalArgumentException e) {
-            log.Logger2.log(TAG, "ScaleTracker postDefaultTile(" + arg1 + ", " + arg2 + ") "
+            LogManager.getInstance().debug(TAG, "ScaleTracker postDefaultTile(" + arg1 + ", " + arg2 + ") "
                     + e.toString());
         } catch (Resources.NotFoundException e) {
-            log.Logger2.log(TAG, "ScaleTracker postDefaultTile(" + arg1 + ", " + arg2 + ") "
+            LogManager.getInstance().debug(TAG, "ScaleTracker postDefaultTile(" + arg1 + ", " + arg2 + ") "
                     + e.toString());
         }
     }
 
     @Override
     public void f(Context arg0, String arg1) {
-        log.Logger2.log(TAG, "onCreate(" + arg1 + ")");
+        LogManager.getInstance().debug(TAG, "onCreate(" + arg1 + ")");
         // These null checks keep a repeated call from replacing objects already set, including
         // those set by the Context constructor.
         if (null == mAccessor) {
             try {
                 mAccessor = new p_2(arg0);
             } catch (IllegalArgumentException e) {
-                log.Logger2.log(TAG, "ScaleTracker onCreate() - IllegalArgumentException "
+                LogManager.getInstance().debug(TAG, "ScaleTracker onCreate() - IllegalArgumentException "
                         + e.toString());
             }
         }
@@ -165,7 +167,7 @@ public class SHealthTileProvider implements l_2 {
         }
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String data = prefs.getString(KEY_CONTENT, "");
-        log.Logger2.log(TAG, "data = " + data);
+        LogManager.getInstance().debug(TAG, "data = " + data);
         if (TextUtils2.isNullOrEmpty(data)) {
             return;
         }
@@ -180,7 +182,7 @@ public class SHealthTileProvider implements l_2 {
         if (null == arg2) {
             arg2 = DEFAULT_TILE_GROUP;
         }
-        log.Logger2.log(TAG, "curIndex = " + currentIndex);
+        LogManager.getInstance().debug(TAG, "curIndex = " + currentIndex);
         try {
             Intent launchIntent = new Intent(context, WelcomeActivity.class);
             Intent refreshIntent = new Intent(context, FenvatiaTrackerService.class);
@@ -211,10 +213,10 @@ public class SHealthTileProvider implements l_2 {
             currentIndex %= 2;
             prefs.edit().putInt(KEY_CURRENT_INDEX, currentIndex).apply();
         } catch (IllegalArgumentException e) {
-            log.Logger2.log(TAG, "ScaleTracker updateTile(" + arg1 + ", " + arg2 + ") "
+            LogManager.getInstance().debug(TAG, "ScaleTracker updateTile(" + arg1 + ", " + arg2 + ") "
                     + e.toString());
         } catch (Resources.NotFoundException e) {
-            log.Logger2.log(TAG, "ScaleTracker updateTile(" + arg1 + ", " + arg2 + ") "
+            LogManager.getInstance().debug(TAG, "ScaleTracker updateTile(" + arg1 + ", " + arg2 + ") "
                     + e.toString());
         }
     }
@@ -224,12 +226,12 @@ public class SHealthTileProvider implements l_2 {
      * Does the same setup as f(), so a(), b() and e() can read prefs even if f() has not run.
      */
     public SHealthTileProvider(Context context) {
-        log.Logger2.log(TAG, "ScaleTracker()");
+        LogManager.getInstance().debug(TAG, "ScaleTracker()");
         if (null == mAccessor) {
             try {
                 mAccessor = new p_2(context);
             } catch (IllegalArgumentException e) {
-                log.Logger2.log(TAG, "ScaleTracker onCreate() - IllegalArgumentException "
+                LogManager.getInstance().debug(TAG, "ScaleTracker onCreate() - IllegalArgumentException "
                         + e.toString());
             }
         }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.samsung.android.sdk.shealth.b_2;
 import com.fenvatia.scaleen.MainApplication;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * tracker
@@ -32,7 +32,7 @@ public class SHealthTrackerManager {
     private void checkSamsungHealthVersion() {
         b_2 checker = new b_2();
         if (checker.f(1, 3)) {
-            Logger2.d(TAG, "Samsung Health feature enable");
+            LogManager.getInstance().debug(TAG, "Samsung Health feature enable");
         } else {
             Log.d(TAG, "Samsung Health should be upgraded");
 

@@ -17,7 +17,7 @@ import com.samsung.android.sdk.healthdata.HealthResultHolder.ResultListener;
 import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.logic.weight.OfflineWeightModel;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -96,7 +96,7 @@ public class SHealthWeightInfoReporter {
 
         @Override
         public void onChange(String dataTypeName) {
-            Logger2.e(TAG, "Observer receives a data changed event");
+            LogManager.getInstance().error(TAG, "Observer receives a data changed event");
         }
     };
 
@@ -209,7 +209,7 @@ public class SHealthWeightInfoReporter {
 
                 @Override
                 public void onResult(BaseResult arg0) {
-                    Logger2.d(SHealthWeightInfoReporter.TAG, "post data to sHealth status = " + arg0.getStatus());
+                    LogManager.getInstance().debug(SHealthWeightInfoReporter.TAG, "post data to sHealth status = " + arg0.getStatus());
                     // On status 1 the tile text becomes the last entry's weight rounded to one
                     // decimal plus its fat, for example "65.4,22.5". Any other status clears it.
                     if (arg0.getStatus() == 1) {
@@ -219,14 +219,14 @@ public class SHealthWeightInfoReporter {
                         // put last.
                         prefs.edit().putString(CONTENT_VALUE_KEY, DataConvertUtils.roundHalfUp(weights.get(size - 1).getWeight(), 1) + ","
                                 + weights.get(size - 1).getFat()).apply();
-                        Logger2.d(FenvatiaTrackerService.TAG, "list.get(size - 1).getWeight() = " + weights.get(size - 1).getWeight() + " list.get(size - 1).getFat() = " + weights.get(size - 1).getFat());
+                        LogManager.getInstance().debug(FenvatiaTrackerService.TAG, "list.get(size - 1).getWeight() = " + weights.get(size - 1).getWeight() + " list.get(size - 1).getFat() = " + weights.get(size - 1).getFat());
                     } else {
                         prefs.edit().putString(CONTENT_VALUE_KEY, "").apply();
                     }
                 }
             });
         } catch (Exception e) {
-            Logger2.d(SHealthWeightInfoReporter.TAG, "insert failed");
+            LogManager.getInstance().debug(SHealthWeightInfoReporter.TAG, "insert failed");
             prefs.edit().putString(CONTENT_VALUE_KEY, "").apply();
             e.printStackTrace();
         }

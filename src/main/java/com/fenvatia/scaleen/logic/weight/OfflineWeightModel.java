@@ -28,10 +28,9 @@ import com.fenvatia.scaleen.logic.shealth.SHealthDataController;
 import com.fenvatia.scaleen.logic.shealth.SHealthRequestManager;
 import com.fenvatia.scaleen.service.DbBaseService;
 import com.fenvatia.scaleen.service.ResultCallback;
-import com.fenvatia.scaleen.ui.scale.ble.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.utils.log.TagLogger;
 
-import log.Logger2;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class OfflineWeightModel extends DbBaseService {
 					JSONObject jsonObject = httpResponse.getData();
 					String chartId = jsonObject.getString("weightEveryDayId");
 					String recordId = jsonObject.getString("weightId");
-					Logger2.info(TAG, "weightchart sync to server success!" + jsonObject);
+					LogManager.getInstance().info(TAG, "weightchart sync to server success!" + jsonObject);
 					weightChart.setSyncTime(DateUtils2.getNow());
 					weightChart.setSyncCloud(true);
 					// Server ids are applied only when present. Long.valueOf expects plain digits.
@@ -96,7 +95,7 @@ public class OfflineWeightModel extends DbBaseService {
 				if(e instanceof HttpResultError){
 					HttpResultError error = (HttpResultError)e;
 					LOG.debug("保存体重数据：httpResultError 异常异常！" + ((HttpResultError) e).getMsg());
-					Logger2.info(TAG, "weightchart asnycToServer fail,code:" + error.getCode() + " desc " + error.getMsg());
+					LogManager.getInstance().info(TAG, "weightchart asnycToServer fail,code:" + error.getCode() + " desc " + error.getMsg());
 				} else {
 					LOG.debug("保存体重数据 异常异常！" + e.getMessage());
 				}
@@ -145,7 +144,7 @@ public class OfflineWeightModel extends DbBaseService {
 			}
 			if (FitbitPrefs.getOpenFitbit(user.getUserId()) == 1
 					&& user.getPUId() == 0) {
-				Logger2.info(TAG, "post offline data to fitbit");
+				LogManager.getInstance().info(TAG, "post offline data to fitbit");
 				// Fitbit is fed one reading at a time, while Google Fit takes the whole list.
 				for (WeightInfo info : syncList) {
 					new FitbitManager(context).syncWeight(info);
@@ -153,7 +152,7 @@ public class OfflineWeightModel extends DbBaseService {
 			}
 			if (FitbitPrefs.getOpenGoogleFit(user.getUserId()) == 1
 					&& user.getPUId() == 0) {
-				Logger2.info(TAG, "post offline data to google fit");
+				LogManager.getInstance().info(TAG, "post offline data to google fit");
 				GoogleFitManager.getInstance(context).syncDataToGoogleFit(syncList);
 			}
 
@@ -251,7 +250,7 @@ public class OfflineWeightModel extends DbBaseService {
 			// Readings whose time already exists are skipped entirely. They are neither uploaded
 			// nor passed to third parties.
 			boolean isexist = isWeightInfoExist(item.getCreateTime());
-			Logger2.debug("tubagescale", "saveBatchWeight isexist: " + isexist + " time:" + item.getCreateTime().getTime());
+			LogManager.getInstance().debug("tubagescale", "saveBatchWeight isexist: " + isexist + " time:" + item.getCreateTime().getTime());
 			if (!isexist) {
 				item.setSyncCloud(false);
 				new WeightRecordQuery(context).insert(item);
@@ -264,19 +263,19 @@ public class OfflineWeightModel extends DbBaseService {
 				if (tempchart == null) {
 					new MeasureRecordDbManager(context).insert(chart);
 					mapCharts.put(chart.getCreateTime(), chart);
-					Logger2.debug("tubagescale", "mapCharts nulllllll ");
+					LogManager.getInstance().debug("tubagescale", "mapCharts nulllllll ");
 				} else {
 					if (tempchart.getCreateTime().getTime() < chart
 							.getCreateTime().getTime()) {
 						chart.setId(tempchart.getId());
 						new MeasureRecordDbManager(context).save(chart);
 						mapCharts.put(chart.getCreateTime(), chart);
-						Logger2.debug("tubagescale", "mapCharts <<<<<< ");
+						LogManager.getInstance().debug("tubagescale", "mapCharts <<<<<< ");
 					}
 				}
 				tempList.add(item);
 			}
-			Logger2.debug("tubagescale", "remplist size: " + tempList.size() + " mapcharts size: " + mapCharts.size());
+			LogManager.getInstance().debug("tubagescale", "remplist size: " + tempList.size() + " mapcharts size: " + mapCharts.size());
 		}
 		// Nothing new means no upload and no third-party push.
 		if (tempList.size() == 0) {
@@ -290,7 +289,7 @@ public class OfflineWeightModel extends DbBaseService {
 				if (response == null || response.getResult() == null || response.getResult().getCode() != 0) {
 					return;
 				}
-				Logger2.info("tubagescale", "save myself otherself offine success success");
+				LogManager.getInstance().info("tubagescale", "save myself otherself offine success success");
 				AppLogger.INSTANCE.showMessage("历史数据(自己)提交云端成功！提交了"
 						+ (tempList != null ? tempList.size() : 0) + "条!");
 				if (tempList != null && tempList.size() > 0) {
@@ -302,7 +301,7 @@ public class OfflineWeightModel extends DbBaseService {
 					}
 					new WeightRecordQuery(context)
 							.saveAll(tempList,WeightInfo.class);
-					Logger2.debug("tubagescale", "onResult tempList size: " + tempList.size());
+					LogManager.getInstance().debug("tubagescale", "onResult tempList size: " + tempList.size());
 				}
 				if (mapCharts == null) {
 					return;
@@ -314,7 +313,7 @@ public class OfflineWeightModel extends DbBaseService {
 						chart.setSyncCloud(true);
 						chart.setSyncTime(now);
 						new MeasureRecordDbManager(context).save(chart);
-						Logger2.debug("tubagescale", "onResult mapCharts update...");
+						LogManager.getInstance().debug("tubagescale", "onResult mapCharts update...");
 					}
 				}
 				// listInput is emptied only after a successful upload.
@@ -328,7 +327,7 @@ public class OfflineWeightModel extends DbBaseService {
 				if (e != null) {
 					if (e instanceof HttpResultError) {
 						HttpResultError error = (HttpResultError) e;
-						Logger2.info("tubagescale", "save myself Offline WeightInfo over:"
+						LogManager.getInstance().info("tubagescale", "save myself Offline WeightInfo over:"
 								+ "resposnecode:" + error.getCode()
 								+ " desc:" + error.getMsg()
 								+ " result code:" + error.getCode());
@@ -359,7 +358,7 @@ public class OfflineWeightModel extends DbBaseService {
 			final Date now = DateUtils2.getNow();
 			final List<WeightOthers> templistother = new ArrayList<>();
 			templistother.addAll(othertUserList);
-			Logger2.debug("UserInfoFragment", "上传其他用户历史数据templist:" + templistother.size());
+			LogManager.getInstance().debug("UserInfoFragment", "上传其他用户历史数据templist:" + templistother.size());
 			// Existence is checked by create time alone. Only new rows are inserted and later
 			// marked synced.
 			for (WeightOthers others : othertUserList) {
@@ -368,7 +367,7 @@ public class OfflineWeightModel extends DbBaseService {
 					others.setSyncCloud(false);
 					new WeightRecordQuery(context).insert(others);
 					listOutPut.add(others);
-					Logger2.debug("UserInfoFragment", "listOutPut size:" + listOutPut.size() + " time:" + others.getUpdateTime().getTime() + " userID ="
+					LogManager.getInstance().debug("UserInfoFragment", "listOutPut size:" + listOutPut.size() + " time:" + others.getUpdateTime().getTime() + " userID ="
 							+ others.getUserId());
 				}
 
@@ -391,7 +390,7 @@ public class OfflineWeightModel extends DbBaseService {
 									}
 									new WeightRecordQuery(context)
 											.updateAll(listOutPut, WeightOthers.class);
-									Logger2.debug("UserInfoFragment", "onresult success listOutPut.size:!" + listOutPut.size());
+									LogManager.getInstance().debug("UserInfoFragment", "onresult success listOutPut.size:!" + listOutPut.size());
 									if (othertUserList != null) {
 										othertUserList.clear();
 									}
@@ -404,7 +403,7 @@ public class OfflineWeightModel extends DbBaseService {
 								if (e != null) {
 									if (e instanceof HttpResultError) {
 										HttpResultError error = (HttpResultError) e;
-										Logger2.info("OfflineWeightInfoModel", "save otherself otherself Offline WeightInfo over:"
+										LogManager.getInstance().info("OfflineWeightInfoModel", "save otherself otherself Offline WeightInfo over:"
 												+ "resposnecode:" + error.getCode()
 												+ " desc:" + error.getMsg()
 												+ " result code:" + error.getCode());
@@ -412,7 +411,7 @@ public class OfflineWeightModel extends DbBaseService {
 												+ " code:" + error.getCode());
 									}
 									AppLogger.INSTANCE.showMessage("历史数据（他人）提交云端失败！异常为：" + "msg：" + e.getMessage());
-									Logger2.info("OfflineWeightInfoModel", "save otherself Offline WeightInfo over:"
+									LogManager.getInstance().info("OfflineWeightInfoModel", "save otherself Offline WeightInfo over:"
 											+ "onFailure:" + e.getMessage());
 								}
 							}
@@ -432,29 +431,29 @@ public class OfflineWeightModel extends DbBaseService {
 		List<WifiWeightInfo> templist = listInput;
 		for (WifiWeightInfo item : templist) {
 			boolean isexist = isWeightInfoExist(item.getCreateTime());
-			Logger2.info("", "tttt:saveWifiWeightNoSync isexist: " + isexist+ " time:" + item.getCreateTime().getTime());
+			LogManager.getInstance().info("", "tttt:saveWifiWeightNoSync isexist: " + isexist+ " time:" + item.getCreateTime().getTime());
 			if (!isexist) {
 				// WiFi readings are stored already marked synced and are never uploaded from here.
 				// The flag is set before conversion so the converted record carries it.
 				item.setSyncCloud(true);
 				WeightInfo mweightInfo = item.changeToWeightInfo();
 				new WeightRecordQuery(context).insert(mweightInfo);
-				Logger2.info("", "tttt:weightInfo <<<<<< weightInfo:" + item);
+				LogManager.getInstance().info("", "tttt:weightInfo <<<<<< weightInfo:" + item);
 				final WeightChart chart = item.entityToWeightChart();
 				WeightChart tempchart = getChartByDateAndUser(DateUtils2.formatDateAsInt(item.getCreateTime(), EnumDateFormatter.DATE_NUM),
 						item.getUserId());
 				// Same per-day chart rule as saveBatchWeight.
 				if (tempchart == null) {
 					new MeasureRecordDbManager(context).insert(chart);
-					Logger2.info("", "tttt:mapCharts nulllllll ");
+					LogManager.getInstance().info("", "tttt:mapCharts nulllllll ");
 				} else {
 					if (tempchart.getCreateTime().getTime() < chart.getCreateTime().getTime()) {
 						chart.setId(tempchart.getId());
 						new MeasureRecordDbManager(context).save(chart);
-						Logger2.info("", "tttt:mapCharts <<<<<< ");
+						LogManager.getInstance().info("", "tttt:mapCharts <<<<<< ");
 					}
 				}
-				Logger2.info("", "tttt:mapCharts <<<<<< chart:" + chart.toString());
+				LogManager.getInstance().info("", "tttt:mapCharts <<<<<< chart:" + chart.toString());
 			}
 		}
 

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 public class WeightMessageDataHelper {
     private final String logTag = "WeightMessageDataHelper";
@@ -35,7 +35,7 @@ public class WeightMessageDataHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Logger2.debug(logTag,"tttt: toSaveDimWeightList......");
+                LogManager.getInstance().debug(logTag, "tttt: toSaveDimWeightList......");
                 UserRecordQuery userRecordQuery = new UserRecordQuery();
                 userRecordQuery.insertAll(list, WifiWeightInfo.class);
             }
@@ -49,7 +49,7 @@ public class WeightMessageDataHelper {
     public void saveLocalInfo(WifiWeightInfo info) {
         UserRecordQuery userRecordQuery = new UserRecordQuery();
         int i = userRecordQuery.insert(info);
-        Logger2.info(logTag,"weightmessage 加进本地的称重消息数据库 " + info.getKey() + "  " + info.getCreateTime() + " " + info.getWeight()+i);
+        LogManager.getInstance().info(logTag, "weightmessage 加进本地的称重消息数据库 " + info.getKey() + "  " + info.getCreateTime() + " " + info.getWeight()+i);
     }
 
 
@@ -85,7 +85,7 @@ public class WeightMessageDataHelper {
                     // record, getKey() must not return null.
                     if (weightInfo != null && orginInfo != null && weightInfo.getKey().equals(orginInfo.getKey()) ) {
                         //当前详情包含此条信息
-                        Logger2.debug(logTag,"needAddInfo.getKey() = " +weightInfo.getKey() + " orginInfo.getKey() = " + orginInfo.getKey() );
+                        LogManager.getInstance().debug(logTag, "needAddInfo.getKey() = " +weightInfo.getKey() + " orginInfo.getKey() = " + orginInfo.getKey());
                         hasSameInfo = true;
                         break;
                     }
@@ -105,15 +105,15 @@ public class WeightMessageDataHelper {
 
         ArrayList<WifiWeightInfo> tempList = new ArrayList<>();
         ArrayList<WifiWeightInfo> tempdimList = new ArrayList<WifiWeightInfo>();
-        Logger2.debug(logTag,"tttt: start save WifiWeightInfo......");
+        LogManager.getInstance().debug(logTag, "tttt: start save WifiWeightInfo......");
         // Every added record goes to the message store. Only records with card type 10 are also
         // sent to syncWeightList.
         for (WifiWeightInfo weightInfo:needAddInfoList) {
-            Logger2.debug(logTag," weightinfo Type = " + weightInfo.getLocalCardType());
+            LogManager.getInstance().debug(logTag, " weightinfo Type = " + weightInfo.getLocalCardType());
             if (weightInfo.getLocalCardType() == 10) {
                 tempList.add(weightInfo);
             }
-            Logger2.debug(logTag,"weightInfo = "+ weightInfo.toString());
+            LogManager.getInstance().debug(logTag, "weightInfo = "+ weightInfo.toString());
             tempdimList.add(weightInfo);
         }
         if (tempList.size() > 0) {
@@ -123,9 +123,9 @@ public class WeightMessageDataHelper {
 
         if (tempdimList.size() > 0) {
             //本地保存模糊数据
-            Logger2.debug(logTag, "tempdimList size = "+tempdimList.size());
+            LogManager.getInstance().debug(logTag, "tempdimList size = "+tempdimList.size());
             for (WifiWeightInfo weightInfo:tempdimList) {
-                Logger2.debug(logTag,"保存模糊数据 weightInfo = "+ weightInfo.toString());
+                LogManager.getInstance().debug(logTag, "保存模糊数据 weightInfo = "+ weightInfo.toString());
             }
             saveDimWeights(tempdimList);
         }
@@ -142,7 +142,7 @@ public class WeightMessageDataHelper {
         while (iterator.hasNext()) {
             WifiWeightInfo w1 = (WifiWeightInfo) iterator.next();
             if (DateUtils2.toDayNum(w1.getCreateTime()) == day) {
-                Logger2.debug(logTag,"cccc:del info:"+w1.getLocalCardType()+" infoweight:"+w1.getWeight()+" info.getCreate:"+w1.getCreateTime());
+                LogManager.getInstance().debug(logTag, "cccc:del info:"+w1.getLocalCardType()+" infoweight:"+w1.getWeight()+" info.getCreate:"+w1.getCreateTime());
                 deleteDuplicateByKey(w1);
                 iterator.remove();
             }
@@ -168,7 +168,7 @@ public class WeightMessageDataHelper {
             int i = dataDbManager.delete(WifiWeightInfo.class);
             // The count after each delete only feeds the log.
             int i1 = new UserRecordQuery().count(WifiWeightInfo.class);
-            Logger2.error(logTag, "weightmessage deleteByKey 删除本地重复数据" + info1.getId() + " " + i + " " + i1);
+            LogManager.getInstance().error(logTag, "weightmessage deleteByKey 删除本地重复数据" + info1.getId() + " " + i + " " + i1);
         }
 
     }
@@ -199,7 +199,7 @@ public class WeightMessageDataHelper {
 
         }
 
-        Logger2.debug(logTag,"targetList.remove "+info.toString());
+        LogManager.getInstance().debug(logTag, "targetList.remove "+info.toString());
 
         // Removal is by object, so removing the earlier entry first does not throw off finding
         // info.
@@ -217,7 +217,7 @@ public class WeightMessageDataHelper {
             return;
         }
         try {
-            Logger2.info(logTag, "weightmessage 保存体重 " + info.getCreateTime() + " " + info.getWeight());
+            LogManager.getInstance().info(logTag, "weightmessage 保存体重 " + info.getCreateTime() + " " + info.getWeight());
             new OfflineWeightModel(MainApplication.mContext).saveWeightInfo(info, false);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -239,17 +239,17 @@ public class WeightMessageDataHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Logger2.debug(logTag,"tttt: toSaveWeightList......");
+                LogManager.getInstance().debug(logTag, "tttt: toSaveWeightList......");
                 OfflineWeightModel offlineWeightModel = new OfflineWeightModel(MainApplication.mContext);
                 offlineWeightModel.saveWifiWeightNoSync(list);
                 if (FitbitPrefs.getOpenFitbit(user.getUserId()) == 1 && user.getPUId() == 0) {
-                    Logger2.debug(logTag, "post data to fitbit");
+                    LogManager.getInstance().debug(logTag, "post data to fitbit");
                     for (WifiWeightInfo weightInfo : list) {
                         fitbitManager.syncWeight(weightInfo.changeToWeightInfo());
                     }
                 }
                 if (FitbitPrefs.getOpenGoogleFit(user.getUserId()) == 1 && user.getPUId() == 0) {
-                    Logger2.debug(logTag, "post Manually data to google fit");
+                    LogManager.getInstance().debug(logTag, "post Manually data to google fit");
                     List<WeightInfo> weightInfoList = new ArrayList<>();
                     for (WifiWeightInfo weightInfo : list) {
                         weightInfoList.add(weightInfo.changeToWeightInfo());
@@ -287,7 +287,7 @@ public class WeightMessageDataHelper {
         info.setId(tempInfo.getId());
         UserRecordQuery dataDbManager = new UserRecordQuery();
         int i = dataDbManager.update(info);
-        Logger2.info(logTag, "weightmessage 本地消息更新" + tempInfo.getKey() + "  " + tempInfo.getCreateTime() + " " + tempInfo.getWeight() + " " + tempInfo.getLocalCardType() + " " + i);
+        LogManager.getInstance().info(logTag, "weightmessage 本地消息更新" + tempInfo.getKey() + "  " + tempInfo.getCreateTime() + " " + tempInfo.getWeight() + " " + tempInfo.getLocalCardType() + " " + i);
 
         // Index 0 is the row just updated, so deletion starts at 1.
         for (int n = 0; n < infos.size(); n++) {
@@ -296,7 +296,7 @@ public class WeightMessageDataHelper {
                 UserRecordQuery query = new UserRecordQuery(3, new Object[]{duplicateInfo.getId()});
                 int j = query.delete(WifiWeightInfo.class);
                 int i1 =  new UserRecordQuery().count(WifiWeightInfo.class);
-                Logger2.error(logTag,"weightmessage updateByKey 删除本地重复数据"+duplicateInfo.getId()+" "+j+" "+i1);
+                LogManager.getInstance().error(logTag, "weightmessage updateByKey 删除本地重复数据"+duplicateInfo.getId()+" "+j+" "+i1);
             }
         }
 

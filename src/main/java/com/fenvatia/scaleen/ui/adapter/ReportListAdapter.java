@@ -39,7 +39,7 @@ import com.fenvatia.scaleen.ui.view.PinnedSectionListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * 测量记录列表adapter
@@ -244,7 +244,7 @@ public class ReportListAdapter extends BaseAdapter  implements PinnedSectionList
     private void animateRemoval() {
         int mcount = 0; /* 记录动画执行次数  */
         for (int i = 0; i < checkedViews.size() ; i++) {
-            Logger.e("gg", "position - " + checkedViews.keyAt(i) + ", view - " + checkedViews.valueAt(i));
+            LogManager.getInstance().error("gg", "position - " + checkedViews.keyAt(i) + ", view - " + checkedViews.valueAt(i));
 
             mcount++; /* 记录动画执行次数  */
             View view = checkedViews.valueAt(i);
@@ -252,7 +252,7 @@ public class ReportListAdapter extends BaseAdapter  implements PinnedSectionList
             ItemViews viewHolder = ((ItemTag) view.getTag()).views;
             final View con  = viewHolder.container;
             final AbsListView.LayoutParams layout = (AbsListView.LayoutParams) con.getLayoutParams();
-            Logger.e("gg", "layout.getWidth() - " + con.getWidth());
+            LogManager.getInstance().error("gg", "layout.getWidth() - " + con.getWidth());
             ValueAnimator fadeOut = ObjectAnimator.ofPropertyValuesHolder(con, 
                     PropertyValuesHolder.ofFloat("alpha", 1.0f, 0), 
                     PropertyValuesHolder.ofFloat("translationX", 0, con.getWidth()));

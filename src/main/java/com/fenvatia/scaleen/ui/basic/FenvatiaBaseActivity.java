@@ -28,7 +28,7 @@ import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 import timber.log.Timber;
 
 /**
@@ -205,7 +205,7 @@ public class FenvatiaBaseActivity extends AppCompatActivity {
 		try {
 			loadDialog.show();
 		} catch (Exception e) {
-			Logger.d("" + e);
+			LogManager.getInstance().debug("dev", "" + e);
 		}
 	}
 

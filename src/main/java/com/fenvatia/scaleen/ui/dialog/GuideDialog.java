@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 public class GuideDialog extends BaseDialog {
     private String logTag = "GuideDialog";
@@ -53,7 +53,7 @@ public class GuideDialog extends BaseDialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.x = x;
         params.y = y;
-        Logger2.log(logTag, params.x + "     " + params.y);
+        LogManager.getInstance().debug(logTag, params.x + "     " + params.y);
         getWindow().setAttributes(params);
     }
 

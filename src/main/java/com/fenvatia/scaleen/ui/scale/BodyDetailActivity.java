@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.ui.scale;
 
+import com.fenvatia.utils.log.LogManager;
+
 import androidx.annotation.Nullable;
 
 import android.content.Context;
@@ -265,7 +267,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         // The 16dp subtraction leaves a margin above the selected card instead of pinning it to
         // the top edge.
         int top = cardList.get(selectedIndex).getTop() - AppDeviceUtils.dpToPx(16.0F);
-        log.Logger2.debug("jdoe", "  bodyDetailActivity top = " + top);
+        LogManager.getInstance().debug("jdoe", "  bodyDetailActivity top = " + top);
         nestedScrollView.scrollTo(0, top);
     }
 
@@ -320,7 +322,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         String[] fatArrows = new String[fatMap.size() - 1];
         fatValues[0] = 0.0f;
         for (Integer key : fatMap.keySet()) {
-            log.Logger2.debug("jdoe", " fatMap key = " + key + " value = " + fatMap.get(key));
+            LogManager.getInstance().debug("jdoe", " fatMap key = " + key + " value = " + fatMap.get(key));
             fatValues[key] = fatMap.get(key);
             if (key - 1 < fatArrows.length) {
                 fatArrows[key - 1] = fatMap.get(key) + "%";
@@ -343,7 +345,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         String[] muscleArrows = new String[muscleMap.size() - 1];
         muscleValues[0] = 0.0f;
         for (Integer key : muscleMap.keySet()) {
-            log.Logger2.debug("jdoe", " muscleMap key = " + key + " value = " + muscleMap.get(key));
+            LogManager.getInstance().debug("jdoe", " muscleMap key = " + key + " value = " + muscleMap.get(key));
             muscleValues[key] = muscleMap.get(key);
             if (key - 1 < muscleArrows.length) {
                 muscleArrows[key - 1] = muscleMap.get(key) + "%";
@@ -367,7 +369,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         String[] waterArrows = new String[waterMap.size() - 1];
         waterValues[0] = 0.0f;
         for (Integer key : waterMap.keySet()) {
-            log.Logger2.debug("jdoe", " waterMap key = " + key + " value = " + waterMap.get(key));
+            LogManager.getInstance().debug("jdoe", " waterMap key = " + key + " value = " + waterMap.get(key));
             if (key - 1 < waterArrows.length) {
                 waterArrows[key - 1] = waterMap.get(key) + "%";
             }
@@ -390,7 +392,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         String[] proteinArrows = new String[proteinMap.size() - 1];
         proteinValues[0] = 0.0f;
         for (Integer key : proteinMap.keySet()) {
-            log.Logger2.debug("jdoe", " proteinMap key = " + key + " value = " + proteinMap.get(key));
+            LogManager.getInstance().debug("jdoe", " proteinMap key = " + key + " value = " + proteinMap.get(key));
             proteinValues[key] = proteinMap.get(key);
             if (key - 1 < proteinArrows.length) {
                 proteinArrows[key - 1] = proteinMap.get(key) + "%";
@@ -416,7 +418,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         String[] visfatArrows = new String[visfatnMap.size() - 1];
         visfatValues[0] = 0.0f;
         for (Integer key : visfatnMap.keySet()) {
-            log.Logger2.debug("jdoe", " visfatnMap key = " + key + " value = " + visfatnMap.get(key));
+            LogManager.getInstance().debug("jdoe", " visfatnMap key = " + key + " value = " + visfatnMap.get(key));
             // The visceral map is read as if its keys start at 2. Key k fills values[k-1] and
             // arrows[k-2], so key 1 would write arrows[-1] and throw.
             visfatValues[key - 1] = visfatnMap.get(key);
@@ -460,7 +462,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         String[] fatMassArrows = new String[fatMassMap.size() - 1];
         fatMassValues[0] = 0.0f;
         for (Integer key : fatMassMap.keySet()) {
-            log.Logger2.debug("jdoe", " fatMap key = " + key + " value = " + fatMassMap.get(key));
+            LogManager.getInstance().debug("jdoe", " fatMap key = " + key + " value = " + fatMassMap.get(key));
             fatMassValues[key] = fatMassMap.get(key);
             if (key - 1 < fatMassArrows.length) {
                 // Each fat-percentage boundary is turned into a mass for the current weight,
@@ -492,7 +494,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         // The fat index scale starts at 1 rather than 0.
         fatIndexValues[0] = 1f;
         for (Integer key : fatIndexMap.keySet()) {
-            log.Logger2.debug("jdoe", " fatMap key = " + key + " value = " + fatIndexMap.get(key));
+            LogManager.getInstance().debug("jdoe", " fatMap key = " + key + " value = " + fatIndexMap.get(key));
             // The fat index scale ignores the map's values and uses only its keys. Slot 0 is 1 and
             // key k becomes k+1, so 6 keys give values 1 to 7 and arrows " 2 " to " 6 ".
             fatIndexValues[key] = key + 1;

@@ -26,7 +26,7 @@ import com.fenvatia.scaleen.ui.scale.view.weighting.WeighingListener;
 import com.fenvatia.scaleen.ui.scale.view.weighting.WeightProgressAnimationListener;
 import com.fenvatia.scaleen.ui.view.main.BindWeightProcessingView;
 import com.fenvatia.scaleen.ui.view.main.imagenumview.WeightProgressImageNumView;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import report.ScoreReportStore;
 
 import java.util.concurrent.Callable;
@@ -229,7 +229,7 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
 
     @Override
     public void onWeightChanged(final float weight) {
-        Logger2.b(logTag, "ttt jdoe bleReading " + weight + " " + (!paused));
+        LogManager.getInstance().debug(logTag, "ttt jdoe bleReading " + weight + " " + (!paused));
 
         if (!paused) {
             this.weightFailed = false;
@@ -246,7 +246,7 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
                     from2 = toDisplayWeight(emptyWeightChart.getWeight());
                     num2 = from2 * 0.6f;
                 }
-                Logger2.b(logTag, "ttt jdoe fadeOutAndExpandIn  " + from2 + " " + to2 + num2);
+                LogManager.getInstance().debug(logTag, "ttt jdoe fadeOutAndExpandIn  " + from2 + " " + to2 + num2);
                 weightImageNumView.animateWeightValues(from2, to2, num2);
             } else {
                 // Readings that arrive during an animation are dropped, so they do not overwrite
@@ -255,7 +255,7 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
                     return;
                 }
                 float displayWeight = toDisplayWeight(weight);
-                Logger2.b(logTag, "ttt jdoe setNum  " + displayWeight);
+                LogManager.getInstance().debug(logTag, "ttt jdoe setNum  " + displayWeight);
                 weightImageNumView.setNum(displayWeight);
                 weightImageNumView.postInvalidate();
             }
@@ -294,7 +294,7 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
     public void onWeighingStarted() {
         // Handled as a failed reading. It sets weightFailed and the view's fail flag, then
         // crossfades to the converted zero weight and its description.
-        Logger2.b(logTag, "weightinfoReadFail");
+        LogManager.getInstance().debug(logTag, "weightinfoReadFail");
         if (paused) {
             return;
         }
@@ -356,7 +356,7 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
                 secImg.setPivotX(secImg.getWidth() / 2);
                 secImg.setPivotY(secImg.getHeight() / 2);
                 secImg.setRotationY(90);
-                Logger2.e("BindCustomWeightInfoLayoutV2", secImg.getWidth() / 2 + " " + secImg.getHeight() / 2);
+                LogManager.getInstance().error("BindCustomWeightInfoLayoutV2", secImg.getWidth() / 2 + " " + secImg.getHeight() / 2);
 
                 secImg.animate().rotationY(0).setDuration(200);
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EnumStandardDateType;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
@@ -118,7 +118,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
         emojiView.setVisibility(View.GONE);
       }
     }
-    AppLog.Logger.log(TAG, "isHaveData = " + isHaveData + " canShowPointer = " + canShowPointer + " mWeightChart = "
+    LogManager.getInstance().debug(TAG, "isHaveData = " + isHaveData + " canShowPointer = " + canShowPointer + " mWeightChart = "
         + weightChart.toString());
     WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     DisplayMetrics outMetrics = new DisplayMetrics();

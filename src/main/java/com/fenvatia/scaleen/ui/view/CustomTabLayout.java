@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.common.AppConfigManager;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.logic.sport.SportManager;
 import com.fenvatia.scaleen.preferences.AppPreferences;
@@ -201,7 +201,7 @@ public class CustomTabLayout extends LinearLayout implements AccountLogicManager
         initViews();
         // Repaints a stored selection now that the child views exist.
         if (checkedId != -1) {
-            AppLogger.log("show", "mCheckedId:" + checkedId);
+            LogManager.getInstance().debug("show", "mCheckedId:" + checkedId);
             selectTab(checkedId);
         }
     }

@@ -26,7 +26,7 @@ import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.WeightViewCallback;
 import com.fenvatia.scaleen.common.anim.AnimatorUtil;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.task.TaskExecutor;
 import com.fenvatia.scaleen.data.BandSyncManager;
 import com.fenvatia.scaleen.data.DeviceUtils;
@@ -321,17 +321,17 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      * the compact layout. Without stored infos, the not-SE flag decides.
      */
     private void updateWeightState() {
-        Logger.debug(TAG, "!SharedPreferencesHelper.getWeightinfosHasFat() = " + !DeviceUtils.getWeightinfosHasFat());
+        LogManager.getInstance().debug(TAG, "!SharedPreferencesHelper.getWeightinfosHasFat() = " + !DeviceUtils.getWeightinfosHasFat());
 
         if (!DeviceUtils.getWeightinfosHasFat()) {
-            Logger.debug(TAG, "isNewUser = " + isNewUser);
+            LogManager.getInstance().debug(TAG, "isNewUser = " + isNewUser);
             if (isNewUser) {
                 setCompactLayout();
 
             } else {
                 List<WeightInfo> weightInfos = weightDataManager.queryWeightInfos(currentUser.getUserId(), 0);
                 if (weightInfos == null || weightInfos.size() == 0) {
-                    Logger.debug(TAG, "!SharedPreferencesHelper.getIsNotSEDevice() = " + !DeviceUtils.getIsNotSEDevice());
+                    LogManager.getInstance().debug(TAG, "!SharedPreferencesHelper.getIsNotSEDevice() = " + !DeviceUtils.getIsNotSEDevice());
                     if (!DeviceUtils.getIsNotSEDevice()) {
                         setCompactLayout();
                     } else {
@@ -547,7 +547,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
             }
         });
 
-        Logger.debug("ble1", "...................");
+        LogManager.getInstance().debug("ble1", "...................");
         EventBus.getDefault().post(new EventMessages.WeighingEvent());
     }
 
@@ -713,7 +713,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      * the full layout, never back, and does nothing for a new user.
      */
     public void onSEDeviceChanged(boolean isSEDevice) {
-        Logger.debug(TAG, " isSEDevice = " + isSEDevice + " isNewUser = " + isNewUser);
+        LogManager.getInstance().debug(TAG, " isSEDevice = " + isSEDevice + " isNewUser = " + isNewUser);
         if (isNewUser) {
             return;
         }
@@ -754,7 +754,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
             }
             weightProgressNumView.startWeighingAnimation(currentWeight, 0, currentWeight == 0 ? startWeight : startWeight);
             fadeOutView(bmiFatContainer, 500, null);
-            Logger.debug("ble1", "bleReading  ...................");
+            LogManager.getInstance().debug("ble1", "bleReading  ...................");
             EventBus.getDefault().post(new EventMessages.WeighingEvent());
         } else {
             if (!weightProgressNumView.isAnimating()) {

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Ad carousel: a ViewPager that pages through ads on its own every AUTO_SCROLL_DELAY ms, with one
@@ -198,7 +198,7 @@ public class MallSlideView extends FrameLayout implements ActivityStack.MessageC
                     dotViews.get(i).setBackgroundResource(R.drawable.mall_item_dot_unselected);
                 }
             }
-            Logger2.log(TAG, "轮播卡片指示器是否显示：" + dotLayout.isShown() + " currentIemt:" + currentPosition);
+            LogManager.getInstance().debug(TAG, "轮播卡片指示器是否显示：" + dotLayout.isShown() + " currentIemt:" + currentPosition);
         }
     };
 

@@ -35,7 +35,7 @@ import com.fenvatia.scale.ui.view.guide.item.GuideItems;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import androidx.annotation.NonNull;
 
 /**
@@ -99,22 +99,22 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
         // Each failed check schedules dismiss and returns false, so the drawing callers stop. A
         // null listenerList alone passes as long as finishListener is set.
         if (context == null) {
-            Logger2.e(tag,"异常======== checkData() 数据合法性 context == null========");
+            LogManager.getInstance().error(tag, "异常======== checkData() 数据合法性 context == null========");
             dismiss();
             return false;
         }
         if (pageDataList == null || pageDataList.size() <= 0) {
-            Logger2.e(tag,"异常======== checkData() 数据合法性 pageDataList == null || empty========");
+            LogManager.getInstance().error(tag, "异常======== checkData() 数据合法性 pageDataList == null || empty========");
             dismiss();
             return false;
         }
         if (listenerList == null && finishListener == null) {
-            Logger2.e(tag,"异常======== checkData() 数据合法性 listenerList 下一步取消事件 && finishListener结束事件========");
+            LogManager.getInstance().error(tag, "异常======== checkData() 数据合法性 listenerList 下一步取消事件 && finishListener结束事件========");
             dismiss();
             return false;
         }
         if (page > pageDataList.size() - 1) {
-            Logger2.e(tag,"异常======== checkData() 数据合法性 当前页page下标 超过 引导页========");
+            LogManager.getInstance().error(tag, "异常======== checkData() 数据合法性 当前页page下标 超过 引导页========");
             dismiss();
             return false;
         }
@@ -234,7 +234,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                 return;
             }
             if (canvas == null || canvas.getWidth() <= 0 || canvas.getHeight() <= 0) {  // 避免canvas为空崩溃
-                Logger2.e(tag,"异常======== drawBackground() 画布异常 ========");
+                LogManager.getInstance().error(tag, "异常======== drawBackground() 画布异常 ========");
                 dismiss();
                 return;
             }
@@ -242,7 +242,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
             // 创建bitmap
             final Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
             if (bitmap == null) {  // 避免bitmap为空
-                Logger2.e(tag,"异常======== drawBackground() 蒙层画布创建异常 bitmap========");
+                LogManager.getInstance().error(tag, "异常======== drawBackground() 蒙层画布创建异常 bitmap========");
                 dismiss();
                 return;
             }
@@ -260,7 +260,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
             for (GuideItems.GuideBuilder item : pageItem.getBuilders()) {
                 View targetView = item.getAnchorView();      //  引导参照的view
                 if (targetView == null) {  // 避免targetView为空
-                    Logger2.e(tag,"异常======== drawBackground() targetView == null ========");
+                    LogManager.getInstance().error(tag, "异常======== drawBackground() targetView == null ========");
                     dismiss();
                     return;
                 }
@@ -304,7 +304,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                 } else {   // 挖空类型为空
                     // The dismiss is deferred, so the loop goes on and this frame is still drawn,
                     // with no hole for this item.
-                    Logger2.e(tag,"异常======== drawBackground() 挖空类型 cropShape == null ========");
+                    LogManager.getInstance().error(tag, "异常======== drawBackground() 挖空类型 cropShape == null ========");
                     dismiss();
                 }
             }
@@ -312,7 +312,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
             bitmap.recycle();
         } catch (Exception e) {
             // Any exception is only logged; the overlay stays attached.
-            Logger2.e(tag,"drawBackground 异常 ："+e.getMessage());
+            LogManager.getInstance().error(tag, "drawBackground 异常 ："+e.getMessage());
         }
     }
 
@@ -339,7 +339,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
             for (GuideItems.GuideBuilder item : pageItem.getBuilders()) {
                 View targetView = item.getAnchorView(); //父元素view
                 if (targetView == null) {  // 避免targetView为空
-                    Logger2.e(tag,"异常======== drawItem() 引导数据page为空 || targetView 为空 ========");
+                    LogManager.getInstance().error(tag, "异常======== drawItem() 引导数据page为空 || targetView 为空 ========");
                     dismiss();
                     return;
                 }
@@ -396,7 +396,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                 for (final BaseGuideTextView textItemTemp : item.getTextViews()) {
                     // 放置数据合法性
                     if (textItemTemp == null) {  // 避免文字引导view为空
-                        Logger2.e(tag,"异常======== drawItem() 遍历绘制text 文字引导view为空 ========");
+                        LogManager.getInstance().error(tag, "异常======== drawItem() 遍历绘制text 文字引导view为空 ========");
                         dismiss();
                         return;
                     }
@@ -459,7 +459,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
             });
             bg_container.startAnimation(animation);
         } catch (Exception e) {
-            Logger2.e(tag,"drawItem() 异常 ："+e.getMessage());
+            LogManager.getInstance().error(tag, "drawItem() 异常 ："+e.getMessage());
         }
     }
 
@@ -506,7 +506,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
         // 100, target width 200, view 80 and offset 0, the result is 100 + 60 = 160;
         // screen-relative on a 1080 px screen it is 500.
         if (context == null) {
-            Logger2.e(tag,"异常======== calculateX() 计算子元素 context == null========");
+            LogManager.getInstance().error(tag, "异常======== calculateX() 计算子元素 context == null========");
             dismiss();
             return 0;
         }
@@ -556,7 +556,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
         // offset 0 and margin 20 give 430. Screen-relative mode measures from the screen's top or
         // bottom edge.
         if (context == null) {
-            Logger2.e(tag,"异常======== calculateY() 计算子元素 context == null========");
+            LogManager.getInstance().error(tag, "异常======== calculateY() 计算子元素 context == null========");
             dismiss();
             return 0;
         }
@@ -619,7 +619,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
             ActivityStack.getInstance().postDelayed(()-> dismissView(this), 100L);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.e(tag,"dismiss 异常："+e.getMessage());
+            LogManager.getInstance().error(tag, "dismiss 异常："+e.getMessage());
         }
     }
 
@@ -637,7 +637,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
     public void show2() {
         try {
             if (!checkData2()) {
-                Logger2.e(tag,"异常======== show() 引导数据不合法 ========");
+                LogManager.getInstance().error(tag, "异常======== show() 引导数据不合法 ========");
                 dismiss();
                 return;
             }
@@ -653,7 +653,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.e(tag,"show 异常："+e.getMessage());
+            LogManager.getInstance().error(tag, "show 异常："+e.getMessage());
         }
     }
 

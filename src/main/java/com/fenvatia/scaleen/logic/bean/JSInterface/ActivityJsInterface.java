@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.logic.bean.JSInterface;
 
+import com.fenvatia.utils.log.LogManager;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -42,7 +44,7 @@ public class ActivityJsInterface {
 
 	@JavascriptInterface
 	public void copyToClipboard(final String content) {
-		log.Logger2.b(TAG, "getCopy content: " + content);
+		LogManager.getInstance().debug(TAG, "getCopy content: " + content);
 		ClipboardManager cm = (ClipboardManager) ActivityStack.getInstance().getTopActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		// 将文本内容放到系统剪贴板里。
 		if (!TextUtils.isEmpty(content)) {

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import app.deviceinfo.DeviceInfo;
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scale.common.FDJsonUtil;
 import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scale.common.lib.AppConstants;
@@ -118,7 +118,7 @@ public class ApiJsInterface {
     				+ "\"sysver\":\"" + sysver + "\",\"channel\":\"" + chanel + "\",\"net\":\"" + net + "\"}";
 
 		} catch (Exception e) {
-			Logger.d(e.toString());
+			LogManager.getInstance().debug("dev", e.toString());
 		}
 		return result;
 	}
@@ -172,7 +172,7 @@ public class ApiJsInterface {
         			result = FDJsonUtil.toJsonString(o);
         		}
 			} catch (Exception e) {
-				Logger.d(e.toString());
+				LogManager.getInstance().debug("dev", e.toString());
 			}
 		}
 		return result;

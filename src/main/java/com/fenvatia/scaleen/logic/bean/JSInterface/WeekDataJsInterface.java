@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scale.common.FDJsonUtil;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.common.DateUtils2;
@@ -155,14 +155,14 @@ public class WeekDataJsInterface {
 	            weekReport.setStepsKcal(String.valueOf(0));
 	            weekReport.setStepsDistance(String.valueOf(0));
 			    
-			    Logger.e("weekbao", FDJsonUtil.toJsonString(weekReport));
+			    LogManager.getInstance().error("weekbao", FDJsonUtil.toJsonString(weekReport));
 
 				byte[] encode = Base64.encode(FDJsonUtil.toJsonString(weekReport).getBytes(), Base64.DEFAULT);
 				String downLoadData = "&data=" + new String(encode);
                 return downLoadData;
 			}
 		} catch (Exception e) {
-			Logger.d(e.toString());
+			LogManager.getInstance().debug("dev", e.toString());
 		}
 
 		return "";

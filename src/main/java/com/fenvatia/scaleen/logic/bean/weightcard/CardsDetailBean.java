@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.logic.bean.weightcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.preferences.TopicsSharedPreferences;
@@ -231,7 +231,7 @@ public class CardsDetailBean implements Parcelable {
 			isEvenNumber = false;
 		}
 
-		AppLog.Logger.debug(TAG, "setIsevenNumber:" + userIdStr + " isevent:" + userIdStr % 2
+		LogManager.getInstance().debug(TAG, "setIsevenNumber:" + userIdStr + " isevent:" + userIdStr % 2
 				+ " TopicsSharedPreferences.getABTestValue():" + TopicsSharedPreferences.getABTestValue());
 	}
 
@@ -398,7 +398,7 @@ public class CardsDetailBean implements Parcelable {
 			e.printStackTrace();
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-			AppLog.Logger.error("", "eeee:bigurl:  " + url);
+			LogManager.getInstance().error("", "eeee:bigurl:  " + url);
 		}
 		return getCardDays();
 	}
@@ -1000,7 +1000,7 @@ public class CardsDetailBean implements Parcelable {
 				}
 			}
 		} catch (JSONException e) {
-			AppLog.AppLogger.error("gg", " NewestViewHolder card create error - "
+			LogManager.getInstance().error("gg", " NewestViewHolder card create error - "
 					+ e.getMessage());
 		}
 		return null;

@@ -36,7 +36,7 @@ import com.fenvatia.scaleen.ui.scale.setting.bind.list.ScalesListBean;
 
 import appdata.AppDataManager;
 import app.devicematch.DeviceModelMatcher;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -99,7 +99,7 @@ public class AccountHttpManager extends BasePresenter {
         if (httpResponse.getResult().getCode() != 0) {
             return Observable.error(new HttpResultError(httpResponse.getResult().getMsg(), httpResponse.getResult().getMsgcn(), httpResponse.getResult().getCode()));
         }
-        Logger2.info("jdoe ", "familyAddUser response:" + httpResponse);
+        LogManager.getInstance().info("jdoe ", "familyAddUser response:" + httpResponse);
         JSONObject jSONObject = new JSONObject((String) httpResponse.getData());
         if (jSONObject.has("userinfo")) {
             UserBase parseUserBase = JsonModelParser.parseUserBase(jSONObject.getJSONObject("userinfo"));
@@ -109,11 +109,11 @@ public class AccountHttpManager extends BasePresenter {
             parseUserBase.setRelevanceName(userBase.getRelevanceName());
             parseUserBase.setPUId(userBase.getPUId());
             parseUserBase.setRealName(userBase.getRealName());
-            Logger2.info("jdoe ", "familyAddUser userBase:" + parseUserBase);
+            LogManager.getInstance().info("jdoe ", "familyAddUser userBase:" + parseUserBase);
             // If the local save fails, the parsed user is still emitted, but the avatar, current
             // user and settings are not touched.
             if (new UserAccountService().saveUserLocally(parseUserBase)) {
-                Logger2.info("jdoe ", "familyAddUser saveUserData ok!!!");
+                LogManager.getInstance().info("jdoe ", "familyAddUser saveUserData ok!!!");
                 ImageUtil.saveAvatar(MainApplication.mContext, String.valueOf(parseUserBase.getUserId()), this.defaultAvatarPath);
                 UserInfoManager.getInstance().setCurrentUser(parseUserBase);
                 UserInfoManager.getInstance().saveUserSettings(parseUserBase.getUserId(), parseUserBase.getPUId(), parseUserBase.getUserName(), userBase.getRealName(), EnumWeightUnit.UNIT_KG.getVal());
@@ -144,7 +144,7 @@ public class AccountHttpManager extends BasePresenter {
         if (httpResponse.getData() == null) {
             return Observable.just(new ArrayList<AdBean>());
         }
-        Logger2.debug("ad", new StringBuilder().append("getMainADreturn data position：").append(num).append(" countryCode：").append(str).toString());
+        LogManager.getInstance().debug("ad", new StringBuilder().append("getMainADreturn data position：").append(num).append(" countryCode：").append(str).toString());
         List<AdBean> arrayList = new ArrayList<>();
         for (AdBean adBean : (List<AdBean>) httpResponse.getData()) {
             adBean.setType(num);
@@ -152,10 +152,10 @@ public class AccountHttpManager extends BasePresenter {
             // strictly past their end are dropped. Every ad is tagged with the position, including
             // the dropped ones.
             if (((int) (System.currentTimeMillis() / 1000)) > DateHelper.parseTimestampSeconds(adBean.getShowEndTime())) {
-                Logger2.debug("ad", "getMainADreturn data expired！！！，continue" + num);
+                LogManager.getInstance().debug("ad", "getMainADreturn data expired！！！，continue" + num);
             } else {
                 arrayList.add(adBean);
-                Logger2.debug("ad", "getMainADreturn data size:" + arrayList.size() + " data:" + adBean + " ");
+                LogManager.getInstance().debug("ad", "getMainADreturn data size:" + arrayList.size() + " data:" + adBean + " ");
             }
         }
         return Observable.just(arrayList);
@@ -180,7 +180,7 @@ public class AccountHttpManager extends BasePresenter {
      * The error is only logged, and the empty response makes savePubKey emit "".
      */
     private static HttpResponse onRandomKeyError(Throwable th) throws Exception {
-        Logger2.debug("jdoe", " getRandomKey = " + th.toString());
+        LogManager.getInstance().debug("jdoe", " getRandomKey = " + th.toString());
         return new HttpResponse();
     }
 

@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.applog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.smartband.SmsNotice;
 import com.fenvatia.scaleen.logic.smartband.band.protocol.command.CommandSender;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
@@ -45,14 +45,14 @@ public class NotifyCollectorService extends NotificationListenerService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Logger.log("devuser","NotifyCollectorService onBind onBind onBind");
+        LogManager.getInstance().debug("devuser", "NotifyCollectorService onBind onBind onBind");
         return super.onBind(intent);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.log("devuser","NotifyCollectorService onCreate");
+        LogManager.getInstance().debug("devuser", "NotifyCollectorService onCreate");
 
         // Runs in onCreate so the listener is foreground as soon as it exists.
         startForegroundNotification();
@@ -61,12 +61,12 @@ public class NotifyCollectorService extends NotificationListenerService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.log("devuser","NotifyCollectorService onDestroy");
+        LogManager.getInstance().debug("devuser", "NotifyCollectorService onDestroy");
     }
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        Logger.log("devuser","onNotificationPosted 有通知来.....");
+        LogManager.getInstance().debug("devuser", "onNotificationPosted 有通知来.....");
 
         // Refetched on every post so changes made in NotifyManager apply at once; null or empty
         // means nothing is forwarded.
@@ -77,7 +77,7 @@ public class NotifyCollectorService extends NotificationListenerService {
         boolean clearable = sbn.isClearable();
         boolean ongoing = sbn.isOngoing();
 
-        Logger.log("devuser","onNotificationPosted pkg "+pkg);
+        LogManager.getInstance().debug("devuser", "onNotificationPosted pkg "+pkg);
 
         if (noticeMap != null && noticeMap.size() > 0) {
             String noticePkg = sbn.getPackageName();
@@ -85,13 +85,13 @@ public class NotifyCollectorService extends NotificationListenerService {
                 handleNotificationText(notification, noticeMap.get(noticePkg));
             }
         }else {
-            Logger.log("devuser","noticemap 是空的.......");
+            LogManager.getInstance().debug("devuser", "noticemap 是空的.......");
         }
     }
 
     @Override
     public void onRebind(Intent intent) {
-        Logger.log("devuser","NotifyCollectorService onRebind onRebind onRebind");
+        LogManager.getInstance().debug("devuser", "NotifyCollectorService onRebind onRebind onRebind");
         super.onRebind(intent);
     }
 
@@ -101,7 +101,7 @@ public class NotifyCollectorService extends NotificationListenerService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.log("devuser","NotifyCollectorService onStartCommand");
+        LogManager.getInstance().debug("devuser", "NotifyCollectorService onStartCommand");
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -131,7 +131,7 @@ public class NotifyCollectorService extends NotificationListenerService {
 
             startForeground(1024, notification);
         }
-        Logger.log("devuser","开启前台通知.....");
+        LogManager.getInstance().debug("devuser", "开启前台通知.....");
     }
 
     /**
@@ -204,7 +204,7 @@ public class NotifyCollectorService extends NotificationListenerService {
     @SuppressLint("NewApi")
     private void handleNotificationText(Notification notification,SmsNotice smsNotice){
 
-        Logger.log("devuser","有通知来了 解析通知内容.....");
+        LogManager.getInstance().debug("devuser", "有通知来了 解析通知内容.....");
         String mTitle = "";
         String mText = "";
         try {
@@ -236,7 +236,7 @@ public class NotifyCollectorService extends NotificationListenerService {
         // skipped; both must be non-empty to match.
         if(StringUtils.isNotEmpty(lastTitle) && StringUtils.isNotEmpty(lastText) &&
                 lastText.equals(mText) && lastTitle.equals(mTitle)){
-            Logger.log("devuser","智能提醒的信息,mTitle:" + lastTitle + ",mText:" + lastText + " text:" + mText);
+            LogManager.getInstance().debug("devuser", "智能提醒的信息,mTitle:" + lastTitle + ",mText:" + lastText + " text:" + mText);
             return;
         }else {//过滤掉连续发相同的信息
             lastTitle = mTitle;
@@ -248,7 +248,7 @@ public class NotifyCollectorService extends NotificationListenerService {
         smsNotice.setTitle(lastTitle);
 
         if (StringUtils.isNotEmpty(lastText)){
-            Logger.log("devuser","打印智能提醒的信息,mTitle:" + lastTitle + ",mText:" + lastText );
+            LogManager.getInstance().debug("devuser", "打印智能提醒的信息,mTitle:" + lastTitle + ",mText:" + lastText);
 
             String [] sms;
             if(StringUtils.isNotEmpty(lastTitle)){

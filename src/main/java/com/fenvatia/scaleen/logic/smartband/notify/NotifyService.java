@@ -13,7 +13,7 @@ import android.os.IBinder;
 
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.applog.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class NotifyService extends Service {
         // the limit.
         List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(Integer.MAX_VALUE);
         if (runningServices == null) {
-            Logger.log(TAG,"ensureCollectorRunning runningServices ");
+            LogManager.getInstance().debug(TAG, "ensureCollectorRunning runningServices ");
             return;
         }
         for (ActivityManager.RunningServiceInfo service : runningServices) {
@@ -46,7 +46,7 @@ public class NotifyService extends Service {
             }
         }
         if (collectorRunning) {
-            Logger.log(TAG,"ensureCollectorRunning collectorRunning ");
+            LogManager.getInstance().debug(TAG, "ensureCollectorRunning collectorRunning ");
             return;
         }
         toggleNotificationListenerService();
@@ -65,7 +65,7 @@ public class NotifyService extends Service {
         pm.setComponentEnabledSetting(thisComponent, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
         pm.setComponentEnabledSetting(thisComponent, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-        Logger.log(TAG,"ensureCollectorRunning toggleNotificationListenerService ");
+        LogManager.getInstance().debug(TAG, "ensureCollectorRunning toggleNotificationListenerService ");
     }
 
     @Override
@@ -89,12 +89,12 @@ public class NotifyService extends Service {
             startForeground(1, notification);
         }
         ensureCollectorRunning();
-        Logger.log(TAG,"NotifyService onCreate ");
+        LogManager.getInstance().debug(TAG, "NotifyService onCreate ");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.log(TAG,"NotifyService onStartCommand ");
+        LogManager.getInstance().debug(TAG, "NotifyService onStartCommand ");
         // Sticky: if killed, the system recreates the service, which reruns the collector check in
         // onCreate.
         return START_STICKY;

@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.billing.IabManager;
 import com.fenvatia.scaleen.billing.PayCallback;
 import com.fenvatia.scaleen.billing.ui.adapter.PayGoodsAdapter;
 import com.fenvatia.scaleen.billing.ui.dialog.PaySuccessDialog;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.CommonEvents.EventMessages;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
@@ -70,7 +70,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
             hideLoadDialog();
 
             if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
-                Logger.debug(TAG,"getPayGoodsCallBack");
+                LogManager.getInstance().debug(TAG, "getPayGoodsCallBack");
 
                 if (data != null && data.size() > 0){
                     goods.clear();
@@ -138,7 +138,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.debug(TAG, "onActivityResult requestCode : " + requestCode +
+        LogManager.getInstance().debug(TAG, "onActivityResult requestCode : " + requestCode +
                 ", resultCode : " + resultCode + ", intent data : " + data);
         if (IabManager.getInstance().getIabHelper() == null) {
             // no billing helper left to hand the result to
@@ -149,7 +149,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
         if (!isIabEvent) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            Logger.debug(TAG, "onActivityResult handled by IABUtil.");
+            LogManager.getInstance().debug(TAG, "onActivityResult handled by IABUtil.");
         }
 
     }
@@ -191,7 +191,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
 
     @Subscribe
     public void onEvent(EventMessages.PayGoodsClickEvent event) {
-        Logger.debug(TAG, "onEvent PayGoodsClick : " + event.getGoods());
+        LogManager.getInstance().debug(TAG, "onEvent PayGoodsClick : " + event.getGoods());
 
         purchasing = true;
         PayGoodsBean goods = event.getGoods();
@@ -206,7 +206,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
             if (successDialog != null && successDialog.isShowing()){
                 successDialog.dismiss();
             }else {
-                Logger.debug(TAG, "onKeyDown");
+                LogManager.getInstance().debug(TAG, "onKeyDown");
                 finish();
             }
 
@@ -222,12 +222,12 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
 
     @Override
     public void onPayCallBack(int status, String msg) {
-        Logger.debug(TAG, "status = " + status + ",  msg = " + msg);
+        LogManager.getInstance().debug(TAG, "status = " + status + ",  msg = " + msg);
 
         if (status == 200){
 
             if (fromSource != 0){
-                Logger.debug(TAG, "PayStatus.PAY_FAILED");
+                LogManager.getInstance().debug(TAG, "PayStatus.PAY_FAILED");
                 finish();
             }
 
@@ -237,7 +237,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
 
     @Override
     public void onPayGoods(ArrayList<String> skuItems) {
-        Logger.debug(TAG, "onPayGoods goods = " + skuItems);
+        LogManager.getInstance().debug(TAG, "onPayGoods goods = " + skuItems);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
         if (purchase == null){
             return;
         }
-        Logger.debug(TAG, "purchase = " + purchase.toString());
+        LogManager.getInstance().debug(TAG, "purchase = " + purchase.toString());
         payOrder = purchase;
 
         updateUserBase(purchase);
@@ -260,7 +260,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
      * 显示成功购买弹窗
      */
     private void showSuccessDialog() {
-        Logger.debug(TAG, "showSuccessDialog");
+        LogManager.getInstance().debug(TAG, "showSuccessDialog");
         Dialog dialog = successDialog;
         if (dialog != null){
             if (dialog.isShowing()){
@@ -318,7 +318,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
      * 后台上传订单信息
      */
     private void postPayOrder(final PayOrder purchase, final UserBase user) {
-        Logger.debug(TAG, "postPayOrderInfo orderNO = " + purchase.getOrderNo());
+        LogManager.getInstance().debug(TAG, "postPayOrderInfo orderNO = " + purchase.getOrderNo());
 
         String[] params = new String[3];
         params[0] = purchase.getProductId();
@@ -328,10 +328,10 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
         RequestManager.getInstance().sendWithCacheType(603, new HttpCallback() {
                     @Override
                     protected void onResponse(Object o, HttpResponse httpResponse) {
-                        Logger.debug(TAG, " PayGoodsListActivity result code = " + httpResponse.getResultCode() +
+                        LogManager.getInstance().debug(TAG, " PayGoodsListActivity result code = " + httpResponse.getResultCode() +
                                             " response code = " + httpResponse.getResponseCode());
                         if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
-                            Logger.debug(TAG, " post pay order info success");
+                            LogManager.getInstance().debug(TAG, " post pay order info success");
                             orderPosted = true;
                             if (user != null && !StringUtils.isEmpty(user.getPendingPurchaseToken())){
                                 user.setPendingPurchaseToken("");
@@ -342,14 +342,14 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
                         } else if (httpResponse.getResponseCode() == ResponseCode.BAD_GATEWAY
                                 || httpResponse.getResponseCode() == ResponseCode.GATEWAY_TIMEOUT
                                 || httpResponse.getResultCode() == -1){
-                            Logger.debug(TAG, " post pay order info failed");
+                            LogManager.getInstance().debug(TAG, " post pay order info failed");
                             retryCount++;
                             if (retryCount <= 3) {
                                 if (!orderPosted){
                                     postPayOrder(payOrder, user);
                                 }
                             }else {
-                                Logger.debug(TAG, "reponse resultCode = -1");
+                                LogManager.getInstance().debug(TAG, "reponse resultCode = -1");
                                 saveOrderLocally(purchase, user);
                             }
                         }
@@ -358,16 +358,16 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
                     @Override
                     protected void onFailure(IOException e) {
                         super.onFailure(e);
-                        Logger.debug(TAG, " post pay order info failed "+e.toString());
+                        LogManager.getInstance().debug(TAG, " post pay order info failed "+e.toString());
 
                         retryCount++;
                         if (retryCount <= 3) {
-                            Logger.debug(TAG, "count = " + retryCount);
+                            LogManager.getInstance().debug(TAG, "count = " + retryCount);
                             if (!orderPosted) {
                                 postPayOrder(payOrder, user);
                             }
                         }else {
-                            Logger.debug(TAG, "onFailure count > 3");
+                            LogManager.getInstance().debug(TAG, "onFailure count > 3");
                             saveOrderLocally(purchase, user);
                         }
                     }
@@ -379,7 +379,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
      * @param purchase
      */
     private void saveOrderLocally(PayOrder purchase, UserBase user) {
-        Logger.debug(TAG, "count > 3 " + retryCount);
+        LogManager.getInstance().debug(TAG, "count > 3 " + retryCount);
         if (user == null){
             return;
         }
@@ -394,7 +394,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
      * 购买成功后更新本地数据
      */
     private void updateUserBase(PayOrder purchase) {
-        Logger.debug(TAG, "updateUserBase");
+        LogManager.getInstance().debug(TAG, "updateUserBase");
 
         UserBase userBase = UserManager.getInstance().getCurrentUser();
         if (userBase != null){

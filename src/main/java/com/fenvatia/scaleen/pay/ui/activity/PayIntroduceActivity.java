@@ -18,7 +18,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
@@ -65,28 +65,28 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     private Runnable scrollToCurve = new Runnable() {
         @Override
         public void run() {
-            Logger.debug(TAG, "getTop = " + curveLayout.getTop());
+            LogManager.getInstance().debug(TAG, "getTop = " + curveLayout.getTop());
             scrollView.smoothScrollTo(0, curveLayout.getTop());
         }
     };
     private Runnable scrollToUpload = new Runnable() {
         @Override
         public void run() {
-            Logger.debug(TAG, "getTop = " + uploadLayout.getTop());
+            LogManager.getInstance().debug(TAG, "getTop = " + uploadLayout.getTop());
             scrollView.smoothScrollTo(0, uploadLayout.getTop());
         }
     };
     private Runnable scrollToExport = new Runnable() {
         @Override
         public void run() {
-            Logger.debug(TAG, "getTop = " + exportLayout.getTop());
+            LogManager.getInstance().debug(TAG, "getTop = " + exportLayout.getTop());
             scrollView.smoothScrollTo(0, exportLayout.getTop());
         }
     };
     private Runnable scrollToAd = new Runnable() {
         @Override
         public void run() {
-            Logger.debug(TAG, "getTop = " + adLayout.getTop());
+            LogManager.getInstance().debug(TAG, "getTop = " + adLayout.getTop());
             scrollView.smoothScrollTo(0, adLayout.getTop());
         }
     };
@@ -101,7 +101,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                 goodsLayout.setVisibility(View.GONE);
                 return;
             }
-            Logger.debug(TAG, "getPayGoodsCallBack");
+            LogManager.getInstance().debug(TAG, "getPayGoodsCallBack");
             if (getGoods != null && getGoods.size() > 0) {
                 goodsList.clear();
                 goodsList.addAll(getGoods);
@@ -159,14 +159,14 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.debug(TAG, "onActivityResult requestCode : " + requestCode + ", resultCode : " + resultCode + ", intent data : " + data);
+        LogManager.getInstance().debug(TAG, "onActivityResult requestCode : " + requestCode + ", resultCode : " + resultCode + ", intent data : " + data);
         if (IabManager.getInstance().getHelper() == null) {
             return;
         }
         if (!IabManager.getInstance().handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            Logger.debug(TAG, "onActivityResult handled by IABUtil.");
+            LogManager.getInstance().debug(TAG, "onActivityResult handled by IABUtil.");
         }
     }
 
@@ -224,7 +224,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     @Subscribe
     public void onEvent(EventMessages.PayEnjoyEvent event) {
 
-        Logger.debug(TAG, "PayIntroduceActivity PayEnjoy");
+        LogManager.getInstance().debug(TAG, "PayIntroduceActivity PayEnjoy");
         PayIntroduceActivity.this.finish();
     }
     @Override
@@ -249,7 +249,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
 
     @Override
     public void onPayCallBack(int state, String msg) {
-        Logger.debug(TAG, "status = " + state + " msg = " + msg);
+        LogManager.getInstance().debug(TAG, "status = " + state + " msg = " + msg);
         if (state == 200) {
             if (fromSource != 0) {
                 finish();
@@ -259,12 +259,12 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
 
     @Override
     public void onPayGoods(ArrayList<String> goods) {
-        Logger.debug(TAG, "goods = " + goods);
+        LogManager.getInstance().debug(TAG, "goods = " + goods);
     }
 
     @Override
     public void onPayGoodsSuccess(PayOrder order) {
-        Logger.debug(TAG, "onPayGoodsSuccess");
+        LogManager.getInstance().debug(TAG, "onPayGoodsSuccess");
         if (order == null ) {
             return;
         }
@@ -298,7 +298,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     }
 
     private void showSuccessDialog() {
-        Logger.debug(TAG, "showSuccessDialog");
+        LogManager.getInstance().debug(TAG, "showSuccessDialog");
         if (successDialog != null) {
             if (successDialog.isShowing()) {
                 return;
@@ -321,7 +321,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     }
 
     private void loadGoodsList() {
-        Logger.debug(TAG, "getGoodsList");
+        LogManager.getInstance().debug(TAG, "getGoodsList");
         showLoadDialog(false);
         RequestManager.getInstance().send(601, goodsCallback, 1301, null);
     }
@@ -334,14 +334,14 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     }
 
     private void postPayOrderInfo(final PayOrder order, final UserBase user) {
-        Logger.debug(TAG, "postPayOrderInfo  OrderNO = " + order.getOrderId());
+        LogManager.getInstance().debug(TAG, "postPayOrderInfo  OrderNO = " + order.getOrderId());
         String[] argArray = new String[]{order.getSku(),order.getOrderId(),order.getToken()};
         RequestManager.getInstance().send(603, new HttpCallback() {
             @Override
             protected void onResponse(Object data, HttpResponse baseResponse) {
                 if (baseResponse.getResponseCode() == ResponseCode.Succeed
                         && baseResponse.getResultCode() == 0) {
-                    Logger.debug(TAG, " post pay order info success");
+                    LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
                     if (user != null && !StringUtils.isEmpty(user.getPurchaseToken())) {
                         user.setPurchaseToken("");
@@ -350,7 +350,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                     }
                     return;
                 } else if (baseResponse.getResultCode() == -1) {
-                    Logger.debug(TAG, " post pay order info failed");
+                    LogManager.getInstance().debug(TAG, " post pay order info failed");
                     retryCount++;
                     if (retryCount <= 3) {
                         if (!orderPosted) {
@@ -359,7 +359,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                         return;
                     } else {
                         // if retry count is larger than 3 and still no response right, just do as if user has been premium
-                        Logger.debug(TAG, "reponse resultCode = -1");
+                        LogManager.getInstance().debug(TAG, "reponse resultCode = -1");
                         updateUserPremiumInfo(order, user);
                     }
                 }
@@ -368,16 +368,16 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
             @Override
             protected void onFailure(IOException exception) {
                 super.onFailure(exception);
-                Logger.debug(TAG, " post pay order info failed " + exception.toString());
+                LogManager.getInstance().debug(TAG, " post pay order info failed " + exception.toString());
                 retryCount++;
                 if (retryCount <= 3) {
-                    Logger.debug(TAG, "count = " + retryCount);
+                    LogManager.getInstance().debug(TAG, "count = " + retryCount);
                     if (!orderPosted) {
                         postPayOrderInfo(payResult, user);
                     }
                 } else {
                     // if retry count is larger than 3 and still no response right, just do as if user has been premium
-                    Logger.debug(TAG, "onFailure count > 3");
+                    LogManager.getInstance().debug(TAG, "onFailure count > 3");
                     updateUserPremiumInfo(order, user);
                 }
             }
@@ -385,7 +385,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     }
 
     private void updateUserPremiumInfo(final PayOrder order, final UserBase user) {
-        Logger.debug(TAG, "updateUserPremiumInfo");
+        LogManager.getInstance().debug(TAG, "updateUserPremiumInfo");
         if (user != null) {
             user.setPurchaseToken(order.getToken());
             user.setOrderNo(order.getOrderId());
@@ -394,10 +394,10 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     }
 
     private void updateUserBase(final PayOrder payOrder) {
-        Logger.debug(TAG, "updateUserBase Purchase state = " + payOrder.getPurchaseState());
+        LogManager.getInstance().debug(TAG, "updateUserBase Purchase state = " + payOrder.getPurchaseState());
         final UserBase userBase = UserManager.getInstance().getCurrentUser();
         if (userBase != null) {
-            Logger.debug(TAG, "updateUserBase userBase not null ");
+            LogManager.getInstance().debug(TAG, "updateUserBase userBase not null ");
             userBase.setSku(payOrder.getSku());
             userBase.setVipStatus(payOrder.getPurchaseState() == 0 ? 1 : -1);
             userBase.setVipName(goodsName + " VIP");
@@ -413,7 +413,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     }
 
     private void createOrUpdateUserInfo(UserBase user) {
-        Logger.debug(TAG, "createOrUpdateUserInfo");
+        LogManager.getInstance().debug(TAG, "createOrUpdateUserInfo");
         DbHandler scaleHandler = new DbHandler(PayIntroduceActivity.this,
                 6, new Object[]{user.getUserId()});
         if (scaleHandler.exists(UserBase.class)) {

@@ -17,7 +17,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.Messages.EventMessages;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
@@ -135,14 +135,14 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.log(TAG, "onActivityResult requestCode : " + requestCode + ", resultCode : " + resultCode + ", intent data : " + data);
+        LogManager.getInstance().debug(TAG, "onActivityResult requestCode : " + requestCode + ", resultCode : " + resultCode + ", intent data : " + data);
         if (IabManager.getInstance().getHelper() == null) {
             return;
         }
         if (!IabManager.getInstance().handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            Logger.log(TAG, "onActivityResult handled by IABUtil.");
+            LogManager.getInstance().debug(TAG, "onActivityResult handled by IABUtil.");
         }
     }
 
@@ -183,7 +183,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
     @Subscribe
     public void onEvent(EventMessages.PayEnjoyEvent event) {
-        Logger.log(TAG, "PayIntroduceFullActivity PayEnjoy");
+        LogManager.getInstance().debug(TAG, "PayIntroduceFullActivity PayEnjoy");
         finish();
     }
 
@@ -206,7 +206,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
     @Override
     public void onPayCallBack(int status, String msg) {
-        Logger.log(TAG, "status = " + status + " msg = " + msg);
+        LogManager.getInstance().debug(TAG, "status = " + status + " msg = " + msg);
         if (status == 200) {
             if (from != 0) {
                 finish();
@@ -216,13 +216,13 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
     @Override
     public void onPayGoods(ArrayList<String> goods) {
-        Logger.log(TAG, "goods = " + goods);
+        LogManager.getInstance().debug(TAG, "goods = " + goods);
         hideLoadDialog();
     }
 
     @Override
     public void onPayGoodsSuccess(PayOrder orderInfo) {
-        Logger.log(TAG, "onPayGoodsSuccess");
+        LogManager.getInstance().debug(TAG, "onPayGoodsSuccess");
         if (orderInfo == null) return;
         payOrderInfo = orderInfo;
         updateUserBase(orderInfo);
@@ -234,7 +234,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
     }
 
     private void showSuccessDialog() {
-        Logger.log(TAG, "showSuccessDialog");
+        LogManager.getInstance().debug(TAG, "showSuccessDialog");
         if (successDialog != null) {
             if (successDialog.isShowing()) {
                 return;
@@ -268,7 +268,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
         protected void onSuccess(final List<PayGoodsBean> data, final HttpResponse httpResponse) {
             hideLoadDialog();
             if (httpResponse.getCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
-                Logger.log(TAG, "getPayGoodsCallBack");
+                LogManager.getInstance().debug(TAG, "getPayGoodsCallBack");
                 if (data != null && data.size() > 0) {
                     goodsList.clear();
                     goodsList.addAll(data);
@@ -302,7 +302,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
     }
 
     private void postPayOrderInfo(final PayOrder order, final UserBase user) {
-        Logger.log(TAG, "postPayOrderInfo  OrderNO = " + order.getOrderNo());
+        LogManager.getInstance().debug(TAG, "postPayOrderInfo  OrderNO = " + order.getOrderNo());
         String[] hsParams = new String[3];
         hsParams[0] = order.getPayTime();
         hsParams[1] = order.getOrderNo();
@@ -312,7 +312,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
             @Override
             protected void onSuccess(Object data, HttpResponse httpResponse) {
                 if (httpResponse.getCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
-                    Logger.log(TAG, " post pay order info success");
+                    LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
                     if (user != null && !StringUtils.isEmpty(user.getPayToken())) {
                         user.setPayId("");
@@ -320,14 +320,14 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
                         createOrUpdateUserInfo(user);
                     }
                 } else if (httpResponse.getResultCode() == -1) {
-                    Logger.log(TAG, " post pay order info failed");
+                    LogManager.getInstance().debug(TAG, " post pay order info failed");
                     retryCount = retryCount + 1;
                     if (retryCount <= 3) {
                         if (!orderPosted) {
                             postPayOrderInfo(payOrderInfo, user);
                         }
                     } else {
-                        Logger.log(TAG, "reponse resultCode = -1");
+                        LogManager.getInstance().debug(TAG, "reponse resultCode = -1");
                         updateUserPremiumInfo(order, user);
                     }
 
@@ -337,15 +337,15 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
             @Override
             protected void onFailure(IOException ex) {
                 super.onFailure(ex);
-                Logger.log(TAG, " post pay order info failed");
+                LogManager.getInstance().debug(TAG, " post pay order info failed");
                 retryCount = retryCount + 1;
                 if (retryCount <= 3) {
-                    Logger.log(TAG, "count = " + retryCount);
+                    LogManager.getInstance().debug(TAG, "count = " + retryCount);
                     if (!orderPosted) {
                         postPayOrderInfo(payOrderInfo, user);
                     }
                 } else {
-                    Logger.log(TAG, "onFailure count > 3");
+                    LogManager.getInstance().debug(TAG, "onFailure count > 3");
                     updateUserPremiumInfo(order, user);
                 }
             }
@@ -353,7 +353,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
     }
 
     private void updateUserPremiumInfo(PayOrder payOrder, UserBase userBase) {
-        Logger.log(TAG, "updateUserPremiumInfo");
+        LogManager.getInstance().debug(TAG, "updateUserPremiumInfo");
         if (userBase != null) {
             userBase.setPayId(payOrder.getPurchaseToken());
             userBase.setPayOrderNo(payOrder.getOrderNo());
@@ -363,7 +363,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
     }
 
     private void updateUserBase(final PayOrder order) {
-        Logger.log(TAG, "updateUserBase");
+        LogManager.getInstance().debug(TAG, "updateUserBase");
         final UserBase userBase = UserManager.getInstance().getUser();
         if (userBase != null) {
             userBase.setVipExpireDate(order.getPayTime());
@@ -383,7 +383,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
     }
 
     private void createOrUpdateUserInfo(final UserBase user) {
-        Logger.log(TAG, "createOrUpdateUserInfo");
+        LogManager.getInstance().debug(TAG, "createOrUpdateUserInfo");
         DbHandler dbHandler = new DbHandler(PayIntroduceFullActivity.this, 6, new Object[]{user.getUserId()});
         if (dbHandler.exists(UserBase.class)) {
             UserBase userBase = (UserBase) new DbHandler(PayIntroduceFullActivity.this, 1, new Object[]{user.getUserId()}).queryFirst(UserBase.class);

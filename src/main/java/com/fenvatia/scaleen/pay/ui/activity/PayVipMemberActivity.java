@@ -13,8 +13,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.AppLogger;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
@@ -188,7 +187,7 @@ public class PayVipMemberActivity extends FenvatiaBaseActivity implements View.O
 							JSONObject object = jsonObject
 									.getJSONObject("data");
 							if (object.has("premiuminfo")) {
-								Logger.debug(TAG,"account premiumInfo not null");
+								LogManager.getInstance().debug(TAG, "account premiumInfo not null");
 								JSONObject premiuminfo = object
 										.optJSONObject("premiuminfo");
 
@@ -204,7 +203,7 @@ public class PayVipMemberActivity extends FenvatiaBaseActivity implements View.O
 
 					} catch (Exception e) {
 						e.printStackTrace();
-						AppLogger.error(TAG,"sdk error:" + e.toString());
+						LogManager.getInstance().error(TAG, "sdk error:" + e.toString());
 					}
 				}
 			}

@@ -21,7 +21,7 @@ import com.fenvatia.scaleen.base.BaseMVPActivity;
 import com.fenvatia.scaleen.common.EnumRegisterType;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.preferences.AccountUtils;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
@@ -120,7 +120,7 @@ public class BindAccountActivity extends BaseMVPActivity<BindAccountPresenter> i
 
     @Override
     public void stopKingSoftLoading() {
-        Logger.d(TAG, "setKingSoftLoadingUnable ......");
+        LogManager.getInstance().debug(TAG, "setKingSoftLoadingUnable ......");
         kingSoftProgressBar.setVisibility(View.GONE);
         bindKingSoftButton.setVisibility(View.VISIBLE);
     }

@@ -13,7 +13,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.IBasePresenter;
 import com.fenvatia.scaleen.common.event.EventMessages.AccountEvent;
 import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.preferences.AccountUtils;
@@ -145,7 +145,7 @@ public class BindAccountPresenter implements IBasePresenter {
                         view.setBindKingSoftButtonStyle(false);
                     }
                 } else {
-                    Logger.d(BindAccountPresenter.TAG, "checkKingSoftBindAccount net error....");
+                    LogManager.getInstance().debug(BindAccountPresenter.TAG, "checkKingSoftBindAccount net error....");
                 }
             }
         };

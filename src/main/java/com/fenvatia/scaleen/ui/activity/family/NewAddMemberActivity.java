@@ -40,7 +40,7 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.logging.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.RelationRulerWheel;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.component.RulerWheel;
@@ -563,7 +563,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 				AppActivityManager.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						AppLog.debug("MemberActivity",
+						LogManager.getInstance().debug("MemberActivity",
 								"setAvatar = " + member.getAvatarUrl());
 						AppImageManager.getInstance().loadImage(member.getAvatarUrl(), avatarView,
 								avatarView.getWidth(), resId, resId);

@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EventMessages;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserManager;
@@ -151,7 +151,7 @@ public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements Ap
                 // The removed member is only passed to FamilyMemberHelper; the grid is not
                 // refreshed here.
                 helper.a(dleUser);
-                AppLog.AppLogger.a("NewFamilyAdatper", "WHAT_REFRESH_DEL_DATA   removeremove");
+                LogManager.getInstance().debug("NewFamilyAdatper", "WHAT_REFRESH_DEL_DATA   removeremove");
                 break;
 
             default:

@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.logic.fitbit.FitbitManager;
 import com.fenvatia.scaleen.service.WeightBaseService;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,7 +47,7 @@ public class FitbitOauthActivity extends FenvatiaBaseActivity {
 	
 	private void saveOauthData(String[] data) {
 		if (data == null || data.length == 0) {
-			Logger2.logMessage(TAG, "saveFitbitOauthData data null");
+			LogManager.getInstance().debug(TAG, "saveFitbitOauthData data null");
 			return;
 		}
 		
@@ -89,13 +89,13 @@ public class FitbitOauthActivity extends FenvatiaBaseActivity {
 	protected void onNewIntent(Intent intent) {
 		oauthUrl = intent.getDataString();
 		if (oauthUrl == null || oauthUrl.length() == 0) {
-			Logger2.logMessage(TAG, "oauthStr == null || oauthStr.length() == 0");
+			LogManager.getInstance().debug(TAG, "oauthStr == null || oauthStr.length() == 0");
 			Toast.makeText(FitbitOauthActivity.this, "Fitbit oauth failed", Toast.LENGTH_LONG).show();
 			this.finish();
 			return;
 		}
 		if (!oauthUrl.contains("access_token")) {
-			Logger2.logMessage(TAG, "oauthStr not contains access token");
+			LogManager.getInstance().debug(TAG, "oauthStr not contains access token");
 			Toast.makeText(FitbitOauthActivity.this, "Fitbit oauth cancel", Toast.LENGTH_LONG).show();
 			this.finish();
 			return;

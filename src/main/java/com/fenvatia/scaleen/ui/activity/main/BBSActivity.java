@@ -27,8 +27,7 @@ import com.fenvatia.scaleen.ui.view.CustomTitleView;
 import com.fenvatia.scaleen.ui.view.web.FileChooserChromeClient;
 import com.fenvatia.scaleen.ui.view.web.VideoEnabledWebView;
 
-import debug.Logger;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCompleteListener {
 	public static final String TAG = "BBSActivity";
@@ -126,11 +125,11 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 		if (needJumpNewPage) {
 			return false;
 		} 
-		Logger2.debug(TAG, "tttt:" + "checkNeedJumpNewPage " + url);
+		LogManager.getInstance().debug(TAG, "tttt:" + "checkNeedJumpNewPage " + url);
 		String[] params = url.split("&");
 		if (params != null && params.length >= 1) {
 			for (int i = 0; i < params.length; i++) {
-				Logger.d("params[i]   " + params[i]);
+				LogManager.getInstance().debug(TAG, "params[i]   " + params[i]);
 				if (params[i] != null && params[i].contains("jumpNewPage")) {
 					needJumpNewPage = true;
 					return false;
@@ -256,7 +255,7 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 				finish();
 				sendRefreshBroadcast();
 			}
-			Logger.d("onBackPressed  returnPage  " + returnPage);
+			LogManager.getInstance().debug(TAG, "onBackPressed  returnPage  " + returnPage);
 			if (webView.canGoBackOrForward(returnPage)) {
 				webView.goBackOrForward(returnPage);
 				return;

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 public class NativeWebFragment extends BaseFragment  {
 	public static final String TAG3 = "VideoFragment";
@@ -213,7 +213,7 @@ public class NativeWebFragment extends BaseFragment  {
 
 	@Override
 	public void onVisible() {
-		Logger2.info("VideoFragment", "视频页面上报 c_video");
+		LogManager.getInstance().info("VideoFragment", "视频页面上报 c_video");
 	}
 	
 	public void refreshNetworkState() {
@@ -328,7 +328,7 @@ public class NativeWebFragment extends BaseFragment  {
 			
 		}
 
-		Logger2.debug("fragment", "bbs onPause!");
+		LogManager.getInstance().debug("fragment", "bbs onPause!");
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class NativeWebFragment extends BaseFragment  {
 				return;
 			}
 			webView.onResume();
-			Logger2.debug("fragment", "bbs onResume!");
+			LogManager.getInstance().debug("fragment", "bbs onResume!");
 		} catch (Exception e) {
 			
 		}

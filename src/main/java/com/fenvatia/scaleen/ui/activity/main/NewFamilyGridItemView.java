@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EmailUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.TextUtil;
@@ -216,7 +216,7 @@ public class NewFamilyGridItemView extends RelativeLayout {
     String headImgUrlString = path;
     int userId = member.getUserId();
     int puid = member.getParentUserId();
-    AppLog.AppLogger.debug("", "bean puid:" + puid
+    LogManager.getInstance().debug("", "bean puid:" + puid
         + " userid:" + userId);
     // The owner's relation text is replaced by a fixed label.
     if (puid == 0) {// 用户本人

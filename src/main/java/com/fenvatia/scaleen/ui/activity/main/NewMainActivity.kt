@@ -39,7 +39,7 @@ import com.fenvatia.scaleen.ui.scale.setting.MainSettingFragment
 import com.fenvatia.scaleen.ui.scale.target.ScaleWeightTargetActivity
 import com.fenvatia.scaleen.ui.view.MainTabLayout
 import java.util.ArrayList
-import log.Logger2
+import com.fenvatia.utils.log.LogManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -71,7 +71,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
     // ============================
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger2.debug("wenny", " newMainActivity onCreate ")
+        LogManager.getInstance().debug("wenny", " newMainActivity onCreate ")
 
         // 拉取在线参数
         OnlineParameterLoader.fetchOnlineParameters(0, 1)
@@ -148,7 +148,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
         showFragment?.let { transaction.n(it) }
 
         if (to.isAdded) {
-            if (to is MainSettingFragment) Logger2.debug("owen123", "MainSettingFragment show!!!")
+            if (to is MainSettingFragment) LogManager.getInstance().debug("owen123", "MainSettingFragment show!!!")
             transaction.F(to)
         } else {
             transaction.q(to)
@@ -182,7 +182,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
         }
         // Account info is synced only for a positive login id.
         if (userId > 0) {
-            Logger2.debug("wenny", " newMainActivity getUserInfoChanged start!!! ")
+            LogManager.getInstance().debug("wenny", " newMainActivity getUserInfoChanged start!!! ")
             AccountSyncHelper.syncAccountUserinfo(this)
         }
 
@@ -237,14 +237,14 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
      */
     fun jumpActivity(intent: Intent) {
         val isFrom = intent.getStringExtra("from") // 告诉 mainActivity 从哪跳转过来
-        Logger2.debug("NewMainActivity", "onNewIntent isFrom:$isFrom")
+        LogManager.getInstance().debug("NewMainActivity", "onNewIntent isFrom:$isFrom")
         // "fromAlarm" only stores the alarm id. "fromAlarmMain" also re-applies the current user
         // first.
         if (isFrom != null && isFrom == "fromAlarm") { // 闹钟过来
             val alarmId = intent.getIntExtra("alarmId", 0)
             // 0 is getIntExtra's default, so a missing alarmId is never stored.
             if (alarmId != 0) {
-                Logger2.debug("NewMainActivity", "init isFrom:" + isFrom + " alarmId:" + alarmId)
+                LogManager.getInstance().debug("NewMainActivity", "init isFrom:" + isFrom + " alarmId:" + alarmId)
                 UserSettingsFacade.setValueS(alarmId)
             }
         } else if (isFrom != null && isFrom == "fromAlarmMain") { // 点击闹钟跳过来
@@ -253,7 +253,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
             }
             val alarmId = intent.getIntExtra("alarmId", 0)
             if (alarmId != 0) {
-                Logger2.debug("NewMainActivity", "init isFrom:" + isFrom + " alarmId:" + alarmId)
+                LogManager.getInstance().debug("NewMainActivity", "init isFrom:" + isFrom + " alarmId:" + alarmId)
                 UserSettingsFacade.setValueS(alarmId)
             }
         }
@@ -261,7 +261,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
         // Only three TabtoType values open a screen. Every other value does nothing, and in that
         // case the home tab is not selected either.
         val tabTo = intent.getSerializableExtra("tabTo") as TabtoType?
-        Logger2.error("NewMainActivity", "" + tabTo)
+        LogManager.getInstance().error("NewMainActivity", "" + tabTo)
         if (tabTo != null) {
             val intent1: Intent?
             when (tabTo) {
@@ -403,7 +403,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if (CommonUtils.isValid(action) && action == Intent.ACTION_LOCALE_CHANGED) {
-                Logger2.debug("wenny", " SystemLocaleChangeReceiver exitAllActivity!")
+                LogManager.getInstance().debug("wenny", " SystemLocaleChangeReceiver exitAllActivity!")
                 // A locale change closes every activity on the stack, not just this one.
                 ActivityStack.getInstance().finishAll()
             }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.FontUtil;
@@ -450,7 +450,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
                 targetStore.save(newTarget);
             }
         } else {
-            AppLog.AppLogger.debug("target - " + targetIntWeight);
+            LogManager.getInstance().debug(TAG, "target - " + targetIntWeight);
             // The gallery position is the offset of the target from the adapter's first weight, so
             // the target must lie within the adapter's range.
             gallery.setSelection(targetIntWeight - weightAdapter.getStartWeight());

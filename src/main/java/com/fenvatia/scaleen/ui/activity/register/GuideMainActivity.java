@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.EnumRegisterType;
 import com.fenvatia.scaleen.common.StatisticsUtil;
@@ -98,13 +98,13 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
 
     @PermissionFail(requestCode = GuideMainActivity.PERMISSION_READ_EXTERNAL)
     private void onReadPermissionDenied() {
-        AppLog.Logger.log(tag,"PERMISSION_READ_EXTERNAL fail");
+        LogManager.getInstance().debug(tag, "PERMISSION_READ_EXTERNAL fail");
     }
 
     @PermissionSuccess(requestCode = GuideMainActivity.PERMISSION_READ_EXTERNAL)
     private void onReadPermissionGranted() {
 
-        AppLog.Logger.log(tag,"PERMISSION_READ_EXTERNAL success");
+        LogManager.getInstance().debug(tag, "PERMISSION_READ_EXTERNAL success");
 
     }
 

@@ -15,7 +15,7 @@ import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.data.WeightChartDao;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
@@ -161,7 +161,7 @@ public class UserReportActivity extends FenvatiaBaseActivity implements View.OnC
 				
 				@Override
 				public void onWeightInput(WeightInfo weightInfo) {
-					AppLog.debug("alex", "获取输入体重：" + weightInfo.toString());
+					LogManager.getInstance().debug("alex", "获取输入体重：" + weightInfo.toString());
 					setWeight(weightInfo);
 				}
 			});
@@ -170,7 +170,7 @@ public class UserReportActivity extends FenvatiaBaseActivity implements View.OnC
                 @Override
                 public void onDismiss() {
                 	if (mWeightInputDialog.isConfirmed()) {
-                		AppLog.debug("alex", "完成 输入体重 ......");
+                		LogManager.getInstance().debug("alex", "完成 输入体重 ......");
                 	}
                 }
             });
@@ -204,14 +204,14 @@ public class UserReportActivity extends FenvatiaBaseActivity implements View.OnC
         try {
             mUserInfoLogic.saveWeight(weightInfo,true);
         } catch (SQLException e) {
-            AppLog.error("", "save inputweight fail "+e.getMessage());
+            LogManager.getInstance().error("", "save inputweight fail "+e.getMessage());
         }
         if (SyncStatusChecker.getFitbitState(mUserInfo.getUserId()) == 1 && mUserInfo.getUserType() == 0) {// 关联了fitbit，进行同步
-        	AppLog.debug("", "post Manually data to fitbit");
+        	LogManager.getInstance().debug("", "post Manually data to fitbit");
         	mFitbitSyncManager.postWeight(weightInfo);
         }
         if (SyncStatusChecker.getGoogleFitState(mUserInfo.getUserId()) == 1 && mUserInfo.getUserType() == 0) {// 关联了google fit，进行同步
-        	AppLog.debug("", "post Manually data to google fit");
+        	LogManager.getInstance().debug("", "post Manually data to google fit");
     		// Google Fit takes a list, so the single reading is wrapped in one.
     		List<WeightInfo> infos = new ArrayList<WeightInfo>();
     		infos.add(weightInfo);

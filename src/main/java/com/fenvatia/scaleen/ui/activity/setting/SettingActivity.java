@@ -50,7 +50,7 @@ import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
 import fitbit.repository.FitbitRepository;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import app.push.JpushTagHelper;
 import timber.log.Timber;
 
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
 
     private void updateThirdPartyState(){
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-        Logger2.debug(TAG6, "status = " + status);
+        LogManager.getInstance().debug(TAG6, "status = " + status);
         // Any of these five statuses hides Google Fit; other non-success codes leave it visible.
         if (status == ConnectionResult.API_UNAVAILABLE ||
                 status == ConnectionResult.SERVICE_MISSING_PERMISSION ||
@@ -229,7 +229,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
 
         int googlefitOpen = FitbitPrefs.getGoogleFitState(currentUser.getUserId());
 
-        Logger2.debug(TAG6, "googlefitOpen = " + googlefitOpen);
+        LogManager.getInstance().debug(TAG6, "googlefitOpen = " + googlefitOpen);
 
         // Values other than 0 and 1 leave the switch untouched.
         if (googlefitOpen == 0){
@@ -356,7 +356,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         if(sHealth_desc == null){
             return;
         }
-        Logger2.debug("SHealthDataController", "SHealthDataController.hasPermission() = " + SHealthDataController.hasPermission());
+        LogManager.getInstance().debug("SHealthDataController", "SHealthDataController.hasPermission() = " + SHealthDataController.hasPermission());
         // The text is set after the delay (200 ms from refreshSHealthState) and skipped if the
         // activity is finishing by then.
         ActivityStack.getInstance().postDelayed(new Runnable() {
@@ -381,11 +381,11 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                 // does not wait for it.
                 FitbitPrefs.setFitbitState(isChecked ? 1 : 0, currentUser.getUserId());
                 if (isChecked){
-                    Logger2.debug(TAG6, "Open Fitbit Switch");
+                    LogManager.getInstance().debug(TAG6, "Open Fitbit Switch");
 
                     // 已经授权过，这个时候要确保是否已经过期了
                     if (CommonUtils.isNotEmpty(FitbitPrefs.getAccessToken())) {
-                        Logger2.debug(TAG6, "Fitbit Authorized");
+                        LogManager.getInstance().debug(TAG6, "Fitbit Authorized");
 
                         long token_time = 0;
 
@@ -415,7 +415,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                         if (timeSub >= expire_time ) {
                             // 清空本地缓存的授权
 
-                            Logger2.debug(TAG6, "Fitbit license expires");
+                            LogManager.getInstance().debug(TAG6, "Fitbit license expires");
 
                             // The stale token is cleared before the browser opens, so a cancelled
                             // authorization leaves no token behind.
@@ -429,12 +429,12 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                             startActivity(it);
 
                         }else {
-                            Logger2.debug(TAG6, "Fitbit authorization does not expire");
+                            LogManager.getInstance().debug(TAG6, "Fitbit authorization does not expire");
                         }
                     }
                     // 未授权,打开授权
                     else {
-                        Logger2.debug(TAG6, "Fitbit unauthorized");
+                        LogManager.getInstance().debug(TAG6, "Fitbit unauthorized");
 
                         // 打开浏览器
                         Intent i = new Intent();
@@ -444,7 +444,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                         startActivity(i);
                     }
                 }else{
-                    Logger2.debug(TAG6, "Close Fitbit Switch");
+                    LogManager.getInstance().debug(TAG6, "Close Fitbit Switch");
                     // The off path revokes remotely; the local token is cleared whether that
                     // succeeds or fails.
                     revokeAccessToken();
@@ -455,11 +455,11 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                     // If the client is already connected, the state is saved at once.
                     // setChecked(true) changes nothing here because the switch is already on.
                     if (GoogleFitManager.getInstance(this).getClient() != null && GoogleFitManager.getInstance(this).getClient().isConnected()){
-                        Logger2.debug(TAG6, "Client connected");
+                        LogManager.getInstance().debug(TAG6, "Client connected");
                         googleFitSwitch.setChecked(true);
                         FitbitPrefs.setGoogleFitState(1, currentUser.getUserId());
                     }else{
-                        Logger2.debug(TAG6, "Open Google fit Switch");
+                        LogManager.getInstance().debug(TAG6, "Open Google fit Switch");
                         GoogleFitManager.getInstance(this).connect(this);
                         // The listener is set after connect is called. Reporting false unchecks
                         // the switch, which re-enters this method on the off path and disconnects
@@ -472,15 +472,15 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                                 FitbitPrefs.setGoogleFitState(connected ? 1 : 0,
                                         currentUser.getUserId());
 
-                                Logger2.debug(TAG6, "SettingActivity Google fit client = " + GoogleFitManager.getInstance(SettingActivity.this).getClient());
+                                LogManager.getInstance().debug(TAG6, "SettingActivity Google fit client = " + GoogleFitManager.getInstance(SettingActivity.this).getClient());
                                 if (GoogleFitManager.getInstance(SettingActivity.this).getClient() != null){
-                                    Logger2.debug(TAG6, "SettingActivity Google fit client status = " + GoogleFitManager.getInstance(SettingActivity.this).getClient().isConnected());
+                                    LogManager.getInstance().debug(TAG6, "SettingActivity Google fit client status = " + GoogleFitManager.getInstance(SettingActivity.this).getClient().isConnected());
                                 }
                             }
                         });
                     }
                 }else{
-                    Logger2.debug(TAG6, "Close Google fit Switch");
+                    LogManager.getInstance().debug(TAG6, "Close Google fit Switch");
                     FitbitPrefs.setGoogleFitState(0, currentUser.getUserId());
                     if (GoogleFitManager.getInstance(this).getClient() != null){
                         GoogleFitManager.getInstance(this).disconnect();
@@ -491,7 +491,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                 if (null != currentUser) {
                     // Body type is stored as a short: 1 when on, 0 when off.
                     currentUser.setBodyType((short) (isChecked ? 1 : 0));
-                    Logger2.debug("lumi", "setUserInfo status:" + (isChecked ? 1 : 0)+" bodyType:"+(int)currentUser.getBodyType());
+                    LogManager.getInstance().debug("lumi", "setUserInfo status:" + (isChecked ? 1 : 0)+" bodyType:"+(int)currentUser.getBodyType());
                     // The scale write is posted to the UI thread while the upload below starts at
                     // once; both use the same currentUser object.
                     runOnUiThread(new Runnable() {
@@ -507,7 +507,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
     }
 
     public void revokeAccessToken(){
-        Logger2.debug(TAG6, "revoke Access Token");
+        LogManager.getInstance().debug(TAG6, "revoke Access Token");
         FitbitRepository fitbitRepository = new FitbitRepository();
         // onNext clears the token and unchecks the switch; onError only clears the token.
         fitbitRepository.revokeToken().subscribe(new Observer<String>() {
@@ -518,8 +518,8 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
 
             @Override
             public void onNext(String token) {
-                Logger2.info(TAG6, token);
-                Logger2.debug(TAG6, "revoke token success") ;
+                LogManager.getInstance().info(TAG6, token);
+                LogManager.getInstance().debug(TAG6, "revoke token success") ;
                 FitbitPrefs.clearToken();
                 // Unchecking an already unchecked switch fires no listener.
                 fitbitSwitch.setChecked(false);
@@ -527,7 +527,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
 
             @Override
             public void onError(Throwable e) {
-                Logger2.debug(TAG6, "revoke token failed :" + e.getMessage());
+                LogManager.getInstance().debug(TAG6, "revoke token failed :" + e.getMessage());
 
                 // 失败时也清除本地授权
                 FitbitPrefs.clearToken();
@@ -577,7 +577,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         if (user == null) {
             return;
         }
-        Logger2.debug("lumi", "setCurrentUserByBle bodyType:"+user.getBodyType());
+        LogManager.getInstance().debug("lumi", "setCurrentUserByBle bodyType:"+user.getBodyType());
         // Only a completed write marks the user as synced with the scale and saves it locally; on
         // error nothing is saved.
         ScaleLocalBluetoothInstance.Companion.getInstance().writeUserInfo(user).subscribe(new DisposableErrorObserver<String>() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.InputRangeFilter;
 import com.fenvatia.scaleen.common.KeyboardUtil;
@@ -673,7 +673,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 				// Keyboard height is the root view height minus the bottom of the visible frame.
 				// Above 100 px the keyboard counts as open.
 				int keyboardHeight = rootView.getRootView().getHeight() - rect.bottom;
-				AppLog.Logger.debug(TAG,"最外层的高度"+rootView.getRootView().getHeight()+" rootView.getRootView().getHeight() = "+rootView.getRootView().getHeight()+" rect.bottom = "+rect.bottom);
+				LogManager.getInstance().debug(TAG, "最外层的高度"+rootView.getRootView().getHeight()+" rootView.getRootView().getHeight() = "+rootView.getRootView().getHeight()+" rect.bottom = "+rect.bottom);
 				// The range hint and scrolling apply only while the weight field has focus and the
 				// user type is 0. user must be non-null here, since this runs on every layout
 				// pass.
@@ -682,10 +682,10 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 					idealWeightLayout.setVisibility(View.VISIBLE);
 					int[] location = new int[2];
 					goalView.getLocationInWindow(location); 
-					AppLog.Logger.debug(TAG, "location[1] = "+location[1]+" goalView.getHeight() = "+goalView.getHeight());
+					LogManager.getInstance().debug(TAG, "location[1] = "+location[1]+" goalView.getHeight() = "+goalView.getHeight());
 					//计算差距 差距值（键盘安全高度）
 					int srollHeight = location[1]+goalView.getHeight()-rect.bottom;
-					AppLog.Logger.debug(TAG, "srollHeight = "+srollHeight);
+					LogManager.getInstance().debug(TAG, "srollHeight = "+srollHeight);
 					//控件底部被键盘遮挡时
 					if(srollHeight >0 ){
 						rootView.scrollTo(0, srollHeight);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.blesdk.bluetooh.ModelTypeHelper;
-import com.fenvatia.blesdk.log.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.StringUtils;
@@ -189,14 +189,14 @@ public class SettingUnitActivity extends FenvatiaBaseActivity implements
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("unit", meter_system);
 			map.put("is24", time_system);
-			AppLogger.log("dev", "时间为：" + (time_system ? "24" : "12") + "  unit:"
+			LogManager.getInstance().debug("dev", "时间为：" + (time_system ? "24" : "12") + "  unit:"
 					+ (meter_system ? "英尺" : "公里"));
 			new UserSettingTask(new ElectricQuantityCallback() {
 
 				@Override
 				public void onResult(final int result) {
 					if (result == 0) {
-						AppLogger.log("dev", "保存单位到设备成功！");
+						LogManager.getInstance().debug("dev", "保存单位到设备成功！");
 						UnitSyncManager.getInstance().saveUnit(lengthUnit,
 								1004);
 					}

@@ -32,7 +32,7 @@ import events.BleEvents;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import logging.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import timber.log.Timber;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                     view.showToastView(view.getContext().getResources().getString(R.string.bind_weight_button_fail));
                     return;
                 }
-                AppLog.log("scaleapp", "searchdevice bindDeviceHttp okok!!");
+                LogManager.getInstance().debug("scaleapp", "searchdevice bindDeviceHttp okok!!");
                 // The refresh event is posted before connectSucc, so subscribers get it before the
                 // view reacts.
                 EventBusMessages.RefreshEvent refreshEvent = new EventBusMessages.RefreshEvent();
@@ -149,7 +149,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
      * and calls bindNetFail(true).
      */
     private void queryScale(BleDeviceBean bleDeviceBean) {
-        AppLog.log("scaleapp", " searchdevice bleDeviceBean = " + bleDeviceBean.toString());
+        LogManager.getInstance().debug("scaleapp", " searchdevice bleDeviceBean = " + bleDeviceBean.toString());
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
             ActivityStack.getInstance().runOnUiThreadDelayed(new Runnable() {
                 @Override
@@ -174,7 +174,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                     view.showLoading(false);
                     view.showToastView(view.getContext().getResources().getString(R.string.bind_weight_button_fail));
                 } else {
-                    AppLog.log("scaleapp", "searchdevice = " + httpResponse);
+                    LogManager.getInstance().debug("scaleapp", "searchdevice = " + httpResponse);
                     ScalesBean data = httpResponse.getData();
                     bindDeviceHttp(data, bleDeviceBean);
                 }
@@ -253,7 +253,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
 
     @Override
     public void connectDevice(BleDeviceBean bleDeviceBean) {
-        AppLog.log(EMPTY, "scaleapp:startConnect bean home" + ":" + bleDeviceBean.toString());
+        LogManager.getInstance().debug(EMPTY, "scaleapp:startConnect bean home" + ":" + bleDeviceBean.toString());
 
         RopeBleManager.Companion.getInstance().connect(bleDeviceBean);
     }
@@ -275,10 +275,10 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
         scannerListener = new BleScanner.onScannerListener() {
             @Override
             public void onScannerResult(BleDeviceBean bleDeviceBean) {
-                AppLog.log(EMPTY, "scaleapp:onScannerResult....");
+                LogManager.getInstance().debug(EMPTY, "scaleapp:onScannerResult....");
                 view.addDeviceToList(bleDeviceBean);
                 if (!scanTimedOut) {
-                    AppLog.log(EMPTY, "scaleapp:onScannerResult adddevice:" + bleDeviceBean.toString());
+                    LogManager.getInstance().debug(EMPTY, "scaleapp:onScannerResult adddevice:" + bleDeviceBean.toString());
 
                     view.addDeviceToList(bleDeviceBean);
                 }
@@ -289,12 +289,12 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                 // Timeout handling touches the view, so it runs on the UI thread. The empty result
                 // is shown only if no device was listed.
                 if (bleScannerCode == BleResponse.BleScannerCode.TIMEOUTSTOPSCAN) {
-                    AppLog.log(EMPTY, "scaleapp:localBluetooth TIMEOUTSTOPSCAN!" + view.hasDeviceList());
+                    LogManager.getInstance().debug(EMPTY, "scaleapp:localBluetooth TIMEOUTSTOPSCAN!" + view.hasDeviceList());
                     ActivityStack.getInstance().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (!view.hasDeviceList()) {
-                                AppLog.log(EMPTY, "scaleapp:localBluetooth stopscan!");
+                                LogManager.getInstance().debug(EMPTY, "scaleapp:localBluetooth stopscan!");
                                 view.showSearchNoDevice();
                             }
                             scanTimedOut = true;
@@ -321,7 +321,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                         break;
                     case STARTCONN:
                         connectedBean = bleResponse.getBean();
-                        AppLog.log(EMPTY, "scaleapp:onResult STARTCONN......");
+                        LogManager.getInstance().debug(EMPTY, "scaleapp:onResult STARTCONN......");
                         break;
                     case DISCONNECT:
                         connected = false;
@@ -365,7 +365,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
             scanning = false;
         }
         if (connectedBean != null && !connected) {
-            AppLog.log("devlog", " 断开连接");
+            LogManager.getInstance().debug("devlog", " 断开连接");
             companion.getInstance().disconnect(connectedBean);
         }
         EventBus.getDefault().unregister(this);

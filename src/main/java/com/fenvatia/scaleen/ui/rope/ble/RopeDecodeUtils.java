@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.ui.rope.ble;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scaleen.ui.rope.bean.RopeDecodeBean;
 
-import logging.AppLog;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Decoders for hex-string frames. Offsets count hex characters, two per byte.
@@ -37,7 +37,7 @@ public class RopeDecodeUtils {
                 }
             }
         } else {
-            AppLog.log(TAG, "positionToInt error data:" + str + " str length:" + str.length() + " datalength:" + intValue);
+            LogManager.getInstance().debug(TAG, "positionToInt error data:" + str + " str length:" + str.length() + " datalength:" + intValue);
         }
         return i;
     }

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import logging.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -193,7 +193,7 @@ public class RopeDataRepository2 extends BasePresenter {
             updateChallengeCache(bean);
         }
 
-        Logger2.log(" End  insert " + inserted);
+        LogManager.getInstance().debug("dev", " End  insert " + inserted);
         // Both events are posted whatever the insert result was.
         EventBus.getDefault().post(new RopeDataHolders.FlagHolder(true));
         EventBus.getDefault().post(new RopeDataHolders.EmptyMarker());
@@ -210,7 +210,7 @@ public class RopeDataRepository2 extends BasePresenter {
                                                     Boolean uploaded) throws Exception {
         if (uploaded) {
             Timber.d(" End  uploadRopeRow " + uploaded);
-            Logger2.log(" End  uploadRopeRow " + uploaded);
+            LogManager.getInstance().debug("dev", " End  uploadRopeRow " + uploaded);
             // The row is marked uploaded only after the server returned a result.
             row.setIsUpload(1);
             return dao.updateRow(row);
@@ -264,7 +264,7 @@ public class RopeDataRepository2 extends BasePresenter {
             if (model.getChallengeStatus() == 1) {
                 data.setTimes(1);
                 dataList.add(data);
-                Logger2.logTag("tester", "ropeEndUpdateData data:" + dataList.size() +
+                LogManager.getInstance().debug("tester", "ropeEndUpdateData data:" + dataList.size() +
                         " bean:" + data.toString());
             }
         } else {
@@ -273,7 +273,7 @@ public class RopeDataRepository2 extends BasePresenter {
                 if (statModel.getId() == model.getChallengeId()) {
                     isEmpty = false;
                     statModel.setTimes(statModel.getTimes() + 1);
-                    Logger2.logTag("tester", "ropeEndUpdateData data refresh bean:" +
+                    LogManager.getInstance().debug("tester", "ropeEndUpdateData data refresh bean:" +
                             statModel.toString());
                     break;
                 }
@@ -290,7 +290,7 @@ public class RopeDataRepository2 extends BasePresenter {
 
         // The list is stored as a JSON array string.
         JSONArray array = JSON.parseArray(JSON.toJSONString(dataList));
-        Logger2.logTag("tester", "ropeEndUpdateData parseArray:" + array.toJSONString() +
+        LogManager.getInstance().debug("tester", "ropeEndUpdateData parseArray:" + array.toJSONString() +
                 " array:" + array.toString());
         ChallengeStatCache.getInstance(MainApplication.mContext)
                 .saveData(array.toJSONString());

@@ -43,7 +43,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import timber.log.Timber;
 
 public class RopeExerciseingPresenter implements ExercisePresenter {
@@ -106,10 +106,10 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
 
                 switch (result.getCode()) {
                     case STARTCONN:
-                        Logger2.debug(TAG, "fitco:onResult STARTCONN......");
+                        LogManager.getInstance().debug(TAG, "fitco:onResult STARTCONN......");
                         break;
                     case CONNECTED:
-                        Logger2.debug(TAG, "fitco:onResult CONNECTED......");
+                        LogManager.getInstance().debug(TAG, "fitco:onResult CONNECTED......");
                         break;
                     case DISCONNECT:
                         showDisconnectDialogIfAlive();
@@ -123,12 +123,12 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
                         final BleDeviceBean bean = result.getBean();
 
                         if (bean == null) {
-                            Logger2.debug("fitco", "success error!");
+                            LogManager.getInstance().debug("fitco", "success error!");
                             return;
                         }
 
                         String decode = ByteUtils.bytesToString(bean.getCharacteristic().getValue());
-                        Logger2.debug("fitco", "success result!" + decode);
+                        LogManager.getInstance().debug("fitco", "success result!" + decode);
 
                         if (StringHelper.isNotNullOrEmpty(decode)) {
                             int dtata = RopeDecodeUtils.parseDataType(decode);
@@ -138,7 +138,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
                                 final RopeDecodeBean detail = RopeDecodeUtils.parseSimpleData(decode);
 
 
-                                Logger2.debug("fitco", "实时数据：" + detail + "\nstartTime" + startTime);
+                                LogManager.getInstance().debug("fitco", "实时数据：" + detail + "\nstartTime" + startTime);
                                 Timber.d("实时数据：" + detail + "\nstartTime" + startTime);
                                 ActivityStack.getInstance().post(new Runnable() {
                                     @Override
@@ -156,7 +156,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
     }
 
     private void onExerciseData(RopeDecodeBean info) {
-        Logger2.debug("ropedev", "beingExercise:" + info.toString() + " duration:" + duration);
+        LogManager.getInstance().debug("ropedev", "beingExercise:" + info.toString() + " duration:" + duration);
         if (isTargetReached()) {
             //跳转到结束页
             finishExercise(true);
@@ -168,12 +168,12 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
                 int usertime = info.getActionTime() - lastRecord.getActionTime();
                 currentRecord = info;
 
-                Logger2.debug("ropedevex", "usertime:" + usertime);
+                LogManager.getInstance().debug("ropedevex", "usertime:" + usertime);
                 if (usertime >= 5) {
 
                     int count = info.getCount() - lastRecord.getCount();
                     double speed = 60 * ((double) count / (double) usertime);
-                    Logger2.debug("ropedevex", "count:" + count + " speed:" + speed);
+                    LogManager.getInstance().debug("ropedevex", "count:" + count + " speed:" + speed);
 //        计算方式：MET * 体重(单位：磅) * (5 / 60)
                     float met = (float) 0.074;
                     if (speed == 0) { //初始值，停止状态为0
@@ -196,7 +196,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
 
                     float energy = DataConvertUtils.roundHalfUp(met * (float) (basicWeight * 2.2046226 * 0.083333333), 2);
                     totalEnergy += energy;
-                    Logger2.debug("ropedevex", "lastEnergy:" + totalEnergy + " energy:" + energy);
+                    LogManager.getInstance().debug("ropedevex", "lastEnergy:" + totalEnergy + " energy:" + energy);
                     // 四舍五入
                     this.energy = DataConvertUtils.roundToInt(totalEnergy);
                     lastRecord = info;
@@ -380,7 +380,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.error(" End "+" onError " + e);
+                        LogManager.getInstance().error(TAG, " End "+" onError " + e);
 
                     }
 
@@ -561,7 +561,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
 
         Timber.d("发送开始指令 " + type + "  " + num);
         final byte[] orderBytes = RopeBleManager.Companion.buildStartOrder(type, num);
-        Logger2.debug("ropedev", "发送数据：" + ByteUtils.bytesToLogString(orderBytes));
+        LogManager.getInstance().debug("ropedev", "发送数据：" + ByteUtils.bytesToLogString(orderBytes));
         new RopeBleSender()
                 .sendData(orderBytes, 100)
                 .subscribe(new Observer<String>() {

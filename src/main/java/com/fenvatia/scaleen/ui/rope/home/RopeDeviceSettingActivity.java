@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.ui.rope.home;
 
+import com.fenvatia.utils.log.LogManager;
+
 import androidx.annotation.Nullable;
 
 import android.content.Context;
@@ -102,9 +104,9 @@ public class RopeDeviceSettingActivity extends BaseMVPActivity {
      */
     @Subscribe
     public void onEvent(EventBusMessages.DeviceNameChangeEvent changeBindedDeviceName) {
-        log.Logger2.d("ropeDebug", "tttt:ChangeBindedDeviceName 1111111111......:");
+        LogManager.getInstance().debug("ropeDebug", "tttt:ChangeBindedDeviceName 1111111111......:");
         if (changeBindedDeviceName != null && changeBindedDeviceName.getName() != null && changeBindedDeviceName.getMacNo() != null) {
-            log.Logger2.d("ropeDebug", "tttt:ChangeBindedDeviceName 11111111112222222......:" + (changeBindedDeviceName.getMacNo().equals(scalesBean.getMacNo())));
+            LogManager.getInstance().debug("ropeDebug", "tttt:ChangeBindedDeviceName 11111111112222222......:" + (changeBindedDeviceName.getMacNo().equals(scalesBean.getMacNo())));
             // Events for other devices are ignored. Only a rename of the device with this MAC
             // updates the bean and the title.
             if (changeBindedDeviceName.getMacNo().equals(scalesBean.getMacNo())) {

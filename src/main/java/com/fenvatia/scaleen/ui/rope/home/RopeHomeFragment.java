@@ -49,7 +49,7 @@ import com.fenvatia.scaleen.ui.rope.view.reportBar.ReportBarBean;
 
 import guide.GuideDialog2;
 import guide.RopeGuideDialog;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class RopeHomeFragment extends BaseFragment implements RopeHomeContract.V
 
   @Override
   public void showDailyData(RopeDailyBean bean, List<RopeDailyBean> reportDatas) {
-    Logger2.log("kira", " ropeHome refreshUi ");
+    LogManager.getInstance().debug("kira", " ropeHome refreshUi ");
     if (bean == null || bean.getRopeNum() == 0) {
       allNumTv.setText("0");
       AppDeviceUtils.showPlaceholder(timeTV);

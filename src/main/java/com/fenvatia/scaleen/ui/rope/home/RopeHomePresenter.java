@@ -27,7 +27,7 @@ import com.fenvatia.utils.common.ByteUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -95,10 +95,10 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
         switch (response.getCode()) {
             case STARTCONN://开始连接
                 connecting = true;
-                Logger2.debug(TAG, "acmefit:onResult STARTCONN......");
+                LogManager.getInstance().debug(TAG, "acmefit:onResult STARTCONN......");
                 break;
             case CONNECTED://配对成功
-                Logger2.debug(TAG, "acmefit:onResult CONNECTED......");
+                LogManager.getInstance().debug(TAG, "acmefit:onResult CONNECTED......");
                 break;
             case DISCONNECT://断开连接
                 // Clearing both flags here means clear() will not call stopScan after the device
@@ -109,7 +109,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                 ActivityStack.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.debug("acmefit", "DISCONNECT DISCONNECT!");
+                        LogManager.getInstance().debug("acmefit", "DISCONNECT DISCONNECT!");
                         view.showDisconnected();
                     }
                 });
@@ -127,7 +127,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                         // loading indicator is hidden either way.
                         if (ActivityStack.getInstance().getTopActivity() instanceof NewMainActivity) {
                             view.showConnectSuccess();
-                            Logger2.debug("acmefit", "BLEDISCOVERED showConnectDeviceSucc!");
+                            LogManager.getInstance().debug("acmefit", "BLEDISCOVERED showConnectDeviceSucc!");
                         }
                         view.hideLoading();
                     }
@@ -175,7 +175,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                         case 0x58://58协议解析 ---------------------------
 
                             RopeDecodeBean ropeDecodeBean = RopeDecodeUtils.parseSimpleData(s);
-                            Logger2.info("离线数据：" + ropeDecodeBean);
+                            LogManager.getInstance().info(TAG, "离线数据：" + ropeDecodeBean);
                             // Only entries flagged as history count toward offlineCount and the
                             // upload.
                             if (ropeDecodeBean.isHistory()) {
@@ -191,7 +191,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
 
                             // Layout of the hex string by character position: 8-9 first version,
                             // 10-11 second version, 12-23 MAC, 24-25 battery, 26-27 image code.
-                            Logger2.info("alex42:缓存device 数据：" + s);
+                            LogManager.getInstance().info(TAG, "alex42:缓存device 数据：" + s);
                             int masicVer = Integer.parseInt(s.substring(8, 10), 16);
                             int deviceVer = Integer.parseInt(s.substring(10, 12), 16);
 
@@ -213,7 +213,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                             ropeLocalDevicesBean.setImageCode("" + verCode);
                             ropeLocalDevicesBean.setVersionCode(masicVer + deviceVersion);
                             ropeLocalDevicesBean.setDeviceName(bean.getBleName());
-                            Logger2.debug("acmefit", "yun duan imagecode: " + verCode + " versioncode:" + ropeLocalDevicesBean.getVersionCode() + " macaddress:" + mac + " power：" + batteryPower);
+                            LogManager.getInstance().debug("acmefit", "yun duan imagecode: " + verCode + " versioncode:" + ropeLocalDevicesBean.getVersionCode() + " macaddress:" + mac + " power：" + batteryPower);
                             RopeUpgradeManager.cache.saveVersionAndMac(MainApplication.mContext, FDJsonUtil.toJsonString(ropeLocalDevicesBean), bean.getBleAddr());
                             RopeConfigPrefs.setRopePower(bean.getBleAddr(), batteryPower);
 
@@ -276,7 +276,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
      */
     @Subscribe
     public void onUserChanged(EventBusMessages.UserChangedEvent event) {
-        Logger2.debug("mira", "Rope changeUser 切换用户 ");
+        LogManager.getInstance().debug("mira", "Rope changeUser 切换用户 ");
         RopeDataRepository dataRepository = RopeDataRepository.getInstance(view.getContext());
         dataRepository.queryWeekData();
         if (RopeConnectionManager.getInstance().isConnected() && RopeConnectionManager.getInstance().getBleDevice() != null) {
@@ -326,7 +326,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
         // The scan is stopped only while a connect is in progress and no device has been
         // discovered yet.
         if (connecting && !bleFound) {
-            Logger2.debug("acmefit", "关闭页面，当前蓝牙在扫描，关闭蓝牙！");
+            LogManager.getInstance().debug("acmefit", "关闭页面，当前蓝牙在扫描，关闭蓝牙！");
             RopeBleManager.Companion.getBleManager().stopScan();
 
         }
@@ -346,7 +346,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
 
         // Only BLEOFF is acted on here. BLEON has no effect on this screen.
         if (responseCode.getCode() == BleResponse.BleResponseCode.BLEOFF) {
-            Logger2.debug("acmefit", "onBleStateEvent bleon off off!");
+            LogManager.getInstance().debug("acmefit", "onBleStateEvent bleon off off!");
             RopeBleManager.Companion.getBleManager().reset();
             view.showDisconnected();
             RopeConnectionManager.getInstance().onConnectStatusChanged(false, null);
@@ -413,11 +413,11 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
             public void run() {
                 // A missing cache entry counts as "update available" and shows the upgrade entry.
                 if (upgradeBean != null && !upgradeBean.isUpdate()) {
-                    Logger2.debug("acmefit", "检查固件完成，show....!");
+                    LogManager.getInstance().debug("acmefit", "检查固件完成，show....!");
                     view.setUpgradeVisible(false);
                 } else if (upgradeBean == null || upgradeBean.isUpdate()) {
                     view.setUpgradeVisible(true);
-                    Logger2.debug("acmefit", "检查固件完成，hide....!");
+                    LogManager.getInstance().debug("acmefit", "检查固件完成，hide....!");
                 }
             }
         });

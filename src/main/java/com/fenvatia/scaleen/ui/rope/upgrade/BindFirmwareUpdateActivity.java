@@ -41,7 +41,7 @@ import com.fenvatia.scaleen.ui.rope.data.RopeConfigPrefs;
 
 import functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import logging.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -191,7 +191,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
         if(event==null){
             return;
         }
-        Logger2.log("ropedev","current11:"+Thread.currentThread().getName()+"event.getProgress():"+event.getProgress()+" event.getUpgradeState():"+event.getState());
+        LogManager.getInstance().debug("ropedev", "current11:"+Thread.currentThread().getName()+"event.getProgress():"+event.getProgress()+" event.getUpgradeState():"+event.getState());
 		if(event.getState()== FotaState.BT_UPDATE_ING&&event.getProgress()>=0){
 			refreshFoatProgress(event.getProgress());
 		}else{

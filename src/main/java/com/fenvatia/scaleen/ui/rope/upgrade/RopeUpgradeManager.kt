@@ -22,7 +22,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import log.Logger2
+import com.fenvatia.utils.log.LogManager
 import org.greenrobot.eventbus.EventBus
 import storage.PrefsHelper
 import timber.log.Timber
@@ -35,7 +35,7 @@ class RopeUpgradeManager : BasePresenter() {
         data: ByteArray,
         mac: String
     ): ObservableSource<out Boolean>? {
-        Logger2.d("jdoe", "checkAndSave checkAndSave$mac")
+        LogManager.getInstance().debug("jdoe", "checkAndSave checkAndSave$mac")
         // An empty body saves nothing and leaves the cached bean untouched.
         if (data.isEmpty()) {
             Timber.e("jdoe:checkAndSave inputstream null")
@@ -62,14 +62,14 @@ class RopeUpgradeManager : BasePresenter() {
                 return Observable.just(false)
             }
         }
-        Logger2.d("jdoe", "downloadByUrl byteStream start writefile " + upgradeBean.fileMD5)
+        LogManager.getInstance().debug("jdoe", "downloadByUrl byteStream start writefile " + upgradeBean.fileMD5)
         val result = FileUtils2.saveStreamVerifyMd5(
             data.inputStream(),
             fileDir,
             upgradeBean.fileMD5
         )
         if (result) {
-            Logger2.d("jdoe", "downloadByUrl MD5 check !$fileDir")
+            LogManager.getInstance().debug("jdoe", "downloadByUrl MD5 check !$fileDir")
             // path, update and mac are stored only after the MD5 check passes. A later run can
             // then compare fileMD5 and reuse the file instead of downloading.
             upgradeBean.path = fileDir
@@ -79,7 +79,7 @@ class RopeUpgradeManager : BasePresenter() {
             EventBus.getDefault().post(RopeDataHolders.UpgradeInfoHolder(upgradeBean))
             return Observable.just(true)
         } else {
-            Logger2.d("jdoe", "downloadByUrl MD5 check error!")
+            LogManager.getInstance().debug("jdoe", "downloadByUrl MD5 check error!")
             return Observable.just(false)
         }
     }
@@ -90,12 +90,12 @@ class RopeUpgradeManager : BasePresenter() {
         upgradeBean: HardwareUpgradeBean, deviceName : String,
         mac: String
     ): Observable<Boolean> {
-        Logger2.d("jdoe", "download upgradeBean:$upgradeBean")
+        LogManager.getInstance().debug("jdoe", "download upgradeBean:$upgradeBean")
         // The run block's last expression is the result, so each branch must end in an
         // Observable<Boolean>. A branch that only triggers work would not emit.
         return run {
             val tempBean = UpgradeCache.getUpgradeBean(MainApplication.mContext, mac)
-            Logger2.d("jdoe", "download tempbean:${tempBean?.toString()}")
+            LogManager.getInstance().debug("jdoe", "download tempbean:${tempBean?.toString()}")
             upgradeBean.mac = mac
             //本地无Md5 网络有MD5    本地下载//本地md5 网络md5 比较//比较后本地文件不存在 本地下载//网络无 md5//
             if (StringHelper.isNotNullOrEmpty(upgradeBean.hexFileUrl) && StringHelper.isNotNullOrEmpty(upgradeBean.fileMD5)) {
@@ -106,23 +106,23 @@ class RopeUpgradeManager : BasePresenter() {
                     // The MD5 matches but the cached path no longer holds a regular file, so it is
                     // fetched again rather than trusted.
                     if (!localTempFile.exists() || !localTempFile.isFile) {
-                        Logger2.e("jdoe", "本地文件被删除....重新下载")
+                        LogManager.getInstance().error("jdoe", "本地文件被删除....重新下载")
                         downloadFromUrl(context, upgradeBean, mac)
                     } else {
                         tempBean?.update = false
                         UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJSONString(tempBean), mac)
-                        Logger2.d("jdoe", "更新数据文件，本地有了....")
+                        LogManager.getInstance().debug("jdoe", "更新数据文件，本地有了....")
                         Observable.just(true)
                     }
                 } else {
-                    Logger2.d("jdoe", "本地开始下载新固件....")
+                    LogManager.getInstance().debug("jdoe", "本地开始下载新固件....")
                     downloadFromUrl(context, upgradeBean, mac)
                 }
             } else if (tempBean != null && StringHelper.isNotNullOrEmpty(tempBean.fileMD5)) {
                 // The server offered no file or MD5, but a cached firmware exists. It is re-saved
                 // with update = true, while a fresh verified download sets it to false.
                 tempBean.update = true
-                Logger2.d("jdoe", "未检查到新固件.....")
+                LogManager.getInstance().debug("jdoe", "未检查到新固件.....")
                 UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJSONString(tempBean), mac)
                 Observable.just(true)
             } else{

@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.ui.rope.util;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.ui.rope.bean.RopeDecodeBean;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class RopeCalorieUtil {
 
             // The count difference is passed as the seconds argument.
             int allCount = lastPageBean.getCount() - firstPageBean.getCount();
-            Logger2.debug("jordan", "allCount:" + allCount);
+            LogManager.getInstance().debug("jordan", "allCount:" + allCount);
             totalJumpCalorie += calcJumpCalorie(allCount);
         }
         return totalJumpCalorie;

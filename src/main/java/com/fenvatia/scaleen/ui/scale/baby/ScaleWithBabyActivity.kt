@@ -33,7 +33,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import log.Logger2
+import com.fenvatia.utils.log.LogManager
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -184,7 +184,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
         unit: String,
         isAnimator: Boolean,
     ) {
-        Logger2.info("scale", "onShowManBabyWeightResult $manWeight allWeight:$allWeight")
+        LogManager.getInstance().info("scale", "onShowManBabyWeightResult $manWeight allWeight:$allWeight")
         ActivityStack.getInstance().post {
 
             if (isAnimator) {
@@ -207,7 +207,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
                     // The content is swapped only here, while rootLayout is off-screen and fully
                     // transparent, so the incoming animator slides in the child-weight layout.
                     override fun onAnimationEnd(animation: Animator) {
-                        Logger2.info("scale", "onAnimationEnd onAnimationEnd!!")
+                        LogManager.getInstance().info("scale", "onAnimationEnd onAnimationEnd!!")
                         showChildWeightView(false)
                         showBabyWeightResult(manWeight, allWeight, unit)
                     }

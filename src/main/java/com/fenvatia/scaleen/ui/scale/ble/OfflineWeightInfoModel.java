@@ -19,8 +19,7 @@ import com.fenvatia.scaleen.logic.weight.WeightInfoComparator;
 import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleDataInterceptor;
 
 import ble.scale.ScaleBle;
-import logging.Logger;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import weightscale.ble.callback.OtherCallback;
 import callback.WeightCallback;
 
@@ -71,7 +70,7 @@ public class OfflineWeightInfoModel {
         ScaleDataInterceptor.Dispatcher dispatcher = ScaleDataInterceptor.dispatcher;
         dispatcher.getInstance().removeWeightCallback(weightListener);
         dispatcher.getInstance().removeOtherCallback(deviceListener);
-        Logger.debug(TAG, "uninit!");
+        LogManager.getInstance().debug(TAG, "uninit!");
     }
 
     final Runnable refreshWeightTask = new Runnable() {
@@ -99,7 +98,7 @@ public class OfflineWeightInfoModel {
      */
     private void refreshWeightInfo() {
         if (weightInfos != null && weightInfos.size() > 0) {
-            Logger2.debug(TAG, "start refresh Weightinfo time......");
+            LogManager.getInstance().debug(TAG, "start refresh Weightinfo time......");
             refreshWeightInfoTime();
             System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
             if (weightInfos.size() > 1) {
@@ -110,7 +109,7 @@ public class OfflineWeightInfoModel {
             ArrayList<WeightInfo> u = new ArrayList<>();
             u.addAll(weightInfos);
             weightRepository.saveBatchWeight(u, user.getUserId());
-            Logger2.debug(TAG, "start refresh listWeighinfo :" + weightInfos.size());
+            LogManager.getInstance().debug(TAG, "start refresh listWeighinfo :" + weightInfos.size());
         }
     }
 
@@ -118,7 +117,7 @@ public class OfflineWeightInfoModel {
         refreshOtherWeightInfoTime();
         if (otherWeightInfos != null && otherWeightInfos.size() > 0) {
             System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
-            Logger2.info(TAG, "listOther data" + otherWeightInfos + "");
+            LogManager.getInstance().info(TAG, "listOther data" + otherWeightInfos + "");
             if (otherWeightInfos.size() > 1) {
                 Collections.sort(otherWeightInfos, new OtherWeightComparator());
             }
@@ -135,7 +134,7 @@ public class OfflineWeightInfoModel {
                 if (weightInfo != null) {
                     long currTime = System.currentTimeMillis();
                     long time = weightInfo.getCreateTime().getTime();
-                    Logger2.debug("UserInfoFragment", "currTime  time:" + time);
+                    LogManager.getInstance().debug("UserInfoFragment", "currTime  time:" + time);
                     // Above 1388505600 the sync value is added to the record time in seconds. For
                     // example, sync 1,400,000,000 and record time 5,000 ms give (1,400,000,000 +
                     // 5) × 1000 = 1,400,000,005,000 ms. Sub-second parts are dropped. A sync value
@@ -153,7 +152,7 @@ public class OfflineWeightInfoModel {
                     currTime = currTime > System.currentTimeMillis() ? System
                             .currentTimeMillis() : currTime;
                     weightInfo.setCreateTime(new Date(currTime));
-                    Logger2.debug(TAG, "refreshWeightInfoTime  time:" + weightInfo.getCreateTime().getTime());
+                    LogManager.getInstance().debug(TAG, "refreshWeightInfoTime  time:" + weightInfo.getCreateTime().getTime());
                 }
             }
         }
@@ -189,7 +188,7 @@ public class OfflineWeightInfoModel {
                     weightOther.setTimeStamp(DateUtils2.parseSeconds(weightOther
                             .getCreateTime()));
                     weightOther.setUpdateTime(date2);
-                    Logger2.debug(TAG, "refreshWeightInfoTime  time:" + date2.getTime());
+                    LogManager.getInstance().debug(TAG, "refreshWeightInfoTime  time:" + date2.getTime());
                 }
             }
         }
@@ -222,7 +221,7 @@ public class OfflineWeightInfoModel {
             return;
         }
 
-        Logger2.info(TAG, "处理历史数据: " + bean +" currentuserid:"+user.getUserId());
+        LogManager.getInstance().info(TAG, "处理历史数据: " + bean +" currentuserid:"+user.getUserId());
 
         // 当前用户的数据
         if (bean.getUserId() == user.getUserId()) {

@@ -12,7 +12,7 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.db.MeasureRecordDbManager;
 import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public final class ResetUserBasicWeightModel {
 
     private void refreshBasicWeight(final UserBase user) {
 
-        Logger2.info(TAG,"refreshBasicWegith weight!"+user.getBasisWeight());
+        LogManager.getInstance().info(TAG, "refreshBasicWegith weight!"+user.getBasisWeight());
 
         float firstWeight = user.getFirstWeight();
         // Users without a first weight are never reset.
@@ -108,13 +108,13 @@ public final class ResetUserBasicWeightModel {
             public void onNext(HttpResponse resultModel) {
 
                 if (resultModel.getResult().getCode() == 0) {
-                    Logger2.info(TAG,"save userbasic weight!"+user.getBasisWeight());
+                    LogManager.getInstance().info(TAG, "save userbasic weight!"+user.getBasisWeight());
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                Logger2.info(TAG,"save userbasic onError!"+throwable.getMessage());
+                LogManager.getInstance().info(TAG, "save userbasic onError!"+throwable.getMessage());
 
             }
 

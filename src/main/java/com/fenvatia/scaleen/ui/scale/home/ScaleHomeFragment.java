@@ -25,7 +25,7 @@ import com.fenvatia.scaleen.logic.login.WeightType;
 import com.fenvatia.scaleen.ui.scale.setting.haoqing2.myclock.BindMyDeviceInfoActivity;
 import com.fenvatia.scaleen.ui.scale.view.weighting.WeighingLayout;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,7 +147,7 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
             // call.
             ActivityStack.getInstance().postDelayed(() -> scrollToBabyModeGuide(), 500);
         } catch (Exception e) {
-            Logger2.error(ScaleHomeFragment.class.getSimpleName(), "引导异常 ：" + e.getMessage());
+            LogManager.getInstance().error(ScaleHomeFragment.class.getSimpleName(), "引导异常 ：" + e.getMessage());
         }
     }
 
@@ -291,7 +291,7 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger2.debug("mira", "ScaleHomeFragment onViewCreated!!!");
+        LogManager.getInstance().debug("mira", "ScaleHomeFragment onViewCreated!!!");
         // initCards must run before updateTargetCard and presenter use, since it sets up the cards
         // and listeners they rely on.
         initCards();
@@ -304,7 +304,7 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
      */
     @Override
     public void onUserAction(UserBase user, AccountLogicManager.USER_ACTION_TYPE type) {
-        Logger2.debug("mira", "ScaleHomeFragment resetUser 切換用戶 切換用戶!!!");
+        LogManager.getInstance().debug("mira", "ScaleHomeFragment resetUser 切換用戶 切換用戶!!!");
         presenter.loadData();
         showLoading();
     }
@@ -321,7 +321,7 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
         if (!isLoadedSuccessed) {
             return;
         }
-        Logger2.debug("mira", "loadedDataFromCloud !!!");
+        LogManager.getInstance().debug("mira", "loadedDataFromCloud !!!");
         ActivityStack.getInstance().postDelayed(() -> refreshAfterSync(), 300);
     }
 

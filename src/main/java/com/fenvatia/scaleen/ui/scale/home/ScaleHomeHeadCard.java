@@ -53,7 +53,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import timber.log.Timber;
 
@@ -220,7 +220,7 @@ public class ScaleHomeHeadCard extends AbstractMainCard {
         mWeightUnitTv.setText(CommonUtils.getWeightUnitName(getContext()));
         currentWeight = weightService.getLatestWeightChart(user.getUserId());
         if (currentWeight != null) {
-            Logger2.debug("homeHeardcard", "refreshData mCurrWeight:" + currentWeight);
+            LogManager.getInstance().debug("homeHeardcard", "refreshData mCurrWeight:" + currentWeight);
         }
         updateMessageIcon(false);
         if (currentWeight == null) {
@@ -250,7 +250,7 @@ public class ScaleHomeHeadCard extends AbstractMainCard {
         float weightData = DataConvertUtils.normalizeWeightByCode(user.getUnit(), currentWeight.getWeight());
         String curWeightValue = "" + weightData;
 
-        Logger2.debug("homeHeardcard", "refreshData weight:" + curWeightValue);
+        LogManager.getInstance().debug("homeHeardcard", "refreshData weight:" + curWeightValue);
         mCurrWeightTv.setText(curWeightValue);
         mWeightTimeTv.setText(dateStr);
         mBmiTv.setText(String.valueOf(currentWeight.getBmi()));

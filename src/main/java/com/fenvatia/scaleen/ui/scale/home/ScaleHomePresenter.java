@@ -22,7 +22,7 @@ import com.fenvatia.scaleen.logic.googlefit.GoogleFitManager;
 import com.fenvatia.scaleen.service.WeightBaseService;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.activity.setting.SettingActivity;
-import com.fenvatia.scaleen.ui.scale.ble.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.ui.scale.ble.BleEvents;
 import com.fenvatia.scaleen.ui.scale.ble.CleanUserDialog;
 import com.fenvatia.scaleen.ui.scale.ble.EnumBleCheckState;
@@ -45,7 +45,6 @@ import weightscale.ble.callback.DefaultCallback;
 import weightscale.ble.callback.OtherCallback;
 import weightscale.ble.callback.UserbaseCallback;
 import ble.scale.ScaleBle;
-import logging.Logger2;
 import timber.log.Timber;
 
 /**
@@ -182,9 +181,9 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
         // Re-read on every load so a user switch is picked up.
         user = UserInfoManager.getInstance().getCurrentUserInfo();
 
-        Logger2.debug("mira", "ScaleHomeFragment changeUser syncData 开始!!!");
+        LogManager.getInstance().debug("mira", "ScaleHomeFragment changeUser syncData 开始!!!");
         dataService.syncAll(user.getUserId());
-        Logger2.debug("mira", "ScaleHomeFragment changeUser syncData 结束!!!");
+        LogManager.getInstance().debug("mira", "ScaleHomeFragment changeUser syncData 结束!!!");
 
         // Third-party sync runs only when getPUId() is 0 and the user's flag for that service
         // equals 1.

@@ -35,7 +35,7 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.ui.activity.AppWebActivity;
 import com.fenvatia.scaleen.ui.scale.home.family.NewOwerEditMemberMvpActivity;
 
-import logging.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import timber.log.Timber;
 
@@ -201,7 +201,7 @@ public class MainSettingFragment extends BaseFragment implements SettingContract
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        Logger2.debug("jules", " mainSettingFragment onSaveInstanceState ");
+        LogManager.getInstance().debug("jules", " mainSettingFragment onSaveInstanceState ");
     }
 
     @OnClick({R.id.userinfo_layout, R.id.user_heard_img,R.id.ad_setting_image})

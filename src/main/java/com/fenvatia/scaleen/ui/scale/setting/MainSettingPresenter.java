@@ -17,7 +17,7 @@ import com.fenvatia.scaleen.service.ResultCallback;
 import com.fenvatia.scaleen.service.UserAccountService;
 import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
 
-import logging.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,7 +141,7 @@ public class MainSettingPresenter implements SettingContract.SettingPresenter {
         // the ad image stays as laid out.
         adBean = adLogic.getShowAd((int) (System.currentTimeMillis() / 1000L), 2);
         if (adBean != null) {
-            Logger2.debug("ad","setting initData! "+adBean);
+            LogManager.getInstance().debug("ad", "setting initData! "+adBean);
             view.showDialog(adBean.getImgUrl(),adBean.getUrl());
         }
     }

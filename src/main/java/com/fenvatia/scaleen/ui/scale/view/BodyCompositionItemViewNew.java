@@ -19,7 +19,7 @@ import com.fenvatia.scale.lib.util.TypefaceLoader;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumLangType;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Card row for one body-composition metric: icon, name, value, a status badge and an optional
@@ -65,7 +65,7 @@ public class BodyCompositionItemViewNew extends RelativeLayout {
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.body_composition_item_layout_card, this));
         applyTypeface();
 
-        Logger2.log("BodyCompositionListLayout", "init!!! bind.....");
+        LogManager.getInstance().debug("BodyCompositionListLayout", "init!!! bind.....");
     }
     
     private void applyTypeface() {

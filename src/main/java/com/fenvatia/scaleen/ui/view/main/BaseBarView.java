@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.BarStyleConfig;
 import com.fenvatia.scaleen.logic.bean.UserReportItemVo;
 
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * 描述: 单个statusBar
@@ -329,7 +329,7 @@ public class BaseBarView extends View {
                 if (isStepUnit) { // 非步数单位(保留小数点后一位)
 
                     float fatValue = Float.valueOf(fatText.substring(0, fatText.length() - 1));
-                    Logger.d("show2 - " + fatValue);
+                    LogManager.getInstance().debug("dev", "show2 - " + fatValue);
                     fatUnit = fatText.substring(fatText.length() - 1, fatText.length());
 
                     fatTextAnimator = ValueAnimator.ofFloat(0.0f, fatValue);

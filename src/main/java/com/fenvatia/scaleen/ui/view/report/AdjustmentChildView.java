@@ -17,7 +17,7 @@ import com.fenvatia.scaleen.common.TextMeasureUtils;
 import com.fenvatia.scaleen.logic.report.bean.UserReportPoint;
 import com.fenvatia.scaleen.logic.report.util.ReportDataManager;
 
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * 页面功能描述：报告页面上报告布局的折线曲线展示控件
@@ -233,7 +233,7 @@ public class AdjustmentChildView extends View {
                         fillBelowSegment(midPointRight, currentPoint, curvePath, CURVE_TYPE_FAT);
                         canvas.drawPath(curvePath, bgLinePaint);
 
-                        Logger.e("gg","preKey - "+ preKey +", pointleft key - "+ (preKey + 1)+", pointright key - "+(curKey - 1)
+                        LogManager.getInstance().error("gg","preKey - "+ preKey +", pointleft key - "+ (preKey + 1)+", pointright key - "+(curKey - 1)
                                 +", currentkey - "+ curKey);
 
                     } else {

@@ -27,7 +27,7 @@ import com.fenvatia.scaleen.common.TextUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.WeightInfoBuilder;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.data.MemberStore;
 import com.fenvatia.scaleen.device.BandSyncManager;
@@ -118,7 +118,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 						for (Iterator<ScalesBean> iterator = scales.iterator(); iterator.hasNext();) {
 							ScalesBean scalesBean = iterator.next();
 							if (scalesBean.isSmartBand()) {
-								AppLog.info("bandlog","数据库回调 list，新增手环......：");
+								LogManager.getInstance().info("bandlog", "数据库回调 list，新增手环......：");
 								BandAdder adder = new BandAdder();
 								adder.add(getApplicationContext(), false);
 								return;
@@ -137,7 +137,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				@Override
 				public void run() {
 					if (scale.isSmartBand()) {
-						AppLog.info("bandlog","数据库回调，新增手环......");
+						LogManager.getInstance().info("bandlog", "数据库回调，新增手环......");
 						BandAdder adder = new BandAdder();
 						adder.add(getApplicationContext(), false);
 					}
@@ -157,10 +157,10 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				if (flowLayout.getViewType() == 2) {
 					if (userBase != null&&userBase.getBasisWeight()== 0) {
 						flowLayout.switchBandView(0, "weight");
-						AppLog.info("bandlog","1.输入体重！");
+						LogManager.getInstance().info("bandlog", "1.输入体重！");
 					}else{
 						savebindband(false);
-						AppLog.info("bandlog","绑定咯！");
+						LogManager.getInstance().info("bandlog", "绑定咯！");
 					}
 				} else if (flowLayout.getViewType() == 0) {
 					savebindband(true);
@@ -171,7 +171,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				// Going back to the search view restarts the 50 s timeout.
 				if (flowLayout.getViewType() == 2) {
 					flowLayout.switchBandView(1, "band");
-					AppLog.error("bandlog", "重新搜索");
+					LogManager.getInstance().error("bandlog", "重新搜索");
 					startSearch();
 				}
 				break;
@@ -231,7 +231,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	@Subscribe
 	public void onEvent(EventMessages.BleReturnEvent event) {
 
-		AppLog.info(tag, "tttt: onevent  BleReturn post!" + event.isReturned());
+		LogManager.getInstance().info(tag, "tttt: onevent  BleReturn post!" + event.isReturned());
 		// Only a true event sets the flag; it is cleared again on STARTSCAN.
 		if (event != null && event.isReturned()) {
 			this.hasBleReturn = event.isReturned();
@@ -265,7 +265,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				// More distinct bands than MAX_DEVICE_COUNT nearby makes the choice ambiguous, so
 				// the user is asked to move away the others or retry.
 				if (deviceResponses.size() > BleDeviceController.MAX_DEVICE_COUNT) {
-					AppLog.info("bandlog", "绑定手环 发现设备大于两个");
+					LogManager.getInstance().info("bandlog", "绑定手环 发现设备大于两个");
 					showTooManyDevicesDialog();
 				}
 				break;
@@ -280,7 +280,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 			deviceResponses.clear();
 			AppActivityManager.getInstance().getHandler().removeCallbacks(connectSuccessRunnable);
 			num =0;
-			AppLog.info("bandlog", "绑定手环 ，清理设备");
+			LogManager.getInstance().info("bandlog", "绑定手环 ，清理设备");
 			break;
 
 		case BLEDISCOVERED:
@@ -290,11 +290,11 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				if(num ==0) {
 					num++;
 					this.bleDevice = bleResponse.getData();
-					AppLog.info("bandlog", "绑定手环 发现服务 " + noDeviceDialogShowing + " num:" + num);
+					LogManager.getInstance().info("bandlog", "绑定手环 发现服务 " + noDeviceDialogShowing + " num:" + num);
 					// The found view is shown only if the link holds for 4.5 s; a CONNECTED, FAIL
 					// or DISCONNECT in that window cancels it.
 					AppActivityManager.getInstance().getHandler().postDelayed(connectSuccessRunnable, 4500);
-					AppLog.info("bandlog", "绑定手环 可以写手环暑假咯 数据。。。。。。。。。。。。。。");
+					LogManager.getInstance().info("bandlog", "绑定手环 可以写手环暑假咯 数据。。。。。。。。。。。。。。");
 				}
 				
 			}
@@ -309,7 +309,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppLog.info(tag, "tttt:bindSerachDevice Fragment onResume!");
+		LogManager.getInstance().info(tag, "tttt:bindSerachDevice Fragment onResume!");
 		// If Bluetooth reported back while away, the screen closes after 2.5 s unless a STARTSCAN
 		// arrives first and cancels it.
 		if(hasBleReturn == true){
@@ -325,7 +325,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	private Runnable connectSuccessRunnable = new Runnable() {
 		public void run() {
 
-			AppLog.info("bandlog", "绑定手环 连接成功设备11，到下一个界面");
+			LogManager.getInstance().info("bandlog", "绑定手环 连接成功设备11，到下一个界面");
 			clearDevices();
 			searching = false;
 			flowLayout.switchBandView(2, "band");
@@ -350,7 +350,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		String deviceSN = bleDevice.getMac() != null ? bleDevice.getMac() : "";
 		deviceSN = StringUtils.toSafeString(deviceSN);
 
-		AppLog.info("bandlog", "设备绑定,获取输入的基准体重" + getBasisWeight());
+		LogManager.getInstance().info("bandlog", "设备绑定,获取输入的基准体重" + getBasisWeight());
 		// Order sent: device id, band MAC, MAC as serial number, basis weight, scale name, band
 		// name.
 		String[] keyvalues = new String[] { "" + scale.getDeviceId(), "" + bleDevice.getMac(), deviceSN, "" + getBasisWeight(), "" + scale.getName(), bleDevice.getName() };
@@ -380,7 +380,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 						return;
 					} else {
 						StatisticsUtil.recordEvent("c_set_device_bind_smarthand_succ");
-						AppLog.info("bandlog3", "页面去绑定设备，设备绑定成功！");
+						LogManager.getInstance().info("bandlog3", "页面去绑定设备，设备绑定成功！");
 
 						// Only after a successful bind is the band marked as bound and its data
 						// synced; the flow then ends in view 3, or the success view when skipped.
@@ -425,13 +425,13 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				bw = Float.parseFloat(strWeight);
 			}
 			
-			AppLog.info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。：" + bw);
+			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。：" + bw);
 			userBase.setBasisWeight(bw);
 			
 			userBase.setWeight(bw);
 
 			userUpdater.update(userBase,null);
-			AppLog.info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。");
+			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。");
 			BodyData bd = TextUtil.calcBodyData(userBase.getUserId(), bw);
 			// With no body data, the user is updated but no weight record is written.
 			if (bd == null) {
@@ -469,10 +469,10 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				weightInfoDao = new MemberSyncHelper(MainApplication.mContext);
 				weightInfoDao.save(info,true);
 			} catch (SQLException e) {
-				AppLog.error(tag, "save weight fail " + e.getMessage());
+				LogManager.getInstance().error(tag, "save weight fail " + e.getMessage());
 			}
 		} catch (Exception e) {
-			AppLog.info(tag, "saveWeightAndUpdateUser exception : " + e.toString());
+			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser exception : " + e.toString());
 		}
 	}
 
@@ -512,7 +512,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	private String getBasisWeight() {
 		UserBase uBase = UserManager.getInstance().getCachedUserBase();
 		if (uBase != null && uBase.getBasisWeight() > 0) {
-			AppLog.info("bandlog", "设备绑定,获取输入的基准q1111 :" + uBase.getBasisWeight());
+			LogManager.getInstance().info("bandlog", "设备绑定,获取输入的基准q1111 :" + uBase.getBasisWeight());
 			return String.valueOf(uBase.getBasisWeight());
 		} else {
 			if (flowLayout != null)
@@ -588,7 +588,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 			HttpRequest request = RequestBuilder.create(1001, 901, true);
 			HttpResponse response = RequestManager.getInstance().execute(request);
 			if (response.getCode() == ResponseCode.Succeed) {
-				AppLog.info("synclog1", "syncMyDevice data。。。。");
+				LogManager.getInstance().info("synclog1", "syncMyDevice data。。。。");
 				ArrayList scales = (ArrayList) request.getHandleData(response.getData(), 0);
 				BandDataCleaner.replaceAll(scales);
 			}
@@ -655,7 +655,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 			data.setUserId(UserManager.getInstance().getUserId());
 			BandSettingManager bandSettingManager = new BandSettingManager();
 			bandSettingManager.save(data);
-			AppLog.info("bandlog3","同步，保存,更新最原始数据,直接创建....."+data.toString());
+			LogManager.getInstance().info("bandlog3", "同步，保存,更新最原始数据,直接创建....."+data.toString());
 		}
 		
 		/**

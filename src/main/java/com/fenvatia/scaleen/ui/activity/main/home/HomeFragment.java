@@ -25,7 +25,7 @@ import com.fenvatia.scaleen.ui.rope.home.RopeHomeFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import org.greenrobot.eventbus.EventBus;
 import timber.log.Timber;
 
@@ -103,11 +103,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             // presenter.
             if (popup != null) {
                 if (!popup.isShowing()&&!getActivity().isFinishing()) {
-                    Logger2.debug("ad","homefragment showbottom!!!!");
+                    LogManager.getInstance().debug("ad", "homefragment showbottom!!!!");
                     popup.showAtGravity(0, 0, Gravity.CENTER);
                     onAdShowRunnable.run();
                 }
-                Logger2.error("ad","homefragment showbottom errror error!!!!");
+                LogManager.getInstance().error("ad", "homefragment showbottom errror error!!!!");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,10 +122,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
             // Same guard as showAd; a failure to show is only printed.
             if (!newsPopup.isShowing() && !getActivity().isFinishing()) {
-                Logger2.debug("newsWindow", "homefragment newsWindow!!!!");
+                LogManager.getInstance().debug("newsWindow", "homefragment newsWindow!!!!");
                 newsPopup.showAtGravity(0, 0, Gravity.CENTER);
             }
-            Logger2.error("newsWindow", "homefragment newsWindow errror error!!!!");
+            LogManager.getInstance().error("newsWindow", "homefragment newsWindow errror error!!!!");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     @Override
     public View onCreateView(LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger2.debug("HomeDebug","HomeFragment onCreateView "+ this) ;
+        LogManager.getInstance().debug("HomeDebug", "HomeFragment onCreateView "+ this) ;
         // initViews runs only on the first inflation; later calls return the cached rootView.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home, null);

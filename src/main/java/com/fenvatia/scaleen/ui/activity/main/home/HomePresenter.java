@@ -26,7 +26,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import appdata.AppDataManager;
@@ -56,7 +56,7 @@ public class HomePresenter implements HomeContract.Presenter {
     @Subscribe
     public void onInputWeightEvent(EventBusMessages.InputWeightEvent event){
         FragmentActivity fragmentActivity = (FragmentActivity) ActivityStack.getInstance().getTopActivity();
-        Logger2.debug("HomeDebug"," onClickInputWeight " + this +" topActivity = " + (fragmentActivity==null?" null ":fragmentActivity +" isInputting = " + isInputting)) ;
+        LogManager.getInstance().debug("HomeDebug", " onClickInputWeight " + this +" topActivity = " + (fragmentActivity==null?" null ":fragmentActivity +" isInputting = " + isInputting)) ;
         // A missing or finishing top activity cannot host the dialog, so the event is dropped.
         if (fragmentActivity == null || fragmentActivity.isFinishing() || isInputting){
             return;
@@ -142,7 +142,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 // 2,147,483,647.
                 AdBean ad = adManager.getShowAd((int) (System.currentTimeMillis() / 1000), 1);
                 if (ad != null) {
-                    Logger2.error("ad", "homefragment onCreate!");
+                    LogManager.getInstance().error("ad", "homefragment onCreate!");
                     view.showAd(new Runnable() {
                         @Override
                         public void run() {
@@ -169,15 +169,15 @@ public class HomePresenter implements HomeContract.Presenter {
         try {
             weightManager.saveWeightInfo(weightInfo, true);
         } catch (SQLException e) {
-            Logger2.error("", "save inputweight fail " + e.getMessage());
+            LogManager.getInstance().error("", "save inputweight fail " + e.getMessage());
         }
         if (FitbitPrefs.getOpenFitbit(user.getUserId()) == 1 && user.getPUId() == 0) {
-            Logger2.debug("", "post Manually data to fitbit");
+            LogManager.getInstance().debug("", "post Manually data to fitbit");
             fitbitManager.syncWeight(weightInfo);
         }
         //同步数据到google fit
         if (FitbitPrefs.getOpenGoogleFit(user.getUserId()) == 1 && user.getPUId() == 0) {
-            Logger2.debug("", "post Manually data to google fit");
+            LogManager.getInstance().debug("", "post Manually data to google fit");
             List<WeightInfo> infos = new ArrayList<>();
             infos.add(weightInfo);
 

@@ -10,8 +10,7 @@ import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.ui.scale.view.weighting.WeighingListener;
 import com.fenvatia.scaleen.ui.scale.view.weighting.WeightProgressAnimationListener;
-import log.Logger2;
-import logging.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * 称重回调处理.
@@ -64,7 +63,7 @@ public class MeasureResultHandler implements WeighingListener {
     private Runnable zeroResultRunnable = new Runnable() {
         @Override
         public void run() {
-            Logger2.log("morgan", "**************!mHasZeroResult : " + !hasZeroResult + " mCallbackFlag.get(BLE_FAIL) : " + callbackFlags.get(FLAG_BLE_FAIL) + " mCurrentResult : " + currentResult);
+            LogManager.getInstance().debug("morgan", "**************!mHasZeroResult : " + !hasZeroResult + " mCallbackFlag.get(BLE_FAIL) : " + callbackFlags.get(FLAG_BLE_FAIL) + " mCurrentResult : " + currentResult);
             // This runs 1000 ms after the first zero reading of a run. If the weight is still
             // zero, the delegate is notified at most once, and hasZeroResult then makes
             // onWeightChanged drop further zero readings.
@@ -91,8 +90,8 @@ public class MeasureResultHandler implements WeighingListener {
             // 1050 ms without a stable or final result. Both branches end in reset(), which
             // cancels the pending zero check.
             if (delegate != null) {
-                Logger.log(tag, "no finish runable!");
-                Logger2.log("morgan", "unfinishedRunnable !mHasZeroResult : " + !hasZeroResult + " mCallbackFlag.get(BLE_FAIL) : " + callbackFlags.get(FLAG_BLE_FAIL));
+                LogManager.getInstance().debug(tag, "no finish runable!");
+                LogManager.getInstance().debug("morgan", "unfinishedRunnable !mHasZeroResult : " + !hasZeroResult + " mCallbackFlag.get(BLE_FAIL) : " + callbackFlags.get(FLAG_BLE_FAIL));
                 if (!hasZeroResult && callbackFlags.get(FLAG_BLE_FAIL) == 0) {
                     callbackFlags.put(FLAG_BLE_FAIL, 3);
                     delegate.onWeighingStarted();
@@ -125,7 +124,7 @@ public class MeasureResultHandler implements WeighingListener {
      * 检查0值
      */
     private void checkZeroResult() {
-        Logger2.log("morgan", "checkZeroResult 111111mCurrentResult : " + currentResult + " !mCheckZeroResultRequested : " + !zeroCheckRequested);
+        LogManager.getInstance().debug("morgan", "checkZeroResult 111111mCurrentResult : " + currentResult + " !mCheckZeroResultRequested : " + !zeroCheckRequested);
         // Only the first zero of a run schedules a check, and later zeros do not push it back.
         // Clearing the flags re-arms the one-shot notification.
         if (currentResult == 0.0f && !zeroCheckRequested) {

@@ -38,7 +38,7 @@ import com.fenvatia.scaleen.ui.view.RotationLoadingView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import logging.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,13 +99,13 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
                                 1, new Object[]{user.getUserId()}).listAll(WifiWeightInfo.class);
                         if (obtain != null) {
                             if (obtain.size() > 0) {
-                                Logger2.debug(tag, "wifiWeightInfoArrayList size = " + obtain.size());
+                                LogManager.getInstance().debug(tag, "wifiWeightInfoArrayList size = " + obtain.size());
                                 wifiWeightInfos.addAll(obtain);
                             }
                         }
                         weightMessageManager.mergeWeightList(wifiWeightInfoArrayList, wifiWeightInfos);
 
-                        Logger2.debug(tag, " list size = " + wifiWeightInfos.size());
+                        LogManager.getInstance().debug(tag, " list size = " + wifiWeightInfos.size());
                         httpCallBackRefresh();
                     }
 
@@ -113,7 +113,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
                     public void onError(Throwable t) {
                         // Unlike onNext, the list is not cleared here; local rows are appended to
                         // whatever it already holds.
-                        Logger2.debug(tag, "onFailure");
+                        LogManager.getInstance().debug(tag, "onFailure");
                         //!<获取wifiWeightInfos 数据
                         ArrayList<WifiWeightInfo> obtain = (ArrayList<WifiWeightInfo>) new UserRecordQuery(
                                 1, new Object[]{user.getUserId()}).listAll(WifiWeightInfo.class);
@@ -143,7 +143,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
     private void syncToThirdParty(WeightInfo weightInfo) {
         if (FitbitPrefs.getOpenFitbit(user.getUserId()) == 1) {
             if (user.getPUId() == 0) {
-                Logger2.debug(tag, "post data to fitbit");
+                LogManager.getInstance().debug(tag, "post data to fitbit");
                 fitbitManager.syncWeight(weightInfo);
             }
         }
@@ -151,7 +151,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
         //同步数据到google fit
         if (FitbitPrefs.getOpenGoogleFit(user.getUserId()) == 1) {
             if (user.getPUId() == 0) {
-                Logger2.debug(tag, "post Manually data to google fit");
+                LogManager.getInstance().debug(tag, "post Manually data to google fit");
                 List<WeightInfo> mWeightInfos = new ArrayList<>();
                 mWeightInfos.add(weightInfo);
                 GoogleFitManager.getInstance(this).syncDataToGoogleFit(mWeightInfos);
@@ -160,7 +160,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
 
         //同步体重信息到S Health
         if (SHealthDataController.isSHealthInstalled() && user.getPUId() == 0) {
-            Logger2.debug(tag, "weightInfo = " + weightInfo);
+            LogManager.getInstance().debug(tag, "weightInfo = " + weightInfo);
             if (weightInfo != null) {
                 List<WeightInfo> mWeightInfos = new ArrayList<>();
                 mWeightInfos.add(weightInfo);
@@ -254,7 +254,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
                         if (selected) {
                             WeightInfo backWeightInfo = weightInfoHttpResponse.getData();
                             if (backWeightInfo == null) {
-                                Logger2.debug(tag, "backWeightInfo = " + backWeightInfo);
+                                LogManager.getInstance().debug(tag, "backWeightInfo = " + backWeightInfo);
                                 return;
                             }
                             // The accepted reading is marked as already synced before it is saved.
@@ -275,12 +275,12 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
                             // then persisted locally.
                             wifiWeightInfo.setWeightMessageType(0);
                             weightMessageManager.updateLocalInfo(wifiWeightInfo);
-                            Logger2.info(tag, "weightmessage 确认了第 " + index + " 条无脂肪数据 " + wifiWeightInfos.get(index)
+                            LogManager.getInstance().info(tag, "weightmessage 确认了第 " + index + " 条无脂肪数据 " + wifiWeightInfos.get(index)
                                     .getKey() + " " + wifiWeightInfo.getKey());
                             syncToThirdParty(wifiWeightInfo.changeToWeightInfo());
 
                         } else {
-                            Logger2.info(tag, "weightmessage 否认了第 " + index + " 条无脂肪数据 " + wifiWeightInfos.get(index)
+                            LogManager.getInstance().info(tag, "weightmessage 否认了第 " + index + " 条无脂肪数据 " + wifiWeightInfos.get(index)
                                     .getKey() + " " + wifiWeightInfo.getKey());
                             // A rejected reading is removed from the shared list.
                             weightMessageManager.removeTarget(index, wifiWeightInfo, wifiWeightInfos);
@@ -329,10 +329,10 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
                                 if (selected) {
                                     WeightInfo backWeightInfo = weightInfoHttpResponse.getData();
                                     if (backWeightInfo == null) {
-                                        Logger2.debug(tag, "backWeightInfo = " + backWeightInfo);
+                                        LogManager.getInstance().debug(tag, "backWeightInfo = " + backWeightInfo);
                                         return;
                                     }
-                                    Logger2.debug(tag, "comfirmFuzzy backWeightInfo = " + backWeightInfo.toString());
+                                    LogManager.getInstance().debug(tag, "comfirmFuzzy backWeightInfo = " + backWeightInfo.toString());
                                     backWeightInfo.setSyncCloud(true);
                                     weightMessageManager.saveBodyWeight(backWeightInfo);
                                     wifiWeightInfo.clone(backWeightInfo);
@@ -346,20 +346,20 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
                                     }
                                     weightMessageManager.updateLocalInfo(wifiWeightInfo);
                                     //</进行第三方平台同步操作
-                                    Logger2.debug(tag, "weightmessage 确认了第 " + index + " 条不精准匹配 " + wifiWeightInfos
+                                    LogManager.getInstance().debug(tag, "weightmessage 确认了第 " + index + " 条不精准匹配 " + wifiWeightInfos
                                             .get(index).getKey() + " " + wifiWeightInfo.getKey());
                                     syncToThirdParty(wifiWeightInfo.changeToWeightInfo());
 
                                 } else {
-                                    Logger2.debug(tag, "weightmessage 否认了第 " + index + " 条不精准匹配 " + wifiWeightInfos
+                                    LogManager.getInstance().debug(tag, "weightmessage 否认了第 " + index + " 条不精准匹配 " + wifiWeightInfos
                                             .get(index)
                                             .getKey() + " " + wifiWeightInfo.getKey());
                                     for (WifiWeightInfo temp : wifiWeightInfos) {
-                                        Logger2.debug(tag, "delete list info before = " + temp.toString());
+                                        LogManager.getInstance().debug(tag, "delete list info before = " + temp.toString());
                                     }
                                     weightMessageManager.removeTarget(index, wifiWeightInfo, wifiWeightInfos);
                                     for (WifiWeightInfo temp : wifiWeightInfos) {
-                                        Logger2.debug(tag, "delete list info after= " + temp.toString());
+                                        LogManager.getInstance().debug(tag, "delete list info after= " + temp.toString());
                                     }
                                 }
 

@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.common.FragmentUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.applog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.report.cache.ReportCacheManager;
@@ -113,7 +113,7 @@ public class WeightReportDetailActivityV2 extends BaseMVPActivity<WeightReportDe
     }
 
     private void toPermissionActivity() {
-        Logger.debug(TAG, "WeightReportDetailActivity showPermissionActivity");
+        LogManager.getInstance().debug(TAG, "WeightReportDetailActivity showPermissionActivity");
         final Intent i = new Intent(this, PayPermissionActivity.class);
         i.putExtra("type", 3);
         i.putExtra("from", 2);
@@ -182,13 +182,13 @@ public class WeightReportDetailActivityV2 extends BaseMVPActivity<WeightReportDe
         // Only result code 102 is acted on, and then only by logging.
         if (event.getResultCode() == 102) {
             // 支付成功事件
-            Logger.debug(TAG, "WeightReportDetailActivity onEvent pay success");
+            LogManager.getInstance().debug(TAG, "WeightReportDetailActivity onEvent pay success");
         }
     }
 
     @Subscribe
     public void onEvent(EventMessages.PayEnjoyEvent event) {
-        Logger.debug(TAG, "WeightReportDetailActivity onEvent PayEnjoy");
+        LogManager.getInstance().debug(TAG, "WeightReportDetailActivity onEvent PayEnjoy");
         // Hides only the lock icon. Export layout visibility is left to onResume.
         mExportLockedImageView.setVisibility(View.GONE);
     }

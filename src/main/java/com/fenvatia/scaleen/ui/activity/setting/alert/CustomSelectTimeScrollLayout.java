@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumAlertTimesType;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
 import com.fenvatia.scaleen.component.AlertNumberScrollerHour;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
@@ -175,7 +175,7 @@ public class CustomSelectTimeScrollLayout extends LinearLayout {
 				} else {
 					minuteStr = String.valueOf(minuteStr);
 				}
-				Logger.log(TAG, "minuteStr:"+minuteStr);
+				LogManager.getInstance().debug(TAG, "minuteStr:"+minuteStr);
 			}
 			
 			
@@ -187,7 +187,7 @@ public class CustomSelectTimeScrollLayout extends LinearLayout {
 			Message msgResult = new Message();
 			msgResult.obj = String.valueOf(hourStr + ":" + minuteStr);
 			
-			Logger.log(TAG, "refresh minuteStr:"+minuteStr+" msg.what:"+msg.what+" text:"+msgResult.obj);
+			LogManager.getInstance().debug(TAG, "refresh minuteStr:"+minuteStr+" msg.what:"+msg.what+" text:"+msgResult.obj);
 			msgResult.what = 1;
 			AppActivityManager.getInstance().sendMessage(msgResult, 0, timeView);
 		}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AlertManager;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EnumAlertBooleanType;
 import com.fenvatia.scaleen.common.EnumAlertTimesType;
 import com.fenvatia.scaleen.common.EnumAlertType;
@@ -86,7 +86,7 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 				// Saving a time always re-enables that alert. The switch is shown on and the
 				// stored off flag is written as false below.
 				setSwitchBtn(false);
-				Logger.log(TAG, "save data!timeviewType:"+type+" saveData:"+saveData);
+				LogManager.getInstance().debug(TAG, "save data!timeviewType:"+type+" saveData:"+saveData);
 				if(type==TimeviewType.morning){
 						AlertManager.setAlert(this.getContext(),hourstr, minutestr, EnumAlertType.ALERT_MONING.getName());
 						PreferenceHelper.putAlertTime(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), hourstr, EnumAlertTimesType.ALERT_MONING_MINUTE.getName(), minutestr);
@@ -102,7 +102,7 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 						PreferenceHelper.putAlertTime(EnumAlertTimesType.ALERT_AFTERNOON_HOUR.getName(), hourstr, EnumAlertTimesType.ALERT_AFTERNOON_MINUTE.getName(), minutestr);
 						PreferenceHelper.putBoolean(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName(), false);
 						sendAlertInfo(settime, false, (short) 3);
-						Logger.log(TAG, "data aftenoon:"+hourstr+" minutestr:"+minutestr);
+						LogManager.getInstance().debug(TAG, "data aftenoon:"+hourstr+" minutestr:"+minutestr);
 						
 				}
 				setViewSelected(true);
@@ -212,11 +212,11 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 				if(state){
 						int type = alerttype;
 						AlertManager.cancelAlert(context,type);
-						Logger.log(TAG, "switchButton close !");
+						LogManager.getInstance().debug(TAG, "switchButton close !");
 						setViewSelected(false);
 						state =true;
 				}else{
-						Logger.log(TAG, "switchButton open !");
+						LogManager.getInstance().debug(TAG, "switchButton open !");
 						if (type == TimeviewType.morning) {
 							AlertManager.turnOnMorningAlert(CustomSelectTimeView.this.getContext());
 						} else if (type == TimeviewType.nooning) {
@@ -258,10 +258,10 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 					StatisticsUtil.onEvent("c_set_remind_19");
 				}
 				
-				Logger.log(TAG, "onclick !timeviewType:"+type+" timetext:"+timetext);
+				LogManager.getInstance().debug(TAG, "onclick !timeviewType:"+type+" timetext:"+timetext);
 				// The row is lit as soon as the picker opens, even if no time is then chosen.
 				setViewSelected(true);
-				Logger.log(TAG, "onclick !scroll view is null/.....");
+				LogManager.getInstance().debug(TAG, "onclick !scroll view is null/.....");
 			}
 		});
 	}
@@ -337,7 +337,7 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 		setSwitchBtn(noChoice);
 		// Keeps the displayed text so that MSG_REFRESH can restore it.
 		savedTime = timeText.getText().toString();
-		Logger.log(TAG, "timetext:"+savedTime+" noChoice:"+noChoice+" timeviewType:"+type.toString());
+		LogManager.getInstance().debug(TAG, "timetext:"+savedTime+" noChoice:"+noChoice+" timeviewType:"+type.toString());
 	}
 	public CustomSelectTimeView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);

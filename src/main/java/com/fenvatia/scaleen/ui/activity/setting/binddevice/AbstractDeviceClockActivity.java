@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.logic.clock.BleClockManager;
@@ -70,7 +70,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity{
 		// A cached bean is cloned into clockBean. The shared reference is not used, and no request
 		// is sent.
 		final ClockBean myBean = ClockManager.getInstance().getDeviceClockBean();
-		AppLog.debug(tag, "myDeviceClockBean = " + myBean);
+		LogManager.getInstance().debug(tag, "myDeviceClockBean = " + myBean);
 		if (myBean == null) {
 			cloudClockManager.getClock(new ClockHttpCallbacks.ClockListener() {
 
@@ -84,13 +84,13 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity{
 							tempDeviceClockBean.setRepeatDays(deviceClockBean.getRepeatDays());
 							tempDeviceClockBean.setDeviceId(deviceClockBean.getDeviceId());
 							ClockManager.getInstance().setDeviceClockBean(tempDeviceClockBean);
-							AppLog.debug(tag, "AbstractDeviceClockActivity onDeviceClockBeanBack tempDeviceClockBean status ="
+							LogManager.getInstance().debug(tag, "AbstractDeviceClockActivity onDeviceClockBeanBack tempDeviceClockBean status ="
 									+ tempDeviceClockBean + " status = " + tempDeviceClockBean.getStatus());
 						}
 					} else {
 						// The cloud result, possibly null, replaces the cache.
 						ClockManager.getInstance().setDeviceClockBean(deviceClockBean);
-						AppLog.debug(tag, "AbstractDeviceClockActivity onDeviceClockBeanBack deviceClockBean status ="
+						LogManager.getInstance().debug(tag, "AbstractDeviceClockActivity onDeviceClockBeanBack deviceClockBean status ="
 								+ deviceClockBean + " status = " + (deviceClockBean != null ? deviceClockBean.getStatus() : ""));
 					}
 					// Posted in both branches. onEvent ignores it while the cached bean is null.
@@ -126,7 +126,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity{
 		} else if (!scalesBean.getMacNo().equals(BleManager.getInstance().getConnectedMac())) {
 			ClockManager.getInstance().setConnectedOtherDevice(true);
 		} else if (!ClockManager.getInstance().isDeviceClockLoaded() || clockBean == null) {
-			AppLog.verbose(tag, "已连接称准备从称拿数据");
+			LogManager.getInstance().verbose(tag, "已连接称准备从称拿数据");
 			bleClockManager.readClock(new BleClockManager.BleClockCallback() {
 
 				@Override
@@ -140,7 +140,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity{
 							bleBackClockBean.setRepeatDays(currentClock.getRepeatDays());
 							bleBackClockBean.setDeviceId(clockBean.getDeviceId());
 						}
-						AppLog.debug(tag, "AbstractDevice getDeviceClockInfo complete bleBackClockBean = " + bleBackClockBean);
+						LogManager.getInstance().debug(tag, "AbstractDevice getDeviceClockInfo complete bleBackClockBean = " + bleBackClockBean);
 						ClockManager.getInstance().setDeviceClockBean(bleBackClockBean);
 						EventBus.getDefault().post(new EventMessages.ClockChangeEvent(1));
 						// The flag is set after the synchronous post, so subscribers handling this

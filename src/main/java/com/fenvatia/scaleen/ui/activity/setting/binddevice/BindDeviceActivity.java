@@ -12,7 +12,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.storage.AppPreferences;
 import com.fenvatia.scaleen.ui.activity.main.BaseFragment;
@@ -71,7 +71,7 @@ public class BindDeviceActivity extends FenvatiaBaseActivity implements Fragment
 		// fromType stays 0 when the extra is absent.
 		if (this.getIntent().hasExtra(GO_TO_FROM))
 			fromType = getIntent().getExtras().getInt(GO_TO_FROM);
-		AppLog.debug(tag, "tttt:getBindDevice from_type:" + fromType);
+		LogManager.getInstance().debug(tag, "tttt:getBindDevice from_type:" + fromType);
 		// The flow always starts at the search step in the lower container.
 		innerGoNextFragment(BindDeviceActivity.GO_TO_SEARCH_DEVICE, false, fromType, null);
 
@@ -85,7 +85,7 @@ public class BindDeviceActivity extends FenvatiaBaseActivity implements Fragment
 		AppPreferences.setBindingDevice(false);
 
 		EventBus.getDefault().post(new EventMessages.BindFlowExitEvent(true));
-		AppLog.debug("dev", "退出 秤绑定流程");
+		LogManager.getInstance().debug("dev", "退出 秤绑定流程");
 	}
 
 	/**
@@ -94,11 +94,11 @@ public class BindDeviceActivity extends FenvatiaBaseActivity implements Fragment
 	 */
 
 	private void innerGoNextFragment(int which_fraggment, boolean upper, int fromType, Object param) {
-		AppLog.info(tag, "innerGoNextFragment " + which_fraggment + " " + upper);
+		LogManager.getInstance().info(tag, "innerGoNextFragment " + which_fraggment + " " + upper);
 
 		currentFragment = fragmentCreate(which_fraggment, fromType, param);
 
-		AppLog.debug(tag, "tttt:gonextFrgment " + currentFragment + " finish:" + this.isFinishing());
+		LogManager.getInstance().debug(tag, "tttt:gonextFrgment " + currentFragment + " finish:" + this.isFinishing());
 		// Skipped while finishing. commitAllowingStateLoss avoids the IllegalStateException a
 		// plain commit raises after state is saved.
 		if (currentFragment != null && !this.isFinishing()) {
@@ -206,7 +206,7 @@ public class BindDeviceActivity extends FenvatiaBaseActivity implements Fragment
 
 	@Override
 	public void goNextFragment(int which_fraggment, int fromType, Object param) {
-		AppLog.info(tag, "goNextFragment " + which_fraggment);
+		LogManager.getInstance().info(tag, "goNextFragment " + which_fraggment);
 		// Lower-container steps first remove the old lower fragment. Wi-Fi steps leave it in place
 		// beneath.
 		switch (which_fraggment) {

@@ -19,7 +19,7 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.blesdk.BleClient;
 import com.fenvatia.blesdk.bluetooh.ModelTypeHelper;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.BleScanHelper;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.NetworkUtil;
@@ -107,7 +107,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
                 // The retry only fires while a network is available; otherwise the tap does
                 // nothing.
                 if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
-                    AppLog.Logger.log(TAG, "tttt:bind_no_wifi_reset_btn click:!!!");
+                    LogManager.getInstance().debug(TAG, "tttt:bind_no_wifi_reset_btn click:!!!");
                     showLoading();
                     RequestManager.getInstance().send(405,
                             deviceListCallback, 900, null, CacheType.normal);
@@ -124,7 +124,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
             ListItem item = getItem();
             ScalesBean scalesBean = item.bean;
             if (scalesBean.isSmartBand()) {
-                AppLog.Logger.log("jordan", "绑定手环！" + scalesBean.getProductModel());
+                LogManager.getInstance().debug("jordan", "绑定手环！" + scalesBean.getProductModel());
             }
             ScaleManager.setCurrentScale(item.bean);
             if (item != null && item.type == 3) {
@@ -146,7 +146,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
 
                 } else {
                     Intent intent = new Intent(BindDeviceListActivity.this, BindDeviceActivity.class);
-                    AppLog.Logger.log(TAG, "tttt:选择连接类型:" + scalesBean.toString());
+                    LogManager.getInstance().debug(TAG, "tttt:选择连接类型:" + scalesBean.toString());
                     // 1 marks entry from this list. BindMyDeviceInfoActivity passes 2 for a Wi-Fi
                     // reset.
                     intent.putExtra("go_to_from", 1);
@@ -161,7 +161,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
         protected void onResponse(ArrayList<ScalesBean> data, HttpResponse response) {
             if (response.getBody() != null) {
                 if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
-                    AppLog.Logger.log(TAG, "tttt:get deviceslist success!");
+                    LogManager.getInstance().debug(TAG, "tttt:get deviceslist success!");
                     loadingView.setVisibility(View.GONE);
                     contentLayout.setGravity(Gravity.TOP | Gravity.LEFT);
 
@@ -195,7 +195,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
                             showNoWifiLayout(getString(R.string.ym_nonet));
                         }
 
-                        AppLog.Logger.log(TAG, "tttt:get my devices  false!");
+                        LogManager.getInstance().debug(TAG, "tttt:get my devices  false!");
                     }
                 }
             }
@@ -249,7 +249,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
     }
 
     private void showLoading() {
-        AppLog.Logger.log(TAG, "tttt:showNoWifiLayout showNoWifiLayout:!!!");
+        LogManager.getInstance().debug(TAG, "tttt:showNoWifiLayout showNoWifiLayout:!!!");
         contentLayout.setGravity(Gravity.CENTER);
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
      * Without a connection, the generic not_network text replaces the given message.
      */
     private void showNoWifiLayout(String error) {
-        AppLog.Logger.log(TAG, "tttt:showNoWifiLayout showNoWifiLayout:!!!");
+        LogManager.getInstance().debug(TAG, "tttt:showNoWifiLayout showNoWifiLayout:!!!");
         contentLayout.setGravity(Gravity.TOP);
         if (isConntNetWork()) {
             errorText.setText(error);

@@ -17,7 +17,7 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
@@ -102,7 +102,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
 
         deviceModelText.setText(device.getDeviceModel());
         giveNameText.setText(device.getName());
-        AppLog.Logger.log(TAG, "tttt:" + device.isHaveWifi());
+        LogManager.getInstance().debug(TAG, "tttt:" + device.isHaveWifi());
         if (device.isHaveWifi()) {
             resetWifiItem.setVisibility(View.VISIBLE);
             // Mini2 Wi-Fi devices keep the reset item but have no alarm or firmware item, so the
@@ -214,11 +214,11 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
 
     @Subscribe
     public void onEvent(EventMessages.DeviceNameChangeEvent event) {
-        AppLog.Logger.log(TAG, "tttt:ChangeBindedDeviceName 1111111111......:");
+        LogManager.getInstance().debug(TAG, "tttt:ChangeBindedDeviceName 1111111111......:");
         if (event != null && event.getName() != null && event.getMacNo() != null) {
             // A rename applies only when the event's MAC matches this device. Events for other
             // devices are ignored.
-            AppLog.Logger.log(TAG, "tttt:ChangeBindedDeviceName 11111111112222222......:" + event.getMacNo().equals(device.getMacNo()));
+            LogManager.getInstance().debug(TAG, "tttt:ChangeBindedDeviceName 11111111112222222......:" + event.getMacNo().equals(device.getMacNo()));
             if (event.getMacNo().equals(device.getMacNo())) {
                 device.setName(event.getName());
                 giveNameText.setText(event.getName());
@@ -238,7 +238,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
         if (unbindDialog != null) {
             unbindDialog.show();
         } else {
-            AppLog.Logger.log(TAG, "showComfirmDialog scalesBean.getName = " + device.getName()
+            LogManager.getInstance().debug(TAG, "showComfirmDialog scalesBean.getName = " + device.getName()
                     + " scalesBean get Model = "
                     + device.getProductModel() + " scalesBean Device Model = " + device.getDeviceModel());
             String messgae4BLE = getString(R.string.bind_my_device_info_unbind_ble_message, device.getDeviceModel());
@@ -305,7 +305,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
             // the unbound event is posted, and only then does the screen finish.
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
 
-                AppLog.Logger.log(TAG, "tttt:postUnBindCallback......:");
+                LogManager.getInstance().debug(TAG, "tttt:postUnBindCallback......:");
                 BandDataCleaner.clearByMac(device.getMacNo());
                 ClockManager.getInstance().refresh();
                 BandUnbindTask bandUnbindTask = new BandUnbindTask();

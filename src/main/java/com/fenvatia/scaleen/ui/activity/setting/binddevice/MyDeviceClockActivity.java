@@ -12,7 +12,7 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.CustomerSwitchButton.OnSwitchChangeListener;
@@ -111,7 +111,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
                     return;
                 clockBean.setTime(timeView.getText().toString());
                 showLoadDialog(false);
-                AppLog.debug(tag2, "onBackPressed 第一次设置" + clockBean.toString());
+                LogManager.getInstance().debug(tag2, "onBackPressed 第一次设置" + clockBean.toString());
                 bleClockManager.setClock(clockBean.getStatus(), clockBean.getWeekDays(), hour, minute, firstRingBean.getCloudRingId(),
                         new ClockSetCallback(1));
             } else {
@@ -123,7 +123,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
                     return;
                 }
                 showLoadDialog(false);
-                AppLog.debug(tag2, "onBackPressed 非第一次设置" + clockBean.toString());
+                LogManager.getInstance().debug(tag2, "onBackPressed 非第一次设置" + clockBean.toString());
                 // Mode 2 updates only the cloud id's status after the scale accepts the write.
                 bleClockManager.setClock(clockBean.getStatus(), clockBean.getWeekDays(), hour, minute, clockBean.getMusicId(),
                         new ClockSetCallback(2));
@@ -211,7 +211,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
             @Override
             public void onChange(CustomerSwitchButton alertSwitch, boolean type) {
                 if (BleManager.getInstance().isConnected()) {
-                    AppLog.debug(tag2, "tttt:from 2 conn true ,type!=!!!!! " + BleManager.getInstance().getConnectedMac());
+                    LogManager.getInstance().debug(tag2, "tttt:from 2 conn true ,type!=!!!!! " + BleManager.getInstance().getConnectedMac());
                     if (!scalesBean.getMacNo().equals(BleManager.getInstance().getConnectedMac())) {
                         showNotThisBleDialog();
                         return;
@@ -233,7 +233,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
         switch (v.getId()) {
         case R.id.set_alert_layout:
             if (BleManager.getInstance().isConnected()) {
-                AppLog.debug(tag2, "tttt:from 2 conn true ,type!=!!!!! " + BleManager.getInstance().getConnectedMac());
+                LogManager.getInstance().debug(tag2, "tttt:from 2 conn true ,type!=!!!!! " + BleManager.getInstance().getConnectedMac());
                 if (scalesBean.getMacNo().equals(BleManager.getInstance().getConnectedMac())) {
                     startActivity(new Intent(this, MyDeviceEditClockActivity.class));
                 } else {
@@ -330,7 +330,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
         public void onSuccess(HttpResponse httpResponse) {
             // 再保存
             ClockManager.getInstance().saveClock(clockBean);
-            AppLog.debug(tag2, "MyDeviceClockActivity clockHttpListener cloneClockBean = " + clockBean);
+            LogManager.getInstance().debug(tag2, "MyDeviceClockActivity clockHttpListener cloneClockBean = " + clockBean);
             EventBus.getDefault().post(new EventMessages.ClockChangeEvent(1));
             hideLoadDialog();
             finish();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.ui.adapter.SelectableListAdapter;
 import com.fenvatia.scaleen.ui.adapter.SelectableListAdapter.OnItemClickListener;
 import com.fenvatia.scaleen.ui.adapter.SelectableListAdapter.RingBean;
@@ -115,7 +115,7 @@ public class MyDeviceClockCycleActivity extends FenvatiaBaseActivity implements 
             Toast.makeText(this, getString(R.string.bind_band_cyclestr_cannot_null), Toast.LENGTH_SHORT).show();
             return;
         }
-        AppLog.info(tag, "onBackPressed() " + cycle + " " + Integer.parseInt(cycle));
+        LogManager.getInstance().info(tag, "onBackPressed() " + cycle + " " + Integer.parseInt(cycle));
         Intent intent = new Intent();
         intent.putExtra("change_cycle_date", cycle);
         setResult(RESULT_OK, intent);

@@ -11,7 +11,7 @@ import com.fenvatia.blesdk.bluetooh.BleCommandSender;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.logic.clock.ClockManager;
@@ -90,11 +90,11 @@ public class MyDeviceClockRingsActivity extends AbstractDeviceClockActivity impl
         if (clockBean != null) {
             dateValue = clockBean.getMusicId();
         }
-        AppLog.debug(tag3, "MyDeviceClockRingsActivity deviceMusicId = " + dateValue);
+        LogManager.getInstance().debug(tag3, "MyDeviceClockRingsActivity deviceMusicId = " + dateValue);
 
         for (RingBean bean : ringsList) {
             int deviceRingId = bean.getDeviceRingId();
-            AppLog.debug(tag3, " 铃音列表id = " + deviceRingId);
+            LogManager.getInstance().debug(tag3, " 铃音列表id = " + deviceRingId);
             int isChecked = 0;
             // If several rings share the id, all are marked but the last one becomes selectedItem.
             if (dateValue == deviceRingId) {
@@ -117,7 +117,7 @@ public class MyDeviceClockRingsActivity extends AbstractDeviceClockActivity impl
             return;
         }
 
-        AppLog.info(tag3, "onBackPressed() " + selectedItem.getRingName() + " " + selectedItem.getCloudRingId() + " " + selectedItem.getDeviceRingId());
+        LogManager.getInstance().info(tag3, "onBackPressed() " + selectedItem.getRingName() + " " + selectedItem.getCloudRingId() + " " + selectedItem.getDeviceRingId());
 
         Intent intent = new Intent();
         intent.putExtra("change_could_rings_id", selectedItem.getCloudRingId());

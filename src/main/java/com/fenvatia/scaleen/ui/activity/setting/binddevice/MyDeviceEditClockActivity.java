@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EventMessages;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StringUtils;
@@ -180,12 +180,12 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
                 ringsName = getMusicNameAcordId(clockBean.getCouldRingsId());
                 couldRingsId = clockBean.getCouldRingsId();
                 deviceMusicId = clockBean.getDeviceRingsId();
-                AppLog.Logger.debug(tag4, "setDateAndRings deviceMusicId = " + deviceMusicId);
+                LogManager.getInstance().debug(tag4, "setDateAndRings deviceMusicId = " + deviceMusicId);
                 ringsStatusView.setText(ringsName);
             } else if (firstRingBean != null && firstRingBean.getRingName() != null) {
                 couldRingsId = firstRingBean.getCouldRingsId();
                 deviceMusicId = firstRingBean.getDeviceRingsId();
-                AppLog.Logger.debug(tag4, "firstRingBean deviceMusicId = " + deviceMusicId);
+                LogManager.getInstance().debug(tag4, "firstRingBean deviceMusicId = " + deviceMusicId);
                 ringsName = firstRingBean.getRingName();
                 ringsStatusView.setText(ringsName);
             } else {
@@ -210,7 +210,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             hourScroller.setCurrentPosition(hour);
             minuteScroller.setCurrentPosition(min);
             
-            AppLog.Logger.info(tag4, "setTime() " + alertTime + " " + hour + " " + min);
+            LogManager.getInstance().info(tag4, "setTime() " + alertTime + " " + hour + " " + min);
         }
     }
 
@@ -221,7 +221,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             MyDeviceClockCycleActivity.startCycleAcitvity(this, cycleDate, requestCode);
             break;
         case R.id.edit_alert_rings:
-            AppLog.Logger.debug(tag4, "deviceMusicId = " + deviceMusicId);
+            LogManager.getInstance().debug(tag4, "deviceMusicId = " + deviceMusicId);
             MyDeviceClockRingsActivity.startRingsAcitvity(this, deviceMusicId, requestCode);
             break;
         case R.id.rightText:
@@ -271,7 +271,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             
             // Stays up until saveListener or clockHttpListener hides it.
             showLoadDialog(false);
-            AppLog.Logger.debug(tag4, "onBackPressed 非第一次设置" + cycleDate);
+            LogManager.getInstance().debug(tag4, "onBackPressed 非第一次设置" + cycleDate);
 
             bleClockManager.setClock(clockBean.getMacNo(), cycleDate, Integer.parseInt(hour),
                     Integer.parseInt(min), deviceMusicId, saveListener);
@@ -313,7 +313,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             // The local copy and ClockChangeEvent(1) follow a successful cloud save, so other
             // screens refresh only with data that both scale and cloud hold.
             ClockManager.getInstance().saveClock(clockBean);
-            AppLog.Logger.debug("MyDeviceEditClockActivity", "MyDeviceEditClockActivity clockHttpListener cloneClockBean = " + clockBean);
+            LogManager.getInstance().debug("MyDeviceEditClockActivity", "MyDeviceEditClockActivity clockHttpListener cloneClockBean = " + clockBean);
             EventBus.getDefault().post(new EventMessages.DeviceEvents.ClockChangeEvent(1));
             hideLoadDialog();
             finish();
@@ -336,7 +336,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             if (data.hasExtra(CHANGE_CYCLE_DATE)) {
                 cycleDate = data.getStringExtra(CHANGE_CYCLE_DATE);
             }
-            AppLog.Logger.info("MyDeviceEditClockActivity", "onActivityResult " + requestCode + " " + cycleDate);
+            LogManager.getInstance().info("MyDeviceEditClockActivity", "onActivityResult " + requestCode + " " + cycleDate);
             setDateAndRings();
         } else if (requestCode == this.requestCode && data != null && data.hasExtra(CHANGE_Could_RINGS_ID)) {
             // Missing ids default to 0. A null name makes setDateAndRings refill name and ids from
@@ -344,7 +344,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             couldRingsId = data.getIntExtra(CHANGE_Could_RINGS_ID, 0);
             deviceMusicId = data.getIntExtra(CHANGE_DEVICE_RINGS_ID, 0);
             ringsName = data.getStringExtra(CHANGE_RINGS_NAME);
-            AppLog.Logger.debug(tag4, "onActivityResult " + requestCode + " " + couldRingsId + " " + deviceMusicId
+            LogManager.getInstance().debug(tag4, "onActivityResult " + requestCode + " " + couldRingsId + " " + deviceMusicId
                     + " " + ringsName);
             setDateAndRings();
         }
@@ -376,7 +376,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
 			cycleDate = clockBean.getCycleDate();
 			couldRingsId = clockBean.getCouldRingsId();
 			deviceMusicId = clockBean.getDeviceRingsId();
-			AppLog.Logger.debug(tag4, "clockInfoHaveChange()" + cycleDate + " " + couldRingsId + " " +deviceMusicId);
+			LogManager.getInstance().debug(tag4, "clockInfoHaveChange()" + cycleDate + " " + couldRingsId + " " +deviceMusicId);
 		}
 		setTime();
 		setDateAndRings();

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
@@ -276,7 +276,7 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 			appInfos.addAll(2,primeApps);
 
 		} catch (Exception e) {
-			AppLog.Logger.error("", "===============获取应用包信息失败");
+			LogManager.getInstance().error("", "===============获取应用包信息失败");
 		}
 		return appInfos;
 	}
@@ -306,7 +306,7 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 
 		public void setApps(ArrayList<AppInfo> data) {
 			if(data == null || data.size() == 0){
-				AppLog.Logger.error("bandnotify","未获取到应用数据.....");
+				LogManager.getInstance().error("bandnotify", "未获取到应用数据.....");
 			}
 			this.apps = data;
 			notifyDataSetChanged();
@@ -336,7 +336,7 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 			enableSwitch.setOnChangeListener(new CustomerSwitchButton.OnSwitchChangeListener() {
 				@Override
 				public void onChange(CustomerSwitchButton checkView, boolean isChecked) {
-					AppLog.Logger.info("bandnotify",isChecked?"关闭 ":"打开 "+appInfo.getLabel());
+					LogManager.getInstance().info("bandnotify", isChecked?"关闭 ":"打开 "+appInfo.getLabel());
 					// isChecked true means the switch was turned off, so it maps to state 0.
 					appInfo.setState(isChecked?0:1);
 					SmsNotice smsNotice = new SmsNotice();
@@ -464,11 +464,11 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 		// onRequestPermissionsResult to PermissionGen, which calls successCallPermission.
 		if(permission_state != PackageManager.PERMISSION_GRANTED) { // 未授权
 
-			AppLog.Logger.info("bandpermission","无授权，获取设备列表！");
+			LogManager.getInstance().info("bandpermission", "无授权，获取设备列表！");
 
 			PermissionGen.needPermission(this, PERMISSION_CALLPHONE, Manifest.permission.CALL_PHONE);
 		}else {
-			AppLog.Logger.info("bandpermission","有授权，获取设备列表！");
+			LogManager.getInstance().info("bandpermission", "有授权，获取设备列表！");
 		}
 
 	}
@@ -478,7 +478,7 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 	 */
 	@PermissionSuccess(requestCode = PERMISSION_CALLPHONE)
 	private void successCallPermission(){
-		AppLog.Logger.info("bandpermission","分了 有授权，获取设备列表！");
+		LogManager.getInstance().info("bandpermission", "分了 有授权，获取设备列表！");
 	}
 
 }

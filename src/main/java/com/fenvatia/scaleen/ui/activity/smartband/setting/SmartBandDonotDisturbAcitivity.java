@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
@@ -70,9 +70,9 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 		settingbean = BandSettingManager.getUserSetting();
 
 		if (settingbean.getDoNotDisturb() == 1) {
-			Logger.info("dev", "勿扰模式打开");
+			LogManager.getInstance().info("dev", "勿扰模式打开");
 		} else {
-			Logger.info("dev", "勿扰模式关闭");
+			LogManager.getInstance().info("dev", "勿扰模式关闭");
 		}
 
 		// The stored flag is the inverse of the switch: 1 means do-not-disturb is on, so the
@@ -104,9 +104,9 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 			@Override
 			public void onChange(CustomerSwitchButton view, boolean isChecked) {
 				if (isChecked) {
-					Logger.info("dev", "关闭免打扰提醒.....");
+					LogManager.getInstance().info("dev", "关闭免打扰提醒.....");
 				} else {
-					Logger.info("dev", "打开免打扰提醒 ....");
+					LogManager.getInstance().info("dev", "打开免打扰提醒 ....");
 				}
 			}
 		});
@@ -163,7 +163,7 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 		if (startTime.equals(startTimeView.getText().toString())
 				&& endTime.equals(endTimeView.getText().toString())
 				&& switchOff == switchButton.isSwitchOff()) {
-			Logger.info("dev", "无变更");
+			LogManager.getInstance().info("dev", "无变更");
 			finish();
 		} else {
 			showLoadDialog(true);
@@ -198,7 +198,7 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 
 			@Override
 			public void onTimeSelected(int selectedHour, int selectedMin) {
-				Logger.info("dev", "selectedWeight:" + selectedHour + " min:"
+				LogManager.getInstance().info("dev", "selectedWeight:" + selectedHour + " min:"
 						+ selectedMin);
 				// Zero-pads both parts, e.g. hour 7 and minute 5 give "07:05". This is the same
 				// format the click handlers split on ":".

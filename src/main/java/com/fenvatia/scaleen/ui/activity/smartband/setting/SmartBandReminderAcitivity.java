@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
@@ -190,7 +190,7 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
                 // a change.
                 cycleTypeStr = data.getStringExtra("change_cycle_date");
                 sedentaryRemind.setType(cycleTypeStr);
-                Logger.info("dev", "onActivityResult " + requestCode + " " + cycleTypeStr);
+                LogManager.getInstance().info("dev", "onActivityResult " + requestCode + " " + cycleTypeStr);
                 repeatTextView.setVisibility(View.VISIBLE);
                 repeatTextView.setText(StringUtils.getCycleText(this, cycleTypeStr));
             }
@@ -206,7 +206,7 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
                 && cycleType.equals(sedentaryRemind.getType())
                 && startTime.equals(startTimeView.getText().toString())
                 && endTime.equals(endTimeView.getText().toString())) {
-            Logger.info("dev", "无变更");
+            LogManager.getInstance().info("dev", "无变更");
             finish();
         } else {
             showLoadDialog(true);
@@ -249,7 +249,7 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
 
             @Override
             public void onTimeSelected(int selectedHour, int selectedMin) {
-                Logger.info("dev", "selectedWeight:" + selectedHour + " min:" + selectedMin);
+                LogManager.getInstance().info("dev", "selectedWeight:" + selectedHour + " min:" + selectedMin);
                 // Zero-pads both parts, e.g. 9 and 5 give "09:05". The click handlers split this
                 // on ":" to reopen the picker.
                 String value = (selectedHour < 10 ? "0" + selectedHour : selectedHour) + ":"

@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.util.DeviceUtils;
 import com.fenvatia.scaleen.util.ScaleManager;
@@ -268,7 +268,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
             }
         }
 
-        AppLog.debug("tubage", "smartband settingactivity bleresponse:" + (response != null ? response.getCode() : -1));
+        LogManager.getInstance().debug("tubage", "smartband settingactivity bleresponse:" + (response != null ? response.getCode() : -1));
 
     }
     
@@ -425,12 +425,12 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
                 currentScale.isSmartBand());
         EventBus.getDefault().post(unboundEvent);
         // Logs the serial after it was cleared above.
-        AppLog.debug("owen", "解绑 重置手环数据 成功！" + DeviceUtils.getBandSerialNumber());
+        LogManager.getInstance().debug("owen", "解绑 重置手环数据 成功！" + DeviceUtils.getBandSerialNumber());
 
         showToast(getString(R.string.bind_my_device_info_unbind_succ), Toast.LENGTH_LONG);
         hideLoadDialog();
         finish();
-        AppLog.debug("owen", "unbind success！");
+        LogManager.getInstance().debug("owen", "unbind success！");
     }
 
     /**

@@ -26,7 +26,7 @@ import com.fenvatia.blesdk.bluetooh.BleResponseListener;
 import com.fenvatia.blesdk.core.BleResponse;
 import com.fenvatia.blesdk.core.BleResponseData;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.Md5Utils;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
@@ -130,7 +130,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
         registerDfuCallbacks();
 
 
-        AppLog.Logger.debug("upgrade", "getDfuMacOfNordic getDfuMacOfNordic is :" + getDfuMacOfNordic(DeviceUtils.getBandMac()));
+        LogManager.getInstance().debug("upgrade", "getDfuMacOfNordic getDfuMacOfNordic is :" + getDfuMacOfNordic(DeviceUtils.getBandMac()));
     }
 
     /**
@@ -190,7 +190,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
         macAddrBuilder.append(macHead);
         macAddrBuilder.append(footerDfu);
 
-        AppLog.Logger.error(TAG, "oldMac====>" + macAddress + "newMac" + macAddrBuilder.toString());
+        LogManager.getInstance().error(TAG, "oldMac====>" + macAddress + "newMac" + macAddrBuilder.toString());
         return macAddrBuilder.toString().toUpperCase();
     }
 
@@ -239,7 +239,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
     @Override
     public void onResponse(BleResponse response) {
         if (response.getCode() == BleResponse.BleResponseCode.FOUNDDEVICES) {
-            AppLog.Logger.debug("upgrade", " 发现设备 ...");
+            LogManager.getInstance().debug("upgrade", " 发现设备 ...");
             BleResponseData bleResponseData = response.getData();
             if (null == bleResponseData) {
                 return;
@@ -249,7 +249,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
             boolean isNordicMatches = bleResponseData.getAddress().equalsIgnoreCase(getDfuMacOfNordic(DeviceUtils.getBandMac())) ? true : false;
 
             if (isNordicDevice && isNordicMatches) {
-                AppLog.Logger.debug("upgrade", " 扫描到可升级的nordic手环");
+                LogManager.getInstance().debug("upgrade", " 扫描到可升级的nordic手环");
                 startDfuService2(bleResponseData.getName(), bleResponseData.getAddress());
             }
 
@@ -264,7 +264,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
             gatt.disconnect();
             refreshGattCache(gatt, false);
             gatt.close();
-            AppLog.Logger.error("upgrade", " restartService gatt....");
+            LogManager.getInstance().error("upgrade", " restartService gatt....");
         }
     }
 
@@ -331,14 +331,14 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
         intent.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME", devicename);
         intent.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS", devicemac);
         intent.putExtra("no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH", localpath);
-        AppLog.Logger.debug("upgrade", " startDfuService2 nordic手环 服务");
+        LogManager.getInstance().debug("upgrade", " startDfuService2 nordic手环 服务");
         startService(intent);
     }
 
     public void stopDfuService() {
         Intent intent = new Intent(SmartBandUpdateFirmwareActivity.this, DfuBaseService.class);
         stopService(intent);
-        AppLog.Logger.error("upgrade", " stopDfuService......");
+        LogManager.getInstance().error("upgrade", " stopDfuService......");
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
@@ -360,16 +360,16 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                 String neturl = firmware.getUpgradeFilePath();
                 File file = openFile(neturl.substring(neturl.lastIndexOf("/") + 1, neturl.length()));
                 String localpath = file.getPath();
-                AppLog.Logger.debug("upgrade", "subscribe thread is :" + Thread.currentThread().getName() + " neturl:" + neturl + " localpath:" + localpath);
+                LogManager.getInstance().debug("upgrade", "subscribe thread is :" + Thread.currentThread().getName() + " neturl:" + neturl + " localpath:" + localpath);
                 if (file != null && file.exists()) {
                     String firmwareMd5 = Md5Utils.getFileMd5(localpath);
                     if (firmware != null && firmware.getUpgradeFileMd5().equals(firmwareMd5)) {
-                        AppLog.Logger.debug("upgrade", "本地文件正常....:" + localpath);
+                        LogManager.getInstance().debug("upgrade", "本地文件正常....:" + localpath);
                         e.onNext(localpath);
                         e.onComplete();
                     } else {
                         file.deleteOnExit();
-                        AppLog.Logger.debug("upgrade", "本地已经下载文件异常，重新下载.... ");
+                        LogManager.getInstance().debug("upgrade", "本地已经下载文件异常，重新下载.... ");
                         if (StringUtils.isNotEmpty(neturl) && StringUtils.isNotEmpty(localpath)) {
                             localpath = handleFileDownload(localpath, neturl);
                             if (StringUtils.isNotEmpty(localpath)) {
@@ -381,7 +381,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                         }
                     }
                 } else {
-                    AppLog.Logger.debug("upgrade", "本地没有文件，开始下载.....");
+                    LogManager.getInstance().debug("upgrade", "本地没有文件，开始下载.....");
                     if (StringUtils.isNotEmpty(neturl) && StringUtils.isNotEmpty(localpath)) {
                         localpath = handleFileDownload(localpath, neturl);
                         if (StringUtils.isNotEmpty(localpath)) {
@@ -405,7 +405,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
             public void onNext(@NonNull String localpath) {
                 if (null != localpath) {
                     SmartBandUpdateFirmwareActivity.localpath = localpath;
-                    AppLog.Logger.debug("upgrade", "文件下载完成，开始连接蓝牙，扫描.....");
+                    LogManager.getInstance().debug("upgrade", "文件下载完成，开始连接蓝牙，扫描.....");
                     if (null != bleScanner) {
                         bleScanner.enterDfuMode();
                         AppActivityManager.getInstance().runDelayed(new Runnable() {
@@ -414,7 +414,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                             public void run() {
                                 String dfuMac = getDfuMacOfNordic(DeviceUtils.getBandMac());
 
-                                AppLog.Logger.debug("upgrade", "文件下载完成，开始连接蓝牙，扫描....." + dfuMac);
+                                LogManager.getInstance().debug("upgrade", "文件下载完成，开始连接蓝牙，扫描....." + dfuMac);
 
                                 ClockManager.getInstance().scanAndConnect(true, dfuMac.toUpperCase());
                             }
@@ -447,7 +447,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                 if (level == 15 || level == 20) {
                     final String message = String.format("Error:&#160;%s",
                             intent.getStringExtra("no.nordicsemi.android.dfu.extra.EXTRA_LOG_INFO"));
-                    AppLog.Logger.error("upgrade", " startDfuService2 BROADCAST_LOG：" + message);
+                    LogManager.getInstance().error("upgrade", " startDfuService2 BROADCAST_LOG：" + message);
                     Toast.makeText(SmartBandUpdateFirmwareActivity.this, message, Toast.LENGTH_SHORT).show();
                     dfuState = 5;
                     setUpgradeLoading(STATE_FAILED);
@@ -455,7 +455,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
             } else if (action.equals("no.nordicsemi.android.dfu.broadcast.BROADCAST_ERROR")) {
                 final int error = intent.getIntExtra("no.nordicsemi.android.dfu.extra.EXTRA_DATA", -10000);
                 final String message = String.format("Error Code:&#160;%d", error);
-                AppLog.Logger.error("upgrade", " startDfuService2 BROADCAST_ERROR：" + message);
+                LogManager.getInstance().error("upgrade", " startDfuService2 BROADCAST_ERROR：" + message);
                 Toast.makeText(SmartBandUpdateFirmwareActivity.this, message, Toast.LENGTH_SHORT).show();
                 dfuState = 5;
                 setUpgradeLoading(STATE_FAILED);
@@ -478,7 +478,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                 String message = String.format(getResources().getString(R.string.upgrade_progress),
                         percent, 100);
                 startLayout.setEnabled(false);
-                AppLog.Logger.debug("upgrade", "onProgressChanged percent:" + percent);
+                LogManager.getInstance().debug("upgrade", "onProgressChanged percent:" + percent);
                 if (null != progressView) {
                     progressView.setProgress(percent).refresh();
                 }
@@ -487,7 +487,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
 
             @Override
             public void i(String deviceAddress) {
-                AppLog.Logger.debug("upgrade", "Nordic Have Complete!!!");
+                LogManager.getInstance().debug("upgrade", "Nordic Have Complete!!!");
                 startLayout.setEnabled(true);
                 super.i(deviceAddress);
                 dfuState = 4;
@@ -503,15 +503,15 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
 
     private String handleFileDownload(String localPath, String netUrl) {
         String status = null;
-        AppLog.Logger.debug("upgrade", "handleFileDownload file data:" + RequestManager.getInstance().downloadFile(localPath, netUrl));
+        LogManager.getInstance().debug("upgrade", "handleFileDownload file data:" + RequestManager.getInstance().downloadFile(localPath, netUrl));
         String md5 = Md5Utils.getFileMd5(localPath);
-        AppLog.Logger.debug("upgrade", "handleFileDownload file md5:" + md5);
+        LogManager.getInstance().debug("upgrade", "handleFileDownload file md5:" + md5);
         if (firmware != null && firmware.getUpgradeFileMd5().equals(md5)) {
-            AppLog.Logger.debug("upgrade", "文件下载正常....:" + localPath);
+            LogManager.getInstance().debug("upgrade", "文件下载正常....:" + localPath);
             status = localPath;
         } else {
             File file = new File(localPath);
-            AppLog.Logger.debug("upgrade", "文件不正常，删除.....");
+            LogManager.getInstance().debug("upgrade", "文件不正常，删除.....");
             if (file.exists()) {
                 file.deleteOnExit();
             }
@@ -545,10 +545,10 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                 final Method refresh = gatt.getClass().getMethod("refresh");
                 if (refresh != null) {
                     final boolean success = (Boolean) refresh.invoke(gatt);
-                    AppLog.Logger.debug(TAG, "Refreshing result: " + success);
+                    LogManager.getInstance().debug(TAG, "Refreshing result: " + success);
                 }
             } catch (Exception e) {
-                AppLog.Logger.error(TAG, "An exception occurred while refreshing device", e.toString());
+                LogManager.getInstance().error(TAG, "An exception occurred while refreshing device" + " " + e.toString());
             }
         }
     }

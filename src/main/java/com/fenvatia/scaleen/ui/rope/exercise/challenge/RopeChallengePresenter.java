@@ -10,7 +10,7 @@ import com.fenvatia.scaleen.ui.rope.data.ChallengeStatCache;
 
 import java.util.List;
 
-import logging.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,16 +46,16 @@ public class RopeChallengePresenter implements RopeChallengeContract.ChallengePr
         if (beanlist != null && beanlist.size() > 0) {
             for (RopeChallengeStateBean bean : beanlist) {
                 num += bean.getTimes();
-                Logger2.debug("jordan","getChallengeId bean.getTimes():"+bean.getTimes()+"id:"+bean.getId());
+                LogManager.getInstance().debug("jordan", "getChallengeId bean.getTimes():"+bean.getTimes()+"id:"+bean.getId());
                 for (RopeChallengeModel model : challengeList) {
                     // Because of the break, only the first model with a matching id is updated.
                     if (model.getChallengeId() == bean.getId()) {
-                        Logger2.debug("jordan","getChallengeId beanlist:"+bean.getId()+" times:"+bean.getTimes());
+                        LogManager.getInstance().debug("jordan", "getChallengeId beanlist:"+bean.getId()+" times:"+bean.getTimes());
                         model.setChallengeSuccCount(bean.getTimes());
                         model.setChallenged(true);
                         break;
                     }
-                    Logger2.debug("jordan","getChallengeId111 beanlist:"+bean.getId()+" model:"+model.getChallengeId());
+                    LogManager.getInstance().debug("jordan", "getChallengeId111 beanlist:"+bean.getId()+" model:"+model.getChallengeId());
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.MainApplication
 import com.fenvatia.scaleen.common.AppConfig
 import com.fenvatia.scaleen.ui.activity.main.LocationPermissionDialogFragment
 import com.fenvatia.scaleen.ui.dialog.PermissionLocationSwitchDialog
-import com.fenvatia.scaleen.ui.scale.ble.AppLogger
+import com.fenvatia.utils.log.LogManager
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableSource
@@ -34,7 +34,7 @@ class BleRequirements {
         private fun checkBleOpen(emitter: ObservableEmitter<Boolean>) {
             // If BleCore has no instance, Bluetooth counts as open and this emits true.
             if (BleCore.getInstance() != null && !BleCore.getInstance().isBleOpen) {
-                AppLogger.warn("checkBleOpen 蓝牙 用户未开启蓝牙 !!!")
+                LogManager.getInstance().warn("dev", "checkBleOpen 蓝牙 用户未开启蓝牙 !!!")
 
                 try {
                     val activity = ActivityStack.getInstance().topActivity
@@ -42,7 +42,7 @@ class BleRequirements {
                     // and the result stays false either way.
                     BleCore.getInstance().openBleAdapterOnActivityResult(activity)
                 } catch (e: Exception) {
-                    AppLogger.warn("checkBleOpen 开启蓝牙 error!" + e.message)
+                    LogManager.getInstance().warn("dev", "checkBleOpen 开启蓝牙 error!" + e.message)
                 }
                 // Emits false even after asking to turn Bluetooth on, so the caller has to run the
                 // check again once the user has done so.
@@ -69,7 +69,7 @@ class BleRequirements {
                 val context = MainApplication.mContext
                 //蓝牙位置权限
                 if (!hasBlePermission(context)) {
-                    AppLogger.warn("BlePermission 蓝牙权限 未授权 !!!")
+                    LogManager.getInstance().warn("dev", "BlePermission 蓝牙权限 未授权 !!!")
                     val requester = PermissionRequester(activity)
                     // Requests every permission in AppConfig.permissions. Only result.granted
                     // decides the outcome.
@@ -78,7 +78,7 @@ class BleRequirements {
                             if (result.granted) {
                                 checkBleOpen(emitter)
                             } else {
-                                AppLogger.warn("蓝牙权限 用户拒绝授权 !!!")
+                                LogManager.getInstance().warn("dev", "蓝牙权限 用户拒绝授权 !!!")
                                 // On a denial the location dialog is shown and the stream reports
                                 // false.
                                 showLocationDialog(activity)
@@ -114,7 +114,7 @@ class BleRequirements {
         private fun gpsCheck2(activity: FragmentActivity): Observable<Boolean> {
             val observable = Observable.create<Boolean> { emitter ->
                 if (!LocationUtils.isGpsEnabled(MainApplication.mContext)) {
-                    AppLogger.warn("gpsCheck 系统gps未打开 !!!")
+                    LogManager.getInstance().warn("dev", "gpsCheck 系统gps未打开 !!!")
                     val dialog = PermissionLocationSwitchDialog()
 
                     // Uses the top activity from ActivityStack. The cast throws ClassCastException

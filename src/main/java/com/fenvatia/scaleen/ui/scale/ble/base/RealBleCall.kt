@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import com.fenvatia.ble.core.BleCore
 import com.fenvatia.scale.lib.util.LocationUtils
-import com.fenvatia.scaleen.ui.scale.ble.AppLogger
+import com.fenvatia.utils.log.LogManager
 import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance
 import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleDataInterceptor
 import com.fenvatia.utils.common.StringUtil
@@ -52,15 +52,15 @@ class RealBleCall(
         ScaleDataInterceptor.instance.bindRequest(request)
 
         if (StringUtil.isEmpty(request.deviceMac())) {
-            AppLogger.info("无设备名和mac地址，自由搜索模式！！")
+            LogManager.getInstance().info("dev", "无设备名和mac地址，自由搜索模式！！")
             freeMode = true
         }
 
         request.deviceMac()?.let {
-            AppLogger.info("搜索模式！！request.deviceMac:${request.deviceMac()}")
+            LogManager.getInstance().info("dev", "搜索模式！！request.deviceMac:${request.deviceMac()}")
             ScaleLocalBluetoothInstance.instance.searchDeviceMac("", it, timeoutMillis, retryCount)
         } ?: run {
-            AppLogger.info("无mac地址，自由搜索模式！！")
+            LogManager.getInstance().info("dev", "无mac地址，自由搜索模式！！")
             // A null MAC searches with an empty MAC, the same as free search mode.
             ScaleLocalBluetoothInstance.instance.searchDeviceMac("", "", timeoutMillis, retryCount)
         }

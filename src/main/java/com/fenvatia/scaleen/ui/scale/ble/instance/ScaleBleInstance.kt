@@ -11,8 +11,8 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import log.Logger2
-import timber.log.b
+import com.fenvatia.utils.log.LogManager
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,11 +53,11 @@ class ScaleBleInstance {
                         override fun onSubscribe(d: Disposable) {}
 
                         override fun onNext(t: String) {
-                            Logger2.e(TAG, "发送获取wifi设备列表指令成功")
+                            LogManager.getInstance().error(TAG, "发送获取wifi设备列表指令成功")
                         }
 
                         override fun onError(e: Throwable) {
-                            Logger2.e(TAG, "发送获取wifi设备列表指令异常 : ${e.message}")
+                            LogManager.getInstance().error(TAG, "发送获取wifi设备列表指令异常 : ${e.message}")
                         }
 
                         override fun onComplete() {
@@ -86,11 +86,11 @@ class ScaleBleInstance {
                         override fun onSubscribe(d: Disposable) {}
 
                         override fun onNext(t: String) {
-                            Logger2.e(TAG, "发送获取wifi状态指令成功 ： $t")
+                            LogManager.getInstance().error(TAG, "发送获取wifi状态指令成功 ： $t")
                         }
 
                         override fun onError(e: Throwable) {
-                            Logger2.e(TAG, "发送获取wifi状态指令异常 : ${e.message}")
+                            LogManager.getInstance().error(TAG, "发送获取wifi状态指令异常 : ${e.message}")
                         }
 
                         override fun onComplete() {
@@ -117,7 +117,7 @@ class ScaleBleInstance {
                         }
 
                         override fun onError(e: Throwable) {
-                            Logger2.e(TAG, "发送获取wifi状态指令异常 : ${e.message}")
+                            LogManager.getInstance().error(TAG, "发送获取wifi状态指令异常 : ${e.message}")
                         }
 
                         override fun onComplete() {
@@ -164,7 +164,7 @@ class ScaleBleInstance {
                         }
 
                         override fun onError(e: Throwable) {
-                            Logger2.e(TAG, "发送设置wifi密码指令异常 : ${e.message}")
+                            LogManager.getInstance().error(TAG, "发送设置wifi密码指令异常 : ${e.message}")
                         }
 
                         override fun onComplete() {
@@ -194,7 +194,7 @@ class ScaleBleInstance {
                         }
 
                         override fun onError(e: Throwable) {
-                            Logger2.e(TAG, "报婴模式写入异常 : ${e.message}")
+                            LogManager.getInstance().error(TAG, "报婴模式写入异常 : ${e.message}")
                             listener?.onError("报婴模式写入异常 : ${e.message}")
                         }
 
@@ -214,11 +214,11 @@ class ScaleBleInstance {
                         override fun onSubscribe(d: Disposable) {}
 
                         override fun onNext(t: String) {
-                            Logger2.b(TAG, "获取固件信息 ：$t")
+                            LogManager.getInstance().debug(TAG, "获取固件信息 ：$t")
                         }
 
                         override fun onError(e: Throwable) {
-                            Logger2.e(TAG, "获取固件信息 ：${e.message}")
+                            LogManager.getInstance().error(TAG, "获取固件信息 ：${e.message}")
                         }
 
                         override fun onComplete() {
@@ -245,7 +245,7 @@ class ScaleBleInstance {
                         }
 
                         override fun onError(e: Throwable) {
-                            Logger2.e(TAG, "获取SN序列号写入异常 : ${e.message}")
+                            LogManager.getInstance().error(TAG, "获取SN序列号写入异常 : ${e.message}")
                             listener?.onError("获取SN序列号写入异常 : ${e.message}")
                         }
 
@@ -274,7 +274,7 @@ class ScaleBleInstance {
                         }
 
                         override fun onError(e: Throwable) {
-                            Logger2.e(TAG, "小物模式写入异常 : ${e.message}")
+                            LogManager.getInstance().error(TAG, "小物模式写入异常 : ${e.message}")
                             listener?.onError("小物模式写入异常 : ${e.message}")
                         }
 
@@ -293,11 +293,10 @@ class ScaleBleInstance {
             // Only age is checked: age 0 or below is rejected before any BLE traffic, and the
             // weight is logged but never validated.
             if (userBase.age <= 0) {
-                Logger2.b(
+                LogManager.getInstance().debug(
                     "scale",
-                    "用户基础信息异常 age: ${userBase.age}  weight : ${userBase.basisWeight}",
-                )
-                Logger2.e(TAG, "用户基础信息异常 age: ${userBase.age}  weight : ${userBase.basisWeight}")
+                    "用户基础信息异常 age: ${userBase.age}  weight : ${userBase.basisWeight}")
+                LogManager.getInstance().error(TAG, "用户基础信息异常 age: ${userBase.age}  weight : ${userBase.basisWeight}")
                 listener?.onError("用户基础信息异常 age: ${userBase.age}  weight : ${userBase.basisWeight}")
                 return
             }
@@ -319,18 +318,17 @@ class ScaleBleInstance {
                         override fun onSubscribe(d: Disposable) {}
 
                         override fun onNext(t: String) {
-                            Logger2.b(
+                            LogManager.getInstance().debug(
                                 "scale",
-                                "用户数据写入成功！$t user:${userBase.toString()} type:${type.toString()}",
-                            )
+                                "用户数据写入成功！$t user:${userBase.toString()} type:${type.toString()}")
                             // The same success text goes to the timber log as well as Logger2.
-                            b.b("scale:用户数据写入成功！$t user:${userBase.toString()}")
+                            Timber.d("scale:用户数据写入成功！$t user:${userBase.toString()}")
                             listener?.onSuccess()
                         }
 
                         override fun onError(e: Throwable) {
-                            Logger2.b("scale", "写入用户信息异常！${e.message} type:${type.toString()}")
-                            Logger2.e(TAG, "写入用户信息异常 : ${e.message}")
+                            LogManager.getInstance().debug("scale", "写入用户信息异常！${e.message} type:${type.toString()}")
+                            LogManager.getInstance().error(TAG, "写入用户信息异常 : ${e.message}")
                             listener?.onError("写入用户信息异常 : ${e.message}")
                         }
 

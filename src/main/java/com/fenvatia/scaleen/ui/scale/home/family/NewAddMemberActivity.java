@@ -64,7 +64,7 @@ import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import timber.log.Timber;
 
@@ -463,14 +463,14 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         member.setPUId(UserInfoManager.getInstance().getUserIdOrDefault());
 
         if (userId != 199999999) {
-            Logger2.log("tester ", "familyAddUser start!");
+            LogManager.getInstance().debug("tester ", "familyAddUser start!");
             new AccountHttpManager().familyAddUser2(member).subscribe(new ToastDisposableObserver<UserBase>(this) {
                 @Override
                 public void onNext(UserBase userOnline) {
                     super.onNext(userOnline);
                     hideLoadDialog();
                     if (userOnline != null) {
-                        Logger2.log("tester ", "familyAddUser over!!");
+                        LogManager.getInstance().debug("tester ", "familyAddUser over!!");
                         AccountLogicManager.getInstance().handleUserAction(userOnline, AccountLogicManager.USER_ACTION_TYPE.RESET);
                         saveAndGoHome(userOnline);
                         if (fromIntelligentRecognition) {
@@ -568,7 +568,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
 
 
             private void refreshAvatar(View imgView, int placeholder) {
-                Logger2.log(logTag, "setAvatar = " + member.getAvatarUrl());
+                LogManager.getInstance().debug(logTag, "setAvatar = " + member.getAvatarUrl());
                 // The view's current width is used as the decode size.
                 AppImageManager.getInstance().displayImageResized(member.getAvatarUrl(), imgView, imgView.getWidth(), placeholder, placeholder);
             }

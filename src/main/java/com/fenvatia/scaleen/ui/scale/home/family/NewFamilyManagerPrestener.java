@@ -15,7 +15,7 @@ import com.fenvatia.scaleen.service.UserAccountService;
 import com.fenvatia.scaleen.service.UserService;
 
 import ble.scale.ScaleBle;
-import log.Logger;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Presenter for the family screen: switches the active account and deletes members. Context and
@@ -85,7 +85,7 @@ public class NewFamilyManagerPrestener implements FamilyContract.FamilyPresenter
 
     @Override
     public void deleteUser(final UserBase user) {
-        Logger.d("bean:" + user);
+        LogManager.getInstance().debug("dev", "bean:" + user);
         if (null == user) {
             return;
         }

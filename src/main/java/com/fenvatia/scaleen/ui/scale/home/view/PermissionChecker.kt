@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import ble.scale.ScaleBle
 import com.fenvatia.scale.lib.util.LocationUtils
 import com.fenvatia.scaleen.common.UserInfoManager
-import com.fenvatia.scaleen.ui.scale.ble.AppLogger
+import com.fenvatia.utils.log.LogManager
 
 class PermissionChecker(val context: Context) {
     /**
@@ -19,19 +19,19 @@ class PermissionChecker(val context: Context) {
         // Visitor accounts have no bound device
         val checkVisitor = UserInfoManager.getInstance().loginUserId == 199999999
         if (checkVisitor) {
-            AppLogger.log("PermissionChecker 当前用户无设备！！checkVisitor :$checkVisitor")
+            LogManager.getInstance().debug("dev", "PermissionChecker 当前用户无设备！！checkVisitor :$checkVisitor")
             permissionCheck.onNoDevice()
             return
         }
 
         if (!ScaleBle.isBleOpen2()) {
-            AppLogger.log("PermissionChecker 蓝牙未开启！！")
+            LogManager.getInstance().debug("dev", "PermissionChecker 蓝牙未开启！！")
             permissionCheck.onBluetoothOff()
             return
         }
 
         if (!LocationUtils.isGpsEnabled(context)) {
-            AppLogger.log("PermissionChecker gps未开启！！")
+            LogManager.getInstance().debug("dev", "PermissionChecker gps未开启！！")
             permissionCheck.onLocationUnavailable()
             return
         }
@@ -39,12 +39,12 @@ class PermissionChecker(val context: Context) {
         // GPS being off and a missing scan permission both report onLocationUnavailable, so the
         // callback cannot tell them apart.
         if (!hasScanPermission(context)) {
-            AppLogger.log("PermissionChecker 定位权限未申请！！")
+            LogManager.getInstance().debug("dev", "PermissionChecker 定位权限未申请！！")
             permissionCheck.onLocationUnavailable()
             return
         }
 
-        AppLogger.log("PermissionChecker ok！！")
+        LogManager.getInstance().debug("dev", "PermissionChecker ok！！")
         permissionCheck.onPermissionsGranted()
     }
 

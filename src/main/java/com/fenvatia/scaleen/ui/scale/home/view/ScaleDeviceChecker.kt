@@ -3,25 +3,25 @@ package com.fenvatia.scaleen.ui.scale.home.view
 import android.content.Context
 import ble.scale.ScaleBle
 import com.fenvatia.scale.logic.bean.YmDevicesBean
-import com.fenvatia.scaleen.ui.scale.ble.AppLogger
+import com.fenvatia.utils.log.LogManager
 
 class ScaleDeviceChecker(val context: Context) {
     fun checkDevice(scaleDeviceCheck: ScaleDeviceCheckCallback) {
-        AppLogger.log("ScaleDeviceChecker 设备检查！！")
+        LogManager.getInstance().debug("dev", "ScaleDeviceChecker 设备检查！！")
         val deviceName = YmDevicesBean().deviceName
         if (ScaleBle.isBroadcastScale(deviceName)) {
-            AppLogger.log("ScaleDeviceChecker 当前设备为广播秤！！")
+            LogManager.getInstance().debug("dev", "ScaleDeviceChecker 当前设备为广播秤！！")
             scaleDeviceCheck.onBroadcastDevice()
         } else {
             // Fires for every non-broadcast scale, before the connection state is known.
             scaleDeviceCheck.onDeviceChecked()
             if (ScaleBle.isScaleConnected()) {
-                AppLogger.log("ScaleDeviceChecker 当前设备为蓝牙秤！！已连接")
+                LogManager.getInstance().debug("dev", "ScaleDeviceChecker 当前设备为蓝牙秤！！已连接")
                 scaleDeviceCheck.onBleDeviceConnected()
             } else {
                 // When not yet connected only this log runs, so onDeviceChecked is the only
                 // callback.
-                AppLogger.log("ScaleDeviceChecker 当前设备为蓝牙秤！！正在连接")
+                LogManager.getInstance().debug("dev", "ScaleDeviceChecker 当前设备为蓝牙秤！！正在连接")
 
             }
         }

@@ -27,7 +27,7 @@ import com.fenvatia.scaleen.logic.bean.AlertFlagBean;
 import com.fenvatia.scaleen.logic.bean.AlertInfo;
 
 import app.repository.AppDataRepository;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -123,10 +123,10 @@ public class CustomSelectTimeView extends ConstraintLayout {
 
         if (z) {
             AlarmScheduler.cancelAlarm(this.appContext, i);
-            Logger2.debug(TAG, "switchButton close !");
+            LogManager.getInstance().debug(TAG, "switchButton close !");
             this.setViewSelected(false);
         } else {
-            Logger2.debug(TAG, "switchButton open !");
+            LogManager.getInstance().debug(TAG, "switchButton open !");
             try {
                 if (this.timeviewType == TimeviewType.morning) {
                     AlarmScheduler.setMorningAlarm(getContext());
@@ -183,7 +183,7 @@ public class CustomSelectTimeView extends ConstraintLayout {
         // false means "not off", so this checks the switch. If it was unchecked, the switch
         // handler runs too.
         setSwitchBtn(false);
-        Logger2.debug(TAG, "save data!timeviewType:" + timeviewType + " saveData:" + saveData);
+        LogManager.getInstance().debug(TAG, "save data!timeviewType:" + timeviewType + " saveData:" + saveData);
         if (this.timeviewType == TimeviewType.morning) {
             AlarmScheduler.setAlarmTime(this.getContext(), minuteStr, hourStr, EnumAlertType.ALERT_MONING.getName());
             AlertFlagStore.putFlagPair(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), minuteStr, EnumAlertTimesType.ALERT_MONING_MINUTE.getName(), hourStr);
@@ -203,7 +203,7 @@ public class CustomSelectTimeView extends ConstraintLayout {
             AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName(), false);
 
             saveAlertInfo(timeTxt ,false , (short) 3);
-            Logger2.debug(TAG, "data aftenoon:" +minuteStr+ " minutestr:" + hourStr);
+            LogManager.getInstance().debug(TAG, "data aftenoon:" +minuteStr+ " minutestr:" + hourStr);
 
         }
         this.setViewSelected(true);
@@ -288,7 +288,7 @@ public class CustomSelectTimeView extends ConstraintLayout {
         // schedules or cancels the alarm and saves the record again.
         setSwitchBtn(this.noChoice);
         currentTimeText=this.timeText.getText().toString();
-        Logger2.debug(TAG, "timetext:"+currentTimeText+" noChoice:" + this.noChoice + " timeviewType:" + this.timeviewType.toString());
+        LogManager.getInstance().debug(TAG, "timetext:"+currentTimeText+" noChoice:" + this.noChoice + " timeviewType:" + this.timeviewType.toString());
 
 
 

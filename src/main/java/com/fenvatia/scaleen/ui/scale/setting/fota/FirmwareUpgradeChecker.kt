@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.logic.http.app.AppHttpService
 import com.fenvatia.scaleen.ui.rope.RopeHttpService
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import log.Logger2
+import com.fenvatia.utils.log.LogManager
 import manager.AppDataManager
 import okhttp3.ResponseBody
 import timber.log.Timber
@@ -78,9 +78,9 @@ class FirmwareUpgradeChecker : BasePresenter() {
 
     // Reuses a stored firmware file with the same MD5 if it still exists, otherwise downloads it
     private fun prepareDownload(context: Context, bean: HardwareUpgradeBean, mac: String): Observable<Boolean> {
-        Logger2.debug("fota", "download upgradeBean:$bean")
+        LogManager.getInstance().debug("fota", "download upgradeBean:$bean")
         val tempbean: HardwareUpgradeBean? = AppDataManager.getInstance().getUpgradePreferences().getUpgradeBean(mac)
-        Logger2.debug("fota", "download tempbean:$tempbean")
+        LogManager.getInstance().debug("fota", "download tempbean:$tempbean")
         bean.mac = mac
         // A new package counts only when both URL and MD5 are present. Otherwise the check emits
         // true, and the stored package is unzipped again.
@@ -93,14 +93,14 @@ class FirmwareUpgradeChecker : BasePresenter() {
                     tempbean.update = false
                     AppDataManager.getInstance().getUpgradePreferences()
                             .saveUpgradeBean(FDJsonUtil.toJsonString(tempbean), mac)
-                    Logger2.debug("fota", "更新数据文件，本地有了....")
+                    LogManager.getInstance().debug("fota", "更新数据文件，本地有了....")
                     Observable.just(true)
                 } else {
-                    Logger2.error("nora", "本地文件被删除....重新下载")
+                    LogManager.getInstance().error("nora", "本地文件被删除....重新下载")
                     downloadFirmware(context, bean, mac)
                 }
             } else {
-                Logger2.debug("fota", "本地开始下载新固件....")
+                LogManager.getInstance().debug("fota", "本地开始下载新固件....")
                 downloadFirmware(context, bean, mac)
             }
         } else {
@@ -108,7 +108,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
             // update=true.
             if (tempbean != null && StringHelper.isNotEmpty(tempbean.fileMD5)) {
                 tempbean.update = true
-                Logger2.debug("fota", "未检查到新固件.....")
+                LogManager.getInstance().debug("fota", "未检查到新固件.....")
                 AppDataManager.getInstance().getUpgradePreferences()
                         .saveUpgradeBean(FDJsonUtil.toJsonString(tempbean), mac)
             }
@@ -177,7 +177,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
             dataBytes: ByteArray,
             bleAddr: String
     ): Observable<Boolean> {
-        Logger2.debug("fota", "checkAndSave checkAndSave")
+        LogManager.getInstance().debug("fota", "checkAndSave checkAndSave")
         if (dataBytes.isEmpty()) {
             Timber.e("nora:checkAndSave inputstream null")
             return Observable.just(false)
@@ -201,11 +201,11 @@ class FirmwareUpgradeChecker : BasePresenter() {
                 return Observable.just(false)
             }
         }
-        Logger2.debug("fota", "downloadByUrl byteStream start writefile " + bean.fileMD5)
+        LogManager.getInstance().debug("fota", "downloadByUrl byteStream start writefile " + bean.fileMD5)
         val ins: InputStream = ByteArrayInputStream(dataBytes)
         val isWriteOk: Boolean = FileUtils2.saveStreamVerifyMd5(ins, fileDir, bean.fileMD5)
         if (isWriteOk) {
-            Logger2.debug("fota", "downloadByUrl MD5 check!")
+            LogManager.getInstance().debug("fota", "downloadByUrl MD5 check!")
             bean.run {
                 path = fileDir
                 update = false
@@ -215,7 +215,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
                     .saveUpgradeBean(FDJsonUtil.toJsonString(bean), bleAddr)
             return Observable.just(true)
         } else {
-            Logger2.debug("fota", "downloadByUrl MD5 check error!")
+            LogManager.getInstance().debug("fota", "downloadByUrl MD5 check error!")
             return Observable.just(false)
         }
     }

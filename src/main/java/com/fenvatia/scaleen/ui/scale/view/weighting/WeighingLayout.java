@@ -22,7 +22,7 @@ import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scale.lib.util.TypefaceLoader;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.UserInfoManager;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * 称重悬浮布局
@@ -236,7 +236,7 @@ public class WeighingLayout extends FrameLayout {
         StringBuilder sb = new StringBuilder();
         sb.append(DataConvertUtils.normalizeWeightByCode(unit, weight));
         mWeightTv.setText(sb.toString());
-        Logger2.log("weiginglayout", "" + "setWeightReading :" + sb + " mUnit:" + unit + " value:" + weight);
+        LogManager.getInstance().debug("weiginglayout", "" + "setWeightReading :" + sb + " mUnit:" + unit + " value:" + weight);
     }
 
     public void setWeighting(boolean weighing) {

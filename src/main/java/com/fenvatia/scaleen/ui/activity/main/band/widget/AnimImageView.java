@@ -10,7 +10,7 @@ import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
 import listener.CaloriesAnimationListener;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Image view that runs up to three animators together and forwards each callback, with this view
@@ -63,7 +63,7 @@ public class AnimImageView extends ImageView implements Animator.AnimatorListene
 		// More than three animators are logged and rejected, leaving the set empty; an empty array
 		// also plays nothing.
 		if (animators.length > 3) {
-			Logger2.print(logTag, "最多承载三个动画");
+			LogManager.getInstance().debug(logTag, "最多承载三个动画");
 			return;
 		}
 		animatorSet.setInterpolator(interpolator);

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
@@ -233,7 +233,7 @@ public class BindFlowLayout extends FrameLayout implements WeightPopupWindow.Wei
                     // current activity.
                     if (viewType == STATE_FOUND || viewType == STATE_ON_PLANE) {
                         if (TAG_BAND.equals(v.getTag())) {
-                            Logger.debug("mira", "to instructions:");
+                            LogManager.getInstance().debug("mira", "to instructions:");
                             Activity ac = AppActivityManager.getInstance().getCurrentActivity();
                             Intent intent = new Intent(ac, BandInstructionsActivity.class);
                             ac.startActivity(intent);

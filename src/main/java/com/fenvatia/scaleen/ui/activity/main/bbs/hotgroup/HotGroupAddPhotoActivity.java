@@ -29,8 +29,7 @@ import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.log.DebugLogger;
-import com.fenvatia.scaleen.common.log.ErrorLogger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.appImage.oss.callback.ImageUploadCallback;
@@ -173,7 +172,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 		}
 
 		picPath = getIntent().getStringExtra(PICPATH);
-		DebugLogger.log(TAG, "bitmap:" + picPath);
+		LogManager.getInstance().debug(TAG, "bitmap:" + picPath);
 
 		AppImageManager.getInstance().displayImage("file://" + picPath, imageView, DensityUtil.dip2px(this, 60.0F), 0, 0);
 
@@ -262,7 +261,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 				// The whole file is read into memory. The card request is sent only after the
 				// upload succeeds, using the returned object string as the image url.
 				bitmapData = FileUtils.readFileToByteArray(new File(picPath));
-				DebugLogger.log(TAG, "bitmap:" + bitmapData.length / 1024 + "k");
+				LogManager.getInstance().debug(TAG, "bitmap:" + bitmapData.length / 1024 + "k");
 				AppImageManager.getInstance().uploadImage(bitmapData, AccountLogicManager.getInstance().getUserId(), new ImageUploadCallback() {
 
 					@Override
@@ -472,7 +471,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 				// next delete removes the tag as a unit.
 				if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == 0) {
 					// 监控删除事件
-					DebugLogger.log(TAG, "et_content setOnKeyListener KEYCODE_DEL");
+					LogManager.getInstance().debug(TAG, "et_content setOnKeyListener KEYCODE_DEL");
 					tagDeleted = false;
 
 					int cursourPosition = contentEditText.getSelectionStart();
@@ -514,7 +513,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 				String text = contentEditText.getText().toString();
 				int curContentLength = text.length();
 				if (arg0 != null && StringUtils.containsEmoji(arg0.toString())) {
-					DebugLogger.log(TAG, "afterTextChanged string = " + arg0.toString());
+					LogManager.getInstance().debug(TAG, "afterTextChanged string = " + arg0.toString());
 					// preString was captured in beforeTextChanged, so this undoes the whole edit
 					// that brought the emoji in. setText runs the watcher again, and the restored
 					// text passes the check.
@@ -532,7 +531,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 					contentEditText.setSelection(preString.length());
 					return;
 				}
-				DebugLogger.log(TAG,
+				LogManager.getInstance().debug(TAG,
 						"afterTextChanged string1111 = " + arg0.toString() + " curContentLength = " + curContentLength
 								+ " preContentLength = " + prevContentLenght);
 			}
@@ -770,7 +769,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 						UserManager.getInstance().setClockDays(clockCount);
 
 						day = DateUtils2.formatDay(new Date(System.currentTimeMillis()));
-						DebugLogger.log(TAG, "day:" + day);
+						LogManager.getInstance().debug(TAG, "day:" + day);
 						DailyPostState.setLastPostDay(day);// 记录上一次打卡日期
 						DailyPostState.setPostedToday(true);// 记录当天有打卡
 					}
@@ -806,7 +805,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 							cardText = cardTextBuilder.build();
 						}
 					} catch (JSONException e) {
-						ErrorLogger.log(TAG, " HotGroupAddPhotoActivity card create error - " + e.getMessage());
+						LogManager.getInstance().debug(TAG, " HotGroupAddPhotoActivity card create error - " + e.getMessage());
 					}
 
 					// If both boxes are checked, shareToWeibo gets true. If neither is checked,

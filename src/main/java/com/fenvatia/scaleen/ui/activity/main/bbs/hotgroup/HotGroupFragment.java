@@ -25,7 +25,7 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
@@ -204,7 +204,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
 
                 // Clearing first makes this response replace the list instead of appending to it.
                 adapter.clearData();
-                AppLog.Logger.debug(TAG, "getweightcardpageCallback cards size = " + cards.size());
+                LogManager.getInstance().debug(TAG, "getweightcardpageCallback cards size = " + cards.size());
                 adapter.setData(cards);
 
                 // A fresh first page re-enables paging, even if an earlier page had cleared
@@ -238,7 +238,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
                 }
             }
 
-            AppLog.Logger.debug("tubage", "createMySignBox。。。。。");
+            LogManager.getInstance().debug("tubage", "createMySignBox。。。。。");
         }
     };
 
@@ -358,7 +358,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
             loadingView.setVisibility(View.GONE);
             refreshRecyclerView.onRefreshComplete();
             adapter.setLoading(false);
-            AppLog.Logger.info("owen", "请求更多，网络异常......");
+            LogManager.getInstance().info("owen", "请求更多，网络异常......");
         } else {
             adapter.requestMore(cardsDetailCallback);
         }
@@ -379,7 +379,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
      */
     @Override
     public void beVisibleUmengReport() {
-        AppLog.Logger.warn(TAG, "上报热门页面 c_hg");
+        LogManager.getInstance().warn(TAG, "上报热门页面 c_hg");
         StatisticsUtil.onEvent("c_hg");
     }
 
@@ -519,7 +519,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
 
         // The dialog is created only when CardDataManager reports a non-zero status.
         if (CardDataManager.getInstance().getStatus() != 0) {
-            AppLog.Logger.info(TAG, "onResume");
+            LogManager.getInstance().info(TAG, "onResume");
             dialog = HotgroupDialogHelper.create(getActivity());
         }
 
@@ -597,7 +597,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
                     // and last 9 give (9 - 4) / 2 = 2. With no visible items both finders return
                     // RecyclerView.NO_POSITION (-1), so the result is 0.
                     halfVisibleCount = (lastVisiblePosition - firstVisiblePosition) / 2;
-                    AppLog.Logger.debug("owen", "onScrollStateChangedssssssss :" + lastVisiblePosition + " first:" + firstVisiblePosition);
+                    LogManager.getInstance().debug("owen", "onScrollStateChangedssssssss :" + lastVisiblePosition + " first:" + firstVisiblePosition);
                 }
             }
         }, delay);
@@ -670,7 +670,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
     @Subscribe
     public void onEvent(EventMessages.ScrollToCardEvent event) {
         int position = event.getPosition();
-        AppLog.Logger.debug("owen", "ScrollToCardEvent，position:" + position);
+        LogManager.getInstance().debug("owen", "ScrollToCardEvent，position:" + position);
         if (event.getType() == 1) {
             // Integer division maps the event position to a list row, offset by 3 here and by 4
             // for type 2. For example, position 7 gives 7 / 3 + 3 = 5. If row 5 is outside the

@@ -24,7 +24,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.StatisticsUtil;
@@ -312,7 +312,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
             try {
                 // The whole video is read into memory. Example: 3,145,728 bytes logs as "3072k".
                 bitmap = FileUtils.readFileToByteArray(new File(videoPath));
-                AppLog.AppLogger.debug(TAG, "bitmap:" + bitmap.length / 1024 + "k");
+                LogManager.getInstance().debug(TAG, "bitmap:" + bitmap.length / 1024 + "k");
                 AppImageManager.getInstance().uploadVideo(bitmap, UserManager.getInstance().getUserId(), new ImageUploadCallback() {
 
                     @Override
@@ -445,7 +445,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
                             }
                         }
                     } catch (JSONException e) {
-                        AppLog.AppLogger.debug(TAG, " HotGroupUploadVideoActivity card create error - "
+                        LogManager.getInstance().debug(TAG, " HotGroupUploadVideoActivity card create error - "
                                 + e.getMessage());
                     }
                     // Captured before the daily state is updated, so listeners learn whether a
@@ -458,7 +458,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
                         UserManager.getInstance().setCardCount(++cardCount);
                         Date now = new Date(System.currentTimeMillis());
                         String day = DateUtils2.formatDay(now);
-                        AppLog.AppLogger.debug(TAG, "day:" + day);
+                        LogManager.getInstance().debug(TAG, "day:" + day);
                         DailyPostState.setPostDay(day);
                         DailyPostState.setPostedToday(true);
                     }

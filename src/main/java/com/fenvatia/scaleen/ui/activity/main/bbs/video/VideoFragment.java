@@ -46,7 +46,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import logging.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 public class VideoFragment extends BaseFragment {
     public static final String TAG5 = "VideoFragment";
@@ -409,7 +409,7 @@ public class VideoFragment extends BaseFragment {
         try{
             webView.onPause();
         }catch (Exception e){}
-        Logger2.log("fragment", "bbs onPause!");
+        LogManager.getInstance().debug("fragment", "bbs onPause!");
     }
 
     @Override
@@ -420,7 +420,7 @@ public class VideoFragment extends BaseFragment {
                 return;
             }
             webView.onResume();
-            Logger2.log("fragment", "bbs onResume!");
+            LogManager.getInstance().debug("fragment", "bbs onResume!");
         }catch (Exception e){}
     }
 

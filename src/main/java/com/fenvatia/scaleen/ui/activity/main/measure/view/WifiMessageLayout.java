@@ -11,7 +11,7 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.FragmentType;
 import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.log.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.bean.WifiWeightInfo;
@@ -84,11 +84,11 @@ public class WifiMessageLayout extends RelativeLayout implements View.OnClickLis
 		// scales, and destroy ends the subscription.
 		if (fragmentEvent.getFragmentName().equals(MainWeightFragment.class.getSimpleName())) {
 			if(fragmentEvent.getFragmentType() == FragmentType.ONRESUME){
-				Logger.debug("WifiMessageLayout", "WifiMessageLayout ONRESUME");
+				LogManager.getInstance().debug("WifiMessageLayout", "WifiMessageLayout ONRESUME");
 				checkWifiDevices();
 			}
 			else if(fragmentEvent.getFragmentType() == FragmentType.ONDESTORY){
-				Logger.debug("WifiMessageLayout", "WifiMessageLayout ONDESTORY");
+				LogManager.getInstance().debug("WifiMessageLayout", "WifiMessageLayout ONDESTORY");
 				unregisterEventBus();
 			}
 		}
@@ -136,7 +136,7 @@ public class WifiMessageLayout extends RelativeLayout implements View.OnClickLis
 				WifiMessageLayout.this.hasWifi = true;
 				refreshVisibility();
 				requestWifiStatus();
-				Logger.debug("WifiMessageLayout", "test1:has wifidevies");
+				LogManager.getInstance().debug("WifiMessageLayout", "test1:has wifidevies");
 				break;
 			}
 		}

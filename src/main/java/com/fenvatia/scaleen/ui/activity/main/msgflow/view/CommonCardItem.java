@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.MessageCard;
@@ -106,7 +106,7 @@ public class CommonCardItem extends RelativeLayout {
                                 CommonCardItem.this.newsItem.getTitle());
                         intent.putExtra("from_message_flow", true);
                         intent.putExtra("webUrl", url);
-                        Logger.log(TAG, "to news detail from news child url:"
+                        LogManager.getInstance().debug(TAG, "to news detail from news child url:"
                                 + url);
                         activity.startActivity(intent);
                         // Analytics run only after the article screen has been started.
@@ -123,7 +123,7 @@ public class CommonCardItem extends RelativeLayout {
             setChildCardImage(imageUrl);
             setChildDetail(newsItem.getDetail());
             this.setVisibility(View.VISIBLE);
-            Logger.log(TAG, "init data news:" + newsItem.toString()
+            LogManager.getInstance().debug(TAG, "init data news:" + newsItem.toString()
                     + "  newimage:" + imageUrl);
         }
         this.newsItem = newsItem;

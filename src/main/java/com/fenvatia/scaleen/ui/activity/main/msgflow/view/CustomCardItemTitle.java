@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
@@ -175,7 +175,7 @@ public class CustomCardItemTitle extends RelativeLayout {
 
     public void setTitleSize(float TitleSize) {
 
-        Logger.log(TAG, "dimension:" + TitleSize);
+        LogManager.getInstance().debug(TAG, "dimension:" + TitleSize);
 
         if (titleText != null) {
             // Interpreted as sp, so a value of 16 follows the user's font-scale setting.

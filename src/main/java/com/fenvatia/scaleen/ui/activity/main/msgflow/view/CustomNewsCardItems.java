@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.NewsItem;
@@ -82,7 +82,7 @@ public class CustomNewsCardItems extends RelativeLayout {
 			String imageUrl = newsItem.getImageUrl();
 			setChildCardImage(imageUrl);
 			this.setVisibility(View.VISIBLE);
-			Logger.log(TAG, "init data news:"+newsItem.toString()+"  newimage:"+imageUrl);
+			LogManager.getInstance().debug(TAG, "init data news:"+newsItem.toString()+"  newimage:"+imageUrl);
 		}
 		this.newsItem = newsItem;
 		
@@ -104,7 +104,7 @@ public class CustomNewsCardItems extends RelativeLayout {
 	
 	private void setTitleSize(float TitleSize) {
 
-		Logger.log(TAG, "dimension:" + TitleSize);
+		LogManager.getInstance().debug(TAG, "dimension:" + TitleSize);
 
 		if (childTitle != null) {
 			childTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, TitleSize);
@@ -164,7 +164,7 @@ public class CustomNewsCardItems extends RelativeLayout {
 					intent.putExtra("from_message_flow", true);
 					intent.putExtra("webUrl", url);
 					intent.putExtra("articleTitle", newsItem.getTitle());
-					Logger.log(TAG, "to news detail from news child url:"+url);
+					LogManager.getInstance().debug(TAG, "to news detail from news child url:"+url);
 					activity.startActivity(intent);
 					// The event name combines the bound position and the slot id. For example,
 					// position 2 in info_3 gives "c_info_info_2_3". Any other id logs nothing.
@@ -196,7 +196,7 @@ public class CustomNewsCardItems extends RelativeLayout {
 					intent.putExtra("from_message_flow", true);
 					intent.putExtra("articleTitle", newsItem.getTitle());
 					intent.putExtra("webUrl", url);
-					Logger.log(TAG, "to news detail from news child url:"+url);
+					LogManager.getInstance().debug(TAG, "to news detail from news child url:"+url);
 					activity.startActivity(intent);
 					switch (itemView.getId()) {
 					case R.id.info_1:

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.NewsItem;
@@ -98,7 +98,7 @@ public class CustomNewsCardItemsSplit extends RelativeLayout {
                                 intent.putExtra("from_message_flow", true);
                                 intent.putExtra("articleTitle", CustomNewsCardItemsSplit.this.newsItem.getTitle());
                                 intent.putExtra("webUrl", url);
-                                Logger.log(TAG, "to news detail from news child url:" + url);
+                                LogManager.getInstance().debug(TAG, "to news detail from news child url:" + url);
                                 activity.startActivity(intent);
 
                             // Row clicks also log "c_info_visfat" for either slot; the goto button
@@ -126,7 +126,7 @@ public class CustomNewsCardItemsSplit extends RelativeLayout {
 			setChildCardImage(imageUrl);
 			setChildDetail(newsItem.getDetail());
 			this.setVisibility(View.VISIBLE);
-			Logger.log(TAG, "init data news:" + newsItem.toString() + "  newimage:" + imageUrl);
+			LogManager.getInstance().debug(TAG, "init data news:" + newsItem.toString() + "  newimage:" + imageUrl);
 		}
 		// Stored even when null, which makes both listeners skip navigation.
 		this.newsItem = newsItem;
@@ -155,7 +155,7 @@ public class CustomNewsCardItemsSplit extends RelativeLayout {
 
 	private void setTitleSize(float TitleSize) {
 
-		Logger.log(TAG, "dimension:" + TitleSize);
+		LogManager.getInstance().debug(TAG, "dimension:" + TitleSize);
 
 		if (childTitle != null) {
 			childTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, TitleSize);
@@ -214,7 +214,7 @@ public class CustomNewsCardItemsSplit extends RelativeLayout {
 					intent.putExtra("from_message_flow", true);
 					intent.putExtra("webUrl", url);
 					intent.putExtra("articleTitle", newsItem.getTitle());
-					Logger.log(TAG, "to news detail from news child url:" + url);
+					LogManager.getInstance().debug(TAG, "to news detail from news child url:" + url);
 					activity.startActivity(intent);
 					switch (itemView.getId()) {
 					case R.id.info_1:

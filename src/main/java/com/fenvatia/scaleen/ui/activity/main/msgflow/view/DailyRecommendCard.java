@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.NewsItem;
@@ -101,7 +101,7 @@ public class DailyRecommendCard extends RelativeLayout{
 						intent.putExtra("from_message_flow", true);
 						intent.putExtra("articleTitle", DailyRecommendCard.this.newsItem.getTitle());
 						intent.putExtra("webUrl", childUrl);
-						Logger.debug(TAG, "to news detail from news child url:" + childUrl);
+						LogManager.getInstance().debug(TAG, "to news detail from news child url:" + childUrl);
 						activity.startActivity(intent);
 						// Event names come from the card id and the bound position. Position 3 on
 						// daily_info_1 sends "c_info_info_3_1" and then "c_info_12_recommended_1".
@@ -137,7 +137,7 @@ public class DailyRecommendCard extends RelativeLayout{
 			setChildCardImage(childCardImageUrl);
 			setChildDetail(newsItem.getDetail());
 			setVisibility(View.VISIBLE);
-			Logger.debug(TAG, "init data news:" + newsItem.toString() + "  newimage:" + childCardImageUrl);
+			LogManager.getInstance().debug(TAG, "init data news:" + newsItem.toString() + "  newimage:" + childCardImageUrl);
 		}
         this.newsItem = newsItem;
 	}
@@ -160,7 +160,7 @@ public class DailyRecommendCard extends RelativeLayout{
      * @param dimension
      */
     private void setTitleSize(float dimension) {
-    	Logger.debug(TAG, "dimension:"+ dimension);
+    	LogManager.getInstance().debug(TAG, "dimension:"+ dimension);
         if (titleView != null) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, dimension);
         }

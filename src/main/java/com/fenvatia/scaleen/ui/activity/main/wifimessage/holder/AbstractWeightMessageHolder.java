@@ -10,7 +10,7 @@ import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.logic.weightmessage.WeightMessageView;
 import com.fenvatia.scaleen.ui.activity.main.msgflow.ViewHolder.BaseItemViewHolder;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * Base for weight message cards. Subclasses call the bind helpers from initViews to attach only
@@ -53,11 +53,11 @@ public abstract class AbstractWeightMessageHolder<T> extends BaseItemViewHolder<
     }
     
     public void logItemMark(WeightInfo weightInfo) {
-        Logger2.debug("AbstartWeightMessageHolder", "setItemMark " + (weightInfo != null) + "  " + (itemMarkIcon != null));
+        LogManager.getInstance().debug("AbstartWeightMessageHolder", "setItemMark " + (weightInfo != null) + "  " + (itemMarkIcon != null));
     }
     
     public void updateFatIcon(WeightInfo weightInfo) {
-        Logger2.debug("AbstartWeightMessageHolder", "setItemMark " + (weightInfo != null) + "  " + (itemView != null));
+        LogManager.getInstance().debug("AbstartWeightMessageHolder", "setItemMark " + (weightInfo != null) + "  " + (itemView != null));
         if(weightInfo == null || fatIcon == null) {
             return;
         }
@@ -69,7 +69,7 @@ public abstract class AbstractWeightMessageHolder<T> extends BaseItemViewHolder<
     }
     
     public void showCreateTime(WeightInfo weightInfo) {
-                Logger2.debug("AbstartWeightMessageHolder", "setItemMark " + (weightInfo != null) + "  " + (createTimeText != null));
+                LogManager.getInstance().debug("AbstartWeightMessageHolder", "setItemMark " + (weightInfo != null) + "  " + (createTimeText != null));
         if(weightInfo == null || createTimeText == null) {
             return;
         }

@@ -13,7 +13,7 @@ import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.WifiWeightInfo;
 import com.fenvatia.scaleen.logic.weightmessage.WeightMessageView;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 /**
  * 描述：wifi 无脂肪卡片（大致匹配 / 精准匹配但无脂肪）
@@ -69,10 +69,10 @@ public class NoFatHolder extends AbstractWeightMessageHolder<WifiWeightInfo> imp
                 // with false.
                 if (info.getLocalCardType() == WeightMessageHolderFactory.TYPE_NO_FAT) {
                     //大致匹配
-                    Logger2.debug(TAG, "IS_YOU_AND_ONLY_WEIGHT");
+                    LogManager.getInstance().debug(TAG, "IS_YOU_AND_ONLY_WEIGHT");
                     listener.comfirmFuzzy(false, position, info);//确认-不同意大致匹配
                 } else {//精准匹配但无脂肪
-                    Logger2.debug(TAG, "删除//精确匹配但无脂肪");
+                    LogManager.getInstance().debug(TAG, "删除//精确匹配但无脂肪");
                     listener.comfirmAccurate(false, position, info);
                 }
                 break;

@@ -12,7 +12,7 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.task.TaskExecutor;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
@@ -137,7 +137,7 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
 		// The event's id is used as the adapter position.
 		int position = event.getId();
 		int serviceId = event.getServerId();
-		AppLog.debug("owen", "onEvent serviceid :" + serviceId);
+		LogManager.getInstance().debug("owen", "onEvent serviceid :" + serviceId);
 		// A server id of zero or less means the alarm was never stored on the server. The result
 		// is applied locally with serverStatus 0 and no request is sent.
 		if (serviceId <= 0) {
@@ -176,7 +176,7 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
 						
 						@Override
 						protected void onFailure( IOException exception) {
-							AppLog.debug(
+							LogManager.getInstance().debug(
 									"owen",
 									"修改闹钟到服务器失败 onFailure.....");
 							handleAlarmResult(event.getStatus(),0, position);
@@ -210,7 +210,7 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
         AlarmDao.delete(bean);
 
         if (bean != null) {
-          AppLog.debug("owen", "删除闹钟到服务器成功，删除本地:" + (bean != null ? bean.getId() + "" : " null"));
+          LogManager.getInstance().debug("owen", "删除闹钟到服务器成功，删除本地:" + (bean != null ? bean.getId() + "" : " null"));
 
           if (alarmAdapter != null) {
             alarmAdapter.removeItem(position);
@@ -238,14 +238,14 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
         if (alarmAdapter != null) {
           alarmAdapter.removeItem(position);
         }
-        AppLog.debug("owen", "删除闹钟服务器失败 ，更新本地为删除状态！");
+        LogManager.getInstance().debug("owen", "删除闹钟服务器失败 ，更新本地为删除状态！");
       }
 
 		} else {
 			// For 1 and 2, status, server status and update time are stored. Other status values
 			// change nothing.
 			if (status == 2) {
-				AppLog.debug("owen", "修改闹钟:" + (status != 2 ? "打开......" : "关闭....."));
+				LogManager.getInstance().debug("owen", "修改闹钟:" + (status != 2 ? "打开......" : "关闭....."));
 				BandAlarmClockBean bean = alarmAdapter.getItem(position);
 
 				bean.setStatus(status);
@@ -255,7 +255,7 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
 				AlarmDao dao = new AlarmDao();
 				dao.update(bean);
 			} else if (status == 1) {
-				AppLog.debug("owen", "修改闹钟 1 :" + (status == 2 ? "关闭....." : "打开......"));
+				LogManager.getInstance().debug("owen", "修改闹钟 1 :" + (status == 2 ? "关闭....." : "打开......"));
 				BandAlarmClockBean bean = alarmAdapter.getItem(position);
 				
 				bean.setStatus(status);

@@ -10,7 +10,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.ClickFilter;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.common.StringUtils;
@@ -112,7 +112,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 				if (data != null && data.hasExtra("change_cycle_date") && data.hasExtra("change_cycle_date")) {
 					// 重复的类型
 					cycleTypeStr = data.getStringExtra("change_cycle_date");
-					AppLog.debug("owen", "onActivityResult " + requestCode + " " + cycleTypeStr);
+					LogManager.getInstance().debug("owen", "onActivityResult " + requestCode + " " + cycleTypeStr);
 					if (repeatText != null) {
 						repeatText.setVisibility(View.VISIBLE);
 						repeatText.setText(StringUtils.formatCycleType(this, cycleTypeStr));
@@ -185,7 +185,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 					// 发送整条闹钟删除
 					EventBus.getDefault().post(new EventMessages.AlarmOperationEvent(
 							alarmBean.getId(), alarmBean.getServerClockId(), 3));
-					AppLog.debug("owen", "删除闹钟开始....." + alarmBean.getId() + " serviceid:" + alarmBean.getServerClockId());
+					LogManager.getInstance().debug("owen", "删除闹钟开始....." + alarmBean.getId() + " serviceid:" + alarmBean.getServerClockId());
 				}
 
 				// The screen closes even when alarmBean is null. The list screen applies the
@@ -236,9 +236,9 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 			bean.setStatus(1);
 			bean.setServerStatus(0);
 
-			AppLog.debug("owen", "保存新增 闹钟：" + newAlarmTimeStr);
+			LogManager.getInstance().debug("owen", "保存新增 闹钟：" + newAlarmTimeStr);
 		} else {
-			AppLog.debug("owen", "更新新增 闹钟：" + newAlarmTimeStr);
+			LogManager.getInstance().debug("owen", "更新新增 闹钟：" + newAlarmTimeStr);
 
 			bean.setUserId(alarm.getUserId());
 			bean.setMacNumber(alarm.getMacNumber());
@@ -293,7 +293,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
                                 serverStatus = 1;
                             }
                         }
-                        AppLog.debug("owen", "保存闹钟到服务器成功....." + t[0] + " state:" +serverStatus);
+                        LogManager.getInstance().debug("owen", "保存闹钟到服务器成功....." + t[0] + " state:" +serverStatus);
                         bean.setServerStatus(serverStatus);
 
                         if(serverStatus == 1) {
@@ -326,7 +326,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 					@Override
 					protected void onFailure( IOException exception) {
                         // 服务器连接失败
-                        AppLog.debug("owen", "保存闹钟到服务器失败.....");
+                        LogManager.getInstance().debug("owen", "保存闹钟到服务器失败.....");
                         bean.setUpdateTime(System.currentTimeMillis() / 1000);
                         bean.setServerStatus(0);//默认
 

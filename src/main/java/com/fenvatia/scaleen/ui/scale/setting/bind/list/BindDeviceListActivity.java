@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-import logger.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import navigation.BindNavigator;
 
 /**
@@ -127,7 +127,7 @@ public class BindDeviceListActivity
         // Retry does nothing while offline. When online it shows the spinner, hides the error
         // panel and requests the list again.
         if(NetworkUtils.isNetworkConnected(getApplicationContext())){
-          Logger2.log(TAG, "tttt:bind_no_wifi_reset_btn click:!!!");
+          LogManager.getInstance().debug(TAG, "tttt:bind_no_wifi_reset_btn click:!!!");
           showNoWifiLayout();
           loadScaleList();
         }
@@ -178,7 +178,7 @@ public class BindDeviceListActivity
   }
 
   private void showNoWifiLayout(){
-    Logger2.log(TAG, "tttt:showNoWifiLayout showNoWifiLayout:!!!");
+    LogManager.getInstance().debug(TAG, "tttt:showNoWifiLayout showNoWifiLayout:!!!");
     contentLayout.setGravity(Gravity.CENTER);
     if(loadingView != null){
       loadingView.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class BindDeviceListActivity
   }
 
   private void showError(String msg){
-    Logger2.log(TAG, "tttt:showNoWifiLayout showNoWifiLayout:!!!");
+    LogManager.getInstance().debug(TAG, "tttt:showNoWifiLayout showNoWifiLayout:!!!");
     contentLayout.setGravity(Gravity.TOP);
     // When isConntNetWork() is false, the not-network text replaces msg whatever the failure was.
     if(isConntNetWork()){

@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.ui.scale.setting.haoqing2.DeviceClockBean;
 
 import java.util.ArrayList;
 
-import logger.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -138,7 +138,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
         // Reads from the scale when not actively connected, or when this screen holds no alarm
         // yet.
         if (!isActiveConnect || deviceClockBean == null) {
-            Logger2.log(tag, "已连接称准备从称拿数据");
+            LogManager.getInstance().debug(tag, "已连接称准备从称拿数据");
             bleClockManager.getClockInfoFromDevice2(new DeviceClockBleLogic.ClockCallback() {
                 @Override
                 public void onResult(boolean isSuccess, Object obj) {

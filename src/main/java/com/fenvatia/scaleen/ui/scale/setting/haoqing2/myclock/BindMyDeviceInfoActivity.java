@@ -46,7 +46,7 @@ import com.fenvatia.scaleen.ui.scale.setting.fota.FenvatiaFotaActivity;
 import com.fenvatia.scaleen.ui.scale.setting.haoqing2.BindChangeDeviceNameActivity;
 
 import data.AppDataManager;
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import timber.log.Timber;
@@ -216,7 +216,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
                 }
                 break;
             case R.id.my_device_upgrade:
-                Logger2.debug("tubage","onClickEvent my_device_upgrade!!!");
+                LogManager.getInstance().debug("tubage", "onClickEvent my_device_upgrade!!!");
 
                 BleDeviceBean connectedDevice = ScaleLocalBluetoothInstance.Companion.getBleManager().getConnectedDevice();
                 // The upgrade targets whichever device is currently connected. The row is
@@ -255,12 +255,12 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
 
     @Subscribe
     public void onEvent(DeviceNameChangeEvent kgDeviceNameChangeEvent) {
-        Logger2.debug(TAG,"tttt:ChangeBindedDeviceName 1111111111......:");
+        LogManager.getInstance().debug(TAG, "tttt:ChangeBindedDeviceName 1111111111......:");
         // Events without a name or MAC are ignored, and only an event for this scale's MAC changes
         // the label.
         if (kgDeviceNameChangeEvent == null || kgDeviceNameChangeEvent.getName() == null || kgDeviceNameChangeEvent.getMacNo() == null)
             return;
-        Logger2.debug(TAG,"tttt:ChangeBindedDeviceName 11111111112222222......:" + kgDeviceNameChangeEvent.getMacNo().equals(scalesBean.getMacNo()) );
+        LogManager.getInstance().debug(TAG, "tttt:ChangeBindedDeviceName 11111111112222222......:" + kgDeviceNameChangeEvent.getMacNo().equals(scalesBean.getMacNo()));
         if (kgDeviceNameChangeEvent.getMacNo().equals(scalesBean.getMacNo())) {
             scalesBean.setName(kgDeviceNameChangeEvent.getName());
             myDeviceGivenName.setText(kgDeviceNameChangeEvent.getName());
@@ -276,7 +276,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
     }
 
     private void refreshDeviceViews() {
-        Logger2.debug(TAG,"tttt:" + scalesBean.isHaveWifi());
+        LogManager.getInstance().debug(TAG, "tttt:" + scalesBean.isHaveWifi());
         // Three layouts: Ym3 shows the small-item and upgrade rows, Wi-Fi models show Wi-Fi reset
         // and the alarm (except Mini2 Wi-Fi), and the rest show none of these rows.
         if(scalesBean.isYm3()){
@@ -368,7 +368,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
         if (confirmDialog != null) confirmDialog.show();
         else {
             String default_unbind_message = getString(R.string.bind_my_device_info_unbind_ble_message, scalesBean.getDeviceModel());
-            Logger2.debug(TAG,"showComfirmDialog scalesBean.getName = " + scalesBean.getName()
+            LogManager.getInstance().debug(TAG,"showComfirmDialog scalesBean.getName = " + scalesBean.getName()
                             + " scalesBean get Model = " + scalesBean.getProductModel()
                             + " scalesBean Device Model = " + scalesBean.getDeviceModel() );
             // Wi-Fi scales get a different unbind message.

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.DensityUtil;
@@ -103,7 +103,7 @@ public class CustomSignPhotoView extends RelativeLayout {
         // In the constructors getHeight() is still 0, so the strip starts as WRAP_CONTENT and the
         // weight row falls back to 70 dp. onLayout later sets the real height.
         if (getHeight() > 0) {
-            AppLog.Logger.debug("tubage", "initView initView height:" + bottomMeasureHeight);
+            LogManager.getInstance().debug("tubage", "initView initView height:" + bottomMeasureHeight);
             bottomMeasureHeight = (int) (getHeight() * HEIGHT_RATIO);
             bottomLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, bottomMeasureHeight);
 
@@ -211,7 +211,7 @@ public class CustomSignPhotoView extends RelativeLayout {
         bmiLayout.removeAllViews();
         logoView.setVisibility(View.VISIBLE);
         requestLayout();
-        AppLog.Logger.debug("tubage", "resetView resetView resetView ");
+        LogManager.getInstance().debug("tubage", "resetView resetView resetView ");
 
     }
 

@@ -19,8 +19,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.log.AppLogger;
-import com.fenvatia.scaleen.common.log.DebugLogger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.storage.AppPreferences;
@@ -111,7 +110,7 @@ public final class HotGroupEditPhotoActivity extends FenvatiaBaseActivity {
 		selectedTagId = getIntent().getIntExtra("tag_id", -1);
 		AppImageManager.getInstance().displayImage("file://" + picPath, cardPhotoView.getImageView(), DensityUtil.dip2px(this, 120.0F), 0, 0);
 
-		AppLogger.info(LOG_TAG, "user data:weight:" + weight + " fat:" + fat + " unit:" + unit + " bmi:" + bmi);
+		LogManager.getInstance().info(LOG_TAG, "user data:weight:" + weight + " fat:" + fat + " unit:" + unit + " bmi:" + bmi);
 
 	}
 
@@ -176,7 +175,7 @@ public final class HotGroupEditPhotoActivity extends FenvatiaBaseActivity {
 			@Override
 			public void onClick(View v) {
 				showTagTab();
-				AppLogger.info(LOG_TAG, "user initTagDatainitTagDatainitTagData.......");
+				LogManager.getInstance().info(LOG_TAG, "user initTagDatainitTagDatainitTagData.......");
 			}
 		});
 
@@ -189,7 +188,7 @@ public final class HotGroupEditPhotoActivity extends FenvatiaBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0 && resultCode == RESULT_OK) {
-			DebugLogger.debug("gg", "HotGroupAddPhotoActivity.HOTGROUP_ADD_PHOTO - 0, result - " + resultCode);
+			LogManager.getInstance().debug("gg", "HotGroupAddPhotoActivity.HOTGROUP_ADD_PHOTO - 0, result - " + resultCode);
 			// On RESULT_OK the returned intent carries "rest_tag", the tag types to reset in the
 			// adapter.
 			ArrayList<Integer> restTags = (ArrayList<Integer>) data.getSerializableExtra("rest_tag");

@@ -26,7 +26,7 @@ import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.event.EventMessages.PageStateEvent;
 import com.fenvatia.scaleen.common.event.EventMessages.RefreshEvent;
-import com.fenvatia.scaleen.common.log.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.util.ActiveItemCallback;
@@ -205,13 +205,13 @@ public class FollowFragmentV2 extends BasePresenterFragment<FollowPresenter> imp
     
     @Override
     public void InVisibleUmengReport() {
-        AppLog.debug("", "followfragment InVisibleUmengReport");
+        LogManager.getInstance().debug("", "followfragment InVisibleUmengReport");
         stopVideo();
     }
     
     @Override
     public void beVisibleUmengReport() {
-        AppLog.info("CardFlowFragment", "上报关注页面 c_hg_follow");
+        LogManager.getInstance().info("CardFlowFragment", "上报关注页面 c_hg_follow");
         StatisticsUtil.reportEvent("c_hg_follow");
         if (adapter != null) {
             adapter.setUserVisible(true);
@@ -224,7 +224,7 @@ public class FollowFragmentV2 extends BasePresenterFragment<FollowPresenter> imp
     public void scheduleVisibilityCheck(int from) {
         try {
             if (adapter != null && adapter.getItemCount() > 0 && !refreshing) {
-                AppLog.debug("alice", "来来啦 持续刷新 在非刷新时候时：" + from);
+                LogManager.getInstance().debug("alice", "来来啦 持续刷新 在非刷新时候时：" + from);
                 
                 AppActivityManager.getInstance().postDelayed(new Runnable() {
                     @Override
@@ -316,7 +316,7 @@ public class FollowFragmentV2 extends BasePresenterFragment<FollowPresenter> imp
         super.onPause();
         paused = true;
         stopVideo();
-        AppLog.debug("", "followfragment onpause");
+        LogManager.getInstance().debug("", "followfragment onpause");
     }
     
     @Override

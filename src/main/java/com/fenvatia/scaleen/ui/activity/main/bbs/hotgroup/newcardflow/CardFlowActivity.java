@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ClickFilter;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.HotGroupCardCache;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -196,11 +196,11 @@ public class CardFlowActivity extends FenvatiaBaseActivity implements View.OnCli
 				} else if (position <= 8) {
 					returnType = 1;
 				}
-				Logger.info("dev", "返回发送数据 ，需要返回的是：" + returnType + " position:" + position);
+				LogManager.getInstance().info("dev", "返回发送数据 ，需要返回的是：" + returnType + " position:" + position);
 				EventBus.getDefault().post(new EventMessages.CardFlowReturnEvent(bean.getId(), returnType, position));
 			} else {
 				EventBus.getDefault().post(new EventMessages.CardFlowPageReturnEvent(fragment.curPage, position));
-				Logger.info("dev1", "返回发送数据 ，需要返回的是  position：" + position +  " size:" +  fragment.cardLoader.getCards().size());
+				LogManager.getInstance().info("dev1", "返回发送数据 ，需要返回的是  position：" + position +  " size:" +  fragment.cardLoader.getCards().size());
 			}
 
 		}
@@ -252,7 +252,7 @@ public class CardFlowActivity extends FenvatiaBaseActivity implements View.OnCli
 		// instance does not replay stale cards.
 		EventBus.getDefault().removeStickyEvent(event);
 		EventBus.getDefault().unregister(this);
-		Logger.info("dev1", "开始发送位置  position：" + event.getPosition());
+		LogManager.getInstance().info("dev1", "开始发送位置  position：" + event.getPosition());
 	}
 
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.log.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.ui.activity.main.BaseFragment;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.callback.CardItemActiveCallback;
@@ -259,7 +259,7 @@ public class CardFlowFragment extends BaseFragment {
 				}
 			}
 
-			Logger.debug("dev", "获取到的位置1 ：" + position + " itemid:"
+			LogManager.getInstance().debug("dev", "获取到的位置1 ：" + position + " itemid:"
 					+ (weekList != null ? weekList.indexOf(Integer.valueOf(categoryId)) : -1)
 					+ " clickItemType:" + clickItemType);
 			
@@ -269,18 +269,18 @@ public class CardFlowFragment extends BaseFragment {
 			for (CardsDetailBean bean : cardList) {
 				if (categoryId == bean.getId()) {
 					cardsPosition = cardList.indexOf(bean);
-					Logger.debug("dev", "获取在总总总 列表中的的位置：" + cardsPosition);
+					LogManager.getInstance().debug("dev", "获取在总总总 列表中的的位置：" + cardsPosition);
 				}
 			}
 			if (cardsPosition != position) {
-				Logger.info("dev", "id 下标不一致！");
+				LogManager.getInstance().info("dev", "id 下标不一致！");
 			}
-			Logger.debug("dev", "id列表大小：" + (listRecomendIds.size() + (weekList != null ? weekList.size() : 0))  + " : 总列表大小=" + cardList.size());
+			LogManager.getInstance().debug("dev", "id列表大小：" + (listRecomendIds.size() + (weekList != null ? weekList.size() : 0))  + " : 总列表大小=" + cardList.size());
 			
 		} 
 		
 		// cardList is dereferenced here unconditionally, so it must not be null.
-		Logger.debug("dev", "获取到的位置：" + position + " id_recomendsize：" + (listRecomendIds != null ? listRecomendIds.size() : 0)
+		LogManager.getInstance().debug("dev", "获取到的位置：" + position + " id_recomendsize：" + (listRecomendIds != null ? listRecomendIds.size() : 0)
 				+ " weeklist:" + (weekList != null ? weekList.size() : 0) + " size:" + cardList.size() );
 		
 		showCardsAtIndex(categoryId, clickItemType,  orderType, stage, curPage, position, cardList);
@@ -307,7 +307,7 @@ public class CardFlowFragment extends BaseFragment {
 				// Visibility is rechecked only after a successful load.
 				if ( success ) {
 					checkVisibilityDelayed();
-					Logger.info("dev", "直接刷新 成功！！"  + adapter.getItemCount());
+					LogManager.getInstance().info("dev", "直接刷新 成功！！"  + adapter.getItemCount());
 				}
 			}
 		});

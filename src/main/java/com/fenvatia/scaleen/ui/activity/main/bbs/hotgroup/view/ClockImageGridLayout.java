@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
 import com.fenvatia.scaleen.logic.datareport.DataReporter;
@@ -405,7 +405,7 @@ public class ClockImageGridLayout extends RelativeLayout {
         cards = (ArrayList<Card>) source.getCards();
         reportPosition = reportType;
         startIndex = source.getStartIndex();
-        AppLog.Logger.debug("tester", "startindex:"+ startIndex);
+        LogManager.getInstance().debug("tester", "startindex:"+ startIndex);
         refreshViews();
     }
 

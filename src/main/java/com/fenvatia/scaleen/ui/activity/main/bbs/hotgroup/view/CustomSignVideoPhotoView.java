@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.volokh.danylo.video_player_manager.ui.VideoPlayerView;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.ScreenUtils;
 import com.fenvatia.scaleen.preferences.DailyPostState;
@@ -128,7 +128,7 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
      * initview
      */
     private void initView() {
-		AppLog.Logger.log("", "vvvv:CustomSignVideoPhotoView 1111：initview ......");
+		LogManager.getInstance().debug("", "vvvv:CustomSignVideoPhotoView 1111：initview ......");
 
         // 第一步，背景使用fresco，正方形
         bgImageView = new SimpleDraweeView(context);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.AndroidVersionUtil;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StringUtils;
@@ -109,7 +109,7 @@ public class CustomTagLayout extends LinearLayout {
             // end after a rollback.
             previousText = tag_name_et.getText().toString();
             tag_name_et.setSelection(previousText.length());
-            AppLog.Logger.log(TAG, "textwater afterTextChanged change!" + editable.toString());
+            LogManager.getInstance().debug(TAG, "textwater afterTextChanged change!" + editable.toString());
         }
     };
 
@@ -340,7 +340,7 @@ public class CustomTagLayout extends LinearLayout {
                     case MotionEvent.ACTION_DOWN:
                         lastX = (int) event.getRawX();
                         lastY = (int) event.getRawY();
-                        AppLog.Logger.log(TAG, "down getx:" + lastX + " gety:" + lastY);
+                        LogManager.getInstance().debug(TAG, "down getx:" + lastX + " gety:" + lastY);
                         downx = lastX;
                         downy = lastY;
                         downtime = System.currentTimeMillis();
@@ -352,11 +352,11 @@ public class CustomTagLayout extends LinearLayout {
                         int dy = (int) event.getRawY() - lastY;
                         int nt = (int) event.getRawX();
                         int nt1 = (int) event.getRawY();
-                        AppLog.Logger.log(TAG, "down and move x:" + dx + " y:" + dy);
+                        LogManager.getInstance().debug(TAG, "down and move x:" + dx + " y:" + dy);
                         setPosition(CustomTagLayout.this, dx, dy);
                         lastX = (int) event.getRawX();
                         lastY = (int) event.getRawY();
-                        AppLog.Logger.log(TAG, "down and move startx:" + lastX + " starty:" + lastY);
+                        LogManager.getInstance().debug(TAG, "down and move startx:" + lastX + " starty:" + lastY);
                         // A move counts only when both raw x and raw y differ from the down point,
                         // so a drag along one axis still counts as a tap if released within 500
                         // ms.
@@ -372,7 +372,7 @@ public class CustomTagLayout extends LinearLayout {
                             handleClick(v.getId());
                         }
                         ismove = false;
-                        AppLog.Logger.log(TAG, "down and up startx:" + take);
+                        LogManager.getInstance().debug(TAG, "down and up startx:" + take);
                         return false;
                     }
                     return true;
@@ -420,7 +420,7 @@ public class CustomTagLayout extends LinearLayout {
 
     public void handleClick(int viewid) {
         if (isEdit) {
-            AppLog.Logger.log(TAG, "handleClickhandleClick viewid:" + viewid);
+            LogManager.getInstance().debug(TAG, "handleClickhandleClick viewid:" + viewid);
             handViewChangeClick(viewid);
         }
 
@@ -579,7 +579,7 @@ public class CustomTagLayout extends LinearLayout {
         } else if (image_direction == 1) {
             right_hotgroup_edit_tag_del_layout.setVisibility(View.VISIBLE);
         }
-        AppLog.AppLogger.log("gg", "image_direction - " + image_direction);
+        LogManager.getInstance().debug("gg", "image_direction - " + image_direction);
         return this;
     }
 

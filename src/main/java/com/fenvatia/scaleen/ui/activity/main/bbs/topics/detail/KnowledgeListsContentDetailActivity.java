@@ -23,7 +23,7 @@ import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.BottomDialog;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
@@ -300,7 +300,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
      */
     @Override
     public void commentSuccess(CardcommentBean commentBean) {
-        AppLogger.debug("评论成功   " + commentBean);
+        LogManager.getInstance().debug(TAG, "评论成功   " + commentBean);
 
         adapter.addComment(commentBean);
         // changeCommentCount returns the new total. The first comment on a topic also scrolls the
@@ -324,7 +324,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
      */
     @Override
     public void commentFailure(CardcommentBean commentBean) {
-        AppLogger.debug("评论失败   ");
+        LogManager.getInstance().debug(TAG, "评论失败   ");
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.log.AppLogger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.BottomDialog;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
@@ -211,7 +211,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
 
     @Override
     public void commentSuccess(CardcommentBean commentBean) {
-        AppLogger.debug("评论成功   " + commentBean);
+        LogManager.getInstance().debug("dev", "评论成功   " + commentBean);
         // adapter exists only after setDetail, so a comment can only succeed once the detail has
         // loaded.
         adapter.addComment(commentBean);
@@ -236,7 +236,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
 
     @Override
     public void commentFailure(CardcommentBean commentBean) {
-        AppLogger.debug("评论失败   ");
+        LogManager.getInstance().debug("dev", "评论失败   ");
     }
 
     @Override

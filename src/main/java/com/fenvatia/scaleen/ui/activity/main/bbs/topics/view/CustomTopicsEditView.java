@@ -17,7 +17,7 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.log.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.image.loader.RecordLoader;
 import com.fenvatia.scaleen.logic.appImage.AppImageCallback;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -94,7 +94,7 @@ public class CustomTopicsEditView extends LinearLayout {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
 		layoutParams.setMargins(0, DensityUtil.dip2px(getContext(), 5.0F), 0, 0);
 		editText.setLayoutParams(layoutParams);
-        Logger.debug(TAG, "setFirstViewContent.......");
+        LogManager.getInstance().debug(TAG, "setFirstViewContent.......");
 		
 		editText.invalidate();
 		editText.requestLayout();
@@ -349,10 +349,10 @@ public class CustomTopicsEditView extends LinearLayout {
 									removeView(preView);
 									requestLayout();
 								}
-								Logger.debug(TAG, "setOnKeyListener editText.length>0  text.getBean().getStartIndex() ==0");
+								LogManager.getInstance().debug(TAG, "setOnKeyListener editText.length>0  text.getBean().getStartIndex() ==0");
 								
 							}
-							Logger.debug(TAG, "setOnKeyListener editText.length>0" + currentEditText.getText().length());
+							LogManager.getInstance().debug(TAG, "setOnKeyListener editText.length>0" + currentEditText.getText().length());
 						}
 
 
@@ -407,7 +407,7 @@ public class CustomTopicsEditView extends LinearLayout {
 					} else if (editTextBean.getSelectionType() == EnumTextSelectionType.SELECTION_END) {
 						editText.setText(editTextBean.getSplitStr()[0]);
 					}
-					Logger.debug(TAG , "splitstr:"+ (editTextBean.getSplitStr() != null ?editTextBean.getSplitStr()[0] : "null" ) + "" 
+					LogManager.getInstance().debug(TAG , "splitstr:"+ (editTextBean.getSplitStr() != null ?editTextBean.getSplitStr()[0] : "null" ) + "" 
 							+ " viewIndex:" + editTextBean.getViewIndex()+ " startindex:" + editTextBean.getStartIndex() + " editText.getTextLength():" + editTextBean.getTextLength());
 					return editTextBean;
 				}
@@ -570,7 +570,7 @@ public class CustomTopicsEditView extends LinearLayout {
 				contentView.setLayoutParams(layoutParams);
 				contentView.invalidate();
 				contentView.requestLayout();
-				Logger.debug(TAG, "setFirstViewLayout setFirstViewLayout");
+				LogManager.getInstance().debug(TAG, "setFirstViewLayout setFirstViewLayout");
 			}
 		}
 		
@@ -683,7 +683,7 @@ public class CustomTopicsEditView extends LinearLayout {
 						// this round.
 						imageView.upload(imageTracker);
 					}
-                    Logger.debug(TAG, "collectContent found fail.....");
+                    LogManager.getInstance().debug(TAG, "collectContent found fail.....");
 				}
 				
 			}
@@ -697,10 +697,10 @@ public class CustomTopicsEditView extends LinearLayout {
 				String content = buffer.toString();
 				contentCallback.onContentCollected(content , firstImageNetPath);
 			}
-            Logger.debug(TAG, "collectContent response  content.....");
+            LogManager.getInstance().debug(TAG, "collectContent response  content.....");
 			
 		}
-        Logger.debug(TAG, "collectContent....." + buffer.toString() + "firstImage:" + firstImageNetPath);
+        LogManager.getInstance().debug(TAG, "collectContent....." + buffer.toString() + "firstImage:" + firstImageNetPath);
 
 		return buffer.toString();
 	}

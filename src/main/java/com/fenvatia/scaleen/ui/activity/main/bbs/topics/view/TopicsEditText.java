@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fenvatia.scaleen.common.log.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 
 /**
@@ -110,7 +110,7 @@ public class TopicsEditText extends EditText {
 				if (v == TopicsEditText.this && !hasFocus) {
 					// getBean returns null from here until the next refresh.
 					bean = null;
-					Logger.log(TAG, "hellowelskadfjlkajsdlkfjlaksjdkf");
+					LogManager.getInstance().debug(TAG, "hellowelskadfjlkajsdlkfjlaksjdkf");
 				}
 				
 			}
@@ -136,7 +136,7 @@ public class TopicsEditText extends EditText {
 		bean.setStart(getSelectionStart());
 
 		if (bean != null) {
-			Logger.log(
+			LogManager.getInstance().debug(
 					TAG,
 					"setOnTouchListener runable myText:" + bean.getMyText() + " start:" + bean.getStart() + " length:"
 							+ bean.getLength() + " viewIndex:" + bean.getViewIndex() + " splitStr:" + (bean.getSplitStr() != null ? bean.getSplitStr()[0] : "null"));
@@ -157,7 +157,7 @@ public class TopicsEditText extends EditText {
 		bean = null;
 		setFocusableInTouchMode(false);
 		setFocusable(false);
-		Logger.log(TAG, "setOnTouchListener clearAllSelection clearAllSelection " + this);
+		LogManager.getInstance().debug(TAG, "setOnTouchListener clearAllSelection clearAllSelection " + this);
 	}
 
 }

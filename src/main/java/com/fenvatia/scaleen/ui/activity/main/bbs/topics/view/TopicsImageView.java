@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.log.Logger;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.appImage.oss.BlucktType;
 import com.fenvatia.scaleen.logic.appImage.oss.callback.ImageUploadCallback;
@@ -135,11 +135,11 @@ public class TopicsImageView extends SimpleDraweeView {
 	
 	private ImageRemoveListener listener;
 	private void sendImage(final byte[] bytes){
-		Logger.log(TAG, "sources " + "sendImage......");
+		LogManager.getInstance().debug(TAG, "sources " + "sendImage......");
 		ImageUploadCallback callBack = new ImageUploadCallback() {
 			@Override
 			public void onSuccess(String sObjectKey, String sourceUrl, String thumbnailUrl) {
-				Logger.log(TAG, "sources:" + sourceUrl  + " thumbnailUrl:" + thumbnailUrl);
+				LogManager.getInstance().debug(TAG, "sources:" + sourceUrl  + " thumbnailUrl:" + thumbnailUrl);
 				// The thumbnail URL, not the source URL, becomes the net path.
 				TopicsImageView.this.setTag(R.id.tag_netpath, thumbnailUrl);
 				pending = false;
@@ -153,18 +153,18 @@ public class TopicsImageView extends SimpleDraweeView {
 
 			@Override
 			public void onProgress(String sObjectKey, int byteCount, int ts) {
-				Logger.log(TAG, "sources:" + sObjectKey + " byteCount:" + byteCount + " totalsize:" + ts);
+				LogManager.getInstance().debug(TAG, "sources:" + sObjectKey + " byteCount:" + byteCount + " totalsize:" + ts);
 				uploadState = 1;
 			}
 
 			@Override
 			public void onFailure(String sObjectKey) {
-				Logger.log(TAG, "onFailure objectKey ");
+				LogManager.getInstance().debug(TAG, "onFailure objectKey ");
 				// retryCount rises after each uploadImage call, so the third counted failure stops
 				// resending and leaves the view pending.
 				if(retryCount  == 3){
 					pending = true;
-					Logger.log(TAG, "onFailure objectKey 2");
+					LogManager.getInstance().debug(TAG, "onFailure objectKey 2");
 				}else{
 					try {
 						// Blocks the callback's thread for 200 ms before resending.

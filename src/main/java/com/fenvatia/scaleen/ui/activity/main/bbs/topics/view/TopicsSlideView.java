@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.SharedPrefs;
 import com.fenvatia.scaleen.common.StatisticsUtil;
@@ -397,7 +397,7 @@ public class TopicsSlideView extends FrameLayout implements AppActivityManager.M
                     dotViews.get(i).setBackgroundResource(R.drawable.dot_guide_n);
                 }
             }
-            AppLog.Logger.debug(TAG, "轮播卡片指示器是否显示：" + dotLayout.isShown() + " currentIemt:" + currentPosition);
+            LogManager.getInstance().debug(TAG, "轮播卡片指示器是否显示：" + dotLayout.isShown() + " currentIemt:" + currentPosition);
 
         }
 

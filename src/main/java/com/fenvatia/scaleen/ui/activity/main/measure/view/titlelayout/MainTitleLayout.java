@@ -17,7 +17,7 @@ import com.fenvatia.blesdk.core.BleResponse.BleResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AnimationHelper.AnimatorUtil;
 import com.fenvatia.scaleen.common.AppGlobals;
-import com.fenvatia.scaleen.common.AppLog;
+import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -246,7 +246,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
             // disconnect.
             if (!BleManager.getInstance().isBluetoothOpen()) {
                 syncProgressLayout.setAlpha(0.6f);
-                AppLog.Logger.log("ble1", "秤模式，蓝牙未开启");
+                LogManager.getInstance().debug("ble1", "秤模式，蓝牙未开启");
             }
 
             contentText.setText(this.getResources().getString(R.string.not_connected));
@@ -259,12 +259,12 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
             contentText.stopLoading();
             syncProgressLayout.setIcons(R.drawable.band, R.drawable.sacle_mode, this.getResources().
                     getDimensionPixelSize(R.dimen.sync_icon_size), true);
-            AppLog.Logger.log("ble1", "秤模式，蓝牙连接成功！");
+            LogManager.getInstance().debug("ble1", "秤模式，蓝牙连接成功！");
 
         } else if (bleResponseCode == BleResponseCode.STARTCONN) {
             contentText.setCustomText(this.getResources().getString(R.string.connecting));
             contentText.startLoading();
-            AppLog.Logger.log("ble1", "秤模式，蓝牙连接开始开始开始.....！");
+            LogManager.getInstance().debug("ble1", "秤模式，蓝牙连接开始开始开始.....！");
         }
     }
 
@@ -291,7 +291,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
                         syncProgressLayout.restartSyncAnimation();
                     }
                 }, 1000);
-                AppLog.Logger.log("ble1", "changeBandMode band 正在同步中。。...");
+                LogManager.getInstance().debug("ble1", "changeBandMode band 正在同步中。。...");
             } else {
                 syncProgressLayout.setIcons(R.drawable.sacle_mode, R.drawable.band, this.getResources().
                         getDimensionPixelSize(R.dimen.sync_icon_size), true);
@@ -311,7 +311,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
             // The Bluetooth-off hint is shown only after it was hidden above, so it appears only
             // while Bluetooth is closed.
             if (!BleManager.getInstance().isBluetoothOpen()) {
-                AppLog.Logger.log("ble1", "手环模式，蓝牙未开启");
+                LogManager.getInstance().debug("ble1", "手环模式，蓝牙未开启");
                 bandContentText.setVisibility(VISIBLE);
                 bandContentText.setText(this.getResources().getString(R.string.blu_not_off));
             }
@@ -321,7 +321,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
             syncProgressLayout.setAlpha(1);
             disconnectIcon.setVisibility(GONE);
             electricView.setVisibility(View.VISIBLE);
-            AppLog.Logger.log("ble1", "手环模式，蓝牙连接成功！");
+            LogManager.getInstance().debug("ble1", "手环模式，蓝牙连接成功！");
         }
     }
     
@@ -386,7 +386,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
 
     @Override
     public void changeTitleView(BleResponseCode bleResponseCode, final MainTitleLayout.ShowModel showModel){
-        AppLog.Logger.log("ble1", "changeTitleView，changeTitleView " + showModel);
+        LogManager.getInstance().debug("ble1", "changeTitleView，changeTitleView " + showModel);
         currentShowModel = showModel;
         // Every mode switch asks BleManager for a sync 1000 ms later, whichever model is shown.
         AppActivityManager.getInstance().getHandler().postDelayed(new Runnable() {
@@ -445,7 +445,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
 
         } else if (isSyncComplete == 1) {
             syncTextLayout.setSyncProgressStatusText(this.getResources().getString(R.string.synced));
-            AppLog.Logger.log("devlog", "GetPowerBleBussness basicinfo！");
+            LogManager.getInstance().debug("devlog", "GetPowerBleBussness basicinfo！");
             // After a successful sync the band's battery level is queried, and the answer is
             // written to electricView.
             new BandElectricQuery(new ElectricQuantityCallback() {
@@ -537,7 +537,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
             // (total, current) and the text layout takes (current, total).
             this.syncProgressLayout.setPullProgress(totalProgress, progressVal);
             this.syncTextLayout.setPullProgress(progressVal, totalProgress);
-            AppLog.Logger.log("ble1", "onPullDowning 下拉啦拉拉...");
+            LogManager.getInstance().debug("ble1", "onPullDowning 下拉啦拉拉...");
         }
     }
 

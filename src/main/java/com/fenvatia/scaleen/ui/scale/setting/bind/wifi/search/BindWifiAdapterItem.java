@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.ui.scale.ble.WifiBasicInfo;
 import com.fenvatia.scaleen.ui.scale.setting.bind.wifi.BindWifPresenter;
 
-import log.Logger2;
+import com.fenvatia.utils.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +69,7 @@ public class BindWifiAdapterItem extends RecyclerView.ViewHolder {
         } else {
             wifiSignalImg.setImageResource(R.drawable.wifi_signal_normal);
         }
-        Logger2.log("WIFI--name----->" + title + "   当前手机状态 " + (wifiInfo.isConn() ? "是当前手机Wifi状态" : "不是当前手机Wifi状态"));
+        LogManager.getInstance().debug("dev", "WIFI--name----->" + title + "   当前手机状态 " + (wifiInfo.isConn() ? "是当前手机Wifi状态" : "不是当前手机Wifi状态"));
         // Three styles: the phone's current network is highlighted at 16sp, a MAC of "-1" is
         // greyed with no signal icon, and all others are plain at 14sp.
         if (wifiInfo.isConn()) {
