@@ -18,6 +18,6 @@ public class Constants {
     public static final String ENCODING = "UTF-8";
 
     public static final MediaType MEDIA_TYPE_MARKDOWN
-            = MediaType.c("text/x-markdown; charset=utf-8");
+            = MediaType.parse("text/x-markdown; charset=utf-8");
 
 }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class MultipartParams {
     private static final String CHARSET = "UTF-8";
     public static final MediaType JSON_MEDIA_TYPE = MediaType
-            .c("application/json; charset=utf-8");
+            .parse("application/json; charset=utf-8");
     /**
      * ConcurrentHashMap rejects null keys and values, which is why addParam drops nulls. Iteration
      * order is not insertion order, so parameter order in bodies and strings is unspecified.
@@ -71,14 +71,13 @@ public class MultipartParams {
 
     private Headers buildPartHeaders(FileEntry entry) {
         StringBuilder b = new StringBuilder();
-        b.append("Content-Disposition: form-data; name=\"")
+        b.append("form-data; name=\"")
                 .append(entry.fieldName)
                 .append("\"; filename=\"")
                 .append(entry.fileName)
-                .append("\"")
-                .append("\r\n");
+                .append("\"");
         // Field and file names are inserted as given, with no quoting or escaping.
-        return Headers.h(b.toString());
+        return Headers.of("Content-Disposition", b.toString());
     }
 
     private void initParams() {
@@ -159,18 +158,18 @@ public class MultipartParams {
             for (localObject = this.params.entrySet().iterator(); ((Iterator) localObject).hasNext(); ) {
                 Map.Entry<String, String> entry = (Map.Entry<String, String>) ((Iterator) localObject).next();
                 // Each plain parameter becomes its own part.
-                localBuilder.addPart(Headers.h(entry.getKey()), RequestBody.create(null, (String) entry.getValue()));
+                localBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""), RequestBody.create(null, (String) entry.getValue()));
             }
             localObject = fileParts.iterator();
             while (((Iterator) localObject).hasNext()) {
                 FileEntry fileEntry = (MultipartParams.FileEntry) ((Iterator) localObject).next();
                 // A null entry is skipped rather than failing the whole body.
                 if (fileEntry != null) {
-                    RequestBody fileBody = RequestBody.create(MediaType.c("application/octet-stream"), ((MultipartParams.FileEntry) fileEntry).file);
+                    RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), ((MultipartParams.FileEntry) fileEntry).file);
                     localBuilder.addPart(buildPartHeaders((MultipartParams.FileEntry) fileEntry), fileBody);
                 }
             }
-            return localBuilder.f();
+            return localBuilder.build();
         }
         // In JSON every value is a string, so numbers arrive quoted, e.g. {"lang":"2"}.
         if (enableJsonFormat) {
@@ -188,9 +187,9 @@ public class MultipartParams {
         }
         FormBody.Builder localBuilder1 = new FormBody.Builder();
         for (Map.Entry<String, String> entry : this.params.entrySet()) {
-            localBuilder1.a(entry.getKey(), entry.getValue());
+            localBuilder1.add(entry.getKey(), entry.getValue());
         }
-        return localBuilder1.c();
+        return localBuilder1.build();
     }
 
     public boolean isMultipart() {

@@ -7,6 +7,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.Timeout;
 
 /**
  * Wraps one call and keeps its tag and URL for cancelByTag.
@@ -19,8 +20,8 @@ public class TrackedCall implements Call {
     protected TrackedCall(OkHttpClient client, Request request) {
         // With a null request the wrapped call stays null, and every delegating method throws.
         if (request != null) {
-            tag = request.i();
-            url = request.j().toString();
+            tag = request.tag();
+            url = request.url().toString();
             if (url.contains("fitbit")) {
                 // This changes only the stored url returned by getUrl. The wrapped call still uses
                 // the original request.
@@ -48,6 +49,11 @@ public class TrackedCall implements Call {
     @Override
     public void cancel() {
         call.cancel();
+    }
+
+    @Override
+    public Timeout timeout() {
+        return call.timeout();
     }
 
     @Override

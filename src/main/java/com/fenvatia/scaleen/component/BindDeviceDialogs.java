@@ -114,8 +114,8 @@ public class BindDeviceDialogs {
         public void showNoDeviceDialog() {
             String msg = context.getString(R.string.is_boind_device_no);
             ConfirmDialog dialog = new ConfirmDialog(context, msg);
-            dialog.setTitleVisible(false);
-            dialog.setCancelVisible(false);
+            dialog.setShowTitle(false);
+            dialog.setShowCancel(false);
             TextView msgV = dialog.getMessageView();
             msgV.setPadding(0, AppDeviceUtils.dpToPx(10), 0, AppDeviceUtils.dpToPx(10));
             

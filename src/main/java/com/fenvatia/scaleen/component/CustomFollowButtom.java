@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -28,7 +28,7 @@ import com.fenvatia.scaleen.logic.bean.weightcard.Card;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.datareport.DataReporter;
 import com.fenvatia.scaleen.logic.manager.FollowStateManager;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.OtherInfoActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newdetail.SignDetailActivity;
@@ -131,13 +131,13 @@ public class CustomFollowButtom extends LinearLayout {
      * server. resultState starts at -1 and changes only here, so the failure toast below appears
      * only while no successful result has been stored.
      */
-    private HttpCallback<Integer> followCallback = new HttpCallback<Integer>() {
+    private ResultCallback<Integer> followCallback = new ResultCallback<Integer>() {
         @Override
-        protected void onResponse(Integer obj, HttpResponse response) {
+        protected void onResponse(Integer obj, HttpResponse2 response) {
             if (response != null) {
                 if (response.getResponseCode() == ResponseCode.Succeed) {
-                    if (response.getErrorCode() == 0) {
-                        if (response.getActionId() == 522) {
+                    if (response.getAttempts() == 0) {
+                        if (response.getCode() == 522) {
                             StatisticsUtil.logEvent("c_hg_focus");
                             resultState = obj;
                             // States -1, unfollowed and he-followed are applied at once. The
@@ -354,7 +354,7 @@ public class CustomFollowButtom extends LinearLayout {
                 // Second parameter is the mode: "0" here, "1" in unFollow, "2" in removeFans. All
                 // three share action 522 and followCallback.
                 String[] params = {targetId + "", "0"};
-                RequestManager.getInstance().send(viewId, followCallback, 522, params);
+                OkHttpManager.getInstance().request(viewId, followCallback, 522, params);
                 // Reported when the request is sent, whether or not it succeeds.
                 reportFollowClick();
                 break;
@@ -410,7 +410,7 @@ public class CustomFollowButtom extends LinearLayout {
     // 取消关注
     public void unFollow() {
         String[] params = {targetId + "", "1"};
-        RequestManager.getInstance().send(viewId, followCallback, 522, params);
+        OkHttpManager.getInstance().request(viewId, followCallback, 522, params);
     }
 
     private boolean fansRemoved;
@@ -419,7 +419,7 @@ public class CustomFollowButtom extends LinearLayout {
 
         fansRemoved = true;
         String[] params = {targetId + "", "2"};
-        RequestManager.getInstance().send(viewId, followCallback, 522, params);
+        OkHttpManager.getInstance().request(viewId, followCallback, 522, params);
     }
 
     public void setTargetId(int targetId) {

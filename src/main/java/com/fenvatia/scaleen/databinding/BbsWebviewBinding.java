@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 import com.fenvatia.scaleen.ui.view.web.VideoEnabledWebView;
 
 import androidx.viewbinding.ViewBinding;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.view.BindCustomWeightInfoLayoutV2;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 import com.fenvatia.scaleen.ui.view.main.BindWeightProcessingView;
 import com.fenvatia.scaleen.ui.view.main.imagenumview.WeightProgressImageNumView;
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

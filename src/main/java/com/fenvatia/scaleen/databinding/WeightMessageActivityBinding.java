@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

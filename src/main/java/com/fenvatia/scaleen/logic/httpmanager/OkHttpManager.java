@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.logic.httpmanager;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpExecutor;
+import com.ixrivio.yunmaihttpsdk.FenvatiaHttpManager;
 import com.ixrivio.yunmaihttpsdk.HttpRequest;
 import com.ixrivio.yunmaihttpsdk.HttpClientManager;
 import com.ixrivio.yunmaihttpsdk.ResultCallback;
@@ -70,7 +70,7 @@ public class OkHttpManager {
 
     /**
      * A null request or a negative read timeout is dropped silently, and netListener is never
-     * called in that case. Each accepted request gets its own new HttpExecutor.
+     * called in that case. Each accepted request gets its own new FenvatiaHttpManager.
      */
     void executeWithCacheType(HttpRequest request, CacheType linkCacheType, ResultCallback netListener) {
         if (request == null) {
@@ -79,7 +79,7 @@ public class OkHttpManager {
         if (request.getReadTimeout() < 0) {
             return;
         }
-        HttpExecutor httpExecutor  = new HttpExecutor();
+        FenvatiaHttpManager httpExecutor  = new FenvatiaHttpManager();
         httpExecutor.execute(request, linkCacheType, netListener);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityHelper;
@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.DelUserBean;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.adapter.UserListAdapter;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -85,7 +85,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
         super.onDestroy();
         // Cancels request 41, the user-list request sent in requestDelUsers, when the screen
         // closes.
-        RequestManager.getInstance().cancelRequest(41);
+        OkHttpManager.getInstance().setLogLevel(41);
     }
 
     @Override
@@ -128,12 +128,12 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
         if (userIds != null && userIds.size() > 0) {
             // Only a successful response with error code 0 posts the list. Any other response
             // leaves the screen with no adapter set.
-            RequestManager.getInstance().sendRequestWithIds(41, new HttpCallback() {
+            OkHttpManager.getInstance().request(41, new ResultCallback() {
 
                 @Override
-                protected void onResponse(Object syskey, HttpResponse response) {
+                protected void onResponse(Object syskey, HttpResponse2 response) {
                     if (response.getResponseCode() == ResponseCode.Succeed) {
-                        int errorCode = response.getErrorCode();
+                        int errorCode = response.getAttempts();
                         if (errorCode == 0) {
                             Message msg = new Message();
                             msg.what = MSG_LOAD_USERS;

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -29,7 +29,7 @@ import com.fenvatia.scaleen.common.EmailUtils;
 import com.fenvatia.scaleen.common.EnumRegisterType;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -196,7 +196,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
         map.put("userName", accountNum);
         map.put("registerType", EnumRegisterType.EMAIL_REGITSTER.getVal());
         showLoadDialog(false);
-        RequestManager.getInstance().send(40, new HttpCallback() {
+        OkHttpManager.getInstance().request(40, new ResultCallback() {
             @Override
             protected void onFailure(IOException arg0) {
                 super.onFailure(arg0);
@@ -204,12 +204,12 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
             }
 
             @Override
-            protected void onResponse(Object arg0, HttpResponse httpResponse) {
+            protected void onResponse(Object arg0, HttpResponse2 httpResponse) {
                 hideLoadDialog();
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
                     // A non-zero code is treated as the account existing. A zero code shows the
                     // unknown-email tip and neither path goes on.
-                    if (httpResponse.getCode() != 0) {
+                    if (httpResponse.getAttempts() != 0) {
                         if (useVerifyCodeFlow) {
                             submitVerifyCode();
                         } else {
@@ -266,12 +266,12 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
         Map<String, String> map = new HashMap<String, String>();
         map.put("email", email);
         map.put("validateCode", verifyCodeEdit.getText().toString());
-        RequestManager.getInstance().send(43, new HttpCallback() {
+        OkHttpManager.getInstance().request(43, new ResultCallback() {
             @Override
-            protected void onResponse(Object arg0, HttpResponse httpResponse) {
+            protected void onResponse(Object arg0, HttpResponse2 httpResponse) {
                 hideLoadDialog();
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
-                    if (httpResponse.getCode() == 0) {
+                    if (httpResponse.getAttempts() == 0) {
                         Intent intent = new Intent(FindPwdActivity.this, ResetNewPwdActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("phone", email);
@@ -281,7 +281,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
-                        showToast(httpResponse.getMsg());
+                        showToast(httpResponse.getRequestUrl());
                     }
                 } else {
                     showToast(getResources().getString(R.string.bindactivity_bind_action_went_wrong));
@@ -591,18 +591,18 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
         map.put("email", emailNum);
         map.put("type", "" + EnumRegisterType.EMAIL_REGITSTER.getVal());
         map.put("encryptData", encData);
-        RequestManager.getInstance().send(43, new HttpCallback() {
+        OkHttpManager.getInstance().request(43, new ResultCallback() {
             @Override
-            protected void onResponse(Object arg0, HttpResponse httpResponse) {
+            protected void onResponse(Object arg0, HttpResponse2 httpResponse) {
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
                     // The countdown starts only when the server reports a code of 0. A non-Succeed
                     // response gives no message and leaves the send link as it is.
-                    if (httpResponse.getCode() == 0) {
+                    if (httpResponse.getAttempts() == 0) {
                         // 验证码发送成功,开始倒计时。
                         startCountdown();
                     } else {
                         // 服务器返回发送失败，toast显示服务器返回的信息。
-                        showToast(httpResponse.getMsg());
+                        showToast(httpResponse.getRequestUrl());
                     }
                 }
             }

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.login.LoginActivity;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -97,7 +97,7 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 		super.onDestroy();
 		// Must use the same request id 42 as sendRequest in submitNewPassword, or leaving the page
 		// will not cancel a pending reset.
-		RequestManager.getInstance().cancelRequest(42);
+		OkHttpManager.getInstance().setLogLevel(42);
 	}
 
 	@Override
@@ -160,14 +160,14 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 			// range.
 			params.put("validateCode", Integer.parseInt(code));
 
-			RequestManager.getInstance().sendRequest(42, new HttpCallback() {
+			OkHttpManager.getInstance().request(42, new ResultCallback() {
 				@Override
-				protected void onResponse(Object tag, HttpResponse response) {
+				protected void onResponse(Object tag, HttpResponse2 response) {
 					hideLoadDialog();
-					if (response.getCode() == ResponseCode.Succeed) {
+					if (response.getResponseCode() == ResponseCode.Succeed) {
 						// Only statusCode 0 counts as success. Any other status shows the server's
 						// own message.
-						if (response.getStatusCode() == 0) {
+						if (response.getAttempts() == 0) {
 							// Closes the activities held by AppActivityManager, then opens login
 							// and finishes this page.
 							AppActivityManager.getInstance().finishAll();
@@ -175,7 +175,7 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 							startActivity(loginIntent);
 							ResetNewPwdActivity.this.finish();
 						} else {
-							showToast(response.getMessage());// 提交失败
+							showToast(response.getRequestUrl());// 提交失败
 						}
 					} else {
 						showToast(getResources().getString(R.string.bindactivity_bind_action_went_wrong));// 提交失败

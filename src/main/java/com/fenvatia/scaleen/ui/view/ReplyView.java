@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DateUtils2;
@@ -21,7 +21,7 @@ import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 
 import java.io.IOException;
 
@@ -44,18 +44,18 @@ public class ReplyView extends FrameLayout implements View.OnClickListener {
      * Success needs request code 506, result 0, a replyBean and a parsable body. Every other
      * succeeded response is reported as commentFailure.
      */
-    private HttpCallback responseHandler = new HttpCallback() {
+    private ResultCallback responseHandler = new ResultCallback() {
         @Override
-        protected void onResponse(Object object, HttpResponse response) {
+        protected void onResponse(Object object, HttpResponse2 response) {
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
                 // With no listener, the response is ignored.
                 if (commentListener == null) {
                     return;
                 }
-                if (response.getRequestCode() == 506 && response.getResultCode() == 0) {
+                if (response.getCode() == 506 && response.getAttempts() == 0) {
                     if (replyBean != null) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.getBody())
+                            JSONObject jsonObject = new JSONObject(response.getMessage())
                                     .getJSONObject("data");
                             // The server id is copied onto the local bean when present.
                             // getJSONObject throws if "data" is missing, which ends up as
@@ -226,14 +226,14 @@ public class ReplyView extends FrameLayout implements View.OnClickListener {
                 clickedComment = null;
             }
         }
-        RequestManager bizRequest = RequestManager.getInstance();
+        OkHttpManager bizRequest = OkHttpManager.getInstance();
         // Positional body: "2", bizId, to-user id, to-user name, and the text with the reply
         // prefix removed.
         String[] requestBody = new String[] { "2", bizId, replyBean.getCommentsToUserId() + "",
                 replyBean.getCommentsToUserName(), sendText };
         // Request code 506 must match the check in responseHandler, or every reply is reported as
         // a failure.
-        bizRequest.send(bizType, responseHandler, 506, requestBody);
+        bizRequest.request(bizType, responseHandler, 506, requestBody);
     }
 
     public interface CommentListener {

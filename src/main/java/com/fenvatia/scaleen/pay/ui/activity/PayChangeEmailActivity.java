@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EmailUtils;
@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
@@ -155,12 +155,12 @@ public class PayChangeEmailActivity extends FenvatiaBaseActivity implements View
         String[] strArray = new String[2];
         strArray[0] = email;
         strArray[1] = (System.currentTimeMillis()/1000)+"";
-        RequestManager.getInstance().send(606, new HttpCallback() {
+        OkHttpManager.getInstance().request(606, new ResultCallback() {
             @Override
-            protected void onResponse(Object o, HttpResponse httpResponse) {
+            protected void onResponse(Object o, HttpResponse2 httpResponse) {
                 submitText.setEnabled(true);
                 hideLoadDialog();
-                if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
+                if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0){
                     Toast.makeText(PayChangeEmailActivity.this, "Send Success", Toast.LENGTH_LONG).show();
                     finish();
                 }

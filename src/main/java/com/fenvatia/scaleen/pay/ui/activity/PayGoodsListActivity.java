@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.billing.IabManager;
@@ -26,7 +26,7 @@ import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.query.DbHandler;
 import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
 import com.fenvatia.scaleen.pay.utils.PayOrder;
@@ -64,12 +64,12 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
     private boolean orderPosted = false;
     private boolean purchasing = false;
 
-    private HttpCallback<List<PayGoodsBean>> goodsCallback = new HttpCallback<List<PayGoodsBean>>() {
+    private ResultCallback<List<PayGoodsBean>> goodsCallback = new ResultCallback<List<PayGoodsBean>>() {
         @Override
-        protected void onResponse(List<PayGoodsBean> data, HttpResponse httpResponse) {
+        protected void onResponse(List<PayGoodsBean> data, HttpResponse2 httpResponse) {
             hideLoadDialog();
 
-            if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
+            if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0){
                 LogManager.getInstance().debug(TAG, "getPayGoodsCallBack");
 
                 if (data != null && data.size() > 0){
@@ -310,7 +310,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
      */
     private void loadGoods() {
         showLoadDialog(false);
-        RequestManager.getInstance().send(601,
+        OkHttpManager.getInstance().request(601,
                 goodsCallback, 1301, null);
     }
 
@@ -325,12 +325,12 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
         params[1] = purchase.getOrderNo();
         params[2] = purchase.getPurchaseToken();
 
-        RequestManager.getInstance().sendWithCacheType(603, new HttpCallback() {
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(603, new ResultCallback() {
                     @Override
-                    protected void onResponse(Object o, HttpResponse httpResponse) {
-                        LogManager.getInstance().debug(TAG, " PayGoodsListActivity result code = " + httpResponse.getResultCode() +
+                    protected void onResponse(Object o, HttpResponse2 httpResponse) {
+                        LogManager.getInstance().debug(TAG, " PayGoodsListActivity result code = " + httpResponse.getAttempts() +
                                             " response code = " + httpResponse.getResponseCode());
-                        if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
+                        if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0){
                             LogManager.getInstance().debug(TAG, " post pay order info success");
                             orderPosted = true;
                             if (user != null && !StringUtils.isEmpty(user.getPendingPurchaseToken())){
@@ -341,7 +341,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
 
                         } else if (httpResponse.getResponseCode() == ResponseCode.BAD_GATEWAY
                                 || httpResponse.getResponseCode() == ResponseCode.GATEWAY_TIMEOUT
-                                || httpResponse.getResultCode() == -1){
+                                || httpResponse.getAttempts() == -1){
                             LogManager.getInstance().debug(TAG, " post pay order info failed");
                             retryCount++;
                             if (retryCount <= 3) {

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.billing.ui.adapter.PayHistoryAdapter;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.pay.ui.bean.PayHistoryBean;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
@@ -45,12 +45,12 @@ public class PayHistoryListActivity extends FenvatiaBaseActivity implements View
         historyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         historyRecyclerView.setAdapter(historyAdapter);
 
-        RequestManager.getInstance().send(605,
-                new HttpCallback<List<PayHistoryBean>>() {
+        OkHttpManager.getInstance().requestWithCacheType(605,
+                new ResultCallback<List<PayHistoryBean>>() {
                     @Override
-                    protected void onResponse(List<PayHistoryBean> data, HttpResponse httpResponse) {
+                    protected void onResponse(List<PayHistoryBean> data, HttpResponse2 httpResponse) {
                         if (httpResponse.getResponseCode() == ResponseCode.Succeed
-                                && httpResponse.getResultCode() == 0){
+                                && httpResponse.getAttempts() == 0){
                             if (data != null && data.size() > 0){
                                 historyAdapter.setData(data);
                             }else {

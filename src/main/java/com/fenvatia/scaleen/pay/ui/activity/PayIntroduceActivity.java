@@ -14,8 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
@@ -28,7 +28,7 @@ import com.fenvatia.scaleen.iab.IabManager;
 import com.fenvatia.scaleen.iab.PayCallback;
 import com.fenvatia.scaleen.iab.ui.dialog.PaySuccessDialog;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.query.DbHandler;
 import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
 import com.fenvatia.scaleen.pay.utils.PayOrder;
@@ -91,13 +91,13 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
         }
     };
 
-    private HttpCallback<List<PayGoodsBean>> goodsCallback = new HttpCallback<List<PayGoodsBean>>() {
+    private ResultCallback<List<PayGoodsBean>> goodsCallback = new ResultCallback<List<PayGoodsBean>>() {
 
         @Override
-        protected void onResponse(List<PayGoodsBean> getGoods, HttpResponse baseResponse) {
+        protected void onResponse(List<PayGoodsBean> getGoods, HttpResponse2 baseResponse) {
             hideLoadDialog();
             if (baseResponse.getResponseCode() != ResponseCode.Succeed
-                    || baseResponse.getResultCode() != 0) {
+                    || baseResponse.getAttempts() != 0) {
                 goodsLayout.setVisibility(View.GONE);
                 return;
             }
@@ -323,7 +323,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     private void loadGoodsList() {
         LogManager.getInstance().debug(TAG, "getGoodsList");
         showLoadDialog(false);
-        RequestManager.getInstance().send(601, goodsCallback, 1301, null);
+        OkHttpManager.getInstance().request(601, goodsCallback, 1301, null);
     }
 
     @Subscribe
@@ -336,11 +336,11 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     private void postPayOrderInfo(final PayOrder order, final UserBase user) {
         LogManager.getInstance().debug(TAG, "postPayOrderInfo  OrderNO = " + order.getOrderId());
         String[] argArray = new String[]{order.getSku(),order.getOrderId(),order.getToken()};
-        RequestManager.getInstance().send(603, new HttpCallback() {
+        OkHttpManager.getInstance().request(603, new ResultCallback() {
             @Override
-            protected void onResponse(Object data, HttpResponse baseResponse) {
+            protected void onResponse(Object data, HttpResponse2 baseResponse) {
                 if (baseResponse.getResponseCode() == ResponseCode.Succeed
-                        && baseResponse.getResultCode() == 0) {
+                        && baseResponse.getAttempts() == 0) {
                     LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
                     if (user != null && !StringUtils.isEmpty(user.getPurchaseToken())) {
@@ -349,7 +349,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                         createOrUpdateUserInfo(user);
                     }
                     return;
-                } else if (baseResponse.getResultCode() == -1) {
+                } else if (baseResponse.getAttempts() == -1) {
                     LogManager.getInstance().debug(TAG, " post pay order info failed");
                     retryCount++;
                     if (retryCount <= 3) {

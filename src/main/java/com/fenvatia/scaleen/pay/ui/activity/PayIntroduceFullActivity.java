@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
@@ -26,7 +26,7 @@ import com.fenvatia.scaleen.iab.PayCallback;
 import com.fenvatia.scaleen.iab.ui.dialog.PaySuccessDialog;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.query.DbHandler;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
 import com.fenvatia.scaleen.pay.utils.PayOrder;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
@@ -259,15 +259,15 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
     private void requestGoods() {
         showLoadDialog(false);
-        RequestManager.getInstance().sendRequest(601, goodsCallback, 1301, null);
+        OkHttpManager.getInstance().request(601, goodsCallback, 1301, null);
 
     }
 
-    private HttpCallback<List<PayGoodsBean>> goodsCallback = new HttpCallback<List<PayGoodsBean>>() {
+    private ResultCallback<List<PayGoodsBean>> goodsCallback = new ResultCallback<List<PayGoodsBean>>() {
         @Override
-        protected void onSuccess(final List<PayGoodsBean> data, final HttpResponse httpResponse) {
+        protected void onResponse(final List<PayGoodsBean> data, final HttpResponse2 httpResponse) {
             hideLoadDialog();
-            if (httpResponse.getCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
+            if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0) {
                 LogManager.getInstance().debug(TAG, "getPayGoodsCallBack");
                 if (data != null && data.size() > 0) {
                     goodsList.clear();
@@ -307,11 +307,11 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
         hsParams[0] = order.getPayTime();
         hsParams[1] = order.getOrderNo();
         hsParams[2] = order.getPurchaseToken();
-        RequestManager.getInstance().sendRequest(603, new HttpCallback() {
+        OkHttpManager.getInstance().request(603, new ResultCallback() {
 
             @Override
-            protected void onSuccess(Object data, HttpResponse httpResponse) {
-                if (httpResponse.getCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
+            protected void onResponse(Object data, HttpResponse2 httpResponse) {
+                if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0) {
                     LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
                     if (user != null && !StringUtils.isEmpty(user.getPayToken())) {
@@ -319,7 +319,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
                         user.setPayOrderNo("");
                         createOrUpdateUserInfo(user);
                     }
-                } else if (httpResponse.getResultCode() == -1) {
+                } else if (httpResponse.getAttempts() == -1) {
                     LogManager.getInstance().debug(TAG, " post pay order info failed");
                     retryCount = retryCount + 1;
                     if (retryCount <= 3) {

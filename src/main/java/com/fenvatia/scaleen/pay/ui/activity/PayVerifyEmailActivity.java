@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityHelper;
@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 public class PayVerifyEmailActivity extends FenvatiaBaseActivity implements View.OnClickListener{
@@ -111,13 +111,13 @@ public class PayVerifyEmailActivity extends FenvatiaBaseActivity implements View
         String[] hsParams = new String[2];
         hsParams[0] = email;
         hsParams[1] = (System.currentTimeMillis() / 1000) + "";
-        RequestManager.getInstance().sendRequest(606, new HttpCallback() {
+        OkHttpManager.getInstance().request(606, new ResultCallback() {
 
             @Override
-            protected void onSuccess(Object data, HttpResponse httpResponse) {
+            protected void onResponse(Object data, HttpResponse2 httpResponse) {
                 hideLoadDialog();
                 sendEmailButton.setEnabled(true);
-                if (httpResponse.getCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
+                if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0) {
                     emailSuccessText.setText("A confirmation email has been send to your email address(" + email + ").Please check your inbox");
                     emailSuccessText.setVisibility(View.VISIBLE);
                     Toast.makeText(PayVerifyEmailActivity.this, "Send Success", Toast.LENGTH_LONG).show();

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
@@ -170,9 +170,9 @@ public class PayVipMemberActivity extends FenvatiaBaseActivity implements View.O
 	 * "data" contains "premiuminfo". A missing "data" or bad JSON throws and is only logged.
 	 */
 	private void loadPremiumInfo() {
-		RequestManager.getInstance().sendRequest(0, new HttpCallback() {  
+		OkHttpManager.getInstance().requestWithCacheType(0, new ResultCallback() {  
 			@Override
-			protected void onResponse(Object data, HttpResponse response) {
+			protected void onResponse(Object data, HttpResponse2 response) {
 
 				if (response.getResponseCode() == ResponseCode.Succeed) {
 					try {
@@ -181,7 +181,7 @@ public class PayVipMemberActivity extends FenvatiaBaseActivity implements View.O
 						if (json == null) {
 							return;
 						}
-						if (response.getErrorCode() == 0) {
+						if (response.getAttempts() == 0) {
 
 							JSONObject jsonObject = new JSONObject(json);
 							JSONObject object = jsonObject

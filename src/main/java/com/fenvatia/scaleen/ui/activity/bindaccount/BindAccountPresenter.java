@@ -5,8 +5,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import android.content.DialogInterface;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.preferences.AccountUtils;
 import com.fenvatia.scaleen.thirdparty.KingSoftBindHelper;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 
 import java.util.ArrayList;
 
@@ -125,10 +125,10 @@ public class BindAccountPresenter implements IBasePresenter {
      * 检测金山是否绑定
      */
     public void checkKingSoftBinding() {
-        HttpCallback<ArrayList<String[]>> callback = new HttpCallback<ArrayList<String[]>>() {
+        ResultCallback<ArrayList<String[]>> callback = new ResultCallback<ArrayList<String[]>>() {
             @Override
-            protected void onResponse(ArrayList<String[]>  data, HttpResponse response) {
-                if (response.getCode() == ResponseCode.Succeed && data != null && data.size() > 0) {
+            protected void onResponse(ArrayList<String[]>  data, HttpResponse2 response) {
+                if (response.getResponseCode() == ResponseCode.Succeed && data != null && data.size() > 0) {
                     boolean isBind = false;
                     for (int i = 0; i < data.size(); i++) {
                         // Each entry is read as [type, account]. Every entry with type "13" saves
@@ -149,8 +149,8 @@ public class BindAccountPresenter implements IBasePresenter {
                 }
             }
         };
-        // 30 and 14 are passed to RequestManager as they are. The body is null.
-        RequestManager.getInstance().sendRequest(30, callback, 14, null);
+        // 30 and 14 are passed to OkHttpManager as they are. The body is null.
+        OkHttpManager.getInstance().request(30, callback, 14, null);
     }
     
     /**

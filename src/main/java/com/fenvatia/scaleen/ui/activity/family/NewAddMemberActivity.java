@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -51,7 +51,7 @@ import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.logic.member.MemberSyncHelper;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.activity.main.visitor.VisitorActivity;
@@ -432,16 +432,16 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 			member.setParentId(UserManager.getInstance().getMainUserId());
 			if (userId != 88888888) {
 
-				RequestManager.getInstance().send(11,
-						new HttpCallback<UserBase>() {
+				OkHttpManager.getInstance().request(11,
+						new ResultCallback<UserBase>() {
 
 							@Override
-							protected void onResponse(UserBase t, HttpResponse response) {
+							protected void onResponse(UserBase t, HttpResponse2 response) {
 
 								hideLoadDialog();
 								// Both the result and the response code must indicate success.
 								// Anything else is treated like a network failure.
-								if (response.getResult() != 0
+								if (response.getAttempts() != 0
 										|| response.getResponseCode() != ResponseCode.Succeed) {
 
 									Message msg = new Message();
@@ -470,7 +470,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 								} else {
 									Message msg = new Message();
 									msg.what = MSG_SHOW_TOAST;
-									msg.obj = response.getMessage();
+									msg.obj = response.getRequestUrl();
 									AppActivityManager.getInstance().sendMessage(msg,
 											NewAddMemberActivity.this);
 

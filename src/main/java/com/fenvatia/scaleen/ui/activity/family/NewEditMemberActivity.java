@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.DensityUtil;
@@ -460,8 +460,8 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		// The dialog cannot be dismissed by touching outside it, and its only button submits the
 		// change.
 		ConfirmDialog builder = new ConfirmDialog (NewEditMemberActivity.this, str);
-		builder.d(false).a(false)
-		.b(getString(R.string.settingEditData_change_tip_ok),
+		builder.setShowTitle(false).setShowCancel(false)
+		.setPositiveButton(getString(R.string.settingEditData_change_tip_ok),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -471,7 +471,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 					}
 				});
 		
-		TextView title = (TextView)builder.f();
+		TextView title = (TextView)builder.getMessageView();
 		title.setTextColor(getResources().getColor(R.color.gray_text));
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		title.setPadding(0, DensityUtil.a(this, 15), 0, DensityUtil.a(this, 7));
@@ -483,7 +483,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		title.setLayoutParams(param);
 		title.setLineSpacing(DensityUtil.a(this, 8), 1);
 		
-		TextView text_button_ok = (TextView)builder.g();//Ok
+		TextView text_button_ok = (TextView)builder.getPositiveButton();//Ok
 		text_button_ok.setTextColor(getResources().getColor(R.color.setting_edit_data_ok));
 		text_button_ok.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		
@@ -499,15 +499,15 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	 */
 	public void submitChange() {
 		MemberStore memberStore = new MemberStore(NewEditMemberActivity.this);
-		memberStore.b(editedUser, new ResultCallback<HttpResponse>() {
+		memberStore.b(editedUser, new ResultCallback<HttpResponse2>() {
 			
 			@Override
 			public void b(Object object) {
 				super.b(object);
-				HttpResponse resHttp = (HttpResponse) object;
+				HttpResponse2 resHttp = (HttpResponse2) object;
 				// UserManager is updated only when the response code is 0. The screen still closes
 				// on any response.
-				if (resHttp != null && resHttp.f() == 0) {
+				if (resHttp != null && resHttp.getAttempts() == 0) {
 
 					UserManager.m().a(editedUser.getUserId(),
 							editedUser.s(), editedUser.H(),

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.EmailUtils;
@@ -422,7 +422,7 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 
 		AppActivityManager.getInstance().getHandler().postDelayed(timeoutRunnable, 5000);
 		new MemberStore(this).updateMember(editedUser,
-				new ResultCallback<HttpResponse>() {
+				new ResultCallback<HttpResponse2>() {
 
 					@Override
 					public void onFailure() {
@@ -443,12 +443,12 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 						super.onSuccess(model);
 						// A response arrived, so the pending timeout toast must not fire.
 						AppActivityManager.getInstance().getHandler().removeCallbacks(timeoutRunnable);
-						HttpResponse response = (HttpResponse) model;
+						HttpResponse2 response = (HttpResponse2) model;
 						UmengReport();
 						if (response != null) {
 							// The local account and user are only updated for code 0; the activity
 							// closes in every case.
-							if (response.getCode() == 0) {
+							if (response.getAttempts() == 0) {
 								UserManager.getInstance().updateAccount(editedUser.getUserId(),
 										editedUser.getAccountName(),
 										editedUser.getAvatarUrl(),

@@ -5,14 +5,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import android.content.Intent;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.base.IBasePresenter;
 import com.fenvatia.scaleen.common.EnumRegisterType;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.storage.AppPreferences;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,16 +58,16 @@ public class LoginPresenter implements IBasePresenter {
     }
 
     public void syncPushSwitch() {
-        RequestManager.getInstance().sendRequest(
+        OkHttpManager.getInstance().request(
                 7,
-                new HttpCallback() {
+                new ResultCallback() {
                     @Override
-                    protected void onResponse(Object obj, HttpResponse httpResponse) {
+                    protected void onResponse(Object obj, HttpResponse2 httpResponse) {
                         // The preference is changed only on success with error code 0. A nonzero
                         // "off" is stored as true, and a missing "off" reads as 0. A pushSwitch
                         // that is not an object throws, is caught, and leaves the preference
                         // unchanged.
-                        if (httpResponse.getCode() == ResponseCode.Succeed && httpResponse.getErrorCode() == 0) {
+                        if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0) {
                             try {
                                 JSONObject jSONObject = new JSONObject(httpResponse.getData());
                                 if (jSONObject.has("pushSwitch")) {

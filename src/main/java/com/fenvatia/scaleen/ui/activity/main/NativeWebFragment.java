@@ -33,7 +33,7 @@ import com.fenvatia.scaleen.boardcast.WebViewReceiver;
 import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.bean.JSInterface;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.io.File;
 import java.io.IOException;

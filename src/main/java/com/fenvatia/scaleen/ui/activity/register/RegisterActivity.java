@@ -13,8 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumRegisterType;
@@ -31,7 +30,7 @@ import com.fenvatia.scaleen.preferences.RegisterCache;
 import com.fenvatia.scaleen.service.MemberStore;
 import com.fenvatia.scaleen.service.ResultCallback;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.login.LoginActivity;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
@@ -104,11 +103,11 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
                 user.setNeedsSync(false);
                 if(user.getUserId() != 0){
                     user.setNeedsSync(false);
-                    userService.updateUser(user, new ResultCallback<HttpResponse>() {
+                    userService.updateUser(user, new ResultCallback<HttpResponse2>() {
                         @Override
-                        public void onResult(HttpResponse result) {
-                            if(result.getResultCode() != 0){
-                                showToast(result.getMessage(), Toast.LENGTH_SHORT);
+                        public void onResult(HttpResponse2 result) {
+                            if(result.getAttempts() != 0){
+                                showToast(result.getRequestUrl(), Toast.LENGTH_SHORT);
                             }else{
                                 UserManager.getInstance().saveLoginUser(user.getUserId(), user.getUserId(), user.getUserName(), user.getPassword(), user.getAccessToken());
                                 UserManager.getInstance().setCurrentUser(user);
@@ -180,7 +179,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
 		transaction.add(R.id.register_container, sexFragment);
 		transaction.commit();
 
-        RequestManager.getInstance().requestWithCache(313, null,
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(313, null,
                 900, null, CacheType.fromcached_network);
 	}
 
@@ -396,20 +395,20 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
 	 * nonzero.
 	 */
 	private void registerOnServer() {
-		RequestManager.getInstance().send(0,  //注册到服务器
-                new HttpCallback() {
+		OkHttpManager.getInstance().request(0,  //注册到服务器
+                new com.ixrivio.yunmaihttpsdk.ResultCallback() {
             
             @Override
-            protected void onResponse(Object objectTag, HttpResponse response) {
+            protected void onResponse(Object objectTag, HttpResponse2 response) {
                 
                 if (response.getResponseCode() == ResponseCode.Succeed) {
-                    if (response.getResultCode() == 0) {
+                    if (response.getAttempts() == 0) {
 
-                        if (StringUtils.isNotEmpty(response.getBody())) {
+                        if (StringUtils.isNotEmpty(response.getMessage())) {
                             int userId = 0;
                             try {
                                 JSONObject jsonObject;
-                                jsonObject = new JSONObject(response.getBody());
+                                jsonObject = new JSONObject(response.getMessage());
                                 // A missing "data" object or unparsable JSON throws, which leaves
                                 // userId at 0.
                                 JSONObject body = jsonObject.getJSONObject("data");
@@ -449,7 +448,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
                         }
                         
                     } else {
-                        showToast(response.getMessage(), Toast.LENGTH_SHORT);
+                        showToast(response.getRequestUrl(), Toast.LENGTH_SHORT);
                     }
                     
                     AccountUtils.setFirstRun(false, activityContext);

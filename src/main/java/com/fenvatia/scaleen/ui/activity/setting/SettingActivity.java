@@ -134,7 +134,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         BleCore.getInstance().clientDestory();
 
         AccountLogicManager.getInstance().logout();
-        OkHttpManager.getInstance().clear();
+        OkHttpManager.getInstance().clearCache();
         // Clearing the HTTP cache runs on its own thread, so LoginOut returns without waiting for
         // it.
         new Thread(() -> clearHttpCache()).start();

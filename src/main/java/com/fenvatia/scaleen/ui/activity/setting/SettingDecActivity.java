@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.fenvatia.blesdk.bluetooh.BleResponseListener;
 import com.fenvatia.blesdk.bluetooh.bean.ConnType;
 import com.fenvatia.blesdk.core.BleResponse;
@@ -117,7 +117,7 @@ public class SettingDecActivity extends FenvatiaBaseActivity  implements BleResp
 			UserBase user = UserManager.getInstance().getCurrentUser();
 			user.setScaleFlag((short) 1);
 			MemberStore store = new MemberStore(this);
-			store.updateUser(user, new ResultCallback<HttpResponse>(){
+			store.updateUser(user, new ResultCallback<HttpResponse2>(){
 
 				@Override
 				public void onSuccess(Object data) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.fenvatia.blesdk.bluetooh.ModelTypeHelper;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.R;
@@ -306,7 +306,7 @@ public class SettingUnitActivity extends FenvatiaBaseActivity implements
 		final UnitChangeEvent event = new UnitChangeEvent(false, userBase);
 		EventBus.getDefault().post(event);
 		presenter.updateUser(userBase,
-				new ResultCallback<HttpResponse>() {
+				new ResultCallback<HttpResponse2>() {
 
 					@Override
 					public void onSuccess(Object result) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.ixrivio.yunmaihttpsdk.CacheType;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.logic.h.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 public class SportAndDietActivity extends FenvatiaBaseActivity  {
@@ -15,8 +15,8 @@ public class SportAndDietActivity extends FenvatiaBaseActivity  {
     private void requestData() {
         // Both requests force the network instead of the cache. They are sent on every onCreate,
         // including when the activity is recreated.
-        RequestManager.getInstance().request(302, null, 601, CacheType.forcenetwork);
-        RequestManager.getInstance().request(302, null, 602, CacheType.forcenetwork);
+        OkHttpManager.getInstance().requestWithCacheType(302, null, 601, CacheType.forcenetwork);
+        OkHttpManager.getInstance().requestWithCacheType(302, null, 602, CacheType.forcenetwork);
     }
 
     @Override

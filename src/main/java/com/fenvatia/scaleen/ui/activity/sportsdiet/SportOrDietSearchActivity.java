@@ -11,15 +11,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityHelper;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.bean.sport.Exercise;
 import com.fenvatia.scaleen.logic.bean.sport.Food;
-import com.fenvatia.scaleen.logic.h.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.k.SearchManager;
 import com.fenvatia.scaleen.logic.k.SearchUtil;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -213,12 +213,12 @@ public class SportOrDietSearchActivity extends FenvatiaBaseActivity {
      */
     private void loadData() {
         if (isSport) {
-            RequestManager.getInstance().request(300, new HttpCallback() {
+            OkHttpManager.getInstance().request(300, new ResultCallback() {
                 @Override
-                protected void onResponse(Object bean, HttpResponse response) {
+                protected void onResponse(Object bean, HttpResponse2 response) {
                     // The empty view is filled only on success with error code 0 and a non-null
                     // bean; otherwise it keeps its previous contents.
-                    if (response.getResponseCode() == ResponseCode.Succeed && response.getErrorCode() == 0) {
+                    if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
                         if (bean != null) {
                             List<Exercise> exercises = (List<Exercise>) bean;
                             emptyView.setExercises(exercises);
@@ -227,10 +227,10 @@ public class SportOrDietSearchActivity extends FenvatiaBaseActivity {
                 }
             }, 610, null);
         } else {
-            RequestManager.getInstance().request(300, new HttpCallback() {
+            OkHttpManager.getInstance().request(300, new ResultCallback() {
                 @Override
-                protected void onResponse(Object bean, HttpResponse response) {
-                    if (response.getResponseCode() == ResponseCode.Succeed && response.getErrorCode() == 0) {
+                protected void onResponse(Object bean, HttpResponse2 response) {
+                    if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
                         if (bean != null) {
                             List<Food> exercises = (List<Food>) bean;
                             emptyView.setFoods(exercises);
@@ -253,10 +253,10 @@ public class SportOrDietSearchActivity extends FenvatiaBaseActivity {
             searchList.setVisibility(View.VISIBLE);
 
             if (isSport) {
-                RequestManager.getInstance().request(300, new HttpCallback() {
+                OkHttpManager.getInstance().request(300, new ResultCallback() {
                     @Override
-                    protected void onResponse(Object bean, HttpResponse response) {
-                        if (response.getResponseCode() == ResponseCode.Succeed && response.getErrorCode() == 0) {
+                    protected void onResponse(Object bean, HttpResponse2 response) {
+                        if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
                             if (bean != null) {
                                 // Replaces the list reference with the response list and then
                                 // notifies the adapter. A failed or null response leaves the
@@ -268,10 +268,10 @@ public class SportOrDietSearchActivity extends FenvatiaBaseActivity {
                     }
                 }, 612, key);
             } else {
-                RequestManager.getInstance().request(300, new HttpCallback() {
+                OkHttpManager.getInstance().request(300, new ResultCallback() {
                     @Override
-                    protected void onResponse(Object bean, HttpResponse response) {
-                        if (response.getResponseCode() == ResponseCode.Succeed && response.getErrorCode() == 0) {
+                    protected void onResponse(Object bean, HttpResponse2 response) {
+                        if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
                             if (bean != null) {
                                 foods = (List<Food>) bean;
                                 adapter.notifyDataSetChanged();

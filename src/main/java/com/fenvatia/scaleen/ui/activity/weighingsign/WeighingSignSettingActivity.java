@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.preferences.WeighingSignPrefs;
 import com.fenvatia.scaleen.logic.bean.weighingsign.SettingBean;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -213,14 +213,14 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 			params[2] = new String(""+switchOn);
 			params[3] = new String(""+isSwitchOn);
 			// Every outcome calls finish, so the screen stays open until the response arrives.
-			RequestManager.getInstance().send(
+			OkHttpManager.getInstance().requestWithBodyAndCacheType(
 					311,
-					new HttpCallback<SettingBean>() {
+					new ResultCallback<SettingBean>() {
 
 						@Override
-						protected void onResponse(SettingBean r, HttpResponse hr) {
+						protected void onResponse(SettingBean r, HttpResponse2 hr) {
 							if (hr.getResponseCode() == ResponseCode.Succeed) {
-								if (hr.getResultCode() == 0) {
+								if (hr.getAttempts() == 0) {
 									WeighingSignPrefs.setWeighingSignOn(switchOn);
 									// This runs before setCompareOn below, so it compares against
 									// the old stored value. Swapping the two would stop the event

@@ -227,7 +227,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
 
     private void showDisconnectDialog() {
         disconnectDialog = new ConfirmDialog(context, context.getString(R.string.rope_exercise_device_disconnect), context.getString(R.string.rope_exercise_device_disconnect_des));
-        disconnectDialog.setPositiveButton(context.getString(R.string.sure),this::onDisconnectConfirmed).setDialogCancelable(false);
+        disconnectDialog.setPositiveButton(context.getString(R.string.sure),this::onDisconnectConfirmed).setShowCancel(false);
 
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
 import com.ixrivio.yunmaihttpsdk.HttpRequest;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.blesdk.bluetooh.BleResponseListener;
 import com.fenvatia.blesdk.core.BleResponse;
@@ -40,7 +40,7 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.logic.bean.band.BandUserSettingBean;
 import com.fenvatia.scaleen.logic.clock.ClockManager;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.http.request.RequestBuilder;
 import com.fenvatia.scaleen.logic.http.task.band.SyncCoordinator;
 import com.fenvatia.scaleen.logic.http.task.band.SyncTask;
@@ -356,7 +356,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		String[] keyvalues = new String[] { "" + scale.getDeviceId(), "" + bleDevice.getMac(), deviceSN, "" + getBasisWeight(), "" + scale.getName(), bleDevice.getName() };
 
 		if (!isFinishing() && deviceSN != null) {
-			RequestManager.getInstance().send(407, new HttpCallback() {
+			OkHttpManager.getInstance().requestWithBodyAndCacheType(407, new ResultCallback() {
 
 				@Override
 				protected void onFailure(IOException exception) {
@@ -366,14 +366,14 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				}
 
 				@Override
-				protected void onSuccess(Object object, HttpResponse response) {
+				protected void onResponse(Object object, HttpResponse2 response) {
 					hideLoadDialog();
 
 					// Both the HTTP result and the server error code must report success; a server
 					// message is shown in preference to the generic text.
-					if ((response.getCode() != ResponseCode.Succeed) || (response.getErrorCode() != 0)) {
-						if (StringUtils.isNotBlank(response.getMessage()))
-							NetError(response.getMessage());
+					if ((response.getResponseCode() != ResponseCode.Succeed) || (response.getAttempts() != 0)) {
+						if (StringUtils.isNotBlank(response.getRequestUrl()))
+							NetError(response.getRequestUrl());
 						else
 							NetError(getString(R.string.bind_weight_button_fail));
 
@@ -586,8 +586,8 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		 */
 		private void syncDevicesFromServer() {
 			HttpRequest request = RequestBuilder.create(1001, 901, true);
-			HttpResponse response = RequestManager.getInstance().execute(request);
-			if (response.getCode() == ResponseCode.Succeed) {
+			HttpResponse2 response = OkHttpManager.getInstance().execute(request);
+			if (response.getResponseCode() == ResponseCode.Succeed) {
 				LogManager.getInstance().info("synclog1", "syncMyDevice data。。。。");
 				ArrayList scales = (ArrayList) request.getHandleData(response.getData(), 0);
 				BandDataCleaner.replaceAll(scales);
@@ -601,7 +601,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				public void run() {
 					syncDevicesFromServer();
 					HttpRequest request = RequestBuilder.create(1001, 1250, null);
-					HttpResponse response = RequestManager.getInstance().execute(request);
+					HttpResponse2 response = OkHttpManager.getInstance().execute(request);
 					
 					BandUserSettingBean setting = BandSettingManager.getLocalSetting();
 					BandUserSettingBean createDefaultSetting = BandSettingManager.createDefaultSetting();

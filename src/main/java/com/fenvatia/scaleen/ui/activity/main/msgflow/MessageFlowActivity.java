@@ -8,7 +8,7 @@ import com.fenvatia.scaleen.common.ClickFilter;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +72,7 @@ public class MessageFlowActivity extends FenvatiaBaseActivity {
         super.onDestroy();
         // Cancels outstanding requests under tag 44, the same number the back-press filter uses.
         // This happens before this instance leaves the EventBus.
-        RequestManager.getInstance().cancelRequests(44);
+        OkHttpManager.getInstance().setLogLevel(44);
         EventBus.getDefault().unregister(this);
     }
 

@@ -33,7 +33,7 @@ import com.fenvatia.scaleen.logic.weightmessage.WeightMessageDataHelper;
 import com.fenvatia.scaleen.logic.weightmessage.WeightMessageView;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.scale.BodyDetailActivity;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityHelper;
@@ -23,7 +23,7 @@ import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.common.task.TaskExecutor;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.report.cache.ReportCacheManager;
 import com.fenvatia.scaleen.pay.ui.activity.PayPermissionActivity;
 import com.fenvatia.scaleen.pay.ui.activity.PayVerifyEmailActivity;
@@ -167,14 +167,14 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 	private void checkPremiumEmail() {
 		exportData.setEnabled(false);
 		showLoadDialog(false);
-		RequestManager.getInstance().send(609, new HttpCallback() {
+		OkHttpManager.getInstance().request(609, new ResultCallback() {
 			@Override
-			protected void onResult(Object flag, HttpResponse response) {
+			protected void onResponse(Object flag, HttpResponse2 response) {
 				exportData.setEnabled(true);
 				if (response.getResponseCode() == ResponseCode.Succeed &&
-						response.getStatus() == 0) {
+						response.getAttempts() == 0) {
 					try {
-						String result = response.getBody();
+						String result = response.getMessage();
 						LogManager.getInstance().debug(TAG, "getUserEmailSetting = " + result);
 						if (result == null) {
 							return;
@@ -208,14 +208,14 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 		// Sends the current time in whole seconds, e.g. 1700000000123 ms gives "1700000000",
 		// followed by the current user id.
 		String[] param = {System.currentTimeMillis() / 1000 + "", UserManager.getInstance().getCurrentUser().getUserId() + ""};
-		RequestManager.getInstance().send(608, new HttpCallback() {
+		OkHttpManager.getInstance().request(608, new ResultCallback() {
 			@Override
-			protected void onResult(Object flag, HttpResponse response) {
+			protected void onResponse(Object flag, HttpResponse2 response) {
 				// The dialog is hidden on any response. The toast and statistic fire only on
 				// success.
 				hideLoadDialog();
 				if (response.getResponseCode() == ResponseCode.Succeed
-						&& response.getStatus() == 0) {
+						&& response.getAttempts() == 0) {
 					Toast.makeText(WeightReportDetailActivity.this, "Export Data Success", Toast.LENGTH_SHORT).show();
 					StatisticsUtil.onEvent("c_briefreport_export_succ");
 				}

@@ -3,8 +3,8 @@ package com.fenvatia.scaleen.ui.activity.report.detail;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.task.TaskExecutor;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.query.ServerRequest;
 import com.fenvatia.scaleen.ui.activity.report.data.ReportDataManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -150,12 +150,12 @@ public class WeightReportDetailActivityV2Presenter implements IBasePresenter{
         // Sends the current time in whole seconds, e.g. 1700000000123 ms gives "1700000000",
         // followed by the current user id.
         String[] param = {System.currentTimeMillis() / 1000 + "", UserManager.getInstance().getCurrentUser().getUserId() + ""};
-        RequestManager.getInstance().send(608, new HttpCallback() {
+        OkHttpManager.getInstance().request(608, new ResultCallback() {
             @Override
-            protected void onResult(Object flag, HttpResponse response) {
+            protected void onResponse(Object flag, HttpResponse2 response) {
                 ((FenvatiaBaseActivity)view).hideLoadDialog();
                 if (response.getResponseCode() == ResponseCode.Succeed
-                        && response.getStatus() == 0) {
+                        && response.getAttempts() == 0) {
                     Toast.makeText((FenvatiaBaseActivity)view, "Export Data Success", Toast.LENGTH_SHORT).show();
                     StatisticsUtil.onEvent("c_briefreport_export_succ");
                 }
@@ -168,14 +168,14 @@ public class WeightReportDetailActivityV2Presenter implements IBasePresenter{
         // re-enabled on any response.
         view.enableTvExportData(false);
         ((FenvatiaBaseActivity)view).showLoadDialog(false);
-        RequestManager.getInstance().send(609, new HttpCallback() {
+        OkHttpManager.getInstance().request(609, new ResultCallback() {
             @Override
-            protected void onResult(Object flag, HttpResponse response) {
+            protected void onResponse(Object flag, HttpResponse2 response) {
                 view.enableTvExportData(true);
                 if (response.getResponseCode() == ResponseCode.Succeed &&
-                        response.getStatus() == 0) {
+                        response.getAttempts() == 0) {
                     try {
-                        String result = response.getBody();
+                        String result = response.getMessage();
                         if (result == null) {
                             return;
                         }

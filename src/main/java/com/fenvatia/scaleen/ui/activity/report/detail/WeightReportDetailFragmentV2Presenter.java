@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import android.util.SparseArray;
 
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -321,12 +321,12 @@ public class WeightReportDetailFragmentV2Presenter implements IBasePresenter {
         // Only the record id is sent.
         ReportCacheManager.getInstance(MainApplication.mContext).deleteWeights(ids, new ReportCacheManager.DeleteCallback() {
             @Override
-            public void onResult(HttpResponse httpResponse, List<Integer> successedList) {
+            public void onResult(HttpResponse2 httpResponse, List<Integer> successedList) {
                 // A missing response or a non-Succeed code shows the generic failMessage; a
                 // nonzero result shows the server's message.
-                if (httpResponse.getResponse() != null) {
-                    if (httpResponse.getCode() == ResponseCode.Succeed) {
-                        if (httpResponse.getResult() == 0) {
+                if (httpResponse.getMessage() != null) {
+                    if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
+                        if (httpResponse.getAttempts() == 0) {
                             int date = DateUtils2.formatToInt(delWeight.getCreateTime(), EnumDateFormatter.DATE_NUM);
                             // Counted after the server delete, so it reflects the records left for
                             // that day.
@@ -345,8 +345,8 @@ public class WeightReportDetailFragmentV2Presenter implements IBasePresenter {
                             }
                             // Posted on every successful delete, whether or not the view changed.
                             EventBus.getDefault().post(new EventMessages.RecordDeletedEvent());
-                        } else if (httpResponse.getResult() != 0 || httpResponse.getData() == null) {
-                            WeightReportDetailFragmentV2Presenter.this.view.showError(httpResponse.getMessage());
+                        } else if (httpResponse.getAttempts() != 0 || httpResponse.getData() == null) {
+                            WeightReportDetailFragmentV2Presenter.this.view.showError(httpResponse.getRequestUrl());
                         }
                     } else {
                         WeightReportDetailFragmentV2Presenter.this.view.showError(WeightReportDetailFragmentV2Presenter.this.failMessage);

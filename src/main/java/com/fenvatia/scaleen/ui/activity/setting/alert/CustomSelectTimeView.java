@@ -25,7 +25,7 @@ import com.fenvatia.scaleen.f.PreferenceHelper;
 import com.fenvatia.scaleen.logic.account.AccountManager;
 import com.fenvatia.scaleen.logic.bean.AlertInfo;
 import com.fenvatia.scaleen.logic.bean.AlertTime;
-import com.fenvatia.scaleen.logic.h.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager.MessageCallback;
 
 /**
@@ -130,7 +130,7 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 		alertInfo.setIsOpen(!ison);
 		alertInfo.setmTypeId(mtypeid);
 		alertInfo.setStartTime(starttime);
-		RequestManager.getInstance().sendRequest(0, null, 102, alertInfo);
+		OkHttpManager.getInstance().request(0, null, 102, alertInfo);
 	}
 	boolean noChoice =false;
 	

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
@@ -15,7 +15,7 @@ import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.CustomerSwitchButton.OnSwitchChangeListener;
 import com.fenvatia.scaleen.f.AppPreferences;
-import com.fenvatia.scaleen.logic.h.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.main.BaseFragment;
 
 import org.json.JSONObject;
@@ -39,13 +39,13 @@ public class NewAlertActivityFragment extends BaseFragment {
 	 * 请求号：517
 	 */
 	private void requestPushSwitch() {
-		HttpCallback mHttpCallback = new HttpCallback() {
+		ResultCallback mHttpCallback = new ResultCallback() {
 			@Override
-			protected void onResponse(Object requestTag, HttpResponse response) {
+			protected void onResponse(Object requestTag, HttpResponse2 response) {
 				// A nonzero "off" value means pushes are off. It is cached and shown. If
 				// "pushSwitch" is absent the switch is left as it is, and a non-object value ends
 				// in the catch.
-				if (response.getCode() == ResponseCode.Succeed && response.getStatus() == 0) {
+				if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
 					try {
 						JSONObject jsonObj = new JSONObject(response.getData());
 						if (jsonObj.has("pushSwitch")) {
@@ -62,7 +62,7 @@ public class NewAlertActivityFragment extends BaseFragment {
 				}
 			}
 		};
-		RequestManager.getInstance().sendRequest(7, mHttpCallback,
+		OkHttpManager.getInstance().request(7, mHttpCallback,
 				517, null);
 	}
 	
@@ -72,16 +72,16 @@ public class NewAlertActivityFragment extends BaseFragment {
 	 * @param state 为 true 时发送 "1"，否则发送 "0"
 	 */
 	private void sendPushSwitch(final Boolean state) {// 发送推送开关
-		HttpCallback mHttpCallback = new HttpCallback() {
+		ResultCallback mHttpCallback = new ResultCallback() {
 			@Override
-			protected void onResponse(Object requestTag, HttpResponse response) {
-				if (response.getCode() == ResponseCode.Succeed) {
-					response.getStatus();
+			protected void onResponse(Object requestTag, HttpResponse2 response) {
+				if (response.getResponseCode() == ResponseCode.Succeed) {
+					response.getAttempts();
 				}
 			}
 		};
 		// The response is ignored and the cached preference is not updated here.
-		RequestManager.getInstance().sendRequest(7, mHttpCallback,
+		OkHttpManager.getInstance().request(7, mHttpCallback,
 				518, state ? "1" : "0");
 	}
 	
@@ -137,6 +137,6 @@ public class NewAlertActivityFragment extends BaseFragment {
 		super.onDestroyView();
 		// Cancels every request with tag 7, both 517 and 518, so that no callback reaches the
 		// switch of a destroyed view.
-		RequestManager.getInstance().cancelRequest(7);
+		OkHttpManager.getInstance().setLogLevel(7);
 	}
 }

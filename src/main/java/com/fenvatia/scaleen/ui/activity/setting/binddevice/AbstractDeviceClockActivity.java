@@ -2,7 +2,7 @@ package com.fenvatia.scaleen.ui.activity.setting.binddevice;
 
 import android.os.Bundle;
 
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
@@ -99,7 +99,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity{
 
 				// Failure posts no event and leaves clockBean unchanged.
 				@Override
-				public void onFailed(HttpResponse response) {
+				public void onFailed(HttpResponse2 response) {
 
 				}
 			});
@@ -174,7 +174,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity{
 				}
 
 				@Override
-				public void onFailed(HttpResponse response) {
+				public void onFailed(HttpResponse2 response) {
 
 				}
 			});

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -21,7 +21,7 @@ import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.device.BandDataCleaner;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.storage.ScaleManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -120,7 +120,7 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
 			}
 
 			if (NetworkUtil.isNetworkAvailable(MainApplication.mContext)) {
-				RequestManager.getInstance().send(308, renameCallback, 904, new String[] { "" + scalesBean.getDeviceId(), newName }, CacheType.forcenetwork);
+				OkHttpManager.getInstance().requestWithBodyAndCacheType(308, renameCallback, 904, new String[] { "" + scalesBean.getDeviceId(), newName }, CacheType.forcenetwork);
 
 			} else {
 				showToast(getString(R.string.not_network), Toast.LENGTH_LONG);
@@ -131,12 +131,12 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
 	/**
 	 * Uses newName from the latest confirm click.
 	 */
-	private HttpCallback<Boolean> renameCallback = new HttpCallback<Boolean>() {
+	private ResultCallback<Boolean> renameCallback = new ResultCallback<Boolean>() {
 
 		@Override
-		protected void onResponse(Boolean t, HttpResponse response) {
+		protected void onResponse(Boolean t, HttpResponse2 response) {
 			// On success, save locally, update band data, broadcast the change, then close.
-			if (response != null && response.getCode() == ResponseCode.Succeed) {
+			if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
 				scalesBean.setName(newName);
 				ScaleManager.saveCurrentScale(scalesBean);
 
@@ -150,7 +150,7 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
 
 				finish();
 			} else {
-				showToast(response.getMessage(), Toast.LENGTH_LONG);
+				showToast(response.getRequestUrl(), Toast.LENGTH_LONG);
 			}
 
 		};

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.blesdk.BleClient;
 import com.fenvatia.blesdk.bluetooh.ModelTypeHelper;
@@ -31,14 +31,14 @@ import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.logic.device.ClockManager;
 import com.fenvatia.scaleen.logic.device.ItemClickListener;
 import com.fenvatia.scaleen.logic.device.ListItem;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.manager.ScaleManager;
 import com.fenvatia.scaleen.ui.activity.main.band.BindBandDeviceActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.adapter.DeviceListAdapter;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
 
         // The first load forces the network. The retry button below sends the same request with
         // CacheType.normal.
-        RequestManager.getInstance().send(405,
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(405,
                 deviceListCallback, 900, null, CacheType.forcenetwork);
 
         noWifiLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.bind_no_wifi_layout, null);
@@ -109,7 +109,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
                 if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                     LogManager.getInstance().debug(TAG, "tttt:bind_no_wifi_reset_btn click:!!!");
                     showLoading();
-                    RequestManager.getInstance().send(405,
+                    OkHttpManager.getInstance().requestWithBodyAndCacheType(405,
                             deviceListCallback, 900, null, CacheType.normal);
                 }
             }
@@ -156,18 +156,18 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
         }
     };
 
-    private HttpCallback<ArrayList<ScalesBean>> deviceListCallback = new HttpCallback<ArrayList<ScalesBean>>() {
+    private ResultCallback<ArrayList<ScalesBean>> deviceListCallback = new ResultCallback<ArrayList<ScalesBean>>() {
         @Override
-        protected void onResponse(ArrayList<ScalesBean> data, HttpResponse response) {
-            if (response.getBody() != null) {
-                if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
+        protected void onResponse(ArrayList<ScalesBean> data, HttpResponse2 response) {
+            if (response.getMessage() != null) {
+                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
                     LogManager.getInstance().debug(TAG, "tttt:get deviceslist success!");
                     loadingView.setVisibility(View.GONE);
                     contentLayout.setGravity(Gravity.TOP | Gravity.LEFT);
 
                     // Rows are added only for the 900 action id given to send(), and only when the
                     // list is non-empty.
-                    if (data != null && data.size() > 0 && response.getActionId() == 900) {
+                    if (data != null && data.size() > 0 && response.getCode() == 900) {
                         ClockManager.getInstance().saveDevices(data);
                         for (ScalesBean scagroup : data) {
                             int type = ModelTypeHelper.getModelType(scagroup.getProductModel());
@@ -188,7 +188,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
                     // The error layout appears only when nothing is listed yet, so a failed retry
                     // leaves earlier rows visible.
                     if (items.size() == 0) {
-                        String error = response.getMessage();
+                        String error = response.getRequestUrl();
                         if (StringUtils.isNotEmpty(error)) {
                             showNoWifiLayout(error);
                         } else {
@@ -224,7 +224,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the device-list requests sent under id 405.
-        RequestManager.getInstance().cancel(405);
+        OkHttpManager.getInstance().setLogLevel(405);
 
         BleClient.getInstance(this).setTargetMac("");
     }

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -28,7 +28,7 @@ import com.fenvatia.scaleen.logic.bean.UpdateInfoBean;
 import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.logic.data.BandDataCleaner;
 import com.fenvatia.scaleen.logic.device.ClockManager;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.http.task.band.BandUnbindTask;
 import com.fenvatia.scaleen.manager.ScaleManager;
 
@@ -178,7 +178,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                 if (NetworkUtil.isNetworkAvailable(MainApplication.mContext)) {
                     // The update query sends the MAC and user id under action 906;
                     // updateInfoCallback handles the result.
-                    RequestManager.getInstance().send(406, updateInfoCallback,
+                    OkHttpManager.getInstance().requestWithBodyAndCacheType(406, updateInfoCallback,
                             906, new String[]{device.getMacNo(), "" + UserManager.getInstance().getUserId()}, CacheType.forcenetwork);
                 } else {
                     showToast("请检查您手机是否有网络！");
@@ -228,7 +228,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
 
     public void sendHttp() {
         // Action 905; flagCallback reads the result.
-        RequestManager.getInstance().send(406, flagCallback, 905,
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(406, flagCallback, 905,
                 new String[]{device.getMacNo() + "", UserManager.getInstance().getUserId() + ""}, CacheType.forcenetwork);
     }
 
@@ -252,7 +252,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                             arg0.dismiss();
                             if (NetworkUtil.isNetworkAvailable(MainApplication.mContext)) {
                                 // Unbinding sends only the device id, under action 903.
-                                RequestManager.getInstance().send(406, postUnBindCallback, 903,
+                                OkHttpManager.getInstance().requestWithBodyAndCacheType(406, postUnBindCallback, 903,
                                         new String[]{device.getDeviceId() + ""}, CacheType.forcenetwork);
                             } else {
                                 showToast(getString(R.string.not_network), 1);
@@ -297,9 +297,9 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
     /**
      * 解绑返回
      */
-    private HttpCallback<Boolean> postUnBindCallback = new HttpCallback<Boolean>() {
+    private ResultCallback<Boolean> postUnBindCallback = new ResultCallback<Boolean>() {
         @Override
-        protected void onResponse(Boolean data, HttpResponse response) {
+        protected void onResponse(Boolean data, HttpResponse2 response) {
 
             // Failed responses show nothing. On success, local band data and clocks are cleared,
             // the unbound event is posted, and only then does the screen finish.
@@ -318,14 +318,14 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
         }
     };
 
-    private HttpCallback<UpdateInfoBean> updateInfoCallback = new HttpCallback<UpdateInfoBean>() {
+    private ResultCallback<UpdateInfoBean> updateInfoCallback = new ResultCallback<UpdateInfoBean>() {
         @Override
-        protected void onResponse(UpdateInfoBean data, HttpResponse response) {
+        protected void onResponse(UpdateInfoBean data, HttpResponse2 response) {
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
                 if (data != null) {
                     toActivity(data);
                 } else {
-                    showToast(response.getMessage());
+                    showToast(response.getRequestUrl());
                 }
             }
         }
@@ -403,13 +403,13 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
      * The flag is parsed from the raw body, not from the Boolean argument. A missing "data", a
      * missing flag or bad JSON leaves firmwareFlag unchanged.
      */
-    private HttpCallback<Boolean> flagCallback = new HttpCallback<Boolean>() {
+    private ResultCallback<Boolean> flagCallback = new ResultCallback<Boolean>() {
         @Override
-        protected void onResponse(Boolean data, HttpResponse response) {
+        protected void onResponse(Boolean data, HttpResponse2 response) {
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
 
                 try {
-                    JSONObject json = new JSONObject(response.getBody());
+                    JSONObject json = new JSONObject(response.getMessage());
                     if (json.has("data")) {
                         JSONObject data2 = json.getJSONObject("data");
                         firmwareFlag = data2.getInt("flag");

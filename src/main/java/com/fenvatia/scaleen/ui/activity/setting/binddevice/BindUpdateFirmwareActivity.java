@@ -8,15 +8,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import org.json.JSONException;
@@ -63,17 +63,17 @@ public class BindUpdateFirmwareActivity extends FenvatiaBaseActivity implements 
     @Override
     public void onClick(View v) {
         //开始普通版的更新固件
-        RequestManager.getInstance().request(412, responseCallback,
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(412, responseCallback,
                 807, new String[]{id + "", UserManager.getInstance().getUserId() + "", "2"},
                 CacheType.forcenetwork);
     }
 
-    private HttpCallback<Boolean> responseCallback = new HttpCallback<Boolean>() {
+    private ResultCallback<Boolean> responseCallback = new ResultCallback<Boolean>() {
         @Override
-        protected void onResponse(Boolean t, HttpResponse response) {
+        protected void onResponse(Boolean t, HttpResponse2 response) {
             // Moving on needs both success and a "data" object. Otherwise, or on a JSONException,
             // the page stays.
-            if (null != response && response.getCode() == ResponseCode.Succeed) {
+            if (null != response && response.getResponseCode() == ResponseCode.Succeed) {
                 JSONObject json;
                 try {
                     json = new JSONObject(response.getData());

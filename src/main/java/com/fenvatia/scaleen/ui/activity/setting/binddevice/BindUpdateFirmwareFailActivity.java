@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.UpdateInfoBean;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 /**
@@ -62,7 +62,7 @@ public class BindUpdateFirmwareFailActivity extends FenvatiaBaseActivity impleme
             // according to from.
             case R.id.rl_restart:
                 //重试检查升级固件
-                RequestManager.getInstance().request(413, responseCallback,
+                OkHttpManager.getInstance().requestWithBodyAndCacheType(413, responseCallback,
                         906, new String[]{scale.getMacNo(),UserManager.getInstance().getUserId()+""},
                         CacheType.forcenetwork);
                 break;
@@ -70,11 +70,11 @@ public class BindUpdateFirmwareFailActivity extends FenvatiaBaseActivity impleme
 
     }
 
-    private HttpCallback<UpdateInfoBean> responseCallback = new HttpCallback<UpdateInfoBean>() {
+    private ResultCallback<UpdateInfoBean> responseCallback = new ResultCallback<UpdateInfoBean>() {
         @Override
-        protected void onResponse(UpdateInfoBean t, HttpResponse response) {
+        protected void onResponse(UpdateInfoBean t, HttpResponse2 response) {
             // t is used only on success. A failed or null response leaves the page unchanged.
-            if (null != response && response.getCode() == ResponseCode.Succeed) {
+            if (null != response && response.getResponseCode() == ResponseCode.Succeed) {
                 toActivity(t);
             }
         }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StringUtils;
@@ -21,7 +21,7 @@ import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.UpdateInfoBean;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 /**
@@ -89,7 +89,7 @@ public class BindUpdateFirmwareLoadingActivity extends FenvatiaBaseActivity {
                     // what 1 ends the countdown with a single status query by device id and user
                     // id.
                     case 1:
-                        RequestManager.getInstance().request(414, responseCallback,
+                        OkHttpManager.getInstance().requestWithBodyAndCacheType(414, responseCallback,
                                 906, new String[]{scale.getDeviceId() + "",UserManager.getInstance().getUserId()+""},
                                 CacheType.forcenetwork);
                     default:
@@ -101,10 +101,10 @@ public class BindUpdateFirmwareLoadingActivity extends FenvatiaBaseActivity {
         countdown.start();
     }
 
-    private HttpCallback<UpdateInfoBean> responseCallback = new HttpCallback<UpdateInfoBean>() {
+    private ResultCallback<UpdateInfoBean> responseCallback = new ResultCallback<UpdateInfoBean>() {
         @Override
-        protected void onResponse(UpdateInfoBean t, HttpResponse response) {
-            if (null != response && response.getCode() == ResponseCode.Succeed) {
+        protected void onResponse(UpdateInfoBean t, HttpResponse2 response) {
+            if (null != response && response.getResponseCode() == ResponseCode.Succeed) {
                 toActivity(t);
             }
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
@@ -254,7 +254,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
         if (notConnectDialog == null) {
             notConnectDialog = new ConfirmDialog(this, "", getString(R.string.my_device_set_alert_msg));
 
-            notConnectDialog.setCancelEnabled(false);
+            notConnectDialog.setShowCancel(false);
             notConnectDialog.setPositiveButton(R.string.my_device_set_alert_open, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -272,7 +272,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
     public void showNotThisBleDialog() {
         if (notThisBleDialog == null) {
             notThisBleDialog = new ConfirmDialog(this, "", getString(R.string.my_device_set_not_this_one));
-            notThisBleDialog.setCancelEnabled(false);
+            notThisBleDialog.setShowCancel(false);
             notThisBleDialog.setPositiveButton(R.string.btnYes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -327,7 +327,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
     ClockHttpListener clockSyncListener = new ClockHttpListener() {
 
         @Override
-        public void onSuccess(HttpResponse httpResponse) {
+        public void onSuccess(HttpResponse2 httpResponse) {
             // 再保存
             ClockManager.getInstance().saveClock(clockBean);
             LogManager.getInstance().debug(tag2, "MyDeviceClockActivity clockHttpListener cloneClockBean = " + clockBean);

@@ -173,7 +173,7 @@ public class MyDeviceClockRingsActivity extends AbstractDeviceClockActivity impl
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this, "", getString(R.string.my_device_disconnect));
 
-            confirmDialog.setCancelEnabled(false);
+            confirmDialog.setShowCancel(false);
             confirmDialog.setPositiveButton(R.string.my_device_set_alert_open, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

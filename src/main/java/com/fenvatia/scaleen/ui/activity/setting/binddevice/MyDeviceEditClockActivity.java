@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
@@ -308,7 +308,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
     ClockHttpListener clockHttpListener = new ClockHttpListener() {
 
         @Override
-        public void onSuccess(HttpResponse httpResponse) {
+        public void onSuccess(HttpResponse2 httpResponse) {
             showToast(getString(R.string.addmenbertipsavesuccess), 1);
             // The local copy and ClockChangeEvent(1) follow a successful cloud save, so other
             // screens refresh only with data that both scale and cloud hold.
@@ -388,7 +388,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             notConnectDialog.show();
         }else{
             notConnectDialog = new ConfirmDialog(this, "", getString(R.string.my_device_disconnect));
-            notConnectDialog.setNegativeButtonVisible(false);
+            notConnectDialog.setShowCancel(false);
             notConnectDialog.setPositiveButton(R.string.my_device_set_alert_open, new DialogInterface.OnClickListener() {
 
                 @Override

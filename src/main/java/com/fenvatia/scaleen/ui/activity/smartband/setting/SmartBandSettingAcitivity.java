@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.blesdk.bluetooh.BleResponseListener;
 import com.fenvatia.blesdk.core.BleResponse;
@@ -35,7 +35,7 @@ import com.fenvatia.scaleen.logic.db.BandDataCleaner;
 import com.fenvatia.scaleen.logic.db.band.AlarmDao;
 import com.fenvatia.scaleen.logic.db.band.BandFirmwareRequest;
 import com.fenvatia.scaleen.logic.db.band.BandSettingManager;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.http.device.band.BandUnbindTask;
 import com.fenvatia.scaleen.ui.activity.setting.binddevice.BindChangeDeviceNameActivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.alarm.SmartBandAlarmAcitivity;
@@ -370,9 +370,9 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
 
                 // Local cleanup runs only after the server reports success. The request forces the
                 // network and sends device id, product id and device name.
-                RequestManager.getInstance().send(406, new HttpCallback<Boolean>() {
+                OkHttpManager.getInstance().requestWithBodyAndCacheType(406, new ResultCallback<Boolean>() {
                     @Override
-                    protected void onResult(Boolean result, HttpResponse response) {
+                    protected void onResponse(Boolean result, HttpResponse2 response) {
 
                         if (null != response && ResponseCode.Succeed == response.getResponseCode()) {
                             unbind();
@@ -381,7 +381,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
                     }
 
                     @Override
-                    protected void onError(IOException e) {
+                    protected void onFailure(IOException e) {
                         hideLoadDialog();
                     }
 

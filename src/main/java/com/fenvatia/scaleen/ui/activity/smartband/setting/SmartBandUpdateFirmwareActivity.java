@@ -38,7 +38,7 @@ import com.fenvatia.scaleen.logic.bean.band.BandFirmware;
 import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.logic.clock.ClockManager;
 import com.fenvatia.scaleen.logic.db.query.BandFirmwareRequest;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.smartband.core.impl.handler.BandDfuHandler;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.LineProgressView;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
@@ -503,7 +503,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
 
     private String handleFileDownload(String localPath, String netUrl) {
         String status = null;
-        LogManager.getInstance().debug("upgrade", "handleFileDownload file data:" + RequestManager.getInstance().downloadFile(localPath, netUrl));
+        LogManager.getInstance().debug("upgrade", "handleFileDownload file data:" + OkHttpManager.getInstance().downloadFile(localPath, netUrl));
         String md5 = Md5Utils.getFileMd5(localPath);
         LogManager.getInstance().debug("upgrade", "handleFileDownload file md5:" + md5);
         if (firmware != null && firmware.getUpgradeFileMd5().equals(md5)) {
@@ -528,7 +528,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
             if (firmware == null) {
                 return;
             }
-            RequestManager.getInstance().sendRequest(1002,
+            OkHttpManager.getInstance().request(1002,
                     null,
                     2009,
                     new String[]{"" + firmware.getCurentVerInt(),

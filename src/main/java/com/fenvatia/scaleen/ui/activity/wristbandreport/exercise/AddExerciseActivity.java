@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ScreenUtils;
@@ -30,7 +30,7 @@ import com.fenvatia.scaleen.logic.bean.wristbandreport.SearchExercise;
 import com.fenvatia.scaleen.logic.calculation.SearchUtil;
 import com.fenvatia.scaleen.logic.query.band.ServiceRequest;
 import com.fenvatia.scaleen.logic.query.band.SportDetailDao;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.storage.DeviceUtils;
 import com.fenvatia.scaleen.storage.RecentExerciseStore;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -278,11 +278,11 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		
 		
 		final BandSportDateBean finalDate = stepDate;
-		HttpCallback callback = new HttpCallback() {
+		ResultCallback callback = new ResultCallback() {
 			@Override
-			protected void onResponse(Object tag, HttpResponse response) {
+			protected void onResponse(Object tag, HttpResponse2 response) {
 				// Nothing is stored locally unless the server returns result code 0.
-				if (response != null && response.getResultCode() == 0) {
+				if (response != null && response.getAttempts() == 0) {
 					List<SearchExercise> recentExercises = RecentExerciseStore
 							.getRecentExercises();
 					if (recentExercises == null) {
@@ -309,13 +309,13 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 					finish();
 					return;
 				}
-				Toast.makeText(getApplicationContext(), response.getMessage(),
+				Toast.makeText(getApplicationContext(), response.getRequestUrl(),
 						Toast.LENGTH_LONG).show();
 			}
 		};
 		
 		int requestId = 2007;
-		RequestManager.getInstance().send(0, callback,
+		OkHttpManager.getInstance().request(0, callback,
 				requestId,
 				new String[] { array.toJSONString(),  array2.toJSONString()});
 	}
@@ -363,22 +363,22 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		map.put("totalCal", String.valueOf(stepDate.getTotalCal()));
 		
 		list.add(map);
-		HttpCallback callback = new HttpCallback() {
+		ResultCallback callback = new ResultCallback() {
 			@Override
-			protected void onResponse(Object tag, HttpResponse response) {
+			protected void onResponse(Object tag, HttpResponse2 response) {
 				if (response.getResponseCode() == ResponseCode.Succeed
-						&& response.getResultCode() == 0)
+						&& response.getAttempts() == 0)
 				{
 					saveLocalData(stepDate, detail);
 					EventBus.getDefault().post(new EventMessages.DistanceEvent());
 					finish();
 					return;
 				}
-				Toast.makeText(getApplicationContext(), response.getMessage(),
+				Toast.makeText(getApplicationContext(), response.getRequestUrl(),
 						Toast.LENGTH_LONG).show();
 			}
 		};
-		RequestManager.getInstance().send(0, callback, 1291,
+		OkHttpManager.getInstance().request(0, callback, 1291,
 				list);
 	}
 

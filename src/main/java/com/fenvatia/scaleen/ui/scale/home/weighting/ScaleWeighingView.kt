@@ -383,7 +383,7 @@ class ScaleWeighingView(
             StringUtils2.getString(R.string.main_check_device_title),
             StringUtils2.getString(R.string.main_check_device_content)
         )
-        confirmDialog.setCancelVisible(false)
+        confirmDialog.setShowCancel(false)
         confirmDialog.setPositiveButton(R.string.main_check_device_download) { dialog, id ->
             val intent = Intent()
             intent.action = "android.intent.action.VIEW"

@@ -20,8 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DateUtils2;
@@ -38,7 +38,7 @@ import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.Tags;
 import com.fenvatia.scaleen.logic.card.CardDataManager;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.preferences.DailyPostState;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.editcard.HotGroupEditPhotoActivity;
@@ -348,8 +348,8 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 		dialog.setShowClose(false);
 		// Auto dismiss is off, so the confirm listener dismisses the dialog.
 		dialog.setAutoDismiss(false);
-		dialog.getConfirmView().setPadding(0, DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F));
-		dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+		dialog.getPositiveButton().setPadding(0, DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F));
+		dialog.getPositiveButton().setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -749,12 +749,12 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 		return sel;
 	}
 
-	private HttpCallback responseCallback = new HttpCallback() {
+	private ResultCallback responseCallback = new ResultCallback() {
 
 		@Override
-		protected void onResponse(Object arg0, HttpResponse response) {
+		protected void onResponse(Object arg0, HttpResponse2 response) {
 			if (response.getResponseCode() == ResponseCode.Succeed) {
-				if (response.getStatus() == 0) {
+				if (response.getAttempts() == 0) {
 					// 记录状态。 某天已经発过卡了，需要修改状态
 					DailyPostState.onPostSucceed();
 					String day = "";
@@ -775,7 +775,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 					}
 
 					CardDataManager.getInstance().setPostedToday(isToday);
-					CardDataManager.getInstance().onCardCreated(response.getBody());
+					CardDataManager.getInstance().onCardCreated(response.getMessage());
 
 					hideLoadDialog();
 
@@ -787,7 +787,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 					// 统计
 					StatisticsUtil.onEvent("c_hg_punchclock_succ");
 
-					String enCodedetectResult = response.getBody();
+					String enCodedetectResult = response.getMessage();
 					try {
 						// A decode failure keeps the raw body.
 						enCodedetectResult = URLDecoder.decode(enCodedetectResult, "utf-8");
@@ -820,8 +820,8 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 
 					// Finishes without setResult, unlike cancel and back.
 					finish();
-				} else if (response.getStatus() == 802) {
-					final String temp = response.getBody();
+				} else if (response.getAttempts() == 802) {
+					final String temp = response.getMessage();
 					hideLoadDialog();
 					try {
 
@@ -851,7 +851,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 		}
 
 		@Override
-		protected void onError(IOException arg0) {
+		protected void onFailure(IOException arg0) {
 			handlefail();
 		}
 	};
@@ -861,7 +861,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 		// edited list.
 		String[] params = {"", contentEditText.getText().toString(),
 				imageUrl, imageUrl, DailyPostState.getTagsJson(), ownerId};
-		RequestManager.getInstance().send(2, responseCallback, 502, params);
+		OkHttpManager.getInstance().request(2, responseCallback, 502, params);
 	}
 
 	private void shareToWechat() {

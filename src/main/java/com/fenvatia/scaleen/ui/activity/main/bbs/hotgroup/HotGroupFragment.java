@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -38,7 +38,7 @@ import com.fenvatia.scaleen.logic.bean.weightcard.CardSummaryBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.Cards;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.card.CardDataManager;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.preference.AppPreferences;
 import com.fenvatia.scaleen.preference.DailyPostState;
@@ -50,7 +50,7 @@ import com.fenvatia.scaleen.ui.dialog.LoadingDialog;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.BaseGridLayoutManager;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import kr.co.namee.permissiongen.PermissionFail;
 import kr.co.namee.permissiongen.PermissionGen;
@@ -176,9 +176,9 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
 
 
 
-    private HttpCallback<ArrayList<Cards>> cardsCallback = new HttpCallback<ArrayList<Cards>>() {
+    private ResultCallback<ArrayList<Cards>> cardsCallback = new ResultCallback<ArrayList<Cards>>() {
         @Override
-        protected void onResponse(ArrayList<Cards> cards, HttpResponse response) {
+        protected void onResponse(ArrayList<Cards> cards, HttpResponse2 response) {
 
             // The response can arrive after the view is gone or the fragment is detached.
             // getResources() would throw once the fragment is detached, so this check must stay
@@ -195,7 +195,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
             }
 
 
-            if (response.getResponseCode() == ResponseCode.Succeed && response.getStatus() == 0) {
+            if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
                 loadingView.setVisibility(View.GONE);
 
                 if (refreshRecyclerView != null) {
@@ -218,9 +218,9 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
         }
     };
 
-    private HttpCallback<CardSummaryBean> summaryCallback = new HttpCallback<CardSummaryBean>() {
+    private ResultCallback<CardSummaryBean> summaryCallback = new ResultCallback<CardSummaryBean>() {
         @Override
-        protected void onResponse(CardSummaryBean cardSummaryBean, HttpResponse response) {
+        protected void onResponse(CardSummaryBean cardSummaryBean, HttpResponse2 response) {
 
             if (adapter != null && response.getResponseCode() == ResponseCode.Succeed) {
                 loadingView.setVisibility(View.GONE);
@@ -243,9 +243,9 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
     };
 
 
-    private HttpCallback<ArrayList<CardsDetailBean>> cardsDetailCallback = new HttpCallback<ArrayList<CardsDetailBean>>() {
+    private ResultCallback<ArrayList<CardsDetailBean>> cardsDetailCallback = new ResultCallback<ArrayList<CardsDetailBean>>() {
         @Override
-        protected void onResponse(ArrayList<CardsDetailBean> cardsDetailBeen, HttpResponse response) {
+        protected void onResponse(ArrayList<CardsDetailBean> cardsDetailBeen, HttpResponse2 response) {
 
             if (adapter == null) {
                 return;
@@ -463,7 +463,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
         }
 
         // 273 is the same first argument that loadCards and loadSummary pass to request().
-        RequestManager.getInstance().cancelRequest(273);
+        OkHttpManager.getInstance().setLogLevel(273);
 
         if (adapter != null) {
             adapter.destroy();
@@ -555,10 +555,10 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
     public void loadCards(boolean netWord) {
         if (netWord == false) {
 
-            RequestManager.getInstance().request(273, cardsCallback, 500, CacheType.forcecache);
+            OkHttpManager.getInstance().requestWithCacheType(273, cardsCallback, 500, CacheType.forcecache);
 
         } else {
-            RequestManager.getInstance().request(273, cardsCallback, 500, CacheType.forcenetwork);
+            OkHttpManager.getInstance().requestWithCacheType(273, cardsCallback, 500, CacheType.forcenetwork);
 
         }
     }
@@ -566,10 +566,10 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
     public void loadSummary(boolean netWord) {
         if (netWord == false) {
 
-            RequestManager.getInstance().request(273, summaryCallback, 501, CacheType.forcecache);
+            OkHttpManager.getInstance().requestWithCacheType(273, summaryCallback, 501, CacheType.forcecache);
 
         } else {
-            RequestManager.getInstance().request(273, summaryCallback, 501, CacheType.forcenetwork);
+            OkHttpManager.getInstance().requestWithCacheType(273, summaryCallback, 501, CacheType.forcenetwork);
 
         }
     }

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
@@ -36,7 +36,7 @@ import com.fenvatia.scaleen.logic.appImage.oss.callback.ImageUploadCallback;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.Tags;
 import com.fenvatia.scaleen.logic.hotgroup.CardDataManager;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.CustomEditText;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -376,7 +376,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
         String[] arg = new String[]{"", contentEdit.getText().toString()
                 , videoTime + "", Url, JSON.toJSON(tagList)
                 .toString(), privacyValue};
-        RequestManager.getInstance().request(2, uploadCallback, 538, arg);
+        OkHttpManager.getInstance().request(2, uploadCallback, 538, arg);
     }
 
     private void exitPage() {
@@ -415,18 +415,18 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
         }
     }
 
-    private HttpCallback uploadCallback = new HttpCallback() {
+    private ResultCallback uploadCallback = new ResultCallback() {
 
         @Override
-        protected void onResponse(Object tag, HttpResponse response) {
+        protected void onResponse(Object tag, HttpResponse2 response) {
             // Success needs both a successful transport and a result code of 0. Every other case
             // falls through to handlefail.
             if (response.getResponseCode() == ResponseCode.Succeed) {
-                if (response.getResultCode() == 0) {
+                if (response.getAttempts() == 0) {
                     handleSuccess();
                     StatisticsUtil.onEvent("c_hg_punchclock_video_succ");
                     try {
-                        String str = response.getBody();
+                        String str = response.getMessage();
                         try {
                             // If decoding fails, the raw body is parsed unchanged.
                             str = URLDecoder.decode(str, "utf-8");
@@ -463,7 +463,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
                         DailyPostState.setPostedToday(true);
                     }
                     CardDataManager.getInstance().notifyPostState(isDailyPost);
-                    CardDataManager.getInstance().notifyCardCreated(response.getBody());
+                    CardDataManager.getInstance().notifyCardCreated(response.getMessage());
                     // Also closes the video-recording screen when it is still open, so both
                     // screens go away after a post.
                     if (null != HotGroupAddVideoActivity.hotGroupAddVideoActivity) {

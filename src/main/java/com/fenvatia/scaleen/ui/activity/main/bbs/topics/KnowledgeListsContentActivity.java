@@ -9,19 +9,19 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -73,10 +73,10 @@ public class KnowledgeListsContentActivity extends FenvatiaBaseActivity {
 		// delivered to the same first-page callback.
 		if(NetworkUtil.isNetworkAvailable(this)){
 			requestData(false);
-			RequestManager.getInstance().request(303, null,
+			OkHttpManager.getInstance().requestWithCacheType(303, null,
 					708, CacheType.normal);
 		}else{
-			RequestManager.getInstance().request(303, firstPageCallback,
+			OkHttpManager.getInstance().requestWithCacheType(303, firstPageCallback,
 					708, CacheType.forcecache);
 		}
 	}
@@ -115,12 +115,12 @@ public class KnowledgeListsContentActivity extends FenvatiaBaseActivity {
 		});
 	}
 
-	private HttpCallback<ArrayList<CardsDetailBean>> firstPageCallback = new HttpCallback<ArrayList<CardsDetailBean>>() {
+	private ResultCallback<ArrayList<CardsDetailBean>> firstPageCallback = new ResultCallback<ArrayList<CardsDetailBean>>() {
 		@Override
-		protected void onSuccess(ArrayList<CardsDetailBean> data, HttpResponse mData) {
+		protected void onResponse(ArrayList<CardsDetailBean> data, HttpResponse2 mData) {
 			hideLoading();
 			refreshView.onRefreshComplete();
-			if (mData.getResponseCode() == ResponseCode.Succeed && mData.getErrorCode() == 0) {
+			if (mData.getResponseCode() == ResponseCode.Succeed && mData.getAttempts() == 0) {
 				if (data != null && data.size() > 0) {
 					// The last item is a header. Rank 1 takes its summary as the title and rank 2
 					// its remark. It is removed only when that text is non-null; with any other
@@ -157,12 +157,12 @@ public class KnowledgeListsContentActivity extends FenvatiaBaseActivity {
 
 	};
 
-	private HttpCallback<ArrayList<CardsDetailBean>> loadMoreCallback = new HttpCallback<ArrayList<CardsDetailBean>>() {
+	private ResultCallback<ArrayList<CardsDetailBean>> loadMoreCallback = new ResultCallback<ArrayList<CardsDetailBean>>() {
 		@Override
-		protected void onSuccess(ArrayList<CardsDetailBean> data, HttpResponse mData) {
+		protected void onResponse(ArrayList<CardsDetailBean> data, HttpResponse2 mData) {
 			hideLoading();
 			refreshView.onRefreshComplete();
-			if (mData.getResponseCode() == ResponseCode.Succeed && mData.getErrorCode() == 0) {
+			if (mData.getResponseCode() == ResponseCode.Succeed && mData.getAttempts() == 0) {
 				int size = data.size();
 				if (size > 0) {
 					// On later pages, the last item is dropped when it has a remark or a summary,
@@ -209,14 +209,14 @@ public class KnowledgeListsContentActivity extends FenvatiaBaseActivity {
 	private void requestData(boolean isLoadMore) {
 		if (isLoadMore) {
 			requestParams[2] = String.valueOf(++pageNumber);
-			RequestManager.getInstance().request(303, loadMoreCallback,
+			OkHttpManager.getInstance().requestWithBodyAndCacheType(303, loadMoreCallback,
 					708, requestParams, CacheType.forcenetwork);
 		} else {
 			// A refresh restarts at page 1. Load-more increments first, so page 1 is followed by a
 			// request for page 2.
 			pageNumber = 1;
 			requestParams[2] = String.valueOf(1);
-			RequestManager.getInstance().request(303, firstPageCallback,
+			OkHttpManager.getInstance().requestWithBodyAndCacheType(303, firstPageCallback,
 					708, requestParams, CacheType.forcenetwork);
 		}
 	}

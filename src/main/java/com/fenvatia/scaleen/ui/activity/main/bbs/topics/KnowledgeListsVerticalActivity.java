@@ -7,18 +7,18 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.logic.bean.TopicBean;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
     	// adapter.
     	if(NetworkUtil.isNetworkAvailable(this)){
     		requestData(false);
-    		RequestManager.getInstance().request(303, null,  707, CacheType.normal);
+    		OkHttpManager.getInstance().requestWithCacheType(303, null,  707, CacheType.normal);
     	}else{
-    		RequestManager.getInstance().request(303, loadMoreCallback,  707, CacheType.forcecache);
+    		OkHttpManager.getInstance().requestWithCacheType(303, loadMoreCallback,  707, CacheType.forcecache);
     	}
     }
 
@@ -85,12 +85,12 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
         });
     }
 
-    private HttpCallback<ArrayList<TopicBean>> firstPageCallback = new HttpCallback<ArrayList<TopicBean>>() {
+    private ResultCallback<ArrayList<TopicBean>> firstPageCallback = new ResultCallback<ArrayList<TopicBean>>() {
         @Override
-        protected void onSuccess(ArrayList<TopicBean> data, HttpResponse response) {
+        protected void onResponse(ArrayList<TopicBean> data, HttpResponse2 response) {
         	hideLoading();
         	refreshView.onRefreshComplete();
-        	if(response.getResponseCode() == ResponseCode.Succeed && response.getErrorCode() == 0){
+        	if(response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0){
         		// An empty or failed result lowers pageNumber, so the next load-more repeats the
         		// same page number.
         		if (data != null && data.size() > 0) {
@@ -113,14 +113,14 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
         }
     };
 
-    private HttpCallback<ArrayList<TopicBean>> loadMoreCallback = new HttpCallback<ArrayList<TopicBean>>() {
+    private ResultCallback<ArrayList<TopicBean>> loadMoreCallback = new ResultCallback<ArrayList<TopicBean>>() {
         @Override
-        protected void onSuccess(ArrayList<TopicBean> data, HttpResponse response) {
+        protected void onResponse(ArrayList<TopicBean> data, HttpResponse2 response) {
             hideLoading();
             refreshView.onRefreshComplete();
             // This callback only appends. An empty result changes nothing, shows no message and
             // leaves pageNumber as it is.
-            if(response.getResponseCode() == ResponseCode.Succeed && response.getErrorCode() == 0){
+            if(response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0){
         		if (data != null && data.size() > 0) {
         			adapter.addData(data);
         		}
@@ -151,11 +151,11 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
     private void requestData(boolean loacMore) {
     	if(loacMore){
     		requestParams[2] = String.valueOf(++pageNumber);
-    		RequestManager.getInstance().request(303, firstPageCallback,  707, requestParams, CacheType.forcenetwork);
+    		OkHttpManager.getInstance().requestWithBodyAndCacheType(303, firstPageCallback,  707, requestParams, CacheType.forcenetwork);
     	}else{
     		pageNumber = 1 ;
     		requestParams[2] = String.valueOf(1);
-    		RequestManager.getInstance().request(303, loadMoreCallback,  707, requestParams, CacheType.forcenetwork);
+    		OkHttpManager.getInstance().requestWithBodyAndCacheType(303, loadMoreCallback,  707, requestParams, CacheType.forcenetwork);
     	}
     }
 

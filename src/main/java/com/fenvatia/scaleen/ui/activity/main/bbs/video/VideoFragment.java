@@ -37,7 +37,7 @@ import com.fenvatia.scaleen.logic.bean.JSInterface.ActivityJsInterface;
 import com.fenvatia.scaleen.logic.bean.JSInterface.ApiJsInterface;
 import com.fenvatia.scaleen.ui.activity.main.BBSActivity;
 import com.fenvatia.scaleen.ui.activity.main.BaseFragment;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 import com.fenvatia.scaleen.ui.view.web.FileChooserChromeClient;
 import com.fenvatia.scaleen.ui.view.web.VideoEnabledWebView;
 

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.FragmentType;
 import com.fenvatia.scaleen.common.UserManager;
@@ -15,7 +15,7 @@ import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.bean.WifiWeightInfo;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.query.BandDataCleaner;
 import com.fenvatia.scaleen.logic.query.WifiWeightQuery;
 import com.fenvatia.scaleen.ui.activity.main.home.MainWeightFragment;
@@ -148,13 +148,13 @@ public class WifiMessageLayout extends RelativeLayout implements View.OnClickLis
 	
 	
 	private void requestWifiStatus() {
-		RequestManager.getInstance().sendRequest(255, new HttpCallback() {
+		OkHttpManager.getInstance().request(255, new ResultCallback() {
 
 			@Override
-			protected void onResponse(Object t, HttpResponse response) {
+			protected void onResponse(Object t, HttpResponse2 response) {
 				// Non-zero response codes leave the current state untouched. A positive result
 				// shows the dot, and zero or less hides it.
-				if (response.getCode() == 0) {
+				if (response.getAttempts() == 0) {
 					if (t != null) {
 						int result = ((Integer) t).intValue();
 						if (dotView != null) {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -21,7 +21,7 @@ import com.fenvatia.scaleen.device.listener.BandSyncListener;
 import com.fenvatia.scaleen.logic.bean.band.BandAlarmClockBean;
 import com.fenvatia.scaleen.logic.login.WeightType;
 import com.fenvatia.scaleen.logic.query.band.AlarmDao;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.smartband.command.ExerciseCodes;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandBasicActivity;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
@@ -149,16 +149,16 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
 			params.put("status", event.getStatus() + "");
 			showLoadDialog(true);
 
-			RequestManager.getInstance().send(1002,
-					new HttpCallback() {
+			OkHttpManager.getInstance().request(1002,
+					new ResultCallback() {
 						@Override
-						protected void onSuccess(Object t, HttpResponse response) {
+						protected void onResponse(Object t, HttpResponse2 response) {
 							// serverStatus becomes 1 only when the code is Succeed and the result
 							// is 0. Anything else is treated like a failure.
 							int serverStatus = 0;
-							if (response.getCode() == ResponseCode.Succeed) {
+							if (response.getResponseCode() == ResponseCode.Succeed) {
 								
-								if(response.getResult() == 0){
+								if(response.getAttempts() == 0){
 									serverStatus = 1;
 								}
 							}

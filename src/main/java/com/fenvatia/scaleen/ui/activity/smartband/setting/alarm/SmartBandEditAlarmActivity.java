@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.component.AlertNumberScroller;
 import com.fenvatia.scaleen.component.AlertNumberScrollerHour;
 import com.fenvatia.scaleen.device.DeviceUtils;
 import com.fenvatia.scaleen.logic.bean.band.BandAlarmClockBean;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.query.band.AlarmDao;
 import com.fenvatia.scaleen.ui.activity.setting.binddevice.MyDeviceClockCycleActivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandBasicActivity;
@@ -280,16 +280,16 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 		}
 
 		// 保存到服务器。
-		RequestManager.getInstance().send(1002,
-                new HttpCallback<String[]>() {
+		OkHttpManager.getInstance().request(1002,
+                new ResultCallback<String[]>() {
                     @Override
-                    protected void onSuccess(String[] t, HttpResponse response) {
+                    protected void onResponse(String[] t, HttpResponse2 response) {
                         // On success, t[0] holds the server clock id and t[1] the update time.
                         // Otherwise the server id is reset to 0 and local time in seconds is used.
                         int serverStatus = 0;
-                        if (response.getCode() == ResponseCode.Succeed) {
+                        if (response.getResponseCode() == ResponseCode.Succeed) {
 
-                            if(response.getResult() == 0){
+                            if(response.getAttempts() == 0){
                                 serverStatus = 1;
                             }
                         }

@@ -22,7 +22,7 @@ import com.fenvatia.scaleen.logic.httpmanager.account.AccountHttpManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

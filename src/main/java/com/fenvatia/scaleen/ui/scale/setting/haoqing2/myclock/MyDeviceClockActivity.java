@@ -323,7 +323,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
         }
         notConnectDialog = new ConfirmDialog(MyDeviceClockActivity.this, "",
                 getString(R.string.my_device_set_alert_msg));
-        notConnectDialog.setDialogCancelable(false);
+        notConnectDialog.setShowCancel(false);
         notConnectDialog.setPositiveButton(R.string.my_device_set_alert_open, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
@@ -345,7 +345,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
         }
         notThisBleDialog = new ConfirmDialog(MyDeviceClockActivity.this, "",
                 getString(R.string.my_device_set_not_this_one));
-        notThisBleDialog.setDialogCancelable(false);
+        notThisBleDialog.setShowCancel(false);
         notThisBleDialog.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {

@@ -166,7 +166,7 @@ public class MyDeviceClockRingsActivity extends AbstractDeviceClockActivity impl
             return;
         }
         notConnectDialog = new ConfirmDialog(this, "", getString(R.string.my_device_disconnect));
-        notConnectDialog.setDialogCancelable(false);
+        notConnectDialog.setShowCancel(false);
         notConnectDialog.setPositiveButton(R.string.my_device_set_alert_open, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {

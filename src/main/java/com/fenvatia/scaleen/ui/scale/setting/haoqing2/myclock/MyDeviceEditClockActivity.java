@@ -402,7 +402,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
         }
 
         disconnectDialog = new com.fenvatia.scaleen.component.ConfirmDialog(this, "", getString(R.string.my_device_disconnect));
-        disconnectDialog.setDialogCancelable(false);
+        disconnectDialog.setShowCancel(false);
         disconnectDialog.setPositiveButton(R.string.my_device_set_alert_open, new android.content.DialogInterface.OnClickListener() {
 
             @Override

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
@@ -34,7 +34,7 @@ import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentUpdate;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.manager.CardDataManager;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
@@ -42,7 +42,7 @@ import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 import com.fenvatia.scaleen.ui.view.MCIdentifyLabelLayout;
 import com.fenvatia.scaleen.ui.view.ReplyView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -297,7 +297,7 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
             // The single replyTarget field is how deleteCallback knows which comment to drop. A
             // later removal event overwrites it.
             replyTarget = (CardcommentBean) event.data;
-            RequestManager.getInstance().request(
+            OkHttpManager.getInstance().request(
                     50, deleteCallback,
                     507, new String[]{String.valueOf(2),
                     String.valueOf(event.data.getId()), String.valueOf(event.data.getObjectId()),
@@ -312,28 +312,28 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
         if (idList == null) {
             idList = new ArrayList<>();
         }
-        RequestManager.getInstance().request(
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(
                 50, detailCallback,
                 504, new String[]{"" + String.valueOf(idList.get(0))}, CacheType.forcenetwork);
 
     }
     private void loadComments() {
         // Pages hold 20 comments. pageNo starts at 1 and advances only after a page arrives.
-        RequestManager.getInstance().request(
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(
                 50, commentsCallback,
                 508, new String[]{"2",
                 "" + String.valueOf(idList.get(0)), "" + pageNo, "20"}, CacheType.forcenetwork);
     }
 
-    private HttpCallback<ArrayList<CardcommentBean>> commentsCallback = new HttpCallback<ArrayList<CardcommentBean>>() {
+    private ResultCallback<ArrayList<CardcommentBean>> commentsCallback = new ResultCallback<ArrayList<CardcommentBean>>() {
         @Override
-        protected void onResponse(ArrayList<CardcommentBean> list, HttpResponse response) {
+        protected void onResponse(ArrayList<CardcommentBean> list, HttpResponse2 response) {
             if (loadingView == null ) {
                 return;
             }
             loadingView.setVisibility(View.GONE);
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
-                if (response.getResultCode() == 0) {
+                if (response.getAttempts() == 0) {
                     if (null != list) {
                         comments.addAll(list);
                         // pageNo moves on only when a page arrives with result code 0, so a failed
@@ -348,18 +348,18 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
         }
     };
 
-    private HttpCallback<CardsDetailBean> detailCallback = new HttpCallback<CardsDetailBean>() {
+    private ResultCallback<CardsDetailBean> detailCallback = new ResultCallback<CardsDetailBean>() {
         @Override
-        protected void onResponse(CardsDetailBean bean, HttpResponse response) {
+        protected void onResponse(CardsDetailBean bean, HttpResponse2 response) {
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
                 // A non-zero result code stores an empty detail in CardDataManager and stops here,
                 // so no comments are loaded. A network failure or a null bean still goes on to
                 // loadComments.
-                if (response.getResultCode() != 0) {
+                if (response.getAttempts() != 0) {
                     CardsDetailBean emptyDetail = new CardsDetailBean(null);
                     CardDataManager.getInstance().updateCardDetail(emptyDetail);
-                    if (response.getMessage() != null) {
-                        Toast.makeText(SignDetailCommentActivity.this, response.getMessage(), Toast.LENGTH_LONG).show();
+                    if (response.getRequestUrl() != null) {
+                        Toast.makeText(SignDetailCommentActivity.this, response.getRequestUrl(), Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
@@ -372,16 +372,16 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
         }
     };
 
-    private HttpCallback deleteCallback = new HttpCallback() {
+    private ResultCallback deleteCallback = new ResultCallback() {
         @Override
-        protected void onResponse(Object data, HttpResponse response) {
+        protected void onResponse(Object data, HttpResponse2 response) {
             if (loadingView == null) {
                 return;
             }
             loadingView.setVisibility(View.GONE);
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
                 // The action id is checked against the 507 passed in the removal request.
-                if (response.getActionId() == 507 && response.getResultCode() == 0) {
+                if (response.getCode() == 507 && response.getAttempts() == 0) {
                     if (replyTarget != null) {
                         if (comments.contains(replyTarget)) {
                             comments.remove(comments.indexOf(replyTarget));

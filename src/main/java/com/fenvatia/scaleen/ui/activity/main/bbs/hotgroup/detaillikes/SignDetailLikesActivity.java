@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.bean.weightcard.WeightCardItem;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -95,7 +95,7 @@ public class SignDetailLikesActivity extends FenvatiaBaseActivity {
         super.onDestroy();
 
         // Cancels requests sent under id 53, the same id loadData uses.
-        RequestManager.getInstance().cancelRequests(53);
+        OkHttpManager.getInstance().setLogLevel(53);
     }
 
     @Override
@@ -111,13 +111,13 @@ public class SignDetailLikesActivity extends FenvatiaBaseActivity {
     }
 
 
-    private HttpCallback<ArrayList<WeightCardItem>> dataCallback =
-            new HttpCallback<ArrayList<WeightCardItem>>() {
+    private ResultCallback<ArrayList<WeightCardItem>> dataCallback =
+            new ResultCallback<ArrayList<WeightCardItem>>() {
                 @Override
-                protected void onResult(ArrayList<WeightCardItem> likesBeans, HttpResponse hr) {
+                protected void onResponse(ArrayList<WeightCardItem> likesBeans, HttpResponse2 hr) {
                     // Only a succeeded response with result code 0 and a non-null list is merged;
                     // in every case the spinner is hidden and the pull-up indicator is released.
-                    if (hr != null && hr.getResponseCode() == ResponseCode.Succeed && hr.getResultCode() == 0 && likesBeans != null) {
+                    if (hr != null && hr.getResponseCode() == ResponseCode.Succeed && hr.getAttempts() == 0 && likesBeans != null) {
 
                         List<Integer> repeatList = new ArrayList<>();
                         // The new page is added to everything already loaded, then entries with a
@@ -158,11 +158,11 @@ public class SignDetailLikesActivity extends FenvatiaBaseActivity {
         // use normal caching and keep the spinner until the callback runs.
         if (networkState == 0 || networkState == 5) {
             loadingView.setVisibility(View.GONE);
-            RequestManager.getInstance().sendRequest(53, dataCallback,
+            OkHttpManager.getInstance().requestWithBodyAndCacheType(53, dataCallback,
                     526,
                     datas, CacheType.forcecache);
         } else {
-            RequestManager.getInstance().sendRequest(53, dataCallback,
+            OkHttpManager.getInstance().requestWithBodyAndCacheType(53, dataCallback,
                     526,
                     datas, CacheType.normal);
         }

@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
@@ -21,7 +21,7 @@ import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.storage.AppPreferences;
 import com.fenvatia.scaleen.storage.DailyPostState;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.HotGroupAddPhotoActivity;
@@ -217,12 +217,12 @@ public final class HotGroupEditPhotoActivity extends FenvatiaBaseActivity {
 		final int networkState = ConnectionChangedReceiver.getNetworkType(this);
 		// Network types 0 and 5 force the cached tag list; other types use normal caching.
 		if (networkState == 0 || networkState == 5) {
-			RequestManager.getInstance().sendRequest(52, tagCallback,
+			OkHttpManager.getInstance().requestWithBodyAndCacheType(52, tagCallback,
 					519, new String[] {
 							"10", "1"
 					}, CacheType.forcecache);
 		} else {
-			RequestManager.getInstance().sendRequest(52, tagCallback,
+			OkHttpManager.getInstance().requestWithBodyAndCacheType(52, tagCallback,
 					519, new String[] {
 							"10", "1"
 					}, CacheType.normal);
@@ -337,11 +337,11 @@ public final class HotGroupEditPhotoActivity extends FenvatiaBaseActivity {
 			}
 	}
 
-	private HttpCallback<ArrayList<TagItem>> tagCallback =
-			new HttpCallback<ArrayList<TagItem>>() {
+	private ResultCallback<ArrayList<TagItem>> tagCallback =
+			new ResultCallback<ArrayList<TagItem>>() {
 				@Override
-				protected void onResult(ArrayList<TagItem> t,
-										HttpResponse hr) {
+				protected void onResponse(ArrayList<TagItem> t,
+										HttpResponse2 hr) {
 					if (hr.getResponseCode() == ResponseCode.Succeed) {
 						// Server tags replace the local defaults only when the list is non-empty;
 						// otherwise the tags from loadTagItems stay.

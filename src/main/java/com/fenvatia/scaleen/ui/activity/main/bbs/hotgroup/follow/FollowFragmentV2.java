@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.feed.list.visibility.calculator.ActiveItemCalculator;
 import com.feed.list.visibility.calculator.ListVisibilityCalculator;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.volokh.danylo.video_player_manager.g.b_2;
 import com.volokh.danylo.visibility_utils.scroll_utils.a_2;
@@ -33,7 +33,7 @@ import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.util.ActiveItemCallbac
 import com.fenvatia.scaleen.ui.activity.main.bbs.video.VideoItemAdapter;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -343,11 +343,11 @@ public class FollowFragmentV2 extends BasePresenterFragment<FollowPresenter> imp
     }
     
     @Override
-    public void onCardsLoaded(List<CardsDetailBean> cards, HttpResponse response) {
+    public void onCardsLoaded(List<CardsDetailBean> cards, HttpResponse2 response) {
         if (mLoadingView == null || mRecv == null || adapter == null)
             return;
         dataLoaded = true;
-        if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
+        if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
             mRecv.onRefreshComplete();
             
             // The no-data view shows only when the first page is empty or null. An empty later
@@ -391,7 +391,7 @@ public class FollowFragmentV2 extends BasePresenterFragment<FollowPresenter> imp
     }
     
     @Override
-    public void onFeedLoaded(List<CardsDetailBean> cards, HttpResponse response) {
+    public void onFeedLoaded(List<CardsDetailBean> cards, HttpResponse2 response) {
         if (mLoadingView == null || mRecv == null)
             return;
         

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 /**
  * Copies the three views into the fragment's fields. findRequiredViewAsType throws if a view is

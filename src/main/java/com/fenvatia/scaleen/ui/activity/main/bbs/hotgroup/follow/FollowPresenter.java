@@ -3,12 +3,12 @@ package com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.follow;
 import android.content.Context;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.fenvatia.scaleen.base.IBasePresenter;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -30,9 +30,9 @@ public class FollowPresenter implements IBasePresenter {
     /**
      * 获取下一页数据 时的回调
      */
-    private HttpCallback<List<CardsDetailBean>> loadMoreCallback = new HttpCallback<List<CardsDetailBean>>() {
+    private ResultCallback<List<CardsDetailBean>> loadMoreCallback = new ResultCallback<List<CardsDetailBean>>() {
         @Override
-        protected void onSuccess(List<CardsDetailBean> bean, HttpResponse response) {
+        protected void onResponse(List<CardsDetailBean> bean, HttpResponse2 response) {
             view.showMoreData(bean, response);
         }
     };
@@ -40,10 +40,10 @@ public class FollowPresenter implements IBasePresenter {
     /**
      * 刷新时的回调
      */
-    private HttpCallback<List<CardsDetailBean>> refreshCallback = new HttpCallback<List<CardsDetailBean>>() {
+    private ResultCallback<List<CardsDetailBean>> refreshCallback = new ResultCallback<List<CardsDetailBean>>() {
 
         @Override
-        protected void onSuccess(List<CardsDetailBean> bean, HttpResponse response) {
+        protected void onResponse(List<CardsDetailBean> bean, HttpResponse2 response) {
             view.showRefreshData(bean, response);
         }
 
@@ -63,7 +63,7 @@ public class FollowPresenter implements IBasePresenter {
     public void loadNextPage(int page) {
         // Uses the next-page callback, which overrides only onSuccess, so a failed next-page load
         // reaches no view method from here. The server is always asked, never the cache.
-        RequestManager.getInstance().request(
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(
                 278,
                 loadMoreCallback, 525,
                 new String[]{page + "", PAGE_SIZE + ""},
@@ -83,7 +83,7 @@ public class FollowPresenter implements IBasePresenter {
             view.showNoNetwork();
             // The cached path always asks for page 1, whatever getRefreshPage returns. Its result
             // still goes through refreshCallback and showRefreshData.
-            RequestManager.getInstance().request(
+            OkHttpManager.getInstance().requestWithBodyAndCacheType(
                     278,
                     refreshCallback, 524,
                     new String[]{1 + "", PAGE_SIZE + ""},
@@ -97,7 +97,7 @@ public class FollowPresenter implements IBasePresenter {
      * @param page 目标页码
      */
     public void loadPage(int page) {
-        RequestManager.getInstance().request(
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(
                 278,
                 refreshCallback, 524,
                 new String[]{page + "", PAGE_SIZE + ""},

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -17,7 +17,7 @@ import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.db.DbHandler;
-import com.fenvatia.scaleen.logic.net.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,13 +55,13 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
                     // chars shows the failure toast instead. length() counts UTF-16 units.
                     if (briefEdit.getText().toString().length()<=12 && !StringUtils.hasIllegalChars(briefEdit.getText().toString())) {
                         showLoadDialog(false);
-                        RequestManager.getInstance().send(0, new HttpCallback() {
+                        OkHttpManager.getInstance().request(0, new ResultCallback() {
                             @Override
-                            protected void onResponse(Object data, HttpResponse response) {
+                            protected void onResponse(Object data, HttpResponse2 response) {
                                 // The dialog is hidden on every response. On failure the screen
                                 // stays open and the text is kept.
                                 hideLoadDialog();
-                                if (response.getResponseCode() == ResponseCode.Succeed && response.getErrorCode() == 0) {
+                                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
                                     // On success the in-memory user, the event subscribers and the
                                     // database all get the field's text as it is now, and then the
                                     // screen closes.

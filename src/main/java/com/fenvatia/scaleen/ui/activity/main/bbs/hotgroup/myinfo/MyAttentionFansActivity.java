@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
@@ -22,13 +22,13 @@ import com.fenvatia.scaleen.common.TextUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardUserGroupBean;
 import com.fenvatia.scaleen.logic.follow.FollowStateManager;
-import com.fenvatia.scaleen.logic.net.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.holder.FansListHolder;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.util.ArrayList;
 
@@ -172,9 +172,9 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
 
         // Cancels the same request tag that requestMore uses for this listType.
         if (listType == 0) {
-            RequestManager.getInstance().cancel(281);
+            OkHttpManager.getInstance().setLogLevel(281);
         } else {
-            RequestManager.getInstance().cancel(280);
+            OkHttpManager.getInstance().setLogLevel(280);
         }
     }
     /**
@@ -311,10 +311,10 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
             params[2] = PAGE_SIZE + "";
             params[3] = listType + "";
             if (listType == 0) {
-                RequestManager.getInstance().send(281, requestCallback, 523, params);
+                OkHttpManager.getInstance().request(281, requestCallback, 523, params);
 
             } else {
-                RequestManager.getInstance().send(280, requestCallback, 523, params);
+                OkHttpManager.getInstance().request(280, requestCallback, 523, params);
             }
         }
     }
@@ -322,12 +322,12 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
     /**
      * One callback serves both list requests; listType picks the empty text.
      */
-    private HttpCallback<ArrayList<CardUserGroupBean>> requestCallback = new HttpCallback<ArrayList<CardUserGroupBean>>() {
+    private ResultCallback<ArrayList<CardUserGroupBean>> requestCallback = new ResultCallback<ArrayList<CardUserGroupBean>>() {
         @Override
-        protected void onResponse(ArrayList<CardUserGroupBean> data, HttpResponse response) {
+        protected void onResponse(ArrayList<CardUserGroupBean> data, HttpResponse2 response) {
             loadingView.setVisibility(View.GONE);
-            if (response.getBody() != null) {
-                if (response.getResponseCode() == ResponseCode.Succeed && response.getErrorCode() == 0) {
+            if (response.getMessage() != null) {
+                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
                     //添加到列表中 刷新列表
                     if (data != null && data.size() > 0) {
                         // pageIndex advances only when rows came back, so an empty page is asked

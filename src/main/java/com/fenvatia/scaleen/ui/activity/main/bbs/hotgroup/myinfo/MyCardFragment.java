@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
@@ -27,14 +27,14 @@ import com.fenvatia.scaleen.data.loader.RecordLoader;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardInfo;
 import com.fenvatia.scaleen.logic.follow.FollowStateManager;
-import com.fenvatia.scaleen.logic.request.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.clocklist.ClockListManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.RecyclerViewHeader;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.BaseGridLayoutManager;
 import com.fenvatia.scaleen.ui.view.MCIdentifyLabelLayout;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 import com.fenvatia.scaleen.ui.view.TagListDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -281,11 +281,11 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
         if (netWorkState == 0 || netWorkState == 5) {
             // 无网状态
             loadingView.setVisibility(View.GONE);
-            RequestManager.getInstance().request(275, dataCallback,
+            OkHttpManager.getInstance().requestWithBodyAndCacheType(275, dataCallback,
                     509,
                     strArr, CacheType.forcecache);
         } else {
-            RequestManager.getInstance().request(275, dataCallback,
+            OkHttpManager.getInstance().requestWithBodyAndCacheType(275, dataCallback,
                     509,
                     strArr, CacheType.forcenetwork);
         }
@@ -295,14 +295,14 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
         return DensityUtil.dip2px(getContext(), value);
     }
 
-    private HttpCallback<CardInfo> dataCallback = new HttpCallback<CardInfo>() {
+    private ResultCallback<CardInfo> dataCallback = new ResultCallback<CardInfo>() {
         @Override
-        protected void onResponse(CardInfo info, HttpResponse response) {
+        protected void onResponse(CardInfo info, HttpResponse2 response) {
             loadingView.setVisibility(View.GONE);
             pullRefreshView.setVisibility(View.VISIBLE);
             // Binding happens only on a success code with result 0. Any other response just ends
             // the refresh.
-            if (response.getResponseCode() == ResponseCode.Succeed && response.getResult() == 0) {
+            if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
                 if (info == null) {
                     pullRefreshView.onRefreshComplete();
                     return;
@@ -451,7 +451,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // 取消网络请求
-        RequestManager.getInstance().cancel(275);
+        OkHttpManager.getInstance().setLogLevel(275);
         // The follow listener removal pairs with addListener in onCreateView. The request is
         // cancelled so no response reaches released views.
         EventBus.getDefault().unregister(this);

@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.ui.activity.main.bbs.video.VideoItemAdapter;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.util.ArrayList;
 import java.util.List;

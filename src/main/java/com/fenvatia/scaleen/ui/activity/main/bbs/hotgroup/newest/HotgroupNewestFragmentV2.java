@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BasePresenterFragment;
@@ -130,10 +130,10 @@ public class HotgroupNewestFragmentV2 extends BasePresenterFragment<HotgroupNewe
         }
     }
     
-    private HttpCallback<ArrayList<CardsDetailBean>> loadMoreCallback = new HttpCallback<ArrayList<CardsDetailBean>>() {
+    private ResultCallback<ArrayList<CardsDetailBean>> loadMoreCallback = new ResultCallback<ArrayList<CardsDetailBean>>() {
         
         @Override
-        protected void onResult(ArrayList<CardsDetailBean> cardDetails,HttpResponse response) {
+        protected void onResponse(ArrayList<CardsDetailBean> cardDetails,HttpResponse2 response) {
             // A successful response with a null list adds nothing but still stops the refresh and
             // loading views.
             if(response.getResponseCode() == ResponseCode.Succeed){

@@ -1,8 +1,8 @@
 package com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newest;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BasePresenterFragment;
@@ -10,7 +10,7 @@ import com.fenvatia.scaleen.base.IBasePresenter;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
 import com.fenvatia.scaleen.logic.bean.weightcard.Cards;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 
 import java.util.ArrayList;
 
@@ -36,14 +36,14 @@ public class HotgroupNewestPresenter implements IBasePresenter {
         String per = "20";//一页个数
         String haveTag = String.valueOf(1);
         // The parameters go in order offset, note id, page size 20, and 1 for the tags flag.
-        RequestManager.getInstance().request(274, requestCallback,
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(274, requestCallback,
                 503, new String[] { offset, noteid, per, haveTag }, CacheType.forcenetwork);
     }
     
-    private HttpCallback<ArrayList<CardsDetailBean>> requestCallback = new HttpCallback<ArrayList<CardsDetailBean>>() {
+    private ResultCallback<ArrayList<CardsDetailBean>> requestCallback = new ResultCallback<ArrayList<CardsDetailBean>>() {
 
         @Override
-        protected void onResult(ArrayList<CardsDetailBean> cards,HttpResponse response) {
+        protected void onResponse(ArrayList<CardsDetailBean> cards,HttpResponse2 response) {
             if(response.getResponseCode() == ResponseCode.Succeed){
                 HotgroupContent content = new HotgroupContent();
                 // toCards returns null for a null list, so the content can carry null cards.
@@ -53,7 +53,7 @@ public class HotgroupNewestPresenter implements IBasePresenter {
                 try {
                     // The body is parsed again because the typed callback only carries the card
                     // list and not the tags.
-                    JSONObject jsonObject = new JSONObject(response.getBody());
+                    JSONObject jsonObject = new JSONObject(response.getMessage());
                     if (jsonObject.has("data")) {
                         JSONObject dataObj = jsonObject.getJSONObject("data");
                         if (dataObj != null && dataObj.has("tags")) {

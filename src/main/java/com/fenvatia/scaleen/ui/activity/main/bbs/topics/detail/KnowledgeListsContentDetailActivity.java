@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
@@ -31,13 +31,13 @@ import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentUpdate;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.WeightCardItem;
 import com.fenvatia.scaleen.logic.card.CardDataManager;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.ReplyView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
 
     private ImageView shareButton;
 
-    private HttpCallback detailCallback        = new HttpCallback() {
+    private ResultCallback detailCallback        = new ResultCallback() {
         @Override
-        protected void onResult(Object data, HttpResponse response) {
+        protected void onResponse(Object data, HttpResponse2 response) {
             // A null body shows the fail view. Comments are loaded only once the detail has built
             // the adapter.
             if (null != data) {
@@ -90,16 +90,16 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         }
 
         @Override
-        protected void onError(IOException e) {
+        protected void onFailure(IOException e) {
             // On a network error the loading view is hidden, but the fail view is not shown.
-            super.onError(e);
+            super.onFailure(e);
             showContent();
         }
     };
 
-    private HttpCallback<ArrayList<CardcommentBean>> commentsCallback = new HttpCallback<ArrayList<CardcommentBean>>() {
+    private ResultCallback<ArrayList<CardcommentBean>> commentsCallback = new ResultCallback<ArrayList<CardcommentBean>>() {
         @Override
-        protected void onResult(ArrayList<CardcommentBean> list, HttpResponse response) {
+        protected void onResponse(ArrayList<CardcommentBean> list, HttpResponse2 response) {
             // Hot comments and related cards are requested from here rather than from the detail
             // callback, while page is still 1 or 2, so the adapter built in setCardDetail already
             // exists when their results arrive.
@@ -108,7 +108,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
                 loadMoreComments();
             }
             if (null == response || response.getResponseCode() != ResponseCode.Succeed) return;
-            if (response.getResult() == 0 && list != null) {
+            if (response.getAttempts() == 0 && list != null) {
                 adapter.addComments(list);
                 adapter.notifyDataSetChanged();
                 // page moves on only after a successful result, so a failed or rejected request
@@ -133,8 +133,8 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         }
 
         @Override
-        protected void onError(IOException e) {
-            super.onError(e);
+        protected void onFailure(IOException e) {
+            super.onFailure(e);
             // On a network error, hot and related comments are still requested, but only before
             // any page has loaded.
             if (page <= 1) {
@@ -144,14 +144,14 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         }
     };
 
-    private HttpCallback commentDeleteCallback = new HttpCallback() {
+    private ResultCallback commentDeleteCallback = new ResultCallback() {
         @Override
-        protected void onResult(Object data, HttpResponse response) {
+        protected void onResponse(Object data, HttpResponse2 response) {
             if (null == response || response.getResponseCode() != ResponseCode.Succeed) return;
             // Only the response to the delete request sent from the CommentRemovedEvent handler is
             // accepted; it uses the same action code, 507. The removed comment is the one stored
             // in clickedComment.
-            if (response.getActionCode() == 507 && response.getResult() == 0 && clickedComment != null) {
+            if (response.getCode() == 507 && response.getAttempts() == 0 && clickedComment != null) {
                 int deletePosition = adapter.removeComment(clickedComment);
                 int allCommentsCount = adapter.changeCommentCount(-1); // 所有评论的数量
                 // The row is animated out only for positive positions. The comment count is still
@@ -168,11 +168,11 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         }
     };
 
-    private HttpCallback<ArrayList<WeightCardItem>> hotCommentsCallback = new HttpCallback<ArrayList<WeightCardItem>>() {
+    private ResultCallback<ArrayList<WeightCardItem>> hotCommentsCallback = new ResultCallback<ArrayList<WeightCardItem>>() {
         @Override
-        protected void onResult(ArrayList<WeightCardItem> list, HttpResponse response) {
+        protected void onResponse(ArrayList<WeightCardItem> list, HttpResponse2 response) {
             if (null != response && response.getResponseCode() == ResponseCode.Succeed
-                    && response.getResult() == 0 && list != null) {
+                    && response.getAttempts() == 0 && list != null) {
                 adapter.setHotComments(list);
                 adapter.notifyDataSetChanged();
             }
@@ -182,20 +182,20 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         }
     };
 
-    private HttpCallback<ArrayList<CardsDetailBean>> moreCommentsCallback = new HttpCallback<ArrayList<CardsDetailBean>>() {
+    private ResultCallback<ArrayList<CardsDetailBean>> moreCommentsCallback = new ResultCallback<ArrayList<CardsDetailBean>>() {
         @Override
-        protected void onResult(ArrayList<CardsDetailBean> list, HttpResponse response) {
+        protected void onResponse(ArrayList<CardsDetailBean> list, HttpResponse2 response) {
             if (null != response && response.getResponseCode() == ResponseCode.Succeed
-                    && response.getResult() == 0 && list != null) {
+                    && response.getAttempts() == 0 && list != null) {
                 adapter.setMoreCards(list);
             }
             showContent();
         }
     };
 
-    private HttpCallback<Boolean> deleteCallback = new HttpCallback<Boolean>() {
+    private ResultCallback<Boolean> deleteCallback = new ResultCallback<Boolean>() {
         @Override
-        protected void onResult(Boolean data, HttpResponse response) {
+        protected void onResponse(Boolean data, HttpResponse2 response) {
             if (cardDetail == null) {
                 return;
             }
@@ -210,9 +210,9 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         }
     };
 
-    private HttpCallback reportCallback = new HttpCallback() {
+    private ResultCallback reportCallback = new ResultCallback() {
         @Override
-        protected void onResult(Object data, HttpResponse response) {
+        protected void onResponse(Object data, HttpResponse2 response) {
             if (cardDetail == null) {
                 return;
             }
@@ -378,7 +378,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
     }
 
     private void loadHotComments() {
-        RequestManager.getInstance().request(291, hotCommentsCallback, 526, new
+        OkHttpManager.getInstance().request(291, hotCommentsCallback, 526, new
                 String[]{topicId + "", "1", "10"});
     }
 
@@ -386,7 +386,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         // Related cards need the category and type ids from the adapter, so this does nothing
         // until setCardDetail has run and both ids are nonzero.
         if (null == adapter || adapter.getCategoryId() == 0 || adapter.getTypeId() == 0) return;
-        RequestManager.getInstance().requestWithCache(291, moreCommentsCallback, 705, new
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(291, moreCommentsCallback, 705, new
                 String[]{topicId + "", adapter.getCategoryId() + "", adapter.getTypeId() + ""}, CacheType.fromcached_network);
     }
 
@@ -394,7 +394,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
      * <b>功能描述:</b> 获取所有的评论<br>
      */
     private void loadComments() {
-        RequestManager.getInstance().requestWithCache(50, commentsCallback, 508, new
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(50, commentsCallback, 508, new
                 String[]{"2", topicId + "", page + "", PAGE_SIZE + ""}, CacheType.forcenetwork);
     }
 
@@ -402,10 +402,10 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         // With no connection, only the cached detail is read, so a topic never fetched before
         // comes back empty.
         if (NetworkUtil.isConnected(this)) {
-            RequestManager.getInstance().requestWithCache(291, detailCallback, 701, new
+            OkHttpManager.getInstance().requestWithBodyAndCacheType(291, detailCallback, 701, new
                     String[]{topicId + ""}, CacheType.forcenetwork);
         } else {
-            RequestManager.getInstance().requestWithCache(291, detailCallback, 701, new
+            OkHttpManager.getInstance().requestWithBodyAndCacheType(291, detailCallback, 701, new
                     String[]{topicId + ""}, CacheType.forcecache);
         }
     }
@@ -458,7 +458,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
             // Only one pending delete is tracked. A second removal event before the first reply
             // arrives replaces the comment that the callback will remove.
             clickedComment = event.data;
-            RequestManager.getInstance().request(50, commentDeleteCallback, 507, new
+            OkHttpManager.getInstance().request(50, commentDeleteCallback, 507, new
                     String[]{String.valueOf(2), String.valueOf(event.data.getId()), String.valueOf(event.data.getCardId()), String.valueOf(event.getPosition())});
         }
     }
@@ -520,7 +520,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
                                 }
                             });
                         } else {
-                            RequestManager.getInstance().request(50, reportCallback, 514, new String[]{cardDetail
+                            OkHttpManager.getInstance().request(50, reportCallback, 514, new String[]{cardDetail
                                     .getCardId() + ""});
                         }
                     }
@@ -547,7 +547,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        RequestManager.getInstance().request(50, deleteCallback, 513, new String[]{"2",
+                        OkHttpManager.getInstance().request(50, deleteCallback, 513, new String[]{"2",
                                 cardDetail
                                         .getCardId() + ""});
                     }

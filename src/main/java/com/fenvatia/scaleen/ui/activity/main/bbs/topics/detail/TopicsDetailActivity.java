@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
-import com.ixrivio.yunmaihttpsdk.HttpCallback;
-import com.ixrivio.yunmaihttpsdk.HttpResponse;
+import com.ixrivio.yunmaihttpsdk.ResultCallback;
+import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
@@ -31,13 +31,13 @@ import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentUpdate;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.WeightCardItem;
 import com.fenvatia.scaleen.logic.card.CardDataManager;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.ReplyView;
-import com.fenvatia.scaleen.ui.view.RotationLoadingView;
+import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
                             });
                         } else {
                             // 是其他人的微记，举报
-                            RequestManager.getInstance().send(50, reportCallback, 514, new String[]{cardsDetail.getTopicId() + ""});
+                            OkHttpManager.getInstance().request(50, reportCallback, 514, new String[]{cardsDetail.getTopicId() + ""});
                         }
                     }
                 }).setCancelClickListener(new View.OnClickListener() {
@@ -369,10 +369,10 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
         replyView.showSoftInput(shown);
     }
 
-    private HttpCallback detailCallback = new HttpCallback() {
+    private ResultCallback detailCallback = new ResultCallback() {
 
         @Override
-        protected void onResponse(Object data, HttpResponse response) {
+        protected void onResponse(Object data, HttpResponse2 response) {
             // Empty data shows the fail view. Comment pages are only requested after setDetail has
             // created the adapter.
             if (data != null) {
@@ -395,15 +395,15 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
     private void loadDetail() {
         // With no network, the cached detail is used instead.
         if (NetworkUtil.isNetworkAvailable(this)) {
-            RequestManager.getInstance().sendWithCache(291, detailCallback, 701, new String[]{topicId + ""}, CacheType.forcenetwork);
+            OkHttpManager.getInstance().requestWithBodyAndCacheType(291, detailCallback, 701, new String[]{topicId + ""}, CacheType.forcenetwork);
         } else {
-            RequestManager.getInstance().sendWithCache(291, detailCallback, 701, new String[]{topicId + ""}, CacheType.forcecache);
+            OkHttpManager.getInstance().requestWithBodyAndCacheType(291, detailCallback, 701, new String[]{topicId + ""}, CacheType.forcecache);
         }
     }
 
     private void loadReplies() {
         // Replies always use page 1 with 10 items, separate from the comment paging.
-        RequestManager.getInstance().send(291, replyListCallback, 526, new String[]{topicId + "", "1", "10"});
+        OkHttpManager.getInstance().request(291, replyListCallback, 526, new String[]{topicId + "", "1", "10"});
 
     }
 
@@ -412,17 +412,17 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
         if (adapter == null || adapter.getCategoryId() == 0 || adapter.getTagId() == 0) {
             return;
         }
-        RequestManager.getInstance().sendWithCache(291, moreCommentsCallback, 705, new String[]{topicId + "", "" + adapter.getCategoryId(), "" + adapter.getTagId()}, CacheType.fromcached_network);
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(291, moreCommentsCallback, 705, new String[]{topicId + "", "" + adapter.getCategoryId(), "" + adapter.getTagId()}, CacheType.fromcached_network);
     }
 
     private void loadCommentsPage() {
-        RequestManager.getInstance().sendWithCache(50, commentsCallback, 508, new String[]{"2", topicId + "", pageIndex + "", PAGE_SIZE + ""}, CacheType.forcenetwork);
+        OkHttpManager.getInstance().requestWithBodyAndCacheType(50, commentsCallback, 508, new String[]{"2", topicId + "", pageIndex + "", PAGE_SIZE + ""}, CacheType.forcenetwork);
     }
 
-    private HttpCallback<ArrayList<CardcommentBean>> commentsCallback = new HttpCallback<ArrayList<CardcommentBean>>() {
+    private ResultCallback<ArrayList<CardcommentBean>> commentsCallback = new ResultCallback<ArrayList<CardcommentBean>>() {
 
         @Override
-        protected void onResponse(ArrayList<CardcommentBean> data, HttpResponse response) {
+        protected void onResponse(ArrayList<CardcommentBean> data, HttpResponse2 response) {
             // Checked before this response increments pageIndex, so it runs for the first and
             // second responses.
             if (pageIndex <= 2) {
@@ -430,7 +430,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
                 loadMoreComments();
             }
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
-                if (response.getResultCode() == 0 && data != null) {
+                if (response.getAttempts() == 0 && data != null) {
                     // Comments are appended, so a page must not be requested twice at the same
                     // index.
                     adapter.addComments(data);
@@ -466,14 +466,14 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
         }
     };
 
-    private HttpCallback deleteCommentCallback = new HttpCallback() {
+    private ResultCallback deleteCommentCallback = new ResultCallback() {
 
         @Override
-        protected void onResponse(Object data, HttpResponse response) {
+        protected void onResponse(Object data, HttpResponse2 response) {
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
                 // The action id must match the delete request, and selectedComment is the comment
                 // named in the last removal event.
-                if (response.getActionId() == 507 && response.getResultCode() == 0 && selectedComment != null) {
+                if (response.getCode() == 507 && response.getAttempts() == 0 && selectedComment != null) {
                     int position = adapter.removeComment(selectedComment);
                     int firstReplyPos = adapter.updateCommentCount(-1);
 
@@ -501,17 +501,17 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
             // Only one pending deletion is tracked; a second removal before the response replaces
             // it.
             selectedComment = event.data;
-            RequestManager.getInstance().send(50, deleteCommentCallback, 507, new String[]{"2",
+            OkHttpManager.getInstance().request(50, deleteCommentCallback, 507, new String[]{"2",
                     String.valueOf(event.data.getId()), String.valueOf(event.data.getCardId()), String.valueOf(event.getReplyId())});
         }
     }
 
-    private HttpCallback<ArrayList<WeightCardItem>> replyListCallback = new HttpCallback<ArrayList<WeightCardItem>>() {
+    private ResultCallback<ArrayList<WeightCardItem>> replyListCallback = new ResultCallback<ArrayList<WeightCardItem>>() {
 
         @Override
-        protected void onResponse(ArrayList<WeightCardItem> data, HttpResponse response) {
+        protected void onResponse(ArrayList<WeightCardItem> data, HttpResponse2 response) {
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
-                if (response.getResultCode() == 0 && data != null) {
+                if (response.getAttempts() == 0 && data != null) {
                     adapter.setReplies(data);
                     adapter.notifyDataSetChanged();
                 }
@@ -523,12 +523,12 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
 
     };
 
-    private HttpCallback<ArrayList<CardsDetailBean>> moreCommentsCallback = new HttpCallback<ArrayList<CardsDetailBean>>() {
+    private ResultCallback<ArrayList<CardsDetailBean>> moreCommentsCallback = new ResultCallback<ArrayList<CardsDetailBean>>() {
 
         @Override
-        protected void onResponse(ArrayList<CardsDetailBean> data, HttpResponse response) {
+        protected void onResponse(ArrayList<CardsDetailBean> data, HttpResponse2 response) {
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
-                if (response.getResultCode() == 0 && data != null) {
+                if (response.getAttempts() == 0 && data != null) {
                     adapter.setRecommendCards(data);
                 }
             }
@@ -537,10 +537,10 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
 
     };
 
-    private HttpCallback<Boolean> deleteTopicCallback = new HttpCallback<Boolean>() {
+    private ResultCallback<Boolean> deleteTopicCallback = new ResultCallback<Boolean>() {
 
         @Override
-        protected void onResponse(Boolean data, HttpResponse response) {
+        protected void onResponse(Boolean data, HttpResponse2 response) {
             // The deleted topic is removed from the shared card data before this screen closes.
             if (cardsDetail == null) {
                 return;
@@ -556,10 +556,10 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
 
     };
 
-    private HttpCallback reportCallback = new HttpCallback() {
+    private ResultCallback reportCallback = new ResultCallback() {
 
         @Override
-        protected void onResponse(Object data, HttpResponse response) {
+        protected void onResponse(Object data, HttpResponse2 response) {
             if (cardsDetail == null) {
                 return;
             }
@@ -594,7 +594,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 // Deleting sends the topic id, not the card id.
-                RequestManager.getInstance().send(50, deleteTopicCallback, 513,
+                OkHttpManager.getInstance().request(50, deleteTopicCallback, 513,
                         new String[]{"2", cardsDetail.getTopicId() + ""});
             }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.FragmentUtil;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.manager.SportManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.base.data.MessageRepository;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -41,7 +41,7 @@ public class MessageCenterActivity extends FenvatiaBaseActivity {
 
         // A new presenter is built on every onCreate and bound to whichever fragment instance is
         // now in the container.
-        presenter = new MessageCenterPresenter(fragment, MessageRepository.getInstance(), RequestManager.getInstance(),
+        presenter = new MessageCenterPresenter(fragment, MessageRepository.getInstance(), OkHttpManager.getInstance(),
                 SportManager.getInstance());
     }
 

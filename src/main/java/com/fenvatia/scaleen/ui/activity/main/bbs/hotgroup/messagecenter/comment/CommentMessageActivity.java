@@ -12,7 +12,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.FragmentUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.component.ConfirmDialog;
-import com.fenvatia.scaleen.logic.http.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.base.data.MessageRepository;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -80,7 +80,7 @@ public class CommentMessageActivity extends FenvatiaBaseActivity {
         }
 
         presenter = new CommentMessagePresenter(
-                sourceType, fragment, MessageRepository.getInstance(), RequestManager.getInstance());
+                sourceType, fragment, MessageRepository.getInstance(), OkHttpManager.getInstance());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.FragmentUtil;
-import com.fenvatia.scaleen.logic.net.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.mvp.data.MessageRepository;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
@@ -70,7 +70,7 @@ public class FansMessageActivity extends FenvatiaBaseActivity {
         }
         // A new presenter is built on every onCreate, recreation included, and bound to whichever
         // fragment was found or added.
-        presenter = new FansMessagePresenter(from,view, MessageRepository.getInstance(), RequestManager.getInstance());
+        presenter = new FansMessagePresenter(from,view, MessageRepository.getInstance(), OkHttpManager.getInstance());
         fans_message_title = (CustomTitleView)findViewById(R.id.fans_message_title);
     }
 

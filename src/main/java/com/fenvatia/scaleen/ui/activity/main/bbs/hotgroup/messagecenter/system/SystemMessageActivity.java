@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.FragmentUtil;
-import com.fenvatia.scaleen.logic.net.RequestManager;
+import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.mvp.data.MessageRepository;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
@@ -68,7 +68,7 @@ public class SystemMessageActivity extends FenvatiaBaseActivity {
         }
         // A new presenter is built on every onCreate, recreation included, and bound to whichever
         // fragment was found or added.
-        presenter = new SystemMessagePresenter(from,view, MessageRepository.getInstance(), RequestManager.getInstance());
+        presenter = new SystemMessagePresenter(from,view, MessageRepository.getInstance(), OkHttpManager.getInstance());
         system_message_title = (CustomTitleView)findViewById(R.id.system_message_title);
     }
 

@@ -1,0 +1,33 @@
+package com.fenvatia.scaleen.ui.activity.main;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the older screens' fragments. A host that wants to know when a fragment has built its
+ * content registers an OnCompleteListener; the fragment calls complete() on it. rootView holds the
+ * content the fragment inflated, so that it is built once.
+ */
+public class BaseFragment extends Fragment {
+
+    protected View rootView;
+
+    protected OnCompleteListener listener;
+
+    public interface OnCompleteListener {
+        void complete();
+    }
+
+    public void setListener2(OnCompleteListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The tag under which the host adds the fragment of the given page index, so that views can
+     * find it with findFragmentByTag.
+     */
+    public static String makeFragmentName(int index) {
+        return BaseFragment.class.getName() + ":" + index;
+    }
+}
