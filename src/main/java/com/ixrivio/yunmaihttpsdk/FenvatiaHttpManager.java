@@ -32,7 +32,7 @@ public final class FenvatiaHttpManager {
             Response response = chain.proceed(chain.request());
             //drop Pragma and let responses be cached for 60 seconds
             Response cached =
-                    response.newBuilder().removeHeader("Pragma").i("Cache-Control", "max-age=60").build();
+                    response.newBuilder().removeHeader("Pragma").header("Cache-Control", "max-age=60").build();
             return cached;
         }
     };
@@ -47,7 +47,7 @@ public final class FenvatiaHttpManager {
         if (request.getTimeout() == 0) {
             String url = removeDuplicateSlashes(appendParams(request.getUrl(), request.getFormParams()));
             builder = new Request.Builder()
-                    .a("User-Agent", USER_AGENT)
+                    .addHeader("User-Agent", USER_AGENT)
                     .url(url)
                     .tag(tag + "fenvatia");
             // With a null cacheType the request is built before the per-request headers are
@@ -59,7 +59,7 @@ public final class FenvatiaHttpManager {
                 HashMap<String, String> headers = request.getHeaders();
                 if (headers != null && headers.size() > 0) {
                     for (Map.Entry<String, String> header : headers.entrySet()) {
-                        builder.a(header.getKey(), header.getValue());
+                        builder.addHeader(header.getKey(), header.getValue());
                     }
                 }
             }
@@ -79,7 +79,7 @@ public final class FenvatiaHttpManager {
             final MultipartParams params = request.getFormParams();
             if (params != null) {
                 builder = new Request.Builder()
-                        .a("User-Agent", USER_AGENT)
+                        .addHeader("User-Agent", USER_AGENT)
                         .url(removeDuplicateSlashes(request.getUrl()))
                         .post(params.buildRequestBody(request.isFollowRedirects()))
                         .tag(tag + "fenvatia");
@@ -87,7 +87,7 @@ public final class FenvatiaHttpManager {
                     HashMap<String, String> headers = request.getHeaders();
                     if (headers != null && headers.size() > 0) {
                         for (Map.Entry<String, String> header : headers.entrySet()) {
-                            builder.a(header.getKey(), header.getValue());
+                            builder.addHeader(header.getKey(), header.getValue());
                         }
                     }
                 }
@@ -143,8 +143,8 @@ public final class FenvatiaHttpManager {
         if (contentType == null)
             return;
         String type = null;
-        if (contentType.d() != null) {
-            type = contentType.d();
+        if (contentType.subtype() != null) {
+            type = contentType.subtype();
         }
         if (!isEmptyBody(msg)) {//json
             if (type != null && type.contains("json"))
@@ -246,6 +246,7 @@ public final class FenvatiaHttpManager {
                             execute(request, CacheType.forcecache, callback);
                         } else {
                             final Object data = request.getValue(message, 0);
+                            result.setData(data);
                             if (response.cacheResponse() != null) {
                                 result.setSuccess(true);
                             }

@@ -10,7 +10,7 @@ import com.fenvatia.utils.log.LogManager;
 /**
  * 只有Error 处理
  */
-public abstract class DisposableErrorObserver<T> extends io.reactivex.observers.d_2<T> {
+public abstract class DisposableErrorObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
     private Context context;
 
     public DisposableErrorObserver(Context context) {

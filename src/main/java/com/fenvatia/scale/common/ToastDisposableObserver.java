@@ -7,7 +7,7 @@ import com.fenvatia.scale.ui.view.ToastUtils;
 
 import com.fenvatia.utils.log.LogManager;
 
-public abstract class ToastDisposableObserver<T> extends io.reactivex.observers.d_2<T> {
+public abstract class ToastDisposableObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
     private Context context;
 
     public ToastDisposableObserver(Context context) {

@@ -167,14 +167,14 @@ public class AgePickerDialog {
                         hide();
                     }
                 });
-        TextView titleView = confirmDialog.getTitleView();
+        TextView titleView = confirmDialog.getMessageView();
         titleView.setTextColor(context.getResources().getColor(
                 R.color.gray_text));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         // Sizes are in dp converted to px: padding of 15 above and 7 below, a width of 224 and
         // side margins of 16.
         titleView.setPadding(0, AppDeviceUtils.dpToPxWithContext(context, 15), 0, AppDeviceUtils.dpToPxWithContext(context, 7));
-        // This cast requires the title view's parent to be a LinearLayout.
+        // This cast requires the message view's parent to be a LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleView.getLayoutParams();
         lp.width = AppDeviceUtils.dpToPxWithContext(context, 224);
         lp.leftMargin = AppDeviceUtils.dpToPxWithContext(context, 16);
