@@ -24,7 +24,7 @@ interface GuideController {
      */
     fun saveNeedShowLocal(isNeed:Boolean) {
         LogManager.getInstance().info(getTag(), "完成引导")
-        AppDataManager.getInstance().getGuidePreferences().setGuideNeedShowLocal(getTag(), isNeed)
+        AppDataManager.getInstance().getGuidePreferences().setGuideNeedShow(getTag(), isNeed)
     }
 
     fun hasShown() = AppDataManager.getInstance().getGuidePreferences().hasGuideShown(getTag())

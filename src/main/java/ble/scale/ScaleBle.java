@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
 import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleDataInterceptor;
 import com.fenvatia.scaleen.ui.scale.ble.instance.ScaleBleInstance;
 
-import data.AppDataManager;
+import appdata.AppDataManager;
 
 /*
 *  蓝牙API 部分

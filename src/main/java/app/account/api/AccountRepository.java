@@ -132,8 +132,8 @@ public class AccountRepository extends BasePresenter {
             // If encryption throws, the request is still sent, just without a password entry.
             params.put("password",
                     Base64.encodeToString(AccountCryptoUtil.rsaEncrypt(user.getPassword(), AppDataManager.getInstance()
-                            .getUserManager()
-                            .getSecretKey()), Base64.DEFAULT)
+                            .getAppPrefs()
+                            .getRandomKey()), Base64.DEFAULT)
             );
         } catch (Exception e) {
             e.printStackTrace();

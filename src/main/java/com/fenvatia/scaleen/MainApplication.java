@@ -29,7 +29,7 @@ import com.fenvatia.scaleen.db.StaticDatabase;
 import com.fenvatia.scaleen.logic.httpmanager.HttpManagerConfig;
 import com.fenvatia.scaleen.logic.weight.WeightSyncManager;
 import com.fenvatia.utils.log.LogManager;
-import data.AppDataManager;
+import appdata.AppDataManager;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;

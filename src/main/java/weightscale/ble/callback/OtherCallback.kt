@@ -49,7 +49,7 @@ abstract class OtherCallback: ScaleCallback() {
         // logged or stored.
         if (StringUtil.isNotEmpty(sn) && StringUtil.isNotEmpty(mac)) {
             LogManager.getInstance().debug("scale", "onSerialNumber :" + sn + " mac:" + mac)
-            AppDataManager.getInstance().getDeviceManager().saveSerialNumber(sn, mac)
+            AppDataManager.getInstance().getAppPrefs().saveSerialNumber(sn, mac)
         }
     }
 }

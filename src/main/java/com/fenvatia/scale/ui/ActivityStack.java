@@ -164,7 +164,8 @@ public class ActivityStack {
             // are ignored.
             if (pendingMessages.containsKey(msg.what)) {
                 int seq = msg.what; // keep before modified.
-                dispatchMessage(msg);
+                // Qualified: a plain call would pick Handler.dispatchMessage and loop back here.
+                ActivityStack.this.dispatchMessage(msg);
                 // dispatchMessage rewrites what for callback messages. Without restoring the key
                 // here, the wrong entry would be removed.
                 msg.what = seq;
@@ -367,8 +368,11 @@ public class ActivityStack {
      */
     public void cancel(Message msg) {
         if (pendingMessages.containsKey(msg.what)) {
-            handler.removeMessages(msg.what);
-            pendingMessages.remove(msg.what);
+            // removeMessages recycles the queued message, which clears its what, so the key is
+            // kept first.
+            int key = msg.what;
+            handler.removeMessages(key);
+            pendingMessages.remove(key);
         }
     }
 

@@ -30,7 +30,7 @@ public abstract class BaseMVPActivity<T extends BasePresenter>
         // The presenter is created after super.onCreate returns, so it is still null during
         // anything super.onCreate triggers.
         setPresenter(createPresenter());
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
     }
 
     @Override

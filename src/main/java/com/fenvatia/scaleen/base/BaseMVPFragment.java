@@ -64,7 +64,7 @@ public abstract class BaseMVPFragment<T extends BasePresenter>
         // Created in onCreate, before any view exists, so one presenter lasts across view
         // recreations.
         setPresenter(createPresenter());
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
         LogManager.getInstance().debug("base", "fragment create ");
     }
 

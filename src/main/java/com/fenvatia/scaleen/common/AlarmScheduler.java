@@ -84,7 +84,7 @@ public class AlarmScheduler {
             }
         } catch (SecurityException e) {
             LogManager.getInstance().debug("bruno", "initAlarm SecurityException:" + e.getMessage());
-            EventBus.getDefault().post(new EventBusMessages.AlarmSecurityEvent());
+            EventBus.getDefault().post(new EventBusMessages.AlarmPermissionEvent());
         }
     }
 

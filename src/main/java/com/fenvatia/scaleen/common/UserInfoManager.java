@@ -8,7 +8,7 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.service.UserAccountService;
 
 import com.fenvatia.utils.log.LogManager;
-import manager.AppDataManager;
+import appdata.AppDataManager;
 
 /**
  * Singleton. The static context is shared, so whichever getInstance call ran last decides which
@@ -37,13 +37,13 @@ public class UserInfoManager {
      * The stored user is cleared first, then the cached one, then the login flag is written false.
      */
     public void logout() {
-        AppDataManager.getInstance().getUserStore().clearUser();
+        AppDataManager.getInstance().getUserStore().clearCurrentUser();
         setCurrentUser((UserBase) null);
         setLoginState(context, false);
     }
 
     public int getStoredUserId() {
-        return AppDataManager.getInstance().getUserStore().getStoredUserId();
+        return AppDataManager.getInstance().getUserStore().getCurrentPUID();
     }
 
     public UserBase getCurrentUser() {
@@ -67,7 +67,7 @@ public class UserInfoManager {
     }
 
     public int getLoginUserId() {
-        return AppDataManager.getInstance().getUserStore().getLoginUserId();
+        return AppDataManager.getInstance().getUserStore().getCurrentUId();
     }
 
     public EnumWeightUnit getWeightUnit() {
@@ -76,7 +76,7 @@ public class UserInfoManager {
         if (TextUtils2.getLanguageIndex() == 4) {
             return EnumWeightUnit.get(1);
         }
-        int unit = AppDataManager.getInstance().getUserStore().getUnit(1);
+        int unit = AppDataManager.getInstance().getUserStore().getCurrentUnit(1);
         if (unit == 3) {
             unit = 1;
         }
@@ -86,7 +86,7 @@ public class UserInfoManager {
     public String getWeightUnitName() {
         // Unlike getWeightUnit, this defaults to unit 3 and applies neither the language rule nor
         // the 3-to-1 mapping.
-        return StringUtils2.formatText(EnumWeightUnit.get(AppDataManager.getInstance().getUserStore().getUnit(3)).getName());
+        return StringUtils2.formatText(EnumWeightUnit.get(AppDataManager.getInstance().getUserStore().getCurrentUnit(3)).getName());
     }
 
     /**
@@ -119,7 +119,7 @@ public class UserInfoManager {
     }
 
     public void saveUserSettings(int userId, int settingType, String settingKey, String settingValue, int flag) {
-        AppDataManager.getInstance().getUserStore().saveUserSettings(userId, settingType, settingKey, settingValue, flag);
+        AppDataManager.getInstance().getUserStore().saveCurrentUser(userId, settingType, settingKey, settingValue, flag);
     }
 
     public void setCurrentUser(UserBase userBase) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.eventbus.Events;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.db.UserSettingsFacade;
 import com.fenvatia.scaleen.logic.bean.MainDevicesBean;
 
@@ -89,7 +89,7 @@ public class BindDeviceDialogs {
                     dialog_bindDevices.dismiss();
                     showNoDeviceDialog();
                     UserSettingsFacade.setShowBindDeviceDialog(false);
-                    EventBus.getDefault().post(new Events.BindDeviceDialogClosedEvent(true));
+                    EventBus.getDefault().post(new EventBusMessages.BindDeviceDialogClosedEvent(true));
                 }
             });
             // Transparent window background plus a -1 by -1 (MATCH_PARENT) size, so only the

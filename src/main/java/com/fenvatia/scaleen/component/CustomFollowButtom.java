@@ -23,13 +23,13 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.datareport.DataReporter;
 import com.fenvatia.scaleen.logic.manager.FollowStateManager;
 import com.fenvatia.scaleen.logic.request.RequestManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.OtherInfoActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newdetail.SignDetailActivity;
 
@@ -147,7 +147,7 @@ public class CustomFollowButtom extends LinearLayout {
                                 // The manager receives the previous type together with the new
                                 // state, so this must run before setType changes type.
                                 FollowStateManager.getInstance().updateFollowState(targetId,type,resultState);
-                                EventBus.getDefault().post(new EventMessages.FollowChangedEvent(targetId, resultState));
+                                EventBus.getDefault().post(new EventBusMessages.FollowChangedEvent(targetId, resultState));
                             } else {
                                 // Bounce starts at 0.9, the pressed scale from ACTION_DOWN, and
                                 // alpha is restored from the pressed 0.5.
@@ -179,7 +179,7 @@ public class CustomFollowButtom extends LinearLayout {
                                         // Broadcast before setType, so this view's own onEvent has
                                         // already stored the raw state.
                                         FollowStateManager.getInstance().updateFollowState(targetId,type,resultState);
-                                        EventBus.getDefault().post(new EventMessages.FollowChangedEvent(targetId, resultState));
+                                        EventBus.getDefault().post(new EventBusMessages.FollowChangedEvent(targetId, resultState));
                                         setType(resultState);
                                     }
 
@@ -202,7 +202,7 @@ public class CustomFollowButtom extends LinearLayout {
             }
             if (resultState == -1) {
                 // The Toast is made through runOnUiThread so it is created on the main thread.
-                AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+                ActivityStack.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(MainApplication.mContext, MainApplication.mContext.getString(R.string.hotgroup_attent_fail), Toast.LENGTH_SHORT).show();
@@ -378,14 +378,14 @@ public class CustomFollowButtom extends LinearLayout {
     }
 
     private void openSignDetail() {
-        Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         if (activity == null) return;
 
         SignDetailActivity.goActivity(activity, getCardId());
     }
 
     private void openOtherInfo() {
-        Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         if (activity == null) return;
 
         OtherInfoActivity.goActivity(activity, CustomFollowButtom.this.targetId + "");
@@ -459,7 +459,7 @@ public class CustomFollowButtom extends LinearLayout {
 
         // Shown over the current activity and skipped when there is none or it is finishing. Not
         // cancelable, so one of the two buttons must be pressed.
-        Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -498,7 +498,7 @@ public class CustomFollowButtom extends LinearLayout {
      * normalizeType.
      */
     @Subscribe
-    public void onEvent(EventMessages.FollowChangedEvent event) {
+    public void onEvent(EventBusMessages.FollowChangedEvent event) {
         if (event.getTargetId() == 0) {
             return;
         }

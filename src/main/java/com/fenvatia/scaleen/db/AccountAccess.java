@@ -6,14 +6,14 @@ public class AccountAccess {
 	public static String getCurrentAccount()
 	{
 		AppDataManager manager =  AppDataManager.getInstance();
-		 return manager.getPreferences().getAccount();
+		 return manager.getUserSettings().getUserAccount();
  
 		
 	}
 	public static void setCurrentAccount(String account)
 	{
 		AppDataManager manager =  AppDataManager.getInstance();
-		manager.getPreferences().setAccount(account);
+		manager.getUserSettings().setUserAccount(account);
 	}
 
 }

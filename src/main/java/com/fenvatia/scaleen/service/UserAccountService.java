@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.account.api.AccountRepository;
-import app.AppDataManager;
+import appdata.AppDataManager;
 import com.fenvatia.utils.log.LogManager;
 import org.apache.commons.lang.BooleanUtils;
 import org.apache.commons.lang.StringUtils;
@@ -126,7 +126,7 @@ public class UserAccountService extends DbBaseService {
 
     public void refreshAccountInfo() {
         // The public key is fetched only when the cached one is empty. The result is not awaited.
-        if (CommonUtils.isEmpty(AppDataManager.getInstance().getAccountInfo().getPublicKey())) {
+        if (CommonUtils.isEmpty(AppDataManager.getInstance().getAppPrefs().getRandomKey())) {
             AccountHttpManager accountHttpManager = new AccountHttpManager();
             accountHttpManager.fetchPubKey().subscribe();
         }
@@ -155,7 +155,7 @@ public class UserAccountService extends DbBaseService {
         // The current user is set and saved before the sync and before any event is posted.
         UserInfoManager.getInstance().setCurrentUser(user);
         user.addFamilyUseNum();
-        UserInfoManager.getInstance().saveCurrentUserInfo(user.getUserId(), user.getPUId(), user.getUserName(),user.getRealName(),user.getUnit());
+        UserInfoManager.getInstance().saveUserSettings(user.getUserId(), user.getPUId(), user.getUserName(),user.getRealName(),user.getUnit());
         WeightBaseService service = null;
         // A failure in the sync or the reset is printed and swallowed; the events and the scale
         // write still happen.
@@ -252,7 +252,7 @@ public class UserAccountService extends DbBaseService {
                         }
                         UserInfoManager.getInstance().setCurrentUser(user);
                         LogManager.getInstance().debug("lena", " login setCurrentUser " + user);
-                        UserInfoManager.getInstance().saveCurrentUserInfo(user.getUserId(),user.getPUId(), user.getUserName(), user.getRealName(), user.getUnit());
+                        UserInfoManager.getInstance().saveUserSettings(user.getUserId(),user.getPUId(), user.getUserName(), user.getRealName(), user.getUnit());
 
                         // Clears this user's local WeightInfo rows after the new current user is
                         // saved.

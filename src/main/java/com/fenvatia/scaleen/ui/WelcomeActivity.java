@@ -11,7 +11,7 @@ import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.DeviceSupport;
-import com.fenvatia.scaleen.common.PreferenceHelper;
+import com.fenvatia.scaleen.common.PreferenceUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.db.DbConfig;
 import com.fenvatia.scaleen.logic.account.CheckAccountLogic;
@@ -157,12 +157,12 @@ public class WelcomeActivity extends FenvatiaBaseActivity implements CheckAccoun
     }
 
     public void setShowFirstGuide(Context context){
-        PreferenceHelper.putString(context, "fenvatia", "showFirstGuide-V1", "1");
+        PreferenceUtils.putString(context, "fenvatia", "showFirstGuide-V1", "1");
     }
 
     
     public boolean showFirstGuide(Context context){
-    	return PreferenceHelper.getString(context, "fenvatia", "showFirstGuide-V1").equals("1");
+    	return PreferenceUtils.getString(context, "fenvatia", "showFirstGuide-V1").equals("1");
     }
 
     @Override
@@ -200,7 +200,7 @@ public class WelcomeActivity extends FenvatiaBaseActivity implements CheckAccoun
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == GUIDE_REQUESTCODE) {
-            final int userID = UserInfoManager.getInstance().getCurrentUserId();
+            final int userID = UserInfoManager.getInstance().getLoginUserId();
             if (userID != 0 && userID > 0) {
                 gotoMain(getIntent());
             } else {

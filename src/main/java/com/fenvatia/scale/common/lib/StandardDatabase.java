@@ -13,8 +13,7 @@ import com.j256.ormlite.table.DatabaseTableConfig;
 import java.io.File;
 import java.sql.SQLException;
 
-import preferences.PreferencesHelper;
-
+import com.fenvatia.scaleen.common.PreferenceUtils;
 /**
  * 静态标准数据库
  */
@@ -48,7 +47,7 @@ public class StandardDatabase {
    * 初始化数据库，版本不一致时删除旧的数据库文件
    */
   private void initDatabase(Context context) {
-    String dbVersion = PreferencesHelper.getString(context, "fenvatia", DB_VERSION_KEY);
+    String dbVersion = PreferenceUtils.getString(context, "fenvatia", DB_VERSION_KEY);
     // A missing stored version counts as a mismatch, so a first run also clears the file.
     if (!DB_VERSION.equals(dbVersion)) {
       String attachPath = context.getFilesDir().getPath();
@@ -60,9 +59,9 @@ public class StandardDatabase {
       File dbFile = new File(dbPath);
       ScalingUtilities.deleteRecursively(dbFile);
       // Clearing the time lets the mark details be fetched again for the new file.
-      PreferencesHelper.putString(context, "fenvatia", LAST_MARKDETAIL_TIME_KEY, "");
+      PreferenceUtils.putString(context, "fenvatia", LAST_MARKDETAIL_TIME_KEY, "");
     }
-    PreferencesHelper.putString(context, "fenvatia", DB_VERSION_KEY, DB_VERSION);
+    PreferenceUtils.putString(context, "fenvatia", DB_VERSION_KEY, DB_VERSION);
     DatabaseManager dm = DatabaseManager.getInstance(context);
     SQLiteDatabase db = dm.openDatabase("xmstandarddata.db");
     connectionSource = new AndroidConnectionSource(db);

@@ -58,7 +58,7 @@ public class LauncherPageLoader extends ResultCallback {
 			handleLaunchPage(bean);
 		}else {
 			notifyFailure();
-			AppDataManager.getInstance().getSettings().saveLauncherPage("");
+			AppDataManager.getInstance().getAppPrefs().saveLaunchPageBean("");
 		}
 	}
 
@@ -72,9 +72,9 @@ public class LauncherPageLoader extends ResultCallback {
 					String netData = stringHttpResponse.getData();
 					LogManager.getInstance().debug("tubageowen", "getNetAD :"+netData);
 					if (CommonUtils.isValid(netData)) {
-						AppDataManager.getInstance().getSettings().saveLauncherPage(netData);
+						AppDataManager.getInstance().getAppPrefs().saveLaunchPageBean(netData);
 					} else {
-						AppDataManager.getInstance().getSettings().saveLauncherPage("");
+						AppDataManager.getInstance().getAppPrefs().saveLaunchPageBean("");
 					}
 				}
 			}
@@ -94,7 +94,7 @@ public class LauncherPageLoader extends ResultCallback {
 		// Otherwise the stored page is cleared.
 		if (now < bean.getStartTime() || now > bean.getEndTime() || bean.getStatus() != 1){
 			notifyFailure();
-			AppDataManager.getInstance().getSettings().saveLauncherPage("");
+			AppDataManager.getInstance().getAppPrefs().saveLaunchPageBean("");
 		}else {
 			prefetchImage(MainApplication.mContext, bean.getImgUrl_1080_1920());
 		}
@@ -150,7 +150,7 @@ public class LauncherPageLoader extends ResultCallback {
 	public void loadLaunchPage(OnLaunchPageCompleteListener listener){
 		this.listener = listener;
 
-		LauncherPageBean readBean = AppDataManager.getInstance().getSettings().getLauncherPage();
+		LauncherPageBean readBean = AppDataManager.getInstance().getAppPrefs().getLaunchPageBean();
 		// Without a stored page, only the timeout can report to the listener.
 		if (readBean != null){
 			//若本地有存储，直接进入后续流程即可

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.fenvatia.utils.log.LogManager
-import data.AppDataManager
+import appdata.AppDataManager
 
 class AdRepository : BasePresenter() {
     companion object {

@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -157,7 +157,7 @@ public class ReportClickDataBean implements Serializable {
      */
     public ReportClickDataBean(String content, int labelId, int value, int subType) {
         this.content = content;
-        this.category = UserManager.getInstance().getUserId();
+        this.category = UserInfoManager.getInstance().getLoginUserId();
         this.labelId = labelId;
         this.value = value;
         this.subType = subType;

@@ -2,7 +2,7 @@ package com.fenvatia.scaleen.logic.bean;
 
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.common.DateUtils2;
-import manager.AppDataManager;
+import appdata.AppDataManager;
 
 /**
  * String-form copy of one WeightInfo measurement. Numeric readings are held as text, except the
@@ -223,8 +223,8 @@ public class WeightBatchVo {
 		this.serialNumber = "";
 		if (weightInfo.getMacNo() != null) {
 			// 由设备MAC地址换算序列号
-			this.serialNumber = AppDataManager.getInstance().getDeviceHelper()
-					.getSerialNumberByMac(weightInfo.getMacNo());
+			this.serialNumber = AppDataManager.getInstance().getAppPrefs()
+					.getSerialNumber(weightInfo.getMacNo());
 		}
 	}
 

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang.StringUtils;
 
-import app.AppManager;
+import appdata.AppDataManager;
 import ble.scale.ScaleBle;
 import com.fenvatia.utils.log.LogManager;
 
@@ -150,7 +150,7 @@ public class WeightInfo implements Serializable {
 	 private String getSerialNumberByMac(String mac) {
         String sn = "";
         if (StringHelper.isNotNullOrEmpty(mac)) {
-            sn = AppManager.getInstance().getDeviceStore().getSerialNumber(mac);
+            sn = AppDataManager.getInstance().getAppPrefs().getSerialNumber(mac);
         }
         return sn;
     }

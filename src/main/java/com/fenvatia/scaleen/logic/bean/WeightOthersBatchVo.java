@@ -2,7 +2,7 @@ package com.fenvatia.scaleen.logic.bean;
 
 import com.fenvatia.scaleen.common.DateUtils2;
 
-import app.AppManager;
+import appdata.AppDataManager;
 
 public class WeightOthersBatchVo {
 	private int userId;
@@ -77,7 +77,7 @@ public class WeightOthersBatchVo {
 		this.numericCode = Integer.parseInt(weightOthers.getRemark());
 		this.extraValue = weightOthers.getTimeStamp()+"";
 		// Looked up by MAC only when one is present; otherwise the serial number stays "".
-		this.serialNumber = (weightOthers.getMacNo() != null) ? AppManager.getInstance().getDeviceStore()
+		this.serialNumber = (weightOthers.getMacNo() != null) ? AppDataManager.getInstance().getAppPrefs()
 				.getSerialNumber(weightOthers.getMacNo()) : "";
 	}
 }

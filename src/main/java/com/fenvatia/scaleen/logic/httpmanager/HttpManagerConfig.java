@@ -60,9 +60,9 @@ public class HttpManagerConfig implements SignInterceptor.AuthProvider {
 
     @Override
     public void onUnauthorized() {
-        // Only hands an EventBusMessages.Unauthorized message to the default EventBus; stored
+        // Only hands an EventBusMessages.LoginOutEvent message to the default EventBus; stored
         // tokens are left untouched here.
-        EventBus.getDefault().post(new EventBusMessages.Unauthorized());
+        EventBus.getDefault().post(new EventBusMessages.LoginOutEvent());
     }
 
     @Override

@@ -74,7 +74,7 @@ public class AppWebActivity extends BaseWebActivity {
 			return;
 		}
 
-		web.addJavascriptInterface(new UserJsInterface(getApplicationContext(), UserInfoManager.getInstance().getCurrentUserId(), UserInfoManager.getInstance().getCurrentUser().getRegisterType()), "fenvatia");
+		web.addJavascriptInterface(new UserJsInterface(getApplicationContext(), UserInfoManager.getInstance().getLoginUserId(), UserInfoManager.getInstance().getCurrentUser().getRegisterType()), "fenvatia");
         web.addJavascriptInterface(new com.fenvatia.scaleen.logic.bean.JSInterface.ApiJsInterface(getApplicationContext()), "fenvatia");
 
         web.getSettings().setBlockNetworkImage(false);

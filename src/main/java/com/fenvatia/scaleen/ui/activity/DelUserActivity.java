@@ -13,12 +13,12 @@ import com.fenvatia.scaleen.common.JsonParser;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.DelUserBean;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.ui.adapter.UserListAdapter;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.SwipeListView;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists the users whose ids come in the launching intent and deletes one when it is tapped. It
  * finishes at once when no ids are given.
  */
-public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClickListener, AppActivityManager.MessageCallback {
+public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClickListener, ActivityStack.MessageCallback {
 
     private final String tag = "DelUserActivity";
 
@@ -123,7 +123,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
     }
     
     private void requestDelUsers() {
-        currentUser = UserManager.getInstance().getCurrentUser();
+        currentUser = UserInfoManager.getInstance().getCurrentUser();
         
         if (userIds != null && userIds.size() > 0) {
             // Only a successful response with error code 0 posts the list. Any other response
@@ -138,7 +138,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
                             Message msg = new Message();
                             msg.what = MSG_LOAD_USERS;
                             msg.obj = response.getData();
-                            AppActivityManager.getInstance().sendMessage(msg, DelUserActivity.this);
+                            ActivityStack.getInstance().send(msg, DelUserActivity.this);
                         }
                     }
                 }
@@ -172,7 +172,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
                     
                     // A non-numeric user id parses to 0.
                     int delId = NumberFormatUtil.parseInt(delUser.getUserId(), 0);
-                    int mainUserId = UserManager.getInstance().getMainUserId();
+                    int mainUserId = UserInfoManager.getInstance().getStoredUserId();
                 
                     // The main user can never be deleted here. The tip is shown and the list is
                     // left unchanged.
@@ -209,17 +209,17 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
                     if (delId == currentUser.getUserId()) {
                         // If the deleted user was the current one, switch to another user. When
                         // getOtherUser returns null, the current user stays unchanged.
-                        UserBase munaUser = UserManager.getInstance().getOtherUser(delId);
+                        UserBase munaUser = UserInfoManager.getInstance().getUserById(delId);
                         if (null == munaUser) {
                             return;
                         }
 
-                        UserManager.getInstance().setCurrentUser(munaUser);
+                        UserInfoManager.getInstance().setCurrentUser(munaUser);
                         // The parent id comes from the previous current user, not from munaUser.
-                        UserManager.getInstance().updateUserInfo(munaUser.getUserId(), currentUser.getParentId(), munaUser.getRealName(), munaUser.getUnit(),
+                        UserInfoManager.getInstance().updateUserInfo(munaUser.getUserId(), currentUser.getParentId(), munaUser.getRealName(), munaUser.getUnit(),
                                 munaUser.getSex());
-                        UserManager.getInstance().setCurrentUser(munaUser);
-                        UserManager.getInstance().updateUserInfo(munaUser.getUserId(), currentUser.getParentId(), munaUser.getRealName(), munaUser.getUnit(),
+                        UserInfoManager.getInstance().setCurrentUser(munaUser);
+                        UserInfoManager.getInstance().updateUserInfo(munaUser.getUserId(), currentUser.getParentId(), munaUser.getRealName(), munaUser.getUnit(),
                                 munaUser.getSex());
 
                         // The scale is told about the new current user only after the local state

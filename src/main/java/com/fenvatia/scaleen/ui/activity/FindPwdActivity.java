@@ -31,7 +31,7 @@ import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ import java.util.Map;
  * 
  * @Description:忘记密码
  */
-public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivityManager.MessageCallback, View.OnClickListener {
+public class FindPwdActivity extends FenvatiaBaseActivity implements ActivityStack.MessageCallback, View.OnClickListener {
 
     private final String tag = FindPwdActivity.class.getSimpleName();
 
@@ -93,7 +93,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
         // Drops a countdown message still waiting to be delivered so it does not reach this
         // finished screen.
         if (null != countdownMessage) {
-            AppActivityManager.getInstance().removeMessage(countdownMessage);
+            ActivityStack.getInstance().cancel(countdownMessage);
         }
     }
 
@@ -134,8 +134,8 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
                 countdownMessage.what = initialState;
                 countdownMessage.obj = MainApplication.mContext.getResources().getString(
                         R.string.guideRegCodeSubmit);
-                AppActivityManager.getInstance().sendMessage(countdownMessage, FindPwdActivity.this);
-                AppActivityManager.getInstance().getHandler().removeCallbacks(this);
+                ActivityStack.getInstance().send(countdownMessage, FindPwdActivity.this);
+                ActivityStack.getInstance().getHandler().removeCallbacks(this);
                 return;
             } else {
                 setSendCodeEnabled(false);
@@ -145,11 +145,11 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
             countdownMessage.obj = MainApplication.mContext.getResources().getString(
                     R.string.guideRegCodeSubmit)
                     + "（" + countdownSeconds + "s)";
-            AppActivityManager.getInstance().sendMessage(countdownMessage, FindPwdActivity.this);
+            ActivityStack.getInstance().send(countdownMessage, FindPwdActivity.this);
             // Any pending tick is dropped before the next one is posted, so only one chain of
             // ticks runs on the shared handler and the countdown never speeds up.
-            AppActivityManager.getInstance().getHandler().removeCallbacks(this);
-            AppActivityManager.getInstance().getHandler().postDelayed(this, 1000);
+            ActivityStack.getInstance().getHandler().removeCallbacks(this);
+            ActivityStack.getInstance().getHandler().postDelayed(this, 1000);
         }
     };
 
@@ -374,7 +374,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
                 // setText call runs this watcher again, but the restored text has no emoji, so it
                 // stops there. Changes made while the field is unfocused are not reverted.
                 if (StringUtils.containsEmoji(s.toString())) {
-                    AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+                    ActivityStack.getInstance().post(new Runnable() {
                         public void run() {
                             Toast.makeText(FindPwdActivity.this,
                                     getString(R.string.publish_fail_tip), Toast.LENGTH_SHORT).show();
@@ -413,7 +413,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
                 } else {
                     // Emptying the email stops the countdown, hides the send link and resets the
                     // counter. The next send then starts again from 180.
-                    AppActivityManager.getInstance().getHandler().removeCallbacks(countdownTask);
+                    ActivityStack.getInstance().getHandler().removeCallbacks(countdownTask);
                     sendCodeView.setText(getString(R.string.guideRegCodeSubmit));
                     sendCodeView.setVisibility(View.GONE);
                     countdownSeconds = 180;
@@ -439,7 +439,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 过滤表情符号
                 if (StringUtils.containsEmoji(s.toString())) {
-                    AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+                    ActivityStack.getInstance().post(new Runnable() {
                         public void run() {
                             Toast.makeText(FindPwdActivity.this,
                                     getString(R.string.publish_fail_tip), Toast.LENGTH_SHORT).show();
@@ -528,7 +528,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
             // buttons.
             emailEdit.setText("");
             clearEmailButton.setVisibility(View.INVISIBLE);
-            AppActivityManager.getInstance().getHandler().removeCallbacks(countdownTask); // 把验证码倒计时去掉
+            ActivityStack.getInstance().getHandler().removeCallbacks(countdownTask); // 把验证码倒计时去掉
             sendCodeView.setText(getString(R.string.guideRegCodeSubmit)); // 把验证码文字按钮还原
             sendCodeView.setVisibility(View.GONE);
             break;
@@ -612,8 +612,8 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
     private void startCountdown() {
         // Removing any queued tick first means pressing send again restarts the single countdown
         // instead of running a second one.
-        AppActivityManager.getInstance().getHandler().removeCallbacks(countdownTask);
-        AppActivityManager.getInstance().getHandler().post(countdownTask);
+        ActivityStack.getInstance().getHandler().removeCallbacks(countdownTask);
+        ActivityStack.getInstance().getHandler().post(countdownTask);
     }
 
     /**

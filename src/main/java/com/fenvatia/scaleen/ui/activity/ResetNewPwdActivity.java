@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.ui.activity.login.LoginActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import java.io.IOException;
@@ -170,7 +170,7 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 						if (response.getStatusCode() == 0) {
 							// Closes the activities held by AppActivityManager, then opens login
 							// and finishes this page.
-							AppActivityManager.getInstance().finishAll();
+							ActivityStack.getInstance().finishAll();
 							Intent loginIntent = new Intent(ResetNewPwdActivity.this, LoginActivity.class);
 							startActivity(loginIntent);
 							ResetNewPwdActivity.this.finish();
@@ -231,7 +231,7 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 
 				// 输入含有表情时提示并恢复为修改前的内容
 				if (StringUtils.containsEmoji(s.toString())) {
-					AppActivityManager.getInstance().post(new Runnable() {
+					ActivityStack.getInstance().post(new Runnable() {
 						@Override
 						public void run() {
 							Toast.makeText(ResetNewPwdActivity.this, getString(R.string.publish_fail_tip),

@@ -63,12 +63,12 @@ public class WebActivity extends FenvatiaBaseActivity implements BaseFragment.On
 		
 		if (StringUtils.isEmpty(url)) {
 			temp = getString(R.string.officialWeb);
-			if(!EmptyUtils.isStringEmpty(PreferenceUtils.getString3(getApplicationContext(), "fenvatia", PUSH_URL))){
-				url =PreferenceUtils.getString3(getApplicationContext(),
+			if(!EmptyUtils.isStringEmpty(PreferenceUtils.getString(getApplicationContext(), "fenvatia", PUSH_URL))){
+				url =PreferenceUtils.getString(getApplicationContext(),
 						"fenvatia", PUSH_URL);
-				if(!EmptyUtils.isStringEmpty(PreferenceUtils.getString3(getApplicationContext(),
+				if(!EmptyUtils.isStringEmpty(PreferenceUtils.getString(getApplicationContext(),
 						"fenvatia", PUSH_URL))){
-					temp =  PreferenceUtils.getString3(getApplicationContext(),
+					temp =  PreferenceUtils.getString(getApplicationContext(),
 							"fenvatia", PUSH_TITLE);
 				}
 			}else{

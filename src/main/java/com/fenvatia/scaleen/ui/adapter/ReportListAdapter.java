@@ -132,7 +132,7 @@ public class ReportListAdapter extends BaseAdapter  implements PinnedSectionList
 
         failMessage = this.context.getResources().getString(R.string.weight_detail_fail);
         targetSetting = new TargetDbManager(this.context, 0,
-                new Object[]{Integer.valueOf(UserInfoManager.getInstance().getUserId())})
+                new Object[]{Integer.valueOf(UserInfoManager.getInstance().getLoginUserId())})
                 .findOne(ScalesSetTarget.class);
         // When no target is stored, targetWeight stays 0.
         if (targetSetting != null) {

@@ -68,7 +68,7 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
      * state.
      */
     private void showWeightChart(final WeightChart weightChart, final boolean animaOn) {
-        ActivityStack.getInstance().runOnUiThread(new Runnable() {
+        ActivityStack.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (weightChart == null) {

@@ -15,14 +15,14 @@ import com.fenvatia.scaleen.common.EnumStandardDateType;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.SlidingControlNew;
 import com.fenvatia.scaleen.data.StandardRangeCalculator;
 import com.fenvatia.scaleen.logic.bean.ChartData;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.ui.activity.main.ScrollListenerHelper;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ import java.util.Map;
  * (bone, BMR, body age) show a single text label and never show the emoji pointer.
  */
 public class BodyDetailCardNewView extends RelativeLayout implements ScrollListenerHelper.OverScrollListener,
-                                                            AppActivityManager.MessageCallback
+                                                            ActivityStack.MessageCallback
 {
 
   private final String TAG = "BodyDetailCardNewView";
@@ -98,7 +98,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
       emojiView.setImageResource(R.drawable.body_detail_emoji);
     }
 
-    UserBase userBase = UserManager.getInstance().getCurrentUser();
+    UserBase userBase = UserInfoManager.getInstance().getCurrentUser();
 
     // Without a current user nothing is bound, and the views keep whatever the last bind left.
     if (null == userBase)
@@ -162,7 +162,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
         slidingControl.setData(standardRanges, chartData, weightChart.getVisceralFat(), 5);
         break;
       case 6:
-        unitSuffix = " " + EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()).getName();
+        unitSuffix = " " + EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()).getName();
 
         if (isHaveData)
         {
@@ -170,7 +170,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
           float percentProtein = weightChart.getBone()/ weightChart.getWeight();
           percentProtein = percentProtein * 100;
           slidingControl.setSingleLabel(context.getResources().getString(R.string.userbone)
-              + NumberFormatUtil.format((NumberFormatUtil.convertWeight(EnumWeightUnit.get(UserManager.getInstance()
+              + NumberFormatUtil.format((NumberFormatUtil.convertWeight(EnumWeightUnit.get(UserInfoManager.getInstance()
                   .getCurrentUser().getUnit()), weightChart.getBone(), 1)), 1) + unitSuffix
               + context.getResources().getString(R.string.userboneinfo) + NumberFormatUtil.format(percentProtein, 1)
               + " %", 6);
@@ -266,7 +266,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
         Message msg = new Message();
         msg.what = 1;
         retryCount++;
-        AppActivityManager.getInstance().sendMessageDelayed(msg, 20L, this);
+        ActivityStack.getInstance().sendDelayed(msg, 20L, this);
         return;
       }
 

@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.common.FontUtil;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.PointerOffsetHelper;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.SlidingControl;
 import com.fenvatia.scaleen.component.SlidingControlOther;
 import com.fenvatia.scaleen.data.StandardRangeCalculator;
@@ -171,7 +171,7 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
     manager.getDefaultDisplay().getMetrics(outMetrics);
     int sWidth = outMetrics.widthPixels;
     rangeCalculator = new StandardRangeCalculator(context);
-    UserBase userBase = UserManager.getInstance().getCurrentUser();
+    UserBase userBase = UserInfoManager.getInstance().getCurrentUser();
     Typeface localTypeface = FontUtil.getTypeface(context);
     
     valueView.setTypeface(localTypeface);
@@ -244,8 +244,8 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
         break;
       case BONE_INDEX:
 
-        unitName = EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()).getName();
-        float boneValue = NumberFormatUtil.convertWeight(EnumWeightUnit.get(UserManager.getInstance()
+        unitName = EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()).getName();
+        float boneValue = NumberFormatUtil.convertWeight(EnumWeightUnit.get(UserInfoManager.getInstance()
             .getCurrentUser().getUnit()), weightChart.getBone(), 1);
         // Plural unit once the converted bone value exceeds 1 lb.
         if (boneValue > 1 && unitName.equals("lb"))

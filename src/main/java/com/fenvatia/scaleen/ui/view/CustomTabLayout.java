@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppConfigManager;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.logic.sport.SportManager;
 import com.fenvatia.scaleen.preferences.AppPreferences;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
  * account and EventBus registrations made in the constructor last until unregisterListeners() is
  * called.
  */
-public class CustomTabLayout extends LinearLayout implements AccountLogicManager.AccountListener, AppActivityManager.MessageCallback {
+public class CustomTabLayout extends LinearLayout implements AccountLogicManager.AccountListener, ActivityStack.MessageCallback {
     private LinearLayout measureLayout;
     private RelativeLayout serviceLayout;
     private LinearLayout findLayout;
@@ -130,7 +130,7 @@ public class CustomTabLayout extends LinearLayout implements AccountLogicManager
      * and whenever the service tab is highlighted.
      */
     private void updateFindDot() {
-        if (AppPreferences.isFindDotEnabled() && UserManager.getInstance().getUserInfo().getSex() == 0) {
+        if (AppPreferences.isFindDotEnabled() && UserInfoManager.getInstance().getCurrentUserInfo().getSex() == 0) {
             findDot.setVisibility(View.VISIBLE);
         } else {
             findDot.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class CustomTabLayout extends LinearLayout implements AccountLogicManager
      * register().
      */
     @Subscribe(sticky = true)
-    public void onEvent(EventMessages.TabDotEvent event){
+    public void onEvent(EventBusMessages.TabDotEvent event){
         if(event == null) return;
         if(event.isShow()){
             serviceDot.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class CustomTabLayout extends LinearLayout implements AccountLogicManager
 
     @Override
     public void onAccountChanged() {
-        AppActivityManager.getInstance().sendMessage(new Message(), this);
+        ActivityStack.getInstance().send(new Message(), this);
     }
 
     /**

@@ -22,10 +22,10 @@ import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.WeightViewCallback;
 import com.fenvatia.scaleen.common.anim.AnimatorUtil;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.task.TaskExecutor;
 import com.fenvatia.scaleen.data.BandSyncManager;
@@ -44,7 +44,7 @@ import com.fenvatia.scaleen.ui.activity.main.BodyDetailNewActivity;
 import com.fenvatia.scaleen.ui.activity.main.msgflow.MessageFlowActivity;
 import com.fenvatia.scaleen.ui.activity.main.scale.WeightScaleListener;
 import com.fenvatia.scaleen.ui.activity.main.visitor.VisitorActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.view.customcircleview.CircleProgressView;
 import com.fenvatia.scaleen.ui.view.main.WeightProgressNumView;
 import com.fenvatia.scaleen.ui.view.main.imagenumview.BodyProImageNumView;
@@ -99,7 +99,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      */
     private int currentWeightUnit = 1;
     private int currentUserId;
-    private Handler handler = AppActivityManager.getInstance().getHandler();
+    private Handler handler = ActivityStack.getInstance().getHandler();
     /**
      * While true, scale readings and completion are ignored. It is set through setLoadingFlag.
      */
@@ -250,7 +250,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
         EventBus.getDefault().register(this);
 
         AccountLogicManager.getInstance().addDataRefreshListener((AccountLogicManager.OnDataRefreshListener) this);
-        currentUser = UserManager.getInstance().getCurrentUser();
+        currentUser = UserInfoManager.getInstance().getCurrentUser();
         weightDataManager = new WeightChartDao(getContext());
         currentWeightUnit = currentUser.getUnit();
         currentUserId = currentUser.getUserId();
@@ -358,7 +358,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      * lets the frame draw.
      */
     private void runAfterPreDraw() {
-        AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+        ActivityStack.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 weightProgressNumView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -374,7 +374,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
     }
 
     private boolean isWeightPageAvailable() {
-        return AppActivityManager.getInstance().isForeground(getContext());
+        return ActivityStack.getInstance().isAppInForeground();
 
     }
 
@@ -451,7 +451,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
         }, 1000);
 
         // This class also subscribes to the event, so onEvent resets the views in the same pass.
-        EventBus.getDefault().post(new EventMessages.WeightCompleteEvent());
+        EventBus.getDefault().post(new EventBusMessages.WeightCompleteEvent());
     }
 
     /**
@@ -548,7 +548,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
         });
 
         LogManager.getInstance().debug("ble1", "...................");
-        EventBus.getDefault().post(new EventMessages.WeighingEvent());
+        EventBus.getDefault().post(new EventBusMessages.WeighingEvent());
     }
 
     /**
@@ -624,7 +624,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      * chart switches every view to the no-history placeholder and marks the user as new.
      */
     private void applyChartToViews(final WeightChart weightChart, final boolean needEbBackAnim) {
-        AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+        ActivityStack.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 String lastDayText = getContext().getString(R.string.now);
@@ -728,7 +728,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      * The unit is read from the current user on each call, not from currentWeightUnit.
      */
     private float convertWeight(float weight) {
-        EnumWeightUnit unit = EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit());
+        EnumWeightUnit unit = EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit());
         return NumberFormatUtil.convertWeight(unit, weight, Integer.valueOf(1));
     }
 
@@ -755,7 +755,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
             weightProgressNumView.startWeighingAnimation(currentWeight, 0, currentWeight == 0 ? startWeight : startWeight);
             fadeOutView(bmiFatContainer, 500, null);
             LogManager.getInstance().debug("ble1", "bleReading  ...................");
-            EventBus.getDefault().post(new EventMessages.WeighingEvent());
+            EventBus.getDefault().post(new EventBusMessages.WeighingEvent());
         } else {
             if (!weightProgressNumView.isAnimating()) {
                 float weight1 = convertWeight(weight);
@@ -812,7 +812,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
     @Override
     public void resetUser(UserBase user, AccountLogicManager.USER_ACTION_TYPE type) {
         if (user != null
-                && !AppActivityManager.getInstance().isTopActivity(getContext(), VisitorActivity.class)
+                && !ActivityStack.getInstance().isInstanceOf(getContext(), VisitorActivity.class)
                 && user.getStatus() != 3) {
             boolean canChange = false;
             if (type == AccountLogicManager.USER_ACTION_TYPE.RESET
@@ -832,7 +832,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
             }
 
             if (canChange) {
-                currentUser = UserManager.getInstance().getCurrentUser();
+                currentUser = UserInfoManager.getInstance().getCurrentUser();
                 currentWeightUnit = currentUser.getUnit();
                 currentUserId = currentUser.getUserId();
                 reloadUser();
@@ -886,16 +886,16 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      * only value passed on.
      */
     private void openMessageFlow(int fromType, boolean isSHealth) {
-        if (UserManager.getInstance().getCurrentUserId() == 88888888) {
+        if (UserInfoManager.getInstance().getLoginUserId() == 88888888) {
             return;
         }
 
         WeightChartDao dao = new WeightChartDao(getContext());
-        if (dao.getLatestChart(UserManager.getInstance().getCurrentUser().getUserId()) == null) {
+        if (dao.getLatestChart(UserInfoManager.getInstance().getCurrentUser().getUserId()) == null) {
             Toast.makeText(getContext(), getContext().getString(R.string.no_weight_toast), Toast.LENGTH_SHORT).show();
             return;
         }
-        Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         if (activity.getLocalClassName() != null) {
             if (activity.getLocalClassName().contains("MessageFlowActivity")) {
                 return;
@@ -916,7 +916,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      */
     private void openBodyDetail(int curPage) {
         WeightChartDao weightChartDao = new WeightChartDao(getContext());
-        WeightChart weightChart = weightChartDao.getLatestChart(UserManager.getInstance().getCurrentUserId());
+        WeightChart weightChart = weightChartDao.getLatestChart(UserInfoManager.getInstance().getLoginUserId());
         Intent intent = new Intent(getContext(), BodyDetailNewActivity.class);
         intent.putExtra("curPage", curPage);
 
@@ -935,7 +935,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
     }
 
     @Subscribe
-    public void onEvent(EventMessages.WeightCompleteEvent event) {
+    public void onEvent(EventBusMessages.WeightCompleteEvent event) {
 
         bmiFatContainer.setAlpha(1f);
         viewCircle.setAlpha(1f);

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumDataSource;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.OnWeightChartListener;
 import com.fenvatia.scaleen.common.ClickFilter;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
@@ -29,7 +29,7 @@ import com.fenvatia.scaleen.common.BmiUtils;
 import com.fenvatia.scaleen.common.ActivityHelper;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.manager.RandomWeightHelper;
-import com.fenvatia.scaleen.manager.AppPreferences;
+import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.manager.listener.DataChangeListener;
 import com.fenvatia.scaleen.data.WeightTipProvider;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
@@ -49,7 +49,7 @@ import com.fenvatia.scaleen.data.WeightChartDao;
 import com.fenvatia.scaleen.manager.BandSyncManager;
 import com.fenvatia.scaleen.component.ComponentHelper;
 import com.fenvatia.scaleen.logic.score.ScoreManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.activity.main.BaseFragment;
 import com.fenvatia.scaleen.ui.activity.main.weight.MainWeightFragment;
 import com.fenvatia.scaleen.ui.activity.main.weight.ScaleCallbacks;
@@ -324,7 +324,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			weightingStatusText.setText(getContext().getString(R.string.failweighting));
 			waitingForInput = false;
 			clickEnabled = true;
-			AppActivityManager.getInstance().runOnUiThreadDelayed(new Runnable() {
+			ActivityStack.getInstance().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -341,7 +341,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			weightingStatusText.setText(getContext().getString(R.string.failweighting));
 			waitingForInput = false;
 			clickEnabled = true;
-			AppActivityManager.getInstance().runOnUiThreadDelayed(new Runnable() {
+			ActivityStack.getInstance().postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -411,7 +411,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 				|| type == USER_ACTION_TYPE.DELETE_WEIGHT_DATA
 				|| (type == USER_ACTION_TYPE.ADD && baseuser.getUserId() == 88888888)) {
 
-			AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+			ActivityStack.getInstance().post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -419,7 +419,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 				}
 			});
 
-			user = UserManager.getInstance().getCurrentUser();
+			user = UserInfoManager.getInstance().getCurrentUser();
 			weightUnit = user.getUnit();
 			userId = user.getUserId();
 			// Null reloads the latest chart for the new current user from the DAO.
@@ -475,7 +475,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 					// 有体脂数据时翻转显示评分
 					if (isShowingWeight && currentWeightChart.getFat() > 0f) {
 						float weight = NumberFormatUtil.convertWeight(
-								EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()),
+								EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()),
 								currentWeightChart.getWeight(), 1);
 						flipCircleView.setTopText(String.valueOf(weight));
 						flipCircleView.setIsTopTextHasSuffix(true);
@@ -553,8 +553,8 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 	private void messageFlowLogic() {
 		// Any launcher still queued is removed before posting, so at most one is pending.
 		if (ClickFilter.canClick(R.id.flipcircleview)) {
-			AppActivityManager.getInstance().getHandler().removeCallbacks(messageFlowLauncher);
-			AppActivityManager.getInstance().getHandler().postDelayed(messageFlowLauncher, 0);
+			ActivityStack.getInstance().getHandler().removeCallbacks(messageFlowLauncher);
+			ActivityStack.getInstance().getHandler().postDelayed(messageFlowLauncher, 0);
 		}
 	}
 
@@ -593,7 +593,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 		chartRepository = new WeightChartDao(getContext());
 		AccountLogicManager.getInstance().addUserListener(this);
 
-		user = UserManager.getInstance().getCurrentUser();
+		user = UserInfoManager.getInstance().getCurrentUser();
 		userSex = user.getSex();
 		userKey = user.getUserKey();
 		weightUnit = user.getUnit();
@@ -694,7 +694,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 						|| data.getUnit() != weightUnit
 						|| data.getAge() != userAge) {
 
-					user = UserManager.getInstance().getCurrentUser();
+					user = UserInfoManager.getInstance().getCurrentUser();
 					if (data.getUserId() == user.getUserId()) {
 						weightUnit = user.getUnit();
 						userAge = user.getAge();
@@ -714,7 +714,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 	 * @param weight
 	 */
 	private void showWeighing(float weight) {
-		AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+		ActivityStack.getInstance().post(new Runnable() {
 			@Override
 			public void run() {
 				flipCircleView.showWeighingState();
@@ -749,7 +749,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 	 */
 	public void showMessageFlow() {
 		// 体验用户不打开
-		if (UserManager.getInstance().getCurrentUserId() == 88888888) {
+		if (UserInfoManager.getInstance().getLoginUserId() == 88888888) {
 			return;
 		}
 		// Static, so every instance shares the last height measured here.
@@ -762,7 +762,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 		@Override
 		public void run() {
 
-			Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+			Activity activity = ActivityStack.getInstance().getTopActivity();
 			// Avoids stacking a second message flow page. Request code 10 goes back to the current
 			// activity.
 			if (activity.getLocalClassName() != null && activity.getLocalClassName().contains("MessageFlowActivity")) {
@@ -799,7 +799,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 				public void onRandomEnd() {
 					if (currentWeightChart != null) {
 						flipCircleView.setMidText(String.valueOf(NumberFormatUtil.convertWeight(
-								EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()),
+								EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()),
 								currentWeightChart.getWeight(), 1)));
 						// Shows the offset in grams, e.g. an offset of 200 gives "- 200g".
 						String bottomText = "- " + RandomWeightHelper.getOffset(user.getUserId()) + "g";
@@ -869,13 +869,13 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			// instead of this chart's weight.
 			if (!randomWeightMode || !RandomWeightHelper.isEnabled(user.getUserId())) {
 				weight = String.valueOf(NumberFormatUtil.convertWeight(
-						EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()),
+						EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()),
 						weightChart.getWeight(), 1));
 			} else {
 				float tempWeight;
 				if (pendingWeightChart != null) {
 					tempWeight = NumberFormatUtil.convertWeight(
-							EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()),
+							EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()),
 							pendingWeightChart.getWeight(), 1);
 				} else {
 					tempWeight = 0.0f;
@@ -936,7 +936,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 		// Cleared before posting, so showChartResult shows the chart's own weight instead of the
 		// pending one.
 		randomWeightMode = false;
-		AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+		ActivityStack.getInstance().post(new Runnable() {
 			@Override
 			public void run() {
 				flipCircleView.stopAllAnimations();

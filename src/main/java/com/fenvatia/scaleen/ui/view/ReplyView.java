@@ -18,7 +18,7 @@ import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.KeyboardUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
 import com.fenvatia.scaleen.logic.request.RequestManager;
@@ -187,7 +187,7 @@ public class ReplyView extends FrameLayout implements View.OnClickListener {
         if (bizId == null || sendText == null || sendText.length() <= 0) {
             return;
         }
-        UserBase loginUser = UserManager.getInstance().getCurrentUser();
+        UserBase loginUser = UserInfoManager.getInstance().getCurrentUser();
         String currentUserName = loginUser.getUserName();
         // A new bean for each send. The shared callback reports whichever bean is current, so
         // overlapping sends both report the latest one.
@@ -199,7 +199,7 @@ public class ReplyView extends FrameLayout implements View.OnClickListener {
         replyBean.setObjectId(Integer.valueOf(bizId));
         replyBean.setCommentsUserName(currentUserName);
         replyBean.setCommentsToUserName("");
-        replyBean.setCommentsUserId(UserManager.getInstance().getUserId());
+        replyBean.setCommentsUserId(UserInfoManager.getInstance().getLoginUserId());
         replyBean.setCommentsToUserId(-1);
         replyBean.setObjectId(Integer.valueOf(bizId));
 

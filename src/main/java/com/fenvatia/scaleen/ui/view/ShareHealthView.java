@@ -26,7 +26,7 @@ import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -78,7 +78,7 @@ public class ShareHealthView extends RelativeLayout {
 	 */
 	private void bindReport(String report) {
 		scoreReport = ScoreManager.getInstance().getScoreReport();
-		UserBase user = UserManager.getInstance().getCurrentUser();
+		UserBase user = UserInfoManager.getInstance().getCurrentUser();
         setAvatarInfo(user);
 		setCurrentTime();
 		// Without a score report, the result image, score, weight, unit, analysis and BMI keep

@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WalkData;
@@ -70,7 +70,7 @@ public class ShareWalkView extends RelativeLayout {
 	 * girl image.
 	 */
 	private void bindUserInfo() {
-		UserBase user = UserManager.getInstance().getLoginUser();
+		UserBase user = UserInfoManager.getInstance().getCurrentUserInfo();
 		
 		if (user.getSex() == 1) {
 			mainImage.setImageResource(R.drawable.share_walk_runboy);

@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.logic.bean.band;
 import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 
 import java.io.Serializable;
 
@@ -154,7 +154,7 @@ public class BandGoalDataBean implements Serializable {
 		rBean.setSportCalories(DEFAULT_EXERCISE);
 		rBean.setStepCalories(DEFAULT_CALORIES);
 		rBean.setStepCount(DEFAULT_STEPS);
-		rBean.setUserId(UserManager.getInstance().getCurrentUserId());
+		rBean.setUserId(UserInfoManager.getInstance().getLoginUserId());
 		rBean.setUpdateTime(System.currentTimeMillis());
 		return rBean;
 	}
@@ -182,7 +182,7 @@ public class BandGoalDataBean implements Serializable {
 			// Update time is stored in seconds here, while createDefaultBean stores milliseconds.
 			mGoalBean.setUpdateTime(System.currentTimeMillis() / 1000);
 			// The user id is never read from the JSON. It is always the main user's id.
-			mGoalBean.setUserId(UserManager.getInstance().getMainUserId());
+			mGoalBean.setUserId(UserInfoManager.getInstance().getStoredUserId());
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.fenvatia.scaleen.logic.bean.band;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.device.DeviceUtils;
 
 import java.io.Serializable;
@@ -180,7 +180,7 @@ public class BandSportHeartBean implements Serializable {
 		this.day = day;
 		this.hours = hours;
 		this.detail = detail;
-		this.userId = UserManager.getInstance().getUserId();
+		this.userId = UserInfoManager.getInstance().getLoginUserId();
 		// When this bean is built here, macNumber is whatever DeviceUtils returns at that moment.
 		this.macNumber = DeviceUtils.getMacNumber();
 		this.date = date;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 
 import java.io.Serializable;
 
@@ -130,7 +130,7 @@ public class BandUserSettingBean implements Serializable, Comparable<BandUserSet
         userSettingBean.setHeartRateMonitorMode(Integer.parseInt(data.getString("heartRateMonitorMode")));
         userSettingBean.setMacNumber(data.getString("macNo"));
         // The owner is taken from the current UserManager user, not from the JSON.
-        userSettingBean.setUserId(UserManager.getInstance().getUserId());
+        userSettingBean.setUserId(UserInfoManager.getInstance().getLoginUserId());
         // updateTime is replaced only when the key is present. If the key is absent, the previous
         // value stays. Non-numeric text makes Long.parseLong throw.
         String timeStr = data.getString("updateTime");

@@ -4,7 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -130,7 +130,7 @@ public class BodySize implements Serializable {
 		synchronized (this) {
 			if (data != null) {
 				// userId comes from the current user, never from the JSON.
-				userId = UserManager.getInstance().getUserId();
+				userId = UserInfoManager.getInstance().getLoginUserId();
 				// time holds the JSON dayNum value; a missing dayNum or type becomes 0 through
 				// optInt.
 				time = data.optInt("dayNum");

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.preferences.TopicsSharedPreferences;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.messagecenter.data.models.UserTags;
 
@@ -218,11 +218,11 @@ public class CardsDetailBean implements Parcelable {
 	 * id 7 gives false unless the AB value is 1. The log prints the id that was actually used.
 	 */
 	public void updateEvenNumber() {
-		int userIdStr = UserManager.getInstance().getUserId();
+		int userIdStr = UserInfoManager.getInstance().getLoginUserId();
 		if (userIdStr != 0) {
 			isEvenNumber = (userIdStr % 2 == 0);// 因为ab test 返回 1,2,为区别
 		} else {
-			userIdStr = UserManager.getInstance().getFallbackUserId();
+			userIdStr = UserInfoManager.getInstance().getFallbackUserId();
 			isEvenNumber = (userIdStr % 2 == 0);// 因为ab test 返回 1,2,为区别
 		}
 		if (TopicsSharedPreferences.getABTestValue() == 1) {

@@ -193,7 +193,7 @@ public class AccountHttpManager extends BasePresenter {
             com.alibaba.fastjson.JSONObject jSONObject = (com.alibaba.fastjson.JSONObject) httpResponse.getData();
             if (jSONObject.containsKey("pubKey")) {
                 String string = jSONObject.getString("pubKey");
-                AppDataManager.getInstance().getAccount().setPubKey(string);
+                AppDataManager.getInstance().getAppPrefs().setRandomKey(string);
                 return Observable.just(string);
             }
         }
@@ -330,7 +330,7 @@ public class AccountHttpManager extends BasePresenter {
         byte[] bArr = new byte[0];
         try {
             // Encrypts with the key stored by fetchPubKey, so that call has to complete first.
-            bArr = AccountCryptoUtil.rsaEncrypt(str2, AppDataManager.getInstance().getAccount().getPubKey());
+            bArr = AccountCryptoUtil.rsaEncrypt(str2, AppDataManager.getInstance().getAppPrefs().getRandomKey());
         } catch (Exception e) {
             e.printStackTrace();
         }

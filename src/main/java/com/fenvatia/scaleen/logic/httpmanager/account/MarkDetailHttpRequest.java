@@ -182,7 +182,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
             case 50:
                 // Reads the value saved by saveWeightDocuments, which is the earlier request's
                 // body rather than anything from the response.
-                String lastTime = PreferenceUtils.getString3(getContext(), "fenvatia", LAST_MARK_DETAIL_TIME_KEY);
+                String lastTime = PreferenceUtils.getString(getContext(), "fenvatia", LAST_MARK_DETAIL_TIME_KEY);
                 return buildMarkDetailParams(lastTime);
             case 54:
                 return buildUserParams();

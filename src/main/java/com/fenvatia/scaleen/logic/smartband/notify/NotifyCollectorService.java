@@ -23,7 +23,7 @@ import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.smartband.SmsNotice;
 import com.fenvatia.scaleen.logic.smartband.band.protocol.command.CommandSender;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class NotifyCollectorService extends NotificationListenerService {
 
         // Posted even when nothing was sent, so the repeat filter resets 500 ms after any
         // non-duplicate.
-        AppActivityManager.getInstance().postDelayed(new Runnable() {
+        ActivityStack.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 lastText = "";

@@ -17,10 +17,10 @@ import com.fenvatia.scaleen.common.EmailUtils;
 import com.fenvatia.scaleen.common.KeyboardUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 public class PayChangeEmailActivity extends FenvatiaBaseActivity implements View.OnClickListener, TextWatcher {
@@ -36,7 +36,7 @@ public class PayChangeEmailActivity extends FenvatiaBaseActivity implements View
      * This method initiates application data.
      */
     private void initData() {
-        UserBase userBase = UserManager.getInstance().getCurrentUser();
+        UserBase userBase = UserInfoManager.getInstance().getCurrentUser();
         if(userBase.getRegisterType() == 2){
             emailEditText.setText(userBase.getEmail());
         }
@@ -135,7 +135,7 @@ public class PayChangeEmailActivity extends FenvatiaBaseActivity implements View
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (StringUtils.containsEmoji(s.toString())) {
-            AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+            ActivityStack.getInstance().post(new Runnable() {
                 public void run() {
                     Toast.makeText(PayChangeEmailActivity.this,
                             "暂时不支持表情哦", Toast.LENGTH_SHORT)

@@ -20,11 +20,11 @@ import com.fenvatia.scaleen.billing.PayCallback;
 import com.fenvatia.scaleen.billing.ui.adapter.PayGoodsAdapter;
 import com.fenvatia.scaleen.billing.ui.dialog.PaySuccessDialog;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.CommonEvents.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.logic.query.DbHandler;
@@ -190,7 +190,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
     }
 
     @Subscribe
-    public void onEvent(EventMessages.PayGoodsClickEvent event) {
+    public void onEvent(EventBusMessages.PayGoodsClickEvent event) {
         LogManager.getInstance().debug(TAG, "onEvent PayGoodsClick : " + event.getGoods());
 
         purchasing = true;
@@ -283,13 +283,13 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
                             startActivity(intent);
                         }
 
-                        UserBase user = UserManager.getInstance().getCurrentUser();
+                        UserBase user = UserInfoManager.getInstance().getCurrentUser();
                         user.setVipState(1);
                         DbHandler dbHandler = new DbHandler(PayGoodsListActivity.this);
                         dbHandler.update(user);
 
                         //刷新VIP界面
-                        EventBus.getDefault().post(new EventMessages.PayEnjoyEvent(fromSource));
+                        EventBus.getDefault().post(new EventBusMessages.PayEnjoyEvent(fromSource));
 
                         finish();
                     }
@@ -301,7 +301,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
     }
 
     @Subscribe
-    public void onEvent(EventMessages.PayEnjoyEvent payEnjoyEvent){
+    public void onEvent(EventBusMessages.PayEnjoyEvent payEnjoyEvent){
         finish();
     }
 
@@ -396,7 +396,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
     private void updateUserBase(PayOrder purchase) {
         LogManager.getInstance().debug(TAG, "updateUserBase");
 
-        UserBase userBase = UserManager.getInstance().getCurrentUser();
+        UserBase userBase = UserInfoManager.getInstance().getCurrentUser();
         if (userBase != null){
             userBase.setVipProductId(purchase.getProductId());
             int vipState = (purchase.getPurchaseState() == 0) ? 1 : -1;

@@ -22,8 +22,8 @@ import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.iab.IabManager;
 import com.fenvatia.scaleen.iab.PayCallback;
 import com.fenvatia.scaleen.iab.ui.dialog.PaySuccessDialog;
@@ -32,7 +32,7 @@ import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.logic.query.DbHandler;
 import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
 import com.fenvatia.scaleen.pay.utils.PayOrder;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import java.io.IOException;
@@ -127,7 +127,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
         IabManager.getInstance().setPayCallback(this);
         goodsNames = new ArrayList<>();
         goodsList = new ArrayList<>();
-        user = UserManager.getInstance().getCurrentUser();
+        user = UserInfoManager.getInstance().getCurrentUser();
         if (user != null) {
             if (user.getVipStatus() == 1) {
                 goodsLayout.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     }
 
     @Subscribe
-    public void onEvent(EventMessages.PayEnjoyEvent event) {
+    public void onEvent(EventBusMessages.PayEnjoyEvent event) {
 
         LogManager.getInstance().debug(TAG, "PayIntroduceActivity PayEnjoy");
         PayIntroduceActivity.this.finish();
@@ -327,7 +327,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     }
 
     @Subscribe
-    public void onEvent(EventMessages.PayFinishEvent event) {
+    public void onEvent(EventBusMessages.PayFinishEvent event) {
         if (fromSource != 0) {
             finish();
         }
@@ -395,7 +395,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
 
     private void updateUserBase(final PayOrder payOrder) {
         LogManager.getInstance().debug(TAG, "updateUserBase Purchase state = " + payOrder.getPurchaseState());
-        final UserBase userBase = UserManager.getInstance().getCurrentUser();
+        final UserBase userBase = UserInfoManager.getInstance().getCurrentUser();
         if (userBase != null) {
             LogManager.getInstance().debug(TAG, "updateUserBase userBase not null ");
             userBase.setSku(payOrder.getSku());
@@ -404,7 +404,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
             createOrUpdateUserInfo(userBase);
         }
         showSuccessDialog();
-        AppActivityManager.getInstance().postDelayed(new Runnable() {
+        ActivityStack.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 postPayOrderInfo(payOrder, userBase);

@@ -18,9 +18,9 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.Messages.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.iab.IabManager;
 import com.fenvatia.scaleen.iab.PayCallback;
 import com.fenvatia.scaleen.iab.ui.dialog.PaySuccessDialog;
@@ -29,7 +29,7 @@ import com.fenvatia.scaleen.logic.query.DbHandler;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
 import com.fenvatia.scaleen.pay.utils.PayOrder;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import java.io.IOException;
@@ -96,7 +96,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
         goodsList = new ArrayList<PayGoodsBean>();
 
-        user = UserManager.getInstance().getUser();
+        user = UserInfoManager.getInstance().getCurrentUserInfo();
         if (user != null) {
             if (user.getPremiumType() == 1) { // Premium用户不显示购买入口
                 goodsLayout.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
     }
 
     @Subscribe
-    public void onEvent(EventMessages.PayEnjoyEvent event) {
+    public void onEvent(EventBusMessages.PayEnjoyEvent event) {
         LogManager.getInstance().debug(TAG, "PayIntroduceFullActivity PayEnjoy");
         finish();
     }
@@ -249,7 +249,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
                 if (successDialog != null) {
                     successDialog.dismiss();
                 }
-                EventBus.getDefault().post(new EventMessages.PayEnjoyEvent(from));
+                EventBus.getDefault().post(new EventBusMessages.PayEnjoyEvent(from));
                 finish();
             }
         });
@@ -295,7 +295,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
         }
     };
     @Subscribe
-    public void onEvent(EventMessages.PayFinishEvent event) {
+    public void onEvent(EventBusMessages.PayFinishEvent event) {
         if (from != 0) {
             finish();
         }
@@ -364,7 +364,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
     private void updateUserBase(final PayOrder order) {
         LogManager.getInstance().debug(TAG, "updateUserBase");
-        final UserBase userBase = UserManager.getInstance().getUser();
+        final UserBase userBase = UserInfoManager.getInstance().getCurrentUserInfo();
         if (userBase != null) {
             userBase.setVipExpireDate(order.getPayTime());
             userBase.setPremiumType(order.getStatus() == 0 ? 1 : -1);
@@ -374,7 +374,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
         showSuccessDialog();
 
-        AppActivityManager.getInstance().runDelayed(new Runnable() {
+        ActivityStack.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 postPayOrderInfo(order, userBase);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityHelper;
-import com.fenvatia.scaleen.common.Messages.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
@@ -94,7 +94,7 @@ public class PayPermissionActivity extends FenvatiaBaseActivity implements View.
     }
 
     @Subscribe
-    public void onEvent(EventMessages.PayEnjoyEvent event) {
+    public void onEvent(EventBusMessages.PayEnjoyEvent event) {
         Log.d(TAG, "PayPermissionActivity PayEnjoy");
         finish();
     }
@@ -102,7 +102,7 @@ public class PayPermissionActivity extends FenvatiaBaseActivity implements View.
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventBus.getDefault().post(new EventMessages.PayResultEvent(PERMISSION_DIALOG_CANCEL));
+            EventBus.getDefault().post(new EventBusMessages.PayResultEvent(PERMISSION_DIALOG_CANCEL));
             finish();
         }
         return true;
@@ -121,7 +121,7 @@ public class PayPermissionActivity extends FenvatiaBaseActivity implements View.
 
             case R.id.pay_permission_desc_close:
                 finish();
-                EventBus.getDefault().post(new EventMessages.PayResultEvent(PERMISSION_DIALOG_CANCEL));
+                EventBus.getDefault().post(new EventBusMessages.PayResultEvent(PERMISSION_DIALOG_CANCEL));
                 break;
 
             case R.id.pay_permission_desc_go_premium://购买

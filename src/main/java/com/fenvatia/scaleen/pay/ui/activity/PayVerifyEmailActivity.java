@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityHelper;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -42,7 +42,7 @@ public class PayVerifyEmailActivity extends FenvatiaBaseActivity implements View
     }
 
     private void initData() {
-        user = UserManager.getInstance().getUser();
+        user = UserInfoManager.getInstance().getCurrentUserInfo();
         if (user.getLoginType() == 2) {
             emailText.setText(user.getEmail());
         }
@@ -107,7 +107,7 @@ public class PayVerifyEmailActivity extends FenvatiaBaseActivity implements View
     private void sendVerifyEmail() {
         sendEmailButton.setEnabled(false);
         showLoadDialog(false);
-        final String email = UserManager.getInstance().getUser().getEmail();
+        final String email = UserInfoManager.getInstance().getCurrentUserInfo().getEmail();
         String[] hsParams = new String[2];
         hsParams[0] = email;
         hsParams[1] = (System.currentTimeMillis() / 1000) + "";

@@ -14,10 +14,10 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class PayVipMemberActivity extends FenvatiaBaseActivity implements View.O
 	 * cached description is used, or it is fetched from the server when null.
 	 */
 	private void initData() {
-		currentUser = UserManager.getInstance().getMainUser();
+		currentUser = UserInfoManager.getInstance().getCurrentUser();
 		titleText.setText("Go Premium");
 
 		if (currentUser.getPremiumStatus() == 0) {
@@ -65,7 +65,7 @@ public class PayVipMemberActivity extends FenvatiaBaseActivity implements View.O
 			} else {
 				// With no cached description, the fetch starts 100 ms later. Until it answers,
 				// stateText keeps whatever the layout gave it.
-				AppActivityManager.getInstance().postDelayed(new Runnable() {
+				ActivityStack.getInstance().postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {

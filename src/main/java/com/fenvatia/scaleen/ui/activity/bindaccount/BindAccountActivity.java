@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BaseMVPActivity;
 import com.fenvatia.scaleen.common.EnumRegisterType;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.preferences.AccountUtils;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -97,7 +97,7 @@ public class BindAccountActivity extends BaseMVPActivity<BindAccountPresenter> i
     }
 
     private void initView() {
-        userBase = UserManager.getInstance().getUserBase();
+        userBase = UserInfoManager.getInstance().getCurrentUserInfo();
         // The button is enabled only for status 0 with email registration. Otherwise it is
         // disabled and dimmed to half alpha. The enabled branch does not reset alpha.
         if (userBase.getStatus() == 0

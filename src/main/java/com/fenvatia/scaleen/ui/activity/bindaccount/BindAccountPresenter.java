@@ -10,9 +10,9 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.base.IBasePresenter;
-import com.fenvatia.scaleen.common.event.EventMessages.AccountEvent;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.base.BasePresenter;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.AccountEvent;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.component.ConfirmDialog;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class BindAccountPresenter implements IBasePresenter {
+public class BindAccountPresenter implements BasePresenter {
     public static final String TAG = "BindAccountPresenter";
 	private BindAccountContract.BindAccountView view;
 	/**
@@ -88,7 +88,7 @@ public class BindAccountPresenter implements IBasePresenter {
     }
 	
     public void showUnbindConfirm(final byte type) {
-        UserBase userBase = UserManager.getInstance().getUserBase();
+        UserBase userBase = UserInfoManager.getInstance().getCurrentUserInfo();
         String confirmMsg = "";
         switch (type) {
             case 13:

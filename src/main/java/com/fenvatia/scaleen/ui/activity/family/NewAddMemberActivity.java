@@ -38,8 +38,8 @@ import com.fenvatia.scaleen.common.EnumDateFormatter;
 import com.fenvatia.scaleen.common.KeyboardUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.RelationRulerWheel;
 import com.fenvatia.scaleen.component.RoundImageView;
@@ -55,7 +55,7 @@ import com.fenvatia.scaleen.logic.request.RequestManager;
 import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.activity.main.visitor.VisitorActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
@@ -75,7 +75,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
  */
 @SuppressLint("ClickableViewAccessibility")
 public class NewAddMemberActivity extends FenvatiaBaseActivity implements
-		AppActivityManager.MessageCallback, RulerWheel.ScrollingListener<Integer> {
+		ActivityStack.MessageCallback, RulerWheel.ScrollingListener<Integer> {
 
 	public static final int PERMISSION_CARERA = 109;
 	public static final int PERMISSION_READ_EXTERNAL_STORAGE = 110;
@@ -240,8 +240,8 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 		bindRulerWheel(rulerFt);
 		bindRulerWheel(rulerIn);
 
-		if (UserManager.getInstance().getMainUser() != null) {
-			heightUnit = UserManager.getInstance().getMainUser().getUnit();
+		if (UserInfoManager.getInstance().getCurrentUser() != null) {
+			heightUnit = UserInfoManager.getInstance().getCurrentUser().getUnit();
 		} else {
 			heightUnit = 1;
 		}
@@ -383,7 +383,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 			return;
 		}
 		// At most 16 members under the main user. A visitor save is not counted.
-		if (new FamilyMemberCache(this).getMembers(UserManager.getInstance().getMainUserId()).size() >= 16
+		if (new FamilyMemberCache(this).getMembers(UserInfoManager.getInstance().getStoredUserId()).size() >= 16
 				&& userId != 88888888) {
 			showToast(getResources().getString(R.string.addmenbertipsovermax));
 			return;
@@ -429,7 +429,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 			// A new member is sent with userId 0 and parented to the main user. The server reply
 			// carries the member it created.
 			member.setUserId(0);
-			member.setParentId(UserManager.getInstance().getMainUserId());
+			member.setParentId(UserInfoManager.getInstance().getStoredUserId());
 			if (userId != 88888888) {
 
 				RequestManager.getInstance().send(11,
@@ -447,7 +447,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 									Message msg = new Message();
 									msg.what = MSG_SAVE_FAILED;
 
-									AppActivityManager.getInstance().sendMessage(msg,
+									ActivityStack.getInstance().send(msg,
 											NewAddMemberActivity.this);
 									return;
 								}
@@ -464,14 +464,14 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 									msg.what = MSG_SAVE_ERROR;
 									msg.obj = t;
 
-									AppActivityManager.getInstance().sendMessage(msg,
+									ActivityStack.getInstance().send(msg,
 											NewAddMemberActivity.this);
 
 								} else {
 									Message msg = new Message();
 									msg.what = MSG_SHOW_TOAST;
 									msg.obj = response.getMessage();
-									AppActivityManager.getInstance().sendMessage(msg,
+									ActivityStack.getInstance().send(msg,
 											NewAddMemberActivity.this);
 
 								}
@@ -484,7 +484,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 								hideLoadDialog();
 								Message msg = new Message();
 								msg.what = MSG_SAVE_FAILED;
-								AppActivityManager.getInstance().sendMessage(msg,
+								ActivityStack.getInstance().send(msg,
 										NewAddMemberActivity.this);
 							}
 
@@ -492,7 +492,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 			} else { // set memeber to sys visitor
 				// Captured before the current user is replaced, so VisitorActivity can receive the
 				// user that was current before.
-				exUser = UserManager.getInstance().getCurrentUser();
+				exUser = UserInfoManager.getInstance().getCurrentUser();
 				// Any earlier visitor record is removed first, so only one record with this id
 				// exists after the save.
 				new MemberSyncHelper(this).deleteUser(88888888);
@@ -500,16 +500,16 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 				member.setUserId(88888888);
 				member.setUserName(String.valueOf(88888888));
 
-				member.setRegisterType(UserManager.getInstance().getMainUser().getRegisterType());
+				member.setRegisterType(UserInfoManager.getInstance().getCurrentUser().getRegisterType());
 				memberStore.save(member);
 
-				UserManager.getInstance().setCurrentUserInfo(88888888, member.getUserName(),
+				UserInfoManager.getInstance().setCurrentUserInfo(88888888, member.getUserName(),
 						member.getRealName(), member.getSex(),
 						member.getRegisterType());
-				UserManager.getInstance().setCurrentUser(member);
+				UserInfoManager.getInstance().setCurrentUser(member);
 				Message msg = new Message();
 				msg.what = MSG_ADD_SUCCESS;
-				AppActivityManager.getInstance().sendMessage(msg, this);
+				ActivityStack.getInstance().send(msg, this);
 			}
 		}
 	}
@@ -560,7 +560,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 				member.setAvatarUrl(masterUrl);
 				hideLoadDialog();
 				// The view update is posted to the UI thread.
-				AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+				ActivityStack.getInstance().post(new Runnable() {
 					@Override
 					public void run() {
 						LogManager.getInstance().debug("MemberActivity",
@@ -574,7 +574,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 	}
 
 	public void showToastFromIntelligentRecognition() {
-		EventBus.getDefault().post(new EventMessages.UserChangedEvent(null, false, true));
+		EventBus.getDefault().post(new EventBusMessages.UserSwitchEvent(null, false, true));
 		Toast toast = new Toast(this);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
@@ -820,9 +820,9 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 			}
 		}
 		EventBus.getDefault().post(
-				new EventMessages.UserChangedEvent(user, false, true));
+				new EventBusMessages.UserSwitchEvent(user, false, true));
 		EventBus.getDefault().post(
-				new EventMessages.UserUpdateEvent(user));
+				new EventBusMessages.UserUpdateEvent(user));
 		Intent intent = new Intent(NewAddMemberActivity.this, NewMainActivity.class);
 		// Clears activities above an existing main screen. The extras tell it to reload.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

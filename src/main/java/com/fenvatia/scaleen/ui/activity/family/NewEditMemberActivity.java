@@ -30,7 +30,7 @@ import com.fenvatia.scaleen.common.EmailUtils;
 import com.fenvatia.scaleen.common.EnumDateFormatter;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.component.RulerWheel;
@@ -40,7 +40,7 @@ import com.fenvatia.scaleen.logic.appImage.AppImageCallback;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.preferences.AppPreferences;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import java.util.Date;
@@ -139,10 +139,10 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	 */
 	@c_2(requestCode = PERMISSION_READ_EXTERNAL_STORAGE)
 	private void onStoragePermissionDenied() {
-		// Only acts when no rationale is to be shown. AppPreferences.J() decides whether the app
-		// settings screen opens. AppPreferences.f(true) is recorded either way.
+		// Only acts when no rationale is to be shown. AppPreferences.isStorageDeniedBefore() decides whether the app
+		// settings screen opens. AppPreferences.setStorageDeniedBefore(true) is recorded either way.
 		if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-			if (AppPreferences.J()) {
+			if (AppPreferences.isStorageDeniedBefore()) {
 				// 请用户打开SD卡权限
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -151,7 +151,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 				intent.setData(uri);
 				startActivity(intent);
 			}
-			AppPreferences.f(true);
+			AppPreferences.setStorageDeniedBefore(true);
 		}
 	}
 
@@ -173,9 +173,9 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	 */
 	@c_2(requestCode = PERMISSION_CARERA)
 	private void onCameraPermissionDenied() {
-		// Same rule as the storage case, using AppPreferences.F() and AppPreferences.a(true).
+		// Same rule as the storage case, using AppPreferences.isCameraDeniedBefore() and AppPreferences.setCameraDeniedBefore(true).
 		if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-			if (AppPreferences.F()) {
+			if (AppPreferences.isCameraDeniedBefore()) {
 				// 请用户打开相机权限
 				Intent intent = new Intent();
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -184,7 +184,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 				intent.setData(uri);
 				startActivity(intent);
 			}
-			AppPreferences.a(true);
+			AppPreferences.setCameraDeniedBefore(true);
 		}
 	}
 	
@@ -218,7 +218,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	private void initData() {
 		// originalUser is left untouched so menberSave can compare against it. All edits go to the
 		// clone.
-		originalUser = UserManager.m().g();
+		originalUser = UserInfoManager.getInstance().getCurrentUserInfo();
 		try {
 			editedUser = (UserBase)originalUser.clone();
 		} catch (CloneNotSupportedException e) {
@@ -438,7 +438,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 				// The new path is only stored on editedUser; it is uploaded when submitChange
 				// runs.
 				editedUser.a(path);
-				AppActivityManager.i().a(new Runnable() {
+				ActivityStack.getInstance().post(new Runnable() {
 					@Override
 					public void run() {
 						AppImageManager.d().a(editedUser.d(), avatarImage, avatarImage.getWidth(), avatarRes, avatarRes);
@@ -509,10 +509,10 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 				// on any response.
 				if (resHttp != null && resHttp.f() == 0) {
 
-					UserManager.m().a(editedUser.getUserId(),
+					UserInfoManager.getInstance().a(editedUser.getUserId(),
 							editedUser.s(), editedUser.H(),
 							editedUser.C(), editedUser.G());
-					UserManager.m().a(editedUser);
+					UserInfoManager.getInstance().a(editedUser);
 				}
 
 				runOnUiThread(new Runnable() {
@@ -527,7 +527,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 			
 			@Override
 			public void a(Object object) {
-				AppActivityManager.i().d().post(new Runnable() {
+				ActivityStack.getInstance().getHandler().post(new Runnable() {
 
 					public void run() {
 						Toast.makeText(NewEditMemberActivity.this, getString(R.string.update_menber_fail), Toast.LENGTH_SHORT).show();
@@ -540,7 +540,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 			
 			@Override
 			public void a() {
-				AppActivityManager.i().d().post(new Runnable() {
+				ActivityStack.getInstance().getHandler().post(new Runnable() {
 
 					public void run() {
 						Toast.makeText(NewEditMemberActivity.this, getString(R.string.update_menber_fail), Toast.LENGTH_SHORT).show();

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.data.FamilyMemberCache;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.ui.activity.main.FamilyMemberHelper;
 import com.fenvatia.scaleen.ui.adapter.FamilyGridAdapter;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements AppActivityManager.MessageCallback {
+public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements ActivityStack.MessageCallback {
 	private static final String TAG = "NewFamilyManagerActivity";
 	
 	private static final int WHAT_REFRESH_LIST  = 1;
@@ -61,7 +61,7 @@ public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements Ap
     	@Override
     	public void onClick(final View v) {
     		// Runs through AppActivityManager with zero delay rather than inline.
-    		AppActivityManager.i().a(new Runnable() {
+    		ActivityStack.getInstance().postDelayed(new Runnable() {
 			
 				@Override
 				public void run() {
@@ -165,14 +165,14 @@ public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements Ap
     	currentUser = null;
     	// Null means show the family of the user from UserManager.
     	if (user == null) {
-    		currentUser = UserManager.m().g();
+    		currentUser = UserInfoManager.getInstance().getCurrentUserInfo();
 		} else {
 			currentUser = user;
 		}
         Message msg = new Message();
         msg.what = WHAT_REFRESH_LIST;
         msg.obj = currentUser;
-        AppActivityManager.i().a(msg, this);
+        ActivityStack.getInstance().send(msg, this);
     }
     
     @Override
@@ -180,7 +180,7 @@ public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements Ap
     	super.onBackPressed();
     	// The event is posted after the activity has already started finishing.
     	if (currentUser != null) {
-    		EventBus.getDefault().post(new EventMessages.UserEvents.FamilyMemberEvent(currentUser.d(), currentUser.F()));
+    		EventBus.getDefault().post(new EventBusMessages.UserInfoEvent(currentUser.getAvatarUrl(), currentUser.getSex()));
     	}
     }
     

@@ -24,11 +24,11 @@ import com.fenvatia.scaleen.common.EnumDateFormatter;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.TextLengthWatcher;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.net.MemberStore;
 import com.fenvatia.scaleen.net.ResultCallback;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.picker.AgePickerDialog;
 import com.fenvatia.scaleen.ui.picker.HeightPickerDialog;
@@ -74,7 +74,7 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 
 	private void initData() {
 		currentYear = DateUtils2.getDateNum(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
-		originalUser = UserManager.getInstance().getCurrentUser();
+		originalUser = UserInfoManager.getInstance().getCurrentUser();
 		
 		try {
 			editedUser = (UserBase) originalUser.clone();
@@ -390,7 +390,7 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removes the timeout so it cannot toast or finish after the activity is gone.
-		AppActivityManager.getInstance().getHandler().removeCallbacks(timeoutRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(timeoutRunnable);
 	}
 
 	@Override
@@ -420,14 +420,14 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 	public void submitChange() {
 		// 5秒内无返回就提示并结束
 
-		AppActivityManager.getInstance().getHandler().postDelayed(timeoutRunnable, 5000);
+		ActivityStack.getInstance().getHandler().postDelayed(timeoutRunnable, 5000);
 		new MemberStore(this).updateMember(editedUser,
 				new ResultCallback<HttpResponse>() {
 
 					@Override
 					public void onFailure() {
 						// 更新失败
-						AppActivityManager.getInstance().getHandler().post(new Runnable() {
+						ActivityStack.getInstance().getHandler().post(new Runnable() {
 							public void run() {
 								Toast.makeText(NewOwerEditMemberActivity.this,getString(R.string.update_menber_fail), Toast.LENGTH_SHORT).show();
 							}
@@ -442,19 +442,19 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 					public void onSuccess(Object model) {
 						super.onSuccess(model);
 						// A response arrived, so the pending timeout toast must not fire.
-						AppActivityManager.getInstance().getHandler().removeCallbacks(timeoutRunnable);
+						ActivityStack.getInstance().getHandler().removeCallbacks(timeoutRunnable);
 						HttpResponse response = (HttpResponse) model;
 						UmengReport();
 						if (response != null) {
 							// The local account and user are only updated for code 0; the activity
 							// closes in every case.
 							if (response.getCode() == 0) {
-								UserManager.getInstance().updateAccount(editedUser.getUserId(),
+								UserInfoManager.getInstance().updateAccount(editedUser.getUserId(),
 										editedUser.getAccountName(),
 										editedUser.getAvatarUrl(),
 										editedUser.getUserName(),
 										editedUser.getNickName());// 保存修改后的用户信息
-								UserManager.getInstance().updateUser(editedUser);
+								UserInfoManager.getInstance().updateUser(editedUser);
 							}
 						}
 						runOnUiThread(new Runnable() {
@@ -471,7 +471,7 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 					@Override
 					public void onError(Object model) {
 						// 更新失败
-						AppActivityManager.getInstance().getHandler().post(new Runnable() {
+						ActivityStack.getInstance().getHandler().post(new Runnable() {
 							public void run() {
 								Toast.makeText(
 										NewOwerEditMemberActivity.this,

@@ -32,8 +32,8 @@ import com.fenvatia.scaleen.common.EnumRegisterType;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.storage.AppPreferences;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.storage.RegisterCache;
 import com.fenvatia.scaleen.sync.UserDataSyncer;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -41,7 +41,7 @@ import com.fenvatia.scaleen.ui.activity.FindPwdActivity;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.activity.register.GuideMainActivity;
 import com.fenvatia.scaleen.ui.activity.register.RegisterActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements LoginContract.LoginView {
     public static final String TAG = "LoginActivity";
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 // If the new text contains an emoji, a toast is posted and the field goes back to
                 // its text from before this edit.
                 if (StringUtils.containsEmoji(charSequence.toString())) {
-                    AppActivityManager.getInstance().post(new Runnable() {
+                    ActivityStack.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             LoginActivity loginActivity = LoginActivity.this;
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 if (StringUtils.containsEmoji(charSequence.toString())) {
-                    AppActivityManager.getInstance().post(new Runnable() {
+                    ActivityStack.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             LoginActivity loginActivity = LoginActivity.this;
@@ -347,16 +347,16 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         // the login state is saved. The presenter then finishes this activity. When false, every
         // tracked activity is finished after the main screen is started.
         if (z) {
-            new UserDataSyncer().syncUserData(this, UserManager.getInstance().getUser());
+            new UserDataSyncer().syncUserData(this, UserInfoManager.getInstance().getCurrentUserInfo());
             Intent intent = new Intent(this, NewMainActivity.class);
             intent.putExtra("isNeedReload", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
-            UserManager.getInstance().saveLoginState(getApplicationContext(), true);
+            UserInfoManager.getInstance().setLoginState(getApplicationContext(), true);
             return;
         }
         startActivity(new Intent(this, NewMainActivity.class));
-        AppActivityManager.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
     }
 
     @Override

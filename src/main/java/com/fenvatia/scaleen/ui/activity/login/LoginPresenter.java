@@ -8,10 +8,10 @@ import android.content.Intent;
 import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
-import com.fenvatia.scaleen.base.IBasePresenter;
+import com.fenvatia.scaleen.base.BasePresenter;
 import com.fenvatia.scaleen.common.EnumRegisterType;
-import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.storage.AppPreferences;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
+import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.logic.request.RequestManager;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Turns EventBus login and register events into calls on the view. The view must be an Activity
  * because login casts it.
  */
-public class LoginPresenter implements IBasePresenter {
+public class LoginPresenter implements BasePresenter {
 
 
     private LoginContract.LoginView view;
@@ -71,7 +71,7 @@ public class LoginPresenter implements IBasePresenter {
                             try {
                                 JSONObject jSONObject = new JSONObject(httpResponse.getData());
                                 if (jSONObject.has("pushSwitch")) {
-                                    AppPreferences.setPushSwitch(Boolean.valueOf(jSONObject.optJSONObject("pushSwitch").optInt("off") != 0));
+                                    AppPreferences.setPushSwitchOff(Boolean.valueOf(jSONObject.optJSONObject("pushSwitch").optInt("off") != 0));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -84,12 +84,12 @@ public class LoginPresenter implements IBasePresenter {
 
     //loading状态的更改
     @Subscribe
-    public void onLoginStateEvent(EventMessages.LoginStateEvent loginStateEvent) {
+    public void onLoginStateEvent(EventBusMessages.LoadingEvent loginStateEvent) {
         // States other than 97 and 99 are ignored.
         if (loginStateEvent == null) {
             return;
         }
-        switch (loginStateEvent.state) {
+        switch (loginStateEvent.code) {
             case 97:
                 view.startLoginLoading();
                 break;
@@ -101,7 +101,7 @@ public class LoginPresenter implements IBasePresenter {
 
     //登陆的结果
     @Subscribe
-    public void onLoginResultEvent(EventMessages.LoginResultEvent loginResultEvent) {
+    public void onLoginResultEvent(EventBusMessages.LoginStateEvent loginResultEvent) {
         if (loginResultEvent == null) {
             return;
         }
@@ -124,7 +124,7 @@ public class LoginPresenter implements IBasePresenter {
     }
 
     @Subscribe
-    public void onRegisterEvent(EventMessages.RegisterEvent registerEvent) {
+    public void onRegisterEvent(EventBusMessages.RegistEvent registerEvent) {
         if (registerEvent == null) {
             return;
         }

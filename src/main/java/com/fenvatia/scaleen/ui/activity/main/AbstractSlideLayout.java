@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.logic.login.WeightType;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 /**
  * Base for the main slide layouts. Every user-state and message callback is a no-op here, so a
  * subclass overrides only the callbacks it needs.
  */
 public abstract class AbstractSlideLayout extends LinearLayout
-    implements AccountLogicManager.UserStateListener, AppActivityManager.MessageCallback {
+    implements AccountLogicManager.UserStateListener, ActivityStack.MessageCallback {
 
   public AbstractSlideLayout(Context context, AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.ui.adapter.BodyDetailPagerAdapter;
@@ -45,7 +45,7 @@ public class BodyDetailActivity extends FenvatiaBaseActivity implements ViewPage
     }
 
     private void initData() {
-        UserBase userBase = UserManager.getInstance().getCurrentUser();
+        UserBase userBase = UserInfoManager.getInstance().getCurrentUser();
         Intent intent = getIntent();
         // With no chart extra, an all-zero chart for the current user is used, which always yields
         // the 7-page layout.

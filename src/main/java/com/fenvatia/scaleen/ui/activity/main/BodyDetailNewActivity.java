@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.ui.adapter.BodyDetailNewPagerAdapter;
@@ -54,7 +54,7 @@ public class BodyDetailNewActivity extends FenvatiaBaseActivity implements ViewP
     }
 
     private void initData() {
-        userBase = UserManager.getInstance().getCurrentUser();
+        userBase = UserInfoManager.getInstance().getCurrentUser();
         Intent intent = getIntent();
         // With no chart extra, an all-zero chart for the current user is used.
         weightChart = (WeightChart) intent.getSerializableExtra("weightChart");

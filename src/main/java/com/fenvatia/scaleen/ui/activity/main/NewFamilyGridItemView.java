@@ -13,12 +13,12 @@ import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EmailUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.TextUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.ui.adapter.FamilyGridAdapter;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 /**
  * Grid cell for one family member, or for the add and guest placeholders. Clicks are posted
@@ -109,9 +109,9 @@ public class NewFamilyGridItemView extends RelativeLayout {
             Message msg = new Message();
             msg.what = 3;
             msg.obj = selectedUser;
-            AppActivityManager
+            ActivityStack
                 .getInstance()
-                .postMessage(msg, listener);
+                .send(msg, listener);
 
           } else {
 
@@ -124,9 +124,9 @@ public class NewFamilyGridItemView extends RelativeLayout {
             Message msg = new Message();
             msg.what = 2;
             msg.obj = selectedUser;
-            AppActivityManager
+            ActivityStack
                 .getInstance()
-                .postMessage(msg, listener);
+                .send(msg, listener);
             StatisticsUtil.onEvent("c_set_family_deletemember");
           }
         } else {
@@ -138,9 +138,9 @@ public class NewFamilyGridItemView extends RelativeLayout {
             Message msg = new Message();
             msg.what = 6;
             msg.obj = 0;
-            AppActivityManager
+            ActivityStack
                 .getInstance()
-                .postMessage(msg, listener);
+                .send(msg, listener);
           }
           if (selectedUser.getRealName().equals(
               getResources().getString(R.string.menberItemGust))) {// 游客
@@ -148,9 +148,9 @@ public class NewFamilyGridItemView extends RelativeLayout {
             Message msg = new Message();
             msg.what = 6;
             msg.obj = 88888888;
-            AppActivityManager
+            ActivityStack
                 .getInstance()
-                .postMessage(msg, listener);
+                .send(msg, listener);
           }
         }
       }
@@ -199,7 +199,7 @@ public class NewFamilyGridItemView extends RelativeLayout {
       deleteIcon.setVisibility(View.INVISIBLE);
 
       // 当前用户
-      if (bean.getUserId() == UserManager.getInstance().getCurrentUserId()) {// 当前用户
+      if (bean.getUserId() == UserInfoManager.getInstance().getLoginUserId()) {// 当前用户
         checkIcon.setVisibility(View.VISIBLE);
       } else {
         checkIcon.setVisibility(View.INVISIBLE);

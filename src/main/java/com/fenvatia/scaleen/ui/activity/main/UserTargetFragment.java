@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.FontUtil;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.CustomGallery;
 import com.fenvatia.scaleen.data.TargetDao;
 import com.fenvatia.scaleen.data.WeightChartDao;
@@ -246,7 +246,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
     }
 
     private void loadTargetData() {
-        user = UserManager.getInstance().getUser();
+        user = UserInfoManager.getInstance().getCurrentUserInfo();
         // 1.获取用户的体重数据
         weightChart = weightChartDao.findLatest(user.getUserId());
         // With no weight record, targetRecord, targetIntWeight and baseWeight keep their previous

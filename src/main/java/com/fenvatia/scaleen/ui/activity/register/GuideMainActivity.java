@@ -25,7 +25,7 @@ import com.fenvatia.scaleen.preferences.RegisterCache;
 import com.fenvatia.scaleen.ui.activity.PermissionDescActivity;
 import com.fenvatia.scaleen.ui.activity.login.LoginActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.GuideViewPager;
 
@@ -80,7 +80,7 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
             };
             timer.schedule(task, 2000L);
         } else {
-            AppActivityManager.getInstance().exit(this, false);
+            ActivityStack.getInstance().clearAndFinish(this, false);
             android.os.Process.killProcess(android.os.Process.myPid());
         }
     }

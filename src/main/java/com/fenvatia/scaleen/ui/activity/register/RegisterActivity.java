@@ -20,11 +20,11 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumRegisterType;
 import com.fenvatia.scaleen.common.KeyboardUtil;
 import com.fenvatia.scaleen.common.NetworkUtil;
-import com.fenvatia.scaleen.common.SharedPrefs;
+import com.fenvatia.scaleen.common.PreferenceUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.preferences.AccountUtils;
 import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.preferences.RegisterCache;
@@ -34,7 +34,7 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.ui.activity.login.LoginActivity;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import org.json.JSONException;
@@ -110,8 +110,8 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
                             if(result.getResultCode() != 0){
                                 showToast(result.getMessage(), Toast.LENGTH_SHORT);
                             }else{
-                                UserManager.getInstance().saveLoginUser(user.getUserId(), user.getUserId(), user.getUserName(), user.getPassword(), user.getAccessToken());
-                                UserManager.getInstance().setCurrentUser(user);
+                                UserInfoManager.getInstance().saveLoginUser(user.getUserId(), user.getUserId(), user.getUserName(), user.getPassword(), user.getAccessToken());
+                                UserInfoManager.getInstance().setCurrentUser(user);
                                 enterMainAfterLogin();
                             }
 
@@ -432,16 +432,16 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
                             // Login state, the current user and loginType are saved only after the
                             // user is stored locally. A failed save shows the no-network toast.
                             if (userService.saveUser(user)) {
-                                UserManager.getInstance().saveLoginUser(user.getUserId(), user.getUserId(), user.getUserName(), user.getPassword(), user.getAccessToken());
+                                UserInfoManager.getInstance().saveLoginUser(user.getUserId(), user.getUserId(), user.getUserName(), user.getPassword(), user.getAccessToken());
                                 AppPreferences.setLoggedIn(true);
-                                UserManager.getInstance().setCurrentUser(user);
-                                SharedPrefs.putString(activityContext, "fenvatia", "loginType", user.getRegisterType()+"");
+                                UserInfoManager.getInstance().setCurrentUser(user);
+                                PreferenceUtils.putString(activityContext, "fenvatia", "loginType", user.getRegisterType()+"");
 
 
 
                                 Intent intent = new Intent(activityContext, NewMainActivity.class);
                                 startActivity(intent);
-                                AppActivityManager.getInstance().finishAllActivities();
+                                ActivityStack.getInstance().finishAll();
 
                             } else {
                                 showToast(getString(R.string.noNetwork));
@@ -465,12 +465,12 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
      * First-run and logged-in flags are set before the main screen opens.
      */
     private void enterMainAfterLogin() {
-        AppActivityManager.getInstance().finishAllActivities();
+        ActivityStack.getInstance().finishAll();
         AccountUtils.setFirstRun(false, this);
         AppPreferences.setLoggedIn(true);
         Intent mainActivity = new Intent(this, NewMainActivity.class);
         startActivity(mainActivity);
-        AppActivityManager.getInstance().finishAllActivities();
+        ActivityStack.getInstance().finishAll();
     }
 
 }

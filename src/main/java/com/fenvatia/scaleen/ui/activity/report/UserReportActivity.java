@@ -13,8 +13,8 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.data.WeightChartDao;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -29,7 +29,7 @@ import com.fenvatia.scaleen.logic.shealth.SHealthWriter;
 import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.preferences.SyncStatusChecker;
 import com.fenvatia.scaleen.ui.activity.report.detail.WeightReportDetailActivityV2;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.picker.WeightHistoryPopup;
 import com.fenvatia.scaleen.ui.picker.WeightInputDialog;
@@ -66,7 +66,7 @@ public class UserReportActivity extends FenvatiaBaseActivity implements View.OnC
 		// data.
 		ReportChartManager.getInstance(getApplicationContext()).reset();
 		StatusBarHelper.init(this);
-		mUserInfo = UserManager.getInstance(this).getCurrentUser();
+		mUserInfo = UserInfoManager.getInstance(this).getCurrentUser();
 		mUserInfoLogic = new MemberSyncHelper(this);
         mFitbitSyncManager = new FitbitSyncManager(UserReportActivity.this);
         // Fitbit and Google Fit sync run only for user type 0 and only when that service's state
@@ -140,7 +140,7 @@ public class UserReportActivity extends FenvatiaBaseActivity implements View.OnC
 		ServerRequest request = new ServerRequest(this, 9, new Object[]{mUserInfo.getUserId()});
 		WeightInfo weightInfo = (WeightInfo) request.queryOne(WeightInfo.class);
 		if (weightInfo == null) {
-			EventBus.getDefault().post(new EventMessages.ActivityEvent());
+			EventBus.getDefault().post(new EventBusMessages.ActivityEvent());
 		}
 	}
 
@@ -219,10 +219,10 @@ public class UserReportActivity extends FenvatiaBaseActivity implements View.OnC
         }
         AppPreferences.setHasInputWeight(true);
         StatisticsUtil.onEvent("c_home_setweight_succ");
-        EventBus.getDefault().post(new EventMessages.WeightInfoEvent(weightInfo));
+        EventBus.getDefault().post(new EventBusMessages.WeightInfoEvent(weightInfo));
         // After 500 ms the chart cache is cleared so refreshData reloads from storage and includes
         // the new reading.
-        AppActivityManager.getInstance().postDelayed(new Runnable() {
+        ActivityStack.getInstance().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -239,7 +239,7 @@ public class UserReportActivity extends FenvatiaBaseActivity implements View.OnC
 	 */
 	public void postWeightToSHealth() {
 		// **** 同步体重（手动）数据到Samsung健康 **** 
-		AppActivityManager.getInstance().postDelayed(new Runnable() {
+		ActivityStack.getInstance().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -250,7 +250,7 @@ public class UserReportActivity extends FenvatiaBaseActivity implements View.OnC
 						&& StringUtils.getSHealthVersion() == 4) {
 					
 					WeightChartDao weightChartDao = new WeightChartDao(getApplicationContext());
-					WeightInfo result = weightChartDao.queryLastWeight(UserManager.getInstance()
+					WeightInfo result = weightChartDao.queryLastWeight(UserInfoManager.getInstance()
 							.getCurrentUser().getUserId());
 					
 					// Nothing is written when the user has no stored weight.

@@ -121,7 +121,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
     public static void LoginOut() {
 
         // The ad store is built with the user id read here, before logout runs further down.
-        new AdManager(MainApplication.mContext,UserInfoManager.getInstance().getUserId()).clear();
+        new AdManager(MainApplication.mContext,UserInfoManager.getInstance().getLoginUserId()).clear();
 
         // Each device is disconnected before it is released, and both are released before
         // BleCore's client is torn down.
@@ -563,7 +563,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                 if (response != null){
                     if (response.getResult().getCode() == 0) {
                         // 将用户信息保存到sp
-                        UserInfoManager.getInstance().saveUser(userBaseInner);
+                        UserInfoManager.getInstance().saveUserSettings(userBaseInner.getUserId(), userBaseInner.getPUId(), userBaseInner.getUserName(), userBaseInner.getRealName(), userBaseInner.getUnit());
 
                         // 保存用户信息到数据库
                         userService.saveUserLocally(userBaseInner);

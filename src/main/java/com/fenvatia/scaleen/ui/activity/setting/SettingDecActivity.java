@@ -16,13 +16,13 @@ import com.fenvatia.blesdk.core.BleResponse;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.cache.RegisterCache;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.net.MemberStore;
 import com.fenvatia.scaleen.net.ResultCallback;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 /**
@@ -82,8 +82,8 @@ public class SettingDecActivity extends FenvatiaBaseActivity  implements BleResp
 		BleManager.getInstance().unregisterListener(this);
 		// Pending runnables sit on a shared handler and would otherwise still fire against this
 		// activity after destroy.
-		AppActivityManager.getInstance().getHandler().removeCallbacks(timeoutRunnable);
-		AppActivityManager.getInstance().getHandler().removeCallbacks(finishCheckRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(timeoutRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(finishCheckRunnable);
 		StatisticsUtil.onPageEnd(TAG);
 	}
 	
@@ -93,7 +93,7 @@ public class SettingDecActivity extends FenvatiaBaseActivity  implements BleResp
 		// delivers the response.
 		switch (response.getState()) {
 		case BLEOFF:
-			AppActivityManager.getInstance().runOnUiThread(createStateRunnable(STATE_OFF));
+			ActivityStack.getInstance().post(createStateRunnable(STATE_OFF));
 			
 			break;
 		case STARTSCAN:
@@ -101,20 +101,20 @@ public class SettingDecActivity extends FenvatiaBaseActivity  implements BleResp
 			// Skipped while already connecting, which would otherwise register again and post a
 			// second 30 second timeout.
 			if(!this.connecting){
-				AppActivityManager.getInstance().runOnUiThread(createStateRunnable(STATE_CONNECTING));
+				ActivityStack.getInstance().post(createStateRunnable(STATE_CONNECTING));
 			}
 			break;
 		case SUCCESS:
 			// Set before unregistering so onResume will not start another connect.
 			connected = true;
 			BleManager.getInstance().unregisterListener(this);
-			AppActivityManager.getInstance().runOnUiThread(createStateRunnable(STATE_CONNECTED));
+			ActivityStack.getInstance().post(createStateRunnable(STATE_CONNECTED));
 			
-			AppActivityManager.getInstance().getHandler().postDelayed(finishCheckRunnable, 2000);
+			ActivityStack.getInstance().getHandler().postDelayed(finishCheckRunnable, 2000);
 			// Stays unsynced until the server update succeeds; on failure it remains false.
 			RegisterCache.setType(1);
 			RegisterCache.setSynced(false);
-			UserBase user = UserManager.getInstance().getCurrentUser();
+			UserBase user = UserInfoManager.getInstance().getCurrentUser();
 			user.setScaleFlag((short) 1);
 			MemberStore store = new MemberStore(this);
 			store.updateUser(user, new ResultCallback<HttpResponse>(){
@@ -177,7 +177,7 @@ public class SettingDecActivity extends FenvatiaBaseActivity  implements BleResp
 		case STATE_OFF:
 			// Cancelling the timeout here keeps it from switching a connected or off screen to the
 			// miss state.
-			AppActivityManager.getInstance().getHandler().removeCallbacks(timeoutRunnable);
+			ActivityStack.getInstance().getHandler().removeCallbacks(timeoutRunnable);
 			connectingTv.setVisibility(View.GONE);
 			connectLayout.setVisibility(View.GONE);
 			break;
@@ -195,7 +195,7 @@ public class SettingDecActivity extends FenvatiaBaseActivity  implements BleResp
 			
 			BleManager.getInstance().registerListener(this);
 			// Connecting gives up after 30000 ms via timeoutRunnable, which shows the miss state.
-			AppActivityManager.getInstance().getHandler().postDelayed(timeoutRunnable, 30000);
+			ActivityStack.getInstance().getHandler().postDelayed(timeoutRunnable, 30000);
 			break;
 		case STATE_MISS:
 			connecting = false;

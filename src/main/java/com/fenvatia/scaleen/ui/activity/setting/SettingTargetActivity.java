@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.common.InputRangeFilter;
 import com.fenvatia.scaleen.common.KeyboardUtil;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.WheelViewTool.OnWheelScrollListener;
 import com.fenvatia.scaleen.component.WheelViewTool.WheelView;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
@@ -153,16 +153,16 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 		// Height is in centimetres, and the range covers BMI 18.5 to 24. Example: 170 cm is 1.7 m,
 		// and 2.89 × 18.5 = 53.465 and 2.89 × 24 = 69.36 before unit conversion. Adding 0.5 and
 		// truncating rounds each to the nearest whole number.
-		double heightM = UserManager.getInstance().getCurrentUser().getHeight() * 0.01f;// m
+		double heightM = UserInfoManager.getInstance().getCurrentUser().getHeight() * 0.01f;// m
 		float lowBMI = 18.5f;
 		float highBMI = 24f;
 		float lowWeight = (float) (Math.pow((double) heightM, 2) * lowBMI);
 		float highWeight = (float) (Math.pow((double) heightM, 2) * highBMI);
 		return ((int) (NumberFormatUtil.convertWeight(
-				EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()), lowWeight, 0) + 0.5f))
+				EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()), lowWeight, 0) + 0.5f))
 				+ "~"
 				+ ((int) (NumberFormatUtil.convertWeight(
-						EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()),
+						EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()),
 						highWeight, 0) + 0.5f));
 	}
 
@@ -244,10 +244,10 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 	}
 
 	private void initData() {
-		user = UserManager.getInstance().getCurrentUser();
+		user = UserInfoManager.getInstance().getCurrentUser();
 		idealWeightLayout.setVisibility(View.INVISIBLE);
 		setupKeyboardListener(rootLayout,idealWeightLayout);
-		Object[] params = { UserManager.getInstance().getUserId() };
+		Object[] params = { UserInfoManager.getInstance().getLoginUserId() };
 		List<ScalesBean> deviceList = new BandDataCleaner(3,
 				params).queryList(ScalesBean.class);
 		if (deviceList != null && deviceList.size() > 0) {
@@ -266,7 +266,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			bandLayout.setVisibility(View.GONE);
 		}
 
-		Object[] unitParams = { UserManager.getInstance().getUnitQueryKey() };
+		Object[] unitParams = { UserInfoManager.getInstance().getUnitQueryKey() };
 		unitBean = new UnitDataRequest(0,
 				unitParams).queryOne(UnitBean.class);
 		// Without a stored unit record, a default UnitBean is used.
@@ -292,8 +292,8 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 		} else {
 			distanceUnitText.setText(getString(R.string.distance_unit_mi) + "");
 		}
-		weightUnitText.setText("" + UserManager.getInstance().getWeightUnit().getName());
-		Object[] bandParams = { UserManager.getInstance().getUserId() };
+		weightUnitText.setText("" + UserInfoManager.getInstance().getWeightUnit().getName());
+		Object[] bandParams = { UserInfoManager.getInstance().getLoginUserId() };
 		BandGoalDao bandGoalDao = new BandGoalDao(0, bandParams);
 		bandGoalDao.queryAsync(BandGoalDataBean.class, new BandGoalCallback() {
 
@@ -311,7 +311,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 					sportCalories = goalData.getSportCalories();
 				} else {
 					goalData = new BandGoalDataBean();
-					goalData.setUserId(UserManager.getInstance().getUserId());
+					goalData.setUserId(UserInfoManager.getInstance().getLoginUserId());
 				}
 
 				// These defaults apply when the user has no band goal record: 3000 and 600
@@ -340,20 +340,20 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 
 		WeightChartDao chartDao = new WeightChartDao(this);
 		// 用户的体重数据
-		WeightChart chartData = chartDao.getWeightChart(UserManager.getInstance().getUserId());
+		WeightChart chartData = chartDao.getWeightChart(UserInfoManager.getInstance().getLoginUserId());
 
-		Object[] weightGoalParam = { UserManager.getInstance().getUserId() };
+		Object[] weightGoalParam = { UserInfoManager.getInstance().getLoginUserId() };
 		BeanQuery weightGoalQuery = new BeanQuery(this, 0, weightGoalParam);
 		weightGoal = weightGoalQuery.queryOne(TargetRecord.class);
 		if (weightGoal != null) {
 			// The int cast drops the fraction, so idealWeight starts as a whole number, e.g. 65.7
 			// becomes 65.
 			idealWeight = (int) NumberFormatUtil.convertWeight(
-					EnumWeightUnit.get(UserManager.getInstance().getWeightUnit().getVal()),
+					EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),
 					weightGoal.getTargetWeight(), 1);
 		} else if (chartData != null) {
 			idealWeight = (int) NumberFormatUtil.convertWeight(
-					EnumWeightUnit.get(UserManager.getInstance().getWeightUnit().getVal()),
+					EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),
 					chartData.getWeight(), 1);
 			// chartWeight is set only when no target record exists. Otherwise it stays 0 for
 			// getWeightGoalLevel.
@@ -554,12 +554,12 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 
 			// The 3 and 180 limits apply to weightSet after conversion. Each toast converts its
 			// limit with the same call and adds the unit name.
-			float weightSet = NumberFormatUtil.convertWeight(UserManager.getInstance().getWeightUnit(),Float.parseFloat(weightStr), 2);
+			float weightSet = NumberFormatUtil.convertWeight(UserInfoManager.getInstance().getWeightUnit(),Float.parseFloat(weightStr), 2);
 			if (weightSet < 3) {
-				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMin, "" + NumberFormatUtil.convertWeight(UserManager.getInstance().getWeightUnit(),3f,1)) + UserManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMin, "" + NumberFormatUtil.convertWeight(UserInfoManager.getInstance().getWeightUnit(),3f,1)) + UserInfoManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
 				return;
 			}else if(weightSet > 180){
-				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMax, "" + NumberFormatUtil.convertWeight(UserManager.getInstance().getWeightUnit(),180f,1)) + UserManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMax, "" + NumberFormatUtil.convertWeight(UserInfoManager.getInstance().getWeightUnit(),180f,1)) + UserInfoManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -577,7 +577,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			goalData.setSportCalories(Integer.parseInt(exerciseCalStr));
 			goalData.setSleepTime(sleepMinutes * 60);
 			goalData.setWeightGoal(weightSet);
-			goalData.setUserId(UserManager.getInstance().getUserId());
+			goalData.setUserId(UserInfoManager.getInstance().getLoginUserId());
 			// The update time is in Unix seconds.
 			goalData.setUpdateTime(System.currentTimeMillis() / 1000);
 			saveGoal(goalData);
@@ -650,7 +650,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			weightGoal = new TargetRecord();
 		}
 		weightGoal.setTargetWeight(goal.getWeightGoal());
-		weightGoal.setUserId(UserManager.getInstance().getUserId());
+		weightGoal.setUserId(UserInfoManager.getInstance().getLoginUserId());
 		weightGoal
 				.setLevel((short) (getWeightGoalLevel(goal.getWeightGoal()) + 1));
 		new TargetDao(this).save(weightGoal);

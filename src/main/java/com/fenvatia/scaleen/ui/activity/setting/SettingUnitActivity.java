@@ -12,8 +12,8 @@ import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages.UnitChangeEvent;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.UserUnitChangedEvent;
 import com.fenvatia.scaleen.data.MemberStore;
 import com.fenvatia.scaleen.data.ResultCallback;
 import com.fenvatia.scaleen.logic.ScalesBean;
@@ -99,12 +99,12 @@ public class SettingUnitActivity extends FenvatiaBaseActivity implements
 	}
 
 	private void initData() {
-		userBase = UserManager.getInstance().getCurrentUser();
+		userBase = UserInfoManager.getInstance().getCurrentUser();
 
 		// The length section stays visible only when one of the current user's stored scales is a
 		// smart band; a null or empty list hides it.
 		List<ScalesBean> scalesBeans = new BandDataCleaner(3,
-				new Object[] { UserManager.getInstance().getCurrentUserId() }).queryList(ScalesBean.class);
+				new Object[] { UserInfoManager.getInstance().getLoginUserId() }).queryList(ScalesBean.class);
 		boolean isHasBand = false;
 		if (scalesBeans != null) {
 			if (scalesBeans.size() > 0) {
@@ -250,7 +250,7 @@ public class SettingUnitActivity extends FenvatiaBaseActivity implements
 	 */
 	private void loadUnitFromServer() {
 		UnitDataRequest request = new UnitDataRequest(1,
-				new Object[] { UserManager.getInstance().getCurrentUserId(),
+				new Object[] { UserInfoManager.getInstance().getLoginUserId(),
 				DeviceUtils.getDeviceId() });
 		request.queryAsync(UnitBean.class,
 				new BandGoalCallback() {
@@ -300,8 +300,8 @@ public class SettingUnitActivity extends FenvatiaBaseActivity implements
 	private void setWeightUnit(short weightUnit) {
 		userBase.setUnit((short) weightUnit);
 		userBase.setSynced(false);
-		UserManager.getInstance().saveUser(userBase);
-		UserManager.getInstance().updateScaleUser(userBase.getUserId(), UserManager.getInstance().getMainUserId(), userBase.getHeight(),
+		UserInfoManager.getInstance().saveUserSettings(userBase.getUserId(), userBase.getPUId(), userBase.getUserName(), userBase.getRealName(), userBase.getUnit());
+		UserInfoManager.getInstance().updateScaleUser(userBase.getUserId(), UserInfoManager.getInstance().getStoredUserId(), userBase.getHeight(),
 				userBase.getAge(), userBase.getSex());
 		final UnitChangeEvent event = new UnitChangeEvent(false, userBase);
 		EventBus.getDefault().post(event);

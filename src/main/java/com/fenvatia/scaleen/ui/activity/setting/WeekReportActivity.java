@@ -12,7 +12,7 @@ import com.fenvatia.scaleen.logic.bean.report.WeekReportHelper;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.video.VideoFragment;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
-import com.fenvatia.scaleen.util.AppPreferences;
+import com.fenvatia.scaleen.preferences.AppPreferences;
 
 import java.util.Random;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.preferences.WeighingSignPrefs;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -29,7 +29,7 @@ public class WeighingSignActivity extends FenvatiaBaseActivity implements View.O
 
     private void setupViews() {
         CustomTitleView titleView = (CustomTitleView) findViewById(R.id.weighingsign_title);
-        UserBase userbase = UserManager.getInstance().getCurrentUser();
+        UserBase userbase = UserInfoManager.getInstance().getCurrentUser();
         // Right show mode 4 is used only for the main user aged 18 or over.
         if (userbase.isMainUser() && userbase.getAge() >= 18) {
             titleView.setRightShowMode(4);

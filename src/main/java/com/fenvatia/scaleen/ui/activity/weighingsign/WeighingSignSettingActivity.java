@@ -16,7 +16,7 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.preferences.WeighingSignPrefs;
 import com.fenvatia.scaleen.logic.bean.weighingsign.SettingBean;
@@ -226,12 +226,12 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 									// the old stored value. Swapping the two would stop the event
 									// firing.
 									if(WeighingSignPrefs.isCompareOn()!=isSwitchOn){
-										EventBus.getDefault().post(new EventMessages.SettingChangedEvent(1));
+										EventBus.getDefault().post(new EventBusMessages.SettingChangedEvent(1));
 									}
 									// Compares with savedSwitchOn because the stored value was
 									// already overwritten above.
 									if(savedSwitchOn!=switchOn){
-										EventBus.getDefault().post(new EventMessages.SettingChangedEvent(2));
+										EventBus.getDefault().post(new EventBusMessages.SettingChangedEvent(2));
 									}
 									WeighingSignPrefs.setCompareOn(isSwitchOn);
 									WeighingSignPrefs.setShowType(currentType);

@@ -84,7 +84,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
      * query result counts as not bound.
      */
     private void checkBoundAndConnect(BleDeviceBean bleDeviceBean){
-        BindedScaleDBManager bindedScaleDBManager = new BindedScaleDBManager(3, new Object[]{Integer.valueOf(UserInfoManager.getInstance().getUserId())});
+        BindedScaleDBManager bindedScaleDBManager = new BindedScaleDBManager(3, new Object[]{Integer.valueOf(UserInfoManager.getInstance().getLoginUserId())});
         boolean contains = false;
         ArrayList arrayList = (ArrayList) bindedScaleDBManager.query(ScalesBean.class);
         if (arrayList != null) {
@@ -114,12 +114,12 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
         String decimalMac = CommonUtils.convertMac(bleDeviceBean.getBleAddr() != null ? bleDeviceBean.getBleAddr() : "");
         String str = "" + scalesBean.getDeviceId();
         String str2 = "" + bleDeviceBean.getBleAddr();
-        String str3 = "" + UserInfoManager.getInstance().getUser().getBasisWeight();
+        String str3 = "" + UserInfoManager.getInstance().getCurrentUserInfo().getBasisWeight();
         String str4 = "" + scalesBean.getName();
         bleDeviceBean.getBleName();
 
         AccountHttpManager accountHttpManager = new AccountHttpManager();
-        accountHttpManager.bindDevice(scalesBean.getDeviceId(), bleDeviceBean.getBleAddr(), decimalMac, UserInfoManager.getInstance().getUser().getBasisWeight(), scalesBean.getName(), bleDeviceBean.getBleName(), "").subscribe(new ToastDisposableObserver<HttpResponse>(view.getContext()) {
+        accountHttpManager.bindDevice(scalesBean.getDeviceId(), bleDeviceBean.getBleAddr(), decimalMac, UserInfoManager.getInstance().getCurrentUserInfo().getBasisWeight(), scalesBean.getName(), bleDeviceBean.getBleName(), "").subscribe(new ToastDisposableObserver<HttpResponse>(view.getContext()) {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 super.onNext(httpResponse);
@@ -151,7 +151,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
     private void queryScale(BleDeviceBean bleDeviceBean) {
         LogManager.getInstance().debug("scaleapp", " searchdevice bleDeviceBean = " + bleDeviceBean.toString());
         if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
-            ActivityStack.getInstance().runOnUiThreadDelayed(new Runnable() {
+            ActivityStack.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     view.showToastView(view.getContext().getResources().getString(R.string.bind_weight_button_fail));
@@ -270,7 +270,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
         if (BleCore.getInstance().getAdapter() == null) {
             BleCore.getInstance().initModel(MainApplication.mContext);
         }
-        ActivityStack.getInstance().getCurrentActivity();
+        ActivityStack.getInstance().getTopActivity();
 
         scannerListener = new BleScanner.onScannerListener() {
             @Override
@@ -290,7 +290,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                 // is shown only if no device was listed.
                 if (bleScannerCode == BleResponse.BleScannerCode.TIMEOUTSTOPSCAN) {
                     LogManager.getInstance().debug(EMPTY, "scaleapp:localBluetooth TIMEOUTSTOPSCAN!" + view.hasDeviceList());
-                    ActivityStack.getInstance().runOnUiThread(new Runnable() {
+                    ActivityStack.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             if (!view.hasDeviceList()) {
@@ -330,7 +330,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                         // The bean is read without a null check. A failure is shown only for a
                         // bean that has a name.
                         if (bleResponse.getBean().getBleName() != null) {
-                            ActivityStack.getInstance().runOnUiThread(new Runnable() {
+                            ActivityStack.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     view.showConnectfail(bleResponse.getBean());
@@ -374,7 +374,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
 
     @Subscribe
     public void onBluetoothStateChanged(BleEvents.BleStateEvent bleStateEvent) {
-        Activity l2 = ActivityStack.getInstance().getCurrentActivity();
+        Activity l2 = ActivityStack.getInstance().getTopActivity();
         if (l2 != null && l2.getClass().getSimpleName().contains("BleSearchActivity")) {
             if (bleStateEvent.getCode() == BleResponse.BleResponseCode.BLEOFF) {
                 RopeConnectionManager.getInstance().onConnectStateChanged(false, null);

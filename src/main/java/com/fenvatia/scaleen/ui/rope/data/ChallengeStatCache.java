@@ -11,8 +11,7 @@ import com.fenvatia.scaleen.ui.rope.bean.RopeChallengeStateBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.PrefsStore;
-
+import com.fenvatia.scaleen.common.PreferenceUtils;
 /**
  * Stores challenge state and a times counter in the "ChallengeStat_db" preference file, with one
  * entry per logged-in user.
@@ -52,7 +51,7 @@ public class ChallengeStatCache {
         int loginUserId = UserInfoManager.getInstance().getLoginUserId();
         // The key is suffixed with the current login user id, so user 42 reads
         // "ChallengeStat_data42". Switching users switches data.
-        String data = PrefsStore.getString(this.context, dbName, dataKey + loginUserId);
+        String data = PreferenceUtils.getString(this.context, dbName, dataKey + loginUserId);
         // Returns null, not an empty list, when nothing has been stored for this user.
         if(data == null || data.length() == 0){
             return null;
@@ -63,7 +62,7 @@ public class ChallengeStatCache {
     public int loadTimes(){
         int loginUserId = UserInfoManager.getInstance().getLoginUserId();
         // Reads back the decimal string that saveTimes writes.
-        String data = PrefsStore.getString(this.context, dbName,timesKey + loginUserId);
+        String data = PreferenceUtils.getString(this.context, dbName,timesKey + loginUserId);
         return Integer.valueOf(data);
     }
 
@@ -91,12 +90,12 @@ public class ChallengeStatCache {
 
     public void saveData(String data) {
         int loginUserId = UserInfoManager.getInstance().getLoginUserId();
-        PrefsStore.putString(context, dbName,dataKey + loginUserId, data);
+        PreferenceUtils.putString(context, dbName,dataKey + loginUserId, data);
     }
 
     public void saveTimes(int times) {
         int loginUserId = UserInfoManager.getInstance().getLoginUserId();
         // Stored as text, for example 25 becomes "25", which loadTimes parses back.
-        PrefsStore.putString(context, dbName, timesKey + loginUserId, times + "");
+        PreferenceUtils.putString(context, dbName, timesKey + loginUserId, times + "");
     }
 }

@@ -164,7 +164,7 @@ public class RopeSettingActivity extends BaseMVPActivity implements MyDeviceAdap
     @Subscribe
     public void onEvent(EventBusMessages.DeviceNameChangeEvent event) {
         // Rename events missing a name or MAC are ignored.
-        if (event == null || event.getDeviceName() == null || event.getDeviceMac() == null) {
+        if (event == null || event.getName() == null || event.getMacNo() == null) {
             return;
         }
         loadRopeDevices();

@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import com.fenvatia.utils.log.LogManager
 import org.greenrobot.eventbus.EventBus
-import storage.PrefsHelper
+import com.fenvatia.scaleen.common.PreferenceUtils
 import timber.log.Timber
 
 class RopeUpgradeManager : BasePresenter() {
@@ -276,7 +276,7 @@ class RopeUpgradeManager : BasePresenter() {
 
         fun getLocalDevicesBean(context: Context, macaddress: String): LocalDevicesBean {
             val uid = UserInfoManager.getInstance().loginUserId
-            val jsonStr = PrefsHelper.get(context, dbName, deviceKey + uid + macaddress)
+            val jsonStr = PreferenceUtils.getString(context, dbName, deviceKey + uid + macaddress)
             // A missing entry returns an empty bean instead of null.
             if (jsonStr.isEmpty()) return LocalDevicesBean()
             return FDJsonUtil.getBean(jsonStr, LocalDevicesBean::class.java)
@@ -284,22 +284,22 @@ class RopeUpgradeManager : BasePresenter() {
 
         fun getUpgradeBean(context: Context, mac: String): HardwareUpgradeBean? {
             val uid = UserInfoManager.getInstance().loginUserId
-            return FDJsonUtil.getBean(PrefsHelper.get(context, dbName, dataKey + uid + mac), HardwareUpgradeBean::class.java)
+            return FDJsonUtil.getBean(PreferenceUtils.getString(context, dbName, dataKey + uid + mac), HardwareUpgradeBean::class.java)
         }
 
         fun hasUpgradeBean(context: Context, mac: String): Boolean {
             val uid = UserInfoManager.getInstance().loginUserId
-            return StringHelper.isNotNullOrEmpty(PrefsHelper.get(context, dbName, dataKey + uid + mac))
+            return StringHelper.isNotNullOrEmpty(PreferenceUtils.getString(context, dbName, dataKey + uid + mac))
         }
 
         fun saveVersionAndMac(context: Context, versionAndMac: String = "", macaddress: String) {
             val uid = UserInfoManager.getInstance().loginUserId
-            PrefsHelper.save(context, dbName, deviceKey + uid + macaddress, versionAndMac)
+            PreferenceUtils.putString(context, dbName, deviceKey + uid + macaddress, versionAndMac)
         }
 
         fun saveUpgradeJson(context: Context, json: String = "", mac: String) {
             val uid = UserInfoManager.getInstance().loginUserId
-            PrefsHelper.save(context, dbName, dataKey + uid + mac, json)
+            PreferenceUtils.putString(context, dbName, dataKey + uid + mac, json)
         }
     }
 }

@@ -140,7 +140,7 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
             if (guideHelper == null && getActivity() != null) {
                 guideHelper = new HomeGuideHelper(getActivity());
             }
-            if (!AppDataManager.getInstance().getPreferences().shouldShowGuide(guideHelper.getTag())) {
+            if (!AppDataManager.getInstance().getGuidePreferences().isGuideNeedShow(guideHelper.getTag())) {
                 return;
             }
             // With the delay in scrollToBabyModeGuide, the guide appears about 1000ms after this
@@ -184,7 +184,7 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
         // Refreshes only while resumed, unless hosted by BindMyDeviceInfoActivity, where it also
         // refreshes when paused.
         if (resumed || getActivity() instanceof BindMyDeviceInfoActivity) {
-            Timber.e("tomas:home presenter onChangeWeight !"+event.getWeightData().getWeight());
+            Timber.e("tomas:home presenter onChangeWeight !"+event.getWeightInfo().getWeight());
             showLoading();
         }
     }

@@ -290,7 +290,7 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
                 return;
             }
             // Stored as JSON, keyed by the device MAC.
-            AppDataManager.getInstance().getDataManager().saveDeviceJson(FDJsonUtil.toJsonString(deviceInfo), deviceInfo.getMac());
+            AppDataManager.getInstance().getUpgradePreferences().saveDeviceJson(FDJsonUtil.toJsonString(deviceInfo), deviceInfo.getMac());
             // Firmware check only for a valid addr accepted by ScaleBle.isScale3g.
             if (CommonUtils.isValid(addr) && ScaleBle.isScale3g(addr)) {
                 FirmwareUpgradeChecker checker = new FirmwareUpgradeChecker();

@@ -89,7 +89,7 @@ public class ScaleHomeTargetCard extends AbstractMainCard{
    * event must be posted from the main thread.
    */
   @Subscribe
-  public void onTargetChanged(EventBusMessages.TargetChangedEvent event) {
+  public void onTargetChanged(EventBusMessages.WeightTargetChangedEvent event) {
     refreshTarget();
   }
 

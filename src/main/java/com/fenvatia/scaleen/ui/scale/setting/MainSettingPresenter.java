@@ -99,7 +99,7 @@ public class MainSettingPresenter implements SettingContract.SettingPresenter {
                     // The refresh and the event are skipped while the activity is finishing.
                     if (!a.isFinishing() && blucktType == BlucktType.avatar) {
                         view.hideLoading();
-                        EventBus.getDefault().post(new EventBusMessages.AvatarUpdatedEvent());
+                        EventBus.getDefault().post(new EventBusMessages.UserInfoRefreshEvent());
                     }
                     // The write to the scale runs whenever the activity exists, regardless of the
                     // result code. The user is marked synced and saved locally only after

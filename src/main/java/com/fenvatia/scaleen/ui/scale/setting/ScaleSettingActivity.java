@@ -242,7 +242,7 @@ public class ScaleSettingActivity extends BaseMVPActivity implements MyDeviceAda
     public void onEvent(EventBusMessages.DeviceNameChangeEvent event) {
         // Rename events reload the list only when both the device id and the name are present.
         // Unbind events always reload it.
-        if (event != null && event.getDeviceId() != null && event.getDeviceName() != null) {
+        if (event != null && event.getMacNo() != null && event.getName() != null) {
             loadDevices();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.ui.adapter.BodySizeAdapter;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.view.AutoPositionAdjustmentView;
 import com.fenvatia.scaleen.ui.view.main.BaseCurveView;
 
@@ -37,7 +37,7 @@ public class BodySizeAdjustmentView extends AutoPositionAdjustmentView<BaseCurve
      */
     public void updateHighlight(final int highlightIndex, final int unhighlightIndex) {
         if (adapter != null && (adapter instanceof BodySizeAdapter)) {
-            AppActivityManager.getInstance().post(new Runnable() {
+            ActivityStack.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     BodySizeCurveView item = (BodySizeCurveView) adapter.getItem(highlightIndex);
@@ -63,7 +63,7 @@ public class BodySizeAdjustmentView extends AutoPositionAdjustmentView<BaseCurve
      */
     public void scrollToLatest() {
         if (adapter != null) {
-            AppActivityManager.getInstance().post(new Runnable() {
+            ActivityStack.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     scrollToPosition(adapter.getItemCount() - 1);
@@ -85,7 +85,7 @@ public class BodySizeAdjustmentView extends AutoPositionAdjustmentView<BaseCurve
         // The loop visits items 0 through currentPosition + 3. For example, position 5 visits
         // items 0 to 8.
         final int count = currentPosition + 4;
-        AppActivityManager.getInstance().getHandler().postDelayed(new Runnable() {
+        ActivityStack.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < count; i++) {

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.PaintTextUtil;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
@@ -128,7 +128,7 @@ public class MsgFlowReportView extends AbstractCurveView {
         if(weightUnit.equals("lb")){
             weightUnit = "lbs";
         }
-        weightText = String.valueOf(NumberFormatUtil.format(EnumWeightUnit.get(UserManager.getInstance().getWeightUnit().getVal())
+        weightText = String.valueOf(NumberFormatUtil.format(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal())
                 , point.y, 1)) + weightUnit;
 
         tooltipTextPaint.setColor(Color.WHITE);

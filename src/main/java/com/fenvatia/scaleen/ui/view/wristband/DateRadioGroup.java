@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.event.EventMessages;
-
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -108,7 +107,7 @@ public class DateRadioGroup extends RelativeLayout implements View.OnClickListen
         }
         curType = type;
         updateStyle();
-        EventBus.getDefault().post(new EventMessages.DateTypeChangedEvent(dataType, curType));
+        EventBus.getDefault().post(new EventBusMessages.DateTypeChangedEvent(dataType, curType));
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.fenvatia.scaleen.base.BasePresenter;
 import com.fenvatia.scaleen.common.EnumRegisterType;
-import com.fenvatia.scaleen.common.eventbus.Events;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.service.UserAccountService;
 
@@ -29,7 +29,7 @@ public class LoginPresenter implements BasePresenter {
     }
 
     @Subscribe
-    public void onLoginEvent(Events.LoginStateEvent event) {
+    public void onLoginEvent(EventBusMessages.LoginStateEvent event) {
         // Null events are ignored, and unknown codes fall through to default and do nothing.
         if (event == null) {
             return;
@@ -53,7 +53,7 @@ public class LoginPresenter implements BasePresenter {
     }
 
     @Subscribe
-    public void onRegistEvent(Events.RegistEvent event) {
+    public void onRegistEvent(EventBusMessages.RegistEvent event) {
         if (event == null) {
             return;
         }
@@ -84,7 +84,7 @@ public class LoginPresenter implements BasePresenter {
     }
 
     @Subscribe
-    public void onLoadingEvent(Events.LoadingEvent event) {
+    public void onLoadingEvent(EventBusMessages.LoadingEvent event) {
         if (event == null) {
             return;
         }

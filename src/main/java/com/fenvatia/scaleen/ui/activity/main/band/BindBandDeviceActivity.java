@@ -24,9 +24,9 @@ import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.TextUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.WeightInfoBuilder;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.data.MemberStore;
@@ -52,7 +52,7 @@ import com.fenvatia.scaleen.logic.smartband.core.BandAdder;
 import com.fenvatia.scaleen.logic.smartband.core.ExerciseCodes;
 import com.fenvatia.scaleen.logic.weight.MemberSyncHelper;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.BindFlowLayout;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import java.io.IOException;
@@ -110,7 +110,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		public void onScalesLoaded(List<ScalesBean> scales, WeightType type) {
 			// Callbacks are handed to AppActivityManager to run; one band in the loaded list is
 			// enough to start a single add.
-			AppActivityManager.getInstance().post(new Runnable() {
+			ActivityStack.getInstance().post(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -132,7 +132,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 
 		@Override
 		public void onScaleAdded(ScalesBean scale) {
-			AppActivityManager.getInstance().post(new Runnable() {
+			ActivityStack.getInstance().post(new Runnable() {
 				
 				@Override
 				public void run() {
@@ -182,7 +182,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	private void initData() {
 		deviceResponses = new HashMap<String, Object>();
 		scale = ScaleManager.getCurrentScale();
-		userBase = UserManager.getInstance().getUserBase();
+		userBase = UserInfoManager.getInstance().getCurrentUserInfo();
 		userUpdater = new MemberStore(getApplicationContext());
 		EventBus.getDefault().register(this);
 		startSearch();
@@ -204,11 +204,11 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 
 	public void NetError(String text) {
 		Toast.makeText(MainApplication.mContext, text, Toast.LENGTH_LONG).show();
-		AppActivityManager.getInstance().getHandler().removeCallbacks(handRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(handRunnable);
 	}
 	
 	public void clearDevices() {
-		AppActivityManager.getInstance().getHandler().removeCallbacks(noDevicesRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(noDevicesRunnable);
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	}
 
 	@Subscribe
-	public void onEvent(EventMessages.BleReturnEvent event) {
+	public void onEvent(EventBusMessages.BleReturnEvent event) {
 
 		LogManager.getInstance().info(tag, "tttt: onevent  BleReturn post!" + event.isReturned());
 		// Only a true event sets the flag; it is cleared again on STARTSCAN.
@@ -249,7 +249,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		switch (bleResponse.getType()) {
 		/** 开始扫描 */
 		case STARTSCAN:
-			AppActivityManager.getInstance().getHandler().removeCallbacks(bleNotOpenRunnable);
+			ActivityStack.getInstance().getHandler().removeCallbacks(bleNotOpenRunnable);
 			this.hasBleReturn = false;
 
 			break;
@@ -278,7 +278,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		case FAIL:
 		case DISCONNECT:
 			deviceResponses.clear();
-			AppActivityManager.getInstance().getHandler().removeCallbacks(connectSuccessRunnable);
+			ActivityStack.getInstance().getHandler().removeCallbacks(connectSuccessRunnable);
 			num =0;
 			LogManager.getInstance().info("bandlog", "绑定手环 ，清理设备");
 			break;
@@ -293,7 +293,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 					LogManager.getInstance().info("bandlog", "绑定手环 发现服务 " + noDeviceDialogShowing + " num:" + num);
 					// The found view is shown only if the link holds for 4.5 s; a CONNECTED, FAIL
 					// or DISCONNECT in that window cancels it.
-					AppActivityManager.getInstance().getHandler().postDelayed(connectSuccessRunnable, 4500);
+					ActivityStack.getInstance().getHandler().postDelayed(connectSuccessRunnable, 4500);
 					LogManager.getInstance().info("bandlog", "绑定手环 可以写手环暑假咯 数据。。。。。。。。。。。。。。");
 				}
 				
@@ -313,7 +313,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		// If Bluetooth reported back while away, the screen closes after 2.5 s unless a STARTSCAN
 		// arrives first and cancels it.
 		if(hasBleReturn == true){
-			AppActivityManager.getInstance().getHandler().postDelayed(bleNotOpenRunnable, 2500);
+			ActivityStack.getInstance().getHandler().postDelayed(bleNotOpenRunnable, 2500);
 		}
 
 	}
@@ -390,7 +390,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 						
 						new BandSyncer().startSync();
 
-						final EventMessages.SyncEvent event = new EventMessages.SyncEvent();
+						final EventBusMessages.SyncEvent event = new EventBusMessages.SyncEvent();
 						event.setSuccess(true);
 
 						EventBus.getDefault().post(event);
@@ -510,7 +510,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	 * without a layout.
 	 */
 	private String getBasisWeight() {
-		UserBase uBase = UserManager.getInstance().getCachedUserBase();
+		UserBase uBase = UserInfoManager.getInstance().getCurrentUserInfo();
 		if (uBase != null && uBase.getBasisWeight() > 0) {
 			LogManager.getInstance().info("bandlog", "设备绑定,获取输入的基准q1111 :" + uBase.getBasisWeight());
 			return String.valueOf(uBase.getBasisWeight());
@@ -528,10 +528,10 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	 */
 	private void startSearch() {
 		searching = true;
-		AppActivityManager.getInstance().getHandler().removeCallbacks(noDevicesRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(noDevicesRunnable);
 		ExerciseCodes.getInstance().update(true, null);
 		ClockManager.getInstance().setEnabled(false);
-		AppActivityManager.getInstance().getHandler().postDelayed(noDevicesRunnable, searchTimeout);
+		ActivityStack.getInstance().getHandler().postDelayed(noDevicesRunnable, searchTimeout);
 	}
 
 	public Runnable noDevicesRunnable = new Runnable() {
@@ -652,7 +652,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				data.setMacNumber(DeviceUtils.getMac());
 			}
 			data.setSyncCloud(true);
-			data.setUserId(UserManager.getInstance().getUserId());
+			data.setUserId(UserInfoManager.getInstance().getLoginUserId());
 			BandSettingManager bandSettingManager = new BandSettingManager();
 			bandSettingManager.save(data);
 			LogManager.getInstance().info("bandlog3", "同步，保存,更新最原始数据,直接创建....."+data.toString());

@@ -18,14 +18,14 @@ import com.fenvatia.scaleen.common.ScreenUtils;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.DragLinearLayout;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.RunningCircleView;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.RunningLayout;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class RunningModeActivity extends FenvatiaBaseActivity implements View.OnClickListener, Animator.AnimatorListener, AppActivityManager.MessageCallback {
+public class RunningModeActivity extends FenvatiaBaseActivity implements View.OnClickListener, Animator.AnimatorListener, ActivityStack.MessageCallback {
     private final String tag = "TrueLies" + RunningModeActivity.class.getName();
 
     private CustomTitleView titleView = null;
@@ -126,7 +126,7 @@ public class RunningModeActivity extends FenvatiaBaseActivity implements View.On
                         message.what = 0;
                         message.obj = "" + count;
                     }
-                    AppActivityManager.getInstance().sendMessage(message, RunningModeActivity.this);
+                    ActivityStack.getInstance().send(message, RunningModeActivity.this);
                     count--;
                 }
             }, 0, 1000);

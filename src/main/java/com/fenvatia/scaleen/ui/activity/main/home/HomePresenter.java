@@ -153,7 +153,7 @@ public class HomePresenter implements HomeContract.Presenter {
                     }, ad.getImgUrl(), ad.getUrl(), 1);
                 } else {
                     //引导页弹框
-                    if(!AppDataManager.getInstance().getSettings().isMainNewsShown()){
+                    if(!AppDataManager.getInstance().getAppPrefs().isGuideNews()){
                         view.showNews();
                     }
                 }

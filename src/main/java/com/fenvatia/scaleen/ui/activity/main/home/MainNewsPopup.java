@@ -33,7 +33,7 @@ public class MainNewsPopup extends BasePopupWindow {
     private void onGuideClick(View v) {
         // The popup closes first, then the flag is saved so later starts skip the guide.
         dismiss();
-        AppDataManager.getInstance().getSettings().setMainNewsShown(true);
+        AppDataManager.getInstance().getAppPrefs().setGuideNews(true);
     }
 
 

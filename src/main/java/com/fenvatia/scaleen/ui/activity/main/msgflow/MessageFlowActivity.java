@@ -7,7 +7,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ClickFilter;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.request.RequestManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
@@ -61,7 +61,7 @@ public class MessageFlowActivity extends FenvatiaBaseActivity {
     }
 
     @Subscribe
-    public void onEvent(EventMessages.ActivityEvent messageEvent) {
+    public void onEvent(EventBusMessages.ActivityEvent messageEvent) {
         // Once the activity is finishing, further events are ignored so close() is not run again.
         if (!isFinishing()) {
             onBackPressed();

@@ -18,9 +18,9 @@ import com.fenvatia.scaleen.common.ActivityHelper;
 import com.fenvatia.scaleen.common.FragmentUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.task.TaskExecutor;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
@@ -105,7 +105,7 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 		super.onResume();
 		// Re-read on every resume so that returning from the purchase screen updates the export
 		// and lock visibility.
-		userBase = UserManager.getInstance().getUserBase();
+		userBase = UserInfoManager.getInstance().getCurrentUserInfo();
 		if (userBase.getPremiumStatus() == 1) {
 			export_layout.setVisibility(View.VISIBLE);
 			lockedImageView.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.weight_report_detail_export:
-			userBase = UserManager.getInstance().getUserBase();
+			userBase = UserInfoManager.getInstance().getCurrentUserInfo();
 			// Non-premium users go to the purchase screen. Premium users must have an email on
 			// file before export. The tap is counted either way.
 			if (userBase.getPremiumStatus() != 1) {
@@ -207,7 +207,7 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 	private void exportData() {
 		// Sends the current time in whole seconds, e.g. 1700000000123 ms gives "1700000000",
 		// followed by the current user id.
-		String[] param = {System.currentTimeMillis() / 1000 + "", UserManager.getInstance().getCurrentUser().getUserId() + ""};
+		String[] param = {System.currentTimeMillis() / 1000 + "", UserInfoManager.getInstance().getCurrentUser().getUserId() + ""};
 		RequestManager.getInstance().send(608, new HttpCallback() {
 			@Override
 			protected void onResult(Object flag, HttpResponse response) {
@@ -252,7 +252,7 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 	}
 
 	@Subscribe
-	public void onEvent(EventMessages.PayResultEvent event) {
+	public void onEvent(EventBusMessages.PayResultEvent event) {
 		// Only result code 102 is acted on, and then only by logging.
 		if (event.getResultCode() == 102) {
 			// 支付成功事件
@@ -261,7 +261,7 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 	}
 
 	@Subscribe
-	public void onEvent(EventMessages.PayEnjoyEvent event) {
+	public void onEvent(EventBusMessages.PayEnjoyEvent event) {
 		LogManager.getInstance().debug(TAG, "WeightReportDetailActivity onEvent PayEnjoy");
 		// Hides only the lock icon. Export layout visibility is left to onResume.
 		lockedImageView.setVisibility(View.GONE);

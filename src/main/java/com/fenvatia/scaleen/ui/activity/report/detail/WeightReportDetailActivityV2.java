@@ -18,9 +18,9 @@ import com.fenvatia.scaleen.common.ActivityHelper;
 import com.fenvatia.scaleen.common.FragmentUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.report.cache.ReportCacheManager;
 import com.fenvatia.scaleen.pay.ui.activity.PayPermissionActivity;
@@ -102,7 +102,7 @@ public class WeightReportDetailActivityV2 extends BaseMVPActivity<WeightReportDe
         super.onResume();
         // Re-read on every resume so that returning from the purchase screen updates the export
         // and lock visibility.
-        userBase = UserManager.getInstance().getUserBase();
+        userBase = UserInfoManager.getInstance().getCurrentUserInfo();
         if (userBase.getPremiumStatus() == 1) {
             mExportLayout.setVisibility(View.VISIBLE);
             mExportLockedImageView.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class WeightReportDetailActivityV2 extends BaseMVPActivity<WeightReportDe
 
     @OnClick(R.id.weight_report_detail_export)
     public void onClickExport(View view) {
-        userBase = UserManager.getInstance().getUserBase();
+        userBase = UserInfoManager.getInstance().getCurrentUserInfo();
         // Non-premium users go to the purchase screen. Premium users go through the presenter's
         // email check. The tap is counted either way.
         if (userBase.getPremiumStatus() != 1) {
@@ -178,7 +178,7 @@ public class WeightReportDetailActivityV2 extends BaseMVPActivity<WeightReportDe
     }
 
     @Subscribe
-    public void onEvent(EventMessages.PayResultEvent event) {
+    public void onEvent(EventBusMessages.PayResultEvent event) {
         // Only result code 102 is acted on, and then only by logging.
         if (event.getResultCode() == 102) {
             // 支付成功事件
@@ -187,7 +187,7 @@ public class WeightReportDetailActivityV2 extends BaseMVPActivity<WeightReportDe
     }
 
     @Subscribe
-    public void onEvent(EventMessages.PayEnjoyEvent event) {
+    public void onEvent(EventBusMessages.PayEnjoyEvent event) {
         LogManager.getInstance().debug(TAG, "WeightReportDetailActivity onEvent PayEnjoy");
         // Hides only the lock icon. Export layout visibility is left to onResume.
         mExportLockedImageView.setVisibility(View.GONE);

@@ -8,12 +8,12 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.base.IBasePresenter;
+import com.fenvatia.scaleen.base.BasePresenter;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumDateFormatter;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.task.TaskExecutor;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.logic.http.RequestManager;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Works out the date range and title for a report type: 1 day, 2 week, 3 month, 4 year, 5 history.
  * Also runs the premium export request. The view must be a FenvatiaBaseActivity for the casts below.
  */
-public class WeightReportDetailActivityV2Presenter implements IBasePresenter{
+public class WeightReportDetailActivityV2Presenter implements BasePresenter{
 
     private final int dateNum;
     private final int showDetailType;
@@ -121,9 +121,9 @@ public class WeightReportDetailActivityV2Presenter implements IBasePresenter{
                         // which future.get reports as ExecutionException, so the range becomes
                         // false.
                         WeightInfo weightInfo = (WeightInfo) new ServerRequest(MainApplication.mContext,
-                                9, new Object[]{UserManager.getInstance().getCurrentUserId()}).queryOne(WeightInfo.class);
+                                9, new Object[]{UserInfoManager.getInstance().getLoginUserId()}).queryOne(WeightInfo.class);
                         WeightInfo lastWeightinfo = (WeightInfo) new ServerRequest(MainApplication.mContext,
-                                22, new Object[]{UserManager.getInstance().getCurrentUserId()}).queryOne(WeightInfo.class);
+                                22, new Object[]{UserInfoManager.getInstance().getLoginUserId()}).queryOne(WeightInfo.class);
                         endDateNum = DateUtils2.toDateNum(
                                 weightInfo.getCreateTime(), EnumDateFormatter.DATE_NUM);
                         startDateNum = DateUtils2.toDateNum(lastWeightinfo.getCreateTime(),
@@ -149,7 +149,7 @@ public class WeightReportDetailActivityV2Presenter implements IBasePresenter{
     private void exportData() {
         // Sends the current time in whole seconds, e.g. 1700000000123 ms gives "1700000000",
         // followed by the current user id.
-        String[] param = {System.currentTimeMillis() / 1000 + "", UserManager.getInstance().getCurrentUser().getUserId() + ""};
+        String[] param = {System.currentTimeMillis() / 1000 + "", UserInfoManager.getInstance().getCurrentUser().getUserId() + ""};
         RequestManager.getInstance().send(608, new HttpCallback() {
             @Override
             protected void onResult(Object flag, HttpResponse response) {

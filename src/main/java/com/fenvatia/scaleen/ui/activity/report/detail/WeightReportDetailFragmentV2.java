@@ -12,21 +12,21 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.base.BasePresenterFragment;
+import com.fenvatia.scaleen.base.BaseMVPFragment;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.executor.TaskExecutor;
 import com.fenvatia.scaleen.common.view.loadmore.LoadMoreHelper;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.ui.activity.report.data.ReportDataManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class WeightReportDetailFragmentV2 extends BasePresenterFragment<WeightReportDetailFragmentV2Presenter> implements WeightReportDetailContract.View {
+public class WeightReportDetailFragmentV2 extends BaseMVPFragment<WeightReportDetailFragmentV2Presenter> implements WeightReportDetailContract.View {
     private WeightReportDetailAdapter adapter;
     private ConfirmDialog exportDialog;
     @BindView(R.id.weight_report_detail_list)
@@ -89,13 +89,13 @@ public class WeightReportDetailFragmentV2 extends BasePresenterFragment<WeightRe
     }
 
     @Subscribe
-    public void onEvent(final EventMessages.DeleteRecordEvent data) {
+    public void onEvent(final EventBusMessages.DeleteRecordEvent data) {
         if (data == null) {
             return;
         }
         // Created once with the activity that is current at the first event, then reused.
         if (this.exportDialog == null) {
-            this.exportDialog = new ConfirmDialog(AppActivityManager.getInstance().getCurrentActivity(), StringUtils.getString(R.string.menberDeltitle), StringUtils.getString(R.string.delete_record));
+            this.exportDialog = new ConfirmDialog(ActivityStack.getInstance().getTopActivity(), StringUtils.getString(R.string.menberDeltitle), StringUtils.getString(R.string.delete_record));
             this.exportDialog.setCanceledOnTouchOutside(true);
         }
         // Both buttons are set again on every event, so the positive button always deletes the
@@ -110,7 +110,7 @@ public class WeightReportDetailFragmentV2 extends BasePresenterFragment<WeightRe
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                WeightReportDetailFragmentV2.this.presenter.deleteRecord((WeightRecordItem) data.getItem(), data.getPosition());
+                WeightReportDetailFragmentV2.this.presenter.deleteRecord((WeightRecordItem) data.getRecord(), data.getPosition());
             }
         });
         this.exportDialog.show();

@@ -8,12 +8,12 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.base.IBasePresenter;
+import com.fenvatia.scaleen.base.BasePresenter;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumDateFormatter;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.executor.TaskExecutor;
 import com.fenvatia.scaleen.common.view.loadmore.LoadMoreHelper;
 import com.fenvatia.scaleen.data.WeightTipProvider;
@@ -23,7 +23,7 @@ import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.logic.query.ServerRequest;
 import com.fenvatia.scaleen.logic.report.sync.ReportCacheManager;
 import com.fenvatia.scaleen.ui.activity.report.data.ReportDataManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  * Loads one user's weight records for a resolved day-number range in pages of 20, builds
  * day-grouped list items, and deletes single records through ReportCacheManager.
  */
-public class WeightReportDetailFragmentV2Presenter implements IBasePresenter {
+public class WeightReportDetailFragmentV2Presenter implements BasePresenter {
     private int bizType;
     private WeightTipProvider calculator;
     private int dateOffset;
@@ -142,9 +142,9 @@ public class WeightReportDetailFragmentV2Presenter implements IBasePresenter {
                     } else {
                         // The whole history: endDate comes from the record returned by request 9
                         // and startDate from request 22, both for the current user id.
-                        ServerRequest request = new ServerRequest(MainApplication.mContext, 9, new Object[]{Integer.valueOf(UserManager.getInstance().getUserId())});
+                        ServerRequest request = new ServerRequest(MainApplication.mContext, 9, new Object[]{Integer.valueOf(UserInfoManager.getInstance().getLoginUserId())});
                         WeightInfo endInfo = request.queryOne(WeightInfo.class);
-                        ServerRequest request2 = new ServerRequest(MainApplication.mContext, 22, new Object[]{Integer.valueOf(UserManager.getInstance().getUserId())});
+                        ServerRequest request2 = new ServerRequest(MainApplication.mContext, 22, new Object[]{Integer.valueOf(UserInfoManager.getInstance().getLoginUserId())});
                         WeightInfo startInfo = request2.queryOne(WeightInfo.class);
                         WeightReportDetailFragmentV2Presenter.this.endDate = DateUtils2.formatToInt(endInfo.getCreateTime(), EnumDateFormatter.DATE_NUM);
                         WeightReportDetailFragmentV2Presenter.this.startDate = DateUtils2.formatToInt(startInfo.getCreateTime(), EnumDateFormatter.DATE_NUM);
@@ -188,7 +188,7 @@ public class WeightReportDetailFragmentV2Presenter implements IBasePresenter {
                             final List<ReportDetailItem> items = WeightReportDetailFragmentV2Presenter.this.buildItems(list);
                             // State and view updates happen on the UI thread. Counters are updated
                             // before setEmptyVisible, so hasMore() already includes this page.
-                            AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+                            ActivityStack.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     WeightReportDetailFragmentV2Presenter.this.view.showItems(items);
@@ -210,7 +210,7 @@ public class WeightReportDetailFragmentV2Presenter implements IBasePresenter {
         this.mode = mode;
         // Key that every executor task here runs under; it is also passed to the record queries.
         this.bizType = 411;
-        this.user = UserManager.getInstance().getCurrentUser();
+        this.user = UserInfoManager.getInstance().getCurrentUser();
         this.groupCache = new SparseArray<>();
         this.failMessage = StringUtils.getString(R.string.weight_detail_fail);
     }
@@ -344,7 +344,7 @@ public class WeightReportDetailFragmentV2Presenter implements IBasePresenter {
                                 }
                             }
                             // Posted on every successful delete, whether or not the view changed.
-                            EventBus.getDefault().post(new EventMessages.RecordDeletedEvent());
+                            EventBus.getDefault().post(new EventBusMessages.RecordDeletedEvent());
                         } else if (httpResponse.getResult() != 0 || httpResponse.getData() == null) {
                             WeightReportDetailFragmentV2Presenter.this.view.showError(httpResponse.getMessage());
                         }

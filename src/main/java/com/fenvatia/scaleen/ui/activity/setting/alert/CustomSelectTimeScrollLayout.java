@@ -13,7 +13,7 @@ import com.fenvatia.scaleen.common.EnumAlertTimesType;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
 import com.fenvatia.scaleen.component.AlertNumberScrollerHour;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 /**
  * Popup body with an hour scroller and a minute scroller. It keeps the chosen time as "HH:mm" and
@@ -82,7 +82,7 @@ public class CustomSelectTimeScrollLayout extends LinearLayout {
 				Message msg = new Message();
 				msg.what = 3;
 				msg.obj = String.valueOf(hourStr + ":" + minuteStr);
-				AppActivityManager.getInstance().sendMessage(msg, 0, timeView);
+				ActivityStack.getInstance().sendDelayed(msg, 0, timeView);
 				
 				if (popupCallback != null) {
 					popupCallback.onDismiss();
@@ -189,7 +189,7 @@ public class CustomSelectTimeScrollLayout extends LinearLayout {
 			
 			LogManager.getInstance().debug(TAG, "refresh minuteStr:"+minuteStr+" msg.what:"+msg.what+" text:"+msgResult.obj);
 			msgResult.what = 1;
-			AppActivityManager.getInstance().sendMessage(msgResult, 0, timeView);
+			ActivityStack.getInstance().sendDelayed(msgResult, 0, timeView);
 		}
 	};
 
@@ -197,7 +197,7 @@ public class CustomSelectTimeScrollLayout extends LinearLayout {
 	public void sendDismissMessage() {
 		Message msg = new Message();
 		msg.what = 2;
-		AppActivityManager.getInstance().sendMessage(msg, 0, timeView);
+		ActivityStack.getInstance().sendDelayed(msg, 0, timeView);
 	}
 	
 	

@@ -18,15 +18,15 @@ import com.fenvatia.scaleen.common.EnumAlertTimesType;
 import com.fenvatia.scaleen.common.EnumAlertType;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.CustomerSwitchButton.OnSwitchChangeListener;
-import com.fenvatia.scaleen.f.PreferenceHelper;
+import com.fenvatia.scaleen.db.AlertFlagStore;
 import com.fenvatia.scaleen.logic.account.AccountManager;
 import com.fenvatia.scaleen.logic.bean.AlertInfo;
 import com.fenvatia.scaleen.logic.bean.AlertTime;
 import com.fenvatia.scaleen.logic.h.RequestManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager.MessageCallback;
+import com.fenvatia.scale.ui.ActivityStack.MessageCallback;
 
 /**
  * One alert row (morning, midday or afternoon) showing a time and an on/off switch. The stored
@@ -89,18 +89,18 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 				LogManager.getInstance().debug(TAG, "save data!timeviewType:"+type+" saveData:"+saveData);
 				if(type==TimeviewType.morning){
 						AlertManager.setAlert(this.getContext(),hourstr, minutestr, EnumAlertType.ALERT_MONING.getName());
-						PreferenceHelper.putAlertTime(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), hourstr, EnumAlertTimesType.ALERT_MONING_MINUTE.getName(), minutestr);
-						PreferenceHelper.putBoolean(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName(), false);
+						AlertFlagStore.putFlagPair(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), hourstr, EnumAlertTimesType.ALERT_MONING_MINUTE.getName(), minutestr);
+						AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName(), false);
 						sendAlertInfo(settime, false, (short) 1);
 				}else if(type==TimeviewType.nooning){
 					 	AlertManager.setAlert(this.getContext(),hourstr, minutestr, EnumAlertType.ALERT_MIDDAY.getName());
-						PreferenceHelper.putAlertTime(EnumAlertTimesType.ALERT_MIDDAY_HOUR.getName(), hourstr, EnumAlertTimesType.ALERT_MIDDAY_MINUTE.getName(), minutestr);
-						PreferenceHelper.putBoolean(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName(), false);
+						AlertFlagStore.putFlagPair(EnumAlertTimesType.ALERT_MIDDAY_HOUR.getName(), hourstr, EnumAlertTimesType.ALERT_MIDDAY_MINUTE.getName(), minutestr);
+						AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName(), false);
 						sendAlertInfo(settime, false, (short) 2);
 				}else if(type==TimeviewType.aftenoon){
 						AlertManager.setAlert(this.getContext(),hourstr, minutestr, EnumAlertType.ALERT_AFTERNOON.getName());
-						PreferenceHelper.putAlertTime(EnumAlertTimesType.ALERT_AFTERNOON_HOUR.getName(), hourstr, EnumAlertTimesType.ALERT_AFTERNOON_MINUTE.getName(), minutestr);
-						PreferenceHelper.putBoolean(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName(), false);
+						AlertFlagStore.putFlagPair(EnumAlertTimesType.ALERT_AFTERNOON_HOUR.getName(), hourstr, EnumAlertTimesType.ALERT_AFTERNOON_MINUTE.getName(), minutestr);
+						AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName(), false);
 						sendAlertInfo(settime, false, (short) 3);
 						LogManager.getInstance().debug(TAG, "data aftenoon:"+hourstr+" minutestr:"+minutestr);
 						
@@ -126,7 +126,7 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 	 */
 	private void sendAlertInfo(String starttime,boolean ison,short mtypeid) {
 		AlertInfo alertInfo = new AlertInfo();
-		alertInfo.setUserId(UserManager.getInstance().getUserId());
+		alertInfo.setUserId(UserInfoManager.getInstance().getLoginUserId());
 		alertInfo.setIsOpen(!ison);
 		alertInfo.setmTypeId(mtypeid);
 		alertInfo.setStartTime(starttime);
@@ -140,11 +140,11 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 	 */
 	public boolean getChoicestate(){
 		if(type == TimeviewType.morning){
-			return PreferenceHelper.getBoolean(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName());
+			return AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName());
 		}else if(type == TimeviewType.nooning){
-			return PreferenceHelper.getBoolean(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName());
+			return AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName());
 		}else if(type == TimeviewType.aftenoon){
-			return PreferenceHelper.getBoolean(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName());
+			return AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName());
 		}
 		return true;
 	}
@@ -197,15 +197,15 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 				// then the system alert is cancelled or turned back on.
 				int alerttype =0;
 				if (type == TimeviewType.morning) {
-					PreferenceHelper.putBoolean(
+					AlertFlagStore.putFlag(
 							EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName(), state);
 					alerttype = EnumAlertType.ALERT_MONING.getVal();
 				} else if (type == TimeviewType.nooning) {
-					PreferenceHelper.putBoolean(
+					AlertFlagStore.putFlag(
 							EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName(), state);
 					alerttype = EnumAlertType.ALERT_MIDDAY.getVal();
 				} else if (type == TimeviewType.aftenoon) {
-					PreferenceHelper.putBoolean(
+					AlertFlagStore.putFlag(
 							EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName(), state);
 					alerttype = EnumAlertType.ALERT_AFTERNOON.getVal();
 				}
@@ -287,10 +287,10 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 		TimeviewType timeviewType = t;
 		this.type =timeviewType;
 		if(type == TimeviewType.morning){
-			noChoice = PreferenceHelper.getBoolean(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName());
+			noChoice = AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName());
 			adviceText.setText(getResources().getText(R.string.alertmoningadvice));
 			descText.setText(getResources().getText(R.string.alertmoningdesc));
-			AlertTime time = PreferenceHelper.getAlertTime(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), EnumAlertTimesType.ALERT_MONING_MINUTE.getName());
+			AlertTime time = AlertFlagStore.getFlagPair(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), EnumAlertTimesType.ALERT_MONING_MINUTE.getName());
 			String hour = time.getHour();
 			String minute = time.getMinute();
 			if(StringUtils.isEmpty(hour)||StringUtils.isEmpty(minute)){
@@ -301,10 +301,10 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 			// For example, "07" and "30" give "07:30".
 			timeText.setText(String.format("%1s:%2s", hour,minute));
 		}else if(type == TimeviewType.nooning){
-			noChoice = PreferenceHelper.getBoolean(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName());
+			noChoice = AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName());
 			adviceText.setText(getResources().getText(R.string.alertmiddayadvice));
 			descText.setText(getResources().getText(R.string.alertmiddaydesc));
-			AlertTime time = PreferenceHelper.getAlertTime(EnumAlertTimesType.ALERT_MIDDAY_HOUR.getName(), EnumAlertTimesType.ALERT_MIDDAY_MINUTE.getName());
+			AlertTime time = AlertFlagStore.getFlagPair(EnumAlertTimesType.ALERT_MIDDAY_HOUR.getName(), EnumAlertTimesType.ALERT_MIDDAY_MINUTE.getName());
 			String hour = time.getHour();
 			String minute = time.getMinute();
 			if(StringUtils.isEmpty(hour)||StringUtils.isEmpty(minute)){
@@ -313,10 +313,10 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 			}
 			timeText.setText(String.format("%1s:%2s", hour,minute));
 		}else if(type == TimeviewType.aftenoon){
-			noChoice = PreferenceHelper.getBoolean(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName());
+			noChoice = AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName());
 			adviceText.setText(getResources().getText(R.string.alertafternoonadvice));
 			descText.setText(getResources().getText(R.string.alertafternoondesc));
-			AlertTime time = PreferenceHelper.getAlertTime(EnumAlertTimesType.ALERT_AFTERNOON_HOUR.getName(), EnumAlertTimesType.ALERT_AFTERNOON_MINUTE.getName());
+			AlertTime time = AlertFlagStore.getFlagPair(EnumAlertTimesType.ALERT_AFTERNOON_HOUR.getName(), EnumAlertTimesType.ALERT_AFTERNOON_MINUTE.getName());
 			String hour = time.getHour();
 			// Stored hours 24 and 25 are shown as next-day 00 and 01. hour.equals runs before the
 			// empty check, so this branch needs a non-null stored hour.

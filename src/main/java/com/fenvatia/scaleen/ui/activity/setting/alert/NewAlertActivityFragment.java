@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.CustomerSwitchButton.OnSwitchChangeListener;
-import com.fenvatia.scaleen.f.AppPreferences;
+import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.logic.h.RequestManager;
 import com.fenvatia.scaleen.ui.activity.main.BaseFragment;
 

@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.ui.activity.setting.binddevice;
 import android.os.Bundle;
 
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.ble.BleManager;
@@ -94,7 +94,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity{
 								+ deviceClockBean + " status = " + (deviceClockBean != null ? deviceClockBean.getStatus() : ""));
 					}
 					// Posted in both branches. onEvent ignores it while the cached bean is null.
-					EventBus.getDefault().post(new EventMessages.ClockChangeEvent(1));
+					EventBus.getDefault().post(new EventBusMessages.ClockChangeEvent(1));
 				}
 
 				// Failure posts no event and leaves clockBean unchanged.
@@ -142,7 +142,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity{
 						}
 						LogManager.getInstance().debug(tag, "AbstractDevice getDeviceClockInfo complete bleBackClockBean = " + bleBackClockBean);
 						ClockManager.getInstance().setDeviceClockBean(bleBackClockBean);
-						EventBus.getDefault().post(new EventMessages.ClockChangeEvent(1));
+						EventBus.getDefault().post(new EventBusMessages.ClockChangeEvent(1));
 						// The flag is set after the synchronous post, so subscribers handling this
 						// event still see it as not loaded.
 						ClockManager.getInstance().setDeviceClockLoaded(true);
@@ -170,7 +170,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity{
 				@Override
 				public void onRingListBack(ArrayList<RingBean> list) {
 					ClockManager.getInstance().setRingList(list);
-					EventBus.getDefault().post(new EventMessages.ClockChangeEvent(2));
+					EventBus.getDefault().post(new EventBusMessages.ClockChangeEvent(2));
 				}
 
 				@Override
@@ -272,7 +272,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity{
 	 * @param messages
 	 */
 	@Subscribe
-	public void onEvent(EventMessages.ClockChangeEvent messages) {
+	public void onEvent(EventBusMessages.ClockChangeEvent messages) {
 		// Type 1 means the clock changed; type 2 means the ring list changed.
 		if (messages.getType() == 1) {
 			ClockBean myBean = ClockManager.getInstance().getDeviceClockBean();

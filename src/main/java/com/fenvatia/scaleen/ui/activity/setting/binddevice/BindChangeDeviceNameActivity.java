@@ -18,12 +18,12 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.KeyboardUtil;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.device.BandDataCleaner;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.storage.ScaleManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,7 +89,7 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
 		KeyboardUtil.showSoftInput(nameEdit);// 打开键盘
 
 		// Focus is requested 200 ms after the keyboard is shown.
-		AppActivityManager.getInstance().postDelayed(new Runnable() {
+		ActivityStack.getInstance().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -141,7 +141,7 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
 				ScaleManager.saveCurrentScale(scalesBean);
 
 				BandDataCleaner.updateDeviceName(scalesBean.getMacNo(), newName);
-				EventMessages.DeviceNameChangeEvent messages = new EventMessages.DeviceNameChangeEvent(scalesBean.getName(), scalesBean.getMacNo());
+				EventBusMessages.DeviceNameChangeEvent messages = new EventBusMessages.DeviceNameChangeEvent(scalesBean.getName(), scalesBean.getMacNo());
 				messages.setChanged(true);
 				EventBus.getDefault().post(messages);
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.ble.BleManager;
-import com.fenvatia.scaleen.storage.AppPreferences;
+import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.ui.activity.main.BaseFragment;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
@@ -84,7 +84,7 @@ public class BindDeviceActivity extends FenvatiaBaseActivity implements Fragment
 		BleManager.getInstance().setScanMode(1);
 		AppPreferences.setBindingDevice(false);
 
-		EventBus.getDefault().post(new EventMessages.BindFlowExitEvent(true));
+		EventBus.getDefault().post(new EventBusMessages.BindFlowExitEvent(true));
 		LogManager.getInstance().debug("dev", "退出 秤绑定流程");
 	}
 

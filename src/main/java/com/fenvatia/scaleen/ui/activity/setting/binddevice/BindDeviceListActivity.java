@@ -25,7 +25,7 @@ import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.logic.device.ClockManager;
@@ -131,7 +131,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
                 if (item != null && scalesBean.isSmartBand()) {
                     // A non-zero parent user id marks a sub-account, and sub-accounts may not bind
                     // a band.
-                    if (UserManager.getInstance().getCurrentUser().getParentUserId() != 0) {
+                    if (UserInfoManager.getInstance().getCurrentUser().getParentUserId() != 0) {
                         showToast("子帐号无法绑定手环......");
                     } else {
                         // Only one band may be bound; the return stops before the search screen

@@ -19,8 +19,8 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.NetworkUtil;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -92,7 +92,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
         device = ScaleManager.getCurrentScale();
         // Without a current scale, only the user's display name is shown and no request is sent.
         if (device == null) {
-            deviceModelText.setText(UserManager.getInstance().getCurrentUser().getDisplayName());
+            deviceModelText.setText(UserInfoManager.getInstance().getCurrentUser().getDisplayName());
             return;
         }
 
@@ -179,7 +179,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                     // The update query sends the MAC and user id under action 906;
                     // updateInfoCallback handles the result.
                     RequestManager.getInstance().send(406, updateInfoCallback,
-                            906, new String[]{device.getMacNo(), "" + UserManager.getInstance().getUserId()}, CacheType.forcenetwork);
+                            906, new String[]{device.getMacNo(), "" + UserInfoManager.getInstance().getLoginUserId()}, CacheType.forcenetwork);
                 } else {
                     showToast("请检查您手机是否有网络！");
                 }
@@ -213,7 +213,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
     }
 
     @Subscribe
-    public void onEvent(EventMessages.DeviceNameChangeEvent event) {
+    public void onEvent(EventBusMessages.DeviceNameChangeEvent event) {
         LogManager.getInstance().debug(TAG, "tttt:ChangeBindedDeviceName 1111111111......:");
         if (event != null && event.getName() != null && event.getMacNo() != null) {
             // A rename applies only when the event's MAC matches this device. Events for other
@@ -229,7 +229,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
     public void sendHttp() {
         // Action 905; flagCallback reads the result.
         RequestManager.getInstance().send(406, flagCallback, 905,
-                new String[]{device.getMacNo() + "", UserManager.getInstance().getUserId() + ""}, CacheType.forcenetwork);
+                new String[]{device.getMacNo() + "", UserInfoManager.getInstance().getLoginUserId() + ""}, CacheType.forcenetwork);
     }
 
     public void showComfirmDialog() {
@@ -311,7 +311,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                 BandUnbindTask bandUnbindTask = new BandUnbindTask();
                 bandUnbindTask.execute(BindMyDeviceInfoActivity.this);
                 showToast(getString(R.string.bind_my_device_info_unbind_succ), 1);
-                EventMessages.DeviceUnboundEvent mEventMessages = new EventMessages.DeviceUnboundEvent(device.getDeviceName(), device.getMacNo(), device.isSmartBand());
+                EventBusMessages.DeviceUnbindEvent mEventMessages = new EventBusMessages.DeviceUnbindEvent(device.getDeviceName(), device.getMacNo(), device.isSmartBand());
                 EventBus.getDefault().post(mEventMessages);
                 finish();
             }

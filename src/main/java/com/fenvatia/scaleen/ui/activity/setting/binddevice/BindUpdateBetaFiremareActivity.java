@@ -12,7 +12,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -70,7 +70,7 @@ public class BindUpdateBetaFiremareActivity extends FenvatiaBaseActivity impleme
     public void onClick(View v) {
         //开始测试版本的更新固件
         RequestManager.getInstance().request(412, responseCallback,
-                807, new String[]{id + "", UserManager.getInstance().getUserId() + "", "2"},
+                807, new String[]{id + "", UserInfoManager.getInstance().getLoginUserId() + "", "2"},
                 CacheType.forcenetwork);
     }
 

@@ -12,7 +12,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -64,7 +64,7 @@ public class BindUpdateFirmwareActivity extends FenvatiaBaseActivity implements 
     public void onClick(View v) {
         //开始普通版的更新固件
         RequestManager.getInstance().request(412, responseCallback,
-                807, new String[]{id + "", UserManager.getInstance().getUserId() + "", "2"},
+                807, new String[]{id + "", UserInfoManager.getInstance().getLoginUserId() + "", "2"},
                 CacheType.forcenetwork);
     }
 

@@ -15,7 +15,7 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -63,7 +63,7 @@ public class BindUpdateFirmwareFailActivity extends FenvatiaBaseActivity impleme
             case R.id.rl_restart:
                 //重试检查升级固件
                 RequestManager.getInstance().request(413, responseCallback,
-                        906, new String[]{scale.getMacNo(),UserManager.getInstance().getUserId()+""},
+                        906, new String[]{scale.getMacNo(),UserInfoManager.getInstance().getLoginUserId()+""},
                         CacheType.forcenetwork);
                 break;
         }

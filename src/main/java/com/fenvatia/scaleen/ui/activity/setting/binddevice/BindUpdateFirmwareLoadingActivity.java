@@ -16,7 +16,7 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -90,7 +90,7 @@ public class BindUpdateFirmwareLoadingActivity extends FenvatiaBaseActivity {
                     // id.
                     case 1:
                         RequestManager.getInstance().request(414, responseCallback,
-                                906, new String[]{scale.getDeviceId() + "",UserManager.getInstance().getUserId()+""},
+                                906, new String[]{scale.getDeviceId() + "",UserInfoManager.getInstance().getLoginUserId()+""},
                                 CacheType.forcenetwork);
                     default:
                         break;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
@@ -331,7 +331,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
             // 再保存
             ClockManager.getInstance().saveClock(clockBean);
             LogManager.getInstance().debug(tag2, "MyDeviceClockActivity clockHttpListener cloneClockBean = " + clockBean);
-            EventBus.getDefault().post(new EventMessages.ClockChangeEvent(1));
+            EventBus.getDefault().post(new EventBusMessages.ClockChangeEvent(1));
             hideLoadDialog();
             finish();
         }

@@ -11,7 +11,7 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
@@ -314,7 +314,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             // screens refresh only with data that both scale and cloud hold.
             ClockManager.getInstance().saveClock(clockBean);
             LogManager.getInstance().debug("MyDeviceEditClockActivity", "MyDeviceEditClockActivity clockHttpListener cloneClockBean = " + clockBean);
-            EventBus.getDefault().post(new EventMessages.DeviceEvents.ClockChangeEvent(1));
+            EventBus.getDefault().post(new EventBusMessages.ClockChangeEvent(1));
             hideLoadDialog();
             finish();
         }

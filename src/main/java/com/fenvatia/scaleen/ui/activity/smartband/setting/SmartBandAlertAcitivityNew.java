@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.logic.bean.band.BandNotifyBean;
 import com.fenvatia.scaleen.logic.smartband.SmsNotice;
@@ -132,7 +132,7 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 
 
 		// The stored package list is kept per user, keyed by this id.
-		userId = UserManager.getInstance().getCurrentUser().getUserId();
+		userId = UserInfoManager.getInstance().getCurrentUser().getUserId();
 		appInfos = new ArrayList<>();
 		layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 

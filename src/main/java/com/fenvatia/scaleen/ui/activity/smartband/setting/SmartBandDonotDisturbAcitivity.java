@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
 import com.fenvatia.scaleen.logic.bean.band.BandUserSettingBean;
 import com.fenvatia.scaleen.logic.query.band.BandSettingManager;
 import com.fenvatia.scaleen.logic.bluetooth.device.band.BandDataSender;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.picker.TimePickerDialog2;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
@@ -177,7 +177,7 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 
 			// The screen closes after a fixed 1000 ms without waiting for the send to finish. The
 			// loading dialog stays up until then.
-			AppActivityManager.getInstance().postDelayed(new Runnable() {
+			ActivityStack.getInstance().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					hideLoadDialog();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
 import com.fenvatia.scaleen.logic.bean.band.BandSedentaryRemind;
@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.logic.bean.band.BandUserSettingBean;
 import com.fenvatia.scaleen.logic.query.band.BandSettingManager;
 import com.fenvatia.scaleen.logic.bluetooth.device.band.BandDataSender;
 import com.fenvatia.scaleen.ui.activity.setting.binddevice.MyDeviceClockCycleActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.picker.TimePickerDialog2;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
@@ -96,7 +96,7 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
             sedentaryRemind.setType(cycleType);
             sedentaryRemind.setMoonBreak(1);
             sedentaryRemind.setStatus(1);
-            sedentaryRemind.setUserId((long) UserManager.getInstance().getCurrentUser().getUserId());
+            sedentaryRemind.setUserId((long) UserInfoManager.getInstance().getCurrentUser().getUserId());
             repeatTextView.setText(StringUtils.getCycleText(this, cycleType));
 
         } else {
@@ -219,7 +219,7 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
             new BandDataSender().sendSetting(userSetting, 3);
 
             // Closes after a fixed 1000 ms without waiting for the band to confirm the setting.
-            AppActivityManager.getInstance().postDelayed(new Runnable() {
+            ActivityStack.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     hideLoadDialog();

@@ -17,8 +17,8 @@ import com.fenvatia.blesdk.core.controller.BleDeviceController;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.util.DeviceUtils;
@@ -86,10 +86,10 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
      */
     private void initData() {
         currentScale = ScaleManager.getCurrentScale();
-        userId = UserManager.getInstance().getUserId();
+        userId = UserInfoManager.getInstance().getLoginUserId();
 
         if (null == currentScale) {
-            deviceNameView.setText(UserManager.getInstance().getUser().getRealName());
+            deviceNameView.setText(UserInfoManager.getInstance().getCurrentUserInfo().getRealName());
             return;
         }
 
@@ -240,7 +240,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
      * updated too, so later reads of currentScale.getName() see it.
      */
     @Subscribe
-    public void onEvent(EventMessages.DeviceNameChangeEvent event) {
+    public void onEvent(EventBusMessages.DeviceNameChangeEvent event) {
         if (null != event && null != event.getName() && null != event.getMacNo() && event.getMacNo().equals(currentScale.getMacNo())) {
             currentScale.setName(event.getName());
             giveNameView.setText(event.getName());
@@ -291,7 +291,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
      */
     public void refresh(BandUserSettingBean settingbean) {
 
-        userId = UserManager.getInstance().getUserId();
+        userId = UserInfoManager.getInstance().getLoginUserId();
 
         if (settingbean.getDoNotDisturb() == 1) {
             doNotDisturbStateView.setText(getString(R.string.my_device_set_alert_open));
@@ -421,7 +421,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
         DeviceUtils.setBandSerialNumber("");
 
         // 发送解绑事件
-        EventMessages.DeviceUnboundEvent unboundEvent = new EventMessages.DeviceUnboundEvent(currentScale.getDeviceName(), currentScale.getMacNo(),
+        EventBusMessages.DeviceUnbindEvent unboundEvent = new EventBusMessages.DeviceUnbindEvent(currentScale.getDeviceName(), currentScale.getMacNo(),
                 currentScale.isSmartBand());
         EventBus.getDefault().post(unboundEvent);
         // Logs the serial after it was cleared above.

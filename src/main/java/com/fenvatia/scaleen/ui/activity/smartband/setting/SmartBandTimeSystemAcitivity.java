@@ -9,7 +9,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.logic.bean.band.BandUserSettingBean;
 import com.fenvatia.scaleen.logic.db.band.BandSettingManager;
 import com.fenvatia.scaleen.logic.http.device.band.BandDataSender;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.view.CustomChoiceItemView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
@@ -78,7 +78,7 @@ public class SmartBandTimeSystemAcitivity extends SmartBandBasicActivity {
     	if (settingbean != null) {
     		showLoadDialog(true);
     		new BandDataSender().send(settingbean, 4);
-    		AppActivityManager.getInstance().runDelayed(new Runnable() {
+    		ActivityStack.getInstance().postDelayed(new Runnable() {
     			@Override
 				public void run() {
 					hideLoadDialog();

@@ -29,7 +29,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.Md5Utils;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.device.DeviceUtils;
 import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
@@ -41,7 +41,7 @@ import com.fenvatia.scaleen.logic.db.query.BandFirmwareRequest;
 import com.fenvatia.scaleen.logic.request.RequestManager;
 import com.fenvatia.scaleen.logic.smartband.core.impl.handler.BandDfuHandler;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.LineProgressView;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import io.reactivex.Observable;
@@ -103,7 +103,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
         BleManager.getInstance().addListener(this);
         bleScanner = new BandDfuHandler(null);
 
-        firmware = new BandFirmwareRequest(2, new String[]{"" + UserManager.getInstance().getUserId()}).queryOne(BandFirmware.class);
+        firmware = new BandFirmwareRequest(2, new String[]{"" + UserInfoManager.getInstance().getLoginUserId()}).queryOne(BandFirmware.class);
         if (firmware != null) {
             currentVersion = firmware.getCurrentVer();
             upgradeText = firmware.getUpgradeText();
@@ -408,7 +408,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                     LogManager.getInstance().debug("upgrade", "文件下载完成，开始连接蓝牙，扫描.....");
                     if (null != bleScanner) {
                         bleScanner.enterDfuMode();
-                        AppActivityManager.getInstance().runDelayed(new Runnable() {
+                        ActivityStack.getInstance().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
@@ -492,8 +492,8 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                 super.i(deviceAddress);
                 dfuState = 4;
                 // 升级完成，延迟上报升级结果
-                AppActivityManager.getInstance().getHandler().removeCallbacks(refreshRunnable);
-                AppActivityManager.getInstance().getHandler().postDelayed(refreshRunnable, 500);
+                ActivityStack.getInstance().getHandler().removeCallbacks(refreshRunnable);
+                ActivityStack.getInstance().getHandler().postDelayed(refreshRunnable, 500);
                 setUpgradeLoading(STATE_COMPLETED);
             }
         };

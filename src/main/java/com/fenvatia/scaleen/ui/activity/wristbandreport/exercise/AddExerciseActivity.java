@@ -19,8 +19,8 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ScreenUtils;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.events.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.WheelViewAdapter;
 import com.fenvatia.scaleen.data.WeightChartDao;
@@ -126,7 +126,7 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		exercise = (SearchExercise) getIntent().getExtras().get(KEY_EXERCISE);
 		macNumber = DeviceUtils.getMacNumber();
 		// Expects a latest weight record to exist for the current user.
-		weight = new WeightChartDao(this).getLatestWeightInfo(UserManager.getInstance().getUserId()).getWeight();
+		weight = new WeightChartDao(this).getLatestWeightInfo(UserInfoManager.getInstance().getLoginUserId()).getWeight();
 		timeValueView.setText(durationMinutes + " " + getString(R.string.active_minutes_unit));
 		// This must run after weight is loaded, or calories would use the 50 fallback.
 		updateCalories();
@@ -240,18 +240,18 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		final BandSportDetailBean detail = JSON.parseObject(obj.toJSONString(), BandSportDetailBean.class);
 		detail.setMacNumber(macNumber);
 		detail.setCreateTime(System.currentTimeMillis());
-		detail.setUserId(UserManager.getInstance().getUserId());
+		detail.setUserId(UserInfoManager.getInstance().getLoginUserId());
 		detail.setForm(1);
 		// An existing summary for this day is extended; otherwise a new one is created for the
 		// current user and device.
 		BandSportDateBean stepDate = new ServiceRequest(
 				10, new String[] {
-						"" + 1, "" + UserManager.getInstance().getAccountId(), "" + detail.getDate() })
+						"" + 1, "" + UserInfoManager.getInstance().getAccountId(), "" + detail.getDate() })
 				.queryOne(BandSportDateBean.class);
 		if (stepDate == null) {
 			stepDate = new BandSportDateBean();
 			stepDate.setDate(detail.getDate());
-			stepDate.setUserId(UserManager.getInstance().getUserId());
+			stepDate.setUserId(UserInfoManager.getInstance().getLoginUserId());
 			stepDate.setDataForm(1);
 			stepDate.setMacNumber(macNumber);
 		}
@@ -305,7 +305,7 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 					// Local save, event and finish happen only after the server accepted the
 					// request.
 					saveLocalData(finalDate, detail);
-					EventBus.getDefault().post(new EventMessages.DistanceEvent());
+					EventBus.getDefault().post(new EventBusMessages.DistanceEvent());
 					finish();
 					return;
 				}
@@ -370,7 +370,7 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 						&& response.getResultCode() == 0)
 				{
 					saveLocalData(stepDate, detail);
-					EventBus.getDefault().post(new EventMessages.DistanceEvent());
+					EventBus.getDefault().post(new EventBusMessages.DistanceEvent());
 					finish();
 					return;
 				}

@@ -13,7 +13,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.ScreenUtils;
 import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.framework.callback.BandGoalCallback;
 import com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean;
 import com.fenvatia.scaleen.logic.bean.wristbandreport.SleepItemBean;
@@ -53,7 +53,7 @@ public class SleepDayReportActivity extends FenvatiaBaseActivity {
         date = item.getDate();
         sleepReportView.setSleepItemBean(item);
 
-        BandGoalDao goalDao = new BandGoalDao(0, new Integer[]{UserManager.getInstance().getUserId()});
+        BandGoalDao goalDao = new BandGoalDao(0, new Integer[]{UserInfoManager.getInstance().getLoginUserId()});
         goalDao.queryAsync(BandGoalDataBean.class, new BandGoalCallback() {
             @Override
             public void onResult(Object data) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.WheelViewAdapter;
 import com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean;
@@ -47,7 +47,7 @@ public class SleepGoalActivity extends FenvatiaBaseActivity implements View.OnCl
     }
 
     private void loadGoal(){
-        BandGoalDao goalDao = new BandGoalDao(0, new String[]{UserManager.getInstance().getUserId()+""});
+        BandGoalDao goalDao = new BandGoalDao(0, new String[]{UserInfoManager.getInstance().getLoginUserId()+""});
         goalData = goalDao.queryFirst(BandGoalDataBean.class);
         // A positive stored goal in seconds becomes minutes, so 28800 gives 480. With no goal row
         // the default is 480 min, which is 8 h. A row whose sleep time is 0 or less leaves
@@ -141,7 +141,7 @@ public class SleepGoalActivity extends FenvatiaBaseActivity implements View.OnCl
         BandGoalDao goalDao = new BandGoalDao();
         goalDao.save(goalData);
 
-        EventBus.getDefault().post(new EventMessages.BandGoalChangedEvent(goalData));
+        EventBus.getDefault().post(new EventBusMessages.BandGoalChangedEvent(goalData));
         showToast(getString(R.string.save_success));
         BleManager.getInstance().requestSync();
         finish();

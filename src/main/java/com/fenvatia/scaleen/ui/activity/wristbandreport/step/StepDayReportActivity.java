@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.ScreenUtils;
 import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.framework.callback.BandGoalCallback;
 import com.fenvatia.scaleen.logic.bean.UnitBean;
 import com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean;
@@ -107,7 +107,7 @@ public class StepDayReportActivity extends FenvatiaBaseActivity {
         // Missing extras fall back to date 0 and type 0, which is calories.
         date = getIntent().getLongExtra(dateKey, 0);
         type = getIntent().getIntExtra(typeKey, 0);
-        UnitDataRequest request = new UnitDataRequest(0, new Object[]{UserManager.getInstance().getUserId()});
+        UnitDataRequest request = new UnitDataRequest(0, new Object[]{UserInfoManager.getInstance().getLoginUserId()});
         unit = request.queryFirst(UnitBean.class);
         // A default UnitBean keeps unit non-null for the adapter, getUnitText and updateValueView.
         if(null == unit){
@@ -136,7 +136,7 @@ public class StepDayReportActivity extends FenvatiaBaseActivity {
         }
         titleView.setText(title);
 
-        BandGoalDao goalDao = new BandGoalDao(0, new Integer[]{UserManager.getInstance().getUserId()});
+        BandGoalDao goalDao = new BandGoalDao(0, new Integer[]{UserInfoManager.getInstance().getLoginUserId()});
         // The goal loads asynchronously. goalData stays null until the callback runs, and
         // getGoalValue returns 0 in the meantime.
         goalDao.queryAsync(BandGoalDataBean.class, new BandGoalCallback() {

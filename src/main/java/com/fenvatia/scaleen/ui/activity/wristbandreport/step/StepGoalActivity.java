@@ -17,8 +17,8 @@ import com.fenvatia.scaleen.common.KeyboardUtil;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.component.WheelViewTool.OnWheelScrollListener;
 import com.fenvatia.scaleen.component.WheelViewTool.WheelView;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.ArrayWheelAdapter;
@@ -116,7 +116,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
 
     private void loadGoal() {
         extraKey = getIntent().getIntExtra(EXTRA_KEY, 0);
-        bandGoal = new BandGoalDao(0, new String[]{UserManager.getInstance().getUserId()+""}).queryFirst(BandGoalDataBean.class);
+        bandGoal = new BandGoalDao(0, new String[]{UserInfoManager.getInstance().getLoginUserId()+""}).queryFirst(BandGoalDataBean.class);
         // With no stored goal the defaults below apply. A stored goal whose field is 0 or less
         // leaves that field at its current value instead.
         if (bandGoal != null && bandGoal.getStepCalories() > 0) {
@@ -235,7 +235,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
     private void refreshViews() {
         // unitBean is cached here and read again in saveGoal to convert the distance back, so this
         // must run before saving.
-        unitBean = new UnitDataRequest(0, new Object[]{UserManager.getInstance().getUserId()}).execute(UnitBean.class);
+        unitBean = new UnitDataRequest(0, new Object[]{UserInfoManager.getInstance().getLoginUserId()}).execute(UnitBean.class);
         if (unitBean == null) {
             unitBean = new UnitBean();
         }
@@ -419,7 +419,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         }
         // Minutes are stored as seconds to match the division in loadGoal.
         bandGoal.setStepActiveTime(activeMinutes*60);
-        bandGoal.setUserId(UserManager.getInstance().getMainUserId());
+        bandGoal.setUserId(UserInfoManager.getInstance().getStoredUserId());
         // The update time is in seconds, not milliseconds.
         bandGoal.setUpdateTime(System.currentTimeMillis()/1000);
 
@@ -429,7 +429,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         SyncSettings.getInstance(this).setNeedSync(true);
         new BandGoalDao().saveOrUpdate(bandGoal);
         // Listeners receive the same bean instance that was just saved.
-        EventBus.getDefault().post(new EventMessages.BandGoalChangedEvent(bandGoal));
+        EventBus.getDefault().post(new EventBusMessages.BandGoalChangedEvent(bandGoal));
 
         showToast(getString(R.string.save_success));
         BleManager.getInstance().syncGoal();

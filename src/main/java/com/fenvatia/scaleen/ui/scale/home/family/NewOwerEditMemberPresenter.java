@@ -45,7 +45,7 @@ public class NewOwerEditMemberPresenter implements BasePresenter {
                 if (httpResponsekey != null && httpResponsekey.getResult().getCode() == 0) {
                     UserInfoManager.getInstance().saveUserSettings(userbean.getUserId(), userbean.getPUId(), userbean.getUserName(), userbean.getRealName(), userbean.getUnit());
                     UserInfoManager.getInstance().setCurrentUser(userbean);
-                    EventBus.getDefault().post(new EventBusMessages.UserInfoUpdateEvent());
+                    EventBus.getDefault().post(new EventBusMessages.UserInfoRefreshEvent());
                 }
                 ((NewOwerEditMemberMvpActivity)view).setCurrentUserByBle(userbean);
                 ((NewOwerEditMemberMvpActivity)(view)).finish();

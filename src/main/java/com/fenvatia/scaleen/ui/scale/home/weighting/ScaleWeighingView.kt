@@ -445,7 +445,7 @@ class ScaleWeighingView(
 
     // 接收 ActivityEvent 的方法
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBleEvent(event: EventBusMessages.ActivityEvent) {
+    fun onBleEvent(event: EventBusMessages.ActivityResumed) {
         this.lastActivity = event.activity
     }
 }

@@ -267,7 +267,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
                 int position = holder.getAdapterPosition();
                 if (position >= 0 && position < data.size()) {
                     WeightRecordItem item = (WeightRecordItem) data.get(position);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessages.WeightItemLongClickEvent(item, position));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessages.DeleteRecordEvent(item, position));
                 }
                 // Returning true consumes the long press, so the click toggle does not also fire.
                 return true;

@@ -17,7 +17,7 @@ import com.fenvatia.scaleen.ui.rope.RopeHttpService
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.fenvatia.utils.log.LogManager
-import manager.AppDataManager
+import appdata.AppDataManager
 import okhttp3.ResponseBody
 import timber.log.Timber
 import java.io.ByteArrayInputStream

@@ -71,7 +71,7 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
                                 if (value.getResult().getCode() == 0) {
                                     view.hideLoading();
                                     // The cast requires the returned list to be an ArrayList.
-                                    EventBus.getDefault().post(new EventBusMessages.DevicesChosenEvent((ArrayList<MainDevicesBean>)value.getData()));
+                                    EventBus.getDefault().post(new EventBusMessages.DevicesEvent((ArrayList<MainDevicesBean>)value.getData()));
                                 }
                             }
 
@@ -97,7 +97,7 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
                 public void onComplete()  { }
             });
         } else {
-            EventBus.getDefault().post(new EventBusMessages.DevicesChosenEvent(new ArrayList<>()));
+            EventBus.getDefault().post(new EventBusMessages.DevicesEvent(new ArrayList<>()));
         }
     }
 

@@ -60,7 +60,7 @@ public class RegEmailPresenter implements RegEmailContract.Presenter {
                 UserSettingsFacade.setValueT(account);
                 UserSettingsFacade.setFlagN(true);
                 userBean = event.user;
-                EventBus.getDefault().post(new EventBusMessages.RegisterSuccessEvent(true, userBean));
+                EventBus.getDefault().post(new EventBusMessages.RegEmailEvent(true, userBean));
                 break;
             case 105:
                 view.showMsg(event.message);

@@ -12,13 +12,13 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.AppEvents.DistanceEvent;
-import com.fenvatia.scaleen.common.event.AppEvents.LoginStateEvent;
-import com.fenvatia.scaleen.common.event.AppEvents.RefreshWeightEvent;
-import com.fenvatia.scaleen.common.event.AppEvents.StepEvent;
-import com.fenvatia.scaleen.common.event.AppEvents.UnitChangeEvent;
-import com.fenvatia.scaleen.common.event.AppEvents.WeightInfoEvent;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.DistanceEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.LoginStateEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.RefreshWeightEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.StepEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.UserUnitChangedEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.WeightInfoEvent;
 import com.fenvatia.scaleen.service.callback.BandGoalCallback;
 import com.fenvatia.scaleen.db.WeightChartDao;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
@@ -275,7 +275,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
      * 获取目标
      */
     private void getGoalData() {
-        ServiceRequest request = new ServiceRequest(0, new Object[]{UserManager.getInstance().getUserId()});
+        ServiceRequest request = new ServiceRequest(0, new Object[]{UserInfoManager.getInstance().getLoginUserId()});
         // The goal drives the sport progress bar, so sport data is reloaded once the goal arrives.
         // If no goal comes back, the previously loaded goal is kept.
         request.query(BandGoalDataBean.class, new BandGoalCallback() {
@@ -297,7 +297,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
      * 获取数据
      */
     private void getSportData() {
-        BandGoalDao bandGoalDao = new BandGoalDao(11, new Object[]{UserManager.getInstance().getUserId(), todayTime});
+        BandGoalDao bandGoalDao = new BandGoalDao(11, new Object[]{UserInfoManager.getInstance().getLoginUserId(), todayTime});
         bandGoalDao.queryList(BandSportDateBean.class, new BandGoalCallback() {
             @Override
             public void onData(Object data) {
@@ -370,7 +370,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
 
     //====================================心率===================================
     private void getHeartData() {
-        HeartRateRequest request = new HeartRateRequest(9, new Object[]{UserManager.getInstance().getUserId(), todayTime});
+        HeartRateRequest request = new HeartRateRequest(9, new Object[]{UserInfoManager.getInstance().getLoginUserId(), todayTime});
         request.query(BandHeartRateDateBean.class, new BandGoalCallback() {
             @Override
             public void onData(Object data) {
@@ -419,7 +419,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
 
     //=======================睡眠============================================
     private void getSleepData() {
-        SleepRequest request = new SleepRequest(9, new Object[]{UserManager.getInstance().getUserId(), todayTime});
+        SleepRequest request = new SleepRequest(9, new Object[]{UserInfoManager.getInstance().getLoginUserId(), todayTime});
         request.query(BandSleepDateBean.class, new BandGoalCallback() {
             @Override
             public void onData(Object data) {
@@ -522,10 +522,10 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
      * 更新体重相关信息
      */
     private void updateWeight(WeightInfo weightInfo) {
-        EnumWeightUnit enumWeightUinit = EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit());
+        EnumWeightUnit enumWeightUinit = EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit());
         weightUnitTv.setText(enumWeightUinit.getName());
         if (weightInfo == null) {
-            latestWeightChart = weightHelper.queryLatest(UserManager.getInstance().getUserId());
+            latestWeightChart = weightHelper.queryLatest(UserInfoManager.getInstance().getLoginUserId());
             if (latestWeightChart != null) {
                 // 有数据
                 showWeightState(false);
@@ -542,7 +542,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
             }
         } else  {
             // Weight from another user is ignored and leaves the panel unchanged.
-            if (weightInfo.getUserId() != UserManager.getInstance().getUserId()) {
+            if (weightInfo.getUserId() != UserInfoManager.getInstance().getLoginUserId()) {
                 return;
             } else {
                 showWeightState(false);
@@ -588,8 +588,8 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
     public void onEvent(UnitChangeEvent event) {
         // Nothing is redrawn when the unit is reported unchanged. Otherwise both weight texts are
         // redrawn from the cached chart in the new unit.
-        if (!event.isUnchanged()) {
-            EnumWeightUnit enumWeightUinit = EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit());
+        if (!event.isSuccess()) {
+            EnumWeightUnit enumWeightUinit = EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit());
             weightUnitTv.setText(enumWeightUinit.getName());
             // Without a cached chart there is nothing to convert, and only the unit label changes.
             if (latestWeightChart != null) {
@@ -604,7 +604,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
      * 根据当前单位换算体重
      */
     private float convertWeight(float weight) {
-        return NumberFormatUtil.formatWeight(EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()), weight, 1);
+        return NumberFormatUtil.formatWeight(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()), weight, 1);
     }
 
     /**

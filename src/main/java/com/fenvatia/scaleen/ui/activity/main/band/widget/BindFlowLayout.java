@@ -25,7 +25,7 @@ import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.activity.setting.BandInstructionsActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 /**
  * Hosts two inflated copies of the same band layout and flips between them, rebinding every
@@ -205,7 +205,7 @@ public class BindFlowLayout extends FrameLayout implements WeightPopupWindow.Wei
                 this.handSettingLayout.setVisibility(VISIBLE);
                 // Starts the repeating shake after 1.5 s. The learn-more and skip clicks in this
                 // state remove it from the handler again.
-                AppActivityManager.getInstance().getHandler().postDelayed(shakeRunnable, 1500);
+                ActivityStack.getInstance().getHandler().postDelayed(shakeRunnable, 1500);
                 break;
             case STATE_ON_PLANE:
                 this.searchLayout.setVisibility(GONE);
@@ -234,13 +234,13 @@ public class BindFlowLayout extends FrameLayout implements WeightPopupWindow.Wei
                     if (viewType == STATE_FOUND || viewType == STATE_ON_PLANE) {
                         if (TAG_BAND.equals(v.getTag())) {
                             LogManager.getInstance().debug("mira", "to instructions:");
-                            Activity ac = AppActivityManager.getInstance().getCurrentActivity();
+                            Activity ac = ActivityStack.getInstance().getTopActivity();
                             Intent intent = new Intent(ac, BandInstructionsActivity.class);
                             ac.startActivity(intent);
                             ac.finish();
                         }
                     } else if (viewType == STATE_FINISH) {
-                        AppActivityManager.getInstance().getHandler().removeCallbacks(shakeRunnable);
+                        ActivityStack.getInstance().getHandler().removeCallbacks(shakeRunnable);
                         if (clickListener != null) {
                             clickListener.onClick(v);
                         }
@@ -267,7 +267,7 @@ public class BindFlowLayout extends FrameLayout implements WeightPopupWindow.Wei
                     if (viewType == STATE_SEARCH) {
                         getWeightPopupWindow();
                     } else if (viewType == STATE_FINISH) {
-                        AppActivityManager.getInstance().getHandler().removeCallbacks(shakeRunnable);
+                        ActivityStack.getInstance().getHandler().removeCallbacks(shakeRunnable);
 
                         if (clickListener != null) {
                             clickListener.onClick(v);
@@ -275,7 +275,7 @@ public class BindFlowLayout extends FrameLayout implements WeightPopupWindow.Wei
 
                     } else {
                         busy = false;
-                        Activity ac = AppActivityManager.getInstance().getCurrentActivity();
+                        Activity ac = ActivityStack.getInstance().getTopActivity();
                         Intent intent = new Intent(ac, NewMainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ac.startActivity(intent);
@@ -358,7 +358,7 @@ public class BindFlowLayout extends FrameLayout implements WeightPopupWindow.Wei
             animateOut(topLayout, 0);
             animateOut(downLayout, 1);
 
-            AppActivityManager.getInstance().postDelayed(new Runnable() {
+            ActivityStack.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showPage(showView, tag, type);
@@ -519,7 +519,7 @@ public class BindFlowLayout extends FrameLayout implements WeightPopupWindow.Wei
 
             idImage.startAnimation(rotateAnimation);
 
-            AppActivityManager.getInstance().getHandler().postDelayed(this, 2000);
+            ActivityStack.getInstance().getHandler().postDelayed(this, 2000);
         }
     };
 

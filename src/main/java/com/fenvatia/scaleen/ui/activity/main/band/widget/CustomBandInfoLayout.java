@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.data.WeightChartDao;
 import com.fenvatia.scaleen.framework.callback.BandGoalCallback;
 import com.fenvatia.scaleen.logic.bean.UnitBean;
@@ -67,7 +67,7 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     /**
      * Added to every sample in applyDelta. Every field starts at zero.
      */
-    private EventMessages.BandDelta pendingDelta = new EventMessages.BandDelta(0,0,0,0);
+    private EventBusMessages.BandDelta pendingDelta = new EventBusMessages.BandDelta(0,0,0,0);
 
 
     public CustomBandInfoLayout(Context context) {
@@ -116,7 +116,7 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
         // refreshViews relies on this having run.
         helper = new WeightChartDao(getContext());
         BandDataRequest requestTask = new BandDataRequest(9,
-                new Object[]{UserManager.getInstance().getUserId(), dayStart});
+                new Object[]{UserInfoManager.getInstance().getLoginUserId(), dayStart});
         requestTask.queryAsync(BandStepDateBean.class, new BandGoalCallback() {
             @Override
             public void onResult(Object value) {
@@ -159,7 +159,7 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     public void loadGoalData() {
         // Step data is loaded next whether or not goals were found, so the first refresh sees the
         // current goalState.
-        new BandGoalDao(0, new Object[]{UserManager.getInstance().getUserId()}).queryAsync(BandGoalDataBean.class, new BandGoalCallback() {
+        new BandGoalDao(0, new Object[]{UserInfoManager.getInstance().getLoginUserId()}).queryAsync(BandGoalDataBean.class, new BandGoalCallback() {
             @Override
             public void onResult(Object value) {
                 if (value != null) {
@@ -201,17 +201,17 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
         // Without a weight event, BMR comes from the last stored weight chart, and a stored BMR of
         // zero is recomputed from the weight. With no chart, BMR stays 0.
         if (null == weightInfo) {
-            WeightChart chart = helper.getLastWeightChart(UserManager.getInstance().getUserId());
+            WeightChart chart = helper.getLastWeightChart(UserInfoManager.getInstance().getLoginUserId());
             if (null != chart) {
                 mBmr = (int) chart.getBmr();
             }
             if (null != chart && mBmr == 0) {
-                mBmr = NumberFormatUtil.calculateBmr(chart.getWeight(), UserManager.getInstance().getCurrentUser());
+                mBmr = NumberFormatUtil.calculateBmr(chart.getWeight(), UserInfoManager.getInstance().getCurrentUser());
             }
         } else {
             mBmr = (int) weightInfo.getBmr();
             if (null != weightInfo && mBmr == 0) {
-                mBmr = NumberFormatUtil.calculateBmr(weightInfo.getWeight(), UserManager.getInstance().getCurrentUser());
+                mBmr = NumberFormatUtil.calculateBmr(weightInfo.getWeight(), UserInfoManager.getInstance().getCurrentUser());
             }
         }
 
@@ -291,7 +291,7 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
         }
 
         //设置单位
-        UnitBean unit = new UnitDataRequest(0, new Object[]{UserManager.getInstance().getUserId()})
+        UnitBean unit = new UnitDataRequest(0, new Object[]{UserInfoManager.getInstance().getLoginUserId()})
                 .querySync(UnitBean.class);
         // Read synchronously on every refresh. A missing record falls back to a default UnitBean.
         if (null == unit) {
@@ -319,7 +319,7 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     }
 
     @Subscribe
-    public void onEvent(EventMessages.UnitChangeEvent unitEvent) {
+    public void onEvent(EventBusMessages.UserUnitChangedEvent unitEvent) {
         // Rewrites only the distance text in the new unit from the last totalDistance. Goals and
         // progress are left as they are.
         if (unitEvent.isSuccess()) {
@@ -340,18 +340,18 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     }
 
     @Subscribe
-    public void onEvent(EventMessages.StepEvent stepEvent) {
+    public void onEvent(EventBusMessages.StepEvent stepEvent) {
         refreshViews(false);
     }
 
     @Subscribe
-    public void onEvent(EventMessages.BandDelta evt) {
+    public void onEvent(EventBusMessages.BandDelta evt) {
         refreshViews(false);
     }
 
 
     @Subscribe
-    public void onEvent(EventMessages.DistanceEvent distanceEvent) {
+    public void onEvent(EventBusMessages.DistanceEvent distanceEvent) {
         refreshViews(false);
     }
 
@@ -366,7 +366,7 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     }
 
     @Subscribe
-    public void onEvent(EventMessages.WeightInfoEvent event) {
+    public void onEvent(EventBusMessages.WeightInfoEvent event) {
         weightInfo = event.getWeightInfo();
         refreshViews(false);
     }

@@ -22,11 +22,11 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.ImageBlurUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.band.BandSportDetailBean;
 import com.fenvatia.scaleen.logic.query.band.ServiceRequest;
 import com.fenvatia.scaleen.logic.smartband.sport.ExerciseCodes;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.TimerTask;
 
 public class RunningLayout extends LinearLayout implements View.OnClickListener,
         RunningCircleView.OnCurrentAngleListener, Animator.AnimatorListener,
-                        AppActivityManager.MessageCallback {
+                        ActivityStack.MessageCallback {
 
     private final String tag = "TrueLies" + RunningLayout.class.getName();
     private boolean initialized = false;
@@ -219,7 +219,7 @@ public class RunningLayout extends LinearLayout implements View.OnClickListener,
             String date = DensityUtil.getDateString(DATE_FORMAT);
             new ServiceRequest(9,
                     new Object[]{
-                            UserManager.getInstance().getUserId(),
+                            UserInfoManager.getInstance().getLoginUserId(),
                             date,
                             String.valueOf(2)
                     });
@@ -401,7 +401,7 @@ public class RunningLayout extends LinearLayout implements View.OnClickListener,
                 message.obj = hoursStr + ":" + minStr + ":" + secondsStr;
                 // The text is handed through AppActivityManager to handleMessage instead of being
                 // set from the timer thread.
-                AppActivityManager.getInstance().sendMessage(message, RunningLayout.this);
+                ActivityStack.getInstance().send(message, RunningLayout.this);
                 seconds++;
             }
         };

@@ -28,7 +28,7 @@ import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -43,7 +43,7 @@ import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.preferences.DailyPostState;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.editcard.HotGroupEditPhotoActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.CustomEditText;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import java.io.File;
@@ -185,7 +185,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 	 */
 	public void handlefail() {
 		hideLoadDialog();
-		AppActivityManager.getInstance().runOnUi(new Runnable() {
+		ActivityStack.getInstance().post(new Runnable() {
 
 			@Override
 			public void run() {
@@ -221,14 +221,14 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 
 		// The handler comes from the app-wide manager, so onDestroy removes this and the dismiss
 		// runnable to keep them from running after the activity is gone.
-		AppActivityManager.getInstance().getHandler().postDelayed(showWeiboPopRunnable, 1500);
+		ActivityStack.getInstance().getHandler().postDelayed(showWeiboPopRunnable, 1500);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppActivityManager.getInstance().getHandler().removeCallbacks(showWeiboPopRunnable);
-		AppActivityManager.getInstance().getHandler().removeCallbacks(dismissWeiboPopRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(showWeiboPopRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(dismissWeiboPopRunnable);
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 					public void onFailure(String error) {
 
 						hideLoadDialog();
-						AppActivityManager.getInstance().runOnUi(new Runnable() {
+						ActivityStack.getInstance().post(new Runnable() {
 
 							@Override
 							public void run() {
@@ -317,7 +317,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 			// Dismissing it clears the flag, so later screens skip it.
 			if (weiboShareBox.isChecked() && DailyPostState.isFirstWeiboTip()) {
 				showNeedSharedWeiboPop(weiboShareBox);
-				AppActivityManager.getInstance().getHandler().postDelayed(dismissWeiboPopRunnable, 5000);
+				ActivityStack.getInstance().getHandler().postDelayed(dismissWeiboPopRunnable, 5000);
 			}
 		}
 	};
@@ -404,7 +404,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 	}
 
 	private Activity getCurrentActivity() {
-		return AppActivityManager.getInstance().getCurrentActivity();
+		return ActivityStack.getInstance().getTopActivity();
 	}
 
 	private void setupContentEditor() {
@@ -519,7 +519,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 					// text passes the check.
 					contentEditText.setText(preString);
 
-					AppActivityManager.getInstance().runOnUi(new Runnable() {
+					ActivityStack.getInstance().post(new Runnable() {
 
 						@Override
 						public void run() {
@@ -764,9 +764,9 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 					// false, so a second success on the same day skips the block.
 					boolean isToday = DailyPostState.isPostedToday();// 当天是否已经发出卡片
 					if (!isToday) {
-						int clockCount = UserManager.getInstance().getClockDays();// 从本地读取已打卡的天数
+						int clockCount = UserInfoManager.getInstance().getClockDays();// 从本地读取已打卡的天数
 						clockCount++;
-						UserManager.getInstance().setClockDays(clockCount);
+						UserInfoManager.getInstance().setClockDays(clockCount);
 
 						day = DateUtils2.formatDay(new Date(System.currentTimeMillis()));
 						LogManager.getInstance().debug(TAG, "day:" + day);
@@ -836,7 +836,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 				} else {
 					// Any other status is shown as an upload failure.
 					hideLoadDialog();
-					AppActivityManager.getInstance().runOnUi(new Runnable() {
+					ActivityStack.getInstance().post(new Runnable() {
 
 						@Override
 						public void run() {

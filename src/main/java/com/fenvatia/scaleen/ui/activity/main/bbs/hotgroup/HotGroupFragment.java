@@ -30,7 +30,7 @@ import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
@@ -40,12 +40,12 @@ import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.card.CardDataManager;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
-import com.fenvatia.scaleen.preference.AppPreferences;
+import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.preference.DailyPostState;
 import com.fenvatia.scaleen.ui.activity.main.BaseFragment;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.clocklist.ClockListManager;
 import com.fenvatia.scaleen.ui.adapter.LoadMoreAdapter;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.dialog.LoadingDialog;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
@@ -475,7 +475,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
     }
 
     @Subscribe
-    public void onEvent(EventMessages.CardsListEvent<CardsDetailBean> event) {
+    public void onEvent(EventBusMessages.CardsListEvent<CardsDetailBean> event) {
         if (event.getData() != null && event.getData().size() > 0) {
             if (refreshRecyclerView != null) {
                 refreshRecyclerView.onRefreshComplete();
@@ -580,7 +580,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
      * @param delay
      */
     public void scheduleScrollCheck(int delay) {
-        AppActivityManager.getInstance().post(new Runnable() {
+        ActivityStack.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -661,14 +661,14 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
 
 
     @Subscribe
-    public void onEvent(EventMessages.RefreshEvent refreshEvent) {
+    public void onEvent(EventBusMessages.RefreshEvent refreshEvent) {
         // Re-running setup replaces the refresh listener, shows the loading view, reloads cards
         // and summary, and scrolls to the top again once the summary arrives.
         setupRefresh();
     }
 
     @Subscribe
-    public void onEvent(EventMessages.ScrollToCardEvent event) {
+    public void onEvent(EventBusMessages.ScrollToCardEvent event) {
         int position = event.getPosition();
         LogManager.getInstance().debug("owen", "ScrollToCardEvent，position:" + position);
         if (event.getType() == 1) {
@@ -696,13 +696,13 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
 
 
     @Subscribe
-    public void onEvent(EventMessages.PermissionRequestEvent permissionRequestEvent) {
+    public void onEvent(EventBusMessages.PermissionRequestEvent permissionRequestEvent) {
         checkPermissions();
     }
 
 
     @Subscribe
-    public void onEvent(EventMessages.SettingChangedEvent event) {
+    public void onEvent(EventBusMessages.SettingChangedEvent event) {
         // Only setting change type 2 resets the adapter.
         if (event.getType() == 2) {
             if (adapter != null) {

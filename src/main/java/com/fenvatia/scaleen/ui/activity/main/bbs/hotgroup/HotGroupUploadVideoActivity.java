@@ -29,7 +29,7 @@ import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.preferences.DailyPostState;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.appImage.oss.callback.ImageUploadCallback;
@@ -38,7 +38,7 @@ import com.fenvatia.scaleen.logic.bean.weightcard.Tags;
 import com.fenvatia.scaleen.logic.hotgroup.CardDataManager;
 import com.fenvatia.scaleen.logic.request.RequestManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.CustomEditText;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import java.io.File;
@@ -190,7 +190,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
      * changes to the UI thread.
      */
     public void handleSuccess() {
-        AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+        ActivityStack.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 uploadProgress.setVisibility(View.INVISIBLE);
@@ -201,7 +201,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
     }
 
     public void handleUploading() {
-        AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+        ActivityStack.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 hiddenKeyBoard();
@@ -212,7 +212,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
     }
 
     public void handlefail() {
-        AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+        ActivityStack.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 uploadProgress.setVisibility(View.INVISIBLE);
@@ -313,7 +313,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
                 // The whole video is read into memory. Example: 3,145,728 bytes logs as "3072k".
                 bitmap = FileUtils.readFileToByteArray(new File(videoPath));
                 LogManager.getInstance().debug(TAG, "bitmap:" + bitmap.length / 1024 + "k");
-                AppImageManager.getInstance().uploadVideo(bitmap, UserManager.getInstance().getUserId(), new ImageUploadCallback() {
+                AppImageManager.getInstance().uploadVideo(bitmap, UserInfoManager.getInstance().getLoginUserId(), new ImageUploadCallback() {
 
                     @Override
                     public void onSuccess(String bucket, String imgKey, String imgUrl) {
@@ -454,8 +454,8 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
                     if (!DailyPostState.isPostedToday()) {
                         // The card count rises only for the first post of the day, and that day is
                         // then recorded as posted.
-                        int cardCount = UserManager.getInstance().getCardCount();
-                        UserManager.getInstance().setCardCount(++cardCount);
+                        int cardCount = UserInfoManager.getInstance().getCardCount();
+                        UserInfoManager.getInstance().setCardCount(++cardCount);
                         Date now = new Date(System.currentTimeMillis());
                         String day = DateUtils2.formatDay(now);
                         LogManager.getInstance().debug(TAG, "day:" + day);

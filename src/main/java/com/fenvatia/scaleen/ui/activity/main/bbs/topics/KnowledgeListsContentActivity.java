@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.http.RequestManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
@@ -143,7 +143,7 @@ public class KnowledgeListsContentActivity extends FenvatiaBaseActivity {
 					adapter.setData(data, titleType);
 				}
 			} else {
-				Toast.makeText(KnowledgeListsContentActivity.this, AppActivityManager.getInstance().getTopActivity()
+				Toast.makeText(KnowledgeListsContentActivity.this, ActivityStack.getInstance().getTopActivity()
 						.getString(R.string.lsq_network_connection_failed), Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -180,7 +180,7 @@ public class KnowledgeListsContentActivity extends FenvatiaBaseActivity {
 					adapter.addData(data, titleType);
 				} else {
 					pageNumber--;
-					Toast.makeText(KnowledgeListsContentActivity.this, AppActivityManager.getInstance().getTopActivity()
+					Toast.makeText(KnowledgeListsContentActivity.this, ActivityStack.getInstance().getTopActivity()
 							.getString(R.string.nomore_topics), Toast.LENGTH_SHORT)
 							.show();
 				}

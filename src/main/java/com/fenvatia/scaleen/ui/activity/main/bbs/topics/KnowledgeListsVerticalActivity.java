@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.logic.bean.TopicBean;
 import com.fenvatia.scaleen.logic.http.RequestManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
@@ -97,11 +97,11 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
            			adapter.setData(data);
            		}else{
            			pageNumber--;
-           			Toast.makeText(KnowledgeListsVerticalActivity.this, AppActivityManager.getInstance().getTopActivity().getString(R.string.nomore_topics), Toast.LENGTH_SHORT).show();
+           			Toast.makeText(KnowledgeListsVerticalActivity.this, ActivityStack.getInstance().getTopActivity().getString(R.string.nomore_topics), Toast.LENGTH_SHORT).show();
            		}
            	}else{
            		pageNumber--;
-           		Toast.makeText(KnowledgeListsVerticalActivity.this, AppActivityManager.getInstance().getTopActivity().getString(R.string.lsq_network_connection_failed), Toast.LENGTH_SHORT).show();
+           		Toast.makeText(KnowledgeListsVerticalActivity.this, ActivityStack.getInstance().getTopActivity().getString(R.string.lsq_network_connection_failed), Toast.LENGTH_SHORT).show();
            	}
         }
 

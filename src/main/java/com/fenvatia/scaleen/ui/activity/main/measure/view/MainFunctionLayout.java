@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityHelper;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.data.WeightChartDao;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
@@ -23,7 +23,7 @@ import com.fenvatia.scaleen.ui.activity.main.msgflow.MessageFlowActivity;
 import com.fenvatia.scaleen.ui.activity.main.home.MainWeightFragment;
 import com.fenvatia.scaleen.ui.activity.report.UserReportActivity;
 import com.fenvatia.scaleen.ui.activity.target.UserTargetActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.picker.WeightPickerPopup;
 
 public class MainFunctionLayout extends LinearLayout implements View.OnClickListener {
@@ -37,7 +37,7 @@ public class MainFunctionLayout extends LinearLayout implements View.OnClickList
 	 * Field initializers run during construction, so this user and chart are fixed at the moment
 	 * the view is inflated.
 	 */
-	private UserBase user = UserManager.getInstance().getCurrentUser();
+	private UserBase user = UserInfoManager.getInstance().getCurrentUser();
 	
 	private WeightChart weightChart = new WeightChartDao(
 			getContext()).queryWeightChart(user.getUserId());
@@ -129,14 +129,14 @@ public class MainFunctionLayout extends LinearLayout implements View.OnClickList
 	}
 	
 	private void openMessageFlow(int entryType) {
-		if (UserManager.getInstance().getCurrentUserId() == 88888888) {
+		if (UserInfoManager.getInstance().getLoginUserId() == 88888888) {
 			return;
 		}
 		
 		// Queried afresh rather than using the field, so the check reflects the user current at
 		// click time.
 		WeightChart weightChart = new WeightChartDao(
-				getContext()).queryWeightChart(UserManager
+				getContext()).queryWeightChart(UserInfoManager
 						.getInstance().getCurrentUser().getUserId());
 		// Without any recorded chart the user gets a toast and no navigation.
 		if (weightChart == null) {
@@ -147,7 +147,7 @@ public class MainFunctionLayout extends LinearLayout implements View.OnClickList
 		}
 		// Started from the foreground activity so the transition animation below is applied to
 		// that same activity.
-		Activity atv = AppActivityManager.getInstance().getCurrentActivity();
+		Activity atv = ActivityStack.getInstance().getTopActivity();
 		// the message flow is already on top
 		if (atv.getLocalClassName() != null && atv.getLocalClassName().contains("MessageFlowActivity")) {
 			return;

@@ -10,9 +10,9 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.FragmentType;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.bean.WifiWeightInfo;
 import com.fenvatia.scaleen.logic.http.RequestManager;
@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.logic.query.BandDataCleaner;
 import com.fenvatia.scaleen.logic.query.WifiWeightQuery;
 import com.fenvatia.scaleen.ui.activity.main.home.MainWeightFragment;
 import com.fenvatia.scaleen.ui.activity.main.wifimessage.WeightMessageAcivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class WifiMessageLayout extends RelativeLayout implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.wifi_message_btn:
 			Intent intent = new Intent(getContext(),WeightMessageAcivity.class);
-			AppActivityManager.getInstance().getCurrentActivity().startActivity(intent);
+			ActivityStack.getInstance().getTopActivity().startActivity(intent);
 			break;
 		default:
 			break;
@@ -79,7 +79,7 @@ public class WifiMessageLayout extends RelativeLayout implements View.OnClickLis
 	
 	
 	@Subscribe
-	public void onEvent(EventMessages.FragmentEvent fragmentEvent) {
+	public void onEvent(EventBusMessages.FragmentEvent fragmentEvent) {
 		// Only lifecycle events from the main weight fragment matter. Each resume re-checks
 		// scales, and destroy ends the subscription.
 		if (fragmentEvent.getFragmentName().equals(MainWeightFragment.class.getSimpleName())) {
@@ -129,7 +129,7 @@ public class WifiMessageLayout extends RelativeLayout implements View.OnClickLis
 	 */
 	public void checkWifiDevices(){
 		boolean hasWifi = false;
-		ArrayList<ScalesBean> cleanedScales = (ArrayList<ScalesBean>) new BandDataCleaner(3, new Object[] { Integer.valueOf(UserManager.getInstance().getCurrentUserId()) }).queryList(ScalesBean.class);
+		ArrayList<ScalesBean> cleanedScales = (ArrayList<ScalesBean>) new BandDataCleaner(3, new Object[] { Integer.valueOf(UserInfoManager.getInstance().getLoginUserId()) }).queryList(ScalesBean.class);
 		for (ScalesBean scale : cleanedScales) {
 			if(scale.isHaveWifi()){
 				hasWifi = true;
@@ -178,7 +178,7 @@ public class WifiMessageLayout extends RelativeLayout implements View.OnClickLis
 				// but the dot stays hidden. With none stored, nothing changes.
 				super.onFailure(exception);
 				// fall back to locally stored wifi weights
-				WifiWeightQuery wifiWeightListQuery = new WifiWeightQuery(1, new Object[] { Integer.valueOf(UserManager.getInstance().getCurrentUserId()) });
+				WifiWeightQuery wifiWeightListQuery = new WifiWeightQuery(1, new Object[] { Integer.valueOf(UserInfoManager.getInstance().getLoginUserId()) });
 				ArrayList<WifiWeightInfo> infos = (ArrayList<WifiWeightInfo>) wifiWeightListQuery.queryList(WifiWeightInfo.class);
 				if(infos != null && infos.size() > 0){
 					hasWifi = true;

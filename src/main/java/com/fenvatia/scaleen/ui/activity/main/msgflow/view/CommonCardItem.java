@@ -18,7 +18,7 @@ import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.MessageCard;
 import com.fenvatia.scaleen.logic.bean.NewsItem;
 import com.fenvatia.scaleen.ui.activity.main.BBSActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 /**
  * Card view whose inner layout comes from an XML attribute and is inflated in onFinishInflate. It
@@ -99,8 +99,8 @@ public class CommonCardItem extends RelativeLayout {
                         String url = CommonCardItem.this.newsItem.getUrl();
                         // Launches from whatever activity is currently in front rather than from
                         // this view's context.
-                        Activity activity = AppActivityManager.getInstance()
-                                .getCurrentActivity();
+                        Activity activity = ActivityStack.getInstance()
+                                .getTopActivity();
                         Intent intent = new Intent(activity, BBSActivity.class);
                         intent.putExtra("articleTitle",
                                 CommonCardItem.this.newsItem.getTitle());

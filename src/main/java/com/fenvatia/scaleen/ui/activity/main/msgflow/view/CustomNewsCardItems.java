@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.NewsItem;
 import com.fenvatia.scaleen.ui.activity.main.BBSActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 /**
  * List row with image, title, read count and a goto button. Both the button and the whole row open
@@ -159,7 +159,7 @@ public class CustomNewsCardItems extends RelativeLayout {
 			public void onClick(View v) {
 				if(newsItem != null){
 					String url = newsItem.getUrl();
-					Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+					Activity activity = ActivityStack.getInstance().getTopActivity();
 					Intent intent = new Intent(activity, BBSActivity.class);
 					intent.putExtra("from_message_flow", true);
 					intent.putExtra("webUrl", url);
@@ -191,7 +191,7 @@ public class CustomNewsCardItems extends RelativeLayout {
 			public void onClick(View v) {
 				if(newsItem != null){
 					String url = newsItem.getUrl();
-					Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+					Activity activity = ActivityStack.getInstance().getTopActivity();
 					Intent intent = new Intent(activity, BBSActivity.class);
 					intent.putExtra("from_message_flow", true);
 					intent.putExtra("articleTitle", newsItem.getTitle());

@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.NewsItem;
 import com.fenvatia.scaleen.ui.activity.main.BBSActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 /**
  * Split-layout news row with title, detail, read count, image and goto button. Only slots info_1
@@ -93,7 +93,7 @@ public class CustomNewsCardItemsSplit extends RelativeLayout {
 	            public void onClick(View v) {
                     if (CustomNewsCardItemsSplit.this.newsItem != null) {
                                 String url = CustomNewsCardItemsSplit.this.newsItem.getUrl();
-                                Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+                                Activity activity = ActivityStack.getInstance().getTopActivity();
                                 Intent intent = new Intent(activity, BBSActivity.class);
                                 intent.putExtra("from_message_flow", true);
                                 intent.putExtra("articleTitle", CustomNewsCardItemsSplit.this.newsItem.getTitle());
@@ -208,8 +208,8 @@ public class CustomNewsCardItemsSplit extends RelativeLayout {
 			public void onClick(View v) {
 				if (newsItem != null) {
 					String url = newsItem.getUrl();
-					Activity activity = AppActivityManager.getInstance()
-							.getCurrentActivity();
+					Activity activity = ActivityStack.getInstance()
+							.getTopActivity();
 					Intent intent = new Intent(activity, BBSActivity.class);
 					intent.putExtra("from_message_flow", true);
 					intent.putExtra("webUrl", url);

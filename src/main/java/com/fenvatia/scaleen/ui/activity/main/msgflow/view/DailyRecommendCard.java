@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.NewsItem;
 import com.fenvatia.scaleen.ui.activity.main.BBSActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 /**
  * Card for one recommended news item. Its child views are found in onFinishInflate, so bindNews
@@ -96,7 +96,7 @@ public class DailyRecommendCard extends RelativeLayout{
 					// target without a new listener. The position is captured anew on each bind.
 					if (DailyRecommendCard.this.newsItem != null) {
 						String childUrl = DailyRecommendCard.this.newsItem.getUrl();
-						Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+						Activity activity = ActivityStack.getInstance().getTopActivity();
 						Intent intent = new Intent(activity, BBSActivity.class);
 						intent.putExtra("from_message_flow", true);
 						intent.putExtra("articleTitle", DailyRecommendCard.this.newsItem.getTitle());

@@ -17,7 +17,7 @@ import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.anim.AnimationCallback;
 import com.fenvatia.scaleen.common.anim.AnimatorUtil;
 import com.fenvatia.scaleen.component.DialogHelper;
@@ -27,7 +27,7 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.score.ScoreManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.RecyclerViewHeader;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.view.main.WeightProgressNumView;
 
 /**
@@ -159,7 +159,7 @@ public class MessageFlowHeader extends RecyclerViewHeader {
 
 		// Without both a stored weight chart and a score report the method returns early. Weight
 		// and description then stay unset, and the minor layout gets no click listener.
-		userBase = UserManager.getInstance().getCurrentUser();
+		userBase = UserInfoManager.getInstance().getCurrentUser();
 
 		weightChart = new WeightChartDao(this.getContext()).queryByUserId(userBase.getUserId());
 		scoreReport = ScoreManager.getInstance().getScoreReport();
@@ -197,7 +197,7 @@ public class MessageFlowHeader extends RecyclerViewHeader {
 	 * 显示分数介绍dialog.
 	 */
 	private void showScoreDialog() {
-		DialogHelper.Builder builder = new DialogHelper.Builder(AppActivityManager.getInstance().getCurrentActivity()).setConfirmListener(new DialogInterface.OnClickListener() {
+		DialogHelper.Builder builder = new DialogHelper.Builder(ActivityStack.getInstance().getTopActivity()).setConfirmListener(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (dialog != null)

@@ -14,8 +14,8 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.task.TaskExecutor;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.device.BandSyncManager;
 import com.fenvatia.scaleen.device.listener.BandSyncListener;
 import com.fenvatia.scaleen.logic.bean.band.BandAlarmClockBean;
@@ -24,7 +24,7 @@ import com.fenvatia.scaleen.logic.query.band.AlarmDao;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.logic.smartband.command.ExerciseCodes;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandBasicActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
 				.addListener(bandSyncListener);
 
 		AlarmDao dao = new AlarmDao(2,
-				new String[] { UserManager.getInstance().getUserId() + "" });
+				new String[] { UserInfoManager.getInstance().getLoginUserId() + "" });
 		ArrayList<BandAlarmClockBean> mBeans = (ArrayList<BandAlarmClockBean>) dao.query(BandAlarmClockBean.class);
 		// A null or empty query result shows the adapter's empty state instead of a list.
 		if(mBeans != null && mBeans.size() > 0){
@@ -129,7 +129,7 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
 	}
 	
 	@Subscribe
-	public void onEvent(EventMessages.AlarmOperationEvent event) {
+	public void onEvent(EventBusMessages.AlarmOperationEvent event) {
 
 		if(event==null){
 			return;
@@ -165,8 +165,8 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
 
 							handleAlarmResult(event.getStatus(),serverStatus, position);
 							
-							AppActivityManager.getInstance()
-							.runDelayed(new Runnable() {
+							ActivityStack.getInstance()
+							.postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									hideLoadDialog();
@@ -180,8 +180,8 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
 									"owen",
 									"修改闹钟到服务器失败 onFailure.....");
 							handleAlarmResult(event.getStatus(),0, position);
-							AppActivityManager.getInstance()
-									.runDelayed(new Runnable() {
+							ActivityStack.getInstance()
+									.postDelayed(new Runnable() {
 										@Override
 										public void run() {
 											hideLoadDialog();

@@ -12,9 +12,9 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.ClickFilter;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
 import com.fenvatia.scaleen.component.AlertNumberScrollerHour;
 import com.fenvatia.scaleen.device.DeviceUtils;
@@ -23,7 +23,7 @@ import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.logic.query.band.AlarmDao;
 import com.fenvatia.scaleen.ui.activity.setting.binddevice.MyDeviceClockCycleActivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandBasicActivity;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 	 */
 	private int nextAvailableTargetId() {
 		// 获取数据库中已经设置的target
-		AlarmDao dao = new AlarmDao(2, new String[]{UserManager.getInstance().getUserId() + ""});
+		AlarmDao dao = new AlarmDao(2, new String[]{UserInfoManager.getInstance().getLoginUserId() + ""});
 		ArrayList<BandAlarmClockBean> mBeans = (ArrayList<BandAlarmClockBean>) dao.query(BandAlarmClockBean.class);
 
 		if(mBeans != null && mBeans.size() > 0) {
@@ -183,7 +183,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 
 				if(alarmBean != null) {
 					// 发送整条闹钟删除
-					EventBus.getDefault().post(new EventMessages.AlarmOperationEvent(
+					EventBus.getDefault().post(new EventBusMessages.AlarmOperationEvent(
 							alarmBean.getId(), alarmBean.getServerClockId(), 3));
 					LogManager.getInstance().debug("owen", "删除闹钟开始....." + alarmBean.getId() + " serviceid:" + alarmBean.getServerClockId());
 				}
@@ -229,7 +229,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 
 		if (alarm == null) {
 			// 保存新的闹钟
-			bean.setUserId(UserManager.getInstance().getUserId());
+			bean.setUserId(UserInfoManager.getInstance().getLoginUserId());
 			bean.setMacNumber(DeviceUtils.getMacNumber());
 			bean.setTime(newAlarmTimeStr);
 			bean.setType(cycleTypeStr);
@@ -255,7 +255,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
     showLoadDialog(false);
 
     // 启动超时runnable，20秒
-    AppActivityManager.getInstance().getHandler().postDelayed(timeoutrunnable,20*1000);
+    ActivityStack.getInstance().getHandler().postDelayed(timeoutrunnable,20*1000);
 
 
 		// An edit sends the server clock id. A new alarm instead gets the next free band slot as
@@ -310,10 +310,10 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
                         dao.save(bean);
 
                         // 取消超时
-                        AppActivityManager.getInstance().getHandler().removeCallbacks(timeoutrunnable);
+                        ActivityStack.getInstance().getHandler().removeCallbacks(timeoutrunnable);
 
-                        AppActivityManager.getInstance()
-                                .runDelayed(new Runnable() {
+                        ActivityStack.getInstance()
+                                .postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
 
@@ -334,10 +334,10 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
                         dao.save(bean);
 
                         // 取消超时
-                        AppActivityManager.getInstance().getHandler().removeCallbacks(timeoutrunnable);
+                        ActivityStack.getInstance().getHandler().removeCallbacks(timeoutrunnable);
 
-                        AppActivityManager.getInstance()
-                                .runDelayed(new Runnable() {
+                        ActivityStack.getInstance()
+                                .postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         hideLoadDialog();

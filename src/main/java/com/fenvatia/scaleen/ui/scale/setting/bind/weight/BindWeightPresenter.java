@@ -138,7 +138,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
                     public void onNext(HttpResponse<ScalesBean> httpResponse) {
                         if (httpResponse != null && httpResponse.getData() != null) {
                             scalesBean = httpResponse.getData();
-                            String deviceInfo = AppDataManager.getInstance().getDatabase().queryByMac(bleAddr);
+                            String deviceInfo = AppDataManager.getInstance().getUpgradePreferences().queryByMac(bleAddr);
                             Timber.d("tubage:searchdevice scalesBean = " + scalesBean.toString());
                             Timber.d("tubage:searchdevice = " + deviceInfo);
                             // The bind response is held back one second before it is handled.
@@ -186,8 +186,8 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
                                                 ActivityStack.getInstance().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        EventBusMessages.DeviceBoundEvent eventB = new EventBusMessages.DeviceBoundEvent();
-                                                        eventB.setHaveWifi(scalesBean.isHaveWifi());
+                                                        EventBusMessages.MessageIconEvent eventB = new EventBusMessages.MessageIconEvent();
+                                                        eventB.setShowIcon(scalesBean.isHaveWifi());
                                                         EventBus.getDefault().post(eventB);
                                                     }
                                                 }, 300);
@@ -299,7 +299,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
                     // example, "1B58" = 7000 gives 70.00. This is posted as a live reading only
                     // and is not saved.
                     float weight = Integer.parseInt(data.substring(16, 20), 16) * 0.01f;
-                    EventBus.getDefault().post(new EventBusMessages.WeightingEvent(weight));
+                    EventBus.getDefault().post(new EventBusMessages.WeightingValueEvent(weight));
                     break;
                 }
                 case 1014: {

@@ -265,7 +265,7 @@ public class BindWeightingFragment extends BaseFragment implements BindWeighting
     public void onClick(View v) {
         if (v.getId() == R.id.goto_bind_btn) {
             // The step change is left to whoever receives this event on the bus.
-            EventBus.getDefault().post(new EventBusMessages.GotoNextBindStepEvent());
+            EventBus.getDefault().post(new EventBusMessages.NextPageEvent());
         }
     }
 

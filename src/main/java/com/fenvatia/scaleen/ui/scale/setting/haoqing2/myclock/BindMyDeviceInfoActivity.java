@@ -45,7 +45,7 @@ import com.fenvatia.scaleen.ui.scale.setting.bind.main.NewBindMainActivity;
 import com.fenvatia.scaleen.ui.scale.setting.fota.FenvatiaFotaActivity;
 import com.fenvatia.scaleen.ui.scale.setting.haoqing2.BindChangeDeviceNameActivity;
 
-import data.AppDataManager;
+import appdata.AppDataManager;
 import com.fenvatia.utils.log.LogManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -122,7 +122,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
                                     // The event is posted only after the server result is
                                     // non-null. This activity subscribes to the same event, so its
                                     // own name label is reapplied too.
-                                    deviceNameChangeEvent.setNeedUpdate(true);
+                                    deviceNameChangeEvent.setChanged(true);
                                     EventBus.getDefault().post(deviceNameChangeEvent);
                                     Toast.makeText(MainApplication.mContext, getString(R.string.bind_change_device_name_succ), Toast.LENGTH_LONG).show();
 
@@ -325,11 +325,11 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
         setGroupEnabled(upgradeLayout, connected);
         setGroupEnabled(smallItemLayout, connected);
 
-        upgradeBean = AppDataManager.getInstance().getDeviceManager().getUpgradeBean(scalesBean.getMacNo());
+        upgradeBean = AppDataManager.getInstance().getUpgradePreferences().getUpgradeBean(scalesBean.getMacNo());
         // Unchecked: arrow. Checked, with an upgrade bean whose isUpdate is false and a non-empty
         // description: red dot. Checked with an empty description: the image is left as it was.
         // Otherwise: arrow. At density 2.0, the arrow is 16×28 px and the dot 10×10 px.
-        if(! AppDataManager.getInstance().getDeviceManager().isUpgradeChecked(scalesBean.getMacNo())) {
+        if(! AppDataManager.getInstance().getUpgradePreferences().isUpgradeChecked(scalesBean.getMacNo())) {
             int iv_w = DensityUtil.dpToPx(this,8);
             int iv_h = DensityUtil.dpToPx(this,14);
             upgradeImg.setLayoutParams(new LinearLayout.LayoutParams(iv_w, iv_h));

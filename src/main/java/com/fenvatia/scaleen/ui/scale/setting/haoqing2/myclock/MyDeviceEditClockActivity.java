@@ -13,7 +13,7 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.NetworkUtils;
-import com.fenvatia.scaleen.common.eventbus.AppEvents.ClockChangeEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.ClockChangeEvent;
 import com.fenvatia.scaleen.ui.scale.setting.haoqing2.DeviceClockBean;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 

@@ -11,7 +11,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
 import com.fenvatia.scaleen.logic.card.CardDataManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.HotgroupDialogHelper;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.dialog.LoadingDialog;
 
@@ -33,7 +33,7 @@ public class ClockListActivity extends FenvatiaBaseActivity {
         }
         // The intent is built from AppActivityManager's current activity, not from a caller's
         // context, so there must be a current activity when this runs.
-        Activity ctx = AppActivityManager.getInstance().getCurrentActivity();
+        Activity ctx = ActivityStack.getInstance().getTopActivity();
         Intent intent = new Intent(ctx, ClockListActivity.class);
         intent.putExtra("cards", card);
         if (card.getCardId() == 1) {
@@ -58,7 +58,7 @@ public class ClockListActivity extends FenvatiaBaseActivity {
         if (card == null) {
             return;
         }
-        Activity ctx = AppActivityManager.getInstance().getCurrentActivity();
+        Activity ctx = ActivityStack.getInstance().getTopActivity();
         Intent intent = new Intent(ctx, ClockListActivity.class);
         intent.putExtra("cards", card);
         if (card.getCardId() == 1) {

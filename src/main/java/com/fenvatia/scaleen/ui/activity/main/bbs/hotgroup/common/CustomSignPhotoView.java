@@ -22,14 +22,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.NumberFormatUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.ScreenUtils;
 import com.fenvatia.scaleen.state.DailyPostState;
 import com.fenvatia.scaleen.share.task.ViewSnapshotTask;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.Tags;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.CustomTagLayout;
@@ -526,7 +526,7 @@ public class CustomSignPhotoView extends RelativeLayout {
                 // converted to the current user's unit with one decimal. Fat text (type 2) is
                 // shown as given, and only weight gets a unit label.
                 bmiValue = String.valueOf(NumberFormatUtil.formatWeight(
-                        EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()), Float.parseFloat(bmiValue), 1));
+                        EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()), Float.parseFloat(bmiValue), 1));
             }
             else if(type == 2) {
                 valueView.setImageResource(R.drawable.card_edit_img_watermark_fat);
@@ -660,7 +660,7 @@ public class CustomSignPhotoView extends RelativeLayout {
             };
             // The warning toast goes through runOnUiThread, so the limit check can run on any
             // thread.
-            AppActivityManager.getInstance().runOnUiThread(run);
+            ActivityStack.getInstance().post(run);
             return null;
         }
 

@@ -27,7 +27,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.KeyboardUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.component.BottomDialog;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
@@ -35,7 +35,7 @@ import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentUpdate;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.manager.CardDataManager;
 import com.fenvatia.scaleen.logic.request.RequestManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
@@ -184,7 +184,7 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
         // before the local list changes.
         loadingView.setVisibility(View.GONE);
         if (bean != null) {
-            EventBus.getDefault().post(new EventMessages.CommentAddedEvent(bean, idList.get(0).intValue()));
+            EventBus.getDefault().post(new EventBusMessages.CommentAddedEvent(bean, idList.get(0).intValue()));
             comments.add(0, bean);
             commentAdapter.updateComments(comments, idList.get(0).intValue());
             // The position is read after updateComments so it reflects the list that now holds the
@@ -272,7 +272,7 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
     }
 
     @Subscribe
-    public void onEvent(EventMessages.CommentClickEvent event) {
+    public void onEvent(EventBusMessages.CommentClickEvent event) {
         if (replyView != null) {
             replyView.setClickCommentBean((CardcommentBean) event.data);
         }
@@ -283,7 +283,7 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
         commentEditText.setVisibility(View.VISIBLE);
         KeyboardUtil.showKeyboard(replyInputLayout);
         // Focus is requested 200ms after the keyboard is shown, not at the same moment.
-        AppActivityManager.getInstance().postDelayed(new Runnable() {
+        ActivityStack.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 commentEditText.requestFocus();
@@ -292,7 +292,7 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
     }
 
     @Subscribe
-    public void onEvent(EventMessages.CommentRemovedEvent<CardcommentBean> event) {
+    public void onEvent(EventBusMessages.CommentRemovedEvent<CardcommentBean> event) {
         if (event.data != null) {
             // The single replyTarget field is how deleteCallback knows which comment to drop. A
             // later removal event overwrites it.

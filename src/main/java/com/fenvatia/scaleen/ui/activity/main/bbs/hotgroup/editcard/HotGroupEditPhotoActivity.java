@@ -22,7 +22,7 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.http.RequestManager;
-import com.fenvatia.scaleen.storage.AppPreferences;
+import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.storage.DailyPostState;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.HotGroupAddPhotoActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.common.CustomSignPhotoView;

@@ -21,14 +21,14 @@ import com.volokh.danylo.video_player_manager.g.b_2;
 import com.volokh.danylo.visibility_utils.scroll_utils.a_2;
 import com.volokh.danylo.visibility_utils.scroll_utils.c_2;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.base.BasePresenterFragment;
+import com.fenvatia.scaleen.base.BaseMVPFragment;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.event.EventMessages.PageStateEvent;
-import com.fenvatia.scaleen.common.event.EventMessages.RefreshEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.PageStateEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.RefreshEvent;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.util.ActiveItemCallback;
 import com.fenvatia.scaleen.ui.activity.main.bbs.video.VideoItemAdapter;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
  * separate page counters. The first card page is held back until feed page 1 arrives, so both go
  * in together.
  */
-public class FollowFragmentV2 extends BasePresenterFragment<FollowPresenter> implements FollowContract.FollowView {
+public class FollowFragmentV2 extends BaseMVPFragment<FollowPresenter> implements FollowContract.FollowView {
     
     public static final String TAG = "CardFlowFragment";
     protected final VideoItemAdapter<b_2> videoAdapter;
@@ -184,7 +184,7 @@ public class FollowFragmentV2 extends BasePresenterFragment<FollowPresenter> imp
             mRecv.getRecyclerView().scrollToPosition(0);
             // The 600 ms delay gives scrollToPosition(0) time to take effect before the refresh
             // indicator is shown.
-            AppActivityManager.getInstance().getHandler().postDelayed(new Runnable() {
+            ActivityStack.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mRecv.setRefreshing(true);
@@ -226,7 +226,7 @@ public class FollowFragmentV2 extends BasePresenterFragment<FollowPresenter> imp
             if (adapter != null && adapter.getItemCount() > 0 && !refreshing) {
                 LogManager.getInstance().debug("alice", "来来啦 持续刷新 在非刷新时候时：" + from);
                 
-                AppActivityManager.getInstance().postDelayed(new Runnable() {
+                ActivityStack.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (paused) return;

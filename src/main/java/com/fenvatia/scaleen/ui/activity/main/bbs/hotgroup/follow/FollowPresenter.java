@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ixrivio.yunmaihttpsdk.CacheType;
 import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
-import com.fenvatia.scaleen.base.IBasePresenter;
+import com.fenvatia.scaleen.base.BasePresenter;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.http.RequestManager;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 关注
  */
-public class FollowPresenter implements IBasePresenter {
+public class FollowPresenter implements BasePresenter {
     private FollowContract.FollowView view;
     private Context context;
 

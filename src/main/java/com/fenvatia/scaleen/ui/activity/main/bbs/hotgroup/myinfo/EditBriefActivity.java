@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.db.DbHandler;
 import com.fenvatia.scaleen.logic.net.RequestManager;
@@ -65,7 +65,7 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
                                     // On success the in-memory user, the event subscribers and the
                                     // database all get the field's text as it is now, and then the
                                     // screen closes.
-                                    UserBase user=UserManager.getInstance().getCurrentUser();
+                                    UserBase user=UserInfoManager.getInstance().getCurrentUser();
                                     user.setBrief(briefEdit.getText().toString());
                                     EventBus.getDefault().post(briefEdit.getText().toString()); //发出修改简介的通知
                                     new DbHandler(MainApplication.mContext).updateUser(user);

@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.TextUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardUserGroupBean;
 import com.fenvatia.scaleen.logic.follow.FollowStateManager;
 import com.fenvatia.scaleen.logic.net.RequestManager;
@@ -185,7 +185,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
     public void onEvent(String brief){
         for (int i=0;i<cards.size();i++){
             CardUserGroupBean temp=cards.get(i);
-            if (temp.getUserId()==UserManager.getInstance().getUserId()){
+            if (temp.getUserId()==UserInfoManager.getInstance().getLoginUserId()){
                 temp.setBrief(brief);
                 adapter.notifyItemChanged(i);
                 break;
@@ -250,7 +250,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
 
     @Override
     public void onFollowStateChange(int userId, int oldState, int curState) {
-        int loginId = UserManager.getInstance().getUserId();
+        int loginId = UserInfoManager.getInstance().getLoginUserId();
         refreshListButtonState(userId, curState);
         // The comments here treat 3→0 and 2→1 as an unfollow. The row is dropped when the list
         // belongs to the logged-in user or to the user whose state changed.

@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.CustomFollowButtom;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.data.loader.RecordLoader;
@@ -125,7 +125,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
         }
         loadingView = (RotationLoadingView) rootView.findViewById(R.id.loadingView_mycard);
         avatar = (RoundImageView) header.findViewById(R.id.img_member_avatar);
-        adapter = new MyCardAdapter(getContext(), UserManager.getInstance().getUserId(), targetId, MyCardFragment.this);
+        adapter = new MyCardAdapter(getContext(), UserInfoManager.getInstance().getLoginUserId(), targetId, MyCardFragment.this);
 
         pullRefreshView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.hotgroup_recyclerview);
         // The three columns must match spanCount in GridSpacingDecoration, or the spacing split
@@ -424,7 +424,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
                     userId = targetId;
                 } else {
                     StatisticsUtil.logEvent("c_hg_owner_record_follow");
-                    userId = UserManager.getInstance().getUserId();
+                    userId = UserInfoManager.getInstance().getLoginUserId();
 
                 }
                 MyAttentionFansActivity.goActivity(getActivity(), userId, userName,
@@ -437,7 +437,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
                     userId1 = targetId;
                 } else {
                     StatisticsUtil.logEvent("c_hg_owner_record_follower");
-                    userId1 = UserManager.getInstance().getUserId();
+                    userId1 = UserInfoManager.getInstance().getLoginUserId();
                 }
                 MyAttentionFansActivity.goActivity(getActivity(), userId1, userName,
                         0);
@@ -474,7 +474,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
 
     @Override
     public void onFollowStateChange(int targetUserId, int pastState, int currentState) {
-        UserManager.getInstance().getUserId();
+        UserInfoManager.getInstance().getLoginUserId();
         // The counters are parsed back from their TextViews, so they must hold plain integers.
         // Integer.valueOf throws otherwise. The 3→0 and 2→1 transitions are checked first, so they
         // never reach the broader currentState branches below. On the user's own page, a change

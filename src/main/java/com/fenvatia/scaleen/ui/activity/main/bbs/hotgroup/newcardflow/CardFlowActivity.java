@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ClickFilter;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.HotGroupCardCache;
@@ -165,7 +165,7 @@ public class CardFlowActivity extends FenvatiaBaseActivity implements View.OnCli
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The cards travel by sticky event, not in the Intent. Posting before startActivity means
 		// the event is already waiting when onCreate registers.
-		EventBus.getDefault().postSticky(new EventMessages.MyCardsEvent<CardsDetailBean>(lists, clickItemId, curPage, position));
+		EventBus.getDefault().postSticky(new EventBusMessages.MyCardsEvent<CardsDetailBean>(lists, clickItemId, curPage, position));
 		context.startActivity(intent);
 	}
 
@@ -197,9 +197,9 @@ public class CardFlowActivity extends FenvatiaBaseActivity implements View.OnCli
 					returnType = 1;
 				}
 				LogManager.getInstance().info("dev", "返回发送数据 ，需要返回的是：" + returnType + " position:" + position);
-				EventBus.getDefault().post(new EventMessages.CardFlowReturnEvent(bean.getId(), returnType, position));
+				EventBus.getDefault().post(new EventBusMessages.CardFlowReturnEvent(bean.getId(), returnType, position));
 			} else {
-				EventBus.getDefault().post(new EventMessages.CardFlowPageReturnEvent(fragment.curPage, position));
+				EventBus.getDefault().post(new EventBusMessages.CardFlowPageReturnEvent(fragment.curPage, position));
 				LogManager.getInstance().info("dev1", "返回发送数据 ，需要返回的是  position：" + position +  " size:" +  fragment.cardLoader.getCards().size());
 			}
 
@@ -238,7 +238,7 @@ public class CardFlowActivity extends FenvatiaBaseActivity implements View.OnCli
 	}
 	
 	@Subscribe(sticky = true)
-	public void onEvent(EventMessages.MyCardsEvent<CardsDetailBean> event) {
+	public void onEvent(EventBusMessages.MyCardsEvent<CardsDetailBean> event) {
 		// Only the personal-page path handles this event; list launches return early.
 		if ( getIntent() == null || getIntent().getExtras() == null || getIntent().getExtras().getInt(KEY_FROM_TYPE, -1) == 1) {
 			return;

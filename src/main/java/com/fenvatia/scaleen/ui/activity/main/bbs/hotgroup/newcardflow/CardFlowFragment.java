@@ -17,7 +17,7 @@ import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newcardflow.loader.Car
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newcardflow.loader.ListCardLoader;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newcardflow.loader.PositionCardLoader;
 import com.fenvatia.scaleen.ui.activity.main.bbs.video.VideoItemAdapter;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.RotationLoadingView;
@@ -138,7 +138,7 @@ public class CardFlowFragment extends BaseFragment {
 			if (adapter != null && adapter.getItemCount() > 0) {
 				// Runs 200 ms later and does nothing if the fragment has been paused by then. It
 				// is scheduled only when the adapter has items.
-				AppActivityManager.getInstance().postDelayed(new Runnable() {
+				ActivityStack.getInstance().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (!paused) {

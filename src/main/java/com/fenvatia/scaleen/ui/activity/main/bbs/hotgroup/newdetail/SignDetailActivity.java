@@ -26,12 +26,12 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StatusBarHelper;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.TipHelper;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
 import com.fenvatia.scaleen.logic.card.SignCardList;
-import com.fenvatia.scaleen.prefs.AppPreferences;
+import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.ui.activity.main.bbs.video.VideoItemAdapter;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.ReplyView;
 
@@ -274,7 +274,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 	}
 
 	@Subscribe
-	public void onCommentClick(com.fenvatia.scaleen.common.event.EventMessages.CommentClickEvent event) {
+	public void onCommentClick(com.fenvatia.scaleen.common.eventbus.EventBusMessages.CommentClickEvent event) {
 
 		SignDetailFragment fragment = (SignDetailFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
 
@@ -316,7 +316,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 			lastPosition = currentPosition;
 
 			// 延迟通知当前页加载其他内容
-			AppActivityManager.getInstance().getHandler().postDelayed(new Runnable() {
+			ActivityStack.getInstance().getHandler().postDelayed(new Runnable() {
 
 				public void run() {
 					((SignDetailFragment) pagerAdapter.getItem(currentPosition)).loadOther();
@@ -342,7 +342,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 	}
 
 	@Subscribe
-	public void onEvent(com.fenvatia.scaleen.common.event.EventMessages.CommentClickEvent event) {
+	public void onEvent(com.fenvatia.scaleen.common.eventbus.EventBusMessages.CommentClickEvent event) {
 
 		SignDetailFragment fragment = (SignDetailFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
 
@@ -395,7 +395,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 		commentEditText.setVisibility(View.VISIBLE);
 
 		KeyboardUtil.showSoftInput(commentEtLl);
-		AppActivityManager.getInstance().postDelayed(new Runnable() {
+		ActivityStack.getInstance().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -478,7 +478,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 	}
 
 	@Subscribe
-	public void onEvent(EventMessages.CommentRemovedEvent<CardcommentBean> event) {
+	public void onEvent(EventBusMessages.CommentRemovedEvent<CardcommentBean> event) {
 		((SignDetailFragment) pagerAdapter.getItem(viewPager.getCurrentItem())).onEvent(event);
 	}
 
@@ -582,7 +582,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 			}
 
 			// Extra content for the new page loads after 400 ms, after the page settles.
-			AppActivityManager.getInstance().postDelayed(new Runnable() {
+			ActivityStack.getInstance().postDelayed(new Runnable() {
 
 				public void run() {
 					((SignDetailFragment) fragment).loadOther();

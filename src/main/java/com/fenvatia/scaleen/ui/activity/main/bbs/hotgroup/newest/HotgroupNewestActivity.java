@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.logic.bean.weightcard.Cards;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 /**
@@ -29,7 +29,7 @@ public class HotgroupNewestActivity extends FenvatiaBaseActivity {
         if (cards == null) {
             return;
         }
-        Activity activity = AppActivityManager.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getTopActivity();
         Intent intent = new Intent(activity,HotgroupNewestActivity.class);
         intent.putExtra(HotgroupNewestFragmentV2.CARDS_KEY, cards);
         intent.putExtra("title_text", cards.getTitle());

@@ -16,7 +16,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.base.BasePresenterFragment;
+import com.fenvatia.scaleen.base.BaseMVPFragment;
 import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * 
  * @describe  热门标签详情最新列表
  */
-public class HotgroupNewestFragmentV2 extends BasePresenterFragment<HotgroupNewestPresenter> implements View.OnClickListener , HotgroupNewestContract.HotgroupNewestView{
+public class HotgroupNewestFragmentV2 extends BaseMVPFragment<HotgroupNewestPresenter> implements View.OnClickListener , HotgroupNewestContract.HotgroupNewestView{
     
     public static final String CARDS_KEY = "cards";//参数
     @BindView(R.id.hotgroup_newest_recycler_view)

@@ -5,8 +5,8 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.base.BasePresenterFragment;
-import com.fenvatia.scaleen.base.IBasePresenter;
+import com.fenvatia.scaleen.base.BaseMVPFragment;
+import com.fenvatia.scaleen.base.BasePresenter;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
 import com.fenvatia.scaleen.logic.bean.weightcard.Cards;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HotgroupNewestPresenter implements IBasePresenter {
+public class HotgroupNewestPresenter implements BasePresenter {
     
     private Cards cards;
     
@@ -79,7 +79,7 @@ public class HotgroupNewestPresenter implements IBasePresenter {
                 
                 view.showContent(content);
             }else{
-                ((BasePresenterFragment)view).showToast(R.string.bindactivity_bind_action_went_wrong);
+                ((BaseMVPFragment)view).showToastResource(R.string.bindactivity_bind_action_went_wrong);
             }
             // Refresh and loading are stopped on both success and failure.
             view.stopRefresh();

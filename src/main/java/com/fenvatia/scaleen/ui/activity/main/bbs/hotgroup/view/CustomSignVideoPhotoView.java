@@ -22,7 +22,7 @@ import com.fenvatia.scaleen.preferences.DailyPostState;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.ClockCardSource;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 /**
  * 打卡的视频、图片显示控件
@@ -258,7 +258,7 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
                     muteButton.setVisibility(View.VISIBLE);
                     // 没设定过状态，则显示按钮提示
                     DailyPostState.markMuteTipShown();
-                    AppActivityManager.getInstance().getHandler().postDelayed(hideMuteButtonTask, 3000);
+                    ActivityStack.getInstance().getHandler().postDelayed(hideMuteButtonTask, 3000);
                 } else {
                     muteButton.setVisibility(View.INVISIBLE);
                 }
@@ -347,7 +347,7 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
 				}
 				// A pending hide is cancelled here, because this case hides the button itself
 				// right away.
-				AppActivityManager.getInstance().getHandler().removeCallbacks(hideMuteButtonTask);
+				ActivityStack.getInstance().getHandler().removeCallbacks(hideMuteButtonTask);
 				if (null != muteButton) {
 					muteButton.setVisibility(View.INVISIBLE);
 				}

@@ -26,7 +26,7 @@ import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.logic.bean.weightcard.Tags;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.common.CustomSignPhotoView;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 public class CustomTagLayout extends LinearLayout {
     private static final String TAG = "CustomTagLayout";
@@ -69,7 +69,7 @@ public class CustomTagLayout extends LinearLayout {
             // characters; afterTextChanged warns at 10 or more. The text is only warned about
             // here, not cut.
             if (tag_name_et != null && tag_name_et.getText().length() > 10) {
-                AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+                ActivityStack.getInstance().post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -86,7 +86,7 @@ public class CustomTagLayout extends LinearLayout {
                     // setText runs this watcher again with the restored text; that text had no
                     // emoji, so the nested pass keeps it and does not roll back again.
                     tag_name_et.setText(previousText);
-                    AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+                    ActivityStack.getInstance().post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -97,7 +97,7 @@ public class CustomTagLayout extends LinearLayout {
             }
 
             if (tag_name_et != null && tag_name_et.getText().length() >= 10) {
-                AppActivityManager.getInstance().runOnUiThread(new Runnable() {
+                ActivityStack.getInstance().post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -142,7 +142,7 @@ public class CustomTagLayout extends LinearLayout {
         @Override
         public void run() {
             // No dialog is opened once the current activity is finishing.
-            if (!AppActivityManager.getInstance().getCurrentActivity().isFinishing()) {
+            if (!ActivityStack.getInstance().getTopActivity().isFinishing()) {
                 String delText = getResources().getString(R.string.hotgroup_edit_tag_del_text);
                 String btnYes = getResources().getString(R.string.btnYes);
                 String btnCancel = getResources().getString(R.string.btnCancel);
@@ -522,7 +522,7 @@ public class CustomTagLayout extends LinearLayout {
     }
 
     public void removeLongClickView() {
-        AppActivityManager.getInstance().getHandler().removeCallbacks(longclickRunnable);
+        ActivityStack.getInstance().getHandler().removeCallbacks(longclickRunnable);
     }
 
     public void setDrawMargin(int marginbottom, int margintop) {
@@ -584,10 +584,10 @@ public class CustomTagLayout extends LinearLayout {
     }
 
     public void showLongClickView() {
-        AppActivityManager.getInstance().getHandler().removeCallbacks(longclickRunnable);
+        ActivityStack.getInstance().getHandler().removeCallbacks(longclickRunnable);
         // Removing first leaves at most one pending dialog request; removeLongClickView cancels it
         // if the press ends within 1000 ms.
-        AppActivityManager.getInstance().getHandler().postDelayed(longclickRunnable, 1000);
+        ActivityStack.getInstance().getHandler().postDelayed(longclickRunnable, 1000);
     }
 
     public void showTagName(String tagname, int id, int tagType, boolean iscustom) {
@@ -611,7 +611,7 @@ public class CustomTagLayout extends LinearLayout {
                         // The hint is cleared on focus so the old name does not show behind the
                         // typed text; the keyboard is requested 300 ms later.
                         tag_name_et.setHint("");
-                        AppActivityManager.getInstance().getHandler().postDelayed(new Runnable() {
+                        ActivityStack.getInstance().getHandler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {

@@ -21,8 +21,8 @@ import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.KeyboardUtil;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.BottomDialog;
 import com.fenvatia.scaleen.component.ConfirmDialog;
@@ -32,7 +32,7 @@ import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.WeightCardItem;
 import com.fenvatia.scaleen.logic.card.CardDataManager;
 import com.fenvatia.scaleen.logic.http.RequestManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
@@ -206,7 +206,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
             showToast(getString(R.string.delete_success), Toast.LENGTH_LONG);
             finish();
             // The page is also removed from AppActivityManager's tracking, besides being finished.
-            AppActivityManager.getInstance().removeActivity(KnowledgeListsContentDetailActivity.this);
+            ActivityStack.getInstance().pop(KnowledgeListsContentDetailActivity.this);
         }
     };
 
@@ -453,7 +453,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
     }
 
     @Subscribe
-    public void onEvent(EventMessages.CommentRemovedEvent<CardcommentBean> event) {
+    public void onEvent(EventBusMessages.CommentRemovedEvent<CardcommentBean> event) {
         if (null != event.data) {
             // Only one pending delete is tracked. A second removal event before the first reply
             // arrives replaces the comment that the callback will remove.
@@ -464,7 +464,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
     }
 
     @Subscribe
-    public void onEvent(final EventMessages.CommentClickEvent event) {
+    public void onEvent(final EventBusMessages.CommentClickEvent event) {
         if (null != event.view) {
             // The scroll runs after a 500 ms delay, once the keyboard requested below has had time
             // to open and move replyView. The scroll distance brings the bottom of the clicked
@@ -481,12 +481,12 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
                     pullToRefresh.getRecyclerView().smoothScrollBy(0, scrollY);
                 }
             };
-            AppActivityManager.getInstance().postDelayed(autoScrollAction, 500);
+            ActivityStack.getInstance().postDelayed(autoScrollAction, 500);
             replyView.setClickCommentBean((CardcommentBean) event.data);
         }
         KeyboardUtil.showKeyboard(replyView);
         // Focus is requested after 200 ms, after the keyboard request above.
-        AppActivityManager.getInstance().postDelayed(new Runnable() {
+        ActivityStack.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 replyView.getEditText().requestFocus();
@@ -501,19 +501,19 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
     public void showMoreDialog() {
         if (cardDetail == null) return;
         // The owner of the card is offered delete, and anyone else is offered report.
-        String title = cardDetail.getUserId() == UserManager.getInstance().getUserId() ? getString(R.string.delete) : getString
+        String title = cardDetail.getUserId() == UserInfoManager.getInstance().getLoginUserId() ? getString(R.string.delete) : getString
                 (R.string.report_share);
-        moreDialog = new BottomDialog.BottomDialogBuilder(AppActivityManager.getInstance().getCurrentActivity())
+        moreDialog = new BottomDialog.BottomDialogBuilder(ActivityStack.getInstance().getTopActivity())
                 .setTitle(title)
                 .setCancelable(false)
                 .setOnConfirmClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         moreDialog.dismiss();
-                        if (cardDetail.getUserId() == UserManager.getInstance().getUserId()) {
+                        if (cardDetail.getUserId() == UserInfoManager.getInstance().getLoginUserId()) {
                             // The confirm dialog is posted, so it opens after the bottom dialog
                             // has been dismissed.
-                            AppActivityManager.getInstance().post(new Runnable() {
+                            ActivityStack.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     showDeleteDialog();

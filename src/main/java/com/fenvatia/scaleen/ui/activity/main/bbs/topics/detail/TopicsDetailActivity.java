@@ -21,8 +21,8 @@ import com.fenvatia.scaleen.common.DensityUtil;
 import com.fenvatia.scaleen.common.KeyboardUtil;
 import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.event.EventMessages;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.BottomDialog;
 import com.fenvatia.scaleen.component.ConfirmDialog;
@@ -32,7 +32,7 @@ import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.WeightCardItem;
 import com.fenvatia.scaleen.logic.card.CardDataManager;
 import com.fenvatia.scaleen.logic.http.RequestManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
@@ -176,13 +176,13 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
 
 
     @Subscribe
-    public void onEvent(final EventMessages.CommentClickEvent event){
+    public void onEvent(final EventBusMessages.CommentClickEvent event){
         // Scrolling only happens when the event carries a view; the keyboard and focus steps below
         // always run.
         if(event.view != null  ) {
             // The positions are read 500 ms later, so they reflect the layout after the keyboard
             // request below.
-            AppActivityManager.getInstance().postDelayed(new Runnable() {
+            ActivityStack.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     View view = event.view;
@@ -201,7 +201,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
             replyView.setClickCommentBean((CardcommentBean) event.data);
          }
         KeyboardUtil.showKeyboard(replyView);
-        AppActivityManager.getInstance().postDelayed(new Runnable() {
+        ActivityStack.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 replyView.getEditText().requestFocus();
@@ -314,14 +314,14 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
             return;
         }
         String item0 = null;
-        if (cardsDetail.getUserId() == UserManager.getInstance().getUserId()) {
+        if (cardsDetail.getUserId() == UserInfoManager.getInstance().getLoginUserId()) {
             item0 = getString(R.string.delete);
 
         } else {
             item0 = getString(R.string.report_share);
         }
         // Built on the current foreground activity, not necessarily this one.
-        moreDialog = new BottomDialog.BottomDialogBuilder(AppActivityManager.getInstance().getCurrentActivity()).setItemText(item0)
+        moreDialog = new BottomDialog.BottomDialogBuilder(ActivityStack.getInstance().getTopActivity()).setItemText(item0)
                 .setCancelable(false)
                 .setItemClickListener(new View.OnClickListener() {
 
@@ -330,9 +330,9 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
                         moreDialog.dismiss();
                         // Ownership is checked again at click time: the owner deletes, anyone else
                         // reports.
-                        if (cardsDetail.getUserId() == UserManager.getInstance().getUserId()) {
+                        if (cardsDetail.getUserId() == UserInfoManager.getInstance().getLoginUserId()) {
                             // 是我的微记，删除
-                            AppActivityManager.getInstance().post(new Runnable() {
+                            ActivityStack.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     showDeleteConfirm();
@@ -495,14 +495,14 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
     };
 
     @Subscribe
-    public void onEvent(EventMessages.CommentRemovedEvent<CardcommentBean> event) {
+    public void onEvent(EventBusMessages.CommentRemovedEvent<CardcommentBean> event) {
         // 删除评论
         if (event.data != null) {
             // Only one pending deletion is tracked; a second removal before the response replaces
             // it.
             selectedComment = event.data;
             RequestManager.getInstance().send(50, deleteCommentCallback, 507, new String[]{"2",
-                    String.valueOf(event.data.getId()), String.valueOf(event.data.getCardId()), String.valueOf(event.getReplyId())});
+                    String.valueOf(event.data.getId()), String.valueOf(event.data.getCardId()), String.valueOf(event.getPosition())});
         }
     }
 
@@ -550,7 +550,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
                 showToast(getString(R.string.delete_success), Toast.LENGTH_LONG);
                 finish();
                 // Also dropped from the activity manager so it is no longer counted as open.
-                AppActivityManager.getInstance().removeActivity(TopicsDetailActivity.this);
+                ActivityStack.getInstance().pop(TopicsDetailActivity.this);
             }
         }
 

@@ -21,7 +21,7 @@ import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.image.loader.RecordLoader;
 import com.fenvatia.scaleen.logic.appImage.AppImageCallback;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.activity.main.bbs.topics.EnumTextSelectionType;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class CustomTopicsEditView extends LinearLayout {
 		super(context, attrs, defStyleAttr);
 		// Runs 700 ms after construction rather than now, so the view has a screen position to
 		// read.
-		AppActivityManager.getInstance().postDelayed(new Runnable() {
+		ActivityStack.getInstance().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 /**
  * Editor row inside CustomTopicsEditView. While active it holds an EditTextBean snapshot of its
@@ -81,7 +81,7 @@ public class TopicsEditText extends EditText {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					// Delayed so the snapshot reads the cursor after the editor has moved it for
 					// this touch; ACTION_UP waits 800 ms against 400 for ACTION_DOWN.
-					AppActivityManager.getInstance().postDelayed(new Runnable() {
+					ActivityStack.getInstance().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							refreshBean(true);
@@ -90,7 +90,7 @@ public class TopicsEditText extends EditText {
 					}, 400);
 				}
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					AppActivityManager.getInstance().postDelayed(new Runnable() {
+					ActivityStack.getInstance().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							refreshBean(true);

@@ -20,16 +20,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.SharedPrefs;
+import com.fenvatia.scaleen.common.PreferenceUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.activities.HotgroupActivitiesActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newdetail.SignDetailActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.topics.detail.TopicsDetailActivity;
 import com.fenvatia.scaleen.ui.activity.register.FixedSpeedScroller;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * 类描述：话题活动卡片轮播图
  *
  */
-public class TopicsSlideView extends FrameLayout implements AppActivityManager.MessageCallback{
+public class TopicsSlideView extends FrameLayout implements ActivityStack.MessageCallback{
 	
     /**
      * Auto-scroll fires every 4 s and each page change animates over 600 ms (set in initViews).
@@ -95,7 +95,7 @@ public class TopicsSlideView extends FrameLayout implements AppActivityManager.M
     private void initViews() {
         // Inflates with the activity currently tracked by AppActivityManager, not the
         // constructor's context.
-        Activity curAty = AppActivityManager.getInstance().getCurrentActivity();
+        Activity curAty = ActivityStack.getInstance().getTopActivity();
         cards = new ArrayList<CardsDetailBean>();
         rootView = (ViewGroup) LayoutInflater.from(curAty).inflate(R.layout.topics_layout_slideshow, this, true);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
@@ -109,12 +109,12 @@ public class TopicsSlideView extends FrameLayout implements AppActivityManager.M
      * called.
      */
     private void scheduleAutoScroll() {
-        AppActivityManager.getInstance().getHandler().removeCallbacks(autoScrollTask);
-        AppActivityManager.getInstance().getHandler().postDelayed(autoScrollTask, AUTO_SCROLL_DELAY_MS);
+        ActivityStack.getInstance().getHandler().removeCallbacks(autoScrollTask);
+        ActivityStack.getInstance().getHandler().postDelayed(autoScrollTask, AUTO_SCROLL_DELAY_MS);
     }
 
     private void cancelAutoScroll() {
-        AppActivityManager.getInstance().getHandler().removeCallbacks(autoScrollTask);
+        ActivityStack.getInstance().getHandler().removeCallbacks(autoScrollTask);
     }
     
     public void enableDetail() {
@@ -184,7 +184,7 @@ public class TopicsSlideView extends FrameLayout implements AppActivityManager.M
                 public void onClick(View v) {
                     if (card != null) {
                         if (detailEnabled) {
-                            Activity curAty = AppActivityManager.getInstance().getCurrentActivity();
+                            Activity curAty = ActivityStack.getInstance().getTopActivity();
 
 
                                 if (card.getCardType() == 1) // 签到
@@ -203,9 +203,9 @@ public class TopicsSlideView extends FrameLayout implements AppActivityManager.M
 
                                 } else if (card.getCardType() == 5)
                                 {
-                                    if (UserManager.getInstance().getLoginState() == 0) {
-                                        String isFirst = SharedPrefs.getString(curAty,
-                                                "fenvatia", "" + UserManager.getInstance().getUser().getUserId());
+                                    if (UserInfoManager.getInstance().getLoginState() == 0) {
+                                        String isFirst = PreferenceUtils.getString(curAty,
+                                                "fenvatia", "" + UserInfoManager.getInstance().getCurrentUserInfo().getUserId());
                                         "1".equals(isFirst);
                                     }
 
@@ -277,7 +277,7 @@ public class TopicsSlideView extends FrameLayout implements AppActivityManager.M
                 }
                 Message msg = new Message();
                 msg.what = MSG_AUTO_SCROLL;
-                AppActivityManager.getInstance().sendMessage(msg, TopicsSlideView.this);
+                ActivityStack.getInstance().send(msg, TopicsSlideView.this);
             }
         }
     };
@@ -356,7 +356,7 @@ public class TopicsSlideView extends FrameLayout implements AppActivityManager.M
                     
                     boolean mIsBeingDragged = true;
 					if (mIsBeingDragged == true) {
-                    	AppActivityManager.getInstance().getHandler().removeCallbacks(autoScrollTask);
+                    	ActivityStack.getInstance().getHandler().removeCallbacks(autoScrollTask);
                     }
                     
                     break;
@@ -414,7 +414,7 @@ public class TopicsSlideView extends FrameLayout implements AppActivityManager.M
     public void recycle() {
         // Cancels the queued scroll and detaches the drawable callbacks. The adapter keeps its own
         // copy of the views.
-        AppActivityManager.getInstance().getHandler().removeCallbacks(autoScrollTask);
+        ActivityStack.getInstance().getHandler().removeCallbacks(autoScrollTask);
         for (int i = 0; i < imageViews.size(); i++) {
             Drawable drawable = imageViews.get(i).getDrawable();
             if (drawable != null) {

@@ -18,7 +18,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AnimationHelper.AnimatorUtil;
 import com.fenvatia.scaleen.common.AppGlobals;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.UserManager;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -32,7 +32,7 @@ import com.fenvatia.scaleen.ui.activity.main.band.widget.MainTitleHeadIconLayout
 import com.fenvatia.scaleen.ui.activity.main.band.widget.SyncProgressLayout;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.SyncTextLayout;
 import com.fenvatia.scaleen.ui.activity.main.measure.view.WifiMessageLayout;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
 
 /**
@@ -285,7 +285,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
             if (isSyncing) {
                 syncProgressLayout.setIcons(R.drawable.band, R.drawable.sync,
                         this.getResources().getDimensionPixelSize(R.dimen.sync_icon_size), true);
-                AppActivityManager.getInstance().getHandler().postDelayed(new Runnable() {
+                ActivityStack.getInstance().getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         syncProgressLayout.restartSyncAnimation();
@@ -327,7 +327,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
     
     private void initUserInfo() {
         // A current user must exist here; its avatar URL and sex are read without a null check.
-        userBase = UserManager.getInstance().getCurrentUser();
+        userBase = UserInfoManager.getInstance().getCurrentUser();
         loadAvatar(userBase.getAvatarUrl(), userBase.getSex());
         this.setBackgroundColor(Color.TRANSPARENT);
     }
@@ -389,7 +389,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
         LogManager.getInstance().debug("ble1", "changeTitleView，changeTitleView " + showModel);
         currentShowModel = showModel;
         // Every mode switch asks BleManager for a sync 1000 ms later, whichever model is shown.
-        AppActivityManager.getInstance().getHandler().postDelayed(new Runnable() {
+        ActivityStack.getInstance().getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 BleManager.getInstance().requestSync();
@@ -568,7 +568,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
             if (what == 0) {
                 // This posts a 40 000 ms (40 * 1000) timeout each time a sync command goes out;
                 // only the success branch below removes it.
-                AppActivityManager.getInstance().getHandler().postDelayed(syncTimeoutTask,SYNC_TIMEOUT_MS);
+                ActivityStack.getInstance().getHandler().postDelayed(syncTimeoutTask,SYNC_TIMEOUT_MS);
                 syncTextLayout.setSyncProgressText(this.getResources().getString(R.string.syncing));
                 // The isSyncing flag makes the sync animation start only once, even if several
                 // send events arrive before a result.
@@ -579,7 +579,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
             } else if (what == 1) {
                 // The pending timeout is removed before reporting success; otherwise it would fire
                 // up to 40 s later and overwrite the synced state with the timed-out text.
-                AppActivityManager.getInstance().getHandler().removeCallbacks(syncTimeoutTask);
+                ActivityStack.getInstance().getHandler().removeCallbacks(syncTimeoutTask);
                 onSyncResult(1);
                 // After a successful sync the pull progress is set to 0 of 0 with the lock flag.
                 this.syncProgressLayout.setPullProgress(0, 0, true);//锁定状态

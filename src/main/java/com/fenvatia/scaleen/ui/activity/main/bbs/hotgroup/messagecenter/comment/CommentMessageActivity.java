@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.base.data.MessageRepository;
-import com.fenvatia.scaleen.ui.basic.AppActivityManager;
+import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
@@ -63,7 +63,7 @@ public class CommentMessageActivity extends FenvatiaBaseActivity {
                 StatisticsUtil.onEvent("c_hg_info_history_comment");
                 // Opens another instance of this activity with 101. That value is not 100, so the
                 // new instance takes the full-list branch with the clear button.
-                toActivity(AppActivityManager.getInstance().getCurrentActivity(), 101);
+                toActivity(ActivityStack.getInstance().getTopActivity(), 101);
 
             }
         });
