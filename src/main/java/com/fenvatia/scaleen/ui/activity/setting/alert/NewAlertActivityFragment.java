@@ -14,8 +14,8 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.CustomerSwitchButton.OnSwitchChangeListener;
-import com.fenvatia.scaleen.f.AppPreferences;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
+import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.ui.activity.main.BaseFragment;
 
 import org.json.JSONObject;
