@@ -1,6 +1,6 @@
 package app.device.packet
 
-import com.fenvatia.utils.common.ByteUtils
+import com.fenvatia.ble.util.HexStringUtils
 import timber.log.Timber
 
 /**
@@ -19,10 +19,10 @@ object PacketBuilder {
         cmdBytes[0] = 13
         cmdBytes[1] = cmdBytes.size.toByte()
         cmdBytes[2] = 0x24.toByte()
-        cmdBytes[3] = ByteUtils.intToByte(type)
+        cmdBytes[3] = HexStringUtils.intToByte(type)
         // The checksum covers every other field, so it must be computed after they are all
         // written.
-        val crc = ByteUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
+        val crc = HexStringUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
         cmdBytes[cmdBytes.size - 1] = crc
         return cmdBytes
     }
@@ -40,7 +40,7 @@ object PacketBuilder {
         cmdBytes[2] = 0x20.toByte()
 
         // Checksum (excluding last byte)
-        val crc = ByteUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
+        val crc = HexStringUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
         cmdBytes[cmdBytes.size - 1] = crc
 
         return cmdBytes
@@ -53,7 +53,7 @@ object PacketBuilder {
         index: Int,
         password: String
     ): ArrayList<ByteArray> {
-        val passwordBytes = ByteUtils.convertAsciiToByte(password)
+        val passwordBytes = HexStringUtils.convertAsciiToByte(password)
         // Four leading bytes (header, length, command, index) and one checksum byte surround the
         // password, so an empty password gives a length of 5.
         val totalLength = 5 + passwordBytes.size
@@ -62,9 +62,9 @@ object PacketBuilder {
         Timber.d("lumo:tttt:length:$totalLength")
 
         cmdBytes[0] = 13
-        cmdBytes[1] = ByteUtils.intToByte(totalLength)
+        cmdBytes[1] = HexStringUtils.intToByte(totalLength)
         cmdBytes[2] = 0x22.toByte()
-        cmdBytes[3] = ByteUtils.intToByte(index)
+        cmdBytes[3] = HexStringUtils.intToByte(index)
 
         for (i in passwordBytes.indices) {
             cmdBytes[i + 4] = passwordBytes[i]
@@ -123,7 +123,7 @@ object PacketBuilder {
         cmdBytes[0] = 13
         cmdBytes[1] = cmdBytes.size.toByte()
         cmdBytes[2] = 0x26.toByte()
-        val crc = ByteUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
+        val crc = HexStringUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
         cmdBytes[cmdBytes.size - 1] = crc
         return cmdBytes
     }
@@ -136,8 +136,8 @@ object PacketBuilder {
         cmdBytes[0] = 13
         cmdBytes[1] = cmdBytes.size.toByte()
         cmdBytes[2] = 0x23.toByte()
-        cmdBytes[3] = ByteUtils.intToByte(index)
-        val crc = ByteUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
+        cmdBytes[3] = HexStringUtils.intToByte(index)
+        val crc = HexStringUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
         cmdBytes[cmdBytes.size - 1] = crc
         return cmdBytes
     }
@@ -154,14 +154,14 @@ object PacketBuilder {
         // If from is below 0, both bytes stay 0. If all is above 0, they hold all then from.
         // Otherwise they hold from twice.
         if (from >= 0) {
-            cmdBytes[4] = ByteUtils.intToByte(from)
-            cmdBytes[5] = ByteUtils.intToByte(from)
+            cmdBytes[4] = HexStringUtils.intToByte(from)
+            cmdBytes[5] = HexStringUtils.intToByte(from)
         }
         if (from >= 0 && all > 0) {
-            cmdBytes[4] = ByteUtils.intToByte(all)
-            cmdBytes[5] = ByteUtils.intToByte(from)
+            cmdBytes[4] = HexStringUtils.intToByte(all)
+            cmdBytes[5] = HexStringUtils.intToByte(from)
         }
-        val crc = ByteUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
+        val crc = HexStringUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
         cmdBytes[cmdBytes.size - 1] = crc
         return cmdBytes
     }
@@ -174,8 +174,8 @@ object PacketBuilder {
         cmdBytes[0] = 13
         cmdBytes[1] = cmdBytes.size.toByte()
         cmdBytes[2] = 0x27.toByte()
-        cmdBytes[3] = ByteUtils.intToByte(index)
-        val crc = ByteUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
+        cmdBytes[3] = HexStringUtils.intToByte(index)
+        val crc = HexStringUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
         cmdBytes[cmdBytes.size - 1] = crc
         return cmdBytes
     }
@@ -196,12 +196,12 @@ object PacketBuilder {
         cmdBytes[1] = cmdBytes.size.toByte()
         cmdBytes[2] = 0x25.toByte()
         // The payload order is day, on flag as 1 or 0, music, hour, minute.
-        cmdBytes[3] = ByteUtils.intToByte(choiceday)
-        cmdBytes[4] = if (isopen) ByteUtils.intToByte(1) else ByteUtils.intToByte(0)
-        cmdBytes[5] = ByteUtils.intToByte(music)
-        cmdBytes[6] = ByteUtils.intToByte(hour)
-        cmdBytes[7] = ByteUtils.intToByte(minute)
-        val crc = ByteUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
+        cmdBytes[3] = HexStringUtils.intToByte(choiceday)
+        cmdBytes[4] = if (isopen) HexStringUtils.intToByte(1) else HexStringUtils.intToByte(0)
+        cmdBytes[5] = HexStringUtils.intToByte(music)
+        cmdBytes[6] = HexStringUtils.intToByte(hour)
+        cmdBytes[7] = HexStringUtils.intToByte(minute)
+        val crc = HexStringUtils.CRC8(cmdBytes.sliceArray(IntRange(0, cmdBytes.size - 2)))
         cmdBytes[cmdBytes.size - 1] = crc
         Timber.d("ralf:setWifiClockToDevices1 $cmdBytes")
         return cmdBytes

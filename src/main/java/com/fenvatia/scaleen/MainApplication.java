@@ -23,7 +23,7 @@ import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.common.OnlineParameterLoader;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
-import com.fenvatia.scaleen.common.executors.ExecutorManager;
+import com.fenvatia.utils.common.executors.ExecutorManager;
 import com.fenvatia.scaleen.db.DatabaseHelper;
 import com.fenvatia.scaleen.db.StaticDatabase;
 import com.fenvatia.scaleen.logic.httpmanager.HttpManagerConfig;

@@ -3,8 +3,7 @@ package com.fenvatia.ble.core
 import android.annotation.TargetApi
 import android.os.Build
 
-import com.fenvatia.utils.common.ByteUtils
-
+import com.fenvatia.ble.util.HexStringUtils
 /**
  * Walks length-type-data fields; e.g. 05 09 41 42 43 44 00 yields name "ABCD" and stops at the
  * zero length.
@@ -44,7 +43,7 @@ object ScanRecordParser {
         } catch (e: Exception) {
             ScanLog.logD("handleResult deviceName ,Exception:" + e.message)
         }
-        val brdevicesRecord = ByteUtils.toHexString(bytes)
+        val brdevicesRecord = HexStringUtils.toHexString(bytes)
         ScanLog.logD("handleResult deviceName ,brdevicesRecord:$brdevicesRecord")
         return name
     }

@@ -221,4 +221,26 @@ public class HexStringUtils {
         return crc;
     }
 
+    /**
+     * CRC-8 with polynomial 0x07, start value 0, no reflection and no final XOR, over every byte
+     * given. The command frames carry it in their last byte.
+     */
+    public static byte CRC8(byte[] bytes) {
+        int crc = 0;
+        for (byte b : bytes) {
+            crc ^= b & 0xFF;
+            for (int i = 0; i < 8; i++) {
+                crc = (crc & 0x80) != 0 ? ((crc << 1) ^ 0x07) & 0xFF : (crc << 1) & 0xFF;
+            }
+        }
+        return (byte) crc;
+    }
+
+    /**
+     * The characters of an ASCII text as bytes, one byte each, as the password frames send them.
+     */
+    public static byte[] convertAsciiToByte(String text) {
+        return text.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+    }
+
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.fenvatia.scale.lib.util.AppInfoUtils;
 import com.fenvatia.scale.lib.util.DateHelper;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scale.logic.config.ClientConfigJNI;
@@ -153,7 +153,7 @@ public class SignInterceptor implements Interceptor {
 				ua.append(" app(" + AppInfoUtils.getVersionCode(this.provider.getContext()));
 				ua.append("," + AppInfoUtils.getVersionName(this.provider.getContext()) + ")");
 				//屏幕
-				Point screen = DensityUtil.getScreenSize(this.provider.getContext());
+				Point screen = AppDeviceUtils.getDisplaySize(this.provider.getContext());
 				if (screen != null) {
 					ua.append("screen(w,h=" + screen.x);
 					ua.append("," + screen.y + ")");

@@ -10,6 +10,7 @@ import com.fenvatia.scaleen.service.StandardRangeService;
 import com.fenvatia.utils.log.LogManager;
 
 import java.util.Locale;
+import com.fenvatia.utils.common.DateUtils2;
 
 public class BodyCompositionFormula {
     private static final String NULL_KEY = null;
@@ -169,7 +170,7 @@ public class BodyCompositionFormula {
             weightInfo.setWeight(weightBle.getWeight());
 
             weightInfo.setCreateTime(weightBle.getCreateTime());
-            weightInfo.setTimeStamp(DateUtils2.toEpochSeconds(weightBle.getCreateTime()));
+            weightInfo.setTimeStamp(DateUtils2.toSeconds(weightBle.getCreateTime()));
             weightInfo.setDeviceName(weightBle.getDeviceName());
             weightInfo.setDeviceNo(weightBle.getDeviceNo());
             weightInfo.setDeviceUUID(weightBle.getDeviceUUID());
@@ -188,7 +189,7 @@ public class BodyCompositionFormula {
             weightInfo.setBone(bone);
 
             weightInfo.setCreateTime(weightBle.getCreateTime());
-            weightInfo.setTimeStamp(DateUtils2.toEpochSeconds(weightBle.getCreateTime()));
+            weightInfo.setTimeStamp(DateUtils2.toSeconds(weightBle.getCreateTime()));
             weightInfo.setDeviceName(weightBle.getDeviceName());
             weightInfo.setDeviceNo(weightBle.getDeviceNo());
             weightInfo.setDeviceUUID(weightBle.getDeviceUUID());

@@ -8,6 +8,7 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightBle;
 
 import org.apache.commons.lang.StringUtils;
+import com.fenvatia.utils.common.DateUtils2;
 
 /**
  * @description Scales Common Class

@@ -14,6 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.fenvatia.utils.common.DateUtils2;
 
 /**
  * @description Json to Model
@@ -214,8 +215,8 @@ public class JsonModelParser <T>{
             // Only entries whose createTime is non-empty and matches DATE_TIME_STR are kept.
             // Others are logged and dropped, so the result can be shorter than the input.
             if (!CommonUtils.isNullOrEmpty(jsonSingleObject.optString("createTime"))
-                    && DateUtils2.isValidDate(jsonSingleObject.optString(
-                    "createTime"), EnumDateFormatter.DATE_TIME_STR)) {
+                    && DateUtils2.parseDateWithFormat(jsonSingleObject.optString(
+                    "createTime"), EnumDateFormatter.DATE_TIME_STR) != null) {
                 weightChart.setCreateTime(DateUtils2.parseDateWithFormat(jsonSingleObject.optString("createTime"), EnumDateFormatter.DATE_TIME_STR));
 
                 weightChart.setNumYear(jsonSingleObject.optInt(
@@ -232,7 +233,7 @@ public class JsonModelParser <T>{
                 weightChart.setDateNum(jsonSingleObject.optInt(
                         "dateNum", 0));
 
-                weightChart.setSyncTime(DateUtils2.parseDate(jsonSingleObject
+                weightChart.setSyncTime(DateUtils2.parseDateOrNull(jsonSingleObject
                         .optString("syncTime")));
 
                 // parseBoolean is true only for "true", ignoring case. An absent key gives "" and
@@ -253,7 +254,7 @@ public class JsonModelParser <T>{
                 // When timeStamp is absent or 0, it is derived from createTime in epoch seconds.
                 if(jsonSingleObject.optInt(
                         "timeStamp", 0) == 0 && weightChart.getCreateTime() != null){
-                    weightChart.setTimeStamp(DateUtils2.toEpochSeconds(weightChart.getCreateTime()));
+                    weightChart.setTimeStamp(DateUtils2.toSeconds(weightChart.getCreateTime()));
                 }
                 
                 String jsonString = jsonSingleObject.optString("heightAndAge");

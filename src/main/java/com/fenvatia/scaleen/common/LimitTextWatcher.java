@@ -64,7 +64,7 @@ public class LimitTextWatcher implements TextWatcher {
 			String editable = editText.getText().toString();
 			int len = editable.length();
 
-			LogManager.getInstance().error("MyTextWatcher", len + " " + CommonUtils.describeText(s.toString()));
+			LogManager.getInstance().error("MyTextWatcher", len + " " + CommonUtils.getDisplayWidth(s.toString()));
 			
 			// Remaining is clamped at 0: maxLength 10 with 12 characters reports 0.
 			int remaining = maxLength - len > 0 ? maxLength - len : 0;

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 
 public class UiHelper {
 
@@ -195,7 +196,7 @@ public class UiHelper {
 	 * 1920-high screen with size 1080 gives 56.25 before roundToInt. Requires a top activity.
 	 */
 	public static int scaleToScreenWidth(float pxIn1080, float size) {
-		return DataConvertUtils.roundToInt(pxIn1080 / ScreenUtils.getScreenHeight(ActivityStack.getInstance().getTopActivity())
+		return DataConvertUtils.roundToInt(pxIn1080 / ScreenHelper.getScreenHeight(ActivityStack.getInstance().getTopActivity())
 				* size);
 	}
 

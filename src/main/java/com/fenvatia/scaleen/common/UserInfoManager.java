@@ -73,7 +73,7 @@ public class UserInfoManager {
     public EnumWeightUnit getWeightUnit() {
         // Language index 4 always uses unit 1. A stored unit 3 is also shown as unit 1, and a
         // missing unit defaults to 1.
-        if (TextUtils2.getLanguageIndex() == 4) {
+        if (CommonUtils.getLanguageIndex() == 4) {
             return EnumWeightUnit.get(1);
         }
         int unit = AppDataManager.getInstance().getUserStore().getUnit(1);
@@ -124,7 +124,7 @@ public class UserInfoManager {
 
     public void setCurrentUser(UserBase userBase) {
         // Matches getWeightUnit: language index 4 forces unit 1 on every user set here.
-        if (userBase != null && TextUtils2.getLanguageIndex() == 4) {
+        if (userBase != null && CommonUtils.getLanguageIndex() == 4) {
             userBase.setUnit((short) 1);
         }
         this.currentUser = userBase;

@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 import com.fenvatia.utils.log.LogManager;
+import com.fenvatia.utils.common.DateUtils2;
 
 /**
  * Builds one report item per day for the current user. The shared instance keeps its min and max
@@ -116,7 +117,7 @@ public class UserReportBuilder {
     }
 
     private int dateNumOf(Calendar calendar) {
-        return DateUtils2.formatDateAsInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+        return DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
     }
 
     private UserReportPoint getFirstBrokenPoint(UserReportItemVo userReportItemVo) {
@@ -203,7 +204,7 @@ public class UserReportBuilder {
         if (weightChart != null) {
             float[] computeChartValues = computeChartValues(weightChart.getWeight(), weightChart.getFat(), true);
             userReportItemVo.setValueToDraw(0, computeChartValues[0]);
-            userReportItemVo.setValueToShow(0, String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(this.currentUser.getUnit()), weightChart.getWeight(), num)) + TextUtils2.getWeightUnitName(this.context));
+            userReportItemVo.setValueToShow(0, String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(this.currentUser.getUnit()), weightChart.getWeight(), num)) + CommonUtils.getWeightUnitName(this.context));
             userReportItemVo.setValueToShow(1, String.valueOf(DataConvertUtils.roundHalfUp(weightChart.getFat(), 1)) + "%");
             userReportItemVo.setValueToDraw(1, computeChartValues[1]);
             List<WeightInfo> queryWeights = queryWeights(userId, weightChart.getDateNum());

@@ -138,7 +138,7 @@ public class CustomFollowButtom extends LinearLayout {
                 if (response.getResponseCode() == ResponseCode.Succeed) {
                     if (response.getErrorCode() == 0) {
                         if (response.getActionId() == 522) {
-                            StatisticsUtil.logEvent("c_hg_focus");
+                            StatisticsUtil.onEvent("c_hg_focus");
                             resultState = obj;
                             // States -1, unfollowed and he-followed are applied at once. The
                             // others first play a bounce and are applied when it ends.
@@ -518,22 +518,22 @@ public class CustomFollowButtom extends LinearLayout {
     private void reportFollowClick() {
         switch(viewId){
             case 50:
-                StatisticsUtil.logEvent("c_hg_follow_add_xiangqingpage");
+                StatisticsUtil.onEvent("c_hg_follow_add_xiangqingpage");
                 break;
             case 51:
-                StatisticsUtil.logEvent("c_hg_follow_add_xiangqing");
+                StatisticsUtil.onEvent("c_hg_follow_add_xiangqing");
                 break;
             case 273:
-                StatisticsUtil.logEvent("c_hg_follow_add_greatman");
+                StatisticsUtil.onEvent("c_hg_follow_add_greatman");
                 break;
             case 280:
-                StatisticsUtil.logEvent("c_hg_follow_add_follow");
+                StatisticsUtil.onEvent("c_hg_follow_add_follow");
                 break;
             case 281:
-                StatisticsUtil.logEvent("c_hg_follow_add_follower");
+                StatisticsUtil.onEvent("c_hg_follow_add_follower");
                 break;
             case 291:
-                StatisticsUtil.logEvent("c_wordgroup_detailpage_follow");
+                StatisticsUtil.onEvent("c_wordgroup_detailpage_follow");
                 break;
             case 292:
                 Card card = new Card(null);
@@ -541,13 +541,13 @@ public class CustomFollowButtom extends LinearLayout {
                 card.setUserId(getTargetId());
                 DataReporter.reportCard(card, 3);
                 if(peoplePage){
-                    StatisticsUtil.logEvent("c_homepage_bigpic_follow");
+                    StatisticsUtil.onEvent("c_homepage_bigpic_follow");
                 }else {
-                    StatisticsUtil.logEvent("c_hot_bigpic_follow");
+                    StatisticsUtil.onEvent("c_hot_bigpic_follow");
                 }
                 break;
             case 278:
-                StatisticsUtil.logEvent("c_follow_bigpic_follow");
+                StatisticsUtil.onEvent("c_follow_bigpic_follow");
                 CardsDetailBean cardsDetailBean = new CardsDetailBean(null);
                 cardsDetailBean.setId(getCardId());
                 cardsDetailBean.setPublisher(getTargetId());

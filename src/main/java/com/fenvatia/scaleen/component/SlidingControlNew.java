@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.bean.ChartData;
 import com.fenvatia.scaleen.logic.bean.ChartItem;
 
@@ -80,15 +80,15 @@ public class SlidingControlNew extends View {
         p.setAntiAlias(true);
 
         // 得到滚动条高度
-        float barHeight = DensityUtil.dpToPx(context, 5.0f);
+        float barHeight = AppDeviceUtils.dpToPxWithContext(context, 5.0f);
 
         // 滚动条上部分
         float barTop = (height - barHeight) / 2; // 按钮上部分
         float buttonTop = barTop; // 按钮上部位置
 
-        float corner = DensityUtil.dpToPx(context, 2.5f); // 按钮圆角
+        float corner = AppDeviceUtils.dpToPxWithContext(context, 2.5f); // 按钮圆角
 
-        float textMargin = DensityUtil.dpToPx(context, 10f);// 字符距离按钮距离
+        float textMargin = AppDeviceUtils.dpToPxWithContext(context, 10f);// 字符距离按钮距离
         // 按照按钮数量循环绘画
         for (int i = 0; i < this.count; i++) {
             // 按钮左部分
@@ -106,7 +106,7 @@ public class SlidingControlNew extends View {
                 // setSingleLabel.
                 if (values.get(i) != null && i < this.count - 1) {
                     p.setColor(textColor);
-                    p.setTextSize(DensityUtil.spToPx(11f));
+                    p.setTextSize(AppDeviceUtils.spToPx(11f));
 
                     String cc = "" + String.valueOf(this.values.get(i));
                     // Modes 1, 2, 3, 4, 6 and 7 add a percent sign.
@@ -131,7 +131,7 @@ public class SlidingControlNew extends View {
                     break;
                 case 1:
                     // Language type 6 uses its own label set in mode 1.
-                    if (StringUtils.getLanguageType() != 6) {
+                    if (CommonUtils.getLanguageIndex() != 6) {
                         if (labelsBmiShort != null && i < labelsBmiShort.length) {// 输出内容
                             dateContent = labelsBmiShort[i];
                         }
@@ -164,9 +164,9 @@ public class SlidingControlNew extends View {
 
             if (dateContent != null) {
                 p.setColor(textColor);
-                float contentSize = DensityUtil.spToPx(12f);
-                if (StringUtils.getLanguageType() == 10) {
-                    contentSize = DensityUtil.spToPx(8f);
+                float contentSize = AppDeviceUtils.spToPx(12f);
+                if (CommonUtils.getLanguageIndex() == 10) {
+                    contentSize = AppDeviceUtils.spToPx(8f);
                 }
                 p.setTextSize(contentSize);
                 float dateWidth = measureTextWidth(dateContent, p);
@@ -175,9 +175,9 @@ public class SlidingControlNew extends View {
                 // textMargin below the bar.
                 float dateY = buttonBottom + textMargin - p.ascent();
                 // For language types 2, 6 and 11 names appear only in modes 6-8.
-                if (StringUtils.getLanguageType() != 2
-                        && StringUtils.getLanguageType() != 6
-                        && StringUtils.getLanguageType() != 11
+                if (CommonUtils.getLanguageIndex() != 2
+                        && CommonUtils.getLanguageIndex() != 6
+                        && CommonUtils.getLanguageIndex() != 11
                         ) {
                     canvas.drawText(dateContent, dateX, dateY, p);
                 } else {

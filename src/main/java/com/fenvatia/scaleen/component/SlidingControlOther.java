@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 
 /**
  * Draws a white rounded bar sized from the screen, not the view, with an accent-colored rounded
@@ -119,7 +119,7 @@ public class SlidingControlOther extends View {
 		// The text is centered horizontally on the whole view and vertically on the inner bar,
 		// then lifted 2dp.
 		canvas.drawText(drawText, userRect.centerX() - (textWidth / 2), bgRec.centerY() + (textHeight / 2)
-				- DensityUtil.dpToPx(getContext(), 2.0f), textPaint);
+				- AppDeviceUtils.dpToPxWithContext(getContext(), 2.0f), textPaint);
 
 	}
 

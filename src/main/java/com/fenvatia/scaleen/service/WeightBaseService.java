@@ -7,7 +7,7 @@ import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.logic.db.QueryCallback;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -187,7 +187,7 @@ public class WeightBaseService extends DbBaseService {
                             // next record.
                             try {
                                 markChartsSynced(t2.getUserId(),
-                                        DateUtils2.formatDateAsInt(t2.getCreateTime(), EnumDateFormatter.DATE_NUM),
+                                        DateUtils2.formatToInt(t2.getCreateTime(), EnumDateFormatter.DATE_NUM),
                                         newDate);
                             } catch (SQLException e) {
                                 e.printStackTrace();

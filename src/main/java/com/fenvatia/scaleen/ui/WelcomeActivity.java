@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fenvatia.scale.common.StatusBarUtil;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityTransitions;
@@ -41,8 +41,8 @@ public class WelcomeActivity extends FenvatiaBaseActivity implements CheckAccoun
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcomeactivity);
 
-        StatusBarUtil.init(this);
-        StatusBarUtil.setLightMode(this, true);
+        SystemBarUtils.setTranslucentStatus(this);
+        SystemBarUtils.setSystemUiFlags(this, true);
 
         startSyncService();
 

@@ -2,6 +2,8 @@ package com.fenvatia.utils.common;
 
 import android.util.Log;
 
+import com.fenvatia.scaleen.common.EnumWeightUnit;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;

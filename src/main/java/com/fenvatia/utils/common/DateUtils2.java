@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.util.Log;
 
 import com.fenvatia.maiutils.R;
+import com.fenvatia.scale.lib.util.EnumDateFormatter;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -1157,15 +1158,15 @@ public final class DateUtils2 {
     }
 
     public static int toSeconds(Date date) {
-        return NumberUtils.roundToInt(date.getTime() / 1000.0F);
+        return DataUtil.roundToInt(date.getTime() / 1000.0F);
     }
 
     public static int parseToSeconds(String dateStr) {
-        return NumberUtils.roundToInt(parseDateWithFormat(dateStr, EnumDateFormatter.DATE_TIME_STR).getTime() / 1000.0F);
+        return DataUtil.roundToInt(parseDateWithFormat(dateStr, EnumDateFormatter.DATE_TIME_STR).getTime() / 1000.0F);
     }
 
     public static int getCurrentTimeSeconds() {
-        return NumberUtils.roundToInt(getNow().getTime() / 1000L);
+        return DataUtil.roundToInt(getNow().getTime() / 1000L);
     }
 
     public static int toDaySeconds(Date date) {

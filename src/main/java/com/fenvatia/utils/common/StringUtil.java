@@ -16,6 +16,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 
+import com.fenvatia.scale.common.FDJsonUtil;
+
 /**
  * 封装常用的方法,带有判断是否为空的方法
  *
@@ -196,7 +198,7 @@ public class StringUtil {
         String re = "";
 
         try {
-            re = URLEncoder.encode(JsonUtil.toJson(obj), "UTF-8");
+            re = URLEncoder.encode(FDJsonUtil.toJsonString(obj), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

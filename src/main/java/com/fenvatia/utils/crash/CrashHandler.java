@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.fenvatia.utils.android.AppInfoUtil;
+import com.fenvatia.scale.lib.util.AppInfoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,8 +153,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	//收集设备参数信息
 	public void collectDeviceInfo(Context ctx) {
-		String versionName = AppInfoUtil.getVersionName(ctx);
-		int versionCode = AppInfoUtil.getVersionCode(ctx);
+		String versionName = AppInfoUtils.getVersionName(ctx);
+		int versionCode = AppInfoUtils.getVersionCode(ctx);
 
 		crashInfo.put(VERSION_NAME_KEY, versionName == null ? "not set"
 				: versionName);

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import com.fenvatia.utils.common.FileUtils2;
+import com.fenvatia.scale.common.lib.ScalingUtilities;
 import com.fenvatia.utils.common.ZipUtil;
 
 import java.io.File;
@@ -79,8 +79,8 @@ public class LogManager {
         String mlSystemDir = context.getExternalFilesDir(null) + LOG_DIR_PATH;
         String zipFileDir = context.getExternalFilesDir(null) + ZIP_DIR_PATH;
         // Both the log directory and the zip directory are passed for deletion.
-        FileUtils2.deleteDirectory(mlSystemDir, true);
-        FileUtils2.deleteDirectory(zipFileDir, true);
+        ScalingUtilities.deleteRecursively(new File(mlSystemDir));
+        ScalingUtilities.deleteRecursively(new File(zipFileDir));
         Log.d("scale", "clearLogFile...over over!!");
     }
 
@@ -165,11 +165,21 @@ public class LogManager {
         log(Log.DEBUG, title, msg);
     }
 
+    /** Logs the throwable with its stack trace. */
+    public void debug(String title, Throwable e) {
+        debug(title, Log.getStackTraceString(e));
+    }
+
     public void error(String title, String msg) {
         if (debugEnabled) {
             Log.e(title, msg);
         }
         log(Log.ERROR, title, msg);
+    }
+
+    /** Logs the throwable with its stack trace. */
+    public void error(String title, Throwable e) {
+        error(title, Log.getStackTraceString(e));
     }
 
     public void info(String title, String msg) {

@@ -187,6 +187,20 @@ public class DataConvertUtils {
         return (int) (miles * 1609.31f);
     }
 
+    /**
+     * Meters to miles, with the factor milesToMeters uses (1 mile = 1609.31 m).
+     */
+    public static float metersToMiles(float meters) {
+        return meters / 1609.31f;
+    }
+
+    /**
+     * The number without trailing zeros: 2.0 gives "2" and 112.5 gives "112.5".
+     */
+    public static String formatDecimal(float number) {
+        return new BigDecimal(String.valueOf(number)).stripTrailingZeros().toPlainString();
+    }
+
 	/**
 	 * 根据重量单位的code值，自动进行单位转换
 	 * @param weightCode {@link EnumWeightUnit}的值

@@ -29,7 +29,8 @@ public enum EnumDateFormatter {
     DATE_MONTH_NUM_2(32, "MM-dd"),
     DATE_YEAR_MONTH_2(33, "yyyMM"), // 年月
     DATE_YEAR_MONTH_DAY(34, "yyyy年MM月dd日"), //年月日
-    DATE_TIME_MM_STR(35, "yyyy-MM-dd HH:mm"); // 年月日时分
+    DATE_TIME_MM_STR(35, "yyyy-MM-dd HH:mm"), // 年月日时分
+    DATE_MONTH_AND_TIME(36, "MM/dd HH:mm"); // 月日时分
 
     private int val;
     private String formatter;

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -37,12 +39,12 @@ public class TintHelper {
      * @param id
      * @return
      */
-    public static Drawable getDrawable(Context context, @a.s_2 int id) {
+    public static Drawable getDrawable(Context context, @DrawableRes int id) {
         return ContextCompat.getDrawable(context, id);
     }
 
-    public static Drawable getAppCompatDrawable(Context context, @a.s_2 int id) {
-        return androidx.appcompat.widget.f_2.n().p(context, id);
+    public static Drawable getAppCompatDrawable(Context context, @DrawableRes int id) {
+        return androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(context, id);
     }
 
 
@@ -60,7 +62,7 @@ public class TintHelper {
      * mutate() gives this view its own drawable state, so the tint does not spread to other users
      * of the same resource. Returns false when the drawable cannot be loaded.
      */
-    public static boolean tintViewDrawable(View view, @a.s_2 int drawableResId, int color, int disabledColor) {
+    public static boolean tintViewDrawable(View view, @DrawableRes int drawableResId, int color, int disabledColor) {
         Drawable drawable = getDrawable(view.getContext(), drawableResId);
         if (drawable != null) {
             if (view instanceof ImageView) {
@@ -82,8 +84,8 @@ public class TintHelper {
      * @param colors  Color resource id
      * @return
      */
-    public static Drawable tintDrawableByRes(Context context, @a.s_2 int id, @a.n_2 int colors) {
-        return tintDrawableColor(getDrawable(context, id), ColorHelper.getColor2(context, colors));
+    public static Drawable tintDrawableByRes(Context context, @DrawableRes int id, @ColorRes int colors) {
+        return tintDrawableColor(getDrawable(context, id), ColorUtils.getColor2(context, colors));
     }
 
     /**

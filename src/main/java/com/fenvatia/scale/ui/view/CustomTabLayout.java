@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.fenvatia.scale.lib.util.R;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -126,9 +126,9 @@ public class CustomTabLayout extends FrameLayout {
         tabIndicatorHeight = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_tabIndicatorHeight,1);
         tabIndicatorWidth = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_tabIndicatorWidth,0);
         // Both text sizes are in pixels and default to 14sp converted to pixels.
-        tabTextSize = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_tabTextSize, DensityUtil.sp2px(getContext(),14));
+        tabTextSize = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_tabTextSize, AppDeviceUtils.spToPxWithContext(getContext(),14));
         tabSelectTextSize = typedArray.getDimensionPixelSize(R.styleable.CustomTabLayout_tabSelectTextSize,
-                DensityUtil.sp2px(getContext(),14));
+                AppDeviceUtils.spToPxWithContext(getContext(),14));
         tabMode = typedArray.getInt(R.styleable.CustomTabLayout_tab_Mode,2);
         typedArray.recycle();
     }

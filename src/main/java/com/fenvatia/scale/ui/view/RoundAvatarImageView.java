@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.fenvatia.scale.lib.util.R;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 
 /**
  * Avatar clipped to a rounded shape on a white background, with a stroke border drawn on top.
@@ -48,7 +48,7 @@ public class RoundAvatarImageView extends ImageDraweeView {
         borderColor = typedArray.getColor(R.styleable.RoundAvatarImageView_circleStrokeColor,
                 context.getResources().getColor(R.color.divide_color));
         // The border defaults to 0.5dp.
-        borderWidth = typedArray.getDimension(R.styleable.RoundAvatarImageView_circleStrokeSize, DensityUtil.dp2px(getContext(), 0.5f));
+        borderWidth = typedArray.getDimension(R.styleable.RoundAvatarImageView_circleStrokeSize, AppDeviceUtils.dpToPxWithContext(getContext(), 0.5f));
         typedArray.recycle();
         initPaints();
     }

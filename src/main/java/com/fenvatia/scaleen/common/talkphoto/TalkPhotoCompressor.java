@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 
 import com.fenvatia.scale.common.lib.ScalingUtilities;
 import com.fenvatia.scaleen.MainApplication;
-import com.fenvatia.scaleen.common.AppFileUtils;
+import com.fenvatia.scale.lib.util.BitmapUtils;
 import com.fenvatia.utils.log.LogManager;
 
 import java.io.ByteArrayOutputStream;
@@ -66,11 +66,11 @@ public class TalkPhotoCompressor {
 		if(data.length == 0){
 			return null;
 		}
-		Bitmap bitmap = ScalingUtilities.decodeBitmapFromBytes(data, 1000, quality, pixel);
+		Bitmap bitmap = ScalingUtilities.decodeByteArrayScaled(data, 1000, quality, pixel);
 		String fileName = "";
 		if(bitmap != null){
 			
-			File file = AppFileUtils.getFile(context, System.currentTimeMillis() + tempFileName);
+			File file = BitmapUtils.getPicFile(context, System.currentTimeMillis() + tempFileName);
             ScalingUtilities.prepareImageFile(file, MainApplication.mContext);
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -116,7 +116,7 @@ public class TalkPhotoCompressor {
 	
 	
 	public void compressFileInPlace(String path,int quality){
-		Bitmap bitmap = ScalingUtilities.decodeBitmapFromFile(path,800);
+		Bitmap bitmap = ScalingUtilities.decodeFileScaled(path,800);
 		if(bitmap != null){
 			File file = new File(path);
             ScalingUtilities.prepareImageFile(file, MainApplication.mContext);
@@ -177,7 +177,7 @@ public class TalkPhotoCompressor {
             {
         		// name must contain "/", or substring(-1) throws. The kept part starts with the
         		// slash.
-        		file =  AppFileUtils.getFile(context, name.substring(name.lastIndexOf("/")));
+        		file =  BitmapUtils.getPicFile(context, name.substring(name.lastIndexOf("/")));
                 if(file != null){
                 	FileOutputStream fos = new FileOutputStream(file);
                 	fos.write(bos.toByteArray());

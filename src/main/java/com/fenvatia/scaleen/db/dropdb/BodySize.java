@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.db.dropdb;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.fenvatia.scale.lib.util.DataConvertUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 
 import java.io.Serializable;
@@ -185,7 +185,7 @@ public class BodySize implements Serializable {
                     // size is read as a double and narrowed to float before rounding.
                     double size = json.optDouble("size");
                     num = DataConvertUtils.roundHalfUp((float)size, 1);
-                    createTime = DateUtils2.parseDateTimeOnly(json.optString("createTime"));
+                    createTime = DateUtils2.parseDateTime(json.optString("createTime"));
             }
         }
     }

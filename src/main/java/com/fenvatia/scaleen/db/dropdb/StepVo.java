@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.db.dropdb;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.fenvatia.scaleen.MainApplication;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 
 import step.StepUtils;
 

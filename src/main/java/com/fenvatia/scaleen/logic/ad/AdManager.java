@@ -19,7 +19,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.fenvatia.scale.common.DisposableErrorObserver;
 import com.fenvatia.scale.lib.util.DateHelper;
 import com.fenvatia.scale.ui.base.BasePresenter;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.logic.bean.AdBean;
 import com.fenvatia.scaleen.logic.httpmanager.account.AccountHttpManager;
 
@@ -36,6 +36,7 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 import com.fenvatia.utils.log.LogManager;
+import com.fenvatia.scaleen.common.CommonUtils;
 
 /**
  * Keeps the ad list as one JSON string in the "admall" preferences file, plus shown flags per
@@ -57,8 +58,8 @@ public class AdManager extends BasePresenter {
     }
 
     public void refreshAds(){
-        String timeStr = DateUtils2.getCurrentDateTimeString();
-        String regionCode = DateUtils2.getCountry(context);
+        String timeStr = DateUtils2.getCurrentDateTimeStr();
+        String regionCode = CommonUtils.getCountryCode();
 
         //分别获取两类设备广告后做合并
         AdRepository adRepository = new AdRepository();

@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.logic.ad
 import com.alibaba.fastjson.JSON
 import com.fenvatia.scale.common.HttpResponse
 import com.fenvatia.scale.ui.base.BasePresenter
-import com.fenvatia.scaleen.common.DateUtils2
+import com.fenvatia.utils.common.DateUtils2
 import com.fenvatia.scaleen.logic.bean.AdBean
 import com.fenvatia.scaleen.logic.httpmanager.account.UserHttpService
 import io.reactivex.Observable
@@ -56,8 +56,8 @@ class AdRepository : BasePresenter() {
         val origins: MutableList<AdBean>? = JSON.parseArray(jsonStr, AdBean::class.java)
         var lists = mutableListOf<AdBean>()
         origins?.forEach {
-            val start = DateUtils2.toUnixSeconds(it.showStartTime)
-            val end = DateUtils2.toUnixSeconds(it.showEndTime)
+            val start = DateUtils2.parseToSeconds(it.showStartTime)
+            val end = DateUtils2.parseToSeconds(it.showEndTime)
             // Current time in whole seconds, to compare with the converted show times.
             val cur = (System.currentTimeMillis() / 1000).toInt()
             // Both bounds inclusive: with start 100 and end 200, cur 200 is kept and 201 dropped.
@@ -74,7 +74,7 @@ class AdRepository : BasePresenter() {
     fun loadRopeAds(countryCode:String): Observable<Boolean> {
         // Request runs on the getObservable() scheduler; the result is delivered on the main
         // thread.
-        return getService(UserHttpService::class.java).getAdvertisement(DateUtils2.getTimestamp(), countryCode, ADVERTISEMENT_POSITION_ROPE).flatMap {
+        return getService(UserHttpService::class.java).getAdvertisement(DateUtils2.getCurrentDateTimeStr(), countryCode, ADVERTISEMENT_POSITION_ROPE).flatMap {
             handleRopeResponse(it)
         }.subscribeOn(getObservable())
                 .unsubscribeOn(getObservable())
@@ -85,7 +85,7 @@ class AdRepository : BasePresenter() {
      * 加载体脂秤广告
      */
     fun loadScaleAds(countryCode:String): Observable<Boolean> {
-        return getService(UserHttpService::class.java).getAdvertisement(DateUtils2.getTimestamp(), countryCode, ADVERTISEMENT_POSITION_SCALE).flatMap {
+        return getService(UserHttpService::class.java).getAdvertisement(DateUtils2.getCurrentDateTimeStr(), countryCode, ADVERTISEMENT_POSITION_SCALE).flatMap {
             handleScaleResponse(it)
         }.subscribeOn(getObservable())
                 .unsubscribeOn(getObservable())

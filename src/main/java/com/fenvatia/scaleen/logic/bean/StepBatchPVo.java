@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.logic.bean;
 
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ public class StepBatchPVo {
 			Date createDate = sdf.parse(createDateStr);
 			// Stored in whatever format DateUtils2.formatDate produces, not the raw yyyyMMdd
 			// value.
-			this.createDate = DateUtils2.formatDate(createDate);
+			this.createDate = DateUtils2.formatDefaultDate(createDate);
 		}
 		catch (ParseException e) {
 			e.printStackTrace();

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.utils.common.StringUtil;
 
 import com.fenvatia.utils.log.LogManager;
@@ -306,13 +306,11 @@ public class UserBase implements Serializable, Cloneable, Comparable<UserBase> {
         // so it returns 0 until a birthday or setAge is given.
         if (birthday > DateUtils2.getCurrentDateNum() - 1100000) {
             age = DateUtils2.getCurrentYearNum()
-                    - DateUtils2.getYearNum(DateUtils2
-                            .parseDateWithFormat(String.valueOf(birthday),
+                    - DateUtils2.getYear(DateUtils2.parseDateWithFormat(String.valueOf(birthday),
                                     EnumDateFormatter.DATE_NUM));
             // Only months are compared, never days. Born 19900620 and checked on 20240615, this
             // gives 34, because within the birth month the year already counts.
-            if (DateUtils2.getMonthNum(DateUtils2.getNow()) < DateUtils2
-                    .getMonthNum(DateUtils2.parseDateWithFormat(
+            if (DateUtils2.getMonthOfYear(DateUtils2.getNow()) < DateUtils2.getMonthOfYear(DateUtils2.parseDateWithFormat(
                             String.valueOf(birthday),
                             EnumDateFormatter.DATE_NUM))) {
                 age--;

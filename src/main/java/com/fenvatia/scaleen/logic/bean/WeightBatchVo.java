@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.logic.bean;
 
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import manager.AppDataManager;
 
 /**
@@ -215,7 +215,7 @@ public class WeightBatchVo {
 		this.visFat = weightInfo.getVisfat()+"";
 		// The creation time is rendered with the DATE_TIME_STR pattern rather than kept as a date
 		// object.
-		this.createTime = DateUtils2.formatDateOrDefault(weightInfo.getCreateTime(), EnumDateFormatter.DATE_TIME_STR.getFormatter());
+		this.createTime = DateUtils2.formatDate(weightInfo.getCreateTime(), EnumDateFormatter.DATE_TIME_STR.getFormatter());
 		this.timeStamp =  weightInfo.getTimeStamp()+"";
 		this.skeletalMuscle = weightInfo.getSkeletalMuscle()+"";
 		// Stays "" when there is no MAC address, so this constructor never leaves the serial

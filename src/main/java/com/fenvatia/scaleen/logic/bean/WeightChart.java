@@ -7,7 +7,7 @@ import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.logic.config.FormulaJNI;
 import com.fenvatia.scaleen.MainApplication;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.db.WeightRecordQuery;
 
@@ -231,12 +231,12 @@ public class WeightChart implements Serializable,Comparable<WeightChart>{
         this.kcal = info.getKcal();
         this.somaAge = info.getSomaAge();
         this.createTime = info.getCreateTime();
-        this.dateNum = DateUtils2.formatDateAsInt(this.createTime, EnumDateFormatter.DATE_NUM);
-        this.numYear = DateUtils2.formatDateAsInt(this.createTime, EnumDateFormatter.DATE_YEAR_NUM);
+        this.dateNum = DateUtils2.formatToInt(this.createTime, EnumDateFormatter.DATE_NUM);
+        this.numYear = DateUtils2.formatToInt(this.createTime, EnumDateFormatter.DATE_YEAR_NUM);
         this.numQuarter = DateUtils2.getQuarter(this.createTime);
-        this.numMonth = Short.valueOf(DateUtils2.formatDateWith(this.createTime, EnumDateFormatter.DATE_MOTH_NUM));
-        this.numWeek = DateUtils2.getWeekDayNum(this.createTime);
-        this.numDay = Short.valueOf(DateUtils2.formatDateWith(this.createTime, EnumDateFormatter.DATE_DAY_NUM));
+        this.numMonth = Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_MOTH_NUM));
+        this.numWeek = DateUtils2.getWeekdayMondayBasedShort(this.createTime);
+        this.numDay = Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_DAY_NUM));
         this.syncTime = DateUtils2.getNow();
         this.deviceVersion = info.getDeviceVersion();
         this.protein = info.getProtein();
@@ -271,15 +271,15 @@ public class WeightChart implements Serializable,Comparable<WeightChart>{
         this.kcal = kcal;
         this.somaAge = somaAge;
         this.createTime = createTime;
-        this.dateNum = DateUtils2.formatDateAsInt(this.createTime, EnumDateFormatter.DATE_NUM);
-        this.numYear = DateUtils2.formatDateAsInt(this.createTime, EnumDateFormatter.DATE_YEAR_NUM);
+        this.dateNum = DateUtils2.formatToInt(this.createTime, EnumDateFormatter.DATE_NUM);
+        this.numYear = DateUtils2.formatToInt(this.createTime, EnumDateFormatter.DATE_YEAR_NUM);
         this.numQuarter = DateUtils2.getQuarter(this.createTime);
-        this.numMonth = Short.valueOf(DateUtils2.formatDateWith(this.createTime, EnumDateFormatter.DATE_MOTH_NUM));
-        this.numWeek = DateUtils2.getWeekDayNum(this.createTime);
-        this.numDay = Short.valueOf(DateUtils2.formatDateWith(this.createTime, EnumDateFormatter.DATE_DAY_NUM));
+        this.numMonth = Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_MOTH_NUM));
+        this.numWeek = DateUtils2.getWeekdayMondayBasedShort(this.createTime);
+        this.numDay = Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_DAY_NUM));
         this.syncTime = DateUtils2.getNow();
         this.deviceVersion = deviceVersion;
-        this.timeStamp = DateUtils2.toEpochSeconds(createTime);
+        this.timeStamp = DateUtils2.toSeconds(createTime);
         this.skeletalMuscle = skeletalMuscle;
         this.userHeight = userHeight;
         this.userAge = userAge;
@@ -307,7 +307,7 @@ public class WeightChart implements Serializable,Comparable<WeightChart>{
         this.dateNum = dateNum;
         this.createTime = createTime; 
         this.syncTime = syncTime;
-        this.timeStamp = DateUtils2.toEpochSeconds(createTime);
+        this.timeStamp = DateUtils2.toSeconds(createTime);
         this.skeletalMuscle = skeletalMuscle;
     }
 
@@ -585,14 +585,14 @@ public class WeightChart implements Serializable,Comparable<WeightChart>{
 
     public void setNumDay(short numDay) {
         if (numDay == 0 && null != createTime) {
-            this.numDay = Short.valueOf(DateUtils2.formatDateWith(this.createTime, EnumDateFormatter.DATE_DAY_NUM));
+            this.numDay = Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_DAY_NUM));
         }
         this.numDay = numDay;
     }
 
     public void setNumMonth(short numMonth) {
         if (numMonth == 0 && null != createTime) {
-            this.numMonth = Short.valueOf(DateUtils2.formatDateWith(this.createTime, EnumDateFormatter.DATE_MOTH_NUM));
+            this.numMonth = Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_MOTH_NUM));
         }
         this.numMonth = numMonth;
     }
@@ -606,14 +606,14 @@ public class WeightChart implements Serializable,Comparable<WeightChart>{
 
     public void setNumWeek(short numWeek) {
         if (numWeek == 0 && null != createTime) {
-            this.numWeek = DateUtils2.getWeekDayNum(this.createTime);
+            this.numWeek = DateUtils2.getWeekdayMondayBasedShort(this.createTime);
         }
         this.numWeek = numWeek;
     }
 
     public void setNumYear(int numYear) {
         if (numYear == 0 && null != createTime) {
-            this.dateNum = DateUtils2.formatDateAsInt(this.createTime, EnumDateFormatter.DATE_NUM);
+            this.dateNum = DateUtils2.formatToInt(this.createTime, EnumDateFormatter.DATE_NUM);
         }
         this.numYear = numYear;
     }
@@ -644,7 +644,7 @@ public class WeightChart implements Serializable,Comparable<WeightChart>{
      */
     public void setSyncTime(Date syncTime) {
         this.syncTime = syncTime;
-        this.dateNum = DateUtils2.formatDateAsInt(this.createTime, EnumDateFormatter.DATE_NUM);
+        this.dateNum = DateUtils2.formatToInt(this.createTime, EnumDateFormatter.DATE_NUM);
     }
 
     public void setSyncType(byte syncType) {

@@ -8,7 +8,7 @@ import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scale.logic.config.FormulaJNI;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.service.UserAccountService;
 
@@ -184,7 +184,7 @@ public class WeightInfo implements Serializable {
 		this.createTime = weightInfo.getCreateTime();
 		 // Must come after the createTime assignment, because the timestamp is recomputed from the
 		 // copied time rather than taken from the source.
-		 this.timeStamp= DateUtils2.toEpochSeconds(createTime);
+		 this.timeStamp= DateUtils2.toSeconds(createTime);
 		// Goes through the source's getter, which may compute skeletal muscle from the current
 		// user's profile and store it on the source.
 		this.skeletalMuscle = weightInfo.getSkeletalMuscle();
@@ -214,16 +214,16 @@ public class WeightInfo implements Serializable {
 		weightChart.setKcal(this.kcal);
 		weightChart.setSomaAge(this.somaAge);
 
-		weightChart.setDateNum(DateUtils2.formatDateAsInt(this.createTime, EnumDateFormatter.DATE_NUM));
-		weightChart.setNumYear(DateUtils2.formatDateAsInt(this.createTime, EnumDateFormatter.DATE_YEAR_NUM));
+		weightChart.setDateNum(DateUtils2.formatToInt(this.createTime, EnumDateFormatter.DATE_NUM));
+		weightChart.setNumYear(DateUtils2.formatToInt(this.createTime, EnumDateFormatter.DATE_YEAR_NUM));
 
 		weightChart.setNumQuarter(DateUtils2.getQuarter(createTime));
 		// Short.valueOf throws NumberFormatException if the formatted month or day is not a
 		// number.
-		weightChart.setNumMonth(Short.valueOf(DateUtils2.formatDateWith(this.createTime,
+		weightChart.setNumMonth(Short.valueOf(DateUtils2.formatDate(this.createTime,
 				EnumDateFormatter.DATE_MOTH_NUM)));
-		weightChart.setNumWeek(DateUtils2.getWeekDayNum(this.createTime));
-		weightChart.setNumDay(Short.valueOf(DateUtils2.formatDateWith(this.createTime, EnumDateFormatter.DATE_DAY_NUM)));
+		weightChart.setNumWeek(DateUtils2.getWeekdayMondayBasedShort(this.createTime));
+		weightChart.setNumDay(Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_DAY_NUM)));
 		weightChart.setCreateTime(createTime);
 		weightChart.setSyncCloud(this.isSyncCloud);
 		weightChart.setDeviceVersion(deviceVersion);
@@ -425,9 +425,9 @@ public class WeightInfo implements Serializable {
 			this.deviceVersion = data.optString("deviceVer");
 			this.visceralFat_mini = data.optInt("visFat");
 			// Parsed as a date only, while createTime above is parsed with the time of day.
-			this.syncCloudTime = DateUtils2.parseDateOnly(data.optString("syncTime", ""));
+			this.syncCloudTime = DateUtils2.parseDateOrNull(data.optString("syncTime", ""));
 			// Must come after createTime is parsed, since the timestamp is derived from it.
-			this.timeStamp= DateUtils2.toEpochSeconds(createTime);
+			this.timeStamp= DateUtils2.toSeconds(createTime);
 			this.skeletalMuscle = (float) data.optDouble("skeletalMuscle");
 			LogManager.getInstance().debug("WeightInfo", this.toString());
 		}
@@ -583,7 +583,7 @@ public class WeightInfo implements Serializable {
 		params.put("water", String.valueOf(this.water));
 		params.put("kcal", String.valueOf(this.kcal));
 		params.put("somaAge", String.valueOf(this.somaAge));
-		params.put("createTime", DateUtils2.formatDateWith(this.createTime, EnumDateFormatter.DATE_TIME_STR));
+		params.put("createTime", DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_TIME_STR));
 		CommonUtils.generateTimeId();
 		params.put("dataType", String.valueOf(dataSource));
 		params.put("deviceVer", deviceVersion);

@@ -2,7 +2,7 @@ package com.fenvatia.scaleen.logic.bean;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 
 import java.util.Date;
 

@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.logic.bean;
 
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 
 import app.AppManager;
 
@@ -12,7 +12,7 @@ public class WeightOthersBatchVo {
 	 * Evaluated per instance, so the no-argument constructor stamps the creation time. The copy
 	 * constructor overwrites it.
 	 */
-	private String createTime = DateUtils2.getCurrentDateTimeString();
+	private String createTime = DateUtils2.getCurrentDateTimeStr();
 	private int numericCode = 0;
 	private String serialNumber = "";
 

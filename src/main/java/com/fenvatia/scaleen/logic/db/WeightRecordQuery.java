@@ -7,7 +7,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.StatementBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.db.manager.BaseDbManager;
 
 import java.sql.SQLException;
@@ -87,9 +87,9 @@ public class WeightRecordQuery extends BaseDbManager {
 		// Steps back 2 s for the lower bound, then forward 4 s from there, so the upper bound
 		// lands 2 s after createTime. Reordering these steps moves the window.
 		cal.setTimeInMillis(cal.getTimeInMillis() - 2000);
-		String from = DateUtils2.formatDateWith(cal.getTime(), EnumDateFormatter.DATE_TIME_STR);
+		String from = DateUtils2.formatDate(cal.getTime(), EnumDateFormatter.DATE_TIME_STR);
 		cal.setTimeInMillis(cal.getTimeInMillis() + 4000);
-		String to = DateUtils2.formatDateWith(cal.getTime(), EnumDateFormatter.DATE_TIME_STR);
+		String to = DateUtils2.formatDate(cal.getTime(), EnumDateFormatter.DATE_TIME_STR);
 		
 		// Both bounds are formatted and then parsed back with DATE_TIME_STR, so they keep only
 		// what that pattern holds. Both ends are inclusive: a createTime of 08:30:10 gives
@@ -179,10 +179,10 @@ public class WeightRecordQuery extends BaseDbManager {
 			cal.setTime(DateUtils2.parseDateWithFormat(dateTimeObj + "", 
 					EnumDateFormatter.DATE_TIME_STR));
 			cal.setTimeInMillis(cal.getTimeInMillis() - 2000);
-			String from = DateUtils2.formatDateWith(cal.getTime(),
+			String from = DateUtils2.formatDate(cal.getTime(),
 					EnumDateFormatter.DATE_TIME_STR);
 			cal.setTimeInMillis(cal.getTimeInMillis() + 4000);
-			String to = DateUtils2.formatDateWith(cal.getTime(),
+			String to = DateUtils2.formatDate(cal.getTime(),
 					EnumDateFormatter.DATE_TIME_STR);
 			qb7.orderBy("c_16", true).where()
 				.eq("c_02", userId).and()

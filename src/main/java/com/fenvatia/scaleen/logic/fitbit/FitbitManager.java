@@ -8,7 +8,7 @@ import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scale.logic.db.ResultCallback;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.db.FitbitPrefs;
@@ -175,7 +175,7 @@ public class FitbitManager {
 
         // The text must be shaped like "yyyy-MM-dd HH:mm:ss". Characters 0 to 9 give the date
         // part, and substring(11) takes the time part after the space.
-        String createTime = DateUtils2.formatDateTimeOrDefault(weightInfo.getCreateTime(), null);
+        String createTime = DateUtils2.formatDefault(weightInfo.getCreateTime(), null);
 
         fitbitApi.saveFat2(String.valueOf(weightInfo.getFat()),
                 createTime.substring(0, 10), createTime.substring(11)).subscribe(new Observer<String>() {
@@ -244,7 +244,7 @@ public class FitbitManager {
         }
         LogManager.getInstance().debug(TAG, "postWeightToFitbit isUploadFailedData = " + isUploadFailedData);
 
-        final String createTime = DateUtils2.formatDateTimeOrDefault(weightInfo.getCreateTime(), null);
+        final String createTime = DateUtils2.formatDefault(weightInfo.getCreateTime(), null);
         float weight = 0;
         LogManager.getInstance().debug(TAG, "weight = " + weightInfo.getWeight()
                 + "user unit = " + (int) UserInfoManager.getInstance().getCurrentUserInfo().getUnit());

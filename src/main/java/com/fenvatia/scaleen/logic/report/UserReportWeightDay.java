@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.fenvatia.scaleen.common.AppDeviceUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.logic.report.bean.UserReportItem;
 import com.fenvatia.scaleen.logic.report.bean.UserReportPoint;

@@ -12,7 +12,7 @@ import com.samsung.android.sdk.shealth.tracker.l_2;
 import com.samsung.android.sdk.shealth.tracker.o_2;
 import com.samsung.android.sdk.shealth.tracker.p_2;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.ui.WelcomeActivity;
 
@@ -168,7 +168,7 @@ public class SHealthTileProvider implements l_2 {
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String data = prefs.getString(KEY_CONTENT, "");
         LogManager.getInstance().debug(TAG, "data = " + data);
-        if (TextUtils2.isNullOrEmpty(data)) {
+        if (CommonUtils.isNullOrEmpty(data)) {
             return;
         }
         // Content must be comma separated. For example, "72.5,18.3" gives weight "72.5" and fat

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.logic.weight;
 
 import com.fenvatia.scale.logic.db.DbResultCallback;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.db.MeasureRecordDbManager;

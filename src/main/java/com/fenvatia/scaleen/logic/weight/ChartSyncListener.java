@@ -2,7 +2,7 @@ package com.fenvatia.scaleen.logic.weight;
 
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.logic.db.DbResultCallback;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.logic.db.MeasureRecordDbManager;
@@ -38,7 +38,7 @@ class ChartSyncListener implements DbResultCallback {
         // Next looks up that user's chart for the reading's day, for example 20240115 as DATE_NUM.
         new MeasureRecordDbManager(model.context,
                 2,
-                new Object[]{DateUtils2.formatDateAsInt(weightInfo.getCreateTime(), EnumDateFormatter.DATE_NUM),
+                new Object[]{DateUtils2.formatToInt(weightInfo.getCreateTime(), EnumDateFormatter.DATE_NUM),
                 weightInfo.getUserId()}).queryFirst(WeightChart.class, new ChartQueryListener(this));
     }
 }

@@ -11,7 +11,7 @@ import com.fenvatia.scale.common.HttpResultError;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scale.logic.db.DbResultCallback;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.db.FitbitPrefs;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -256,7 +256,7 @@ public class OfflineWeightModel extends DbBaseService {
 				new WeightRecordQuery(context).insert(item);
 				final WeightChart chart = item.entityToWeightChart();
 				WeightChart tempchart = getChartByDateAndUser(
-						DateUtils2.formatDateAsInt(item.getCreateTime(), EnumDateFormatter.DATE_NUM),
+						DateUtils2.formatToInt(item.getCreateTime(), EnumDateFormatter.DATE_NUM),
 						item.getUserId());
 				// Per day the chart is inserted if missing, overwritten only by a later reading,
 				// and otherwise left alone. Only inserted or overwritten charts go into mapCharts.
@@ -440,7 +440,7 @@ public class OfflineWeightModel extends DbBaseService {
 				new WeightRecordQuery(context).insert(mweightInfo);
 				LogManager.getInstance().info("", "tttt:weightInfo <<<<<< weightInfo:" + item);
 				final WeightChart chart = item.entityToWeightChart();
-				WeightChart tempchart = getChartByDateAndUser(DateUtils2.formatDateAsInt(item.getCreateTime(), EnumDateFormatter.DATE_NUM),
+				WeightChart tempchart = getChartByDateAndUser(DateUtils2.formatToInt(item.getCreateTime(), EnumDateFormatter.DATE_NUM),
 						item.getUserId());
 				// Same per-day chart rule as saveBatchWeight.
 				if (tempchart == null) {

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResultCallback;
 import com.fenvatia.scale.common.DisposableErrorObserver;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.db.BasicWeightPrefs;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 
@@ -35,7 +35,7 @@ public class WeightSyncManager {
     }
 
     private void updateDescription() {
-        String date = DateUtils2.getCurrentDateTimeString();
+        String date = DateUtils2.getCurrentDateTimeStr();
         Log.d("weightsync", "updateDescription date!" + date);
         OkHttpManager.getInstance().request(0, new ResultCallback() {
             @Override
@@ -56,7 +56,7 @@ public class WeightSyncManager {
     }
 
     private void getStandard() {
-        String date = DateUtils2.getCurrentDateTimeString();
+        String date = DateUtils2.getCurrentDateTimeStr();
         score.ScoreRequestBuilder request = new score.ScoreRequestBuilder();
         request.getStandard(context, date).subscribe(new DisposableErrorObserver<Boolean>(context) {
             @Override
@@ -87,7 +87,7 @@ public class WeightSyncManager {
 
     public void loadCloudScore() {
         Log.d("weightsynclog", "getCloudScore !!!");
-        String date = DateUtils2.getCurrentDateTimeString();
+        String date = DateUtils2.getCurrentDateTimeStr();
         score.ScoreRequestBuilder request = new score.ScoreRequestBuilder();
         request.getScore(context, date).subscribe(new DisposableErrorObserver<Boolean>() {
             @Override

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.logic.weightmessage;
 
 import com.fenvatia.scaleen.MainApplication;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.db.FitbitPrefs;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -137,11 +137,11 @@ public class WeightMessageDataHelper {
      * while it is being walked.
      */
     public void removeSameDay(int targetPosition,Date createTime, ArrayList<WifiWeightInfo> targetList) {
-        int day = DateUtils2.toDayNum(createTime);
+        int day = DateUtils2.getDateNum(createTime);
         Iterator iterator = targetList.iterator();
         while (iterator.hasNext()) {
             WifiWeightInfo w1 = (WifiWeightInfo) iterator.next();
-            if (DateUtils2.toDayNum(w1.getCreateTime()) == day) {
+            if (DateUtils2.getDateNum(w1.getCreateTime()) == day) {
                 LogManager.getInstance().debug(logTag, "cccc:del info:"+w1.getLocalCardType()+" infoweight:"+w1.getWeight()+" info.getCreate:"+w1.getCreateTime());
                 deleteDuplicateByKey(w1);
                 iterator.remove();
@@ -181,7 +181,7 @@ public class WeightMessageDataHelper {
      * and the earlier entry is kept.
      */
     public void removeTarget(int targetposition,WifiWeightInfo info,ArrayList<WifiWeightInfo> targetList) {
-        int day = DateUtils2.toDayNum(info.getCreateTime());
+        int day = DateUtils2.getDateNum(info.getCreateTime());
         int nextDay = day;
         WifiWeightInfo preInfo = info;
 
@@ -189,7 +189,7 @@ public class WeightMessageDataHelper {
             preInfo = targetList.get(targetposition - 1);
         }
         if (targetposition+1 < targetList.size()-1) {
-            nextDay = DateUtils2.toDayNum(targetList.get(targetposition + 1).getCreateTime());
+            nextDay = DateUtils2.getDateNum(targetList.get(targetposition + 1).getCreateTime());
         }
 
         if (preInfo.getLocalCardType() == 15

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
-import com.fenvatia.scale.common.StatusBarUtil;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scale.common.web.BaseWebActivity;
 import com.fenvatia.scale.common.web.UserJsInterface;
 import com.fenvatia.scale.common.web.WebCookieHelper;
@@ -27,8 +27,8 @@ public class AppWebActivity extends BaseWebActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.init(this);
-		StatusBarUtil.setLightMode(this, true);
+		SystemBarUtils.setTranslucentStatus(this);
+		SystemBarUtils.setSystemUiFlags(this, true);
 
 		fromType = getIntent().getIntExtra("fromType", FROM_NORMAL);
 

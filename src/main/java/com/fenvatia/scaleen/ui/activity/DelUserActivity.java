@@ -8,11 +8,11 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ActivityHelper;
+import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.JsonParser;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.DelUserBean;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -53,7 +53,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.apply(this);
+        SystemBarUtils.setTranslucentStatus(this);
         setContentView(R.layout.activity_deluser);
         initView();
         Bundle bundle = getIntent().getExtras();
@@ -93,7 +93,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
         int id = v.getId();
         if (id == R.id.rightLl) {
             finish();
-            ActivityHelper.setExitAnimation(this, 1);
+            ActivityTransitions.startTransition(this, 1);
         }
     }
 
@@ -119,7 +119,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        ActivityHelper.setExitAnimation(this, 1);
+        ActivityTransitions.startTransition(this, 1);
     }
     
     private void requestDelUsers() {
@@ -171,7 +171,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
                     DelUserBean delUser = delUsers.get(position);
                     
                     // A non-numeric user id parses to 0.
-                    int delId = NumberFormatUtil.parseInt(delUser.getUserId(), 0);
+                    int delId = DataConvertUtils.parseIntOr(delUser.getUserId(), 0);
                     int mainUserId = UserManager.getInstance().getMainUserId();
                 
                     // The main user can never be deleted here. The tip is shown and the list is
@@ -191,8 +191,8 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
                     currentDelUser.setBasisWeight(0f);
                     currentDelUser.setHeight(0);
                     currentDelUser.setBirthday(0);
-                    currentDelUser.setUserId(NumberFormatUtil.parseInt(delUser.getUserId(), 0));
-                    currentDelUser.setParentId(NumberFormatUtil.parseInt(delUser.getUserId(), 0));
+                    currentDelUser.setUserId(DataConvertUtils.parseIntOr(delUser.getUserId(), 0));
+                    currentDelUser.setParentId(DataConvertUtils.parseIntOr(delUser.getUserId(), 0));
                     currentDelUser.setFlag(0);
                     
                     currentDelUser.setSex((short) 0);

@@ -23,12 +23,12 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.BandBaseBean;
-import com.fenvatia.scaleen.common.ClickFilter;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.EmailUtils;
+import com.fenvatia.scale.lib.util.ClickThrottle;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.UiHelper;
 import com.fenvatia.scaleen.common.EnumRegisterType;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
@@ -81,7 +81,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password);
-        StatusBarHelper.setup(this);
+        SystemBarUtils.setTranslucentStatus(this);
         initViews();
         initListeners();
         readUserNameFromIntent();
@@ -247,11 +247,11 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
     private void submitVerifyCode() {
         // Repeated taps on the next button within the click filter's window are ignored, so the
         // code is not submitted twice.
-        if (ClickFilter.isFastDoubleClick(R.id.btn_pageFindPwd)) {
+        if (ClickThrottle.isRecentlyTriggered(R.id.btn_pageFindPwd)) {
             return;
         }
         hiddenKeyBoard();
-        if (EmailUtils.isEmpty(verifyCodeEdit.getText().toString())) {
+        if (UiHelper.isBlankText(verifyCodeEdit.getText().toString())) {
             showToast(getString(R.string.findPwTipEnterMsgCode));
             return;
         }
@@ -320,12 +320,12 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
 
         String emailNum = emailEdit.getText().toString();
         // 校验邮箱的合法性
-        if (EmailUtils.isEmpty(emailNum)) {
+        if (UiHelper.isBlankText(emailNum)) {
             showToast(getString(R.string.guideRegTipEnterMobile));
             return;
         }
 
-        if (!EmailUtils.isEmail(String.valueOf(emailNum))) {
+        if (!UiHelper.isValidEmail(String.valueOf(emailNum))) {
             showToast(getString(R.string.guideRegTipPwdError));
             return;
         }
@@ -373,7 +373,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
                 // An emoji in the input brings back the text captured in beforeTextChanged. The
                 // setText call runs this watcher again, but the restored text has no emoji, so it
                 // stops there. Changes made while the field is unfocused are not reverted.
-                if (StringUtils.containsEmoji(s.toString())) {
+                if (CommonUtils.containsEmoji(s.toString())) {
                     AppActivityManager.getInstance().runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(FindPwdActivity.this,
@@ -438,7 +438,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 过滤表情符号
-                if (StringUtils.containsEmoji(s.toString())) {
+                if (CommonUtils.containsEmoji(s.toString())) {
                     AppActivityManager.getInstance().runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(FindPwdActivity.this,
@@ -489,7 +489,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements AppActivity
     public void showCodeAnimator() {
         // Grows the code row from 0 to 55dp over 600 ms by changing its layout height on each
         // frame. The divider is shown on the first frame.
-        ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtil.dip2px(55.0f)).setDuration(600);
+        ValueAnimator animator = ValueAnimator.ofInt(0, AppDeviceUtils.dpToPx(55.0f)).setDuration(600);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {

@@ -14,13 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ActivityHelper;
+import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.BmiUtils;
-import com.fenvatia.scaleen.common.EmailUtils;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.scaleen.common.UiHelper;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
 import com.fenvatia.scaleen.logic.bean.ReportItem;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -52,7 +52,7 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.healthreport);
-		StatusBarHelper.setup(this);
+		SystemBarUtils.setTranslucentStatus(this);
 
 		// 得到传过来的健康信息
         Intent intent = getIntent();
@@ -72,9 +72,9 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 		// 分数
 		scoreText = (TextView) findViewById(R.id.txtreportuserscore);
 		// Drops ".0" so a whole score shows without decimals. For example, "72.0" becomes "72".
-		String score = NumberFormatUtil.format(this.scoreReportVo.getScore()).replace(
+		String score = DataConvertUtils.formatFloat(this.scoreReportVo.getScore()).replace(
 				".0", "");
-		if (!StringUtils.isEmpty(score)) {
+		if (!CommonUtils.isNullOrEmpty(score)) {
 			scoreText.setText(score);
 		}
 
@@ -97,7 +97,7 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 	public void linearLayoutReportBack(View view) {
 		finish();
 		// Applied after finish so the transition animates this screen's exit.
-		ActivityHelper.applyTransition(this, 1);
+		ActivityTransitions.startTransition(this, 1);
 	}
 
 	public void onBackPressed() {
@@ -278,7 +278,7 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 				// given this same list from buildReportItems, and removeItem on the adapter
 				// shrinks this list too, so positions stay aligned.
 				ReportItem reportItem = reportItems.get(position);
-				EmailUtils.showDetail(HealthReportActivity.this, reportItem.getTitle(),
+				UiHelper.showReportDialog(HealthReportActivity.this, reportItem.getTitle(),
 						reportItem.getDetail());
 			}
 		}
@@ -299,7 +299,7 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 		/* 脂肪率 */
 		String fatValue = vo.getFatContent();
 
-		if (!StringUtils.isEmpty(fatValue)) {
+		if (!CommonUtils.isNullOrEmpty(fatValue)) {
 			ReportItem fatReportItem = new ReportItem();
 			vo.getFatLevel();
 			fatReportItem.setTitle(vo.getFatTitle());
@@ -309,7 +309,7 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 
 			// Without detail the row gets no "more" text, so the adapter hides both the link and
 			// the tip icon.
-			if (!StringUtils.isEmpty(vo.getFatDetail())) {
+			if (!CommonUtils.isNullOrEmpty(vo.getFatDetail())) {
 				fatReportItem.setMoreText(getString(R.string.reportmore));
 
 				fatReportItem.setDetail(vo.getFatDetail());
@@ -320,7 +320,7 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 		/* BMI */
 		String bmiVal = vo.getBmiContent();
 
-		if (!StringUtils.isEmpty(bmiVal)) {
+		if (!CommonUtils.isNullOrEmpty(bmiVal)) {
 
 			// 计算BMI标识
 			if (BmiUtils.shouldShowBmi(fatValue)) {
@@ -331,7 +331,7 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 				bmiReportItem.setContent(bmiVal);
 				bmiReportItem.setTipIconRes(R.drawable.report_question);
 
-				if (!StringUtils.isEmpty(vo.getBmiDetail())) {
+				if (!CommonUtils.isNullOrEmpty(vo.getBmiDetail())) {
 					bmiReportItem.setMoreText(getString(R.string.reportmore));
 					bmiReportItem.setDetail(vo.getBmiDetail());
 				}
@@ -342,14 +342,14 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 
 		/* 骨骼肌率 */
 		String muscleMassVal = vo.getMuscleContent();
-		if (!StringUtils.isEmpty(muscleMassVal)) {
+		if (!CommonUtils.isNullOrEmpty(muscleMassVal)) {
 			ReportItem muscleMassItem = new ReportItem();
 			vo.getMuscleLevel();
 			muscleMassItem.setTitle(vo.getMuscleTitle());
 			muscleMassItem.setIconRes(R.drawable.report_muscle_c);
 			muscleMassItem.setContent(muscleMassVal);
 			muscleMassItem.setTipIconRes(R.drawable.report_question);
-			if (!StringUtils.isEmpty(vo.getMuscleDetail())) {
+			if (!CommonUtils.isNullOrEmpty(vo.getMuscleDetail())) {
 				muscleMassItem.setMoreText(getString(R.string.reportmore));
 				muscleMassItem.setDetail(vo.getMuscleDetail());
 			}
@@ -359,14 +359,14 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 
 		/* 水含量 */
 		String moistureVal = vo.getWaterContent();
-		if (!StringUtils.isEmpty(moistureVal)) {
+		if (!CommonUtils.isNullOrEmpty(moistureVal)) {
 			ReportItem moistureItem = new ReportItem();
 			vo.getWaterLevel();
 			moistureItem.setTitle(vo.getWaterTitle());
 			moistureItem.setIconRes(R.drawable.report_water_ic);
 			moistureItem.setContent(moistureVal);
 			moistureItem.setTipIconRes(R.drawable.report_question);
-			if (!StringUtils.isEmpty(vo.getWaterDetail())) {
+			if (!CommonUtils.isNullOrEmpty(vo.getWaterDetail())) {
 				moistureItem.setMoreText(getString(R.string.reportmore));
 				moistureItem.setDetail(vo.getWaterDetail());
 			}
@@ -376,14 +376,14 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 
 		/* 基础代谢 */
 		String basalMetabolismVal = vo.getBmrContent();
-		if (!StringUtils.isEmpty(basalMetabolismVal)) {
+		if (!CommonUtils.isNullOrEmpty(basalMetabolismVal)) {
 			ReportItem metabolismItem = new ReportItem();
 			vo.getBmrLevel();
 			metabolismItem.setTitle(vo.getBmrTitle());
 			metabolismItem.setIconRes(R.drawable.report_bmr_ic);
 			metabolismItem.setContent(basalMetabolismVal);
 			metabolismItem.setTipIconRes(R.drawable.report_question);
-			if (!StringUtils.isEmpty(vo.getBmrDetail())) {
+			if (!CommonUtils.isNullOrEmpty(vo.getBmrDetail())) {
 				metabolismItem.setMoreText(getString(R.string.reportmore));
 				metabolismItem.setDetail(vo.getBmrDetail());
 			}
@@ -392,7 +392,7 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 
 		/* 蛋白质含量 */
 		String proteinVal = vo.getProteinContent();
-		if (!StringUtils.isEmpty(proteinVal)) {
+		if (!CommonUtils.isNullOrEmpty(proteinVal)) {
 			ReportItem proteinItem = new ReportItem();
 			vo.getProteinLevel();
 			proteinItem.setTitle(vo.getProteinTitle());
@@ -400,7 +400,7 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 			proteinItem.setContent(proteinVal);
 			proteinItem.setTipIconRes(R.drawable.report_question);
 
-			if (!StringUtils.isEmpty(vo.getProteinDetail())) {
+			if (!CommonUtils.isNullOrEmpty(vo.getProteinDetail())) {
 				proteinItem.setMoreText(getString(R.string.reportmore));
 				proteinItem.setDetail(vo.getProteinDetail());
 			}
@@ -410,14 +410,14 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 
 		/* 内脏脂肪 */
 		String visceralfatVal = vo.getVisceralFatContent();
-		if (!StringUtils.isEmpty(visceralfatVal)) {
+		if (!CommonUtils.isNullOrEmpty(visceralfatVal)) {
 			ReportItem visceralfatItem = new ReportItem();
 			vo.getVisceralFatLevel();
 			visceralfatItem.setTitle(vo.getVisceralFatTitle());
 			visceralfatItem.setIconRes(R.drawable.report_visfat_ic);
 			visceralfatItem.setContent(visceralfatVal);
 			visceralfatItem.setTipIconRes(R.drawable.report_question);
-			if (!StringUtils.isEmpty(vo.getVisceralFatDetail())) {
+			if (!CommonUtils.isNullOrEmpty(vo.getVisceralFatDetail())) {
 				visceralfatItem.setMoreText(getString(R.string.reportmore));
 				visceralfatItem.setDetail(vo.getVisceralFatDetail());
 			}

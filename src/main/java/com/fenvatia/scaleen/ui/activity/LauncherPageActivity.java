@@ -67,7 +67,7 @@ public class LauncherPageActivity extends FenvatiaBaseActivity implements View.O
 	 * 渐显布局
 	 */
 	private void fadeInLayout() {
-		AnimatorUtils.alpha(jumpLayout, 0, 1, 300, new Animator.AnimatorListener() {
+		AnimatorUtils.createAlphaAnimator(jumpLayout, 0, 1, 300, new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
 				jumpLayout.setVisibility(View.VISIBLE);

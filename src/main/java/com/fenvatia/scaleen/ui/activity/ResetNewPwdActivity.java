@@ -15,9 +15,9 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.ui.activity.login.LoginActivity;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
@@ -149,7 +149,7 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 		}
 
 		// 提交密码
-		if (NetworkUtil.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			// The loading dialog is hidden again in both onResponse and onFailure.
 			showLoadDialog(false);
 
@@ -230,7 +230,7 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				// 输入含有表情时提示并恢复为修改前的内容
-				if (StringUtils.containsEmoji(s.toString())) {
+				if (CommonUtils.containsEmoji(s.toString())) {
 					AppActivityManager.getInstance().post(new Runnable() {
 						@Override
 						public void run() {

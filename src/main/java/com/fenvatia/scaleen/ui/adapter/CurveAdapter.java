@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserReportBuilder;
 import com.fenvatia.scaleen.logic.bean.UserReportItemVo;
 import com.fenvatia.scaleen.logic.report.bean.UserReportPoint;
@@ -97,7 +97,7 @@ public class CurveAdapter extends RecyclerView.Adapter<CurveAdapter.CurveViewHol
         this.inflater = LayoutInflater.from(context);
         refreshLayout();
         this.date = date;
-        dateNum = DateUtils2.formatDateAsInt(date, EnumDateFormatter.DATE_NUM);
+        dateNum = DateUtils2.formatToInt(date, EnumDateFormatter.DATE_NUM);
         
         this.maxY = maxY;
         // x is spread far to both sides of the column count, with y rising 50, 200, 450. For

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.logic.report.bean.UserReportPoint;
 import com.fenvatia.scaleen.logic.report.util.ReportDataManager;
 import com.fenvatia.scaleen.logic.report.util.ReportDateUtil;
@@ -53,7 +53,7 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
         this.date = date;
 
         inflater = LayoutInflater.from(context);
-        dateNum = DateUtils2.formatDateAsInt(date, EnumDateFormatter.DATE_NUM);
+        dateNum = DateUtils2.formatToInt(date, EnumDateFormatter.DATE_NUM);
         computeLayout();
 
         this.maxY = maxY;

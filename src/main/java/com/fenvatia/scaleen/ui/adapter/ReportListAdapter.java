@@ -25,7 +25,6 @@ import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.ScalesSetTarget;
@@ -40,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.fenvatia.utils.log.LogManager;
+import com.fenvatia.utils.common.CalendarUtil;
 
 /**
  * 测量记录列表adapter
@@ -433,17 +433,17 @@ public class ReportListAdapter extends BaseAdapter  implements PinnedSectionList
                         Integer.valueOf(1))) + unitString;
 
                 itemViews.weightView.setText(temp);
-                itemViews.dateView.setText(DateUtils2.formatRelativeDate(context,
-                        item.getCreateTime()));
+                itemViews.dateView.setText(CalendarUtil.formatDate(context,
+                        CalendarUtil.getCalendarFromDate(item.getCreateTime()), false));
 
                 // Language index 2 uses formatClockTime; every other language uses
                 // formatDayPeriodTime.
                 if (CommonUtils.getLanguageIndex() == 2) {
-                    itemViews.timeView.setText(DateUtils2.formatClockTime(
-                            item.getCreateTime(), true, true));
+                    itemViews.timeView.setText(CalendarUtil.formatTime(
+                            CalendarUtil.getCalendarFromDate(item.getCreateTime()), true));
                 } else {
-                    itemViews.timeView.setText(DateUtils2
-                            .formatDayPeriodTime(item.getCreateTime(), Boolean.TRUE));
+                    itemViews.timeView.setText(CalendarUtil
+                            .formatTimeOfDay(context, CalendarUtil.getCalendarFromDate(item.getCreateTime()), Boolean.TRUE));
                 }
                 // Cleared on each bind so state icons do not pile up in recycled rows.
                 itemViews.stateContainer.removeAllViews();

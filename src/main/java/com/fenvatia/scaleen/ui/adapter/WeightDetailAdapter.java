@@ -13,7 +13,7 @@ import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
@@ -255,7 +255,7 @@ public class WeightDetailAdapter extends BaseAdapter implements View.OnClickList
 
             //时间
             Date createDate = weightInfo.getCreateTime();
-            timeText = DateUtils2.formatDateTimeOrDefault(createDate, EnumDateFormatter.DATE_TIME_HOUR_SHORT_STR.getFormatter());
+            timeText = DateUtils2.formatDefault(createDate, EnumDateFormatter.DATE_TIME_HOUR_SHORT_STR.getFormatter());
 
             //体重
             weightText = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(weightUnit), weightInfo.getWeight(), 1))

@@ -19,9 +19,9 @@ import com.fenvatia.scale.ui.base.Presenter;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.BodyCompositionFormula;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumStandardDateType;
-import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -168,7 +168,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
                     0.0F, 0, 0f, 0f,
                     0f, 0f, 0f,
                     0, 0f,
-                    0, 0, DateUtils2.now(),
+                    0, 0, DateUtils2.getNow(),
                     "", 0.0F, userBase.getHeight(),userBase.getAge());
         }
 
@@ -315,7 +315,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         fatProgressValueHolder.setValue(weightChart.getFat());
         // Language type 6 takes strRu, and every other language takes strs1. The fat mass card
         // below makes the same choice.
-        fatProgressValueHolder.setLabels(TextUtils2.getLanguageType() != 6 ? strs1 : strRu);
+        fatProgressValueHolder.setLabels(CommonUtils.getLanguageIndex() != 6 ? strs1 : strRu);
 
         Map<Integer, Float> fatMap = bodyDataService.getStandardMap(EnumStandardDateType.TYPE_FAT, userBase, weightChart.getWeight());
         float[] fatValues = new float[fatMap.size() + 1];
@@ -453,7 +453,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         fatMassProgressValueHolder.setIndex(scoreReport.getIndexFat() - 1);
         fatMassProgressValueHolder.setNormal(scoreReport.getIndexFat() == 2);
         fatMassProgressValueHolder.setValue(weightChart.getFat());
-        fatMassProgressValueHolder.setLabels(TextUtils2.getLanguageType() != 6 ? strs1 : strRu);
+        fatMassProgressValueHolder.setLabels(CommonUtils.getLanguageIndex() != 6 ? strs1 : strRu);
 
         // Fat mass reuses the fat-percentage standard table. The mass only appears in the arrow
         // texts below.

@@ -30,7 +30,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.WeightUnitUtils;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
@@ -297,8 +297,8 @@ public class BodyScoreActivity extends BaseMVPActivity {
     StringBuilder builderFirst = new StringBuilder();
     String before = null;
 
-    if (TextUtils2.getLanguageIndex() != 2 &&
-        TextUtils2.getLanguageIndex() != 5) {
+    if (CommonUtils.getLanguageIndex() != 2 &&
+        CommonUtils.getLanguageIndex() != 5) {
       //上次
       before = getResources().getString(R.string.compare_before);
     } else {
@@ -316,10 +316,10 @@ public class BodyScoreActivity extends BaseMVPActivity {
 
       // Language 2 gets only the wording, with no prefix and no trailing space. Language 5 skips
       // the "before" prefix. All others get before, "，", the wording and a space.
-      if (TextUtils2.getLanguageIndex() == 2) {
+      if (CommonUtils.getLanguageIndex() == 2) {
         builderFirst.append(getResources().getString(R.string.weightadd));
       } else {
-        if (TextUtils2.getLanguageIndex() != 5) {
+        if (CommonUtils.getLanguageIndex() != 5) {
           builderFirst.append(before);
           builderFirst.append("，");
         }
@@ -328,10 +328,10 @@ public class BodyScoreActivity extends BaseMVPActivity {
       }
     } else if (diff <= -0.05f) {
 
-      if (TextUtils2.getLanguageIndex() == 2) {
+      if (CommonUtils.getLanguageIndex() == 2) {
         builderFirst.append(getResources().getString(R.string.weightre));
       } else {
-        if (TextUtils2.getLanguageIndex() != 5) {
+        if (CommonUtils.getLanguageIndex() != 5) {
           builderFirst.append(before);
           builderFirst.append("，");
         }

@@ -11,9 +11,9 @@ import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.NetworkUtils;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
-import com.fenvatia.scaleen.common.executors.ExecutorManager;
+import com.fenvatia.utils.common.executors.ExecutorManager;
 import com.fenvatia.scaleen.common.animation.ViewAnimationListener;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -117,7 +117,7 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
             return "";
         }
 
-        Future<String> bmiDesFuture = ExecutorManager.getInstance().submit(255, new Callable<String>() {
+        Future<String> bmiDesFuture = ExecutorManager.getInstance().submitCallable(255, new Callable<String>() {
             @Override
             public String call() throws Exception {
                 scoreReportBuilder = new BodyScoreCalculator(weightChart, userBase);
@@ -125,7 +125,7 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
                 ScoreReportStore.getInstance().save(scoreReportVo);
                 float bmi = DataConvertUtils.round(weightChart.getBmi(), 1);
                 String scoreStr = scoreReportVo.getIndexBmiName();
-                if (StringUtils.noEmpty(scoreStr)) {
+                if (CommonUtils.isValid(scoreStr)) {
                     return getResources().getString(R.string.newmain_bmi_score_description, bmi, scoreStr);
                 } else {
                     return getResources().getString(R.string.newmain_bmi_description, bmi);

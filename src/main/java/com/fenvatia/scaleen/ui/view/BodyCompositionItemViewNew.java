@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 
 /**
@@ -88,7 +88,7 @@ public class BodyCompositionItemViewNew extends RelativeLayout
       valueText.setText(value);
       statusText.setText(status);
       // Some device types hide the status block
-      if (StringUtils.getDeviceType() == 2 || StringUtils.getDeviceType() == 6 || StringUtils.getDeviceType() == 11)
+      if (CommonUtils.getLanguageIndex() == 2 || CommonUtils.getLanguageIndex() == 6 || CommonUtils.getLanguageIndex() == 11)
       {
         statusBackground.setVisibility(View.GONE);
       }

@@ -13,8 +13,8 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EnumStandardDateType;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.SlidingControlNew;
 import com.fenvatia.scaleen.data.StandardRangeCalculator;
@@ -170,9 +170,9 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
           float percentProtein = weightChart.getBone()/ weightChart.getWeight();
           percentProtein = percentProtein * 100;
           slidingControl.setSingleLabel(context.getResources().getString(R.string.userbone)
-              + NumberFormatUtil.format((NumberFormatUtil.convertWeight(EnumWeightUnit.get(UserManager.getInstance()
+              + DataConvertUtils.formatFloatScaled((DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserManager.getInstance()
                   .getCurrentUser().getUnit()), weightChart.getBone(), 1)), 1) + unitSuffix
-              + context.getResources().getString(R.string.userboneinfo) + NumberFormatUtil.format(percentProtein, 1)
+              + context.getResources().getString(R.string.userboneinfo) + DataConvertUtils.formatFloatScaled(percentProtein, 1)
               + " %", 6);
         }
         else
@@ -189,7 +189,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
         if (isHaveData)
         {
           slidingControl.setSingleLabel(context.getResources().getString(R.string.userbmr)
-              + String.valueOf(NumberFormatUtil.round(weightChart.getBmr())) + " "
+              + String.valueOf(DataConvertUtils.roundToInt(weightChart.getBmr())) + " "
               + context.getResources().getString(R.string.userbmrinfo),
               7);
         }
@@ -204,7 +204,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
       case 8:
         String typeStr = context.getResources().getString(R.string.guideBodyAge);
         // Device type 2 drops the body-age suffix.
-        if (StringUtils.getDeviceType() == 2)
+        if (CommonUtils.getLanguageIndex() == 2)
         {
           typeStr = "";
         }

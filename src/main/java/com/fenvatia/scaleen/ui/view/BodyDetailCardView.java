@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.EnumStandardDateType;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.FontUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.common.PointerOffsetHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.SlidingControl;
 import com.fenvatia.scaleen.component.SlidingControlOther;
@@ -187,7 +187,7 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
         numBar.setData(context, standardRanges, standardRange, weightChart.getBmi(),
                   EnumStandardDateType.TYPE_BMI);
         setTextBottomVisible(false);
-        topValueText = NumberFormatUtil.format(weightChart.getBmi(), 1);
+        topValueText = DataConvertUtils.formatFloatScaled(weightChart.getBmi(), 1);
         break;
       case FAT_INDEX:
         standardRanges = rangeCalculator.getStandardRanges(EnumStandardDateType.TYPE_FAT, userBase,
@@ -197,7 +197,7 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
         numBar.setData(context, standardRanges, standardRange, weightChart.getFat(),
                   EnumStandardDateType.TYPE_FAT);
         setTextBottomVisible(false);
-        topValueText = NumberFormatUtil.format(weightChart.getFat(), 1);
+        topValueText = DataConvertUtils.formatFloatScaled(weightChart.getFat(), 1);
         topDescription.setGravity(Gravity.CENTER);
         break;
       case MUSCLE_INDEX:
@@ -208,7 +208,7 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
         numBar.setData(context, standardRanges, standardRange, weightChart.getMuscle(),
                   EnumStandardDateType.TYPE_KELETALMUSCLE);
         setTextBottomVisible(false);
-        topValueText = NumberFormatUtil.format(weightChart.getMuscle(), 1);
+        topValueText = DataConvertUtils.formatFloatScaled(weightChart.getMuscle(), 1);
         topDescription.setGravity(Gravity.CENTER);
         break;
       case WATER_INDEX:
@@ -219,7 +219,7 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
         numBar.setData(context, standardRanges, standardRange, weightChart.getWater(),
                   EnumStandardDateType.TYPE_WATER);
         setTextBottomVisible(false);
-        topValueText = NumberFormatUtil.format(weightChart.getWater(), 1);
+        topValueText = DataConvertUtils.formatFloatScaled(weightChart.getWater(), 1);
         break;
       case PROTEIN_INDEX:
         standardRanges = rangeCalculator.getStandardRanges(EnumStandardDateType.TYPE_PROTEIN, userBase,
@@ -229,7 +229,7 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
         numBar.setData(context, standardRanges, standardRange, weightChart.getProtein(),
                   EnumStandardDateType.TYPE_PROTEIN);
         setTextBottomVisible(false);
-        topValueText = NumberFormatUtil.format(weightChart.getProtein(), 1);
+        topValueText = DataConvertUtils.formatFloatScaled(weightChart.getProtein(), 1);
         break;
       case VISCERAL_INDEX:
         standardRanges = rangeCalculator.getStandardRanges(EnumStandardDateType.TYPE_VISCERAL, userBase,
@@ -240,12 +240,12 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
                   EnumStandardDateType.TYPE_VISCERAL);
         setTextBottomVisible(false);
         // Visceral fat is shown without a decimal, e.g. "9.0" becomes "9".
-        topValueText = NumberFormatUtil.format((float) weightChart.getVisceralFat(), 1).replace(".0", "");
+        topValueText = DataConvertUtils.formatFloatScaled((float) weightChart.getVisceralFat(), 1).replace(".0", "");
         break;
       case BONE_INDEX:
 
         unitName = EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()).getName();
-        float boneValue = NumberFormatUtil.convertWeight(EnumWeightUnit.get(UserManager.getInstance()
+        float boneValue = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserManager.getInstance()
             .getCurrentUser().getUnit()), weightChart.getBone(), 1);
         // Plural unit once the converted bone value exceeds 1 lb.
         if (boneValue > 1 && unitName.equals("lb"))
@@ -259,23 +259,23 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
           float percentProtein = weightChart.getBone() / weightChart.getWeight();
           percentProtein = percentProtein * 100;
 
-          textBar.setDrawText(context.getResources().getString(R.string.userbone) + NumberFormatUtil.format(
+          textBar.setDrawText(context.getResources().getString(R.string.userbone) + DataConvertUtils.formatFloatScaled(
               boneValue, 1)
               + " " + unitName + context.getResources().getString(R.string.userboneinfo)
-              + NumberFormatUtil.format(percentProtein, 1) + " %");
+              + DataConvertUtils.formatFloatScaled(percentProtein, 1) + " %");
         }
         // Bone, BMR and body age show the text bar instead of the number scale.
         setTextBottomVisible(true);
         break;
       case BMR_INDEX:
         textBar.setDrawText(context.getResources().getString(R.string.userbmr)
-            + String.valueOf(NumberFormatUtil.round(weightChart.getBmr())) + context.getResources().getString(
+            + String.valueOf(DataConvertUtils.roundToInt(weightChart.getBmr())) + context.getResources().getString(
                 R.string.userbmrinfo));
         setTextBottomVisible(true);
         break;
       case BODY_AGE_INDEX:
         String typeStr = context.getResources().getString(R.string.guideBodyAge);
-        if (StringUtils.getDeviceType() == 2)
+        if (CommonUtils.getLanguageIndex() == 2)
         {
           typeStr = "";
         }
@@ -319,14 +319,14 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
         LinearLayout.LayoutParams.WRAP_CONTENT);
     
     // The value label starts 10 dp left of the pointer, or 3 dp for visceral fat.
-    tvParams.leftMargin = (int) pointerLeft - DensityUtil.dipToPx(context, 10);
+    tvParams.leftMargin = (int) pointerLeft - AppDeviceUtils.dpToPxWithContext(context, 10);
     // The cast requires pointerView to sit directly inside a LinearLayout.
     LinearLayout.LayoutParams pointParames = (LayoutParams) pointerView.getLayoutParams();
     pointParames.leftMargin = (int) pointerLeft;
     
     if (dataPostion == VISCERAL_INDEX)
     {
-      tvParams.leftMargin = (int) pointerLeft - DensityUtil.dipToPx(context, 3);
+      tvParams.leftMargin = (int) pointerLeft - AppDeviceUtils.dpToPxWithContext(context, 3);
     }
     
     valueView.setLayoutParams(tvParams);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppConfigManager;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.utils.log.LogManager;
@@ -89,7 +89,7 @@ public class CustomTabLayout extends LinearLayout implements AccountLogicManager
 
         // The service tab shows only when getAppMode() returns 4. Otherwise it is GONE and its
         // click handler cannot fire.
-        if (StringUtils.getAppMode() == 4) {
+        if (CommonUtils.getLanguageIndex() == 4) {
             serviceLayout.setVisibility(View.VISIBLE);
         } else {
             serviceLayout.setVisibility(View.GONE);

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.ActivityHelper;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scaleen.common.ActivityTransitions;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.NetworkUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.NetworkUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.WeightViewCallback;
 import com.fenvatia.scaleen.common.anim.AnimatorUtil;
@@ -383,7 +383,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      */
     private void showWeightGuideIfNeeded() {
         if (!hasLatestChart()) {
-            NetworkUtil.checkNetwork(getContext());
+            NetworkUtils.isNetworkConnected(getContext());
         }
     }
 
@@ -567,9 +567,9 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
                 mScoreCalculator = new WeightTipProvider(weightChart, currentUser);
                 mScoreReport = mScoreCalculator.getScoreReport();
                 ScoreManager.getInstance().setScoreReport(mScoreReport);
-                float bmi = NumberFormatUtil.round(weightChart.getBmi(), 1);
+                float bmi = DataConvertUtils.roundHalfUp(weightChart.getBmi(), 1);
                 final String descripName = mScoreReport.getScoreDescription();
-                String bmiValue = StringUtils.isNotEmpty(descripName) ? getResources().getString(R.string.newmain_bmi_score_description, bmi, descripName) :
+                String bmiValue = CommonUtils.isValid(descripName) ? getResources().getString(R.string.newmain_bmi_score_description, bmi, descripName) :
                         getResources().getString(R.string.newmain_bmi_description, bmi);
                 return bmiValue;
             }
@@ -591,8 +591,8 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      */
     public void setCompactLayout() {
         bmiFatContainer.setVisibility(View.GONE);
-        circleLayoutParams.setMargins(0, DensityUtil.dp2px(getContext(), 9), 0, DensityUtil.dp2px(getContext(), 30));
-        progressLayoutParams.setMargins(0, DensityUtil.dp2px(getContext(), 9), 0, DensityUtil.dp2px(getContext(), 30));
+        circleLayoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(getContext(), 9), 0, AppDeviceUtils.dpToPxWithContext(getContext(), 30));
+        progressLayoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(getContext(), 9), 0, AppDeviceUtils.dpToPxWithContext(getContext(), 30));
         viewCircle.setLayoutParams(circleLayoutParams);
         weightProgressNumView.setLayoutParams(progressLayoutParams);
     }
@@ -602,8 +602,8 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      */
     public void setFullLayout() {
         bmiFatContainer.setVisibility(View.VISIBLE);
-        circleLayoutParams.setMargins(0, DensityUtil.dp2px(getContext(), 9), 0, DensityUtil.dp2px(getContext(), 0));
-        progressLayoutParams.setMargins(0, DensityUtil.dp2px(getContext(), 9), 0, DensityUtil.dp2px(getContext(), 0));
+        circleLayoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(getContext(), 9), 0, AppDeviceUtils.dpToPxWithContext(getContext(), 0));
+        progressLayoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(getContext(), 9), 0, AppDeviceUtils.dpToPxWithContext(getContext(), 0));
         viewCircle.setLayoutParams(circleLayoutParams);
         weightProgressNumView.setLayoutParams(progressLayoutParams);
     }
@@ -635,7 +635,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
                     if (currentUser.getUserId() == 88888888) {
                         lastDayText = getContext().getResources().getString(R.string.newly);
                     } else {
-                        String lastDayTextDet = DateUtils2.toRelativeDayText(DateUtils2.formatDate((Date) weightChart.getCreateTime(), (String) null),
+                        String lastDayTextDet = DateUtils2.getSinceDateStr(DateUtils2.parseDateStr(DateUtils2.formatDate((Date) weightChart.getCreateTime(), (String) null)),
                                 getContext());
                         lastDayText = lastDayTextDet;
                     }
@@ -657,7 +657,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
                         fatCircleView.setIsNoHistoryWeight(false);
                         weightProgressNumView.setmIsWeighted(false);
                         weightProgressNumView.setIsLoadingData(false);
-                        weightProgressNumView.setUnit(StringUtils.getWeightUnitText(getContext()));
+                        weightProgressNumView.setUnit(CommonUtils.getWeightUnitName(getContext()));
                         weightProgressNumView.setLastDay(lastDayText);
                         weightProgressNumView.animateWeight(convertWeight(displayedChart.getWeight()), (AnimatorListenerAdapter) null);
 
@@ -729,7 +729,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      */
     private float convertWeight(float weight) {
         EnumWeightUnit unit = EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit());
-        return NumberFormatUtil.convertWeight(unit, weight, Integer.valueOf(1));
+        return DataConvertUtils.normalizeWeightToKg(unit, weight, Integer.valueOf(1));
     }
 
 
@@ -907,7 +907,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
             in.putExtra("fromType", 1024);
         }
         activity.startActivity(in);
-        ActivityHelper.applyTransition(activity, 5);
+        ActivityTransitions.startTransition(activity, 5);
     }
 
     /**
@@ -942,8 +942,8 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
         viewCircle.setVisibility(View.VISIBLE);
 
         if (DeviceUtils.getIsNotSEDevice() && !isNewUser) {
-            circleLayoutParams.setMargins(0, DensityUtil.dp2px(getContext(), 9), 0, DensityUtil.dp2px(getContext(), 0));
-            progressLayoutParams.setMargins(0, DensityUtil.dp2px(getContext(), 9), 0, DensityUtil.dp2px(getContext(), 0));
+            circleLayoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(getContext(), 9), 0, AppDeviceUtils.dpToPxWithContext(getContext(), 0));
+            progressLayoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(getContext(), 9), 0, AppDeviceUtils.dpToPxWithContext(getContext(), 0));
             viewCircle.setLayoutParams(circleLayoutParams);
             weightProgressNumView.setLayoutParams(progressLayoutParams);
             bmiFatContainer.setVisibility(View.VISIBLE);

@@ -21,12 +21,12 @@ import com.fenvatia.scaleen.common.EnumDataSource;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.OnWeightChartListener;
-import com.fenvatia.scaleen.common.ClickFilter;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.scale.lib.util.ClickThrottle;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.BmiUtils;
-import com.fenvatia.scaleen.common.ActivityHelper;
+import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.manager.RandomWeightHelper;
 import com.fenvatia.scaleen.manager.AppPreferences;
@@ -170,7 +170,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.input_weight_btn:// 输入体重
-			if (ClickFilter.isFastClick(R.id.input_weight_btn)) {
+			if (ClickThrottle.isRecentlyTriggered(R.id.input_weight_btn)) {
 				return;
 			}
 			// If the cast fails, mainFragment keeps its previous value, and the null check below
@@ -474,13 +474,13 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 					flipStarted = false;
 					// 有体脂数据时翻转显示评分
 					if (isShowingWeight && currentWeightChart.getFat() > 0f) {
-						float weight = NumberFormatUtil.convertWeight(
+						float weight = DataConvertUtils.normalizeWeightToKg(
 								EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()),
 								currentWeightChart.getWeight(), 1);
 						flipCircleView.setTopText(String.valueOf(weight));
 						flipCircleView.setIsTopTextHasSuffix(true);
-						flipCircleView.setTopTextSuffix(StringUtils.getWeightUnit(getContext()));
-						flipCircleView.setMidText(String.valueOf(NumberFormatUtil.formatScore(scoreReport
+						flipCircleView.setTopTextSuffix(CommonUtils.getWeightUnitName(getContext()));
+						flipCircleView.setMidText(String.valueOf(DataConvertUtils.roundToInt(scoreReport
 								.getScore())));
 						flipCircleView.setBottomText(getContext().getString(R.string.reportunit));
 						flipCircleView.postInvalidate();
@@ -494,7 +494,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 							flipCircleView.setIsTopTextHasSuffix(false);
 							flipCircleView.setTopText(getContext().getString(R.string.now));
 							flipCircleView.setMidText("0.0");
-							flipCircleView.setBottomText(StringUtils.getWeightUnit(getContext()));
+							flipCircleView.setBottomText(CommonUtils.getWeightUnitName(getContext()));
 							flipCircleView.postInvalidate();
 							needsReset = false;
 						}
@@ -552,7 +552,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 
 	private void messageFlowLogic() {
 		// Any launcher still queued is removed before posting, so at most one is pending.
-		if (ClickFilter.canClick(R.id.flipcircleview)) {
+		if (ClickThrottle.tryAcquire(R.id.flipcircleview)) {
 			AppActivityManager.getInstance().getHandler().removeCallbacks(messageFlowLauncher);
 			AppActivityManager.getInstance().getHandler().postDelayed(messageFlowLauncher, 0);
 		}
@@ -721,7 +721,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			}
 		});
 
-		float displayWeight = NumberFormatUtil.convertWeight(
+		float displayWeight = DataConvertUtils.normalizeWeightToKg(
 				EnumWeightUnit.get(user.getUnit()), weight, 1);
 		// Weights above 300 in the display unit, e.g. 301.2, are not written, but the status text
 		// still changes.
@@ -729,7 +729,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			flipCircleView.setIsTopTextHasSuffix(false);
 			flipCircleView.setTopText(getContext().getString(R.string.now));
 			flipCircleView.setMidText(String.valueOf(displayWeight));
-			flipCircleView.setBottomText(StringUtils.getWeightUnit(getContext()));
+			flipCircleView.setBottomText(CommonUtils.getWeightUnitName(getContext()));
 			flipCircleView.postInvalidate();
 		}
 		weightingStatusText.setText(getContext().getString(R.string.weights));
@@ -770,7 +770,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			}
 
 			activity.startActivityForResult(new Intent(getContext(), MessageFlowActivity.class), 10);
-			ActivityHelper.setTransition(activity, 5);
+			ActivityTransitions.startTransition(activity, 5);
 		}
 	};
 
@@ -798,7 +798,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 				@Override
 				public void onRandomEnd() {
 					if (currentWeightChart != null) {
-						flipCircleView.setMidText(String.valueOf(NumberFormatUtil.convertWeight(
+						flipCircleView.setMidText(String.valueOf(DataConvertUtils.normalizeWeightToKg(
 								EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()),
 								currentWeightChart.getWeight(), 1)));
 						// Shows the offset in grams, e.g. an offset of 200 gives "- 200g".
@@ -813,7 +813,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			flipCircleView.setOnBottomTextTranslationListener(new FlipCircleView.BottomTextTranslationListener() {
 				@Override
 				public void onTranslationEnd() {
-					flipCircleView.setBottomText(StringUtils.getWeightUnit(getContext()));
+					flipCircleView.setBottomText(CommonUtils.getWeightUnitName(getContext()));
 					flipCircleView.finishRandomWeight();
 					// After the bottom text slides, restore the unit label and restart progress
 					// only if asked to.
@@ -843,7 +843,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			flipCircleView.setIsTopTextHasSuffix(false);
 			flipCircleView.setTopText(hint1);
 			flipCircleView.setMidText("0.0");
-			flipCircleView.setBottomText(StringUtils.getWeightUnit(getContext()));
+			flipCircleView.setBottomText(CommonUtils.getWeightUnitName(getContext()));
 			flipCircleView.postInvalidate();
 			bmiCircleView.setTopText("0.0");
 			bmiCircleView.setBottomText("-");
@@ -861,20 +861,20 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			if (user.getUserId() == 88888888) {
 				hint = getContext().getResources().getString(R.string.newly);
 			} else {
-				hint = DateUtils2.getDisplayDate(DateUtils2.normalizeDate(weightChart.getCreateTime(), (String) null),
+				hint = DateUtils2.getSinceDateStr(DateUtils2.parseDateTime(DateUtils2.formatDefault(weightChart.getCreateTime(), (String) null)),
 						getContext());
 			}
 			String weight;
 			// In random weight mode the pending chart's weight is shown (0.0 if there is none)
 			// instead of this chart's weight.
 			if (!randomWeightMode || !RandomWeightHelper.isEnabled(user.getUserId())) {
-				weight = String.valueOf(NumberFormatUtil.convertWeight(
+				weight = String.valueOf(DataConvertUtils.normalizeWeightToKg(
 						EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()),
 						weightChart.getWeight(), 1));
 			} else {
 				float tempWeight;
 				if (pendingWeightChart != null) {
-					tempWeight = NumberFormatUtil.convertWeight(
+					tempWeight = DataConvertUtils.normalizeWeightToKg(
 							EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()),
 							pendingWeightChart.getWeight(), 1);
 				} else {
@@ -887,14 +887,14 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			flipCircleView.setIsTopTextHasSuffix(false);
 			flipCircleView.setTopText(hint);
 			flipCircleView.setMidText(weight);
-			flipCircleView.setBottomText(StringUtils.getWeightUnit(getContext()));
+			flipCircleView.setBottomText(CommonUtils.getWeightUnitName(getContext()));
 			flipCircleView.postInvalidate();
 
 			tipProvider = new WeightTipProvider(getContext(), weightChart.toWeightInfo(), user);
 			scoreReport = tipProvider.getScoreReport();
 			
 			ScoreManager.getInstance().setScoreReport(scoreReport);
-			value = NumberFormatUtil.format(weightChart.getBmi(), 1);
+			value = DataConvertUtils.formatFloatScaled(weightChart.getBmi(), 1);
 			bmiCircleView.setTopText(value);
 			value = BmiUtils.isEmpty(scoreReport.getBmiStatus()) ? "-" : scoreReport
 					.getBmiStatus();
@@ -912,7 +912,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 				String text = texts[position];
 				weightDesText.setText(("" + text).trim());
 
-				value = NumberFormatUtil.format(weightChart.getFat(), 1);
+				value = DataConvertUtils.formatFloatScaled(weightChart.getFat(), 1);
 				fatCircleView.setTopText(value);
 				value = BmiUtils.isEmpty(scoreReport.getFatStatus()) ? "-" : scoreReport
 						.getFatStatus();
@@ -985,7 +985,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				Float value = (Float) animation.getAnimatedValue();
-				flipCircleView.setMidText(NumberFormatUtil.format(value.floatValue(), 1));
+				flipCircleView.setMidText(DataConvertUtils.formatFloatScaled(value.floatValue(), 1));
 				flipCircleView.postInvalidate();
 			}
 		});

@@ -10,9 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.bean.sport.Exercise;
 import com.fenvatia.scaleen.logic.bean.sport.Food;
 import com.fenvatia.scaleen.logic.search.SearchManager;
@@ -27,14 +27,14 @@ import java.util.List;
 public class ItemColumnView extends ViewGroup {
 
     // 每个column高度和间隔
-    private int itemSpacing = DensityUtil.dip2px(getContext(), 6);
-    private int itemHeight = DensityUtil.dip2px(getContext(), 33);
+    private int itemSpacing = AppDeviceUtils.dpToPxWithContext(getContext(), 6);
+    private int itemHeight = AppDeviceUtils.dpToPxWithContext(getContext(), 33);
     private int textSize = 14;
     /**
      * Top padding that roughly centres the text. At density 2: itemHeight 66 px and a text box of
      * dip2px(19) = 38 px give (66 - 38) / 2 = 14 px.
      */
-    private int topPadding = (itemHeight - DensityUtil.dip2px(getContext(), textSize + 5)) / 2;
+    private int topPadding = (itemHeight - AppDeviceUtils.dpToPxWithContext(getContext(), textSize + 5)) / 2;
 
     public ItemColumnView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,7 +44,7 @@ public class ItemColumnView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The width per character unit is half the text size in px. At density 2 this is 28 / 2 =
         // 14, so a chip of 4 units is 4 * 14 + 80 (the 40dp) = 136 px wide.
-        int itempadding = DensityUtil.dip2px(getContext(), textSize) / 2;
+        int itempadding = AppDeviceUtils.dpToPxWithContext(getContext(), textSize) / 2;
         boolean isYello = true;
         boolean isRed = true;
         int right = 0;
@@ -53,7 +53,7 @@ public class ItemColumnView extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             // Every child must be a TextView. setExercises and setFoods only add TextViews.
             TextView childView =  (TextView) getChildAt(i);
-            int loft = StringUtils.getCharLength(childView.getText().toString()) * itempadding + DensityUtil.dip2px(getContext(), 40);
+            int loft = CommonUtils.getDisplayWidth(childView.getText().toString()) * itempadding + AppDeviceUtils.dpToPxWithContext(getContext(), 40);
             // Names shorter than 4 characters alternate red and blue, and longer ones alternate
             // yellow and blue. Each group keeps its own toggle, and the colour is picked again on
             // every layout pass.

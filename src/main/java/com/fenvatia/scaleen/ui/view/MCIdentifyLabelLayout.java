@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.messagecenter.data.models.UserTags;
 
 import java.util.List;
@@ -87,8 +87,8 @@ public class MCIdentifyLabelLayout extends LinearLayout {
                 }
                 ImageView iv = new ImageView(getContext());
                 LayoutParams params;
-                int viewWidth = DensityUtil.dp2px(16);
-                int viewHeight = DensityUtil.dp2px(16);
+                int viewWidth = AppDeviceUtils.dpToPx(16);
+                int viewHeight = AppDeviceUtils.dpToPx(16);
                 params = new LayoutParams(viewWidth, viewHeight);
                 // Icons are 16dp square. The first icon gets no margins, which can only happen
                 // when the layout had no children.
@@ -147,7 +147,7 @@ public class MCIdentifyLabelLayout extends LinearLayout {
         if (userTags != null && userTags.size() != 0) {
             MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
             identifyLabelWidth += params.leftMargin;
-            int iconWidth = DensityUtil.dp2px(16);
+            int iconWidth = AppDeviceUtils.dpToPx(16);
             identifyLabelWidth += userTags.size() * (iconWidth + marginLeft + marginRight);
         }
         return identifyLabelWidth;

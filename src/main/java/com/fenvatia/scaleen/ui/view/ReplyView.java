@@ -14,10 +14,9 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.KeyboardUtil;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
@@ -26,6 +25,7 @@ import com.fenvatia.scaleen.logic.request.RequestManager;
 import java.io.IOException;
 
 import org.json.JSONObject;
+import com.fenvatia.utils.common.DateUtils2;
 
 /**
  * Comment box with a send button. bind() must supply bizId first, or sendComment returns without
@@ -151,7 +151,7 @@ public class ReplyView extends FrameLayout implements View.OnClickListener {
 
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ReplyView);
         String hint = a.getString(R.styleable.ReplyView_hint);
-        if (StringUtils.isNotEmpty(hint)) {
+        if (CommonUtils.isValid(hint)) {
             commentEditText.setHint(hint);
         }
 
@@ -195,7 +195,7 @@ public class ReplyView extends FrameLayout implements View.OnClickListener {
         replyBean.setComments(sendText);
         replyBean.setCommentsUserId(loginUser.getUserId()); // 自己的id
         replyBean.setCommentsToUserId(-1);// 回复谁的id，没有回复
-        replyBean.setCreatetime(DateUtils2.getCurrentTime());
+        replyBean.setCreatetime(DateUtils2.getCurrentDateTimeStr());
         replyBean.setObjectId(Integer.valueOf(bizId));
         replyBean.setCommentsUserName(currentUserName);
         replyBean.setCommentsToUserName("");

@@ -21,11 +21,10 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.EmailUtils;
+import com.fenvatia.scaleen.common.UiHelper;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
@@ -33,6 +32,7 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.manager.ScoreManager;
 import com.fenvatia.scaleen.ui.activity.main.msgflow.holder.MsgFlowHealthBinder;
+import com.fenvatia.utils.common.CalendarUtil;
 
 /**
  * Share card for one weight record plus the current score report. Only the three-argument
@@ -89,9 +89,9 @@ public class ShareHealthView extends RelativeLayout {
 		resultImage.setImageResource(getResultImageResId(user));
 		setScore();
 		// Weight is converted to the user's unit and kept to one decimal place.
-		float weight = NumberFormatUtil.convertWeight(EnumWeightUnit.get(user.getUnit()), weightChart.getWeight(), 1);
+		float weight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getUnit()), weightChart.getWeight(), 1);
 		weightText.setText(String.valueOf(weight));
-		String unit = StringUtils.getWeightUnitText(context);
+		String unit = CommonUtils.getWeightUnitName(context);
 	    // Only values strictly above 1 get the plural, so 1.0 and 0.8 keep "lb". Units other than
 	    // "lb" pass through unchanged.
 	    if(weight > 1 && unit.equals("lb")) {
@@ -103,7 +103,7 @@ public class ShareHealthView extends RelativeLayout {
 		if (report != null) {
 		    analyseText.setText(report);
 		}
-		bmiText.setText(context.getString(R.string.mainOneBMI) + " " + NumberFormatUtil.round(weightChart.getBmi(), 1));
+		bmiText.setText(context.getString(R.string.mainOneBMI) + " " + DataConvertUtils.roundHalfUp(weightChart.getBmi(), 1));
 	}
 
 	/**
@@ -114,17 +114,17 @@ public class ShareHealthView extends RelativeLayout {
 		if (scoreText == null) {
 		    return;
 		}
-		scoreText.setText(String.valueOf(NumberFormatUtil.toInt(scoreReport.getScore())));
+		scoreText.setText(String.valueOf(DataConvertUtils.roundToInt(scoreReport.getScore())));
 	}
 
 	private int getResultImageResId(UserBase user) {
 		// 没有匹配的结果时按 0 分取图
-		return EmailUtils.getResultImage(EmailUtils.findResult(scoreReport.getResultKey()) != null
-				? EmailUtils.findResult(scoreReport.getResultKey()).getVal() : 0, user);
+		return UiHelper.getBodyTypeIcon(UiHelper.findBmiType(scoreReport.getResultKey()) != null
+				? UiHelper.findBmiType(scoreReport.getResultKey()).getVal() : 0, user);
 	}
 
 	private void setCurrentTime() {
-		currentTimeText.setText(DateUtils2.formatChartDate(weightChart.getCreateTime(), true));
+		currentTimeText.setText(CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(weightChart.getCreateTime()), true));
 	}
 
 	/**

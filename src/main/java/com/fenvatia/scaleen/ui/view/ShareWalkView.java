@@ -22,13 +22,14 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WalkData;
 
 import java.util.Date;
+import com.fenvatia.utils.common.CalendarUtil;
 
 /**
  * Share card for one day's walk data. Only the WalkData constructor inflates and binds views; the
@@ -115,8 +116,8 @@ public class ShareWalkView extends RelativeLayout {
 
 	private void setTimes() {
 		// Both labels use the current clock, not any time stored in the walk data.
-		createTimeText.setText(DateUtils2.formatDate(new Date(), true));
-		currentTimeText.setText(DateUtils2.formatDateTime(new Date(), Boolean.valueOf(true)));
+		createTimeText.setText(CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarNow(), true));
+		currentTimeText.setText(CalendarUtil.formatTimeOfDay(getContext(), CalendarUtil.getCalendarNow(), Boolean.valueOf(true)));
 	}
 
 	private void initViews() {

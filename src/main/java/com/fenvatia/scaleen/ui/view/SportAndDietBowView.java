@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 
 /**
  * 计划的碗视图
@@ -46,12 +46,12 @@ public class SportAndDietBowView extends View {
     private TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
     /** 设置属性 */
-    private final int outerStrokeWidth = DensityUtil.dpToPx(getContext(), 2f);
-    private final int innerStrokeWidth = DensityUtil.dpToPx(getContext(), 10f);
-    private final int innerOffset = DensityUtil.dpToPx(getContext(), 6f);  // 外部空心圆和内部圆环间距
-    private final int tickLabelOffset = DensityUtil.dpToPx(getContext(), 8f);  // 刻度线和数字间距
-    private final int labelTextSize = DensityUtil.dpToPx(getContext(), 8f);
-    private final int titleTextSize = DensityUtil.dpToPx(getContext(), 10f);
+    private final int outerStrokeWidth = AppDeviceUtils.dpToPxWithContext(getContext(), 2f);
+    private final int innerStrokeWidth = AppDeviceUtils.dpToPxWithContext(getContext(), 10f);
+    private final int innerOffset = AppDeviceUtils.dpToPxWithContext(getContext(), 6f);  // 外部空心圆和内部圆环间距
+    private final int tickLabelOffset = AppDeviceUtils.dpToPxWithContext(getContext(), 8f);  // 刻度线和数字间距
+    private final int labelTextSize = AppDeviceUtils.dpToPxWithContext(getContext(), 8f);
+    private final int titleTextSize = AppDeviceUtils.dpToPxWithContext(getContext(), 10f);
 
     /**
      * Light ticks use white at alpha 0xB2 (178). Dim ticks use alpha 0x4C (76).
@@ -213,14 +213,14 @@ public class SportAndDietBowView extends View {
                 titlePaint.setAlpha(102);
                 canvas.drawText(
                         getResources().getString(R.string.targettype_increase),
-                        DensityUtil.dpToPx(getContext(), 16.6f),
-                        DensityUtil.dpToPx(getContext(), 33.3f),
+                        AppDeviceUtils.dpToPxWithContext(getContext(), 16.6f),
+                        AppDeviceUtils.dpToPxWithContext(getContext(), 33.3f),
                         titlePaint
                 );
                 canvas.drawText(
                         getResources().getString(R.string.targettype_decrease),
-                        canvas.getWidth() - DensityUtil.dpToPx(getContext(), 16.6f),
-                        DensityUtil.dpToPx(getContext(), 33.3f),
+                        canvas.getWidth() - AppDeviceUtils.dpToPxWithContext(getContext(), 16.6f),
+                        AppDeviceUtils.dpToPxWithContext(getContext(), 33.3f),
                         titlePaint
                 );
                 break;
@@ -229,15 +229,15 @@ public class SportAndDietBowView extends View {
                 titlePaint.setAlpha(255);
                 canvas.drawText(
                         getResources().getString(R.string.targettype_increase),
-                        DensityUtil.dpToPx(getContext(), 16.6f),
-                        DensityUtil.dpToPx(getContext(), 33.3f),
+                        AppDeviceUtils.dpToPxWithContext(getContext(), 16.6f),
+                        AppDeviceUtils.dpToPxWithContext(getContext(), 33.3f),
                         titlePaint
                 );
                 titlePaint.setAlpha(102);
                 canvas.drawText(
                         getResources().getString(R.string.targettype_decrease),
-                        canvas.getWidth() - DensityUtil.dpToPx(getContext(), 16.6f),
-                        DensityUtil.dpToPx(getContext(), 33.3f),
+                        canvas.getWidth() - AppDeviceUtils.dpToPxWithContext(getContext(), 16.6f),
+                        AppDeviceUtils.dpToPxWithContext(getContext(), 33.3f),
                         titlePaint
                 );
                 break;
@@ -246,15 +246,15 @@ public class SportAndDietBowView extends View {
                 titlePaint.setAlpha(102);
                 canvas.drawText(
                         getResources().getString(R.string.targettype_increase),
-                        DensityUtil.dpToPx(getContext(), 16.6f),
-                        DensityUtil.dpToPx(getContext(), 33.3f),
+                        AppDeviceUtils.dpToPxWithContext(getContext(), 16.6f),
+                        AppDeviceUtils.dpToPxWithContext(getContext(), 33.3f),
                         titlePaint
                 );
                 titlePaint.setAlpha(255);
                 canvas.drawText(
                         getResources().getString(R.string.targettype_decrease),
-                        canvas.getWidth() - DensityUtil.dpToPx(getContext(), 16.6f),
-                        DensityUtil.dpToPx(getContext(), 33.3f),
+                        canvas.getWidth() - AppDeviceUtils.dpToPxWithContext(getContext(), 16.6f),
+                        AppDeviceUtils.dpToPxWithContext(getContext(), 33.3f),
                         titlePaint
                 );
                 break;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.ui.activity.sportsdiet.listener.OnMarkAnimEndListener;
 import com.fenvatia.scaleen.ui.view.main.imagenumview.SportAndDietImageNumView;
@@ -120,8 +120,8 @@ public class SportAndDietHeadLayout extends RelativeLayout {
         }
         rotateAnim = new RotateAnimation(oldPercent * 107.5f,
                 newPercent * 107.5f, Animation.ABSOLUTE,
-                DensityUtil.dpToPx(getContext(), 5.5f), Animation.ABSOLUTE,
-                DensityUtil.dpToPx(getContext(), 128.5f));
+                AppDeviceUtils.dpToPxWithContext(getContext(), 5.5f), Animation.ABSOLUTE,
+                AppDeviceUtils.dpToPxWithContext(getContext(), 128.5f));
         // 染色动画的起始和结束颜色，根据正负值来设定
         // 索引防止溢出
         colorAnim = ObjectAnimator.ofInt(targetView, "BackgroundColor",

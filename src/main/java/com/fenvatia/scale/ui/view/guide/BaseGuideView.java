@@ -25,7 +25,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.fenvatia.scale.lib.util.ClickThrottle;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 import com.fenvatia.scale.lib.util.R;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scale.ui.view.guide.item.BaseGuideTextView;
@@ -272,8 +273,8 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                 final int x = position[0];
                 final int y = position[1];
                 // Padding and corner radius are stored in dp.
-                final int padding = DensityUtil.dpToPx(context, item.getPadding()); // 转成px
-                final int radius = DensityUtil.dpToPx(context, item.getCornerRadius()); // 转成px
+                final int padding = AppDeviceUtils.dpToPxWithContext(context, item.getPadding()); // 转成px
+                final int radius = AppDeviceUtils.dpToPxWithContext(context, item.getCornerRadius()); // 转成px
 
                 // 挖空图位置
                 int crop_x = x + targetView.getWidth() / 2;  // 中心点x坐标
@@ -291,12 +292,12 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                             break;
                         case RECTANGULAR:
                             // 蒙版参数：左上右下
-                            rect.left = x - padding - DensityUtil.dpToPx(context, item.getArrowOffsetX()); //  左偏移
-                            rect.top = y - padding - DensityUtil.dpToPx(context, item.getContentOffsetX());
+                            rect.left = x - padding - AppDeviceUtils.dpToPxWithContext(context, item.getArrowOffsetX()); //  左偏移
+                            rect.top = y - padding - AppDeviceUtils.dpToPxWithContext(context, item.getContentOffsetX());
                             rect.right = x + targetView.getWidth() + padding +
-                                    DensityUtil.dpToPx(context, item.getArrowOffsetY()); // 右偏移
+                                    AppDeviceUtils.dpToPxWithContext(context, item.getArrowOffsetY()); // 右偏移
                             rect.bottom = y + targetView.getHeight() + padding +
-                                    DensityUtil.dpToPx(context, item.getContentOffsetY());
+                                    AppDeviceUtils.dpToPxWithContext(context, item.getContentOffsetY());
                             // canvas2——蒙版
                             canvas2.drawRoundRect(rect, radius, radius, clearPaint);
                             break;
@@ -363,25 +364,25 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                 // 绘制视图位置(左偏移，下偏移)指引点
                 for (GuideItemOffset guideItem : item.getItems()) {
                     // 计算偏移后的x/y坐标
-                    int offsetX = calculateX2(position[0], DensityUtil.dpToPx(context, padding),
+                    int offsetX = calculateX2(position[0], AppDeviceUtils.dpToPxWithContext(context, padding),
                             guideItem.getGravityX(), targetView.getWidth(),
-                            DensityUtil.dpToPx(context, guideItem.getMarginRight()),
-                            DensityUtil.dpToPx(context, guideItem.getOffsetX()),
+                            AppDeviceUtils.dpToPxWithContext(context, guideItem.getMarginRight()),
+                            AppDeviceUtils.dpToPxWithContext(context, guideItem.getOffsetX()),
                             guideItem.isEnabled());
-                    int offsetY = calculateY2(position[1], DensityUtil.dpToPx(context, padding),
+                    int offsetY = calculateY2(position[1], AppDeviceUtils.dpToPxWithContext(context, padding),
                             guideItem.getGravityY(), targetView.getHeight(),
-                            DensityUtil.dpToPx(context, guideItem.getMarginLeft()),
-                            DensityUtil.dpToPx(context, item.getContentOffsetX()),
-                            DensityUtil.dpToPx(context, item.getContentOffsetY()),
-                            DensityUtil.dpToPx(context, guideItem.getMarginBottom()),
+                            AppDeviceUtils.dpToPxWithContext(context, guideItem.getMarginLeft()),
+                            AppDeviceUtils.dpToPxWithContext(context, item.getContentOffsetX()),
+                            AppDeviceUtils.dpToPxWithContext(context, item.getContentOffsetY()),
+                            AppDeviceUtils.dpToPxWithContext(context, guideItem.getMarginBottom()),
                             guideItem.isEnabled());
                     ImageView leftItem = new ImageView(context);
                     // marginTop carries the drawable resource id, as GuideViewFactory sets it;
                     // marginRight and marginLeft serve as the image width and height.
                     leftItem.setBackground(context.getResources().getDrawable(guideItem.getMarginTop()));
                     LayoutParams leftParams = new LayoutParams(   // 绘制的目标为bg_container的子View,故leftParams指的是leftItem与其父View的位置
-                            DensityUtil.dpToPx(context, guideItem.getMarginRight()),
-                            DensityUtil.dpToPx(context, guideItem.getMarginLeft()));
+                            AppDeviceUtils.dpToPxWithContext(context, guideItem.getMarginRight()),
+                            AppDeviceUtils.dpToPxWithContext(context, guideItem.getMarginLeft()));
                     // Margins are measured from bg_container's top-left, which fills the overlay,
                     // so they act as the screen position computed above.
                     leftParams.setMargins(offsetX,
@@ -404,8 +405,8 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                     final TextView textView = new TextView(context);
                     textView.setText(textItemTemp.getText());
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textItemTemp.getTextSize());
-                    textView.setPadding(DensityUtil.dpToPx(context, textItemTemp.getPaddingHorizontal()), DensityUtil.dpToPx(context, textItemTemp.getPaddingVertical()),
-                            DensityUtil.dpToPx(context, textItemTemp.getPaddingHorizontal()), DensityUtil.dpToPx(context, textItemTemp.getPaddingVertical()));
+                    textView.setPadding(AppDeviceUtils.dpToPxWithContext(context, textItemTemp.getPaddingHorizontal()), AppDeviceUtils.dpToPxWithContext(context, textItemTemp.getPaddingVertical()),
+                            AppDeviceUtils.dpToPxWithContext(context, textItemTemp.getPaddingHorizontal()), AppDeviceUtils.dpToPxWithContext(context, textItemTemp.getPaddingVertical()));
                     textView.setOnClickListener(textItemTemp.getOnClickListener());  // 单点
                     textView.setTypeface(Typeface.DEFAULT_BOLD);
                     textView.setTextColor(textItemTemp.getTextColorRes() == 0 ? ContextCompat.getColor(context, R.color.white) :
@@ -482,14 +483,14 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
         // Uses the measured TextView size; padding arrives exactly as drawItems passed it.
         int offsetX = calculateX2(position[0], padding, textItemTemp.getGravityX(), targetView.getWidth(),
                 textView.getWidth(),
-                DensityUtil.dpToPx(context, textItemTemp.getOffsetX()),
+                AppDeviceUtils.dpToPxWithContext(context, textItemTemp.getOffsetX()),
                 textItemTemp.isScreenRelative());
         int offsetY = calculateY2(position[1], padding, textItemTemp.getGravityY(),
                 targetView.getHeight(),
                 textView.getHeight(),
-                DensityUtil.dpToPx(context, pageItem.getContentOffsetX()),
-                DensityUtil.dpToPx(context, pageItem.getContentOffsetY()),
-                DensityUtil.dpToPx(context, textItemTemp.getOffsetY()),
+                AppDeviceUtils.dpToPxWithContext(context, pageItem.getContentOffsetX()),
+                AppDeviceUtils.dpToPxWithContext(context, pageItem.getContentOffsetY()),
+                AppDeviceUtils.dpToPxWithContext(context, textItemTemp.getOffsetY()),
                 textItemTemp.isScreenRelative());
         params.setMargins(offsetX, offsetY, 0, 0);
         // 修改父容器
@@ -522,24 +523,24 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
             case LEFT_TO_RIGHT:
                 return enabled ? 0 : (x + padding + targetViewWidth + offsetTemp);  // 左边右对齐
             case LEFT_TO_CENTER:
-                int startPositionWidth = enabled ? (DensityUtil.getScreenWidth(context) / 2) : (x + targetViewWidth / 2 + offsetTemp);
+                int startPositionWidth = enabled ? (ScreenHelper.getScreenWidth(context) / 2) : (x + targetViewWidth / 2 + offsetTemp);
                 return startPositionWidth;  // 左边居中
             case RIGHT_TO_LEFT:
                 return enabled ? 0 : (x - padding - viewWidth - offsetTemp);  // 右边左对齐
             case RIGHT_TO_RIGHT:
                 // The right edge meets the target's right edge, with no padding, or the screen's
                 // right edge.
-                int endPositionWidth = enabled ? DensityUtil.getScreenWidth(context) : x + targetViewWidth;
+                int endPositionWidth = enabled ? ScreenHelper.getScreenWidth(context) : x + targetViewWidth;
                 return endPositionWidth - viewWidth - offsetTemp; // 右边右对齐
             case RIGHT_TO_CENTER:
                 // The view's right edge lands on the target's centre: x 100, target 200 and view
                 // 80 give 100 + 60 − 40 = 120, so the right edge is at 200. In screen-relative
                 // mode it lands on the screen centre.
-                int centerPositionWidth = enabled ? (DensityUtil.getScreenWidth(context) / 2) : (x - (viewWidth - targetViewWidth) / 2);
+                int centerPositionWidth = enabled ? (ScreenHelper.getScreenWidth(context) / 2) : (x - (viewWidth - targetViewWidth) / 2);
                 int centerOffsetWidth = enabled ? viewWidth : (viewWidth / 2);
                 return centerPositionWidth - centerOffsetWidth - offsetTemp;  // 右边居中
             case CENTER:
-                return enabled ? (DensityUtil.getScreenWidth(context) - viewWidth) / 2 : // 相对屏幕居中
+                return enabled ? (ScreenHelper.getScreenWidth(context) - viewWidth) / 2 : // 相对屏幕居中
                         (x + (targetViewWidth - viewWidth) / 2 + offsetTemp); // 相对目标view居中并偏移
             default:
                 return 0;

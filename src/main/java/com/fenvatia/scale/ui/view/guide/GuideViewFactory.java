@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.lib.util.R;
 import com.fenvatia.scale.ui.view.guide.item.BaseGuideTextView;
 import com.fenvatia.scale.ui.view.guide.item.GuideItemOffset;
@@ -34,10 +34,10 @@ public class GuideViewFactory {
         // as the image width and height. Sizes are converted to px here.
         return new GuideItemOffset()
                 .setMarginTop(imgResId)
-                .setOffsetX(DensityUtil.dpToPx(context, offsetX))
-                .setMarginLeft(DensityUtil.dpToPx(context, bottomMargin))
-                .setMarginRight(DensityUtil.dpToPx(context, topMargin))
-                .setMarginBottom(DensityUtil.dpToPx(context, borderMargin))
+                .setOffsetX(AppDeviceUtils.dpToPxWithContext(context, offsetX))
+                .setMarginLeft(AppDeviceUtils.dpToPxWithContext(context, bottomMargin))
+                .setMarginRight(AppDeviceUtils.dpToPxWithContext(context, topMargin))
+                .setMarginBottom(AppDeviceUtils.dpToPxWithContext(context, borderMargin))
                 .setGravityX(gravityX)
                 .setGravityY(gravityY);
     }
@@ -70,10 +70,10 @@ public class GuideViewFactory {
                 .setTextColorRes(R.color.white)
                 .setTextSize(size)
                 .setText(content)
-                .setWidth(DensityUtil.dpToPx(context, width))
+                .setWidth(AppDeviceUtils.dpToPxWithContext(context, width))
                 .setHeight(height)
-                .setBorderMargin(DensityUtil.dpToPx(context, borderMargin))
-                .setTopOrBottomMargin(DensityUtil.dpToPx(context, topOrBottomMargin))
+                .setBorderMargin(AppDeviceUtils.dpToPxWithContext(context, borderMargin))
+                .setTopOrBottomMargin(AppDeviceUtils.dpToPxWithContext(context, topOrBottomMargin))
                 .setGravityX(gravityX)
                 .setGravityY(gravityY);
     }

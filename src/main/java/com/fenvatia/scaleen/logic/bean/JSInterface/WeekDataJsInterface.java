@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scale.common.FDJsonUtil;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.ScalesSetTarget;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -35,7 +35,7 @@ public class WeekDataJsInterface {
 		c.setTime(new Date());
         c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		Date lastSunday = new Date(c.getTimeInMillis());
-		int lastSundayNum = DateUtils2.formatDateAsInt(lastSunday, EnumDateFormatter.DATE_NUM);
+		int lastSundayNum = DateUtils2.formatToInt(lastSunday, EnumDateFormatter.DATE_NUM);
 		int firstDay = lastSundayNum - 7;
 		int secondDay = firstDay + 6;
 
@@ -63,9 +63,9 @@ public class WeekDataJsInterface {
 	        
 			//上周
 			c.add(Calendar.DATE, -7);
-			int firstDay = DateUtils2.formatDateAsInt(new Date(c.getTimeInMillis()), EnumDateFormatter.DATE_NUM);  //上周日
+			int firstDay = DateUtils2.formatToInt(new Date(c.getTimeInMillis()), EnumDateFormatter.DATE_NUM);  //上周日
 			c.add(Calendar.DATE, 6);
-			int secondDay = DateUtils2.formatDateAsInt(new Date(c.getTimeInMillis()), EnumDateFormatter.DATE_NUM);      //上周六
+			int secondDay = DateUtils2.formatToInt(new Date(c.getTimeInMillis()), EnumDateFormatter.DATE_NUM);      //上周六
 			List<WeightChart> weightCharts = new MeasureRecordDbManager(mContext,11,
 	        		 	new Object[]{UserInfoManager.getInstance().getLoginUserId(),firstDay,secondDay}).listAll(WeightChart.class); //周数据
 	        List<WeightInfo> weightInfos = new WeightRecordQuery(mContext,17,
@@ -77,15 +77,15 @@ public class WeekDataJsInterface {
 	        //周报告开始-结束日期
 			c.add(Calendar.DATE, -7);
 			Date mon = new Date(c.getTimeInMillis());
-			weekReport.setStartDate(DateUtils2.formatDateOrDefault(mon,EnumDateFormatter.DATE_STR.getFormatter()));
+			weekReport.setStartDate(DateUtils2.formatDate(mon,EnumDateFormatter.DATE_STR.getFormatter()));
 			c.add(Calendar.DATE, 6);
 			Date sun = new Date(c.getTimeInMillis());
-			weekReport.setEndDate(DateUtils2.formatDateOrDefault(sun,EnumDateFormatter.DATE_STR.getFormatter()));
+			weekReport.setEndDate(DateUtils2.formatDate(sun,EnumDateFormatter.DATE_STR.getFormatter()));
 			//上上周
 			c.add(Calendar.DATE, -7);
-			int firstDay_0 = DateUtils2.formatDateAsInt(new Date(c.getTimeInMillis()), EnumDateFormatter.DATE_NUM);
+			int firstDay_0 = DateUtils2.formatToInt(new Date(c.getTimeInMillis()), EnumDateFormatter.DATE_NUM);
 			c.add(Calendar.DATE, -6);
-			int secondDay_0 = DateUtils2.formatDateAsInt(new Date(c.getTimeInMillis()), EnumDateFormatter.DATE_NUM);
+			int secondDay_0 = DateUtils2.formatToInt(new Date(c.getTimeInMillis()), EnumDateFormatter.DATE_NUM);
 			List<WeightChart> weightChart_0 = new MeasureRecordDbManager(mContext,11,
 	        		 	new Object[]{UserInfoManager.getInstance().getLoginUserId(),secondDay_0,firstDay_0}).listAll(WeightChart.class); //周数据
 
@@ -122,9 +122,9 @@ public class WeekDataJsInterface {
 						recordCount++;
 					}
 					WeekChartItem item = new WeekChartItem();
-					item.setDate(DateUtils2.formatDateOrDefault(weightChart.getCreateTime(),EnumDateFormatter.DATE_STR.getFormatter()));
+					item.setDate(DateUtils2.formatDate(weightChart.getCreateTime(),EnumDateFormatter.DATE_STR.getFormatter()));
 					item.setWeight(String.valueOf(weightChart.getWeight()));
-					if(PreStr.equals(DateUtils2.formatDateOrDefault(weightChart.getCreateTime(),EnumDateFormatter.DATE_STR.getFormatter())))
+					if(PreStr.equals(DateUtils2.formatDate(weightChart.getCreateTime(),EnumDateFormatter.DATE_STR.getFormatter())))
 					{
 						list.remove(list.size()-1);
 						list.add(item);
@@ -132,7 +132,7 @@ public class WeekDataJsInterface {
 					else
 					{
 						list.add(item);
-			            PreStr = DateUtils2.formatDateOrDefault(weightChart.getCreateTime(),EnumDateFormatter.DATE_STR.getFormatter());
+			            PreStr = DateUtils2.formatDate(weightChart.getCreateTime(),EnumDateFormatter.DATE_STR.getFormatter());
 					}
 				}
 				weekReport.setAvgScore(String.valueOf(avscore/recordCount));

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.fenvatia.scaleen.MainApplication;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.device.DeviceUtils;
 
 import java.io.Serializable;
@@ -78,7 +78,7 @@ public class BandAlarmClockBean implements Serializable {
 	 */
 	public String getStringType(){
 		
-		return StringUtils.getAlarmTypeText(MainApplication.mContext, getType());
+		return CommonUtils.getRepeatDescription(MainApplication.mContext, getType());
 	}
 	
 	/**

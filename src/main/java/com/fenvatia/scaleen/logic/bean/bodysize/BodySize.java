@@ -2,8 +2,8 @@ package com.fenvatia.scaleen.logic.bean.bodysize;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.common.UserManager;
 
 import java.io.Serializable;
@@ -136,8 +136,8 @@ public class BodySize implements Serializable {
 				time = data.optInt("dayNum");
 				type = data.optInt("type");
 				// The double from JSON is narrowed to float before rounding.
-				num = NumberFormatUtil.round((float) data.optDouble("size"), 1);
-				createTime = DateUtils2.parseDate(data.optString("createTime"));
+				num = DataConvertUtils.roundHalfUp((float) data.optDouble("size"), 1);
+				createTime = DateUtils2.parseDateOrNull(data.optString("createTime"));
 			}
 		}
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.preferences.TopicsSharedPreferences;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.messagecenter.data.models.UserTags;
@@ -380,11 +380,11 @@ public class CardsDetailBean implements Parcelable {
 			}
 			if (fileParams.length > 2) {
 				String weightText = fileParams[2];
-				setWeight(NumberFormatUtil.toFloat(weightText));
+				setWeight(DataConvertUtils.parseFloat(weightText));
 			}
 			if (fileParams.length > 3) {
 				String bmiText = fileParams[3];
-				setBmi(NumberFormatUtil.toFloat(bmiText));
+				setBmi(DataConvertUtils.parseFloat(bmiText));
 			}
 			// Needs at least nine segments. A flag longer than one character is ignored, so the
 			// default of 1 stays.

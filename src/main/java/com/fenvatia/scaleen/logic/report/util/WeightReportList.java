@@ -7,7 +7,7 @@ import com.fenvatia.scale.common.DisposableErrorObserver;
 import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scale.logic.db.ResultCallback;
 import com.fenvatia.scale.ui.ActivityStack;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;

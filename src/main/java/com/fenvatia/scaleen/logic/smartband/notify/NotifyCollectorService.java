@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.smartband.SmsNotice;
 import com.fenvatia.scaleen.logic.smartband.band.protocol.command.CommandSender;
@@ -234,7 +234,7 @@ public class NotifyCollectorService extends NotificationListenerService {
 
         // Same title and text as the last forwarded notification within the 500 ms window is
         // skipped; both must be non-empty to match.
-        if(StringUtils.isNotEmpty(lastTitle) && StringUtils.isNotEmpty(lastText) &&
+        if(CommonUtils.isValid(lastTitle) && CommonUtils.isValid(lastText) &&
                 lastText.equals(mText) && lastTitle.equals(mTitle)){
             LogManager.getInstance().debug("devuser", "智能提醒的信息,mTitle:" + lastTitle + ",mText:" + lastText + " text:" + mText);
             return;
@@ -247,11 +247,11 @@ public class NotifyCollectorService extends NotificationListenerService {
         // lastTitle equals mTitle here, set just above.
         smsNotice.setTitle(lastTitle);
 
-        if (StringUtils.isNotEmpty(lastText)){
+        if (CommonUtils.isValid(lastText)){
             LogManager.getInstance().debug("devuser", "打印智能提醒的信息,mTitle:" + lastTitle + ",mText:" + lastText);
 
             String [] sms;
-            if(StringUtils.isNotEmpty(lastTitle)){
+            if(CommonUtils.isValid(lastTitle)){
                 // Example: title "Sale" and text "50% off" give {"2", "Sale:50% off"}; with no
                 // title the app name is the prefix.
                 sms = new String[] {"2", lastTitle + ":" + lastText};

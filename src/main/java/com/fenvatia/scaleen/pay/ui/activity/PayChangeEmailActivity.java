@@ -13,10 +13,10 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.EmailUtils;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.UiHelper;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
@@ -93,7 +93,7 @@ public class PayChangeEmailActivity extends FenvatiaBaseActivity implements View
                 if(email.length() <= 0){
                     Toast.makeText(PayChangeEmailActivity.this,"Please type your email",Toast.LENGTH_SHORT).show();
                     return;
-                }else if(!EmailUtils.isValidEmail(email)){
+                }else if(!UiHelper.isValidEmail(email)){
                     Toast.makeText(PayChangeEmailActivity.this,getString(R.string.guideRegTipPwdError),Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -112,7 +112,7 @@ public class PayChangeEmailActivity extends FenvatiaBaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_email);
-        StatusBarHelper.setupStatusBar(this);
+        SystemBarUtils.setTranslucentStatus(this);
         initView();
         initData();
     }
@@ -134,7 +134,7 @@ public class PayChangeEmailActivity extends FenvatiaBaseActivity implements View
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (StringUtils.containsEmoji(s.toString())) {
+        if (CommonUtils.containsEmoji(s.toString())) {
             AppActivityManager.getInstance().runOnUiThread(new Runnable() {
                 public void run() {
                     Toast.makeText(PayChangeEmailActivity.this,

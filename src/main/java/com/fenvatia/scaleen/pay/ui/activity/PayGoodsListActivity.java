@@ -22,8 +22,8 @@ import com.fenvatia.scaleen.billing.ui.dialog.PaySuccessDialog;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.CommonEvents.EventMessages;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
@@ -117,7 +117,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
         }
 
 
-        StatisticsUtil.trackEvent("c_gopremium");
+        StatisticsUtil.onEvent("c_gopremium");
     }
 
     /**
@@ -171,7 +171,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setupTranslucentStatusBar(this);
+        SystemBarUtils.setTranslucentStatus(this);
         setContentView(R.layout.activity_pay_goods_list);
         fromSource = getIntent().getIntExtra("isFrom", 0);
         initView();
@@ -333,7 +333,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
                         if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
                             LogManager.getInstance().debug(TAG, " post pay order info success");
                             orderPosted = true;
-                            if (user != null && !StringUtils.isEmpty(user.getPendingPurchaseToken())){
+                            if (user != null && !CommonUtils.isNullOrEmpty(user.getPendingPurchaseToken())){
                                 user.setPendingPurchaseToken("");
                                 user.setPendingOrderNo("");
                                 saveUserBase(user);

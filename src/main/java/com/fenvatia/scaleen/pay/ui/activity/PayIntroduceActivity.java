@@ -20,8 +20,8 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.iab.IabManager;
@@ -135,7 +135,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                 loadGoodsList();
             }
         }
-        StatisticsUtil.logEvent("c_exploreprivileges");
+        StatisticsUtil.onEvent("c_exploreprivileges");
     }
 
     private void initView() {
@@ -181,7 +181,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                     goodsName = yearGoods.getName();
                     IabManager.getInstance().purchase(this, yearGoods.getSkuId());
                 }
-                StatisticsUtil.logEvent("c_exploreprivileges_cyearly");
+                StatisticsUtil.onEvent("c_exploreprivileges_cyearly");
                 break;
             case R.id.pay_button_other_plan:
                 Intent intent = new Intent(PayIntroduceActivity.this, PayGoodsListActivity.class);
@@ -190,7 +190,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                 bundle.putInt("isFrom", fromSource);
                 intent.putExtras(bundle);
                 startActivity(intent);
-                StatisticsUtil.logEvent("c_exploreprivileges_otherplans");
+                StatisticsUtil.onEvent("c_exploreprivileges_otherplans");
                 break;
          default:
         }
@@ -199,7 +199,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBar(this);
+        SystemBarUtils.setTranslucentStatus(this);
         setContentView(R.layout.activity_pay_introduce);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/Spoon-Regular.ttf");
         fromSource = getIntent().getIntExtra("isFrom", 0);
@@ -343,7 +343,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                         && baseResponse.getResultCode() == 0) {
                     LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
-                    if (user != null && !StringUtils.isEmpty(user.getPurchaseToken())) {
+                    if (user != null && !CommonUtils.isNullOrEmpty(user.getPurchaseToken())) {
                         user.setPurchaseToken("");
                         user.setOrderNo("");
                         createOrUpdateUserInfo(user);

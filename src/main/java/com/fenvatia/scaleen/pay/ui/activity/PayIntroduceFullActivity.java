@@ -19,7 +19,7 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.Messages.EventMessages;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.iab.IabManager;
 import com.fenvatia.scaleen.iab.PayCallback;
@@ -314,7 +314,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
                 if (httpResponse.getCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
                     LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
-                    if (user != null && !StringUtils.isEmpty(user.getPayToken())) {
+                    if (user != null && !CommonUtils.isNullOrEmpty(user.getPayToken())) {
                         user.setPayId("");
                         user.setPayOrderNo("");
                         createOrUpdateUserInfo(user);

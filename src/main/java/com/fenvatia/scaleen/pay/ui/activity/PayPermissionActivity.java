@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ActivityHelper;
+import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.Messages.EventMessages;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -69,17 +69,17 @@ public class PayPermissionActivity extends FenvatiaBaseActivity implements View.
             imageView.setBackgroundResource(R.drawable.pay_introduce_image_2);
             titleText.setText("Tracking Graphs");
             contentText.setText(this.getResources().getString(R.string.pay_introduce_desc_2));
-            StatisticsUtil.trackEvent("c_muscletrack_premium_removeads");
+            StatisticsUtil.onEvent("c_muscletrack_premium_removeads");
         } else if (type == 2) {//去广告
             imageView.setBackgroundResource(R.drawable.pay_introduce_image_5);
             titleText.setText("Remove Ads");
             contentText.setText(this.getResources().getString(R.string.pay_introduce_desc_5));
-            StatisticsUtil.trackEvent("c_premium_removeads");
+            StatisticsUtil.onEvent("c_premium_removeads");
         } else if (type == 3) {//出口数据权限
             imageView.setBackgroundResource(R.drawable.pay_introduce_image_4);
             titleText.setText("Export Data");
             contentText.setText(this.getResources().getString(R.string.pay_introduce_desc_4));
-            StatisticsUtil.trackEvent("c_exportdata_premium_removeads");
+            StatisticsUtil.onEvent("c_exportdata_premium_removeads");
         }
     }
 
@@ -115,7 +115,7 @@ public class PayPermissionActivity extends FenvatiaBaseActivity implements View.
                 Intent intent_introduce = new Intent(this, PayIntroduceFullActivity.class);
                 intent_introduce.putExtra("isFrom", from);
                 startActivity(intent_introduce);
-                ActivityHelper.applyTransition(this, 12);
+                ActivityTransitions.startTransition(this, 12);
                 trackRemoveAdsEp();
                 break;
 
@@ -138,13 +138,13 @@ public class PayPermissionActivity extends FenvatiaBaseActivity implements View.
     private void trackRemoveAdsEp() {
         switch (type) {
             case 1:
-                StatisticsUtil.trackEvent("c_muscletrack_removeads_ep");
+                StatisticsUtil.onEvent("c_muscletrack_removeads_ep");
                 break;
             case 2://去广告
-                StatisticsUtil.trackEvent("c_premium_removeads_ep");
+                StatisticsUtil.onEvent("c_premium_removeads_ep");
                 break;
             case 3://出口数据权限
-                StatisticsUtil.trackEvent("c_exportdata_removeads_ep");
+                StatisticsUtil.onEvent("c_exportdata_removeads_ep");
                 break;
             default:
                 break;
@@ -154,13 +154,13 @@ public class PayPermissionActivity extends FenvatiaBaseActivity implements View.
     private void trackRemoveAdsGp() {
         switch (type) {
             case 1:
-                StatisticsUtil.trackEvent("c_muscletrack_removeads_gp");
+                StatisticsUtil.onEvent("c_muscletrack_removeads_gp");
                 break;
             case 2://去广告
-                StatisticsUtil.trackEvent("c_premium_removeads_gp");
+                StatisticsUtil.onEvent("c_premium_removeads_gp");
                 break;
             case 3://出口数据权限
-                StatisticsUtil.trackEvent("c_exportdata_removeads_gp");
+                StatisticsUtil.onEvent("c_exportdata_removeads_gp");
                 break;
             default:
                 break;

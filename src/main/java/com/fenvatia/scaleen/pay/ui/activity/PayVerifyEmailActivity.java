@@ -11,9 +11,9 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ActivityHelper;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.ActivityTransitions;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.http.RequestManager;
@@ -36,7 +36,7 @@ public class PayVerifyEmailActivity extends FenvatiaBaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_email);
-        StatusBarHelper.setTransparentStatusBar(this);
+        SystemBarUtils.setTranslucentStatus(this);
         initView();
         initData();
     }
@@ -88,12 +88,12 @@ public class PayVerifyEmailActivity extends FenvatiaBaseActivity implements View
                 break;
             case R.id.pay_verify_change_email://修改bangding邮箱
                 startActivity(new Intent(PayVerifyEmailActivity.this, PayChangeEmailActivity.class));
-                ActivityHelper.applyTransition(this, 12);
+                ActivityTransitions.startTransition(this, 12);
                 break;
             case R.id.pay_verify_send_email:
-                if (StringUtils.isEmpty(user.getEmail())) {
+                if (CommonUtils.isNullOrEmpty(user.getEmail())) {
                     startActivity(new Intent(PayVerifyEmailActivity.this, PayChangeEmailActivity.class));
-                    ActivityHelper.applyTransition(this, 12);
+                    ActivityTransitions.startTransition(this, 12);
                 } else {
                     sendEmailButton.setText("Resend Verification Email");
                     sendVerifyEmail();

@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BaseMVPActivity;
 import com.fenvatia.scaleen.common.EnumRegisterType;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.preferences.AccountUtils;
@@ -134,7 +134,7 @@ public class BindAccountActivity extends BaseMVPActivity<BindAccountPresenter> i
 
             // A stored account means the user is bound, so the tap offers unbind. An empty one
             // offers bind.
-            if (StringUtils.isNotEmpty(AccountUtils.getKingSoftAccount(BindAccountActivity.this))) {
+            if (CommonUtils.isValid(AccountUtils.getKingSoftAccount(BindAccountActivity.this))) {
                 presenter.showUnbindConfirm(bindType);
             } else {
                 presenter.showBindConfirm(bindType);
@@ -153,7 +153,7 @@ public class BindAccountActivity extends BaseMVPActivity<BindAccountPresenter> i
     public void setButtonStyle() {
         // check KingSoft bind
         String qqAccount = AccountUtils.getKingSoftAccount(MainApplication.mContext);
-        if (StringUtils.isNotEmpty(qqAccount)) {
+        if (CommonUtils.isValid(qqAccount)) {
             bindKingSoftButton.setBackgroundResource(R.drawable.bind_account_button_unbinding_bg);
             bindKingSoftButton.setText(unbindText);
             bindKingSoftButton.setTextColor(getResources().getColor(R.color.gray_text_light));
@@ -183,7 +183,7 @@ public class BindAccountActivity extends BaseMVPActivity<BindAccountPresenter> i
     public void showCustomCenterToast(String text, boolean isSuccess) {
         // Empty text shows nothing. Cancel in the confirm dialogs relies on this: it sends "" to
         // stop loading without a toast.
-        if (StringUtils.isEmpty(text)) {
+        if (CommonUtils.isNullOrEmpty(text)) {
             return;
         }
         Toast toast = new Toast(this);
@@ -228,7 +228,7 @@ public class BindAccountActivity extends BaseMVPActivity<BindAccountPresenter> i
     @Override
     public void bindKingSoftFail(String message) {
         stopKingSoftLoading();
-        if (StringUtils.isNotEmpty(message)) {
+        if (CommonUtils.isValid(message)) {
             showCustomCenterToast(message, false);
         }
     }

@@ -14,7 +14,7 @@ import com.fenvatia.scaleen.base.IBasePresenter;
 import com.fenvatia.scaleen.common.event.EventMessages.AccountEvent;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.preferences.AccountUtils;
 import com.fenvatia.scaleen.thirdparty.KingSoftBindHelper;
@@ -51,13 +51,13 @@ public class BindAccountPresenter implements IBasePresenter {
 		String confirmMsg = "";
 		switch (type) {
             case 13:
-                confirmMsg = StringUtils.getString(R.string.bind_account_kingsoft_text);
+                confirmMsg = CommonUtils.getString(R.string.bind_account_kingsoft_text);
                 break;
             default:
                 break;
         }
         new ConfirmDialog((Activity) view, "", confirmMsg)
-                .setPositiveButton(StringUtils.getString(R.string.btnYes),
+                .setPositiveButton(CommonUtils.getString(R.string.btnYes),
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -66,7 +66,7 @@ public class BindAccountPresenter implements IBasePresenter {
                                 dialog.dismiss();
                                 helper.bind(type);
                             }
-                        }).setNegativeButton(StringUtils.getString(R.string.btnCancel),
+                        }).setNegativeButton(CommonUtils.getString(R.string.btnCancel),
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -92,7 +92,7 @@ public class BindAccountPresenter implements IBasePresenter {
         String confirmMsg = "";
         switch (type) {
             case 13:
-                confirmMsg = StringUtils.getString(R.string.unbind_account_kingsoft_text);
+                confirmMsg = CommonUtils.getString(R.string.unbind_account_kingsoft_text);
                 break;
             default:
                 break;
@@ -100,7 +100,7 @@ public class BindAccountPresenter implements IBasePresenter {
         // The user base is captured when the dialog is built, not when the user confirms.
         final UserBase finalUserBase = userBase;
         new ConfirmDialog((Activity) view, "", confirmMsg)
-                .setPositiveButton(StringUtils.getString(R.string.btnYes),
+                .setPositiveButton(CommonUtils.getString(R.string.btnYes),
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -109,7 +109,7 @@ public class BindAccountPresenter implements IBasePresenter {
                                 dialog.dismiss();
                                 helper.unbind(type, finalUserBase);
                             }
-                        }).setNegativeButton(StringUtils.getString(R.string.btnCancel),
+                        }).setNegativeButton(CommonUtils.getString(R.string.btnCancel),
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -165,7 +165,7 @@ public class BindAccountPresenter implements IBasePresenter {
                 break;
             case 107:
                 // Read after the operation: a stored account means the user is now bound.
-                boolean isUnbind = StringUtils.isNotEmpty(AccountUtils.getKingSoftAccount(((Activity) view)));
+                boolean isUnbind = CommonUtils.isValid(AccountUtils.getKingSoftAccount(((Activity) view)));
                 view.bindKingSoftEnd(isUnbind);
                 break;
             case 108:

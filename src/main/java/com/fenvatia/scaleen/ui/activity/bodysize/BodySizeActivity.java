@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.ui.adapter.BodySizeFragmentAdapter;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomViewPager;
@@ -141,7 +141,7 @@ public class BodySizeActivity extends FenvatiaBaseActivity implements ViewPager.
 		
 		paint.setStyle(Paint.Style.FILL);
 		// 设置字体大小
-		paint.setTextSize(DensityUtil.dipToPx(14));
+		paint.setTextSize(AppDeviceUtils.dpToPx(14));
 		paint.setAntiAlias(true);
 		
 		float temp = 0;

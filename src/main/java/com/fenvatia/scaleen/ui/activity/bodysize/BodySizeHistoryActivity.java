@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.ui.adapter.BodySizeHistoryAdapter;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomViewPager;
@@ -120,7 +120,7 @@ public class BodySizeHistoryActivity extends FenvatiaBaseActivity implements Vie
 		
 		paint.setStyle(Paint.Style.FILL);
 		// 设置字体大小
-		paint.setTextSize(DensityUtil.dipToPx(14));
+		paint.setTextSize(AppDeviceUtils.dpToPx(14));
 		paint.setAntiAlias(true);
 		
 		float temp = 0;

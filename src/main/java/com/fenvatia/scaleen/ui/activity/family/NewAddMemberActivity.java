@@ -29,15 +29,15 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ActivityHelper;
+import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.AppConfig;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.EmailUtils;
-import com.fenvatia.scaleen.common.EnumDateFormatter;
-import com.fenvatia.scaleen.common.KeyboardUtil;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.UiHelper;
+import com.fenvatia.scale.lib.util.EnumDateFormatter;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.utils.log.LogManager;
@@ -255,14 +255,14 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 
 		// For these language codes the default relation is 11, otherwise 13. The label must be set
 		// from the same value the wheel starts on.
-		if (StringUtils.getLanguage() == 2 || StringUtils.getLanguage() == 6 || StringUtils.getLanguage() == 10) {
+		if (CommonUtils.getLanguageIndex() == 2 || CommonUtils.getLanguageIndex() == 6 || CommonUtils.getLanguageIndex() == 10) {
 			relationType = 11;
 		}
 		// relation ruler
-		rulerRelation.setLineDivder(DensityUtil.dpToPx(70f));
+		rulerRelation.setLineDivder(AppDeviceUtils.dpToPx(70f));
 		relationValue.setTextSize(13);
 		rulerRelation.setCurrent(relationType);
-		relationValue.setText(EmailUtils.getRelationName(relationType, this));
+		relationValue.setText(UiHelper.getFamilyRelation(relationType, this));
 		bindRelationWheel(rulerRelation);
 
 		saveLayout.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 	public void menberSave() {
 
 		if (userId != 88888888
-				&& EmailUtils.isEmpty(nameEdit.getText().toString())) {
+				&& UiHelper.isBlankText(nameEdit.getText().toString())) {
 			showToast(getString(R.string.addmenbertipentername));
 			return;
 		}
@@ -411,7 +411,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 			member.setUnit(heightUnit);
 
 			// the default relation of the current language is stored as 88
-			if (StringUtils.getLanguage() == 2) {
+			if (CommonUtils.getLanguageIndex() == 2) {
 				relationType = relationType == 11 ? 88
 						: relationType;
 			} else {
@@ -595,7 +595,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 		startActivity(intent);// 启动转下页的事件
 		finish();
 		// Applied after finish so it affects the transition away from this screen.
-		ActivityHelper.overrideTransition(this, 2);
+		ActivityTransitions.startTransition(this, 2);
 	}
 
 	private void chooseAvatar() {
@@ -633,8 +633,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 			yearValue.setText("" + newValue);
 			age = newValue;
 		} else if (wheel.equals(rulerRelation)) {
-			relationValue.setText(EmailUtils
-					.getRelationName(newValue, this));
+			relationValue.setText(UiHelper.getFamilyRelation(newValue, this));
 			relationType = newValue;
 		}
 	}
@@ -676,7 +675,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 
 	private void switchHeightUnit(boolean unit) {
 		// Language code 4 is always shown in centimetres, whatever unit is requested.
-		if (StringUtils.getLanguage() == 4) {
+		if (CommonUtils.getLanguageIndex() == 4) {
 			unit = true;
 		}
 		if (unit) {// translate to Cm
@@ -732,8 +731,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 
 			@Override
 			public void onChanged(RelationRulerWheel wheel, int oldValue, int newValue) {
-				relationValue.setText(EmailUtils
-						.getRelationName(newValue, NewAddMemberActivity.this));
+				relationValue.setText(UiHelper.getFamilyRelation(newValue, NewAddMemberActivity.this));
 				relationType = newValue;
 			}
 		});
@@ -784,7 +782,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 				// the alternate placeholder.
 				if (avatarUrl != null) {
 					AppImageManager.getInstance().loadImage(avatarUrl, maleAvatar,
-							DensityUtil.dip2px(MainApplication.mContext, 82f),
+							AppDeviceUtils.dpToPxWithContext(MainApplication.mContext, 82f),
 							R.drawable.new_add_boy, R.drawable.new_add_boy);
 				}
 			} else {
@@ -799,7 +797,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 				femaleAvatar.setImageResource(R.drawable.new_add_girl);
 				if (avatarUrl != null) {
 					AppImageManager.getInstance().loadImage(avatarUrl, femaleAvatar,
-							DensityUtil.dip2px(MainApplication.mContext, 82f),
+							AppDeviceUtils.dpToPxWithContext(MainApplication.mContext, 82f),
 							R.drawable.new_add_girl, R.drawable.new_add_girl);
 				}
 			} else {

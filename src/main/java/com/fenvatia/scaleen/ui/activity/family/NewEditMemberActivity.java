@@ -24,12 +24,12 @@ import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.EmailUtils;
-import com.fenvatia.scaleen.common.EnumDateFormatter;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.UiHelper;
+import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.component.RoundImageView;
@@ -228,9 +228,9 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		if (editedUser != null) {
 			heightCm = editedUser.getHeight();
 			unitType = editedUser.o();
-			// When StringUtils.e() is 4, the stored unit is ignored and centimetres are always
+			// When CommonUtils.getLanguageIndex() is 4, the stored unit is ignored and centimetres are always
 			// shown.
-			if (StringUtils.e() == 4) {
+			if (CommonUtils.getLanguageIndex() == 4) {
 				unitType = 1;
 			}
 			// 设置默认的身高单位
@@ -338,7 +338,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	public void menberSave() {
 
 		String name = nameEdit.getText().toString();
-		if (EmailUtils.c(name)) {
+		if (UiHelper.isBlankText(name)) {
 			showToast(getString(R.string.addmenbertipentername));
 			return;
 		}
@@ -358,7 +358,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		editedUser.a(age);
 		// Builds a yyyymmdd integer whose year is the current year minus age, with month and day
 		// fixed to 0101.
-		birthYear = Integer.valueOf((DateUtils2.b(new Date(), EnumDateFormatter.DATE_YEAR_NUM) - age) + "0101");
+		birthYear = Integer.valueOf((DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM) - age) + "0101");
 		editedUser.d(birthYear);
 		
 		// When name, height, c() and g() are unchanged and the avatar is null or equal, the screen
@@ -411,14 +411,14 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		/**
 		 * 启动 Activity 页面 统计
 		 */
-	    StatisticsUtil.f(TAG);
+	    StatisticsUtil.onPageStart(TAG);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		
-	    StatisticsUtil.e(TAG);
+	    StatisticsUtil.onPageEnd(TAG);
 	}
 	
 	@Override
@@ -474,14 +474,14 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		TextView title = (TextView)builder.f();
 		title.setTextColor(getResources().getColor(R.color.gray_text));
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-		title.setPadding(0, DensityUtil.a(this, 15), 0, DensityUtil.a(this, 7));
+		title.setPadding(0, AppDeviceUtils.dpToPxWithContext(this, 15), 0, AppDeviceUtils.dpToPxWithContext(this, 7));
 
 		LinearLayout.LayoutParams param = (LinearLayout.LayoutParams)title.getLayoutParams();
-		param.width = DensityUtil.a(this, 224);
-		param.leftMargin = DensityUtil.a(this, 16);
-		param.rightMargin = DensityUtil.a(this, 16);
+		param.width = AppDeviceUtils.dpToPxWithContext(this, 224);
+		param.leftMargin = AppDeviceUtils.dpToPxWithContext(this, 16);
+		param.rightMargin = AppDeviceUtils.dpToPxWithContext(this, 16);
 		title.setLayoutParams(param);
-		title.setLineSpacing(DensityUtil.a(this, 8), 1);
+		title.setLineSpacing(AppDeviceUtils.dpToPxWithContext(this, 8), 1);
 		
 		TextView text_button_ok = (TextView)builder.g();//Ok
 		text_button_ok.setTextColor(getResources().getColor(R.color.setting_edit_data_ok));
@@ -607,8 +607,8 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	}
 	
 	private void switchUnitView(boolean b) {
-		// When StringUtils.e() is 4, the feet/inches view is never shown.
-		if (StringUtils.e() == 4) {
+		// When CommonUtils.getLanguageIndex() is 4, the feet/inches view is never shown.
+		if (CommonUtils.getLanguageIndex() == 4) {
 			b = true;
 		}
 		if (b) {

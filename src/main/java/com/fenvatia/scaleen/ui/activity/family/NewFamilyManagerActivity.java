@@ -65,7 +65,7 @@ public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements Ap
 			
 				@Override
 				public void run() {
-			    	StatisticsUtil.c("c_set_family_edit" );
+			    	StatisticsUtil.onEvent("c_set_family_edit" );
 			    	if (v.getId() == R.id.rightText ) {
 			    		// The edit flag toggles the button label and is pushed to the adapter.
 			    		isEditMode = !isEditMode;
@@ -209,13 +209,13 @@ public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements Ap
 		/**
 		 * 启动 Activity 页面 统计
 		 */
-	    StatisticsUtil.f(TAG);
+	    StatisticsUtil.onPageStart(TAG);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-	    StatisticsUtil.e(TAG);
+	    StatisticsUtil.onPageEnd(TAG);
 	}
 	
 }

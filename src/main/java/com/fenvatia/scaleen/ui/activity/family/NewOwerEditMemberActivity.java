@@ -18,11 +18,11 @@ import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.EmailUtils;
-import com.fenvatia.scaleen.common.EnumDateFormatter;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scaleen.common.UiHelper;
+import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.TextLengthWatcher;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.net.MemberStore;
@@ -73,7 +73,7 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 	private UserBase originalUser = new UserBase();
 
 	private void initData() {
-		currentYear = DateUtils2.getDateNum(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
+		currentYear = DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
 		originalUser = UserManager.getInstance().getCurrentUser();
 		
 		try {
@@ -87,7 +87,7 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 			heightUnit = editedUser.getUnit();
 			// When getLanguageType() returns 4 the unit is forced to 1 (centimetres), whatever was
 			// stored.
-			if(StringUtils.getLanguageType() == 4){
+			if(CommonUtils.getLanguageIndex() == 4){
 				heightUnit = 1;
 			}
 
@@ -127,9 +127,9 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 					// setText inside onTextChanged re-enters this watcher, but the stripped text
 					// has no special characters, so it stops after one pass. The cursor is then
 					// moved to the end.
-					if(StringUtils.hasSpecialChars(s.toString())){
-						StringUtils.showSpecialCharsTip();
-						String str = StringUtils.removeSpecialChars(s.toString());
+					if(CommonUtils.containsEmoji(s.toString())){
+						CommonUtils.showPublishFailToast();
+						String str = CommonUtils.removeEmoji(s.toString());
 						briefEditText.setText(str);
 						briefEditText.invalidate();
 						briefEditText.setSelection(briefEditText.length());
@@ -186,7 +186,7 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 				
 			}}));
 		
-		if(StringUtils.getLanguageType() == 4){
+		if(CommonUtils.getLanguageIndex() == 4){
 			briefLayout.setVisibility(View.VISIBLE);
 		}
 		
@@ -260,14 +260,14 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 
 		String userInfo = briefEditText.getText().toString();
 		// An empty name keeps the user on this screen instead of closing.
-		if (EmailUtils.isEmpty(userName)) {
+		if (UiHelper.isBlankText(userName)) {
 			showToast(getString(R.string.addmenbertipentername));
 			return;
 		}
 		
 		// An empty description is only refused once contentEdited is set; an untouched empty field
 		// may be saved.
-		if (EmailUtils.isEmpty(userInfo)) {
+		if (UiHelper.isBlankText(userInfo)) {
 			if(contentEdited){
 				showToast(getString(R.string.addmenber_empty_info));
 				return;
@@ -281,7 +281,7 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 		editedUser.setHeight(heightCm);
 		editedUser.setUnit(heightUnit);
 		editedUser.setAge(age);
-		currentYear = DateUtils2.getDateNum(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
+		currentYear = DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
 		int birthYear = currentYear - age;
 		// The birthday is rebuilt from age alone as an int of the form yyyy0101, so any stored
 		// month and day is replaced by January 1.

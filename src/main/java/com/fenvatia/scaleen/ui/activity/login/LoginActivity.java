@@ -25,13 +25,13 @@ import butterknife.OnClick;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BaseMVPActivity;
-import com.fenvatia.scaleen.common.ClickFilter;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.EmailUtils;
+import com.fenvatia.scale.lib.util.ClickThrottle;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.UiHelper;
 import com.fenvatia.scaleen.common.EnumRegisterType;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.storage.AppPreferences;
 import com.fenvatia.scaleen.storage.RegisterCache;
@@ -83,13 +83,13 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (!isConntNetWork()) {
             showToast(getString(R.string.noNetwork), 0);
             return false;
-        } else if (EmailUtils.isEmpty(str)) {
+        } else if (UiHelper.isBlankText(str)) {
             showToast(getString(R.string.guideRegTipEnterMobile), 0);
             return false;
-        } else if (!EmailUtils.isValid(str)) {
+        } else if (!UiHelper.isValidEmail(str)) {
             showToast(getString(R.string.guideRegTipPwdError), 0);
             return false;
-        } else if (EmailUtils.isEmpty(str2)) {
+        } else if (UiHelper.isBlankText(str2)) {
             showToast(getString(R.string.passwordEmpty), 0);
             return false;
         } else if (str2.length() < 6) {
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 // If the new text contains an emoji, a toast is posted and the field goes back to
                 // its text from before this edit.
-                if (StringUtils.containsEmoji(charSequence.toString())) {
+                if (CommonUtils.containsEmoji(charSequence.toString())) {
                     AppActivityManager.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                if (StringUtils.containsEmoji(charSequence.toString())) {
+                if (CommonUtils.containsEmoji(charSequence.toString())) {
                     AppActivityManager.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             }
         });
         // Runs after the watchers are attached, so the saved email also shows the clear icon.
-        if (StringUtils.isNotEmpty(AppPreferences.getEmail())) {
+        if (CommonUtils.isValid(AppPreferences.getEmail())) {
             mEmailEditText.setText(AppPreferences.getEmail());
         }
     }
@@ -279,7 +279,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.loginactivity);
-        StatusBarHelper.setup(this);
+        SystemBarUtils.setTranslucentStatus(this);
         initView();
         bindEditListeners();
         // Registers for events before handleIntent, because handleIntent may start a login whose
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     @OnClick({R.id.reg_facebooklogin, R.id.forgotpwd_textview, R.id.phone_edittext_clear, R.id.password_edittext_clear, R.id.action_login, R.id.reg_twitter_login})
     public void onViewClick(View view) {
         // Rapid repeated clicks are dropped before the keyboard is hidden.
-        if (ClickFilter.isFastClick(-1)) {
+        if (ClickThrottle.isRecentlyTriggered(-1)) {
             return;
         }
         hiddenKeyBoard();
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 Intent intent = new Intent(this, FindPwdActivity.class);
                 intent.putExtra("userName", obj2);
                 startActivity(intent);
-                StatisticsUtil.recordEvent("c_forget_password");
+                StatisticsUtil.onEvent("c_forget_password");
                 return;
             case R.id.password_edittext_clear /* 2131297784 */:
                 clearPassword();
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     public void startThreePartyIconAnimation() {
         // The facebookloginButton starts 5 × 55 = 275dp below its place, converted to pixels, and
         // rises to 0 over 700ms while speeding up. The title drift in ofFloat6 runs alongside it.
-        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.facebookloginButton, "translationY", DensityUtil.dp2px(this, 55.0f) * 5.0f, 0.0f);
+        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.facebookloginButton, "translationY", AppDeviceUtils.dpToPxWithContext(this, 55.0f) * 5.0f, 0.0f);
         ofFloat.setDuration(700L);
         ofFloat.setInterpolator(new AccelerateInterpolator());
         ofFloat.addListener(new AnimatorListenerAdapter() {
@@ -378,17 +378,17 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         });
         // Sideways spread after the rise: baiduLoginButton +108dp, mWechatLoginButton −108dp,
         // twitterLoginButton +36dp, facebookloginButton −36dp.
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.baiduLoginButton, "translationX", 0.0f, 0.0f + DensityUtil.dp2px(this, 108.0f));
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.baiduLoginButton, "translationX", 0.0f, 0.0f + AppDeviceUtils.dpToPxWithContext(this, 108.0f));
         ofFloat2.setDuration(200L);
-        final ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.mWechatLoginButton, "translationX", 0.0f, 0.0f - DensityUtil.dp2px(this, 108.0f));
+        final ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.mWechatLoginButton, "translationX", 0.0f, 0.0f - AppDeviceUtils.dpToPxWithContext(this, 108.0f));
         ofFloat3.setDuration(200L);
-        final ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.twitterLoginButton, "translationX", 0.0f, 0.0f + DensityUtil.dp2px(this, 36.0f));
+        final ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.twitterLoginButton, "translationX", 0.0f, 0.0f + AppDeviceUtils.dpToPxWithContext(this, 36.0f));
         ofFloat4.setDuration(200L);
-        final ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.facebookloginButton, "translationX", 0.0f, 0.0f - DensityUtil.dp2px(this, 36.0f));
+        final ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.facebookloginButton, "translationX", 0.0f, 0.0f - AppDeviceUtils.dpToPxWithContext(this, 36.0f));
         ofFloat5.setDuration(200L);
 
         final ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(this.mAppTitleView,
-                "translationY", DensityUtil.dp2px(this, 10.0f), 0.0F);
+                "translationY", AppDeviceUtils.dpToPxWithContext(this, 10.0f), 0.0F);
         ofFloat6.setDuration(1000L);
         ofFloat6.setInterpolator(new LinearInterpolator());
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
@@ -34,7 +34,7 @@ public class BodyDetailActivity extends FenvatiaBaseActivity implements ViewPage
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.initStatusBar(this);
+        SystemBarUtils.setTranslucentStatus(this);
         hasViewPager = true;
         setContentView(R.layout.activity_new_main_list);
 
@@ -52,7 +52,7 @@ public class BodyDetailActivity extends FenvatiaBaseActivity implements ViewPage
         weightChart = (WeightChart) intent.getSerializableExtra("weightChar");
         if (weightChart == null) {
             weightChart = new WeightChart(userBase.getUserId(), 0, 0, 0, 0.0f, 0, 0f, 0f, 0f, 0f, 0f, 0, 0f, 0, 0,
-                    DateUtils2.getCurrentDate(), "", 0f);
+                    DateUtils2.getNow(), "", 0f);
         }
         // Pages exist only when fat and resistance are both nonzero. The dots and the adapter are
         // both sized from pageCount, so it must be set before initView runs.

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
@@ -42,7 +42,7 @@ public class BodyDetailNewActivity extends FenvatiaBaseActivity implements ViewP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.initStatusBar(this);
+        SystemBarUtils.setTranslucentStatus(this);
         hasViewPager = true;
         setContentView(R.layout.activity_bodydetail_new);
 
@@ -60,7 +60,7 @@ public class BodyDetailNewActivity extends FenvatiaBaseActivity implements ViewP
         weightChart = (WeightChart) intent.getSerializableExtra("weightChart");
         if (weightChart == null) {
             weightChart = new WeightChart(userBase.getUserId(), 0, 0, 0, 0.0f, 0, 0f, 0f, 0f, 0f, 0f, 0, 0f, 0, 0,
-                    DateUtils2.getCurrentDate(), "", 0f);
+                    DateUtils2.getNow(), "", 0f);
         }
 
 
@@ -181,7 +181,7 @@ public class BodyDetailNewActivity extends FenvatiaBaseActivity implements ViewP
         String[] tabTitle = getResources().getStringArray(R.array.message_flow_body_detail);
         Paint mPaint = new Paint();
         mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setTextSize(DensityUtil.dpToPx(14f));
+        mPaint.setTextSize(AppDeviceUtils.dpToPx(14f));
         mPaint.setAntiAlias(true);
         maxTabWidth = 0;
         for (int i = 0; i < tabLayout.getTabCount(); i++) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.EmailUtils;
+import com.fenvatia.scaleen.common.UiHelper;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.TextUtil;
+import com.fenvatia.scaleen.common.DeviceUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -182,10 +182,10 @@ public class NewFamilyGridItemView extends RelativeLayout {
     }
 
     // 名称
-    nameText.setText(TextUtil.truncate(member.getRealName(), 12));// 名称
+    nameText.setText(DeviceUtils.abbreviateTo(member.getRealName(), 12));// 名称
 
     // 关系名称
-    relationText.setText(EmailUtils.getRelationName(member.getRelation(), context));
+    relationText.setText(UiHelper.getFamilyRelation(member.getRelation(), context));
 
 
 

@@ -14,11 +14,12 @@ import android.widget.ToggleButton;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.FontUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.CustomGallery;
 import com.fenvatia.scaleen.data.TargetDao;
@@ -211,22 +212,22 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             // With no weighing yet, the circle is pushed down 85 dp and the no-weight tip replaces
             // the target layout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) circleView.getLayoutParams();
-            params.topMargin = DensityUtil.dipToPx(85.0F);
+            params.topMargin = AppDeviceUtils.dpToPx(85.0F);
             circleView.setLayoutParams(params);
             noWeightedTips.setVisibility(View.VISIBLE);
             targetWeightLayout.setVisibility(View.GONE);
         } else {
-            float nowWeightFloat = NumberFormatUtil.toFloat(
+            float nowWeightFloat = DataConvertUtils.normalizeWeightToKg(
                     EnumWeightUnit.get(user.getWeightUnit()),
                     weightChart.getWeight(), 1);
 
             String nowWeightString = String.valueOf(nowWeightFloat);
 
             circleView.setMidText(nowWeightString);
-            circleView.setBottomText(StringUtils.getUnitText(getActivity().getBaseContext()));
+            circleView.setBottomText(CommonUtils.getWeightUnitName(getActivity().getBaseContext()));
             circleView.postInvalidate();
 
-            String unit = StringUtils.getUnitText(getActivity().getBaseContext());
+            String unit = CommonUtils.getWeightUnitName(getActivity().getBaseContext());
             if (unit != null) {
                 // Pluralised here for the best-weight line regardless of the amount.
                 if (unit.equals("lb")) unit = "lbs";
@@ -235,12 +236,12 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             targetWeightText.setText(String.valueOf(targetIntWeight).replace(".0", ""));
 
             if (targetRecord != null) {
-                float curTargetWeightFloat = NumberFormatUtil.toFloat(
+                float curTargetWeightFloat = DataConvertUtils.normalizeWeightToKg(
                         EnumWeightUnit.get(user.getWeightUnit()),
                         targetRecord.getTargetWeight(), 1);
                 // Both weights are rounded to one decimal before the difference is taken, so the
                 // tip matches the displayed figures.
-                showChangeTip(getChageTypeString(), NumberFormatUtil.round(Math.abs(curTargetWeightFloat - nowWeightFloat), 1));
+                showChangeTip(getChageTypeString(), DataConvertUtils.roundHalfUp(Math.abs(curTargetWeightFloat - nowWeightFloat), 1));
             }
         }
     }
@@ -258,16 +259,16 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         targetRecord = new BeanQuery(getActivity().getBaseContext(), 0, user.getUserId()).queryFirst(TargetRecord.class);
         //当前目标体重
         if (targetRecord != null) {
-            targetIntWeight = (int) NumberFormatUtil.toFloat(EnumWeightUnit.get(user.getWeightUnit()),
+            targetIntWeight = (int) DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getWeightUnit()),
                     targetRecord.getTargetWeight(), 1);
         } else {
             // With no saved target, the target defaults to the current weight truncated to a whole
             // number.
-            targetIntWeight = (int) NumberFormatUtil.toFloat(EnumWeightUnit.get(user.getWeightUnit()),
+            targetIntWeight = (int) DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getWeightUnit()),
                     weightChart.getWeight(), 1);
 
         }
-        baseWeight = NumberFormatUtil.toFloat(EnumWeightUnit.get(user.getWeightUnit()),
+        baseWeight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getWeightUnit()),
                 weightChart.getWeight(), 1);
         selectedWeight = String.valueOf(targetIntWeight);
     }
@@ -278,7 +279,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
     private void updateNowDisplay() {
         circleView.setTopText(getString(R.string.nowTargerDesc));
         if (weightChart != null) {
-            float mineWeightFloat = NumberFormatUtil.toFloat(
+            float mineWeightFloat = DataConvertUtils.normalizeWeightToKg(
                     EnumWeightUnit.get(user.getWeightUnit()),
                     weightChart.getWeight(), 1);
 
@@ -390,10 +391,10 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
 
         float minWeight = (float) (Math.pow(heightM, 2) * 18.5);
         float maxWeight = (float) (Math.pow(heightM, 2) * 24);
-        return (int) (NumberFormatUtil.toFloat(
+        return (int) (DataConvertUtils.normalizeWeightToKg(
                 EnumWeightUnit.get(user.getWeightUnit()), minWeight, 0) + 0.5f)
                 + "~"
-                + (int) (NumberFormatUtil.toFloat(
+                + (int) (DataConvertUtils.normalizeWeightToKg(
                 EnumWeightUnit.get(user.getWeightUnit()), maxWeight, 0) + 0.5f);
     }
 
@@ -438,10 +439,10 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             updateNowDisplay();
             // Nothing is saved when selectedWeight is empty or not numeric. The toggle then only
             // switches layouts back.
-            if (StringUtils.isNumber(selectedWeight)) {
+            if (NumberUtils.isNumber(selectedWeight)) {
                 TargetRecord newTarget = new TargetRecord();
                 //新的目标体重
-                newTarget.setTargetWeight(NumberFormatUtil.toFloat(
+                newTarget.setTargetWeight(DataConvertUtils.convertKgToUnit(
                         EnumWeightUnit.get(user.getWeightUnit()),
                         Float.valueOf(selectedWeight), 1));
                 newTarget.setUserId(user.getUserId());
@@ -501,14 +502,14 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         if (str != null && str.equals(getString(R.string.targettype_increase))) {
             // The delta is truncated toward zero, so 2.9 is shown as 2.
             targetWeightInfo = getString(R.string.targetchangetipOne,
-                    ((int) delta) + StringUtils.getUnitText(getActivity().getBaseContext()));
+                    ((int) delta) + CommonUtils.getWeightUnitName(getActivity().getBaseContext()));
             // For language type 6, a space separates the number and the unit.
-            if (StringUtils.getLanguageType() == 6) {
+            if (CommonUtils.getLanguageIndex() == 6) {
                 targetWeightInfo = getString(R.string.targetchangetipOne,
-                        ((int) delta) + " " + StringUtils.getUnitText(getActivity().getBaseContext()));
+                        ((int) delta) + " " + CommonUtils.getWeightUnitName(getActivity().getBaseContext()));
             }
         } else if (str != null) {
-            String unit = StringUtils.getUnitText(getActivity().getBaseContext());
+            String unit = CommonUtils.getWeightUnitName(getActivity().getBaseContext());
             // "lbs" is used only when the truncated amount could exceed 1.
             if (delta > 1) {
                 if (unit.equals("lb")) {
@@ -516,18 +517,18 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
                 }
             }
             targetWeightInfo = getString(R.string.targetchangetipTwo, ((int) delta) + unit);
-            if (StringUtils.getLanguageType() == 6) {
+            if (CommonUtils.getLanguageIndex() == 6) {
                 targetWeightInfo = getString(R.string.targetchangetipTwo, ((int) delta) + " " + unit);
             }
         } else {
-            String unit = StringUtils.getUnitText(getActivity().getBaseContext());
+            String unit = CommonUtils.getWeightUnitName(getActivity().getBaseContext());
             if (targetIntWeight > 1) {
                 if (unit.equals("lb")) {
                     unit = "lbs";
                 }
             }
             targetWeightInfo = getString(R.string.targetchangetipskeep, targetIntWeight + unit);
-            if (StringUtils.getLanguageType() == 6) {
+            if (CommonUtils.getLanguageIndex() == 6) {
                 targetWeightInfo = getString(R.string.targetchangetipskeep, targetIntWeight + " " + unit);
             }
         }

@@ -16,11 +16,11 @@ import android.widget.Toast;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.EnumRegisterType;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.preferences.RegisterCache;
 import com.fenvatia.scaleen.ui.activity.PermissionDescActivity;
 import com.fenvatia.scaleen.ui.activity.login.LoginActivity;
@@ -112,7 +112,7 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide_main);
-        StatusBarHelper.apply(this);
+        SystemBarUtils.setTranslucentStatus(this);
         // initViews must run first because it fills dotViews and pageViews, which the pager
         // constructor and setmViews use.
         initViews();
@@ -141,8 +141,8 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
             }
             // Each dot is 7 dp square with 4.5 dp on each side, so one dot takes 7 + 4.5 + 4.5 =
             // 16 dp of row width.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dpToPx(7), DensityUtil.dpToPx(7));
-            lp.setMargins(DensityUtil.dpToPx(4.5f), 0, DensityUtil.dpToPx(4.5f), 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppDeviceUtils.dpToPx(7), AppDeviceUtils.dpToPx(7));
+            lp.setMargins(AppDeviceUtils.dpToPx(4.5f), 0, AppDeviceUtils.dpToPx(4.5f), 0);
             dotsLayout.addView(v, lp);
             dotViews.add(v);
         }
@@ -163,7 +163,7 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
         View viewPager_4 = inflater.inflate(R.layout.guide_main_viewpager_4, null);
         ImageView en_viewpager4 = (ImageView) viewPager_4.findViewById(R.id.guide_main_im_4);
         // Type 2 and any unlisted type use the _en image, 4 uses _ko, and 1 or 3 use _zh.
-        int imeMethodInt = StringUtils.getLanguageType();
+        int imeMethodInt = CommonUtils.getLanguageIndex();
         if (imeMethodInt == 2) {
             en_viewpager4.setBackgroundResource(R.drawable.guide_main_image_4_en);
         } else if (imeMethodInt == 4) {
@@ -178,7 +178,7 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
         pageViews.add(inflater.inflate(R.layout.guide_main_viewpager_3, null));
         View viewPager_4_2 = inflater.inflate(R.layout.guide_main_viewpager_4, null);
         ImageView en_viewpager4_2 = (ImageView) viewPager_4_2.findViewById(R.id.guide_main_im_4);
-        int imeMethodInt2 = StringUtils.getLanguageType();
+        int imeMethodInt2 = CommonUtils.getLanguageIndex();
         if (imeMethodInt2 == 2) {
             en_viewpager4_2.setBackgroundResource(R.drawable.guide_main_image_4_en);
         } else if (imeMethodInt2 == 4) {

@@ -18,12 +18,12 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumRegisterType;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.SharedPrefs;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.preferences.AccountUtils;
 import com.fenvatia.scaleen.preferences.AppPreferences;
@@ -98,7 +98,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
     public void goToRegOrLogin() {
 
         if (user.getRegisterType() == EnumRegisterType.EMAIL_REGITSTER.getVal() && emailVerified) {
-            if (!NetworkUtil.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 showToast(getString(R.string.noNetwork), Toast.LENGTH_SHORT);
             } else {
                 user.setNeedsSync(false);
@@ -187,7 +187,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
 	private void initView() {
 		setContentView(R.layout.activity_register);
 
-        StatusBarHelper.apply(this);
+        SystemBarUtils.setTranslucentStatus(this);
 		// Pan keeps the layout size unchanged when the keyboard opens.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		nextLayout = (RelativeLayout) findViewById(R.id.guide_next_layout);
@@ -223,7 +223,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
 	public void onBackPressed() {
 		View currentFocus = getCurrentFocus();
 		if (currentFocus != null) {
-			KeyboardUtil.hideSoftInput(currentFocus);
+			KeyboardUtil.hideKeyboard(currentFocus);
 		}
 		switch (step) {
 		case stepSex:
@@ -405,7 +405,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
                 if (response.getResponseCode() == ResponseCode.Succeed) {
                     if (response.getResultCode() == 0) {
 
-                        if (StringUtils.isNotEmpty(response.getBody())) {
+                        if (CommonUtils.isValid(response.getBody())) {
                             int userId = 0;
                             try {
                                 JSONObject jsonObject;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.logic.report.manager.ReportCacheManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
@@ -32,7 +32,7 @@ public class ReportDetailActivity extends FenvatiaBaseActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_report_detail);
 
-		StatusBarHelper.init(this);
+		SystemBarUtils.setTranslucentStatus(this);
 		mFragment = new ReportDetailFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

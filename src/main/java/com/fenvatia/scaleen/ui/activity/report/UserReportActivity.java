@@ -11,8 +11,8 @@ import android.widget.PopupWindow;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.utils.log.LogManager;
@@ -65,7 +65,7 @@ public class UserReportActivity extends FenvatiaBaseActivity implements View.OnC
 		// The chart cache is reset on entry and exit so the curve never shows another session's
 		// data.
 		ReportChartManager.getInstance(getApplicationContext()).reset();
-		StatusBarHelper.init(this);
+		SystemBarUtils.setTranslucentStatus(this);
 		mUserInfo = UserManager.getInstance(this).getCurrentUser();
 		mUserInfoLogic = new MemberSyncHelper(this);
         mFitbitSyncManager = new FitbitSyncManager(UserReportActivity.this);
@@ -247,7 +247,7 @@ public class UserReportActivity extends FenvatiaBaseActivity implements View.OnC
 				// Health version is 4.
 				if (SHealthHelper.isConnected() 
 						&& mUserInfo.getUserType() == 0
-						&& StringUtils.getSHealthVersion() == 4) {
+						&& CommonUtils.getLanguageIndex() == 4) {
 					
 					WeightChartDao weightChartDao = new WeightChartDao(getApplicationContext());
 					WeightInfo result = weightChartDao.queryLastWeight(UserManager.getInstance()

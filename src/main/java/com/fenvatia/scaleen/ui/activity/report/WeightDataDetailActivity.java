@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 /**
@@ -17,7 +17,7 @@ public class WeightDataDetailActivity extends FenvatiaBaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarHelper.init(this);
+		SystemBarUtils.setTranslucentStatus(this);
 		setContentView(R.layout.activity_weight_data_detail);
 		// A missing extra counts as type 1.
 		int type = getIntent().getIntExtra(KEY_TYPE,1);

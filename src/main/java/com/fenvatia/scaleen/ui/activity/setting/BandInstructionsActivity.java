@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
@@ -32,8 +32,8 @@ public class BandInstructionsActivity extends FenvatiaBaseActivity {
 		viewPager.setAdapter(adapter);
 		// Dot count comes from the adapter so indicator and pages stay in step; index 0 matches
 		// the pager's starting page.
-		dotsLayout.setMarginLeft(DensityUtil.dpToPx(9.0f));
-		dotsLayout.setDotSize(DensityUtil.dpToPx(7.0f));
+		dotsLayout.setMarginLeft(AppDeviceUtils.dpToPx(9.0f));
+		dotsLayout.setDotSize(AppDeviceUtils.dpToPx(7.0f));
 		dotsLayout.setDotCount(adapter.getCount());
 		dotsLayout.setSelectedIndex(0);
 	}

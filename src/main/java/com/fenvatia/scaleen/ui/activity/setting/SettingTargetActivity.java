@@ -17,9 +17,9 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.InputRangeFilter;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.WheelViewTool.OnWheelScrollListener;
 import com.fenvatia.scaleen.component.WheelViewTool.WheelView;
@@ -158,10 +158,10 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 		float highBMI = 24f;
 		float lowWeight = (float) (Math.pow((double) heightM, 2) * lowBMI);
 		float highWeight = (float) (Math.pow((double) heightM, 2) * highBMI);
-		return ((int) (NumberFormatUtil.convertWeight(
+		return ((int) (DataConvertUtils.normalizeWeightToKg(
 				EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()), lowWeight, 0) + 0.5f))
 				+ "~"
-				+ ((int) (NumberFormatUtil.convertWeight(
+				+ ((int) (DataConvertUtils.normalizeWeightToKg(
 						EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()),
 						highWeight, 0) + 0.5f));
 	}
@@ -209,15 +209,15 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 		if (idealWeight * 10.0f % 10.0f == 0.0f) {
 			weightValue.setText("" + (int) idealWeight);
 		} else {
-			weightValue.setText("" + NumberFormatUtil.formatDecimal(idealWeight, 2));
+			weightValue.setText("" + DataConvertUtils.formatFloatScaled(idealWeight, 2));
 		}
 		// Unit type 2 shows miles, and any other type shows kilometres here.
 		if (unitBean.getUnitType() == 2) {
-			float miles = NumberFormatUtil.metersToMiles(stepDistance);
+			float miles = DataConvertUtils.metersToMiles(stepDistance);
 			if (miles * 10.0f % 10.0f == 0.0f) {
 				distanceValue.setText("" + (int) miles);
 			} else {
-				distanceValue.setText("" + NumberFormatUtil.formatDecimal(miles, 2));
+				distanceValue.setText("" + DataConvertUtils.formatFloatScaled(miles, 2));
 			}
 		} else {
 			// Whole kilometres above 1 km show without decimals, so 8000 m shows "8". A value like
@@ -225,7 +225,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			if (stepDistance > 1000 && stepDistance % 1000 == 0) {
 				distanceValue.setText("" + stepDistance / 1000);
 			} else {
-				distanceValue.setText("" + NumberFormatUtil.formatDecimal(stepDistance / 1000.0f, 2));
+				distanceValue.setText("" + DataConvertUtils.formatFloatScaled(stepDistance / 1000.0f, 2));
 			}
 		}
 		// Under an hour, only the minutes are shown.
@@ -281,7 +281,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 		// metersToMiles.
 		if (unitBean.getUnitType() == 2) {
 			//设置距离输入框的过滤器，当前单位英里
-			distanceValue.setFilters(new InputFilter[] { decimalFilter,new InputRangeFilter("0.0","" + NumberFormatUtil.metersToMiles(100000))});
+			distanceValue.setFilters(new InputFilter[] { decimalFilter,new InputRangeFilter("0.0","" + DataConvertUtils.metersToMiles(100000))});
 		} else {
 			//设置距离输入框的过滤器，当前单位公里
 			distanceValue.setFilters(new InputFilter[] { decimalFilter,new InputRangeFilter(0,100)});
@@ -348,11 +348,11 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 		if (weightGoal != null) {
 			// The int cast drops the fraction, so idealWeight starts as a whole number, e.g. 65.7
 			// becomes 65.
-			idealWeight = (int) NumberFormatUtil.convertWeight(
+			idealWeight = (int) DataConvertUtils.normalizeWeightToKg(
 					EnumWeightUnit.get(UserManager.getInstance().getWeightUnit().getVal()),
 					weightGoal.getTargetWeight(), 1);
 		} else if (chartData != null) {
-			idealWeight = (int) NumberFormatUtil.convertWeight(
+			idealWeight = (int) DataConvertUtils.normalizeWeightToKg(
 					EnumWeightUnit.get(UserManager.getInstance().getWeightUnit().getVal()),
 					chartData.getWeight(), 1);
 			// chartWeight is set only when no target record exists. Otherwise it stays 0 for
@@ -360,7 +360,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			chartWeight = chartData.getWeight();
 		}
 
-		String unit = StringUtils.getWeightUnitName(getBaseContext());
+		String unit = CommonUtils.getWeightUnitName(getBaseContext());
 		// The unit "lb" is shown as "lbs" after the range.
 		if (unit != null && unit.equals("lb")) {
 			unit = "lbs";
@@ -545,21 +545,21 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 					.trim();
 			String weightStr = weightValue.getText().toString().trim();
 			// Any empty field stops the save without a message.
-			if (StringUtils.isEmpty(calStr) || StringUtils.isEmpty(stepStr)
-					|| StringUtils.isEmpty(distanceStr)
-					|| StringUtils.isEmpty(exerciseCalStr)
-					|| StringUtils.isEmpty(weightStr)) {
+			if (CommonUtils.isNullOrEmpty(calStr) || CommonUtils.isNullOrEmpty(stepStr)
+					|| CommonUtils.isNullOrEmpty(distanceStr)
+					|| CommonUtils.isNullOrEmpty(exerciseCalStr)
+					|| CommonUtils.isNullOrEmpty(weightStr)) {
 				return;
 			}
 
 			// The 3 and 180 limits apply to weightSet after conversion. Each toast converts its
 			// limit with the same call and adds the unit name.
-			float weightSet = NumberFormatUtil.convertWeight(UserManager.getInstance().getWeightUnit(),Float.parseFloat(weightStr), 2);
+			float weightSet = DataConvertUtils.normalizeWeightToKg(UserManager.getInstance().getWeightUnit(),Float.parseFloat(weightStr), 2);
 			if (weightSet < 3) {
-				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMin, "" + NumberFormatUtil.convertWeight(UserManager.getInstance().getWeightUnit(),3f,1)) + UserManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMin, "" + DataConvertUtils.normalizeWeightToKg(UserManager.getInstance().getWeightUnit(),3f,1)) + UserManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
 				return;
 			}else if(weightSet > 180){
-				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMax, "" + NumberFormatUtil.convertWeight(UserManager.getInstance().getWeightUnit(),180f,1)) + UserManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMax, "" + DataConvertUtils.normalizeWeightToKg(UserManager.getInstance().getWeightUnit(),180f,1)) + UserManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -570,7 +570,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 				// Kilometres become whole metres by truncation, e.g. 8.5 becomes 8500.
 				goalData.setStepDistances((int) (1000 * Float.parseFloat(distanceStr)));
 			} else {
-				goalData.setStepDistances(NumberFormatUtil.milesToMeters(Float.parseFloat(distanceStr)));
+				goalData.setStepDistances(DataConvertUtils.milesToMeters(Float.parseFloat(distanceStr)));
 			}
 			// This converts back to seconds, the unit the record stores.
 			goalData.setStepActiveTime(activeTimeMinutes * 60);
@@ -593,7 +593,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			break;
 		case R.id.setting_goals_cal_layout: {
 			String calStr = calValue.getText().toString();
-			if (StringUtils.isNotEmpty(calStr)) {
+			if (CommonUtils.isValid(calStr)) {
 				calValue.setSelection(calValue.getText().length());
 			}
 			KeyboardUtil.showKeyboard(calValue);
@@ -601,7 +601,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			break;
 		case R.id.setting_goals_step_layout: {
 			String stepStr = stepValue.getText().toString();
-			if (StringUtils.isNotEmpty(stepStr)) {
+			if (CommonUtils.isValid(stepStr)) {
 				stepValue.setSelection(stepValue.getText().length());
 			}
 			KeyboardUtil.showKeyboard(stepValue);
@@ -609,7 +609,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			break;
 		case R.id.setting_goals_distance_layout: {
 			String distanceStr = distanceValue.getText().toString();
-			if (StringUtils.isNotEmpty(distanceStr)) {
+			if (CommonUtils.isValid(distanceStr)) {
 				distanceValue.setSelection(distanceValue.getText().length());
 			}
 			KeyboardUtil.showKeyboard(distanceValue);
@@ -617,7 +617,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			break;
 		case R.id.setting_goals_exercise_layout: {
 			String sportStr = exerciseCalValue.getText().toString();
-			if (StringUtils.isNotEmpty(sportStr)) {
+			if (CommonUtils.isValid(sportStr)) {
 				exerciseCalValue.setSelection(exerciseCalValue.getText()
 						.length());
 			}
@@ -626,7 +626,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			break;
 		case R.id.setting_goals_weight_layout:
 			String weightStr = weightValue.getText().toString();
-			if (StringUtils.isNotEmpty(weightStr)) {
+			if (CommonUtils.isValid(weightStr)) {
 				weightValue.setSelection(weightValue.getText().length());
 			}
 			KeyboardUtil.showKeyboard(weightValue);

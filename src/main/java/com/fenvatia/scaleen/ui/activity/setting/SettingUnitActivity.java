@@ -11,7 +11,7 @@ import com.fenvatia.blesdk.bluetooh.ModelTypeHelper;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages.UnitChangeEvent;
 import com.fenvatia.scaleen.data.MemberStore;
@@ -273,7 +273,7 @@ public class SettingUnitActivity extends FenvatiaBaseActivity implements
 	 * Only UNIT_LB shows the pounds tick; every other state shows kilograms.
 	 */
 	private void updateWeightUnitView() {
-		EnumWeightUnit weightState = StringUtils.getWeightUnit(this);
+		EnumWeightUnit weightState = CommonUtils.getWeightUnit(this);
 		switch (weightState) {
 		case UNIT_KG:
 			weightKgImage.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.logic.bean.report.WeekReportHelper;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.video.VideoFragment;
@@ -27,7 +27,7 @@ public class WeekReportActivity extends FenvatiaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarHelper.initStatusBar(this);
+		SystemBarUtils.setTranslucentStatus(this);
 		setContentView(R.layout.activity_week_report);
 		AppPreferences.setHasNewWeekReport(false);
 		AccountLogicManager.getInstance().clearWeekReportNotice();

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ActivityHelper;
+import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.logic.k.DietTabLogic;
 import com.fenvatia.scaleen.logic.k.SportTabLogic;
 import com.fenvatia.scaleen.logic.k.TabLogic;
@@ -72,7 +72,7 @@ public class AddSportAndDietActivity extends FenvatiaBaseActivity implements Vie
                 Intent intent = new Intent(AddSportAndDietActivity.this, SportOrDietSearchActivity.class);
                 intent.putExtra(EXTRA_IS_SPORT, isSport);
                 startActivity(intent);
-                ActivityHelper.recordClick(AddSportAndDietActivity.this, 7);
+                ActivityTransitions.startTransition(AddSportAndDietActivity.this, 7);
 
             }
         });

@@ -5,7 +5,8 @@ import android.widget.LinearLayout;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.utils.common.StatusBarUtil;
 import com.fenvatia.scaleen.logic.h.RequestManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
@@ -22,7 +23,7 @@ public class SportAndDietActivity extends FenvatiaBaseActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setTransparentStatusBar(this);
+        SystemBarUtils.setTranslucentStatus(this);
 
         // The container is built in code with id R.id.content so the fragment transaction below
         // has a target. Padding is adjusted only after it is attached.
@@ -31,7 +32,7 @@ public class SportAndDietActivity extends FenvatiaBaseActivity  {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layout.setLayoutParams(layoutParams);
         setContentView(layout);
-        StatusBarHelper.adjustPadding(layout);
+        StatusBarUtil.setStatusBarPadding(layout);
 
         SportAndDietFragment fragment = new SportAndDietFragment();
 

@@ -15,7 +15,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ActivityHelper;
+import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.bean.sport.Exercise;
 import com.fenvatia.scaleen.logic.bean.sport.Food;
@@ -125,7 +125,7 @@ public class SportOrDietSearchActivity extends FenvatiaBaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                ActivityHelper.recordClick(SportOrDietSearchActivity.this, 8);
+                ActivityTransitions.startTransition(SportOrDietSearchActivity.this, 8);
             }
         });
 
@@ -180,7 +180,7 @@ public class SportOrDietSearchActivity extends FenvatiaBaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityHelper.recordClick(this, 8);
+        ActivityTransitions.startTransition(this, 8);
     }
 
     @Override

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.preferences.WeighingSignPrefs;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
+import com.fenvatia.utils.common.DateUtils2;
 
 /**
  * 称重签到div
@@ -41,7 +41,7 @@ public class WeighingSignActivity extends FenvatiaBaseActivity implements View.O
 
         
         //标记打开
-        long nowTime= DateUtils2.getCurrentTime();
+        long nowTime= DateUtils2.getNowMillis();
         // Stores the open time under this user's id, so each user has their own record.
         WeighingSignPrefs.saveOpenTime(userbase.getUserId(), nowTime);
 

@@ -15,7 +15,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.preferences.WeighingSignPrefs;
@@ -56,7 +56,7 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 	/**
 	 * The row animates between 0 and this height in pixels.
 	 */
-	private final int collapsedHeight=DensityUtil.dipToPx(170.0F);
+	private final int collapsedHeight=AppDeviceUtils.dpToPx(170.0F);
 	
 
 	private void initData() {

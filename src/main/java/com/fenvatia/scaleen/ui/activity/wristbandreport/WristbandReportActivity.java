@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ScreenUtils;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 import com.fenvatia.scaleen.ui.activity.wristbandreport.calendar.CalenderDialog;
 import com.fenvatia.scaleen.ui.activity.wristbandreport.exercise.ExerciseReportPresenter;
 import com.fenvatia.scaleen.ui.activity.wristbandreport.heartrate.HeartRateReportPresenter;
@@ -159,7 +159,7 @@ public class WristbandReportActivity extends FenvatiaBaseActivity implements Rep
         if(com.fenvatia.scaleen.common.StatusBarHelper.isStatusBarTranslucent(this)) {
             View view = findViewById(R.id.title);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
-            layoutParams.topMargin = ScreenUtils.getStatusBarHeight(this);
+            layoutParams.topMargin = ScreenHelper.getStatusBarHeight(this);
             view.setLayoutParams(layoutParams);
         }
     }
@@ -297,7 +297,7 @@ public class WristbandReportActivity extends FenvatiaBaseActivity implements Rep
         // From KitKat on, the title background extends under the status bar, so its height adds
         // the status bar height, e.g. 48 + 144 = 192 px.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            layoutParams.height = ScreenUtils.getStatusBarHeight(getContext()) + getContext().getResources().getDimensionPixelSize(R.dimen.app_title_height);
+            layoutParams.height = ScreenHelper.getStatusBarHeight(getContext()) + getContext().getResources().getDimensionPixelSize(R.dimen.app_title_height);
         }else{
             layoutParams.height = getContext().getResources().getDimensionPixelSize(R.dimen.app_title_height);
         }

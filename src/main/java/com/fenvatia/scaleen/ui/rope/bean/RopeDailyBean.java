@@ -3,11 +3,11 @@ package com.fenvatia.scaleen.ui.rope.bean;
 import com.fenvatia.scale.lib.util.DateHelper;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.MainApplication;
-import com.fenvatia.scaleen.common.DateUtils2;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
+import com.fenvatia.utils.common.CalendarUtil;
 
 /**
  * One day's rope totals. Natural order puts the newest day first.
@@ -70,7 +70,7 @@ public class RopeDailyBean implements Serializable, Comparable<RopeDailyBean> {
     public String getShowDate() {
         // dayTimestamp is in seconds. Multiplying by 1000L makes the product a long; in int,
         // 1_700_000_000 * 1000 would overflow.
-        return DateUtils2.formatRelativeDate(MainApplication.mContext, new Date(dayTimestamp * 1000L));
+        return CalendarUtil.formatDate(MainApplication.mContext, CalendarUtil.getCalendarFromDate(new Date(dayTimestamp * 1000L)), false);
     }
 
     public String getShowDateToReport() {

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import com.fenvatia.ble.core.AbstBlueClient
 import com.fenvatia.ble.core.BleCore
 import com.fenvatia.scale.lib.util.StringHelper
-import com.fenvatia.utils.common.ByteUtils
+import com.fenvatia.ble.util.HexStringUtils
 import io.reactivex.Observable
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class RopeBleSender {
     /**
-     * Writes data to the write characteristic and emits it as ByteUtils.bytesToString on success.
+     * Writes data to the write characteristic and emits it as HexStringUtils.byteToStr on success.
      * A failed write gets up to 3 attempts in all, sleepTime ms apart.
      */
     fun sendData(data: ByteArray, sleepTime: Int): Observable<String> {
@@ -57,12 +57,12 @@ class RopeBleSender {
                         } else {
                             // The error message carries the remaining count: 3 becomes "2", then
                             // "1", then "0" on the third failure.
-                            Timber.e("acme:checkImageAOrB....." + ByteUtils.bytesToString(data))
+                            Timber.e("acme:checkImageAOrB....." + HexStringUtils.byteToStr(data))
                             //写入失败，重发
                             return@flatMap Observable.error<String>(Throwable(retryCount.decrementAndGet().toString()))
                         }
 
-                        return@flatMap Observable.just<String>(ByteUtils.bytesToString(data))
+                        return@flatMap Observable.just<String>(HexStringUtils.byteToStr(data))
 
                     }.retryWhen { throwableObservable ->
                         throwableObservable.flatMap<Any> { throwable ->
@@ -70,7 +70,7 @@ class RopeBleSender {
                             // Only a positive count retries; "0" passes the error downstream after
                             // 3 failed writes.
                             if (message != null && Integer.parseInt(message) > 0) { // 发送错误，sleepTime 毫秒后重试
-                                Timber.e("acme:重发数据！...." + ByteUtils.bytesToString(data))
+                                Timber.e("acme:重发数据！...." + HexStringUtils.byteToStr(data))
                                 Observable.timer(sleepTime.toLong(), TimeUnit.MILLISECONDS)
                             } else { // 限制重试次数
                                 Observable.error(throwable)
@@ -113,7 +113,7 @@ class RopeBleSender {
                 val writeCharacteristic = bleclient.writeCharacteristic(localwriteCharacteristic)
 
                 if (writeCharacteristic) {
-                    Timber.e("jdoe:发送数据成功！...." + ByteUtils.bytesToString(data))
+                    Timber.e("jdoe:发送数据成功！...." + HexStringUtils.byteToStr(data))
 
                     // Here the 30 ms pause only comes before enabling notification.
                     if (isNotify) {
@@ -131,19 +131,19 @@ class RopeBleSender {
                     }
 
                 } else {
-                    Timber.e("jdoe:发送数据失败....." + ByteUtils.bytesToString(data))
+                    Timber.e("jdoe:发送数据失败....." + HexStringUtils.byteToStr(data))
                     //写入失败，重发
                     return@flatMap Observable.error<String>(Throwable(retryCount.decrementAndGet().toString()))
                 }
 
-                return@flatMap Observable.just<String>(ByteUtils.bytesToString(data))
+                return@flatMap Observable.just<String>(HexStringUtils.byteToStr(data))
 
             }.retryWhen { throwableObservable ->
                 //上一步执行Observable.error(Throwable(retryCount.decrementAndGet().toString())时满足这个条件，再发送一次
                 throwableObservable.flatMap<Any> { throwable ->
                     val message = throwable.message
                     if (message != null && Integer.parseInt(message) > 0) { // 发送错误，sleepTime 毫秒后重试
-                        Timber.e("jdoe:重发数据！...." + ByteUtils.bytesToString(data))
+                        Timber.e("jdoe:重发数据！...." + HexStringUtils.byteToStr(data))
                         Observable.timer(sleepTime.toLong(), TimeUnit.MILLISECONDS)
                     } else { // 限制重试次数
                         Observable.error(throwable)

@@ -31,7 +31,7 @@ import com.fenvatia.scaleen.ui.rope.voice.SoundPlayer;
 import com.fenvatia.scaleen.ui.rope.voice.VoiceCoach;
 import com.fenvatia.scaleen.ui.rope.voice.VoiceResources;
 import com.fenvatia.scaleen.ui.rope.voice.VoiceSettings;
-import com.fenvatia.utils.common.ByteUtils;
+import com.fenvatia.ble.util.HexStringUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -127,7 +127,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
                             return;
                         }
 
-                        String decode = ByteUtils.bytesToString(bean.getCharacteristic().getValue());
+                        String decode = HexStringUtils.byteToStr(bean.getCharacteristic().getValue());
                         LogManager.getInstance().debug("fitco", "success result!" + decode);
 
                         if (StringHelper.isNotNullOrEmpty(decode)) {
@@ -561,7 +561,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
 
         Timber.d("发送开始指令 " + type + "  " + num);
         final byte[] orderBytes = RopeBleManager.Companion.buildStartOrder(type, num);
-        LogManager.getInstance().debug("ropedev", "发送数据：" + ByteUtils.bytesToLogString(orderBytes));
+        LogManager.getInstance().debug("ropedev", "发送数据：" + HexStringUtils.byteToStr(orderBytes));
         new RopeBleSender()
                 .sendData(orderBytes, 100)
                 .subscribe(new Observer<String>() {

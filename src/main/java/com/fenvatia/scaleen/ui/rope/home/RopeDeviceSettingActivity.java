@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scale.common.ToastDisposableObserver;
 import com.fenvatia.scale.common.SystemBarUtils;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scale.logic.bean.HardwareUpgradeBean;
 import com.fenvatia.scale.ui.base.BaseMVPActivity;
@@ -142,20 +142,20 @@ public class RopeDeviceSettingActivity extends BaseMVPActivity {
         if (RopeUpgradeManager.cache.hasUpgradeBean(this, scalesBean.getMacNo())) {
             upgradeInfo = RopeUpgradeManager.cache.getUpgradeBean(this, scalesBean.getMacNo());
             if (upgradeInfo == null || upgradeInfo.isUpdate()) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px(this, 8), DensityUtil.dp2px(this, 14));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppDeviceUtils.dpToPxWithContext(this, 8), AppDeviceUtils.dpToPxWithContext(this, 14));
                 imageView.setLayoutParams(params);
                 imageView.setImageResource(R.drawable.home_page_arrow);
             } else {
                 if (StringHelper.isNotNullOrEmpty(upgradeInfo.getUpgradeDesc())) {
 
-                    int size = DensityUtil.dp2px(this, 5);
+                    int size = AppDeviceUtils.dpToPxWithContext(this, 5);
                     imageView.setImageResource(R.drawable.new_red_dot);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
                     imageView.setLayoutParams(params);
                 }
             }
         } else {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px(this, 8), DensityUtil.dp2px(this, 14));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppDeviceUtils.dpToPxWithContext(this, 8), AppDeviceUtils.dpToPxWithContext(this, 14));
             imageView.setLayoutParams(params);
             imageView.setImageResource(R.drawable.home_page_arrow);
         }

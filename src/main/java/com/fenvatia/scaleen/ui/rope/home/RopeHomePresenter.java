@@ -22,7 +22,7 @@ import com.fenvatia.scaleen.ui.rope.data.RopeConfigPrefs;
 import com.fenvatia.scaleen.ui.rope.data.RopeDataRepository;
 import com.fenvatia.scaleen.ui.rope.upgrade.LocalDevicesBean;
 import com.fenvatia.scaleen.ui.rope.upgrade.RopeUpgradeManager;
-import com.fenvatia.utils.common.ByteUtils;
+import com.fenvatia.ble.util.HexStringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                     return;
                 }
 
-                String s = ByteUtils.toHexString((bean.getCharacteristic().getValue()));
+                String s = HexStringUtils.toHexString((bean.getCharacteristic().getValue()));
                 if (StringHelper.isNotNullOrEmpty(s)) {
 
                     // The data type comes from the hex string. Types not listed below are ignored.

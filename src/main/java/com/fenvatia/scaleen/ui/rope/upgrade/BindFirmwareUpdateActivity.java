@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fenvatia.scale.common.SystemBarUtils;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scale.permission.PermissionRequester;
 import com.fenvatia.scale.permission.PermissionResult;
@@ -455,8 +455,8 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
         textView.setSingleLine(true);
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-        int leftRightPadding = DensityUtil.dpToPx(getApplicationContext(), 15);
-        int topBottomPadding = DensityUtil.dpToPx(getApplicationContext(), 44);
+        int leftRightPadding = AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 15);
+        int topBottomPadding = AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 44);
         
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBottomPadding);
         layout.setMargins(leftRightPadding, 0, leftRightPadding, 0);
@@ -467,7 +467,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
      * Each divider is 1 px high and inset 15 dp on the left only.
      */
     private void addDividerLine(){
-        int margin = DensityUtil.dpToPx(getApplicationContext(), 15);
+        int margin = AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 15);
         View divider = new View(getBaseContext());
         divider.setBackgroundColor(getResources().getColor(R.color.bg_color));//分割线颜色
         LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.R;
 
 /**
@@ -31,8 +31,8 @@ public class UpdateFailWindow extends PopupWindow {
         setTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
-        setWidth(DensityUtil.getScreenSize(this.context).x);
-        setHeight(DensityUtil.getScreenSize(this.context).y);
+        setWidth(AppDeviceUtils.getDisplaySize(this.context).x);
+        setHeight(AppDeviceUtils.getDisplaySize(this.context).y);
         inflater = LayoutInflater.from(context);
         contentView = inflateContent();
 

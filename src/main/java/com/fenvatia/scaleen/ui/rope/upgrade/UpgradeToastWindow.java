@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.R;
 
@@ -36,8 +36,8 @@ public class UpgradeToastWindow extends PopupWindow {
         setTouchable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
-        setWidth(DensityUtil.getScreenSize(this.context).x);
-        setHeight(DensityUtil.getScreenSize(this.context).y);
+        setWidth(AppDeviceUtils.getDisplaySize(this.context).x);
+        setHeight(AppDeviceUtils.getDisplaySize(this.context).y);
         inflater = LayoutInflater.from(context);
         // Inflated here so the setters work before any show call.
         contentView = inflateContent();

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 import com.fenvatia.scaleen.R;
 
 /**
@@ -52,7 +53,7 @@ public class RopeHomeBleStatusView extends FrameLayout {
         int paddingInDp = 150;
         // Keeps the text clear of the 150dp used by the icons. For example, a 1080 px screen at
         // density 3 gives 1080 − 450 = 630 px.
-        int maxWidth = DensityUtil.getScreenWidth(getContext()) - DensityUtil.dpToPx(getContext(), paddingInDp);
+        int maxWidth = ScreenHelper.getScreenWidth(getContext()) - AppDeviceUtils.dpToPxWithContext(getContext(), paddingInDp);
         statusText.setMaxWidth(maxWidth);
     }
 

@@ -25,7 +25,6 @@ import com.fenvatia.scale.lib.util.TypefaceLoader;
 import com.fenvatia.scale.lib.util.DateHelper;
 import com.fenvatia.scale.ui.view.RoundAvatarImageView;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -38,6 +37,7 @@ import com.fenvatia.scaleen.ui.rope.view.reportBar.ReportCooerView;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.fenvatia.utils.common.CalendarUtil;
 
 public class ShareReportView extends FrameLayout {
     private Context context;
@@ -139,7 +139,7 @@ public class ShareReportView extends FrameLayout {
      * in range modes.
      */
     private void showEmpty(){
-        dateText.setText(DateUtils2.formatRelativeDate(getContext(),new Date()));
+        dateText.setText(CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date())), false);
         allNumText.setText("0");
         AppDeviceUtils.showPlaceholder(timeText);
         AppDeviceUtils.showPlaceholder(numText);
@@ -183,9 +183,9 @@ public class ShareReportView extends FrameLayout {
         if (isWeek){
             // Six days of 86,400 s is 518,400 s before today's start, so the range spans 7 days
             // including today. The subtraction is int; only the millisecond step is long.
-            dateStr = DateUtils2.formatRelativeDate(getContext(),new Date((lastDayOfToday-6*24*60*60)*1000L));
+            dateStr = CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date((lastDayOfToday-6*24*60*60)*1000L)), false);
         } else {
-            dateStr = DateUtils2.formatRelativeDate(getContext(),new Date((lastDayOfToday-29*24*60*60)*1000L));
+            dateStr = CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date((lastDayOfToday-29*24*60*60)*1000L)), false);
 
         }
         dateText.setText(dateStr+"-"+endString);
@@ -196,7 +196,7 @@ public class ShareReportView extends FrameLayout {
 
     private void showDay(){
 
-        dateText.setText(DateUtils2.formatRelativeDate(getContext(),new Date()));
+        dateText.setText(CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date())), false);
 
         // A day with totals but null row details still shows as empty. An empty details list
         // passes and shows the totals with empty charts.

@@ -21,7 +21,8 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.fenvatia.scale.common.SystemBarUtils
-import com.fenvatia.scale.lib.util.DensityUtil
+import com.fenvatia.scaleen.common.AppDeviceUtils
+import com.fenvatia.scale.lib.util.ScreenHelper
 import com.fenvatia.scale.lib.util.TypefaceLoader
 import com.fenvatia.scale.ui.ActivityStack
 import com.fenvatia.scale.ui.base.BaseMVPViewBindingActivity
@@ -57,8 +58,8 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
 
         // The button slides from a 100 dp to a 32 dp top margin while fading from 0 to 1 alpha,
         // both over 200 ms.
-        val topMarginInit = DensityUtil.dpToPx(getContext(), 100f)
-        val topMarginFinal = DensityUtil.dpToPx(getContext(), 32f)
+        val topMarginInit = AppDeviceUtils.dpToPxWithContext(getContext(), 100f)
+        val topMarginFinal = AppDeviceUtils.dpToPxWithContext(getContext(), 32f)
         val params = binding.btnSave.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = topMarginInit
         binding.btnSave.layoutParams = params
@@ -111,7 +112,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
             binding.btnSave.visibility = View.GONE
         }
         binding.imgTips.setImageResource(R.drawable.ic_withbaby_tips_woman_baby)
-        setMargin(DensityUtil.dpToPx(this, 2f))
+        setMargin(AppDeviceUtils.dpToPxWithContext(this, 2f))
     }
 
     override fun showManWeightView() {
@@ -121,7 +122,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
         // INVISIBLE keeps the button's space in the man-weight step, whereas the child view
         // without a button uses GONE.
         binding.btnSave.visibility = View.INVISIBLE
-        setMargin(DensityUtil.dpToPx(this, 2f))
+        setMargin(AppDeviceUtils.dpToPxWithContext(this, 2f))
     }
 
     override fun showUnit(unit: String) {
@@ -188,7 +189,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
         ActivityStack.getInstance().post {
 
             if (isAnimator) {
-                val width = DensityUtil.getScreenWidth(getContext())
+                val width = ScreenHelper.getScreenWidth(getContext())
                 // The outgoing move goes from 0 to one screen width left while fading out. The
                 // incoming move goes from one width right back to 0 while fading in, both on
                 // rootLayout.

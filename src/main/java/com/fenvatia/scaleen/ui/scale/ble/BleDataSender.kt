@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import com.fenvatia.ble.core.AbstBlueClient
 import com.fenvatia.ble.core.BleCore
 import com.fenvatia.scale.lib.util.StringHelper
-import com.fenvatia.utils.common.ByteUtils
+import com.fenvatia.ble.util.HexStringUtils
 import io.reactivex.Observable
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -32,12 +32,12 @@ class BleDataSender {
         // A failed write becomes an error whose message is the remaining retry count. The retry
         // handlers parse that number to decide whether to try again.
         if (!client.element!!.writeCharacteristic(characteristic)) {
-            Timber.e("dana:发送数据失败....." + ByteUtils.bytesToString(data))
+            Timber.e("dana:发送数据失败....." + HexStringUtils.byteToStr(data))
             //用异常信息携带剩余重试次数
             return Observable.error(Throwable("${atomicInteger.decrementAndGet()}"))
         }
 
-        Timber.e("dana:发送数据成功！...." + ByteUtils.bytesToString(data))
+        Timber.e("dana:发送数据成功！...." + HexStringUtils.byteToStr(data))
         // The 30 ms pause happens only on the notify path, between a successful write and enabling
         // notification.
         if (isNotify) {
@@ -54,8 +54,8 @@ class BleDataSender {
             }
         }
 
-        Timber.e("dana:BluetoothSender wirte data:" + ByteUtils.bytesToString(data) + "\n")
-        return Observable.just(ByteUtils.bytesToString(data))
+        Timber.e("dana:BluetoothSender wirte data:" + HexStringUtils.byteToStr(data) + "\n")
+        return Observable.just(HexStringUtils.byteToStr(data))
     }
 
     /**
@@ -83,9 +83,9 @@ class BleDataSender {
         // Pauses 30 ms after every write attempt, successful or not, before the result is checked.
         Thread.sleep(30)
         if (isok) {
-            Timber.d("lumo:普通数据发送成功 " + ByteUtils.bytesToString(data))
+            Timber.d("lumo:普通数据发送成功 " + HexStringUtils.byteToStr(data))
         } else {
-            Timber.e("lumo:checkImageAOrB....." + ByteUtils.bytesToString(data))
+            Timber.e("lumo:checkImageAOrB....." + HexStringUtils.byteToStr(data))
             //用异常信息携带剩余重试次数
             return Observable.error(Throwable("${atomicInteger.decrementAndGet()}"))
         }
@@ -93,8 +93,8 @@ class BleDataSender {
         // just written.
         client.element!!.enableCharacteristicNotification(characteristicBean?.getNotifyCharacteristic(), true)
 
-        Timber.e("lumo:wirte data:" + ByteUtils.bytesToString(data) + " isok: " + isok + "\n")
-        return Observable.just(ByteUtils.bytesToString(data))
+        Timber.e("lumo:wirte data:" + HexStringUtils.byteToStr(data) + " isok: " + isok + "\n")
+        return Observable.just(HexStringUtils.byteToStr(data))
     }
 
     /**
@@ -119,7 +119,7 @@ class BleDataSender {
     ): Observable<out Any> {
         //如果还有重试次数，则等待sleepTime后重试
         if (null != throwable.message && throwable.message!!.toInt() > 0) {
-            Timber.e("dana:重发数据！...." + ByteUtils.bytesToString(data))
+            Timber.e("dana:重发数据！...." + HexStringUtils.byteToStr(data))
             // With a counter of 3, the first two failures carry "2" and "1" and are retried after
             // sleepTime ms. The third carries "0" and is passed on, so at most three writes
             // happen. A null message is passed on at once. A non-numeric message makes toInt
@@ -151,7 +151,7 @@ class BleDataSender {
     ): Observable<out Any> {
         //如果还有重试次数，则等待sleepTime后重试
         if (null != throwable.message && throwable.message!!.toInt() > 0) {
-            Timber.e("dana:重发数据！...." + ByteUtils.bytesToString(data))
+            Timber.e("dana:重发数据！...." + HexStringUtils.byteToStr(data))
             return Observable.timer(sleepTime.toLong(), TimeUnit.MILLISECONDS)
         }
         //否则，直接抛出异常终止循环
@@ -179,14 +179,14 @@ class BleDataSender {
         // Unlike writeByAddress, there is no 30 ms pause here and no change to notification.
         val isok = client.element!!.writeCharacteristic(characteristicBean?.getWriteCharacteristic())
         if (isok) {
-            Timber.d("lumo:普通数据发送成功 " + ByteUtils.bytesToString(data))
+            Timber.d("lumo:普通数据发送成功 " + HexStringUtils.byteToStr(data))
         } else {
-            Timber.e("lumo:checkImageAOrB....." + ByteUtils.bytesToString(data))
+            Timber.e("lumo:checkImageAOrB....." + HexStringUtils.byteToStr(data))
             return Observable.error(Throwable("${atomicInteger.decrementAndGet()}"))
         }
 
-        Timber.e("lumo:wirte data:" + ByteUtils.bytesToString(data) + " isok: " + isok + "\n")
-        return Observable.just(ByteUtils.bytesToString(data))
+        Timber.e("lumo:wirte data:" + HexStringUtils.byteToStr(data) + " isok: " + isok + "\n")
+        return Observable.just(HexStringUtils.byteToStr(data))
     }
 
     /**
@@ -210,7 +210,7 @@ class BleDataSender {
     ): Observable<out Any> {
         //如果还有重试次数，则等待sleepTime后重试
         if (null != throwable.message && throwable.message!!.toInt() > 0) {
-            Timber.e("dana:重发数据！...." + ByteUtils.bytesToString(data))
+            Timber.e("dana:重发数据！...." + HexStringUtils.byteToStr(data))
             return Observable.timer(sleepTime.toLong(), TimeUnit.MILLISECONDS)
         }
         //否则，直接抛出异常终止循环

@@ -6,7 +6,7 @@ import com.fenvatia.scale.logic.bean.LocalDevicesBean;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.common.BodyCompositionFormula;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumFormulaFromType;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -163,8 +163,7 @@ public class OfflineWeightInfoModel {
             for (WeightOthers weightOther : otherWeightInfos) {
                 if (weightOther != null) {
                     long currTime = System.currentTimeMillis();
-                    Date date = DateUtils2
-                            .parseDateTimeOnly(weightOther.getCreateTime());
+                    Date date = DateUtils2.parseDateTime(weightOther.getCreateTime());
                     // Records whose time string cannot be parsed keep their original values.
                     if (date == null) {
                         continue;
@@ -183,9 +182,8 @@ public class OfflineWeightInfoModel {
                     Date date2 = new Date(currTime);
                     // The time string, the timestamp and the update time are all set from the same
                     // adjusted instant.
-                    weightOther.setCreateTime(DateUtils2
-                            .formatDateTimeOrDefault(date2, null));
-                    weightOther.setTimeStamp(DateUtils2.parseSeconds(weightOther
+                    weightOther.setCreateTime(DateUtils2.formatDefault(date2, null));
+                    weightOther.setTimeStamp(DateUtils2.parseToSeconds(weightOther
                             .getCreateTime()));
                     weightOther.setUpdateTime(date2);
                     LogManager.getInstance().debug(TAG, "refreshWeightInfoTime  time:" + date2.getTime());
@@ -241,7 +239,7 @@ public class OfflineWeightInfoModel {
             WeightOthers wo = new WeightOthers(bean.getUserId(),
                     CommonUtils.hexColonToDecimalString(deviceMac), deviceName, deviceMac, ""
                     + bean.getDeviceUUID(), bean.getWeight(),
-                    bean.getResistance(), 0, DateUtils2.formatDateTimeOrDefault(bean.getCreateTime(), null),
+                    bean.getResistance(), 0, DateUtils2.formatDefault(bean.getCreateTime(), null),
                     String.valueOf(bean.getScaleDevicesVer()), 0.0f);
             wo.setUpdateTime(bean.getCreateTime());
             otherWeightInfos.add(wo);

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.fenvatia.scale.lib.util.DensityUtil;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scale.lib.util.TypefaceLoader;
 import com.fenvatia.scale.lib.util.DataConvertUtils;
@@ -29,7 +28,7 @@ import com.fenvatia.scale.ui.view.RoundAvatarImageView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -242,8 +241,8 @@ public class ScaleHomeHeadCard extends AbstractMainCard {
         if (user.getUserId() == 199999999) {
             dateStr = getContext().getResources().getString(R.string.newly);
         } else {
-            String todaySinceDateTime = DateUtils2.formatDateTimeOrDefault(currentWeight.getCreateTime(), null);
-            dateStr = DateUtils2.getSinceDateTimeStr(todaySinceDateTime, getContext());
+            String todaySinceDateTime = DateUtils2.formatDefault(currentWeight.getCreateTime(), null);
+            dateStr = DateUtils2.getSinceDateStr(DateUtils2.parseDateTime(todaySinceDateTime), getContext());
         }
 
         // Converted to the user's unit. Concatenating the float gives text such as "65.5".
@@ -263,12 +262,12 @@ public class ScaleHomeHeadCard extends AbstractMainCard {
             mBodyAndFatLayout.setVisibility(View.GONE);
             mBodyFatIv.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)mWeightLayout.getLayoutParams();
-            params.topMargin = DensityUtil.dpToPx(getContext(), 29);
-            params.bottomMargin = DensityUtil.dpToPx(getContext(), 20);
+            params.topMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 29);
+            params.bottomMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 20);
         } else {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)mWeightLayout.getLayoutParams();
-            params.topMargin = DensityUtil.dpToPx(getContext(), 9);
-            params.bottomMargin = DensityUtil.dpToPx(getContext(), 1);
+            params.topMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 9);
+            params.bottomMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 1);
             mBodyAndFatLayout.setVisibility(View.VISIBLE);
             mBodyFatIv.setVisibility(View.VISIBLE);
         }

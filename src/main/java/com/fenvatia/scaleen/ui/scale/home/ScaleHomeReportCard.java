@@ -15,7 +15,7 @@ import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
@@ -91,8 +91,7 @@ public class ScaleHomeReportCard extends AbstractMainCard {
             DataConvertUtils.normalizeWeightByCode(user.getUnit(),
                 weightChart.getWeight())
                 + CommonUtils.getWeightUnitName(getContext());
-        showBottomValues[index] = DateUtils2
-            .formatDateWith(weightChart.getCreateTime(), EnumDateFormatter.DATE_MONTH_NUM_1);
+        showBottomValues[index] = DateUtils2.formatDate(weightChart.getCreateTime(), EnumDateFormatter.DATE_MONTH_NUM_1);
 
         if (weightMax < weightChart.getWeight()) {
           maxAndMinIndex[0] = index;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fenvatia.scale.common.SystemBarUtils;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scale.ui.base.BaseFragment;
@@ -84,7 +84,7 @@ public class MainSettingFragment extends BaseFragment implements SettingContract
     private void initHeader() {
         // The header is fixed at 191dp, converted to pixels for the screen density. The top margin
         // of one status bar height keeps it below the status bar.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(getContext(), 191.0F));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AppDeviceUtils.dpToPxWithContext(getContext(), 191.0F));
         lp.topMargin = SystemBarUtils.getStatusBarHeight(getContext());
         heardlayout.setLayoutParams(lp);
 

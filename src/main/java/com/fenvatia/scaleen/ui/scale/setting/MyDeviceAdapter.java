@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.lib.util.StringHelper;
 import com.fenvatia.scale.logic.bean.HardwareUpgradeBean;
 import com.fenvatia.scaleen.R;
@@ -75,20 +75,20 @@ public class MyDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (upgradeInfo != null && !upgradeInfo.isUpdate()) {
                 //判断是否需要设置红点，蓝色箭头
                 if (StringHelper.isNotNullOrEmpty(upgradeInfo.getUpgradeDesc())) {
-                    int width = DensityUtil.dp2px(context, 5);
+                    int width = AppDeviceUtils.dpToPxWithContext(context, 5);
                     // The icon's parent in item_set_my_device must be a LinearLayout for these
                     // layout params to apply.
                     holder.iconView.setLayoutParams(new LinearLayout.LayoutParams(width, width));
                     holder.iconView.setImageResource(R.drawable.new_red_dot);
                 } else {
-                    int width = DensityUtil.dp2px(context, 8);
-                    int hight = DensityUtil.dp2px(context, 14);
+                    int width = AppDeviceUtils.dpToPxWithContext(context, 8);
+                    int hight = AppDeviceUtils.dpToPxWithContext(context, 14);
                     holder.iconView.setLayoutParams(new LinearLayout.LayoutParams(width, hight));
                     holder.iconView.setImageResource(R.drawable.home_page_arrow);
                 }
             } else {
-                int width = DensityUtil.dp2px(context, 8);
-                int hight = DensityUtil.dp2px(context, 14);
+                int width = AppDeviceUtils.dpToPxWithContext(context, 8);
+                int hight = AppDeviceUtils.dpToPxWithContext(context, 14);
                 holder.iconView.setLayoutParams(new LinearLayout.LayoutParams(width, hight));
                 holder.iconView.setImageResource(R.drawable.home_page_arrow);
             }

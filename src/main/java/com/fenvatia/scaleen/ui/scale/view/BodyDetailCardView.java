@@ -18,7 +18,7 @@ import com.fenvatia.scale.lib.util.TypefaceLoader;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.EnumLangType;
-import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.scaleen.common.CommonUtils;
 
 /**
  * Detail card with an icon, title, bold value, description and a BodyDetailProgress bar.
@@ -61,7 +61,7 @@ public class BodyDetailCardView extends FrameLayout {
         
         // For English the padding becomes 16, 20 and 16 dp with 0 at the bottom. Other languages
         // keep the layout's padding until setExtraBottomPadding is called.
-        if (TextUtils2.getLanguageIndex() == EnumLangType.LANG_ENGLISH.getLangCode()) {
+        if (CommonUtils.getLanguageIndex() == EnumLangType.LANG_ENGLISH.getLangCode()) {
         		mLayout.setPadding(AppDeviceUtils.dpToPxFromApp(16), AppDeviceUtils.dpToPxFromApp(20), AppDeviceUtils.dpToPxFromApp(16), AppDeviceUtils.dpToPxFromApp(0));
         }
     }

@@ -29,7 +29,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.fenvatia.scale.lib.util.TypefaceLoader;
 import com.fenvatia.scale.lib.util.DataConvertUtils;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 import com.fenvatia.scale.ui.view.RoundAvatarImageView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
@@ -131,7 +131,7 @@ public class ShareScaleScoreView extends FrameLayout {
         // when it is built.
         bindWeightData();
 
-        int screenWidth = DensityUtil.getScreenWidth(getContext());
+        int screenWidth = ScreenHelper.getScreenWidth(getContext());
 
 
         // The body and header are set to the full screen width, whatever the parent gives them.

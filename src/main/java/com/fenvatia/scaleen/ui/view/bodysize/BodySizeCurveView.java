@@ -15,8 +15,8 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.PaintTextUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.TextMeasureUtils;
 import com.fenvatia.scaleen.logic.bean.bodysize.BaseReportPoint;
 import com.fenvatia.scaleen.logic.helper.BodySizeDataHelper;
 import com.fenvatia.scaleen.ui.view.main.AbstractCurveView;
@@ -47,10 +47,10 @@ public class BodySizeCurveView extends AbstractCurveView {
     private Paint             gridPaint;
     private Paint             tipsPaint;
     private float             maxY                   = 0;
-    private int               gridLineWidth          = DensityUtil.dpToPx(0.5f);
+    private int               gridLineWidth          = AppDeviceUtils.dpToPx(0.5f);
     private boolean           highlighted            = false;
-    private float             tipsPadding            = DensityUtil.dip2px(getContext(), 4);
-    private float             textGap                = DensityUtil.dip2px(getContext(), 10);
+    private float             tipsPadding            = AppDeviceUtils.dpToPxWithContext(getContext(), 4);
+    private float             textGap                = AppDeviceUtils.dpToPxWithContext(getContext(), 10);
     private int        baseAlpha          = 76;
     private int            highlightAlpha     = 76;
     private Paint             dashPaint;
@@ -62,18 +62,18 @@ public class BodySizeCurveView extends AbstractCurveView {
     private BaseReportPoint[] reportPoints;
     private String            valueText;
     private ValueAnimator     animator;
-    private float             tipsGap                = DensityUtil.scaleToPx(3);
-    private float             tipsWidth              = DensityUtil.scaleToPx(46);
-    private float             tipsHeight             = DensityUtil.scaleToPx(30);
-    private float             cornerRadius           = DensityUtil.scaleToPx(3);
-    private float             arrowHeight            = DensityUtil.scaleToPx(8);
+    private float             tipsGap                = AppDeviceUtils.dpToPx(3);
+    private float             tipsWidth              = AppDeviceUtils.dpToPx(46);
+    private float             tipsHeight             = AppDeviceUtils.dpToPx(30);
+    private float             cornerRadius           = AppDeviceUtils.dpToPx(3);
+    private float             arrowHeight            = AppDeviceUtils.dpToPx(8);
     private RectF             tipsRect;
     private boolean           showTips               = false;
     private boolean           weightTextVisible      = true;
     private float             animScale              = 1f;
     private float             alphaFactor            = 1f;
     private SparseArray<PointF> pointCache;
-    private final int         tipsTextSize           = DensityUtil.spToPx(12);
+    private final int         tipsTextSize           = AppDeviceUtils.spToPx(12);
     private Context appContext;
 
 
@@ -106,9 +106,9 @@ public class BodySizeCurveView extends AbstractCurveView {
     }
 
     private void initPaints() {
-        strokeWidth = DensityUtil.dip2px(getContext(), 1);
+        strokeWidth = AppDeviceUtils.dpToPxWithContext(getContext(), 1);
         // dateAreaHeight is assigned here, so the date strip below the chart is 20dp.
-        dateAreaHeight = DensityUtil.dip2px(getContext(), 20);
+        dateAreaHeight = AppDeviceUtils.dpToPxWithContext(getContext(), 20);
 
         highlightPaint = new Paint();
         highlightPaint.setDither(true);
@@ -136,7 +136,7 @@ public class BodySizeCurveView extends AbstractCurveView {
         dashPaint.setStyle(Paint.Style.STROKE);
         dashPaint.setStrokeCap(Paint.Cap.ROUND);
         // The dash pattern is 1dp drawn followed by 3dp of gap.
-        dashPaint.setPathEffect(new DashPathEffect(new float[]{DensityUtil.dip2px(getContext(), 1), DensityUtil.dip2px(getContext(), 3)}, 0));
+        dashPaint.setPathEffect(new DashPathEffect(new float[]{AppDeviceUtils.dpToPxWithContext(getContext(), 1), AppDeviceUtils.dpToPxWithContext(getContext(), 3)}, 0));
         dashPaint.setAlpha((int) (alphaFactor * 255));
 
         curvePaint = new Paint();
@@ -158,12 +158,12 @@ public class BodySizeCurveView extends AbstractCurveView {
         dateTextPaint = new Paint();
         dateTextPaint.setAntiAlias(true);
         dateTextPaint.setDither(true);
-        dateTextPaint.setTextSize(DensityUtil.sp2px(getContext(), 12));
+        dateTextPaint.setTextSize(AppDeviceUtils.spToPxWithContext(getContext(), 12));
 
         tipsTextPaint = new Paint();
         tipsTextPaint.setAntiAlias(true);
         tipsTextPaint.setDither(true);
-        tipsTextPaint.setTextSize(DensityUtil.sp2px(getContext(), 12));
+        tipsTextPaint.setTextSize(AppDeviceUtils.spToPxWithContext(getContext(), 12));
 
         dotPaint = new Paint();
         dotPaint.setAntiAlias(true);
@@ -187,10 +187,10 @@ public class BodySizeCurveView extends AbstractCurveView {
         dashPath = new Path();
         gridPath = new Path();
 
-        dotRadius = DensityUtil.scaleToPx(2);
-        whiteDotRadius = DensityUtil.scaleToPx(1.8f);
-        highlightRadius = DensityUtil.scaleToPx(3);
-        outerDotRadius = DensityUtil.scaleToPx(4);
+        dotRadius = AppDeviceUtils.dpToPx(2);
+        whiteDotRadius = AppDeviceUtils.dpToPx(1.8f);
+        highlightRadius = AppDeviceUtils.dpToPx(3);
+        outerDotRadius = AppDeviceUtils.dpToPx(4);
 
         tipsRect = new RectF();
     }
@@ -362,8 +362,8 @@ public class BodySizeCurveView extends AbstractCurveView {
     private void drawDateText(Canvas canvas, int width) {
         // The date is centred horizontally and vertically centred within the strip of
         // dateAreaHeight below chartHeight.
-        float dateX = width / 2 - PaintTextUtil.getTextWidth(dateString, dateTextPaint) / 2.0F;
-        float dateY = chartHeight + dateAreaHeight / 2 + PaintTextUtil.getTextHeight(dateTextPaint) / 2.0F;
+        float dateX = width / 2 - TextMeasureUtils.measureTextWidth(dateString, dateTextPaint) / 2.0F;
+        float dateY = chartHeight + dateAreaHeight / 2 + TextMeasureUtils.getFontHeight(dateTextPaint) / 2.0F;
 
         if (highlighted) {
             dateTextPaint.setColor(getResources().getColor(R.color.black_dark));
@@ -393,7 +393,7 @@ public class BodySizeCurveView extends AbstractCurveView {
             // scaled units, and its bottom is the point's y minus gap and arrow. That gives a
             // height of 30 + 6 - 8 = 28 units.
             tipsRect.left = (getWidth() - tipsWidth) / 2;
-            tipsRect.top = toPixelY(point.y) - tipsGap - tipsHeight - DensityUtil.scaleToPx(6);
+            tipsRect.top = toPixelY(point.y) - tipsGap - tipsHeight - AppDeviceUtils.dpToPx(6);
             tipsRect.right = tipsRect.left + tipsWidth;
             tipsRect.bottom = toPixelY(point.y) - tipsGap - arrowHeight;
             // The unit suffix is added only while the bubble itself is shown. Otherwise the bare
@@ -403,11 +403,11 @@ public class BodySizeCurveView extends AbstractCurveView {
         	if (showTips) {
         		canvas.drawRoundRect(tipsRect, cornerRadius, cornerRadius, tipsPaint);
         		arrowPath.reset();
-        		arrowPath.moveTo(getWidth() / 2 - arrowHeight / 2, tipsRect.bottom - DensityUtil.dip2px(appContext, 1));
+        		arrowPath.moveTo(getWidth() / 2 - arrowHeight / 2, tipsRect.bottom - AppDeviceUtils.dpToPxWithContext(appContext, 1));
                 // The arrow tip sits half an arrow height below the bubble. Its base starts 1dp
                 // inside the bubble so no seam shows between the two shapes.
                 arrowPath.lineTo(getWidth() / 2, toPixelY(point.y) - tipsGap - arrowHeight / 2);
-                arrowPath.lineTo(getWidth() / 2 + arrowHeight / 2, tipsRect.bottom - DensityUtil.dip2px(appContext, 1));
+                arrowPath.lineTo(getWidth() / 2 + arrowHeight / 2, tipsRect.bottom - AppDeviceUtils.dpToPxWithContext(appContext, 1));
                 canvas.drawPath(arrowPath, tipsPaint);
                 tipsTextPaint.setColor(Color.WHITE);
                 tipsTextPaint.setAlpha(255);
@@ -421,10 +421,10 @@ public class BodySizeCurveView extends AbstractCurveView {
         	
             if (isWeightTextVisible()) {
             	valueText = String.valueOf(point.y) + unit;
-                float textX = getWidth() / 2 - PaintTextUtil.getTextWidth(valueText, tipsTextPaint) / 2.0F;
+                float textX = getWidth() / 2 - TextMeasureUtils.measureTextWidth(valueText, tipsTextPaint) / 2.0F;
                 // The text is centred on the bubble's vertical middle, offset by a third of the
                 // date font's height.
-                float textY = tipsRect.bottom - tipsHeight / 2 + PaintTextUtil.getTextHeight(dateTextPaint) / 3.0F;
+                float textY = tipsRect.bottom - tipsHeight / 2 + TextMeasureUtils.getFontHeight(dateTextPaint) / 3.0F;
                 canvas.drawText(valueText, textX, textY, tipsTextPaint);
             }
     }

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.PaintTextUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.TextMeasureUtils;
 
 public class MsgFlowStepCircleView extends BaseCircleView{
 
@@ -46,17 +46,17 @@ public class MsgFlowStepCircleView extends BaseCircleView{
         int h = getHeight() / 2;
         // The padding is negative, so subtracting it moves the label 5dp further below the
         // percentage.
-        float padding = DensityUtil.dp2px(getContext(),-5f);
+        float padding = AppDeviceUtils.dpToPxWithContext(getContext(),-5f);
 
         String text = progress + "%";
         // The size is set again on every draw, so a changed top text size takes effect.
         topTextPaint.setTextSize(getmTopTextSize());
 
-        PaintTextUtil.getTextHeight(topTextPaint);
-        float h1 = PaintTextUtil.getTextHeight(bottomTextPaint);
+        TextMeasureUtils.getFontHeight(topTextPaint);
+        float h1 = TextMeasureUtils.getFontHeight(bottomTextPaint);
 
-        float len0 = PaintTextUtil.getTextWidth(text, topTextPaint);
-        float len1 = PaintTextUtil.getTextWidth(bottomText, bottomTextPaint);
+        float len0 = TextMeasureUtils.measureTextWidth(text, topTextPaint);
+        float len1 = TextMeasureUtils.measureTextWidth(bottomText, bottomTextPaint);
 
         canvas.drawText(text, w - len0 / 2, h, topTextPaint);
         // From the second draw on, the percentage uses Typeface.DEFAULT instead of the typeface

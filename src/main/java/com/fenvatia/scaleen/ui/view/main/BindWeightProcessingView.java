@@ -90,8 +90,8 @@ public class BindWeightProcessingView extends View {
     public void fadeIn() {
 
         // The running fade is cancelled first so that two fades do not drive the view at once.
-        AnimatorUtils.cancel(fadeAnimator);
-        fadeAnimator = AnimatorUtils.createFadeAnimatorWithListener(this, 0f, 1f, fadeDuration,
+        AnimatorUtils.cancelAnimator(fadeAnimator);
+        fadeAnimator = AnimatorUtils.createAlphaAnimator(this, 0f, 1f, fadeDuration,
                 new AnimatorListenerAdapter() {
 
                     @Override
@@ -107,12 +107,12 @@ public class BindWeightProcessingView extends View {
     }
 
     public void startProcessing() {
-        AnimatorUtils.cancel(fadeAnimator);
-        AnimatorUtils.cancel(rotationAnimator);
-        fadeAnimator = AnimatorUtils.createFadeAnimator(this, 0, 1, fadeDuration);
+        AnimatorUtils.cancelAnimator(fadeAnimator);
+        AnimatorUtils.cancelAnimator(rotationAnimator);
+        fadeAnimator = AnimatorUtils.createAlphaAnimator(this, 0, 1, fadeDuration);
         // This makes one turn per 1000 ms, and the linear interpolator keeps the speed constant
         // across the repeat boundary.
-        rotationAnimator = AnimatorUtils.createPropertyAnimator(BindWeightProcessingView.this, startAngleProperty, 0, 360, 1000, new
+        rotationAnimator = AnimatorUtils.createFloatAnimator(BindWeightProcessingView.this, startAngleProperty, 0, 360, 1000, new
                 LinearInterpolator(), null);
         rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rotationAnimator.setRepeatMode(ObjectAnimator.INFINITE);
@@ -131,8 +131,8 @@ public class BindWeightProcessingView extends View {
 
     public void fadeOut() {
 
-        AnimatorUtils.cancel(fadeAnimator);
-        fadeAnimator = AnimatorUtils.createFadeAnimatorWithListener(this, 1f, 0f, fadeDuration,
+        AnimatorUtils.cancelAnimator(fadeAnimator);
+        fadeAnimator = AnimatorUtils.createAlphaAnimator(this, 1f, 0f, fadeDuration,
                 new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -193,11 +193,11 @@ public class BindWeightProcessingView extends View {
     }
 
     public void startProgressSweep() {
-        AnimatorUtils.cancel(rotationAnimator);
-        AnimatorUtils.cancel(fadeAnimator);
+        AnimatorUtils.cancelAnimator(rotationAnimator);
+        AnimatorUtils.cancelAnimator(fadeAnimator);
         // This sweeps from 0 to 360 degrees in 1000 ms. The progress arc is shown when it starts,
         // and the listener is told when it ends.
-        progressAnimator = AnimatorUtils.createPropertyAnimator(BindWeightProcessingView.this, progressSweepAngleProperty, 0, 360, 1000, new
+        progressAnimator = AnimatorUtils.createFloatAnimator(BindWeightProcessingView.this, progressSweepAngleProperty, 0, 360, 1000, new
                 LinearInterpolator(), new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -14,10 +14,10 @@ import android.util.AttributeSet;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.PaintTextUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.TextMeasureUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.bean.MsgFlowReportPoint;
 import com.fenvatia.scaleen.logic.report.bean.UserReportPoint;
 import com.fenvatia.scaleen.logic.report.chart.ReportChartManager;
@@ -55,7 +55,7 @@ public class MsgFlowReportView extends AbstractCurveView {
     /**
      * Field initializers run after the super constructor, so getContext() is available here.
      */
-    private float tooltipGap = DensityUtil.dp2px(getContext(), 7.0f);
+    private float tooltipGap = AppDeviceUtils.dpToPxWithContext(getContext(), 7.0f);
 
     // Alpha透明度
     private float alphaFactor = 1f;
@@ -87,7 +87,7 @@ public class MsgFlowReportView extends AbstractCurveView {
 
         tooltipRect = new RectF();
         // This strip at the bottom holds the x labels. The chart uses the height above it.
-        labelAreaHeight = DensityUtil.dp2px(getContext(), 30);
+        labelAreaHeight = AppDeviceUtils.dpToPxWithContext(getContext(), 30);
     }
 
     private void drawLeadingSegment(Canvas canvas, UserReportPoint point2) {
@@ -117,25 +117,25 @@ public class MsgFlowReportView extends AbstractCurveView {
         // draw the arrow.
         reusablePath.reset();
         // The arrow base starts 1dp inside the box, so the two shapes overlap without a seam.
-        reusablePath.moveTo(point.x - tooltipArrowSize / 2, tooltipRect.bottom - DensityUtil.dp2px(getContext(), 1));
+        reusablePath.moveTo(point.x - tooltipArrowSize / 2, tooltipRect.bottom - AppDeviceUtils.dpToPxWithContext(getContext(), 1));
         reusablePath.lineTo(point.x, getDrawY(point, 0) - tooltipGap - tooltipArrowSize / 2);
-        reusablePath.lineTo(point.x + tooltipArrowSize / 2, tooltipRect.bottom - DensityUtil.dp2px(getContext(), 1));
+        reusablePath.lineTo(point.x + tooltipArrowSize / 2, tooltipRect.bottom - AppDeviceUtils.dpToPxWithContext(getContext(), 1));
 
         canvas.drawPath(reusablePath, tooltipPaint);
 
         String weightText;
-        String weightUnit = StringUtils.getWeightUnit(getContext());
+        String weightUnit = CommonUtils.getWeightUnitName(getContext());
         if(weightUnit.equals("lb")){
             weightUnit = "lbs";
         }
-        weightText = String.valueOf(NumberFormatUtil.format(EnumWeightUnit.get(UserManager.getInstance().getWeightUnit().getVal())
+        weightText = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserManager.getInstance().getWeightUnit().getVal())
                 , point.y, 1)) + weightUnit;
 
         tooltipTextPaint.setColor(Color.WHITE);
         // The baseline sits at the box's vertical middle, lowered by a third of the label text
         // height.
-        canvas.drawText(weightText, point.x - PaintTextUtil.getTextWidth(weightText, tooltipTextPaint) / 2
-                , (tooltipRect.bottom - tooltipHeight / 2 + PaintTextUtil.getTextHeight(labelPaint) / 3)
+        canvas.drawText(weightText, point.x - TextMeasureUtils.measureTextWidth(weightText, tooltipTextPaint) / 2
+                , (tooltipRect.bottom - tooltipHeight / 2 + TextMeasureUtils.getFontHeight(labelPaint) / 3)
                 , tooltipTextPaint);
     }
 
@@ -143,14 +143,14 @@ public class MsgFlowReportView extends AbstractCurveView {
         labelPaint = new Paint();
         labelPaint.setAntiAlias(true);
         labelPaint.setDither(true);
-        labelPaint.setTextSize(DensityUtil.sp2px(getContext(), 11.00f));
+        labelPaint.setTextSize(AppDeviceUtils.spToPxWithContext(getContext(), 11.00f));
         labelPaint.setColor(getResources().getColor(R.color.gray_text));
 
         axisPaint = new Paint();
         axisPaint.setDither(true);
         axisPaint.setAntiAlias(true);
         axisPaint.setStyle(Paint.Style.STROKE);
-        axisPaint.setStrokeWidth(DensityUtil.dp2px(getContext(), 0.5f));
+        axisPaint.setStrokeWidth(AppDeviceUtils.dpToPxWithContext(getContext(), 0.5f));
         axisPaint.setColor(Color.parseColor("#e5e5e5"));
 
         gridPaint = new Paint();
@@ -158,8 +158,8 @@ public class MsgFlowReportView extends AbstractCurveView {
         gridPaint.setDither(true);
         gridPaint.setColor(Color.parseColor("#cccccc"));
         gridPaint.setStyle(Paint.Style.STROKE);
-        gridPaint.setPathEffect(new DashPathEffect(new float[]{DensityUtil.dp2px(getContext(), 2f), DensityUtil.dp2px(getContext(), 3f)}, 0));
-        gridPaint.setStrokeWidth(DensityUtil.dp2px(getContext(), 0.8f));
+        gridPaint.setPathEffect(new DashPathEffect(new float[]{AppDeviceUtils.dpToPxWithContext(getContext(), 2f), AppDeviceUtils.dpToPxWithContext(getContext(), 3f)}, 0));
+        gridPaint.setStrokeWidth(AppDeviceUtils.dpToPxWithContext(getContext(), 0.8f));
 
         pointPaint = new Paint();
         pointPaint.setAntiAlias(true);
@@ -188,7 +188,7 @@ public class MsgFlowReportView extends AbstractCurveView {
         tooltipTextPaint = new Paint();
         tooltipTextPaint.setAntiAlias(true);
         tooltipTextPaint.setDither(true);
-        tooltipTextPaint.setTextSize(DensityUtil.sp2px(getContext(), 9f));
+        tooltipTextPaint.setTextSize(AppDeviceUtils.spToPxWithContext(getContext(), 9f));
 
     }
 
@@ -264,12 +264,12 @@ public class MsgFlowReportView extends AbstractCurveView {
         // The column width is an integer, and each label is centred in its column: 1080 px over 7
         // points gives 154 px.
         float width = boundWidth / count;
-        float y = chartHeight + labelAreaHeight / 2 + PaintTextUtil.getTextHeight(labelPaint) / 3;
+        float y = chartHeight + labelAreaHeight / 2 + TextMeasureUtils.getFontHeight(labelPaint) / 3;
         for (int i = 0; i < count; i++) {
 
             // Concatenation turns a null report text into "null".
             String label = "" + points.get(i).getReportText();
-            canvas.drawText(label, i * width + width / 2 - PaintTextUtil.getTextWidth(label, labelPaint) / 2, y, labelPaint);
+            canvas.drawText(label, i * width + width / 2 - TextMeasureUtils.measureTextWidth(label, labelPaint) / 2, y, labelPaint);
         }
     }
 
@@ -347,8 +347,8 @@ public class MsgFlowReportView extends AbstractCurveView {
 
     private void initDimensions() {
         gridStep = chartHeight / gridLineCount;
-        curveWidth = DensityUtil.dp2px(getContext(), 1.5f);
-        pointRadius = DensityUtil.dp2px(getContext(), 3f);
+        curveWidth = AppDeviceUtils.dpToPxWithContext(getContext(), 1.5f);
+        pointRadius = AppDeviceUtils.dpToPxWithContext(getContext(), 3f);
         // Integer halving: 9 px gives 4 px.
         pointInnerRadius = pointRadius / 2;
 
@@ -356,9 +356,9 @@ public class MsgFlowReportView extends AbstractCurveView {
         valueRange = gridStep * 2;
         valueOffset = gridStep;
 
-        tooltipHeight = DensityUtil.dp2px(getContext(), 25);
-        tooltipRadius = DensityUtil.dp2px(getContext(), 3);
-        tooltipArrowSize = DensityUtil.dp2px(getContext(), 7);
+        tooltipHeight = AppDeviceUtils.dpToPxWithContext(getContext(), 25);
+        tooltipRadius = AppDeviceUtils.dpToPxWithContext(getContext(), 3);
+        tooltipArrowSize = AppDeviceUtils.dpToPxWithContext(getContext(), 7);
     }
 
     /**

@@ -39,8 +39,8 @@ public class NewMainBodyReportButton extends Button implements GestureDetector2.
     }
 
     private void initAnimators() {
-        shrinkAnimator = AnimatorUtils.animateScale(this, 1f, 0.9f, 200, null, null);
-        restoreAnimator = AnimatorUtils.animateScale(this, 0.9f, 1.0f, 200, null, null);
+        shrinkAnimator = AnimatorUtils.createScaleAnimator(this, 1f, 0.9f, 200, null, null);
+        restoreAnimator = AnimatorUtils.createScaleAnimator(this, 0.9f, 1.0f, 200, null, null);
     }
 
     @Override

@@ -132,9 +132,9 @@ public class WeightProcessingView extends AbstractBaseCustomView {
         if (this.getVisibility() != View.VISIBLE) {
             AnimatorUtils.cancelAnimator(this.fadeAnimator);
             AnimatorUtils.cancelAnimator(this.processingRotateAnimator);
-            this.fadeAnimator = AnimatorUtils.animateAlpha(this, 0.0F, 1.0F, this.defaultDuration);
+            this.fadeAnimator = AnimatorUtils.createAlphaAnimator(this, 0.0F, 1.0F, this.defaultDuration);
             // One full turn of the dashed ring every 9 seconds, repeating until cancelled.
-            this.processingRotateAnimator = AnimatorUtils.animateFloatPropertyWithInterpolator(this, startAngleProperty, 0.0F, 360.0F, 9000, new LinearInterpolator(), null);
+            this.processingRotateAnimator = AnimatorUtils.createFloatAnimator(this, startAngleProperty, 0.0F, 360.0F, 9000, new LinearInterpolator(), null);
             this.processingRotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
             this.processingRotateAnimator.setRepeatMode(ValueAnimator.INFINITE);
             this.setVisibility(View.VISIBLE);
@@ -154,9 +154,9 @@ public class WeightProcessingView extends AbstractBaseCustomView {
         if (!isProcessingArcShown()) {
             AnimatorUtils.cancelAnimator(this.circleRotateAnimator);
             AnimatorUtils.cancelAnimator(this.fadeAnimator);
-            this.fadeAnimator = AnimatorUtils.animateFloatProperty(this, this.alphaProperty, 0.0F, 1.0F, this.defaultDuration);
+            this.fadeAnimator = AnimatorUtils.createFloatAnimator(this, this.alphaProperty, 0.0F, 1.0F, this.defaultDuration);
             rotationDuration = 1000;
-            this.circleRotateAnimator = AnimatorUtils.animateFloatPropertyWithInterpolator(this, circleStartAngleProperty, 0.0F, -360.0F, rotationDuration, new LinearInterpolator(), new AnimatorListenerAdapter() {
+            this.circleRotateAnimator = AnimatorUtils.createFloatAnimator(this, circleStartAngleProperty, 0.0F, -360.0F, rotationDuration, new LinearInterpolator(), new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -186,7 +186,7 @@ public class WeightProcessingView extends AbstractBaseCustomView {
 
     public void hide() {
         AnimatorUtils.cancelAnimator(this.fadeAnimator);
-        this.fadeAnimator = AnimatorUtils.animateAlphaWithListener(this, 1.0F, 0.0F, this.defaultDuration, new AnimatorListenerAdapter() {
+        this.fadeAnimator = AnimatorUtils.createAlphaAnimator(this, 1.0F, 0.0F, this.defaultDuration, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -323,7 +323,7 @@ public class WeightProcessingView extends AbstractBaseCustomView {
         AnimatorUtils.cancelAnimator(this.sweepAnimator);
         // One full counter-clockwise sweep takes 2 seconds. The view then hides at once, without a
         // fade, and notifies the listener if one is set.
-        this.sweepAnimator = AnimatorUtils.animateFloatPropertyWithInterpolator(this, this.sweepAngleProperty, 0.0F, -360.0F, 2000, new LinearInterpolator(), new AnimatorListenerAdapter() {
+        this.sweepAnimator = AnimatorUtils.createFloatAnimator(this, this.sweepAngleProperty, 0.0F, -360.0F, 2000, new LinearInterpolator(), new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(Animator animation) {

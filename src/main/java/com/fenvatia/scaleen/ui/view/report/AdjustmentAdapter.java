@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.logic.report.bean.UserReportPoint;
 import com.fenvatia.scaleen.logic.report.util.ReportDataManager;
 import com.fenvatia.scaleen.logic.report.util.ReportDateUtil;
@@ -45,7 +45,7 @@ public class AdjustmentAdapter extends RecyclerView.Adapter<AdjustmentAdapter.Ad
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.date = date;
-        this.dateNumber = DateUtils2.formatDateAsInt(date, EnumDateFormatter.DATE_NUM);
+        this.dateNumber = DateUtils2.formatToInt(date, EnumDateFormatter.DATE_NUM);
         // Replaces the default of 1000.
         this.dayCount = ReportDateUtil.daysSinceDateKey(dateNumber);
         points = new SparseArray<>();

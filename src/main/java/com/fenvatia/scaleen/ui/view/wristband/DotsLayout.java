@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DisplayUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 
 /**
  * 点.
@@ -14,8 +14,8 @@ import com.fenvatia.scaleen.common.DisplayUtil;
 public class DotsLayout extends LinearLayout {
 
     private int dotCount;
-    private int marginLeft = DisplayUtil.dpToPxInt(8);
-    private int dotSize = DisplayUtil.dpToPxInt(5);
+    private int marginLeft = AppDeviceUtils.dpToPx(8);
+    private int dotSize = AppDeviceUtils.dpToPx(5);
     private int unselectedRes = R.drawable.shape_wristband_black_dot;
     private int selectedRes = R.drawable.shape_wristband_white_dot;
     private int selectedIndex = -1;

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
-import com.fenvatia.scaleen.common.DisplayUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.logic.report.util.ReportDateUtil;
 
 /**
@@ -40,8 +40,7 @@ public class ExerciseReportView extends WristbandReportView {
         getPaint().setColor(0x7fffffff);
 
         // The dash pattern is 2dp on and 1dp off. The effect is left set on the paint afterwards.
-        getPaint().setPathEffect(new DashPathEffect(new float[]{DisplayUtil.dpToPxInt(2), DisplayUtil
-                .dpToPxInt(1)}, 0));
+        getPaint().setPathEffect(new DashPathEffect(new float[]{AppDeviceUtils.dpToPx(2), AppDeviceUtils.dpToPx(1)}, 0));
         float lineY = getViewHeight() - HeartRateReportConfig.BOTTOM_LINE_OFFSET;
         drawLine(canvas, getMarginLeftX(), lineY, getViewWidth() - getMarginLeftX(), lineY);
     }
@@ -50,8 +49,7 @@ public class ExerciseReportView extends WristbandReportView {
     private void drawGoalLine(Canvas canvas) {
         getPaint().setStyle(Paint.Style.STROKE);
         getPaint().setStrokeWidth(2f);
-        getPaint().setPathEffect(new DashPathEffect(new float[]{DisplayUtil.dpToPxInt(4), DisplayUtil
-                .dpToPxInt(2)}, 0));
+        getPaint().setPathEffect(new DashPathEffect(new float[]{AppDeviceUtils.dpToPx(4), AppDeviceUtils.dpToPx(2)}, 0));
         getPaint().setColor(Color.WHITE);
         float lineY = valueToY(goalValue);
         // Antialiasing is off only for this line and is restored right after.
@@ -67,7 +65,7 @@ public class ExerciseReportView extends WristbandReportView {
         getPaint().getTextBounds(label, 0, label.length(), rect);
         // The label is right-aligned 4dp left of the line start. Its baseline sits half a text
         // height below the line, which centers the text on the line.
-        drawLabel(canvas, getLineMargin() - rect.width() - DisplayUtil.dpToPxInt(4),
+        drawLabel(canvas, getLineMargin() - rect.width() - AppDeviceUtils.dpToPx(4),
                 lineY + (rect
                         .height() / 2), label);
     }
@@ -78,7 +76,7 @@ public class ExerciseReportView extends WristbandReportView {
         getPaint().setColor(0x7fffffff);
         // Text size is set only here. drawGoalLine and drawDateLabel use whatever size the paint
         // already holds.
-        getPaint().setTextSize(DisplayUtil.spToPx(11));
+        getPaint().setTextSize(AppDeviceUtils.spToPx(11));
         // The max line sits at a fixed height above the bottom line, not at valueToY(maxValue).
         float lineY = getViewHeight() - HeartRateReportConfig.BOTTOM_LINE_OFFSET -
                 HeartRateReportConfig.LABEL_OFFSET;
@@ -92,7 +90,7 @@ public class ExerciseReportView extends WristbandReportView {
         getPaint().setStyle(Paint.Style.FILL);
         Rect rect = new Rect();
         getPaint().getTextBounds(label, 0, label.length(), rect);
-        drawLabel(canvas, getLineMargin() - rect.width() - DisplayUtil.dpToPxInt(4), lineY + (rect
+        drawLabel(canvas, getLineMargin() - rect.width() - AppDeviceUtils.dpToPx(4), lineY + (rect
                 .height() / 2), label);
     }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DisplayUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.logic.bean.wristbandreport.WristbandReportDrawBean;
 import com.fenvatia.scaleen.logic.report.util.ReportDateUtil;
 
@@ -148,7 +148,7 @@ public class HeartRateItemView extends BaseDrawView {
         int count = datas.size();
         Paint paint = getPaint();
         paint.setColor(lineColor);
-        paint.setStrokeWidth(DisplayUtil.dpToPx(1));
+        paint.setStrokeWidth(AppDeviceUtils.dpToPx(1));
         paint.setAntiAlias(true);
         Date preDate = null;
         boolean preGap = false;//上一个点与它前一个点间隔大于 20分钟

@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.logic.bean.wristbandreport.WristbandReportDrawBean;
 import com.fenvatia.scaleen.logic.report.util.ReportDateUtil;
 
@@ -81,19 +81,19 @@ public class HeartRateReportView extends WristbandReportView {
         switch (reportViewConfigure.getType()) {
         case 101: 
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(DensityUtil.dpToPx(2));
+            paint.setStrokeWidth(AppDeviceUtils.dpToPx(2));
             break;
         case 102:
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(DensityUtil.dpToPx(2));
+            paint.setStrokeWidth(AppDeviceUtils.dpToPx(2));
             break;
         case 103: 
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(DensityUtil.dpToPx(3));
+            paint.setStrokeWidth(AppDeviceUtils.dpToPx(3));
             break;
         case 104: 
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(DensityUtil.dpToPx(1));
+            paint.setStrokeWidth(AppDeviceUtils.dpToPx(1));
             break;
         }
     }
@@ -115,7 +115,7 @@ public class HeartRateReportView extends WristbandReportView {
         Rect bounds = new Rect();
         paint.getTextBounds(num, 0, num.length(), bounds);
         // Labels are right-aligned so they end 3dp left of where the grid line starts.
-        float maxNumX = getLineMargin() - bounds.width() - DensityUtil.dpToPxLayout(3);
+        float maxNumX = getLineMargin() - bounds.width() - AppDeviceUtils.dpToPx(3);
 
         drawLabel(canvas, maxNumX, maxNumY + bounds.height()/2, num);
 
@@ -127,10 +127,10 @@ public class HeartRateReportView extends WristbandReportView {
                 paint.getTextBounds(restString, 0, restString.length(), bounds);
                 // When the resting legend is shown, the top grid line is shortened to end 10dp
                 // left of the icon so they do not overlap.
-                drawLabel(canvas, getViewWidth() - getMarginLeftX() - bounds.width(), maxNumY + bounds.height() - DensityUtil.dpToPxLayout(8), restString);
-                float startX = getViewWidth() - getMarginLeftX() - bounds.width() - restingIcon.getWidth() - DensityUtil.dpToPxLayout(3);
+                drawLabel(canvas, getViewWidth() - getMarginLeftX() - bounds.width(), maxNumY + bounds.height() - AppDeviceUtils.dpToPx(8), restString);
+                float startX = getViewWidth() - getMarginLeftX() - bounds.width() - restingIcon.getWidth() - AppDeviceUtils.dpToPx(3);
                 canvas.drawBitmap(restingIcon, startX, maxNumY - restingIcon.getHeight()/2, paint);
-                lineRight = startX - DensityUtil.dpToPxLayout(10);
+                lineRight = startX - AppDeviceUtils.dpToPx(10);
             } 
         }
         paint.setColor(0x7fffffff);
@@ -141,7 +141,7 @@ public class HeartRateReportView extends WristbandReportView {
         getPaint().setStyle(Paint.Style.FILL);
         bounds = new Rect();
         paint.getTextBounds(num, 0, num.length(), bounds);
-        maxNumX = getLineMargin() - bounds.width() - DensityUtil.dpToPxLayout(3);
+        maxNumX = getLineMargin() - bounds.width() - AppDeviceUtils.dpToPx(3);
 
         drawLabel(canvas, maxNumX, lowestNumY + bounds.height()/2, num);
         drawLine(canvas, getLineMargin(), lowestNumY, getViewWidth() - getLineMargin(), lowestNumY);
@@ -149,12 +149,12 @@ public class HeartRateReportView extends WristbandReportView {
         // Min and max are truncated to int, but the midpoint can be fractional and goes through
         // formatDecimal. Example: min 40 and max 185 give 112.5.
         num = ""
-                + NumberFormatUtil.formatDecimal(reportViewConfigure.getMinValue()
+                + DataConvertUtils.formatDecimal(reportViewConfigure.getMinValue()
                         + (reportViewConfigure.getMaxValue() - reportViewConfigure.getMinValue()) / 2.0F);
         getPaint().setStyle(Paint.Style.FILL);
         bounds = new Rect();
         paint.getTextBounds(num, 0, num.length(), bounds);
-        maxNumX = getLineMargin() - bounds.width() - DensityUtil.dpToPxLayout(3);
+        maxNumX = getLineMargin() - bounds.width() - AppDeviceUtils.dpToPx(3);
 
         drawLabel(canvas, maxNumX, maxNumY + (lowestNumY - maxNumY) / 2 + bounds.height()/2, num);
         drawLine(canvas, getLineMargin(), maxNumY + (lowestNumY - maxNumY) / 2, getViewWidth() - getLineMargin(), maxNumY
@@ -197,7 +197,7 @@ public class HeartRateReportView extends WristbandReportView {
     @Override
     protected float getDateY() {
         // The day-period labels sit 18dp below the bottom grid line.
-        return getViewHeight() - ReportViewConfigure.bottomMargin + DensityUtil.dpToPxLayout(18);
+        return getViewHeight() - ReportViewConfigure.bottomMargin + AppDeviceUtils.dpToPx(18);
     }
 
     protected void drawDateLabel(Canvas canvas) {
@@ -341,10 +341,10 @@ public class HeartRateReportView extends WristbandReportView {
             PointF point = dataPoints.get(i);
             if (i == 0 && isToday) {
                 paint.setColor(0x33ffffff);
-                canvas.drawCircle(point.x, point.y, DensityUtil.dpToPx(7), paint);
+                canvas.drawCircle(point.x, point.y, AppDeviceUtils.dpToPx(7), paint);
             }
             paint.setColor(0xffffffff);
-            canvas.drawCircle(point.x, point.y, DensityUtil.dpToPx(2.5f), paint);
+            canvas.drawCircle(point.x, point.y, AppDeviceUtils.dpToPx(2.5f), paint);
         }
     }
     

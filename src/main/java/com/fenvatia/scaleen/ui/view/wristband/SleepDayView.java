@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.logic.report.util.ReportDateUtil;
 
 import java.util.Calendar;
@@ -53,15 +53,15 @@ public class SleepDayView extends SleepItemView {
 
     @Override
     protected void initPaint() {
-        viewHeight = DensityUtil.dpToPx(226);
-        innerOffset = DensityUtil.dpToPxLayout(5);
-        leftPadding = DensityUtil.dpToPxLayout(15);
-        endYOffset = DensityUtil.dpToPxLayout(41);
-        awakeOffset = DensityUtil.dpToPx(120);
-        baseY = DensityUtil.dpToPx(136);
-        deepOffset = DensityUtil.dpToPx(120);
+        viewHeight = AppDeviceUtils.dpToPx(226);
+        innerOffset = AppDeviceUtils.dpToPx(5);
+        leftPadding = AppDeviceUtils.dpToPx(15);
+        endYOffset = AppDeviceUtils.dpToPx(41);
+        awakeOffset = AppDeviceUtils.dpToPx(120);
+        baseY = AppDeviceUtils.dpToPx(136);
+        deepOffset = AppDeviceUtils.dpToPx(120);
         // Example: a 360dp-wide screen gives 360 - 2*5 - 2*15 = 320dp.
-        barWidth = DensityUtil.getScreenSize().x - innerOffset * 2 - leftPadding * 2;
+        barWidth = AppDeviceUtils.getScreenSize().x - innerOffset * 2 - leftPadding * 2;
     }
     
     @Override
@@ -98,7 +98,7 @@ public class SleepDayView extends SleepItemView {
         }
         getPaint().setStyle(Paint.Style.FILL);
         paint.setColor(0x7fffffff);
-        paint.setTextSize(DensityUtil.spToPx(11f));
+        paint.setTextSize(AppDeviceUtils.spToPx(11f));
         Calendar calendar = Calendar.getInstance();
         // getEndTime is used as the sleep duration, so the start label is wake time minus
         // duration.
@@ -107,11 +107,11 @@ public class SleepDayView extends SleepItemView {
         calendar.setTimeInMillis(sleepItem.getWakeTime());
         String endDate = ReportDateUtil.formatTime(getContext(), calendar.getTime());
 
-        drawLabel(canvas, leftPadding, getEndY() + DensityUtil.dpToPxLayout(18), startDate);
+        drawLabel(canvas, leftPadding, getEndY() + AppDeviceUtils.dpToPx(18), startDate);
 
         float startTimePx = xForTime(sleepItem.getEndTime());
         drawLabel(canvas, startTimePx - measureTextWidth(endDate)
-                - DensityUtil.dpToPxLayout(1), getEndY() + DensityUtil.dpToPxLayout(18), endDate);
+                - AppDeviceUtils.dpToPx(1), getEndY() + AppDeviceUtils.dpToPx(18), endDate);
     }
      
     @Override

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.logic.bean.wristbandreport.SleepItemBean;
 import com.fenvatia.scaleen.logic.bean.wristbandreport.WristbandSleepDrawBean;
 import com.fenvatia.scaleen.logic.report.util.ReportDateUtil;
@@ -30,10 +30,10 @@ public class SleepItemView extends BaseDrawView {
     protected int lightSleepColor = MainApplication.mContext.getResources().getColor(R.color.wristband_report_sleep_light);
     protected int deepSleepColor = MainApplication.mContext.getResources().getColor(R.color.wristband_report_sleep_deep);
 
-    protected int awakeOffset = DensityUtil.dpToPx(8f);
-    protected int baseY = DensityUtil.dpToPx(16);
-    protected int deepOffset = DensityUtil.dpToPx(8f);
-    protected int viewHeight = DensityUtil.dpToPx(30f);
+    protected int awakeOffset = AppDeviceUtils.dpToPx(8f);
+    protected int baseY = AppDeviceUtils.dpToPx(16);
+    protected int deepOffset = AppDeviceUtils.dpToPx(8f);
+    protected int viewHeight = AppDeviceUtils.dpToPx(30f);
     protected float barWidth = 0;
     protected float leftPadding; // 单个睡眠view，左与右 左边距
     protected float innerOffset; // 单个睡眠view，里面
@@ -58,7 +58,7 @@ public class SleepItemView extends BaseDrawView {
         // 依照 总时间 计算宽度
         long totalTime = sleepItem.getStartTime();
         float totalThreeTime = totalTime / 3f;
-        float totalWidth = DensityUtil.dpToPx(216f);
+        float totalWidth = AppDeviceUtils.dpToPx(216f);
         float totalThree = totalWidth / 3f;
         if (sleepItem.getEndTime() < (long) totalThreeTime) {
             barWidth = totalThree;
@@ -143,18 +143,18 @@ public class SleepItemView extends BaseDrawView {
         }
         getPaint().setStyle(Paint.Style.FILL); 
         paint.setColor(Color.GRAY);
-        paint.setTextSize(DensityUtil.spToPx(9f));
+        paint.setTextSize(AppDeviceUtils.spToPx(9f));
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(sleepItem.getWakeTime() - sleepItem.getEndTime());
         String startDate = ReportDateUtil.formatTime(getContext(), calendar.getTime());
         calendar.setTimeInMillis(sleepItem.getWakeTime());
         String endDate = ReportDateUtil.formatTime(getContext(), calendar.getTime());
 
-        drawLabel(canvas, 0, viewHeight - DensityUtil.dpToPxLayout(1), startDate);
+        drawLabel(canvas, 0, viewHeight - AppDeviceUtils.dpToPx(1), startDate);
 
         float startTimePx = xForTime(sleepItem.getEndTime());
-        drawLabel(canvas, startTimePx - measureTextWidth(endDate) - DensityUtil.dpToPxLayout(4), viewHeight
-                - DensityUtil.dpToPxLayout(1), endDate);
+        drawLabel(canvas, startTimePx - measureTextWidth(endDate) - AppDeviceUtils.dpToPx(4), viewHeight
+                - AppDeviceUtils.dpToPx(1), endDate);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.logic.bean.wristbandreport.SleepItemBean;
 import com.fenvatia.scaleen.logic.bean.wristbandreport.WristbandSleepDrawBean;
 
@@ -27,10 +27,10 @@ public class SleepMainPageView extends BaseDrawView {
     protected int lightSleepColor = MainApplication.mContext.getResources().getColor(R.color.wristband_report_sleep_light);
     protected int deepSleepColor = MainApplication.mContext.getResources().getColor(R.color.wristband_report_sleep_deep);
 
-    protected int awakeOffset = DensityUtil.dpToPx(5f);
-    protected int baseY = DensityUtil.dpToPx(10);
-    protected int deepOffset = DensityUtil.dpToPx(5f);
-    protected int heightPx = DensityUtil.dpToPx(10f); // 高度
+    protected int awakeOffset = AppDeviceUtils.dpToPx(5f);
+    protected int baseY = AppDeviceUtils.dpToPx(10);
+    protected int deepOffset = AppDeviceUtils.dpToPx(5f);
+    protected int heightPx = AppDeviceUtils.dpToPx(10f); // 高度
     protected float totalWidth = 0; // 宽度
     protected float leftEdge; // 左边距
     protected float barOffset;
@@ -47,7 +47,7 @@ public class SleepMainPageView extends BaseDrawView {
      * The width is fixed here and not scaled by duration, unlike SleepItemView.
      */
     protected void initPaint() {
-        totalWidth = DensityUtil.dpToPx(120f);
+        totalWidth = AppDeviceUtils.dpToPx(120f);
     }
 
     /**

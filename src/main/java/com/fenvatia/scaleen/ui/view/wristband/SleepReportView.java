@@ -10,8 +10,8 @@ import android.graphics.Shader;
 import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.logic.bean.wristbandreport.WristbandReportDrawBean;
 
 /**
@@ -39,9 +39,9 @@ public class SleepReportView extends WristbandReportView {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(2f);
 		// 设置画笔效果
-		paint.setPathEffect(new DashPathEffect(new float[] {DensityUtil.dpToPxFloat(4f), 
-				DensityUtil.dpToPxFloat(2f) }, 0));
-		paint.setTextSize(DensityUtil.spToPx(11f));
+		paint.setPathEffect(new DashPathEffect(new float[] {AppDeviceUtils.dpToPx(4f), 
+				AppDeviceUtils.dpToPx(2f) }, 0));
+		paint.setTextSize(AppDeviceUtils.spToPx(11f));
 
 		// Opaque white (-1 is 0xFFFFFFFF) for the dashed goal line and its label.
 		getPaint().setColor(-1);
@@ -62,7 +62,7 @@ public class SleepReportView extends WristbandReportView {
 		getPaint().getTextBounds(text, 0, text.length(), rect);
 		// Right-align the label so it ends 6dp left of the line start. Adding half the text height
 		// centres it vertically on the line.
-		drawLabel(canvas, getLineMargin() -rect.width() - DensityUtil.dpToPxFloat(6f), 
+		drawLabel(canvas, getLineMargin() -rect.width() - AppDeviceUtils.dpToPx(6f), 
 				y + rect.height() / 2, text);
 	}
 	
@@ -70,7 +70,7 @@ public class SleepReportView extends WristbandReportView {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(1f);
 		paint.setColor(Integer.MAX_VALUE);
-		paint.setTextSize(DensityUtil.spToPx(11f));
+		paint.setTextSize(AppDeviceUtils.spToPx(11f));
 
 		// The max line sits LINE_EXCEED above the baseline at a fixed height. Its position does
 		// not come from valueToY(maxValue).
@@ -83,7 +83,7 @@ public class SleepReportView extends WristbandReportView {
 		getPaint().setStyle(Paint.Style.FILL);
 		Rect rect = new Rect();
 		getPaint().getTextBounds(text, 0, text.length(), rect);
-		drawLabel(canvas, getLineMargin() -rect.width() - DensityUtil.dpToPxFloat(6f), 
+		drawLabel(canvas, getLineMargin() -rect.width() - AppDeviceUtils.dpToPx(6f), 
 				y + rect.height() / 2, text);
 	}
 	
@@ -103,7 +103,7 @@ public class SleepReportView extends WristbandReportView {
 		switch (reportViewConfigure.getStyle()) {
 		case 101:
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setStrokeWidth(DensityUtil.dpToPx(2f));
+			paint.setStrokeWidth(AppDeviceUtils.dpToPx(2f));
 			break;
 		case 102:
 			paint.setStyle(Paint.Style.STROKE);
@@ -180,7 +180,7 @@ public class SleepReportView extends WristbandReportView {
 		// Minutes become tenths of an hour. Example: 95 gives 35 * 10 / 60 = 5.83, which rounds to
 		// 6, so "1.6h". 120 gives "2h", and 0 gives "0.0h".
 		float v_f = (value%60 * 10) / 60f;
-		int v = (int) NumberFormatUtil.round(v_f, 0);
+		int v = (int) DataConvertUtils.roundHalfUp(v_f, 0);
 		int h = value / 60;
 		// Rounding up to ten tenths carries into the hour. Example: 119 gives "2h", not "1.10h".
 		if (v == 10) {

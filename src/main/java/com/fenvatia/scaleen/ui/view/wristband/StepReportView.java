@@ -9,8 +9,8 @@ import android.graphics.Rect;
 import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.report.util.ReportDateUtil;
 
 /**
@@ -51,8 +51,8 @@ public class StepReportView extends WristbandReportView {
 	// 画目标线
 	private void drawGoalLine(Canvas canvas) {
 		getPaint().setStrokeWidth(2f);
-		getPaint().setPathEffect(new DashPathEffect(new float[] {DensityUtil.dpToPxFloat(4f), 
-				DensityUtil.dpToPxFloat(2f) }, 0));
+		getPaint().setPathEffect(new DashPathEffect(new float[] {AppDeviceUtils.dpToPx(4f), 
+				AppDeviceUtils.dpToPx(2f) }, 0));
 		getPaint().setColor(-1);
 		getPaint().setStyle(Paint.Style.STROKE);
 
@@ -70,7 +70,7 @@ public class StepReportView extends WristbandReportView {
 		// goalText must be set to a non-null string before a positive goal value reaches this
 		// draw.
 		getPaint().getTextBounds(goalText, 0, goalText.length(), rect);
-		drawLabel(canvas, getLineMargin() -rect.width() - DensityUtil.dpToPxFloat(4f), 
+		drawLabel(canvas, getLineMargin() -rect.width() - AppDeviceUtils.dpToPx(4f), 
 				y + rect.height() / 2, goalText);
 	}
 	
@@ -78,7 +78,7 @@ public class StepReportView extends WristbandReportView {
 		getPaint().setStyle(Paint.Style.STROKE);
 		getPaint().setStrokeWidth(1f);
 		getPaint().setColor(Integer.MAX_VALUE);
-		getPaint().setTextSize(DensityUtil.spToPx(11f));
+		getPaint().setTextSize(AppDeviceUtils.spToPx(11f));
 
 		float y = getViewHeight() - BaseReportConfig.PADDING_BOTTOM - BaseReportConfig.LINE_EXCEED;
 		getPaint().setAntiAlias(false);
@@ -88,7 +88,7 @@ public class StepReportView extends WristbandReportView {
 		getPaint().setStyle(Paint.Style.FILL);
 		Rect rect = new Rect();
 		getPaint().getTextBounds(maxText, 0, maxText.length(), rect);
-		drawLabel(canvas, getLineMargin() -rect.width() - DensityUtil.dpToPxFloat(4f), 
+		drawLabel(canvas, getLineMargin() -rect.width() - AppDeviceUtils.dpToPx(4f), 
 				y + rect.height() / 2, maxText);
 	}
 	
@@ -116,7 +116,7 @@ public class StepReportView extends WristbandReportView {
 		// the date in place of the baseline.
 		if (getReportViewConfigure() != null 
 				&& getReportViewConfigure().isShowGuideLine()) {
-			if (StringUtils.isNotEmpty(maxText)) {
+			if (CommonUtils.isValid(maxText)) {
 				// 画最大值
 				drawMaxLine(canvas);
 			}

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 
 /**
  * Loading placeholder: fake list rows under a bottom "loading" bar. dismiss() animates both away.
@@ -54,7 +54,7 @@ public class WristbandItemLoadingView extends RelativeLayout {
 				// A full-width, 1px divider indented 15dp. The -1 top margin overlaps it onto the
 				// last pixel of the row above, so dividers add no height.
 				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
-				divider_lp.leftMargin = DensityUtil.dpToPx(15f);
+				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
 			}
@@ -76,7 +76,7 @@ public class WristbandItemLoadingView extends RelativeLayout {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
 				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
-				divider_lp.leftMargin = DensityUtil.dpToPx(15f);
+				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
 			}
@@ -128,7 +128,7 @@ public class WristbandItemLoadingView extends RelativeLayout {
 		loadingText = new TextView(getContext());
 		// Full width, 50dp tall and pinned to the bottom. The background is black at 0xD8 alpha,
 		// about 85%.
-		LayoutParams editTitle_lp = new LayoutParams(-1, DensityUtil.dpToPx(50));
+		LayoutParams editTitle_lp = new LayoutParams(-1, AppDeviceUtils.dpToPx(50));
 		editTitle_lp.addRule(ALIGN_PARENT_BOTTOM);
 		loadingText.setTextColor(Color.WHITE);
 		loadingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);

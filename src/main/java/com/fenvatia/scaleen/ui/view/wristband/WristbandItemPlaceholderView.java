@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 
 /**
  * Static placeholder lists chosen by type, with no loading bar or animation.
@@ -43,7 +43,7 @@ public class WristbandItemPlaceholderView extends RelativeLayout {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
 				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
-				divider_lp.leftMargin = DensityUtil.dpToPx(15f);
+				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				// The -1 top margin overlaps the 1px divider onto the row above, so the list
 				// height stays six rows. The 15dp left margin indents it.
 				divider_lp.topMargin = -1;
@@ -67,7 +67,7 @@ public class WristbandItemPlaceholderView extends RelativeLayout {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
 				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
-				divider_lp.leftMargin = DensityUtil.dpToPx(15f);
+				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
 			}
@@ -90,7 +90,7 @@ public class WristbandItemPlaceholderView extends RelativeLayout {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
 				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
-				divider_lp.leftMargin = DensityUtil.dpToPx(15f);
+				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
 			}
@@ -120,7 +120,7 @@ public class WristbandItemPlaceholderView extends RelativeLayout {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
 				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
-				divider_lp.leftMargin = DensityUtil.dpToPx(15f);
+				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
 			}

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.logic.bean.wristbandreport.WristbandReportDrawBean;
 import com.fenvatia.scaleen.logic.report.util.ReportDateUtil;
 
@@ -105,7 +105,7 @@ public class WristbandReportView extends BaseDrawView {
             case 101:
                 tmpPaint.setStyle(Paint.Style.STROKE);
                 tmpPaint.setColor(Color.WHITE);
-                tmpPaint.setStrokeWidth(DensityUtil.dpToPx(2));
+                tmpPaint.setStrokeWidth(AppDeviceUtils.dpToPx(2));
                 break;
             case 102:
                 tmpPaint.setStyle(Paint.Style.FILL);
@@ -198,7 +198,7 @@ public class WristbandReportView extends BaseDrawView {
     }
 
     protected float getDateY() {
-        return getViewHeight() - HeartRateReportConfig.BOTTOM_MARGIN + DensityUtil.dpToPxInt(18);
+        return getViewHeight() - HeartRateReportConfig.BOTTOM_MARGIN + AppDeviceUtils.dpToPx(18);
     }
 
     protected float valueToY(float value) {
@@ -267,7 +267,7 @@ public class WristbandReportView extends BaseDrawView {
     }
 
     protected void drawLabels(Canvas canvas) {
-        getPaint().setTextSize(DensityUtil.spToPx(11));
+        getPaint().setTextSize(AppDeviceUtils.spToPx(11));
         getPaint().setStyle(Paint.Style.FILL);
         switch (reportViewConfigure.getPeriod()) {
             case 101:
@@ -290,11 +290,11 @@ public class WristbandReportView extends BaseDrawView {
         noDataBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wristband_report_nodata);
         if (noDataBitmap != null && !noDataBitmap.isRecycled()) {
             paint.setColor(Color.WHITE);
-            getPaint().setTextSize(DensityUtil.spToPx(16));
+            getPaint().setTextSize(AppDeviceUtils.spToPx(16));
             getPaint().setStyle(Paint.Style.FILL);
             Rect rect = new Rect();
             paint.getTextBounds(tip, 0, tip.length(), rect);
-            float height = DensityUtil.dpToPx(10);
+            float height = AppDeviceUtils.dpToPx(10);
             float left = getViewWidth() / 2;
             // The image and the text are stacked with a 10dp gap and centered on the middle of the
             // plot height. The text baseline goes below the image by the image height plus the
@@ -305,7 +305,7 @@ public class WristbandReportView extends BaseDrawView {
             canvas.drawBitmap(noDataBitmap, getViewWidth() / 2 - noDataBitmap.getWidth() / 2,
                     top, paint);
             // Restores the 11sp size that onDraw sets, since the same paint is shared.
-            getPaint().setTextSize(DensityUtil.spToPx(11));
+            getPaint().setTextSize(AppDeviceUtils.spToPx(11));
         }
     }
 
@@ -408,7 +408,7 @@ public class WristbandReportView extends BaseDrawView {
         super.onDraw(canvas);
         // The shared paint is reset first because the previous draw may have left a different size
         // or style. Nothing is drawn without a config.
-        getPaint().setTextSize(DensityUtil.spToPx(11));
+        getPaint().setTextSize(AppDeviceUtils.spToPx(11));
         getPaint().setStyle(Paint.Style.FILL);
         if (reportViewConfigure == null) {
             return;
@@ -433,9 +433,9 @@ public class WristbandReportView extends BaseDrawView {
             return num + "";
         } else {
             if (num % 1000 == 0) {
-                return NumberFormatUtil.formatDecimal(num / 1000f) + "k";
+                return DataConvertUtils.formatDecimal(num / 1000f) + "k";
             } else {
-                String formatNum = NumberFormatUtil.formatDecimal(num / 1000f, 1) + "k";
+                String formatNum = DataConvertUtils.formatFloatScaled(num / 1000f, 1) + "k";
                 if (formatNum.contains(".0")) {
                     return formatNum.replace(".0", "");
                 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.logic.appImage.ImageItem;
 
 import java.net.URLEncoder;

@@ -93,8 +93,8 @@ public class ForgetPasswordActivity extends BaseMVPActivity implements ForgetPas
 	}
 	
 	private void setupListeners() {
-		KeyboardUtil.attach(ForgetPasswordActivity.this)
-				.setListener(new KeyboardUtil.KeyboardListener() {
+		KeyboardUtil.with(ForgetPasswordActivity.this)
+				.addListener(new KeyboardUtil.KeyboardListener() {
 					@Override
 					public void onKeyboardShow() {
 						Timber.d("tubage1:onKeyboardShow");

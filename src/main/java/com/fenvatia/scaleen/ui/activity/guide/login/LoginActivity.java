@@ -20,7 +20,7 @@ import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BaseMVPActivity;
 import com.fenvatia.scaleen.common.EnumRegisterType;
-import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UiHelper;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.db.RegisterPrefs;
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         passwordInputlayout.setHint(getString(R.string.guidePwdTip));
         // Fills in the last account saved by a login click. Nothing is filled in when none is
         // stored.
-        if (TextUtils2.isValid(UserSettingsFacade.getLastLoginAccount())) {
+        if (CommonUtils.isValid(UserSettingsFacade.getLastLoginAccount())) {
             emailInputlayout.getEditText().setText(UserSettingsFacade.getLastLoginAccount());
         }
     }
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     private void initListeners() {
         // The button state is recomputed only when the keyboard hides. Typing alone never updates
         // it.
-        KeyboardUtil.getInstance(this).setKeyboardListener(new KeyboardUtil.KeyboardListener() {
+        KeyboardUtil.with(this).addListener(new KeyboardUtil.KeyboardListener() {
             @Override
             public void onKeyboardShow() {
                 Timber.d("tubage1:onKeyboardShow");
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 // checked only if the format passes.
                 if (!UiHelper.isValidEmail(email)) {
                     emailInputlayout.setError(getString(R.string.guideRegTipPwdError));
-                } else if (TextUtils2.containsEmoji(email)) {
+                } else if (CommonUtils.containsEmoji(email)) {
                     emailInputlayout.setError(getString(R.string.publish_fail_tip));
                 } else {
 
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                     passwordInputlayout.setError(getString(R.string.guideRegisterTipPwdLength));
                 } else if (password.length() > 15) {
                     passwordInputlayout.setError(getString(R.string.guideRegisterTipPwdSm));
-                } else if (TextUtils2.containsEmoji(password)) {
+                } else if (CommonUtils.containsEmoji(password)) {
                     passwordInputlayout.setError(getString(R.string.publish_fail_tip));
                 } else {
 
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
         // Repeats the prefill from initView now that the text listener is bound, so the prefilled
         // account can reach email.
-        if (TextUtils2.isValid(UserSettingsFacade.getLastLoginAccount())) {
+        if (CommonUtils.isValid(UserSettingsFacade.getLastLoginAccount())) {
             emailInputlayout.getEditText().setText(UserSettingsFacade.getLastLoginAccount());
         }
     }
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             if (isFinishing()) {
                 return;
             }
-            if (TextUtils2.isValid(email) && TextUtils2.isValid(password)) {
+            if (CommonUtils.isValid(email) && CommonUtils.isValid(password)) {
                 // The button is disabled first, so any failed check returns with it still
                 // disabled. It is enabled only after every check passes.
                 disableLoginButton();
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 if (!UiHelper.isValidEmail(email)) {
                     emailInputlayout.setError(getString(R.string.guideRegTipPwdError));
                     return;
-                } else if (TextUtils2.containsEmoji(email)) {
+                } else if (CommonUtils.containsEmoji(email)) {
                     emailInputlayout.setError(getString(R.string.publish_fail_tip));
                     return;
                 } else if (password.length() < 6) {
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 } else if (password.length() > 15) {
                     passwordInputlayout.setError(getString(R.string.guideRegisterTipPwdSm));
                     return;
-                } else if (TextUtils2.containsEmoji(password)) {
+                } else if (CommonUtils.containsEmoji(password)) {
                     passwordInputlayout.setError(getString(R.string.publish_fail_tip));
                     return;
                 } else {

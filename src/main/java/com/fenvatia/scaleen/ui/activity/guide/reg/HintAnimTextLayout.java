@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.CommonUtils;
 
@@ -70,8 +70,8 @@ public class HintAnimTextLayout extends RelativeLayout {
      * looked up in the inflated layout.
      */
     private void init(Context context) {
-        hintExpandedHeight = DensityUtil.dpToPx(getContext(),68.5f);
-        hintCollapsedHeight = DensityUtil.dpToPx(getContext(),18);
+        hintExpandedHeight = AppDeviceUtils.dpToPxWithContext(getContext(),68.5f);
+        hintCollapsedHeight = AppDeviceUtils.dpToPxWithContext(getContext(),18);
         LayoutInflater.from(context).inflate(R.layout.reg_edit_inputtext_layout, this);
         ButterKnife.bind(this);
     }

@@ -21,7 +21,7 @@ import com.fenvatia.scale.ui.base.Presenter;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.KeyboardUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.ui.activity.guide.reg.device.RegDevicesFragment;
 import com.fenvatia.scaleen.ui.activity.guide.reg.email.RegEmailFragmentNew;
@@ -157,7 +157,7 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
     public void onBackPressed() {
         View focusView = getCurrentFocus();
         if (focusView != null){
-            KeyboardUtils.hideKeyboard(focusView);
+            KeyboardUtil.hideKeyboard(focusView);
         }
         if (currentItem > 0){
             gotoBackPage();

@@ -66,8 +66,7 @@ public class ResetPasswordActivity extends BaseMVPActivity<ResetPasswordPresente
     }
 
     private void initListeners() {
-        KeyboardUtil
-                .with(this)
+        KeyboardUtil.with(this)
                 .addListener(new KeyboardUtil.KeyboardListener() {
                     @Override
                     public void onKeyboardShow() {

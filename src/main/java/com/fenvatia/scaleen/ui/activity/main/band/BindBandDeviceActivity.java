@@ -20,10 +20,11 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumDataSource;
 import com.fenvatia.scaleen.common.EnumFormulaFromType;
-import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.TextUtil;
+import com.fenvatia.scaleen.common.CommonUtils;
+import org.apache.commons.lang.StringUtils;
+import com.fenvatia.scaleen.common.DeviceUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.WeightInfoBuilder;
 import com.fenvatia.scaleen.common.event.EventMessages;
@@ -337,7 +338,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	 */
 	public void savebindband(final boolean skip) {
 		// Checked before the loading dialog is shown, so no dialog is left open when offline.
-		if (!NetworkUtil.isNetworkAvailable(MainApplication.mContext)) {
+		if (!NetworkUtils.isNetworkAvailable(MainApplication.mContext)) {
 			NetError(getString(R.string.bind_weight_button_fail));
 			return;
 		}
@@ -348,7 +349,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		// bleDevice is set by the service discovery that led to the found view, so binding needs
 		// that step first.
 		String deviceSN = bleDevice.getMac() != null ? bleDevice.getMac() : "";
-		deviceSN = StringUtils.toSafeString(deviceSN);
+		deviceSN = CommonUtils.hexColonToDecimalString(deviceSN);
 
 		LogManager.getInstance().info("bandlog", "设备绑定,获取输入的基准体重" + getBasisWeight());
 		// Order sent: device id, band MAC, MAC as serial number, basis weight, scale name, band
@@ -379,7 +380,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 
 						return;
 					} else {
-						StatisticsUtil.recordEvent("c_set_device_bind_smarthand_succ");
+						StatisticsUtil.onEvent("c_set_device_bind_smarthand_succ");
 						LogManager.getInstance().info("bandlog3", "页面去绑定设备，设备绑定成功！");
 
 						// Only after a successful bind is the band marked as bound and its data
@@ -432,7 +433,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 
 			userUpdater.update(userBase,null);
 			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。");
-			BodyData bd = TextUtil.calcBodyData(userBase.getUserId(), bw);
+			BodyData bd = DeviceUtils.createDefaultDevice(userBase.getUserId(), bw);
 			// With no body data, the user is updated but no weight record is written.
 			if (bd == null) {
 				return;
@@ -648,7 +649,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		 * the current user.
 		 */
 		private void saveNewSetting(BandUserSettingBean data) {
-			if (StringUtils.isEmpty(data.getMacNumber())) {
+			if (CommonUtils.isNullOrEmpty(data.getMacNumber())) {
 				data.setMacNumber(DeviceUtils.getMac());
 			}
 			data.setSyncCloud(true);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ScreenUtils;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.DragLinearLayout;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.RunningCircleView;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.RunningLayout;
@@ -66,7 +66,7 @@ public class RunningModeActivity extends FenvatiaBaseActivity implements View.On
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) circleView.getLayoutParams();
         int[] location = runningLayout.getStartLocation();
         params.leftMargin = location[0];
-        params.topMargin = location[1] - ScreenUtils.getStatusBarHeight(this);
+        params.topMargin = location[1] - ScreenHelper.getStatusBarHeight(this);
         circleView.setLayoutParams(params);
     }
 

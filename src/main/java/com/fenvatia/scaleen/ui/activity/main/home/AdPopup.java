@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.activity.AppWebActivity;
@@ -77,8 +77,8 @@ public class AdPopup extends BasePopupWindow {
         // the popup can also close without the close button.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         setOutsideTouchable(true);
-        setWidth(DensityUtil.getScreenSize(this.context).x);
-        setHeight(DensityUtil.getScreenSize(this.context).y);
+        setWidth(AppDeviceUtils.getDisplaySize(this.context).x);
+        setHeight(AppDeviceUtils.getDisplaySize(this.context).y);
 
         inflater = LayoutInflater.from(context);
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.dialog.BasePopupWindow;
 import appdata.AppDataManager;
@@ -44,8 +44,8 @@ public class MainNewsPopup extends BasePopupWindow {
         setTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         setOutsideTouchable(true);
-        setWidth(DensityUtil.getScreenSize(this.context).x);
-        setHeight(DensityUtil.getScreenSize(this.context).y);
+        setWidth(AppDeviceUtils.getDisplaySize(this.context).x);
+        setHeight(AppDeviceUtils.getDisplaySize(this.context).y);
 
         inflater = LayoutInflater.from(context);
     }

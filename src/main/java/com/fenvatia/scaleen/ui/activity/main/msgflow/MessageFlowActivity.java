@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ClickFilter;
+import com.fenvatia.scale.lib.util.ClickThrottle;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.logic.request.RequestManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -32,18 +32,18 @@ public class MessageFlowActivity extends FenvatiaBaseActivity {
     public void onBackPressed() {
         // super.onBackPressed() is never called here, so leaving this screen depends on
         // messageFlowFragment.close(). Presses that the filter rejects do nothing at all.
-        if (ClickFilter.isAllowed(44)) {
+        if (ClickThrottle.tryAcquire(44)) {
             if (messageFlowFragment != null) {
                 messageFlowFragment.close();
             }
-            StatisticsUtil.trackEvent("c_info_close");
+            StatisticsUtil.onEvent("c_info_close");
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.applyTranslucent(this);
+        SystemBarUtils.setTranslucentStatus(this);
         setContentView(R.layout.activity_messageflow);
         // The flag is absent on most launches and then defaults to false. It is only passed on to
         // the fragment through its arguments.

@@ -13,9 +13,9 @@ import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshBase;
 import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.ScreenUtils;
-import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scale.lib.util.ScreenHelper;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.db.FitbitPrefs;
@@ -174,7 +174,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
         ViewGroup parent = findViewById(R.id.weight_message_title);
         // The status bar is translucent, so the title bar is padded down by its height to stay
         // below it.
-        parent.setPadding(0, ScreenUtils.getStatusBarHeight(MainApplication.mContext), 0, 0);
+        parent.setPadding(0, ScreenHelper.getStatusBarHeight(MainApplication.mContext), 0, 0);
 
         loadingView = (RotationLoadingView) findViewById(R.id.weight_message_loadingview);
         loadingView.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
     @Override
     public void comfirmAccurate(final boolean selected, final int index, final WifiWeightInfo wifiWeightInfo) {
 
-        if (weightMessageManager != null && wifiWeightInfo != null && !TextUtils2.isNullOrEmpty(wifiWeightInfo.getKey()) && index < wifiWeightInfos.size()) {
+        if (weightMessageManager != null && wifiWeightInfo != null && !CommonUtils.isNullOrEmpty(wifiWeightInfo.getKey()) && index < wifiWeightInfos.size()) {
 
             int boolValue = selected ? 1 : 2;
             new WeightHttpApi().confirmAccurate(String.valueOf(wifiWeightInfo.getId()), String.valueOf(boolValue)).subscribe(new Observer<HttpResponse<WeightInfo>>() {
@@ -311,7 +311,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
 
     @Override
     public void comfirmFuzzy(final boolean selected, final int index, final WifiWeightInfo wifiWeightInfo) {
-        if (weightMessageManager != null && wifiWeightInfo != null && !TextUtils2.isNullOrEmpty(wifiWeightInfo.getKey()) && index < wifiWeightInfos.size()) {
+        if (weightMessageManager != null && wifiWeightInfo != null && !CommonUtils.isNullOrEmpty(wifiWeightInfo.getKey()) && index < wifiWeightInfos.size()) {
 
             int boolValue = selected ? 1 : 2;
             new WeightHttpApi().confirmFuzzy(String.valueOf(wifiWeightInfo.getId()), String.valueOf(boolValue))

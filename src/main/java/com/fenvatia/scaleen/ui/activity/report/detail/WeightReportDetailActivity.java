@@ -14,10 +14,10 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ActivityHelper;
+import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.FragmentUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
@@ -61,7 +61,7 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_weight_report_detail);
-		StatusBarHelper.setStatusBar(this);
+		SystemBarUtils.setTranslucentStatus(this);
 		titleTv = (CustomTextView) findViewById(R.id.weight_report_detail_title);
 		exportData = (TextView) findViewById(R.id.weight_report_detail_export);
 		lockedImageView = (ImageView) findViewById(R.id.weight_report_detail_locked);
@@ -138,7 +138,7 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 		i.putExtra("type", 3);
 		i.putExtra("from", 2);
 		startActivity(i);
-		ActivityHelper.applyTransition(this, 12);
+		ActivityTransitions.startTransition(this, 12);
 	}
 
 	@Override

@@ -14,10 +14,10 @@ import butterknife.OnClick;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BaseMVPActivity;
-import com.fenvatia.scaleen.common.ActivityHelper;
+import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.FragmentUtil;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
@@ -69,7 +69,7 @@ public class WeightReportDetailActivityV2 extends BaseMVPActivity<WeightReportDe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weight_report_detail);
-        StatusBarHelper.setStatusBar(this);
+        SystemBarUtils.setTranslucentStatus(this);
 
         // The fragment is added only when absent, while the presenter always receives the extras.
         if ((WeightReportDetailFragmentV2) FragmentUtil.findFragment(getSupportFragmentManager(),
@@ -118,7 +118,7 @@ public class WeightReportDetailActivityV2 extends BaseMVPActivity<WeightReportDe
         i.putExtra("type", 3);
         i.putExtra("from", 2);
         startActivity(i);
-        ActivityHelper.applyTransition(this, 12);
+        ActivityTransitions.startTransition(this, 12);
     }
 
     @OnClick(R.id.weight_report_detail_export)

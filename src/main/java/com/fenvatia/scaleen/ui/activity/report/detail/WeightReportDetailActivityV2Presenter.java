@@ -9,10 +9,10 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.IBasePresenter;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.EnumDateFormatter;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.task.TaskExecutor;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
@@ -84,9 +84,9 @@ public class WeightReportDetailActivityV2Presenter implements IBasePresenter{
                         // to Monday, then +6 reaches Sunday.
                         calendar.add(Calendar.DAY_OF_WEEK,
                                 -(calendar.get(Calendar.DAY_OF_WEEK) - calendar.MONDAY));
-                        startDateNum = DateUtils2.toDateNum(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        startDateNum = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                         calendar.add(Calendar.DAY_OF_WEEK, 6);
-                        endDateNum = DateUtils2.toDateNum(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        endDateNum = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                     } else if (showDetailType == 3) {
                         Date date = reportDataManager.toDate(dateNum);
                         Calendar calendar = Calendar.getInstance();
@@ -97,11 +97,11 @@ public class WeightReportDetailActivityV2Presenter implements IBasePresenter{
                         calendar.set(Calendar.MINUTE, 0);
                         calendar.set(Calendar.HOUR_OF_DAY, 0);
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
-                        startDateNum = DateUtils2.toDateNum(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        startDateNum = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                         // Adding the month length minus one lands on the last day, e.g. in a
                         // 30-day month, day 1 + 29 = day 30.
                         calendar.add(Calendar.DAY_OF_YEAR, calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
-                        endDateNum = DateUtils2.toDateNum(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        endDateNum = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                     } else if (showDetailType == 4) {
                         Date date = reportDataManager.toDate(dateNum);
                         Calendar calendar = Calendar.getInstance();
@@ -111,11 +111,11 @@ public class WeightReportDetailActivityV2Presenter implements IBasePresenter{
                         calendar.set(Calendar.MINUTE, 0);
                         calendar.set(Calendar.HOUR_OF_DAY, 0);
                         calendar.set(Calendar.DAY_OF_YEAR, 1);
-                        startDateNum = DateUtils2.toDateNum(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        startDateNum = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                         // Adding 364 days, or 365 in a leap year, from the first day of the year
                         // lands on the last day.
                         calendar.add(Calendar.DAY_OF_YEAR, calendar.getActualMaximum(Calendar.DAY_OF_YEAR) - 1);
-                        endDateNum = DateUtils2.toDateNum(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        endDateNum = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                     } else if (showDetailType == 5) {
                         // Query results are used as they come back. A null record throws here,
                         // which future.get reports as ExecutionException, so the range becomes
@@ -124,9 +124,9 @@ public class WeightReportDetailActivityV2Presenter implements IBasePresenter{
                                 9, new Object[]{UserManager.getInstance().getCurrentUserId()}).queryOne(WeightInfo.class);
                         WeightInfo lastWeightinfo = (WeightInfo) new ServerRequest(MainApplication.mContext,
                                 22, new Object[]{UserManager.getInstance().getCurrentUserId()}).queryOne(WeightInfo.class);
-                        endDateNum = DateUtils2.toDateNum(
+                        endDateNum = DateUtils2.formatToInt(
                                 weightInfo.getCreateTime(), EnumDateFormatter.DATE_NUM);
-                        startDateNum = DateUtils2.toDateNum(lastWeightinfo.getCreateTime(),
+                        startDateNum = DateUtils2.formatToInt(lastWeightinfo.getCreateTime(),
                                 EnumDateFormatter.DATE_NUM);
                     } else {
                         // Any other type has no range, and the title falls back to history.
@@ -220,12 +220,11 @@ public class WeightReportDetailActivityV2Presenter implements IBasePresenter{
             } else if (showDetailType == 4) {
                 return formatDateFields(reportDataManager.toDate(dateNum), true, false, false);
             } else if (showDetailType == 5) {
-                return StringUtils.getString(R.string.weight_report_detail_history);
+                return CommonUtils.getString(R.string.weight_report_detail_history);
             }
         } else {
             // 历史体重
-            return StringUtils
-                    .getString(R.string.weight_report_detail_history);
+            return CommonUtils.getString(R.string.weight_report_detail_history);
         }
         // An empty title occurs only when a range exists for a type outside 1 to 5.
         return "";

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BasePresenterFragment;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.common.executor.TaskExecutor;
 import com.fenvatia.scaleen.common.view.loadmore.LoadMoreHelper;
@@ -95,18 +95,18 @@ public class WeightReportDetailFragmentV2 extends BasePresenterFragment<WeightRe
         }
         // Created once with the activity that is current at the first event, then reused.
         if (this.exportDialog == null) {
-            this.exportDialog = new ConfirmDialog(AppActivityManager.getInstance().getCurrentActivity(), StringUtils.getString(R.string.menberDeltitle), StringUtils.getString(R.string.delete_record));
+            this.exportDialog = new ConfirmDialog(AppActivityManager.getInstance().getCurrentActivity(), CommonUtils.getString(R.string.menberDeltitle), CommonUtils.getString(R.string.delete_record));
             this.exportDialog.setCanceledOnTouchOutside(true);
         }
         // Both buttons are set again on every event, so the positive button always deletes the
         // latest event's record and position.
-        this.exportDialog.setNegativeButton(StringUtils.getString(R.string.btnCancel), new DialogInterface.OnClickListener() {
+        this.exportDialog.setNegativeButton(CommonUtils.getString(R.string.btnCancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        this.exportDialog.setPositiveButton(StringUtils.getString(R.string.btnYes), new DialogInterface.OnClickListener() {
+        this.exportDialog.setPositiveButton(CommonUtils.getString(R.string.btnYes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

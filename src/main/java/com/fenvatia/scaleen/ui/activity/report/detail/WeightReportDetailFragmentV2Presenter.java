@@ -9,9 +9,9 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.IBasePresenter;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.EnumDateFormatter;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scale.lib.util.EnumDateFormatter;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.common.executor.TaskExecutor;
@@ -212,7 +212,7 @@ public class WeightReportDetailFragmentV2Presenter implements IBasePresenter {
         this.bizType = 411;
         this.user = UserManager.getInstance().getCurrentUser();
         this.groupCache = new SparseArray<>();
-        this.failMessage = StringUtils.getString(R.string.weight_detail_fail);
+        this.failMessage = CommonUtils.getString(R.string.weight_detail_fail);
     }
 
     public void loadData() {
@@ -270,7 +270,7 @@ public class WeightReportDetailFragmentV2Presenter implements IBasePresenter {
                 }
                 if (this.mode != 1) {
                     DateTitleItem dateItem = new DateTitleItem();
-                    dateItem.setDate(DateUtils2.getDisplayDate(MainApplication.mContext, data.getCreateTime()));
+                    dateItem.setDate(DateUtils2.getSinceDateStr(data.getCreateTime(), MainApplication.mContext));
                     baseItems.add(dateItem);
                 }
                 WeightRecordItem recordItem = createItem(data);

@@ -17,7 +17,7 @@ import com.fenvatia.scaleen.common.EnumAlertBooleanType;
 import com.fenvatia.scaleen.common.EnumAlertTimesType;
 import com.fenvatia.scaleen.common.EnumAlertType;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.CustomerSwitchButton.OnSwitchChangeListener;
@@ -293,7 +293,7 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 			AlertTime time = PreferenceHelper.getAlertTime(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), EnumAlertTimesType.ALERT_MONING_MINUTE.getName());
 			String hour = time.getHour();
 			String minute = time.getMinute();
-			if(StringUtils.isEmpty(hour)||StringUtils.isEmpty(minute)){
+			if(CommonUtils.isNullOrEmpty(hour)||CommonUtils.isNullOrEmpty(minute)){
 				hour = getResources().getString(R.string.alertmoning);
 				minute = getResources().getString(R.string.alertmoningmin);
 			}
@@ -307,7 +307,7 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 			AlertTime time = PreferenceHelper.getAlertTime(EnumAlertTimesType.ALERT_MIDDAY_HOUR.getName(), EnumAlertTimesType.ALERT_MIDDAY_MINUTE.getName());
 			String hour = time.getHour();
 			String minute = time.getMinute();
-			if(StringUtils.isEmpty(hour)||StringUtils.isEmpty(minute)){
+			if(CommonUtils.isNullOrEmpty(hour)||CommonUtils.isNullOrEmpty(minute)){
 				hour = getResources().getString(R.string.alertmidday);
 				minute = getResources().getString(R.string.alertmoningmin);
 			}
@@ -328,7 +328,7 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 				hour="26";
 			}
 			String minute = time.getMinute();
-			if(StringUtils.isEmpty(hour)||StringUtils.isEmpty(minute)){
+			if(CommonUtils.isNullOrEmpty(hour)||CommonUtils.isNullOrEmpty(minute)){
 				hour = getResources().getString(R.string.alertafternoon);
 				minute = getResources().getString(R.string.alertmoningmin);
 			}

@@ -11,7 +11,7 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.CustomerSwitchButton.OnSwitchChangeListener;
 import com.fenvatia.scaleen.f.AppPreferences;
@@ -114,7 +114,7 @@ public class NewAlertActivityFragment extends BaseFragment {
 		
 		communityMessageLayout = (RelativeLayout) rootView.findViewById(R.id.community_message_layout);
 		// The community message row is made visible only for user type 4.
-		if (StringUtils.getUserType() == 4) {
+		if (CommonUtils.getLanguageIndex() == 4) {
 			communityMessageLayout.setVisibility(View.VISIBLE);
 		}
 		

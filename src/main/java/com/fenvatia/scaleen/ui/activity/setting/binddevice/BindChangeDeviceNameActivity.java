@@ -15,9 +15,9 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.NetworkUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
+import com.fenvatia.scaleen.common.NetworkUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.device.BandDataCleaner;
@@ -86,7 +86,7 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
 	 * 方法描述：打开键盘
 	 */
 	public void openSoftMethod() {
-		KeyboardUtil.showSoftInput(nameEdit);// 打开键盘
+		KeyboardUtil.showKeyboard(nameEdit);// 打开键盘
 
 		// Focus is requested 200 ms after the keyboard is shown.
 		AppActivityManager.getInstance().postDelayed(new Runnable() {
@@ -111,7 +111,7 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
 			newName = nameEdit.getText().toString();
 			// An empty name becomes the band label or the product name. Any other fromType keeps
 			// it empty.
-			if (StringUtils.isEmpty(newName)) {
+			if (CommonUtils.isNullOrEmpty(newName)) {
 				if (fromType == FROM_MYBAND) {
 					newName = getString(R.string.fenvatia_band);
 				} else if (fromType == FROM_MYSCALE) {
@@ -119,7 +119,7 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
 				}
 			}
 
-			if (NetworkUtil.isNetworkAvailable(MainApplication.mContext)) {
+			if (NetworkUtils.isNetworkAvailable(MainApplication.mContext)) {
 				RequestManager.getInstance().send(308, renameCallback, 904, new String[] { "" + scalesBean.getDeviceId(), newName }, CacheType.forcenetwork);
 
 			} else {

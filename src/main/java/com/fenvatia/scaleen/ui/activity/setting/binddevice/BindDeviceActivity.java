@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.ble.BleManager;
@@ -60,7 +60,7 @@ public class BindDeviceActivity extends FenvatiaBaseActivity implements Fragment
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatusBarHelper.applyStatusBar(this);
+		SystemBarUtils.setTranslucentStatus(this);
 		setContentView(R.layout.activity_bind_device);
 		headView = findViewById(R.id.bind_head);
 
@@ -199,7 +199,7 @@ public class BindDeviceActivity extends FenvatiaBaseActivity implements Fragment
 				Intent intent = new Intent(BindDeviceActivity.this, BindDeviceFaqActivity.class);
 				intent.putExtra("webUrl", "https://www.scale-help.example/us/others/connectHelp/index.html");
 				startActivity(intent);
-				StatisticsUtil.trackEvent("c_set_set_help");
+				StatisticsUtil.onEvent("c_set_set_help");
 			}
 		}
 	};

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ScreenUtils;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.lib.util.ScreenHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.ui.activity.main.BBSActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
@@ -16,12 +16,12 @@ public class BindDeviceFaqActivity extends BBSActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The status bar helper runs before the base activity's onCreate.
-		StatusBarHelper.applyStatusBar(this);
+		SystemBarUtils.setTranslucentStatus(this);
 		super.onCreate(savedInstanceState);
 		ViewGroup group = (ViewGroup) findViewById(R.id.main_bbs_iew);
 		group.setBackgroundColor(this.getResources().getColor(R.color.bind_wifi_device_bg));
 		// Top padding equal to the status bar height keeps content below the bar.
-		group.setPadding(0, ScreenUtils.getStatusBarHeight(this.getApplicationContext()), 0, 0);
+		group.setPadding(0, ScreenHelper.getStatusBarHeight(this.getApplicationContext()), 0, 0);
 		findViewById(R.id.bbs_divider_line).setVisibility(View.GONE);
 		CustomTitleView titleView = (CustomTitleView) group.findViewById(R.id.title);
 		// Empty title over a transparent bar, so the container colour shows through.

@@ -21,10 +21,10 @@ import com.fenvatia.blesdk.bluetooh.ModelTypeHelper;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.BleScanHelper;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.ble.BleManager;
@@ -76,7 +76,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
         contentLayout.removeAllViews();
         loadingView = new RotationLoadingView(this);
         loadingView.setLayoutParams(new LinearLayout.LayoutParams(
-                DensityUtil.dpToPx(25.0F), DensityUtil.dpToPx(25.0F)));
+                AppDeviceUtils.dpToPx(25.0F), AppDeviceUtils.dpToPx(25.0F)));
         contentLayout.setBackgroundResource(R.color.bg_gray);
         contentLayout.setGravity(Gravity.CENTER);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -106,7 +106,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
             public void onClick(View v) {
                 // The retry only fires while a network is available; otherwise the tap does
                 // nothing.
-                if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     LogManager.getInstance().debug(TAG, "tttt:bind_no_wifi_reset_btn click:!!!");
                     showLoading();
                     RequestManager.getInstance().send(405,
@@ -140,7 +140,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
                             showToast(getResources().getString(R.string.yet_bind_band));
                             return;
                         }
-                        StatisticsUtil.logEvent("c_set_device_search_smarthand");
+                        StatisticsUtil.onEvent("c_set_device_search_smarthand");
                         BindBandDeviceActivity.startActivity(BindDeviceListActivity.this);
                     }
 
@@ -189,7 +189,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
                     // leaves earlier rows visible.
                     if (items.size() == 0) {
                         String error = response.getMessage();
-                        if (StringUtils.isNotEmpty(error)) {
+                        if (CommonUtils.isValid(error)) {
                             showNoWifiLayout(error);
                         } else {
                             showNoWifiLayout(getString(R.string.ym_nonet));
@@ -234,7 +234,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
         super.onStart();
         // Scanning starts only when the helper has no stored permission state and fine location,
         // which BLE scanning needs, is granted. Otherwise this screen starts no scan.
-        if (StringUtils.isEmpty(permissionHelper.getPermissionState())) {
+        if (CommonUtils.isNullOrEmpty(permissionHelper.getPermissionState())) {
             permissionState = ContextCompat.checkSelfPermission(BindDeviceListActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionState == PackageManager.PERMISSION_GRANTED) {

@@ -18,7 +18,7 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.component.ConfirmDialog;
@@ -175,7 +175,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                 break;
 
             case R.id.update_firmware:
-                if (NetworkUtil.isNetworkAvailable(MainApplication.mContext)) {
+                if (NetworkUtils.isNetworkAvailable(MainApplication.mContext)) {
                     // The update query sends the MAC and user id under action 906;
                     // updateInfoCallback handles the result.
                     RequestManager.getInstance().send(406, updateInfoCallback,
@@ -250,7 +250,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
                             arg0.dismiss();
-                            if (NetworkUtil.isNetworkAvailable(MainApplication.mContext)) {
+                            if (NetworkUtils.isNetworkAvailable(MainApplication.mContext)) {
                                 // Unbinding sends only the device id, under action 903.
                                 RequestManager.getInstance().send(406, postUnBindCallback, 903,
                                         new String[]{device.getDeviceId() + ""}, CacheType.forcenetwork);

@@ -14,7 +14,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
@@ -121,7 +121,7 @@ public class BindUpdateFirmwareFailActivity extends FenvatiaBaseActivity impleme
                         restartButton.setBackgroundColor(Color.parseColor("#ffffff"));
                         // This cast holds only while the button's parent is a LinearLayout.
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)restartButton.getLayoutParams();
-                        params.setMargins(0,DensityUtil.dipToPx(40),0,0);
+                        params.setMargins(0,AppDeviceUtils.dpToPx(40),0,0);
                         restartButton.setLayoutParams(params);
                         currentVerView.setText(getResources().getString(R.string.current_ver_haoqing2) + upgradeInfo.getVersion());
                         restartButton.setTextColor(Color.parseColor("#888888"));
@@ -141,7 +141,7 @@ public class BindUpdateFirmwareFailActivity extends FenvatiaBaseActivity impleme
                         helpLayout.setVisibility(View.GONE);
                         restartButton.setBackgroundColor(Color.parseColor("#ffffff"));
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)restartButton.getLayoutParams();
-                        params.setMargins(0,DensityUtil.dipToPx(40),0,0);
+                        params.setMargins(0,AppDeviceUtils.dpToPx(40),0,0);
                         restartButton.setLayoutParams(params);
                         currentVerView.setText(getResources().getString(R.string.current_ver_haoqing2) + upgradeInfo.getVersion());
                         restartButton.setTextColor(Color.parseColor("#888888"));
@@ -156,7 +156,7 @@ public class BindUpdateFirmwareFailActivity extends FenvatiaBaseActivity impleme
                     helpLayout.setVisibility(View.GONE);
                     restartButton.setBackgroundColor(Color.parseColor("#ffffff"));
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)restartButton.getLayoutParams();
-                    params.setMargins(0,DensityUtil.dipToPx(40),0,0);
+                    params.setMargins(0,AppDeviceUtils.dpToPx(40),0,0);
                     restartButton.setLayoutParams(params);
                     currentVerView.setText(getResources().getString(R.string.current_ver_haoqing2) + upgradeInfo.getCurrentVersion());
                     restartButton.setTextColor(Color.parseColor("#888888"));

@@ -15,7 +15,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
@@ -82,7 +82,7 @@ public class BindUpdateFirmwareLoadingActivity extends FenvatiaBaseActivity {
                     // what 0 carries the minutes left in arg1.
                     case 0:
                         String mins = getString(R.string.wifi_device_upgrade_mins);
-                        if (msg.arg1 > 1 && StringUtils.getLanguageType() == 2)
+                        if (msg.arg1 > 1 && CommonUtils.getLanguageIndex() == 2)
                             mins = getString(R.string.wifi_device_upgrade_mins);
                         timeText.setText(msg.arg1 + mins);
                         break;

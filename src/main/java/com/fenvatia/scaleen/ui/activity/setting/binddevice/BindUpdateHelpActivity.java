@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 /**
@@ -21,15 +21,15 @@ public class BindUpdateHelpActivity extends FenvatiaBaseActivity {
         restartImage = (ImageView) findViewById(R.id.iv_restart);
         // Language types 1 to 5 each pick a per-language restart image. Any other value keeps the
         // layout's own image.
-        if (StringUtils.getLanguageType() == 1)
+        if (CommonUtils.getLanguageIndex() == 1)
             restartImage.setImageResource(R.drawable.restart_pro);
-        else if (StringUtils.getLanguageType() == 2)
+        else if (CommonUtils.getLanguageIndex() == 2)
             restartImage.setImageResource(R.drawable.reset_en);
-        else if (StringUtils.getLanguageType() == 3)
+        else if (CommonUtils.getLanguageIndex() == 3)
             restartImage.setImageResource(R.drawable.reset_fanti);
-        else if (StringUtils.getLanguageType() == 4)
+        else if (CommonUtils.getLanguageIndex() == 4)
             restartImage.setImageResource(R.drawable.reset_ko);
-        else if (StringUtils.getLanguageType() == 5)
+        else if (CommonUtils.getLanguageIndex() == 5)
             restartImage.setImageResource(R.drawable.reset_ja);
     }
 }

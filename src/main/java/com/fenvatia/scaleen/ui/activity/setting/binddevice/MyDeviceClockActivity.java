@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
@@ -69,7 +69,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
         // with no colon, keeps the default {7, 0}. A non-numeric part throws
         // NumberFormatException.
         int[] hourMinute = { 7, 0 };
-        if (StringUtils.isEmpty(time)) {
+        if (CommonUtils.isNullOrEmpty(time)) {
             return hourMinute;
         }
         String[] parts = time.split(":");
@@ -189,7 +189,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
                 dateStr = dateTmp;
             }
         }
-        if (StringUtils.isEmpty(ringName)) {
+        if (CommonUtils.isNullOrEmpty(ringName)) {
             dateView.setText(dateStr);
         } else {
             dateView.setText(ringName + " " + dateStr);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.ui.adapter.SelectableListAdapter;
 import com.fenvatia.scaleen.ui.adapter.SelectableListAdapter.OnItemClickListener;
@@ -31,7 +31,7 @@ public class MyDeviceClockCycleActivity extends FenvatiaBaseActivity implements 
 
     public static void startCycleAcitvity(Activity context, String cycle, int requestCode) {
         // "" + cycle turns null into "null", so only an empty string stops the launch.
-        if (context == null || StringUtils.isEmpty("" + cycle)) {
+        if (context == null || CommonUtils.isNullOrEmpty("" + cycle)) {
             return;
         }
         Intent intent = new Intent(context, MyDeviceClockCycleActivity.class);
@@ -43,7 +43,7 @@ public class MyDeviceClockCycleActivity extends FenvatiaBaseActivity implements 
      * A from value of 100 forbids returning with no day selected.
      */
     public static void startCycleAcitvity(Activity context, String cycle, int requestCode, int from) {
-        if (context == null || StringUtils.isEmpty("" + cycle)) {
+        if (context == null || CommonUtils.isNullOrEmpty("" + cycle)) {
             return;
         }
         Intent intent = new Intent(context, MyDeviceClockCycleActivity.class);

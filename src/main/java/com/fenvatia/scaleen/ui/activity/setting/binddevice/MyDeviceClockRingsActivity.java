@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.fenvatia.blesdk.bluetooh.BleCommandSender;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.logic.ble.BleManager;
@@ -37,7 +37,7 @@ public class MyDeviceClockRingsActivity extends AbstractDeviceClockActivity impl
 
     public static void startRingsAcitvity(Activity context, int ringId, int requestCode) {
         // "" + ringId is never empty, so only a null context stops the launch.
-        if (context == null || StringUtils.isEmpty("" + ringId)) {
+        if (context == null || CommonUtils.isNullOrEmpty("" + ringId)) {
             return;
         }
         Intent intent = new Intent(context, MyDeviceClockRingsActivity.class);

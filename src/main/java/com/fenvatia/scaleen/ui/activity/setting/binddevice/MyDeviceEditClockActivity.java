@@ -12,8 +12,8 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EventMessages;
-import com.fenvatia.scaleen.common.NetworkUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.NetworkUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
 import com.fenvatia.scaleen.component.AlertNumberScrollerHour;
 import com.fenvatia.scaleen.component.ConfirmDialog;
@@ -172,7 +172,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
 
         // A name chosen in the ring picker wins. Otherwise name and ids come together from
         // clockBean, then from firstRingBean, so they stay in step.
-        if (StringUtils.isNotEmpty(ringsName)) {
+        if (CommonUtils.isValid(ringsName)) {
             ringsStatusView.setText(ringsName);
         } else {
             if (clockBean != null) {
@@ -198,7 +198,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
     public void setTime() {
         // Default shown when no clock is stored; both parts must parse as integers.
         String alertTime = "07:00";
-        if (clockBean != null && StringUtils.isNotEmpty(clockBean.getTime())) {
+        if (clockBean != null && CommonUtils.isValid(clockBean.getTime())) {
             alertTime = clockBean.getTime();
         }
 
@@ -227,7 +227,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
         case R.id.rightText:
             // Checks run in order: network, a ring to use, a connection to this very scale, then a
             // clock object. Any failure returns before the scale is touched.
-            if (!NetworkUtil.isNetworkConnected(MainApplication.mContext)) {
+            if (!NetworkUtils.isNetworkConnected(MainApplication.mContext)) {
                 showToast(getString(R.string.my_device_save_alert_error), 1);
                 return;
             }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.logic.bean.band.AppInfo;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
@@ -173,9 +173,9 @@ public class AddAlertActivity extends SmartBandBasicActivity {
         /**
          * A 0.5dp line, inset 15dp past the left padding, coloured from R.color.setting_line.
          */
-        private int dividerHeight = DensityUtil.dip2px(0.5f);
+        private int dividerHeight = AppDeviceUtils.dpToPx(0.5f);
         private int dividerColor = MainApplication.mContext.getResources().getColor(R.color.setting_line);
-        private int dividerMarginLeft = DensityUtil.dip2px(15.0f);
+        private int dividerMarginLeft = AppDeviceUtils.dpToPx(15.0f);
         private Paint dividerPaint;
 
         DividerDecoration() {

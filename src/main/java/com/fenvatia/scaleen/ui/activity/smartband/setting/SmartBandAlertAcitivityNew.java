@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.logic.bean.band.BandNotifyBean;
@@ -149,7 +149,7 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 	private void applySwitchState(AppInfo info, boolean defaultState) {
 		// An empty stored string means no saved state, so defaultState applies. Otherwise a
 		// package is on when its name is found as a substring of the ";"-joined string.
-		if (StringUtils.isEmpty(enabledPackages)) {
+		if (CommonUtils.isNullOrEmpty(enabledPackages)) {
 			if (defaultState) {
 				info.setState(1);
 			} else{
@@ -193,7 +193,7 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 		callInfo.setEnabled(true);
 		callInfo.setPackageName("com.android.call");
 		applySwitchState(callInfo, true);
-		if (StringUtils.isEmpty(enabledPackages)) {
+		if (CommonUtils.isNullOrEmpty(enabledPackages)) {
 			callInfo.setState(1);
 		} else if (enabledPackages.indexOf(callInfo.getPackageName()) != -1) {
 			callInfo.setState(1);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
 import com.fenvatia.scaleen.logic.bean.band.BandUserSettingBean;
@@ -80,14 +80,14 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 		switchOff = settingbean.getDoNotDisturb() == 1 ? false : true;
 
 		startTime = settingbean.getDoNotDisturbStart();
-		if (StringUtils.isEmpty(startTime)) {
+		if (CommonUtils.isNullOrEmpty(startTime)) {
 			// Defaults are only shown, not written to the bean. Because startTime then equals the
 			// view text, saving an untouched default counts as "no change" and nothing is sent.
 			startTime = "22:00";
 		}
 
 		endTime = settingbean.getDoNotDisturbEnd();
-		if (StringUtils.isEmpty(endTime)) {
+		if (CommonUtils.isNullOrEmpty(endTime)) {
 			endTime = "07:00";
 		}
 
@@ -124,7 +124,7 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 								.toString();
 						// The text must be "HH:mm". Hour and minute are parsed from either side of
 						// the colon, and empty text opens the picker at 00:00.
-						if (StringUtils.isNotEmpty(timertString)) {
+						if (CommonUtils.isValid(timertString)) {
 							int hour = Integer.valueOf(timertString
 									.split(":")[0]);
 							int min = Integer.valueOf(timertString.split(":")[1]);
@@ -142,7 +142,7 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 					@Override
 					public void onClick(View v) {
 						String timertString = endTimeView.getText().toString();
-						if (StringUtils.isNotEmpty(timertString)) {
+						if (CommonUtils.isValid(timertString)) {
 							int hour = Integer.valueOf(timertString
 									.split(":")[0]);
 							int min = Integer.valueOf(timertString.split(":")[1]);

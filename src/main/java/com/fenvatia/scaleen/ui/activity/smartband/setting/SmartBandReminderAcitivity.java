@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
@@ -80,7 +80,7 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
 
         // A stored reminder that is empty or 5 characters or fewer is treated as unset. A new bean
         // is built with status 1, noon break 1 and the current user's id.
-        if (!StringUtils.isNotEmpty(userSetting.getSedentaryRemind())
+        if (!CommonUtils.isValid(userSetting.getSedentaryRemind())
                 || userSetting.getSedentaryRemind().length() <= 5) {
 
             sedentaryRemind = new BandSedentaryRemind();
@@ -97,7 +97,7 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
             sedentaryRemind.setMoonBreak(1);
             sedentaryRemind.setStatus(1);
             sedentaryRemind.setUserId((long) UserManager.getInstance().getCurrentUser().getUserId());
-            repeatTextView.setText(StringUtils.getCycleText(this, cycleType));
+            repeatTextView.setText(CommonUtils.getRepeatDescription(this, cycleType));
 
         } else {
             // 初始化数据
@@ -108,7 +108,7 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
                 startTime = "9:00";
                 endTime = "18:00";
                 cycleType = cycleTypeStr;
-                repeatTextView.setText(StringUtils.getCycleText(this, cycleType));
+                repeatTextView.setText(CommonUtils.getRepeatDescription(this, cycleType));
 
             } else {
                 sedentaryRemind = new BandSedentaryRemind(userSetting.getSedentaryRemind());
@@ -120,7 +120,7 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
                 cycleType = sedentaryRemind.getType();
                 startTime = sedentaryRemind.getStartTime();
                 endTime = sedentaryRemind.getEndTime();
-                repeatTextView.setText(StringUtils.getCycleText(this, cycleType));
+                repeatTextView.setText(CommonUtils.getRepeatDescription(this, cycleType));
                 startSwitch.setmSwitchOff(startSwitchOff);
                 noonSwitch.setmSwitchOff(noonSwitchOff);
             }
@@ -192,7 +192,7 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
                 sedentaryRemind.setType(cycleTypeStr);
                 LogManager.getInstance().info("dev", "onActivityResult " + requestCode + " " + cycleTypeStr);
                 repeatTextView.setVisibility(View.VISIBLE);
-                repeatTextView.setText(StringUtils.getCycleText(this, cycleTypeStr));
+                repeatTextView.setText(CommonUtils.getRepeatDescription(this, cycleTypeStr));
             }
 
         }

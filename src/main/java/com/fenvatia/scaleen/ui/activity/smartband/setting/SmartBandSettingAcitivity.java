@@ -15,8 +15,8 @@ import com.fenvatia.blesdk.bluetooh.BleResponseListener;
 import com.fenvatia.blesdk.core.BleResponse;
 import com.fenvatia.blesdk.core.controller.BleDeviceController;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.NetworkUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.NetworkUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.utils.log.LogManager;
@@ -303,7 +303,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
         // value shows closed.
         if (new BandSedentaryRemind(settingbean.getSedentaryRemind()).getStatus() == 1) {
             standReminderStateView.setText(getString(R.string.my_device_set_alert_open));
-        } else if (StringUtils.isNotEmpty(settingbean.getSedentaryRemind())) {
+        } else if (CommonUtils.isValid(settingbean.getSedentaryRemind())) {
             standReminderStateView.setText(getString(R.string.my_device_set_alert_open));
         } else {
             standReminderStateView.setText(getString(R.string.my_device_set_alert_close));
@@ -350,7 +350,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
      * reused, so its message keeps the name from when it was first created.
      */
     public void showComfirmDialog() {
-        if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             showToast(getString(R.string.not_network));
             return;
         }

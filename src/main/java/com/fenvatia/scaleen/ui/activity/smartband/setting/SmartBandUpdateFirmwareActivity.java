@@ -28,7 +28,7 @@ import com.fenvatia.blesdk.core.BleResponseData;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.Md5Utils;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.device.DeviceUtils;
 import com.fenvatia.scaleen.device.ScaleManager;
@@ -370,9 +370,9 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                     } else {
                         file.deleteOnExit();
                         LogManager.getInstance().debug("upgrade", "本地已经下载文件异常，重新下载.... ");
-                        if (StringUtils.isNotEmpty(neturl) && StringUtils.isNotEmpty(localpath)) {
+                        if (CommonUtils.isValid(neturl) && CommonUtils.isValid(localpath)) {
                             localpath = handleFileDownload(localpath, neturl);
-                            if (StringUtils.isNotEmpty(localpath)) {
+                            if (CommonUtils.isValid(localpath)) {
                                 e.onNext(localpath);
                             } else {
                                 e.onError(new Throwable("download file error!"));
@@ -382,9 +382,9 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                     }
                 } else {
                     LogManager.getInstance().debug("upgrade", "本地没有文件，开始下载.....");
-                    if (StringUtils.isNotEmpty(neturl) && StringUtils.isNotEmpty(localpath)) {
+                    if (CommonUtils.isValid(neturl) && CommonUtils.isValid(localpath)) {
                         localpath = handleFileDownload(localpath, neturl);
-                        if (StringUtils.isNotEmpty(localpath)) {
+                        if (CommonUtils.isValid(localpath)) {
                             e.onNext(localpath);
                         } else {
                             e.onError(new Throwable("download file error!"));

@@ -18,7 +18,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ScreenUtils;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.events.EventMessages;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
@@ -178,7 +178,7 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		if(com.fenvatia.scaleen.common.StatusBarHelper.isStatusBarTranslucent(this)) {
 			View view = findViewById(R.id.title);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)view.getLayoutParams();
-			layoutParams.topMargin = ScreenUtils.getStatusBarHeight(this);
+			layoutParams.topMargin = ScreenHelper.getStatusBarHeight(this);
 			view.setLayoutParams(layoutParams);
 		}
 		// Views must be bound before initData writes into them.

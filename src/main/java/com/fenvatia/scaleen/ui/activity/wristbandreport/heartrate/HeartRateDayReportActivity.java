@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ScreenUtils;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.lib.util.ScreenHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.logic.bean.wristbandreport.HeartRateItemBean;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.wristband.HeartRateDayItemView;
@@ -97,10 +97,10 @@ public class HeartRateDayReportActivity extends FenvatiaBaseActivity {
         setContentView(R.layout.activity_heart_rate_day_report);
         // With a translucent status bar the layout draws beneath it, so the title is moved down by
         // the status-bar height. The cast requires the title's parent to be a RelativeLayout.
-        if(StatusBarHelper.isTranslucentStatusBar(this)){
+        if(SystemBarUtils.setTranslucentStatus(this)){
             View rootView = findViewById(R.id.title);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootView.getLayoutParams();
-            layoutParams.topMargin = ScreenUtils.getStatusBarHeight(this);
+            layoutParams.topMargin = ScreenHelper.getStatusBarHeight(this);
             rootView.setLayoutParams(layoutParams);
         }
         // initViews must run first because initData writes into the views it looks up.

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.ScreenUtils;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scale.lib.util.ScreenHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.framework.callback.BandGoalCallback;
 import com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean;
@@ -81,8 +81,8 @@ public class SleepDayReportActivity extends FenvatiaBaseActivity {
 
         // Percentages are taken against getEndTime() as the whole. Float.valueOf forces float
         // division so that shares under 1 do not truncate to 0.
-        int awake = NumberFormatUtil.roundToInt(item.getLevel() / Float.valueOf(item.getEndTime()) * 100);
-        int light = NumberFormatUtil.roundToInt(item.getDuration() / Float.valueOf(item.getEndTime()) * 100);
+        int awake = DataConvertUtils.roundToInt(item.getLevel() / Float.valueOf(item.getEndTime()) * 100);
+        int light = DataConvertUtils.roundToInt(item.getDuration() / Float.valueOf(item.getEndTime()) * 100);
 
         // Deep is computed as the remainder, so the three shown percentages always add to 100. For
         // example, light 55 and awake 8 leave deep 37.
@@ -101,10 +101,10 @@ public class SleepDayReportActivity extends FenvatiaBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sleep_day_report);
-        if(StatusBarHelper.isTranslucentStatusBar(this)){
+        if(SystemBarUtils.setTranslucentStatus(this)){
             View rootView = findViewById(R.id.title);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootView.getLayoutParams();
-            layoutParams.topMargin = ScreenUtils.getStatusBarHeight(this);
+            layoutParams.topMargin = ScreenHelper.getStatusBarHeight(this);
             rootView.setLayoutParams(layoutParams);
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
@@ -74,12 +74,12 @@ public class SleepGoalActivity extends FenvatiaBaseActivity implements View.OnCl
         titleView.setRightText(getString(R.string.weight_save));
         titleView.setRightTextColor(0xff42cecd);
         titleView.getRightTextView().setVisibility(View.VISIBLE);
-        titleView.getRightTextView().setPadding(0, 0, DensityUtil.dpToPx(5f), 0);
+        titleView.getRightTextView().setPadding(0, 0, AppDeviceUtils.dpToPx(5f), 0);
         titleView.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveGoal();
-                StatisticsUtil.recordEvent("c_recordsleep_setgoal_save");
+                StatisticsUtil.onEvent("c_recordsleep_setgoal_save");
             }
         });
     }

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.ScreenUtils;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scale.lib.util.ScreenHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.framework.callback.BandGoalCallback;
 import com.fenvatia.scaleen.logic.bean.UnitBean;
@@ -170,10 +170,10 @@ public class StepDayReportActivity extends FenvatiaBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_step_day_report);
-        if(StatusBarHelper.isTranslucentStatusBar(this)){
+        if(SystemBarUtils.setTranslucentStatus(this)){
             View rootView = findViewById(R.id.title);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootView.getLayoutParams();
-            layoutParams.topMargin = ScreenUtils.getStatusBarHeight(this);
+            layoutParams.topMargin = ScreenHelper.getStatusBarHeight(this);
             rootView.setLayoutParams(layoutParams);
         }
         initViews();
@@ -199,9 +199,9 @@ public class StepDayReportActivity extends FenvatiaBaseActivity {
             // to two decimals, so 2345 gives about 2.35. Every other unit type goes through
             // toMiles.
             if(unit.getUnitType() != 1){
-                valueView.setText(""+ NumberFormatUtil.formatDecimal(NumberFormatUtil.toMiles(total), 2));
+                valueView.setText(""+ DataConvertUtils.formatFloatScaled(DataConvertUtils.metersToMiles(total), 2));
             } else {
-                valueView.setText(""+ NumberFormatUtil.formatDecimal(total / 1000F, 2));
+                valueView.setText(""+ DataConvertUtils.formatFloatScaled(total / 1000F, 2));
             }
         } else {
             valueView.setText("" + total);

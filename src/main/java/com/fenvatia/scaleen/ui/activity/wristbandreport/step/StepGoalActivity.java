@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.InputRangeFilter;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.component.WheelViewTool.OnWheelScrollListener;
@@ -261,13 +261,13 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         }
 
         if (unitBean.getUnitType() == 2) {
-            float miFloat = NumberFormatUtil.metersToMiles(stepDistance);
+            float miFloat = DataConvertUtils.metersToMiles(stepDistance);
             // True only when the miles value is whole, for example 3.0 gives 30 % 10 == 0 and
             // shows "3"; 3.5 keeps its decimals.
             if (miFloat * 10 % 10 == 0) {
                 distanceEdit.setText("" + (int) miFloat);
             } else {
-                distanceEdit.setText("" + NumberFormatUtil.formatDecimal(miFloat,2));
+                distanceEdit.setText("" + DataConvertUtils.formatFloatScaled(miFloat,2));
             }
         } else {
             // Only whole kilometres above 1000 m drop the decimals, for example 8000 shows "8".
@@ -276,7 +276,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
                 distanceEdit.setText(""+(int)stepDistance/METERS_PER_KM);
             } else {
                 float kmFloat = stepDistance / 1000f;
-                distanceEdit.setText("" + NumberFormatUtil.formatDecimal(kmFloat, 2));
+                distanceEdit.setText("" + DataConvertUtils.formatFloatScaled(kmFloat, 2));
             }
         }
         distanceEdit.clearFocus();
@@ -284,7 +284,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
 
 
     private void trackSaveClick() {
-        StatisticsUtil.trackEvent("c_home_setgoal_save");
+        StatisticsUtil.onEvent("c_home_setgoal_save");
     }
 
     private void initView() {
@@ -311,7 +311,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         titleView.setRightText(getString(R.string.weight_save));
         titleView.setRightTextColor(0xff42cecd);
         titleView.getRightTextView().setVisibility(View.VISIBLE);
-        titleView.getRightTextView().setPadding(0,0, DensityUtil.dp2px(5f),0);
+        titleView.getRightTextView().setPadding(0,0, AppDeviceUtils.dpToPx(5f),0);
         titleView.getRightTextView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -346,13 +346,13 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_calories:
-                if (StringUtils.isNotEmpty(caloriesEdit.getText().toString())) {
+                if (CommonUtils.isValid(caloriesEdit.getText().toString())) {
                     caloriesEdit.setSelection(caloriesEdit.getText().length());
                 }
                 KeyboardUtil.showKeyboard(caloriesEdit);
                 break;
             case R.id.ll_steps:
-                if (StringUtils.isNotEmpty(stepsEdit.getText().toString())) {
+                if (CommonUtils.isValid(stepsEdit.getText().toString())) {
                     stepsEdit.setSelection(stepsEdit.getText().length());
                 }
                 KeyboardUtil.showKeyboard(stepsEdit);
@@ -361,7 +361,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
                 showActiveMinutesPicker();
                 break;
             case R.id.ll_distance:
-                if (StringUtils.isNotEmpty(distanceEdit.getText().toString())) {
+                if (CommonUtils.isValid(distanceEdit.getText().toString())) {
                     distanceEdit.setSelection(distanceEdit.getText().length());
                 }
                 KeyboardUtil.showKeyboard(distanceEdit);
@@ -396,14 +396,14 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         String stepsCountString = stepsEdit.getText().toString().trim();
         String distanceString = distanceEdit.getText().toString().trim();
 
-        if (StringUtils.isEmpty(stepCaloriescString)) {
+        if (CommonUtils.isNullOrEmpty(stepCaloriescString)) {
             return;
         }
 
-        if (StringUtils.isEmpty(stepsCountString)) {
+        if (CommonUtils.isNullOrEmpty(stepsCountString)) {
             return;
         }
-        if (StringUtils.isEmpty(distanceString)) {
+        if (CommonUtils.isNullOrEmpty(distanceString)) {
             return;
         }
         bandGoal.setMacNumber("");
@@ -415,7 +415,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         if (unitBean.getUnitType() == 1) {
             bandGoal.setStepDistances((int)(Float.parseFloat(distanceString) * 1000));
         } else {
-            bandGoal.setStepDistances(NumberFormatUtil.milesToMeters(Float.parseFloat(distanceString)));
+            bandGoal.setStepDistances(DataConvertUtils.milesToMeters(Float.parseFloat(distanceString)));
         }
         // Minutes are stored as seconds to match the division in loadGoal.
         bandGoal.setStepActiveTime(activeMinutes*60);
@@ -449,7 +449,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         for (int i = 0; i < count; i++) {
             float value = i * KM_STEP;
             value += 0;
-            data[i] = NumberFormatUtil.formatDecimal(value, 1) + " km";
+            data[i] = DataConvertUtils.formatFloatScaled(value, 1) + " km";
         }
 
         return new ArrayWheelAdapter<String>(getApplicationContext(), data);

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scale.lib.util.ClickThrottle;
-import com.fenvatia.scale.lib.util.KeyboardHelper;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scale.lib.util.TypefaceLoader;
 import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.Presenter;
@@ -132,7 +132,7 @@ public class RopeExerciseNumActivity extends BaseMVPActivity {
                 targetValueEd.setText("");
                 targetValueEd.setCursorVisible(true);
                 targetValueEd.setSelection(targetValueEd.getText().length());
-                KeyboardHelper.showKeyboard(targetValueEd);
+                KeyboardUtil.showKeyboard(targetValueEd);
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.fenvatia.scale.common.SystemBarUtils;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.Presenter;
 import com.fenvatia.scaleen.R;
@@ -73,14 +73,14 @@ public class RopeBackgroundMusicActivity extends BaseMVPActivity implements Musi
                 paint.setAntiAlias(true);
                 paint.setColor(getResources().getColor(R.color.bg_color));
                 paint.setStyle(Paint.Style.FILL);
-                paint.setStrokeWidth(DensityUtil.dpToPx(RopeBackgroundMusicActivity.this, 0.3f));
+                paint.setStrokeWidth(AppDeviceUtils.dpToPxWithContext(RopeBackgroundMusicActivity.this, 0.3f));
                 int childSize = parent.getChildCount();
                 for (int i = 0; i < childSize; i++) {
                     // Rows are assumed to share one height. With 100px children the lines fall at
                     // y=99, 199, 299, one pixel above each row bottom.
                     float top = parent.getChildAt(i).getMeasuredHeight() * (i + 1) - 1;
                     // Lines start 15dp in from the left edge and run to the full width.
-                    float offSet = DensityUtil.dpToPx(RopeBackgroundMusicActivity.this, 15f);
+                    float offSet = AppDeviceUtils.dpToPxWithContext(RopeBackgroundMusicActivity.this, 15f);
                     c.drawLine(offSet, top, parent.getMeasuredWidth(), top, paint);
                 }
             }

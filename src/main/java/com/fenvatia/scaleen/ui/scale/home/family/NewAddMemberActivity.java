@@ -37,9 +37,9 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumLangType;
-import com.fenvatia.scaleen.common.KeyboardUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scaleen.common.UiHelper;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
@@ -454,7 +454,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         member.setAge(age);
         // Birthday is yyyyMMdd built as (year - age) followed by 0101. An age of 25 gives January
         // 1st, 25 years back.
-        birthday = Integer.valueOf((DateUtils2.formatDateAsInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM)
+        birthday = Integer.valueOf((DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM)
                 - age) + "0101");
         member.setBirthday(birthday);
         // The server path sends 0. The user returned in onNext, not member, is what gets switched
@@ -481,7 +481,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
                     } else {
                         showToast(getResources().getString(R.string.service_error_cn));
                         //隐藏键盘
-                        KeyboardUtils.hideKeyboard(mNameLayout.getEditText());
+                        KeyboardUtil.hideKeyboard(mNameLayout.getEditText());
                         Intent intent = new Intent(NewAddMemberActivity.this, NewMainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         startActivity(intent);
@@ -518,7 +518,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
 
             hideLoadDialog();
             //隐藏键盘
-            KeyboardUtils.hideKeyboard(mNameLayout.getEditText());
+            KeyboardUtil.hideKeyboard(mNameLayout.getEditText());
 
             AccountLogicManager.getInstance().handleUserAction(member, AccountLogicManager.USER_ACTION_TYPE.ADD);
             //访客模式处理

@@ -24,7 +24,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BaseMVPActivity;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UiHelper;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
@@ -256,7 +256,7 @@ public class NewOwerEditMemberMvpActivity extends BaseMVPActivity<NewOwerEditMem
      */
     private void initData(){
         //当前年
-        birthYear = DateUtils2.formatDateAsInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
+        birthYear = DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
         originalUser = UserInfoManager.getInstance().getCurrentUserInfo();
         try {
             editUser = (UserBase) originalUser.clone();
@@ -345,7 +345,7 @@ public class NewOwerEditMemberMvpActivity extends BaseMVPActivity<NewOwerEditMem
             editUser.setHeight(heightCm);
             editUser.setHeightUnit(heightUnit);
             editUser.setAge(age);
-            birthYear = DateUtils2.formatDateAsInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
+            birthYear = DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
             // Birthday is the derived birth year followed by 0101, read as an int. Age 24 gives
             // (current year - 24) with 0101 appended, so month and day are always 0101.
             birthday =  Integer.valueOf(""+( birthYear - age)+"0101");

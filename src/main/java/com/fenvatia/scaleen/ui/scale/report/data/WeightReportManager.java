@@ -6,11 +6,11 @@ import android.util.SparseArray;
 import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.MainApplication;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
-import com.fenvatia.scaleen.common.executors.ExecutorManager;
+import com.fenvatia.utils.common.executors.ExecutorManager;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 
@@ -82,7 +82,7 @@ public class WeightReportManager {
         // year, month and day.
         String dateStr = String.valueOf(dateNum);
         String formatted = dateStr.substring(0, 4) + "-" + dateStr.substring(4, 6) + "-" + dateStr.substring(6, 8);
-        return DateUtils2.parseDate(formatted + " 00:00:00", EnumDateFormatter.DATE_TIME_STR);
+        return DateUtils2.parseDateWithFormat(formatted + " 00:00:00", EnumDateFormatter.DATE_TIME_STR);
     }
 
     /**
@@ -197,7 +197,7 @@ public class WeightReportManager {
             // 日期
             weightReport.setLastDateNum(weightChart.getDateNum());
             dateStr = String.valueOf(weightChart.getDateNum());
-            if (TextUtils2.isValid(dateStr) && dateStr.length() == 8) {
+            if (CommonUtils.isValid(dateStr) && dateStr.length() == 8) {
                 weightReport.setShowDate((dateStr.substring(4, 6)) + "/" + dateStr.substring(6, 8));
             }
 
@@ -261,7 +261,7 @@ public class WeightReportManager {
      * query throws.
      */
     public long queryCountAsync(int threadId) {
-        Future<Long> future = executor.submit(threadId, new Callable<Long>() {
+        Future<Long> future = executor.submitCallable(threadId, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return queryTotalCount();
@@ -281,7 +281,7 @@ public class WeightReportManager {
      * throws.
      */
     public WeightReport getReportAsync(int threadId, final int position) {
-        Future<WeightReport> future = executor.submit(threadId, new Callable<WeightReport>() {
+        Future<WeightReport> future = executor.submitCallable(threadId, new Callable<WeightReport>() {
             @Override
             public WeightReport call() throws Exception {
                 return getReport(position);

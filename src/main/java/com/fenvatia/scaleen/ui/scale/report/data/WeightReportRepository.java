@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scaleen.MainApplication;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
-import com.fenvatia.scaleen.common.executors.ExecutorManager;
+import com.fenvatia.utils.common.executors.ExecutorManager;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 
 import java.util.Date;
@@ -49,7 +49,7 @@ public class WeightReportRepository {
         // Submits the count on the executor under tasKey, then blocks the caller until it is
         // ready. On interruption or task failure the result is 0, which is the same as having no
         // records.
-        Future<Long> future = executor.submit(tasKey, new Callable<Long>() {
+        Future<Long> future = executor.submitCallable(tasKey, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return countWeightsOnDate(dayNum);
@@ -67,7 +67,7 @@ public class WeightReportRepository {
     public List<WeightInfo> listWeightsBefore(int tasKey, final Date date, final int dateNum, final int limit) {
         // Blocks the caller like countOnDateAsync, but a failure yields null rather than an empty
         // list, so callers must check for null.
-        Future<List<WeightInfo>> future = executor.submit(tasKey, new Callable<List<WeightInfo>>() {
+        Future<List<WeightInfo>> future = executor.submitCallable(tasKey, new Callable<List<WeightInfo>>() {
             @Override
             public List<WeightInfo> call() throws Exception {
                 return queryWeightsBefore(date, dateNum, limit);
@@ -82,7 +82,7 @@ public class WeightReportRepository {
     }
 
     public int countWeightsBetweenAsync(int tasKey, final int startDateNum, final int endDateNum) {
-        Future<Integer> future = executor.submit(tasKey, new Callable<Integer>() {
+        Future<Integer> future = executor.submitCallable(tasKey, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return countWeightsInRange(startDateNum, endDateNum);

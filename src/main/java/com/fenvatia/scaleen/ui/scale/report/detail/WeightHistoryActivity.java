@@ -19,7 +19,7 @@ import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.adapterdelegate.loadmore.LoadMoreAdapter;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.component.ConfirmDialog;
@@ -179,10 +179,10 @@ public class WeightHistoryActivity extends BaseMVPActivity<WeightHistoryContract
 
         if (mDialog == null) {
             mDialog = new ConfirmDialog(ActivityStack.getInstance().getTopActivity(),
-                    TextUtils2.getStringById(R.string.menberDeltitle), TextUtils2.getStringById(R.string.delete_record));
+                    CommonUtils.getString(R.string.menberDeltitle), CommonUtils.getString(R.string.delete_record));
             mDialog.setCanceledOnTouchOutside(true);
         }
-        mDialog.setNegativeButton(TextUtils2.getStringById(R.string.cancel),
+        mDialog.setNegativeButton(CommonUtils.getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -190,7 +190,7 @@ public class WeightHistoryActivity extends BaseMVPActivity<WeightHistoryContract
 
                     }
                 });
-        mDialog.setPositiveButton(TextUtils2.getStringById(R.string.sure),
+        mDialog.setPositiveButton(CommonUtils.getString(R.string.sure),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

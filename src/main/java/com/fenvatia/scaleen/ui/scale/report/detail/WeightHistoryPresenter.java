@@ -11,12 +11,12 @@ import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.adapterdelegate.loadmore.LoadMoreAdapter;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
-import com.fenvatia.scaleen.common.executors.ExecutorManager;
+import com.fenvatia.utils.common.executors.ExecutorManager;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import com.fenvatia.utils.common.CalendarUtil;
 
 /**
  * Presenter for the paged weight-history list. It resolves a date range from anchorIndex and
@@ -85,7 +86,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
     private boolean resolveDateRange() {
         // Runs on the executor but blocks the calling thread in get(). Any exception thrown inside
         // the task comes back as ExecutionException and becomes false.
-        Future<Boolean> resultF = executor.submit(dataType, new Callable<Boolean>() {
+        Future<Boolean> resultF = executor.submitCallable(dataType, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // anchorIndex 0 gives no range except for type 5.
@@ -104,10 +105,10 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
                         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
                         // Moves back to Monday, for example Wednesday (4) minus (4 - 2) = 2 days.
                         calendar.add(Calendar.DAY_OF_WEEK, -(dayOfWeek - Calendar.MONDAY));
-                        endDate = DateUtils2.formatDateAsInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        endDate = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                         // Monday plus 6 days gives Sunday, the later end of the week.
                         calendar.add(Calendar.DAY_OF_WEEK, 6);
-                        startDate = DateUtils2.formatDateAsInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        startDate = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                     } else if (reportType == 3) {
                         Date anchorDay = reportData.getStartOfDay(anchorIndex);
                         Calendar calendar = Calendar.getInstance();
@@ -117,11 +118,11 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
                         calendar.set(Calendar.MINUTE, 0);
                         calendar.set(Calendar.HOUR_OF_DAY, 0);
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
-                        endDate = DateUtils2.formatDateAsInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        endDate = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                         // Calendar.DATE是从1开始的
                         calendar.add(Calendar.DAY_OF_YEAR,
                                 calendar.getActualMaximum(Calendar.DATE) - 1);
-                        startDate = DateUtils2.formatDateAsInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        startDate = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                     } else if (reportType == 4) {
                         Date anchorDay = reportData.getStartOfDay(anchorIndex);
                         Calendar calendar = Calendar.getInstance();
@@ -131,11 +132,11 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
                         calendar.set(Calendar.MINUTE, 0);
                         calendar.set(Calendar.HOUR_OF_DAY, 0);
                         calendar.set(Calendar.DAY_OF_YEAR, 1);
-                        endDate = DateUtils2.formatDateAsInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        endDate = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                         // Calendar.DAY_OF_YEAR是从1开始的
                         calendar.add(Calendar.DAY_OF_YEAR,
                                 calendar.getActualMaximum(Calendar.DAY_OF_YEAR) - 1);
-                        startDate = DateUtils2.formatDateAsInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        startDate = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                     } else if (reportType == 5) {
                         WeightInfo first = new WeightRecordQuery(MainApplication.mContext,
                                 9,
@@ -143,8 +144,8 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
                         WeightInfo last = new WeightRecordQuery(MainApplication.mContext,
                                 22,
                                 new Object[]{UserInfoManager.getInstance().getLoginUserId()}).findSingle(WeightInfo.class);
-                        startDate = DateUtils2.formatDateAsInt(first.getCreateTime(), EnumDateFormatter.DATE_NUM);
-                        endDate = DateUtils2.formatDateAsInt(last.getCreateTime(), EnumDateFormatter.DATE_NUM);
+                        startDate = DateUtils2.formatToInt(first.getCreateTime(), EnumDateFormatter.DATE_NUM);
+                        endDate = DateUtils2.formatToInt(last.getCreateTime(), EnumDateFormatter.DATE_NUM);
                     } else {
                         return false;
                     }
@@ -186,7 +187,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
         int childAgeSmall = user.getAge();
         for (int i = 0; i < size; i++) {
             WeightInfo weightInfo = weights.get(i);
-            int dateKey = DateUtils2.formatDateAsInt(weightInfo.getCreateTime(), EnumDateFormatter.DATE_NUM);
+            int dateKey = DateUtils2.formatToInt(weightInfo.getCreateTime(), EnumDateFormatter.DATE_NUM);
             // The day already has rows (possibly from an earlier page), so no header is added. The
             // record joins the existing group.
             if (dateGroups != null && dateGroups.get(dateKey) != null) {
@@ -215,7 +216,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
                 // Day view (type 1) has no headers; each row shows a top divider instead.
                 if (reportType != 1) {
                     HeaderItem header = new HeaderItem();
-                    String createDate = DateUtils2.formatRelativeDate(MainApplication.mContext, weightInfo.getCreateTime());
+                    String createDate = CalendarUtil.formatDate(MainApplication.mContext, CalendarUtil.getCalendarFromDate(weightInfo.getCreateTime()), false);
                     header.setTitle(createDate);
                     items.add(header);
                 }
@@ -318,7 +319,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
                     public void onResult(HttpResponse httpResponse, List<Integer> failedIdList) {
                         //成功
                         if (httpResponse.getResult().getCode() == 0) {
-                            int createDate = DateUtils2.formatDateAsInt(info.getCreateTime(), EnumDateFormatter.DATE_NUM);
+                            int createDate = DateUtils2.formatToInt(info.getCreateTime(), EnumDateFormatter.DATE_NUM);
                             // 如果当天已无记录，则同时移除adapter中的日期头部
                             int countOnTheDay = (int) reportData.countOnDateAsync(dataType, createDate);
                             // The adapter is only touched when the day is in dateGroups. The
@@ -364,7 +365,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
         dataType = 411;
         user = UserInfoManager.getInstance().getCurrentUserInfo();
         dateGroups = new SparseArray<>();
-        failMessage = TextUtils2.getStringById(R.string.weight_detail_fail);
+        failMessage = CommonUtils.getString(R.string.weight_detail_fail);
     }
 
     @Override
@@ -372,26 +373,26 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
         // Resolves the range lazily, so a title can be built before start().
         if (startDate == 0 || endDate == 0) {
             if (!resolveDateRange()) {
-                return TextUtils2.getStringById(R.string.weight_report_detail_history);
+                return CommonUtils.getString(R.string.weight_report_detail_history);
             }
         }
 
         if (reportType == 1) {
 
-            return DateUtils2.formatChineseDate(reportData.getStartOfDay(anchorIndex), true);
+            return CalendarUtil.formatDate(MainApplication.mContext, CalendarUtil.getCalendarFromDate(reportData.getStartOfDay(anchorIndex)), true);
         } else if (reportType == 2) {
 
             Date start = reportData.getStartOfDay(startDate),
                     end = reportData.getEndOfDay(endDate);
-            return DateUtils2.formatChineseDate(start, true) + "-"
-                    + DateUtils2.formatChineseDate(end, false);
+            return CalendarUtil.formatDate(MainApplication.mContext, CalendarUtil.getCalendarFromDate(start), true) + "-"
+                    + CalendarUtil.formatDate(MainApplication.mContext, CalendarUtil.getCalendarFromDate(end), false);
         } else if (reportType == 3) {
             // Month title uses year and month; the year title below uses the year only.
-            return DateUtils2.formatDateParts(reportData.getStartOfDay(anchorIndex), true, true, false);
+            return CalendarUtil.formatDateText(MainApplication.mContext, CalendarUtil.getCalendarFromDate(reportData.getStartOfDay(anchorIndex)), true, true, false);
         } else if (reportType == 4) {
-            return DateUtils2.formatDateParts(reportData.getStartOfDay(anchorIndex), true, false, false);
+            return CalendarUtil.formatDateText(MainApplication.mContext, CalendarUtil.getCalendarFromDate(reportData.getStartOfDay(anchorIndex)), true, false, false);
         } else if (reportType == 5) {
-            return TextUtils2.getStringById(R.string.weight_report_detail_history);
+            return CommonUtils.getString(R.string.weight_report_detail_history);
         }
         return "";
     }

@@ -17,7 +17,7 @@ import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.KeyboardUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages.DeviceNameChangeEvent;
 import com.fenvatia.scaleen.db.ScalePrefs;
@@ -144,7 +144,7 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
     }
 
     public void openSoftMethod() {
-        KeyboardUtils.showKeyboard(nameEditText);
+        KeyboardUtil.showKeyboard(nameEditText);
         // Focus is requested on the field 200 ms after the keyboard call.
         ActivityStack.getInstance().postDelayed(new Runnable() {
             @Override

@@ -514,14 +514,14 @@ public abstract class AbstractImageNumView extends AbstractBaseCustomView {
 
     public ObjectAnimator animateScale(float startScale, float endScale, int duration) {
         AnimatorUtils.cancelAnimator(scaleAnimator);
-        scaleAnimator = AnimatorUtils.createObjectAnimator(this, scaleProperty, startScale, endScale, duration, null, null);
+        scaleAnimator = AnimatorUtils.createFloatAnimator(this, scaleProperty, startScale, endScale, duration, null, null);
         scaleAnimator.start();
         return scaleAnimator;
     }
 
     public ObjectAnimator animateTranslationY(float startOffsetY, float endOffsetY, int duration) {
         AnimatorUtils.cancelAnimator(translationYAnimator);
-        translationYAnimator = AnimatorUtils.createObjectAnimator(this, translationYProperty, startOffsetY, endOffsetY, duration, null, null);
+        translationYAnimator = AnimatorUtils.createFloatAnimator(this, translationYProperty, startOffsetY, endOffsetY, duration, null, null);
         translationYAnimator.start();
         return translationYAnimator;
     }

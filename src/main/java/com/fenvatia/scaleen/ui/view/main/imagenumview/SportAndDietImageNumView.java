@@ -8,15 +8,15 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 
 public class SportAndDietImageNumView extends DefaultImageNumView {
 
     /**
      * Lifts the unit baseline 6dp above the bottom of the digit image.
      */
-    private final int unitBaselineOffset = DensityUtil.dp2px(6.0f);
+    private final int unitBaselineOffset = AppDeviceUtils.dpToPx(6.0f);
 
     private float unitSize;
     private String unitString;
@@ -37,7 +37,7 @@ public class SportAndDietImageNumView extends DefaultImageNumView {
         String unit = typedArray
                 .getString(2);
         // An empty or absent unit leaves unitString unset, so no unit is drawn.
-        if (StringUtils.isNotEmpty(unit)) {
+        if (CommonUtils.isValid(unit)) {
             setUnitString(unit);
         }
         float unitclz = typedArray
@@ -84,12 +84,12 @@ public class SportAndDietImageNumView extends DefaultImageNumView {
     protected void onDraw(Canvas canvas) {
         // The unit width is measured at the unscaled size and handed over before super.onDraw. The
         // unit is then drawn at the scaled size.
-        if (StringUtils.isNotEmpty(unitString)) {
+        if (CommonUtils.isValid(unitString)) {
             unitPaint.setTextSize(unitSize);
             setExtraTextWidth((int)measureTextWidth(unitString, unitPaint));
         }
         super.onDraw(canvas);
-        if (StringUtils.isNotEmpty(unitString)) {
+        if (CommonUtils.isValid(unitString)) {
             unitPaint.setTextSize(unitSize * getImageNumScale());
             // The baseline is the bottom of the scaled digit image minus the offset: top 10,
             // height 40 and scale 1.5 give 70, minus the offset.

@@ -172,7 +172,7 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
         // 设置进度View可见
         setVisibility(VISIBLE);
         // 半透明渐变动画
-        fadeAnimator = AnimatorUtils.fadeAlpha(this, 0.0f, 1.0f, 500);
+        fadeAnimator = AnimatorUtils.createAlphaAnimator(this, 0.0f, 1.0f, 500);
         fadeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator anim) {
@@ -208,7 +208,7 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
         // Only the fade is replaced here; spinAnimator is not cancelled in this method.
         AnimatorUtils.cancelAnimator(fadeAnimator);
         // 半透明渐变动画
-        fadeAnimator = AnimatorUtils.fadeAlphaWithListener(this, 1.0f, 0.0f, 500, new AnimatorListenerAdapter() {
+        fadeAnimator = AnimatorUtils.createAlphaAnimator(this, 1.0f, 0.0f, 500, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator anim) {
                 super.onAnimationEnd(anim);
@@ -242,7 +242,7 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
                 // over alpha.
                 AnimatorUtils.cancelAnimator(fadeAnimator);
                 // 半透明渐变动画
-                fadeAnimator = AnimatorUtils.fadeAlphaWithListener(WeightProcessingView2.this, 1.0f, 0.0f, 500,
+                fadeAnimator = AnimatorUtils.createAlphaAnimator(WeightProcessingView2.this, 1.0f, 0.0f, 500,
                         new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator anim) {

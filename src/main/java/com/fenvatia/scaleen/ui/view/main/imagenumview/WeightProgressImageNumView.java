@@ -261,7 +261,7 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
 
     public ObjectAnimator fadeScoreAlpha(float startVal, float endVal, int duration) {
         AnimatorUtils.cancelAnimator(alphaAnimator);
-        alphaAnimator = AnimatorUtils.createFloatAnimatorWithInterpolator(this, scoreAlphaKey, startVal, endVal,
+        alphaAnimator = AnimatorUtils.createFloatAnimator(this, scoreAlphaKey, startVal, endVal,
                 duration, null, null);
         alphaAnimator.start();
         return alphaAnimator;
@@ -310,7 +310,7 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
 
         colorAlphaAnimator = AnimatorUtils.createFloatAnimator(this, colorAlphaKey, 0f, 1f, 300);
 
-        translationAnimator = AnimatorUtils.createFloatAnimatorWithInterpolator(this, translationRateKey, 1f, 0f, 500,
+        translationAnimator = AnimatorUtils.createFloatAnimator(this, translationRateKey, 1f, 0f, 500,
                 new OvershootInterpolator(5f), new AnimatorListenerAdapter() {
 
                     @Override
@@ -568,7 +568,7 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
     public void pulseNum(final Animator.AnimatorListener endListener) {
         // endListener runs at the invisible low point, before the 500 ms fade back in, so a caller
         // can change content unseen.
-        AnimatorUtils.startFadeAnimation(this, 1f, 0f, 500, null, new AnimatorListenerAdapter() {
+        AnimatorUtils.createAlphaAnimator(this, 1f, 0f, 500, null, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -576,7 +576,7 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
                     endListener.onAnimationEnd(animation);
                 }
 
-                AnimatorUtils.startFadeAnimation(WeightProgressImageNumView.this, 0f, 1f, 500, null,
+                AnimatorUtils.createAlphaAnimator(WeightProgressImageNumView.this, 0f, 1f, 500, null,
                         new AnimatorListenerAdapter() {
 
                             @Override
@@ -585,7 +585,7 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
                                 setIsAnimating(false);
                             }
 
-                        });
+                        }).start();
             }
 
             @Override
@@ -593,7 +593,7 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
                 super.onAnimationStart(animation);
                 setIsAnimating(true);
             }
-        });
+        }).start();
     }
 
   
@@ -606,7 +606,7 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
         AnimatorUtils.cancelAnimator(colorAlphaAnimator);
         AnimatorUtils.cancelAnimator(translationAnimator);
         AnimatorUtils.cancelAnimator(alphaAnimator);
-        translationAnimator = AnimatorUtils.createFloatAnimatorWithInterpolator(this, translationRateKey, 1f, 0f, 500,
+        translationAnimator = AnimatorUtils.createFloatAnimator(this, translationRateKey, 1f, 0f, 500,
                 new OvershootInterpolator(5f), new AnimatorListenerAdapter() {
 
                     @Override
@@ -630,7 +630,7 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
         // This alphaAnimator drives the bottom-text alpha (colorAlphaKey), while fadeScoreAlpha
         // reuses the same field for the score alpha, so starting either cancels the other.
         alphaAnimator = AnimatorUtils.createFloatAnimator(this, colorAlphaKey, 0f, 1f, 500);
-        colorAlphaAnimator = AnimatorUtils.createFloatAnimatorWithListener(this, colorAlphaKey, 1f, 0f, 300,
+        colorAlphaAnimator = AnimatorUtils.createFloatAnimator(this, colorAlphaKey, 1f, 0f, 300,
                 new AnimatorListenerAdapter() {
 
                     @Override
@@ -798,7 +798,7 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
      */
     public ObjectAnimator animateTranslationRate(float startVal, float endVal, int duration) {
         AnimatorUtils.cancelAnimator(translationAnimator);
-        translationAnimator = AnimatorUtils.createFloatAnimatorWithInterpolator(this, translationRateKey, startVal,
+        translationAnimator = AnimatorUtils.createFloatAnimator(this, translationRateKey, startVal,
                 endVal, duration, null, null);
         translationAnimator.start();
 
@@ -1064,7 +1064,7 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
         this.loadingData = isLoading;
         // Turning loading off also stops the dots animator.
         if (!isLoading) {
-            AnimatorUtils.stopAnimator(loadingAnimator);
+            AnimatorUtils.cancelAnimator(loadingAnimator);
         }
     }
 

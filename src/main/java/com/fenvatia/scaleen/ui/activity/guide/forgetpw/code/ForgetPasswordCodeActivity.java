@@ -19,7 +19,6 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BaseMVPActivity;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.DesUtils;
-import com.fenvatia.scaleen.common.KeyboardUtils;
 import com.fenvatia.scaleen.ui.activity.guide.reg.RegInputLayout;
 import com.fenvatia.scaleen.ui.activity.guide.reg.RegInputListener;
 import com.fenvatia.scaleen.ui.activity.guide.resetpw.ResetPasswordActivity;
@@ -100,7 +99,7 @@ public class ForgetPasswordCodeActivity extends BaseMVPActivity
 
   private void setupListeners() {
     // validate the code when the keyboard hides
-    KeyboardUtil.with(this).setListener(new KeyboardUtil.KeyboardListener() {
+    KeyboardUtil.with(this).addListener(new KeyboardUtil.KeyboardListener() {
       @Override
       public void onKeyboardShow() {
         Timber.d("tubage1:onKeyboardShow");
@@ -206,7 +205,7 @@ public class ForgetPasswordCodeActivity extends BaseMVPActivity
 
     codeEditText = codeInputLayout.getEditText();
     // Focus is requested 50 ms after the keyboard call rather than inline.
-    KeyboardUtils.showKeyboard(codeEditText);
+    KeyboardUtil.showKeyboard(codeEditText);
 
     ActivityStack.getInstance().postDelayed(this::focusInput, 50L);
   }

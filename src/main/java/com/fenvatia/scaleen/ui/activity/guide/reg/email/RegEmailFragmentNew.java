@@ -87,8 +87,8 @@ public class RegEmailFragmentNew extends BaseFragment implements RegEmailContrac
         String[] editHints = getResources().getStringArray(R.array.guide_reg_hint);
 
         getActivity().getWindow().getDecorView();
-        keyboardHelper = KeyboardUtil.attach(getActivity());
-        keyboardHelper.setListener(new KeyboardUtil.KeyboardListener() {
+        keyboardHelper = KeyboardUtil.with(getActivity());
+        keyboardHelper.addListener(new KeyboardUtil.KeyboardListener() {
             @Override
             public void onKeyboardShow() {
                 Timber.d("tubage1:onKeyboardShow");

@@ -18,7 +18,7 @@ import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scale.ui.base.BaseFragment;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
@@ -108,7 +108,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
     private void setupViews() {
         String hintstr[] = getResources().getStringArray(R.array.guide_user_hint);
 
-        KeyboardUtil.with(getActivity()).setKeyboardListener(new KeyboardUtil.KeyboardListener() {
+        KeyboardUtil.with(getActivity()).addListener(new KeyboardUtil.KeyboardListener() {
             @Override
             public void onKeyboardShow() {
                 Timber.d("tubage1:onKeyboardShow");

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.AppEvents.DistanceEvent;
 import com.fenvatia.scaleen.common.event.AppEvents.LoginStateEvent;
@@ -132,7 +132,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
      */
     private void initData() {
         weightHelper = new WeightChartDao(getContext());
-        todayTime = DensityUtil.getTodayTime();
+        todayTime = DateUtils2.getTodayStartSeconds();
         BandSyncManager.getInstance().sync(0);
         getGoalData();
         getHeartData();
@@ -203,7 +203,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
     public void onDataChanged(Object data) {
         // Refreshed on every change so that queries made after midnight use the new day rather
         // than the day the view was built.
-        todayTime = DensityUtil.getTodayTime();
+        todayTime = DateUtils2.getTodayStartSeconds();
         if (data instanceof BandGoalDataBean) {
             getGoalData();
         } else if (data instanceof BandSportDateBean) {
@@ -604,7 +604,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
      * 根据当前单位换算体重
      */
     private float convertWeight(float weight) {
-        return NumberFormatUtil.formatWeight(EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()), weight, 1);
+        return DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()), weight, 1);
     }
 
     /**

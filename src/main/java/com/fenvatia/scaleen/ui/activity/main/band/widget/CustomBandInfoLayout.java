@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.data.WeightChartDao;
@@ -102,7 +102,7 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Start of today. Step data counts only when its date equals this value.
-        dayStart = DensityUtil.getTodayStartTime();
+        dayStart = DateUtils2.getTodayStartSeconds();
         // Loaded before initViews, which applies it to the three count labels.
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Spoon-Bold.ttf");
         initViews();
@@ -206,18 +206,20 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
                 mBmr = (int) chart.getBmr();
             }
             if (null != chart && mBmr == 0) {
-                mBmr = NumberFormatUtil.calculateBmr(chart.getWeight(), UserManager.getInstance().getCurrentUser());
+                mBmr = DataConvertUtils.calculateBmr(chart.getWeight(), UserManager.getInstance().getCurrentUser().getHeight(),
+                        UserManager.getInstance().getCurrentUser().getAge(), UserManager.getInstance().getCurrentUser().getSex());
             }
         } else {
             mBmr = (int) weightInfo.getBmr();
             if (null != weightInfo && mBmr == 0) {
-                mBmr = NumberFormatUtil.calculateBmr(weightInfo.getWeight(), UserManager.getInstance().getCurrentUser());
+                mBmr = DataConvertUtils.calculateBmr(weightInfo.getWeight(), UserManager.getInstance().getCurrentUser().getHeight(),
+                        UserManager.getInstance().getCurrentUser().getAge(), UserManager.getInstance().getCurrentUser().getSex());
             }
         }
 
         // Shown calories are burned calories plus BMR. For example, 350 burned and 1400 BMR give
         // 1750 against the 3000 default.
-        int total = (int) (totalCalories + 0 + NumberFormatUtil.toFloat(mBmr));
+        int total = (int) (totalCalories + 0 + DataConvertUtils.toFloatScaled(mBmr, 0));
         // A zero goal never earns the star.
         if (total >= stepCalorieGoal && 0 != stepCalorieGoal) {
             calorieView.setFiveStar(true);
@@ -301,14 +303,14 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
         // km.
         if (unit.getUnitType() == 1) {
             float km = totalDistance / 1000.0F;
-            km = NumberFormatUtil.roundFloat(km, 2);
+            km = DataConvertUtils.roundHalfUp(km, 2);
             // A zero float would print as 0.0, so it is written as 0.
             String distString = 0 == km ? String.valueOf(0) : String.valueOf(km);
             distanceCountView.setText(distString);
             distanceUnitView.setText(getContext().getString(R.string.km));
         } else {
-            float dis = NumberFormatUtil.metersToMiles(totalDistance);
-            dis = NumberFormatUtil.roundFloat(dis, 2);
+            float dis = DataConvertUtils.metersToMiles(totalDistance);
+            dis = DataConvertUtils.roundHalfUp(dis, 2);
             String distString = 0 == dis ? String.valueOf(0) : String.valueOf(dis);
             distanceCountView.setText(distString);
             distanceUnitView.setText(getContext().getString(R.string.mile));
@@ -326,13 +328,13 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
             UnitBean unit = (UnitBean) unitEvent.getData();
             if (unit.getUnitType() == 1) {
                 float km = totalDistance / 1000.0F;
-                km = NumberFormatUtil.roundFloat(km, 2);
+                km = DataConvertUtils.roundHalfUp(km, 2);
                 String distString = 0 == km ? String.valueOf(0) : String.valueOf(km);
                 distanceCountView.setText(distString);
                 distanceUnitView.setText(getContext().getString(R.string.km));
             } else {
-                float dis = NumberFormatUtil.metersToMiles(totalDistance);
-                dis = NumberFormatUtil.roundFloat(dis, 2);
+                float dis = DataConvertUtils.metersToMiles(totalDistance);
+                dis = DataConvertUtils.roundHalfUp(dis, 2);
                 distanceCountView.setText(String.valueOf(dis));
                 distanceUnitView.setText(getContext().getString(R.string.mile));
             }
@@ -379,7 +381,7 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     @Override
     public void onDataChanged(Object object) {
         // Taken again so data arriving after midnight is matched to the new day.
-        dayStart = DensityUtil.getTodayStartTime();
+        dayStart = DateUtils2.getTodayStartSeconds();
         if (object instanceof BandStepDateBean) {
             // Device data replaces stepData and redraws with animation. A goal change reloads
             // goals and then step data from storage.

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.base.BaseProgressStarLayout;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class FinishProgressLayout extends BaseProgressStarLayout {
     /**
      * 53dp square used for every image added here.
      */
-    private int imageSize = DensityUtil.dip2px(53.0F);
+    private int imageSize = AppDeviceUtils.dpToPx(53.0F);
     public AnimImageView rhombusView = null;
     public AnimImageView calorieImage = null;
     private ImageView frontImage = null, backImage = null;

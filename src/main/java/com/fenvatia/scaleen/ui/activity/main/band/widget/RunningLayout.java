@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.ImageBlurUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.band.BandSportDetailBean;
@@ -216,7 +216,7 @@ public class RunningLayout extends LinearLayout implements View.OnClickListener,
                 clockTask.cancel();
             }
 
-            String date = DensityUtil.getDateString(DATE_FORMAT);
+            String date = AppDeviceUtils.getTimestampSeconds(DATE_FORMAT);
             new ServiceRequest(9,
                     new Object[]{
                             UserManager.getInstance().getUserId(),

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.ui.activity.main.band.anim.CaloriesAnimListener;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.base.BaseCalorieAnimView;
 
@@ -28,8 +28,8 @@ public class WordStrView extends BaseCalorieAnimView implements Animator.Animato
      * starting a second animation relabels the callbacks of the first.
      */
     private int animState = -1;
-    private int topMargin = DensityUtil.dpToPx(45.0F);
-    private int rowGap = DensityUtil.dpToPx(17.0F);
+    private int topMargin = AppDeviceUtils.dpToPx(45.0F);
+    private int rowGap = AppDeviceUtils.dpToPx(17.0F);
 
     private Rect topRect = null;
     private Paint topPaint = null;
@@ -132,17 +132,17 @@ public class WordStrView extends BaseCalorieAnimView implements Animator.Animato
         int topY = (topRect.bottom + topRect.top - topFontMetricsInt.bottom - topFontMetricsInt.top) / 2;
         // Each row is then nudged off its rect center: +12dp here, +3dp for the center row, -12dp
         // for the bottom row.
-        canvas.drawText(topText, topRect.centerX(), topY + DensityUtil.dpToPx(12.0F), topPaint);
+        canvas.drawText(topText, topRect.centerX(), topY + AppDeviceUtils.dpToPx(12.0F), topPaint);
 
         Paint.FontMetricsInt centerFontMetricsInt = centerPaint.getFontMetricsInt();
         int centerY =
                 (centerRect.bottom + centerRect.top - centerFontMetricsInt.bottom - centerFontMetricsInt.top) / 2;
-        canvas.drawText(centerText, centerRect.centerX(), centerY+DensityUtil.dpToPx(3.0F), centerPaint);
+        canvas.drawText(centerText, centerRect.centerX(), centerY+AppDeviceUtils.dpToPx(3.0F), centerPaint);
 
         Paint.FontMetricsInt bottomFontMetricsInt = bottomPaint.getFontMetricsInt();
         int bottomY =
                 (bottomRect.bottom + bottomRect.top - bottomFontMetricsInt.bottom - bottomFontMetricsInt.top) / 2;
-        canvas.drawText(bottomText, bottomRect.centerX(), bottomY - DensityUtil.dpToPx(12.0F), bottomPaint);
+        canvas.drawText(bottomText, bottomRect.centerX(), bottomY - AppDeviceUtils.dpToPx(12.0F), bottomPaint);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class WordStrView extends BaseCalorieAnimView implements Animator.Animato
         // Three rows stacked from topMargin, each as tall as its text size, with rowGap between
         // them. With sizes 50/200/80: center starts at topMargin + 50 + rowGap, and bottom starts
         // at topMargin + 250 + 2 * rowGap.
-        int rectsLeftOffset = DensityUtil.dpToPxScaled(50.0F);
+        int rectsLeftOffset = AppDeviceUtils.dpToPx(50.0F);
         topRect = new Rect();
         topRect.left = rectsLeftOffset;
         topRect.top = topMargin;

@@ -24,10 +24,10 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
@@ -174,7 +174,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 		picPath = getIntent().getStringExtra(PICPATH);
 		LogManager.getInstance().debug(TAG, "bitmap:" + picPath);
 
-		AppImageManager.getInstance().displayImage("file://" + picPath, imageView, DensityUtil.dip2px(this, 60.0F), 0, 0);
+		AppImageManager.getInstance().displayImage("file://" + picPath, imageView, AppDeviceUtils.dpToPxWithContext(this, 60.0F), 0, 0);
 
 		setupContentEditor();
 
@@ -248,7 +248,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 	public void sendData() {
 		
 		// Checked before the loading dialog opens, so rejected text leaves no dialog to hide.
-		if (StringUtils.containsEmoji(contentEditText.getText().toString())) {
+		if (CommonUtils.containsEmoji(contentEditText.getText().toString())) {
 			showToast(getString(R.string.publish_fail_tip));
 			return;
 		}
@@ -338,7 +338,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 	public void showForbitSpeakDialog(String msgcnString) {
 		// Falls back to a generic message when the server text is null or empty.
 		String msg = getString(R.string.hotgroup_edit_photo_fail);
-		if (!StringUtils.isNullOrEmpty(msgcnString)) {
+		if (!CommonUtils.isNullOrEmpty(msgcnString)) {
 			msg = msgcnString;
 		}
 
@@ -348,7 +348,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 		dialog.setShowClose(false);
 		// Auto dismiss is off, so the confirm listener dismisses the dialog.
 		dialog.setAutoDismiss(false);
-		dialog.getConfirmView().setPadding(0, DensityUtil.dp2px(10.0F), 0, DensityUtil.dp2px(10.0F));
+		dialog.getConfirmView().setPadding(0, AppDeviceUtils.dpToPx(10.0F), 0, AppDeviceUtils.dpToPx(10.0F));
 		dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -367,12 +367,12 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 		layout.setBackgroundColor(getResources().getColor(R.color.alpha));
 
 		ImageView img = new ImageView(HotGroupAddPhotoActivity.this);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(getApplicationContext(), 233.0F),
-				DensityUtil.dip2px(getApplicationContext(), 46.0F));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 233.0F),
+				AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 46.0F));
 		img.setImageDrawable(getResources().getDrawable(R.drawable.shared_pop_img_bg));
 		layout.addView(img, params);
-		weiboPopup = new PopupWindow(layout, DensityUtil.dip2px(getApplicationContext(), 233.0F),
-				DensityUtil.dip2px(getApplicationContext(), 46.0F));
+		weiboPopup = new PopupWindow(layout, AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 233.0F),
+				AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 46.0F));
 
 		weiboPopup.setFocusable(true);
 		// 设置允许在外点击消失
@@ -512,7 +512,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 			public void afterTextChanged(Editable arg0) {
 				String text = contentEditText.getText().toString();
 				int curContentLength = text.length();
-				if (arg0 != null && StringUtils.containsEmoji(arg0.toString())) {
+				if (arg0 != null && CommonUtils.containsEmoji(arg0.toString())) {
 					LogManager.getInstance().debug(TAG, "afterTextChanged string = " + arg0.toString());
 					// preString was captured in beforeTextChanged, so this undoes the whole edit
 					// that brought the emoji in. setText runs the watcher again, and the restored
@@ -768,7 +768,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 						clockCount++;
 						UserManager.getInstance().setClockDays(clockCount);
 
-						day = DateUtils2.formatDay(new Date(System.currentTimeMillis()));
+						day = DateUtils2.formatDefaultDate(new Date(System.currentTimeMillis()));
 						LogManager.getInstance().debug(TAG, "day:" + day);
 						DailyPostState.setLastPostDay(day);// 记录上一次打卡日期
 						DailyPostState.setPostedToday(true);// 记录当天有打卡

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.video.RecordVideoButton;
@@ -188,7 +188,7 @@ public class HotGroupAddVideoActivity extends FenvatiaBaseActivity implements Vi
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cameraView
 				.getLayoutParams();
 		// The height is set to the screen width, so the preview is square.
-		layoutParams.height = DensityUtil.getScreenSize().x;
+		layoutParams.height = AppDeviceUtils.getScreenSize().x;
 	}
 
 	private void initViews() {
@@ -244,8 +244,7 @@ public class HotGroupAddVideoActivity extends FenvatiaBaseActivity implements Vi
 								videoPath);
 						intent.putExtra(
 								"videotime",
-								NumberFormatUtil
-										.round(recordButton.recordTime / 1000 + 0.5f));
+								DataConvertUtils.roundToInt(recordButton.recordTime / 1000 + 0.5f));
 						intent.putExtra("from",
 								getIntent().getIntExtra(
 										"from", 1));
@@ -254,11 +253,9 @@ public class HotGroupAddVideoActivity extends FenvatiaBaseActivity implements Vi
 						startActivity(intent);
 						StatisticsUtil.onEvent("c_hg_punchclock_video_finish");
 						if (cameraView.c()) {
-							StatisticsUtil
-									.onEvent("c_hg_punchclock_video_backfinish");
+							StatisticsUtil.onEvent("c_hg_punchclock_video_backfinish");
 						} else {
-							StatisticsUtil
-									.onEvent("c_hg_punchclock_video_prefinish");
+							StatisticsUtil.onEvent("c_hg_punchclock_video_prefinish");
 						}
 					}
 				});
@@ -302,7 +299,7 @@ public class HotGroupAddVideoActivity extends FenvatiaBaseActivity implements Vi
 		// A top margin of the screen width minus 17dp puts the countdown number just above the
 		// bottom edge of the square preview.
 		layoutParams.setMargins(0,
-				DensityUtil.getScreenSize().x - DensityUtil.dpToPx(17.0f), DensityUtil.dpToPx(11.0f), 0);
+				AppDeviceUtils.getScreenSize().x - AppDeviceUtils.dpToPx(17.0f), AppDeviceUtils.dpToPx(11.0f), 0);
 		delayTimeText.setLayoutParams(layoutParams);
 		playDelayIcon.setOnClickListener(this);
 		playingDelayIcon.setOnClickListener(this);

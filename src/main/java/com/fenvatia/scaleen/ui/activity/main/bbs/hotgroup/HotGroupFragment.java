@@ -26,10 +26,10 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.DateUtils2;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.utils.common.DateUtils2;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -523,7 +523,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
             dialog = HotgroupDialogHelper.create(getActivity());
         }
 
-        String currentDate = DateUtils2.toDateString(new Date(System.currentTimeMillis()));
+        String currentDate = DateUtils2.formatDateStr(new Date(System.currentTimeMillis()));
         // Cards are reloaded whenever the stored last date differs from today's date string, and
         // only while DailyPostState is enabled.
         if (DailyPostState.isEnabled() && !DailyPostState.getLastDate().equals(currentDate)) {
@@ -610,7 +610,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
     private void showErrorMessage(String s) {
         // The toast is skipped for empty text or a finishing activity. Refresh completion and
         // hiding the loading view always happen, so initView must have run first.
-        if (StringUtils.isNotEmpty(s) && getActivity() != null && !getActivity().isFinishing()) {
+        if (CommonUtils.isValid(s) && getActivity() != null && !getActivity().isFinishing()) {
             Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
         }
         if (refreshRecyclerView.isRefreshing()) {
@@ -626,11 +626,11 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
 
         // A single column. Laying out 200dp beyond the visible area lets rows be bound before they
         // scroll in; for example, 200dp is 600px at density 3.
-        layoutManager = new PreLoadingGridLayoutManager(getActivity(), 1, DensityUtil.dp2px(getActivity(), 200f));
+        layoutManager = new PreLoadingGridLayoutManager(getActivity(), 1, AppDeviceUtils.dpToPxWithContext(getActivity(), 200f));
 
 
         refreshRecyclerView.getRecyclerView().setLayoutManager(layoutManager);
-        refreshRecyclerView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(getActivity(), 6.0f), false));
+        refreshRecyclerView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(AppDeviceUtils.dpToPxWithContext(getActivity(), 6.0f), false));
         refreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         adapter = new HotGroupAdapter();

@@ -25,10 +25,10 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import org.apache.commons.lang.StringUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.preferences.DailyPostState;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -127,7 +127,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
         from = getIntent().getIntExtra("from", 1);
         videoTime = getIntent().getIntExtra(VIDEOTIME, 10);
         // Loads the preview thumbnail straight from the local video file, 60dp wide.
-        AppImageManager.getInstance().displayImage("file://" + videoPath, previewImage, DensityUtil.dip2px
+        AppImageManager.getInstance().displayImage("file://" + videoPath, previewImage, AppDeviceUtils.dpToPxWithContext
                 (this, 60.0F), 0, 0);
         String tagStr = formatTag(getResources().getString(R.string.small_video_tag));
         Tags smallVideoTag = new Tags();
@@ -228,7 +228,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
         surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
         // Setting the height to the screen width makes the preview square.
-        params.height = DensityUtil.getScreenSize().x;
+        params.height = AppDeviceUtils.getScreenSize().x;
         mediaPlayer = new MediaPlayer();
         // When playback ends, the preview is hidden and the editing controls come back.
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -457,7 +457,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
                         int cardCount = UserManager.getInstance().getCardCount();
                         UserManager.getInstance().setCardCount(++cardCount);
                         Date now = new Date(System.currentTimeMillis());
-                        String day = DateUtils2.formatDay(now);
+                        String day = DateUtils2.formatDefaultDate(now);
                         LogManager.getInstance().debug(TAG, "day:" + day);
                         DailyPostState.setPostDay(day);
                         DailyPostState.setPostedToday(true);

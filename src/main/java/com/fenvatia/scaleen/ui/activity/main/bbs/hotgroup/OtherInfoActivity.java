@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.BottomDialog;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardInfo;
 import com.fenvatia.scaleen.logic.hotgroup.FollowStateManager;
@@ -38,7 +38,7 @@ public class OtherInfoActivity extends FenvatiaBaseActivity implements View.OnCl
 
     public static void goActivity(Context context, String id) {
 
-        if (context == null || StringUtils.isEmpty(id)) {
+        if (context == null || CommonUtils.isNullOrEmpty(id)) {
             return;
         }
 

@@ -13,7 +13,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
@@ -71,7 +71,7 @@ public class KnowledgeListsContentActivity extends FenvatiaBaseActivity {
 
 		// When online, page 1 is fetched from the network. When offline, the cached response is
 		// delivered to the same first-page callback.
-		if(NetworkUtil.isNetworkAvailable(this)){
+		if(NetworkUtils.isNetworkAvailable(this)){
 			requestData(false);
 			RequestManager.getInstance().request(303, null,
 					708, CacheType.normal);

@@ -11,7 +11,7 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.logic.bean.TopicBean;
 import com.fenvatia.scaleen.logic.http.RequestManager;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
@@ -41,7 +41,7 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
     	requestParams = new String[]{"", "20", "1"}; 
     	// When offline, the cached response goes to loadMoreCallback, which appends it to the
     	// adapter.
-    	if(NetworkUtil.isNetworkAvailable(this)){
+    	if(NetworkUtils.isNetworkAvailable(this)){
     		requestData(false);
     		RequestManager.getInstance().request(303, null,  707, CacheType.normal);
     	}else{

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ActivityHelper;
+import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.data.WeightChartDao;
@@ -86,11 +86,11 @@ public class MainFunctionLayout extends LinearLayout implements View.OnClickList
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.main_function_brief_layout:
-			StatisticsUtil.trackEvent("c_info_bigicon");
+			StatisticsUtil.onEvent("c_info_bigicon");
 			openMessageFlow(0);
 			break;
 		case R.id.main_function_goal_layout:
-			StatisticsUtil.trackEvent("c_home_goal");
+			StatisticsUtil.onEvent("c_home_goal");
 			Intent intent = new Intent(getContext(),UserTargetActivity.class);
 			getContext().startActivity(intent);
 			break;
@@ -98,7 +98,7 @@ public class MainFunctionLayout extends LinearLayout implements View.OnClickList
 			showWeightPopup();
 			break;
 		case R.id.main_function_track_layout:
-			StatisticsUtil.trackEvent("c_home_briefreport");
+			StatisticsUtil.onEvent("c_home_briefreport");
 			intent = new Intent(getContext(),UserReportActivity.class);
 			getContext().startActivity(intent);
 			break;
@@ -155,7 +155,7 @@ public class MainFunctionLayout extends LinearLayout implements View.OnClickList
 		Intent intent = new Intent(getContext(), MessageFlowActivity.class);
 		intent.putExtra("isSHealth", false);
 		atv.startActivity(intent);
-		ActivityHelper.applyAnimation(atv, 5);
+		ActivityTransitions.startTransition(atv, 5);
 	}
 
 	

@@ -188,21 +188,21 @@ public class CommonCardItem extends RelativeLayout {
      */
     private void trackClick(MessageCard card, View v) {
         if (card.getType() == 1007) {
-            StatisticsUtil.trackEvent("c_info_9_video");
+            StatisticsUtil.onEvent("c_info_9_video");
         } else if (card.getType() == 1003) {
             if (card.getSubType() == 4) {
                 switch (v.getId()) {
                     case R.id.advert_card:
-                        StatisticsUtil.trackEvent("c_info_13_foot_1");
+                        StatisticsUtil.onEvent("c_info_13_foot_1");
                         break;
                     case R.id.food_info_1:
-                        StatisticsUtil.trackEvent("c_info_13_foot_2");
+                        StatisticsUtil.onEvent("c_info_13_foot_2");
                         break;
                     case R.id.food_info_2:
-                        StatisticsUtil.trackEvent("c_info_13_foot_3");
+                        StatisticsUtil.onEvent("c_info_13_foot_3");
                         break;
                     case R.id.food_info_3:
-                        StatisticsUtil.trackEvent("c_info_13_foot_4");
+                        StatisticsUtil.onEvent("c_info_13_foot_4");
                         break;
                     default:
                         break;
@@ -210,13 +210,13 @@ public class CommonCardItem extends RelativeLayout {
             } else if (card.getSubType() == 5) {
                 switch (v.getId()) {
                     case R.id.food_info_1:
-                        StatisticsUtil.trackEvent("c_info_14_sports_1");
+                        StatisticsUtil.onEvent("c_info_14_sports_1");
                         break;
                     case R.id.food_info_2:
-                        StatisticsUtil.trackEvent("c_info_14_sports_2");
+                        StatisticsUtil.onEvent("c_info_14_sports_2");
                         break;
                     case R.id.food_info_3:
-                        StatisticsUtil.trackEvent("c_info_14_sports_3");
+                        StatisticsUtil.onEvent("c_info_14_sports_3");
                         break;
                     default:
                         break;
@@ -224,7 +224,7 @@ public class CommonCardItem extends RelativeLayout {
             } else if (card.getSubType() == 6) {
             }
         } else if (card.getType() == 1011) {
-            StatisticsUtil.trackEvent("c_info_clickads");
+            StatisticsUtil.onEvent("c_info_clickads");
         }
     }
 

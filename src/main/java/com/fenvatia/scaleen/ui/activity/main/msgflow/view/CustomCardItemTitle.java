@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
 
 /**
@@ -104,7 +104,7 @@ public class CustomCardItemTitle extends RelativeLayout {
         if (styledAttributes.getBoolean(5, false)) {
             rightMenuText.setVisibility(View.VISIBLE);
             String menu = (String) styledAttributes.getText(0);
-            if (!StringUtils.isEmpty(menu)) {
+            if (!CommonUtils.isNullOrEmpty(menu)) {
                 rightMenuText.setText(menu);
             }
         }
@@ -205,7 +205,7 @@ public class CustomCardItemTitle extends RelativeLayout {
         // converted to pixels, e.g. 102px at density 3.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil.dpToPx(34.f));
+                AppDeviceUtils.dpToPx(34.f));
 
         lp.setMargins(0, 0, 0, 0);
 

@@ -170,13 +170,13 @@ public class CustomNewsCardItems extends RelativeLayout {
 					// position 2 in info_3 gives "c_info_info_2_3". Any other id logs nothing.
 					switch (itemView.getId()) {
 					case R.id.info_1:
-						StatisticsUtil.trackEvent("c_info_info_"+position+"_1");
+						StatisticsUtil.onEvent("c_info_info_"+position+"_1");
 						break;
 					case R.id.info_2:
-						StatisticsUtil.trackEvent("c_info_info_"+position+"_2");
+						StatisticsUtil.onEvent("c_info_info_"+position+"_2");
 						break;
 					case R.id.info_3:
-						StatisticsUtil.trackEvent("c_info_info_"+position+"_3");
+						StatisticsUtil.onEvent("c_info_info_"+position+"_3");
 					default:
 						break;
 					}
@@ -200,13 +200,13 @@ public class CustomNewsCardItems extends RelativeLayout {
 					activity.startActivity(intent);
 					switch (itemView.getId()) {
 					case R.id.info_1:
-						StatisticsUtil.trackEvent("c_info_info_"+position+"_1");
+						StatisticsUtil.onEvent("c_info_info_"+position+"_1");
 						break;
 					case R.id.info_2:
-						StatisticsUtil.trackEvent("c_info_info_"+position+"_2");
+						StatisticsUtil.onEvent("c_info_info_"+position+"_2");
 						break;
 					case R.id.info_3:
-						StatisticsUtil.trackEvent("c_info_info_"+position+"_3");
+						StatisticsUtil.onEvent("c_info_info_"+position+"_3");
 					default:
 						break;
 					}

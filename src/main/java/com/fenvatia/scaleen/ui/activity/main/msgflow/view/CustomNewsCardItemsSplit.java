@@ -105,12 +105,12 @@ public class CustomNewsCardItemsSplit extends RelativeLayout {
                             // does not.
                             switch (itemView.getId()) {
                                 case R.id.info_1:
-                                    StatisticsUtil.trackEvent(TAG_LINE + position + TAG_SPLIT + 1);
-                                    StatisticsUtil.trackEvent("c_info_visfat");
+                                    StatisticsUtil.onEvent(TAG_LINE + position + TAG_SPLIT + 1);
+                                    StatisticsUtil.onEvent("c_info_visfat");
                                     break;
                                 case R.id.info_2:
-                                    StatisticsUtil.trackEvent(TAG_LINE + position + TAG_SPLIT + 2);
-                                    StatisticsUtil.trackEvent("c_info_visfat");
+                                    StatisticsUtil.onEvent(TAG_LINE + position + TAG_SPLIT + 2);
+                                    StatisticsUtil.onEvent("c_info_visfat");
                                     break;
                                 default:
                                     break;
@@ -218,10 +218,10 @@ public class CustomNewsCardItemsSplit extends RelativeLayout {
 					activity.startActivity(intent);
 					switch (itemView.getId()) {
 					case R.id.info_1:
-						StatisticsUtil.trackEvent(TAG_LINE + position + TAG_SPLIT + 1);
+						StatisticsUtil.onEvent(TAG_LINE + position + TAG_SPLIT + 1);
 						break;
 					case R.id.info_2:
-						StatisticsUtil.trackEvent(TAG_LINE + position + TAG_SPLIT + 2);
+						StatisticsUtil.onEvent(TAG_LINE + position + TAG_SPLIT + 2);
 						break;
 					default:
 						break;

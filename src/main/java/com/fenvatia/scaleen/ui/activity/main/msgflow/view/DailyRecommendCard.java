@@ -109,19 +109,15 @@ public class DailyRecommendCard extends RelativeLayout{
 						int i = cardRoot.getId();
 						switch (i) {
 						case R.id.daily_info_1:
-							StatisticsUtil
-									.onEvent("c_info_info_"
+							StatisticsUtil.onEvent("c_info_info_"
 											+ position + "_1");
-							StatisticsUtil
-									.onEvent("c_info_12_recommended_1");
+							StatisticsUtil.onEvent("c_info_12_recommended_1");
 							break;
 						case R.id.daily_info_2:
 
-							StatisticsUtil
-									.onEvent("c_info_info_"
+							StatisticsUtil.onEvent("c_info_info_"
 											+ position +"_2");
-							StatisticsUtil
-									.onEvent("c_info_12_recommended_2");
+							StatisticsUtil.onEvent("c_info_12_recommended_2");
 							break;
 
 						default:

@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.anim.AnimationCallback;
 import com.fenvatia.scaleen.common.anim.AnimatorUtil;
@@ -39,23 +39,23 @@ public class MessageFlowHeader extends RecyclerViewHeader {
 
 	// +++++++++++++++++ 动画相关 +++++++++++++++++
 	// 大小数字布局的高度
-	private final int expandedHeightPx = DensityUtil.dpToPx(222f);
-	private final int collapsedHeightPx = DensityUtil.dpToPx(144f);
-	private final int middleHeightPx = DensityUtil.dpToPx(170f);
+	private final int expandedHeightPx = AppDeviceUtils.dpToPx(222f);
+	private final int collapsedHeightPx = AppDeviceUtils.dpToPx(144f);
+	private final int middleHeightPx = AppDeviceUtils.dpToPx(170f);
 
-	private final int smallMarginPxValue = DensityUtil.dpToPx(17f);
+	private final int smallMarginPxValue = AppDeviceUtils.dpToPx(17f);
 
 	/**
 	 * Field initializers run after the superclass constructor returns, so getContext() is already
 	 * available here.
 	 */
-	public int defaultNumSizePx = DensityUtil.dip2px(getContext(), 144f);
-	public int smallNumSizePx = DensityUtil.dip2px(getContext(), 111f); 
+	public int defaultNumSizePx = AppDeviceUtils.dpToPxWithContext(getContext(), 144f);
+	public int smallNumSizePx = AppDeviceUtils.dpToPxWithContext(getContext(), 111f); 
 
 	/**
 	 * 数字border像素属性Y坐标距离
 	 */
-	private final int marginPx = DensityUtil.dpToPx(8f);
+	private final int marginPx = AppDeviceUtils.dpToPx(8f);
 
 	// +++++++++++++++++ 页面数据变量 +++++++++++++++++
 	/**
@@ -165,18 +165,18 @@ public class MessageFlowHeader extends RecyclerViewHeader {
 		scoreReport = ScoreManager.getInstance().getScoreReport();
 
 		if (weightChart != null && (scoreReport != null)) {
-			score = NumberFormatUtil.toInt(scoreReport.getScore());
+			score = DataConvertUtils.roundToInt(scoreReport.getScore());
 			// Weight is converted to the user's unit and rounded to one decimal.
-			weight = NumberFormatUtil.convertWeight(EnumWeightUnit.get(userBase.getUnit()), weightChart.getWeight(), 1);
+			weight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), weightChart.getWeight(), 1);
 		} else {
 			return;
 		}
 
 		weightNumView.setWeight(weight);
-		float bmi = NumberFormatUtil.round(weightChart.getBmi(), 1);
+		float bmi = DataConvertUtils.roundHalfUp(weightChart.getBmi(), 1);
 
 		
-		if (StringUtils.isNotEmpty(scoreReport.getDescription())) {
+		if (CommonUtils.isValid(scoreReport.getDescription())) {
 			bmiDescription = getResources().getString(R.string.newmain_bmi_score_description, bmi,
 					scoreReport.getDescription());
 		} else {
@@ -213,10 +213,10 @@ public class MessageFlowHeader extends RecyclerViewHeader {
 	 * @return 是否显示分数
 	 */
 	public boolean canShowScore() {
-		// A score needs a positive fat value and a user aged 18 or over. A StringUtils.getType()
+		// A score needs a positive fat value and a user aged 18 or over. A CommonUtils.getLanguageIndex()
 		// of 2 also hides it.
 		return weightChart != null && weightChart.getFat() > 0
-				&& userBase.getAge() >= 18 && StringUtils.getType() != 2;
+				&& userBase.getAge() >= 18 && CommonUtils.getLanguageIndex() != 2;
 	}
 
 	public MessageFlowHeader(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -274,7 +274,7 @@ public class MessageFlowHeader extends RecyclerViewHeader {
 
 				@Override
 				public void onEnd(View view) {
-					weightNumView.animateTranslationY(0f, -DensityUtil.dpToPx(15f), 600);
+					weightNumView.animateTranslationY(0f, -AppDeviceUtils.dpToPx(15f), 600);
 					weightNumView.animateScale(1.0f, 0.79f, 600);
 					weightNumView.animateOffset(0f, -1.2f, 600);
 					weightNumView.animateProgress(0f, 1.0f, 600);
@@ -285,7 +285,7 @@ public class MessageFlowHeader extends RecyclerViewHeader {
 				}
 			}, false);
 		} else {
-			weightNumView.animateTranslationY(0f, -DensityUtil.dpToPx(15f), 600);
+			weightNumView.animateTranslationY(0f, -AppDeviceUtils.dpToPx(15f), 600);
 			weightNumView.animateScale(1.0f, 0.79f, 600);
 			weightNumView.animateOffset(0f, -1.2f, 600);
 			weightNumView.animateProgress(0f, 1.0f, 600);
@@ -317,7 +317,7 @@ public class MessageFlowHeader extends RecyclerViewHeader {
 					}
 				}, null);
 
-		weightNumView.animateTranslationY(-DensityUtil.dpToPx(20f), 0f, 300);
+		weightNumView.animateTranslationY(-AppDeviceUtils.dpToPx(20f), 0f, 300);
 		weightNumView.animateScale(0.7f, 1.0f, 300);
 		weightNumView.animateOffset(-1.5f, 0.0f, 300);
 		weightNumView.animateProgress(1.0f, 0.0f, 300);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scale.lib.util.TypefaceLoader;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.scaleen.logic.weightmessage.WeightMessageView;
 import com.fenvatia.scaleen.ui.activity.main.msgflow.ViewHolder.BaseItemViewHolder;

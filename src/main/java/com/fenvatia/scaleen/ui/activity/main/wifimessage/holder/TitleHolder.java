@@ -12,12 +12,13 @@ import android.widget.TextView;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
-import com.fenvatia.scaleen.common.DateUtils2;
+import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.db.UserSettingsFacade;
 import com.fenvatia.scaleen.logic.bean.WifiWeightInfo;
 import com.fenvatia.scaleen.logic.weightmessage.WeightMessageView;
+import com.fenvatia.utils.common.CalendarUtil;
 
 /**
  * 描述：title
@@ -124,7 +125,7 @@ public class TitleHolder extends AbstractWeightMessageHolder<WifiWeightInfo> imp
         if(DateUtils2.getCurrentDateNumStr().equals(currentDateNumStr)) {
             dateText.setText(viewContext.getString(R.string.today));
         }else {
-            String relativeTime = DateUtils2.formatRelativeDate(viewContext, info.getCreateTime());
+            String relativeTime = CalendarUtil.formatDate(viewContext, CalendarUtil.getCalendarFromDate(info.getCreateTime()), false);
             dateText.setText(relativeTime);
         }
         // Position and info are kept for the delete calls made from onClick and from the dialog.

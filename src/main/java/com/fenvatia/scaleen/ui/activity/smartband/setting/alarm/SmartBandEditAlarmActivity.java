@@ -11,9 +11,9 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.ClickFilter;
+import com.fenvatia.scale.lib.util.ClickThrottle;
 import com.fenvatia.scaleen.common.event.EventMessages;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
 import com.fenvatia.scaleen.component.AlertNumberScrollerHour;
@@ -89,7 +89,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 			cycleTypeStr  = alarmBean.getType();
 		} else {
 			isEditingExisting = false;
-			repeatText.setText(StringUtils.formatCycleType(this, cycleTypeStr));
+			repeatText.setText(CommonUtils.getRepeatDescription(this, cycleTypeStr));
 		}
 
 		if (isEditingExisting) {
@@ -115,7 +115,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 					LogManager.getInstance().debug("owen", "onActivityResult " + requestCode + " " + cycleTypeStr);
 					if (repeatText != null) {
 						repeatText.setVisibility(View.VISIBLE);
-						repeatText.setText(StringUtils.formatCycleType(this, cycleTypeStr));
+						repeatText.setText(CommonUtils.getRepeatDescription(this, cycleTypeStr));
 					}
 				}
 				break;
@@ -171,7 +171,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 		int viewId = v.getId();
 		if (viewId == com.fenvatia.scaleen.R.id.rightText) {
 			// 完成
-			if (ClickFilter.isValidClick(R.id.rightText)) {
+			if (ClickThrottle.tryAcquire(R.id.rightText)) {
 				syncAlarmSetting(alarmBean);
 			}
 		} else if (viewId == R.id.band_alarm_repeat_layout) {
@@ -373,7 +373,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 		String time = cal.get(Calendar.HOUR_OF_DAY) + ":"
 				+ cal.get(Calendar.MINUTE);
 
-		if (alarmBean != null && StringUtils.isNotEmpty(alarmBean.getTime())) {
+		if (alarmBean != null && CommonUtils.isValid(alarmBean.getTime())) {
 			// 已有的闹钟的值
 			time = alarmBean.getTime();
 		}

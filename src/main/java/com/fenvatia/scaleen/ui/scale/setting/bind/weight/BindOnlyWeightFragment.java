@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.ui.base.BaseFragment;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
@@ -40,7 +40,7 @@ public class BindOnlyWeightFragment extends BaseFragment {
     private void initTitleView() {
         Drawable clDrawable = getResources().getDrawable(R.drawable.bind_close);
         bindTitleview.setBackIconDrawable(clDrawable);
-        bindTitleview.setBackIconWidth(DensityUtil.dp2px(getContext(), 18.0f));
+        bindTitleview.setBackIconWidth(AppDeviceUtils.dpToPxWithContext(getContext(), 18.0f));
     }
 
     /**

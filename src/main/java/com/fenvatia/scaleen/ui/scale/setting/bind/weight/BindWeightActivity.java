@@ -22,7 +22,7 @@ import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.Presenter;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
-import com.fenvatia.scaleen.common.KeyboardUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scaleen.ui.scale.setting.bind.BindViewPage;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class BindWeightActivity extends BaseMVPActivity implements BindActivityC
     public void onBackPressed() {
         View view = getCurrentFocus();
         if (view != null) {
-            KeyboardUtils.hideKeyboard(view);
+            KeyboardUtil.hideKeyboard(view);
         }
         // Only page 0 finishes the activity; later pages step back one.
         if (currentItem > 0) {

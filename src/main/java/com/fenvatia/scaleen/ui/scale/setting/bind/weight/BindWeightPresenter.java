@@ -35,7 +35,7 @@ import com.fenvatia.scaleen.service.UserAccountService;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
 import com.fenvatia.scaleen.ui.scale.ble.base.BleDataDecoder;
-import com.fenvatia.utils.common.ByteUtils;
+import com.fenvatia.ble.util.HexStringUtils;
 
 import java.sql.SQLException;
 import java.util.Date;
@@ -287,7 +287,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
             }
             // The characteristic value as a hex string, two characters per byte. The offsets below
             // index into this string.
-            String data = ByteUtils.bytesToHexString(bean.getCharacteristic().getValue());
+            String data = HexStringUtils.toHexString(bean.getCharacteristic().getValue());
             if (bean.getBleName() != null) {
                 bean.getBleName().contains("FENVATIA-ISSE");
             }

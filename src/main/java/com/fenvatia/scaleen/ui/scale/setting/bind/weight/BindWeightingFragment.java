@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.fenvatia.ble.bean.BleDeviceBean;
 import com.fenvatia.scale.lib.util.DataConvertUtils;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scale.ui.base.BaseFragment;
 import com.fenvatia.scaleen.R;
@@ -131,15 +131,15 @@ public class BindWeightingFragment extends BaseFragment implements BindWeighting
         // Clearing this makes the next reading act as the first one again.
         firstWeight = 0f;
         bindTitleview.setBackIconDrawable(getResources().getDrawable(R.drawable.bind_close));
-        bindTitleview.setBackIconWidth(DensityUtil.dip2px(getContext(), 18.0f));
+        bindTitleview.setBackIconWidth(AppDeviceUtils.dpToPxWithContext(getContext(), 18.0f));
         bindTitle.setText(R.string.bind_weight_title);
         bindContent.setText(R.string.bind_weight_desc);
         bindTitle.setVisibility(View.VISIBLE);
         bindContent.setVisibility(View.VISIBLE);
         bindImageCenter.setVisibility(View.VISIBLE);
 
-        int imageAreaWidth = DensityUtil.dip2px(getContext(), 191.0f);
-        int imageAreaMargin = DensityUtil.dip2px(getContext(), 168.0f);
+        int imageAreaWidth = AppDeviceUtils.dpToPxWithContext(getContext(), 191.0f);
+        int imageAreaMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 168.0f);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageAreaWidth, imageAreaWidth);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -240,8 +240,8 @@ public class BindWeightingFragment extends BaseFragment implements BindWeighting
 
         // The finished image is smaller and lower than the intro one: 126 dp square at 204 dp,
         // against 191 dp at 168 dp.
-        int imageAreaWidth = DensityUtil.dip2px(getContext(), 126.0f);
-        int imageAreaMargin = DensityUtil.dip2px(getContext(), 204.0f);
+        int imageAreaWidth = AppDeviceUtils.dpToPxWithContext(getContext(), 126.0f);
+        int imageAreaMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 204.0f);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imageAreaWidth, imageAreaWidth);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);

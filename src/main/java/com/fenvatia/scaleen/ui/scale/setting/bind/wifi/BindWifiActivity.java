@@ -23,7 +23,7 @@ import com.fenvatia.scale.ui.base.BaseMVPActivity;
 import com.fenvatia.scale.ui.base.Presenter;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
-import com.fenvatia.scaleen.common.KeyboardUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.ui.activity.main.SimpleLocationPermissionDialogFragment;
 import com.fenvatia.scaleen.ui.scale.setting.bind.BindViewPage;
@@ -173,7 +173,7 @@ public class BindWifiActivity extends BaseMVPActivity implements BindWifiContrac
         // page.
         View currentFocus = getCurrentFocus();
         if (null != currentFocus) {
-            KeyboardUtils.hideKeyboard(currentFocus);
+            KeyboardUtil.hideKeyboard(currentFocus);
         }
         // Inner pages step back one page, and the first page closes the activity.
         if (currentItem > 0) {

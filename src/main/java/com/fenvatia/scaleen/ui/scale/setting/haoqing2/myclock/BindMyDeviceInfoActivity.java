@@ -24,7 +24,7 @@ import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scale.common.ToastDisposableObserver;
 import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scale.lib.util.StringHelper;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.logic.bean.HardwareUpgradeBean;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.MainApplication;
@@ -330,19 +330,19 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
         // description: red dot. Checked with an empty description: the image is left as it was.
         // Otherwise: arrow. At density 2.0, the arrow is 16×28 px and the dot 10×10 px.
         if(! AppDataManager.getInstance().getDeviceManager().isUpgradeChecked(scalesBean.getMacNo())) {
-            int iv_w = DensityUtil.dpToPx(this,8);
-            int iv_h = DensityUtil.dpToPx(this,14);
+            int iv_w = AppDeviceUtils.dpToPxWithContext(this,8);
+            int iv_h = AppDeviceUtils.dpToPxWithContext(this,14);
             upgradeImg.setLayoutParams(new LinearLayout.LayoutParams(iv_w, iv_h));
             upgradeImg.setImageResource(R.drawable.home_page_arrow);
         }else if(upgradeBean != null && !upgradeBean.isUpdate()) {
             if(StringHelper.isNotNullOrEmpty(upgradeBean.getUpgradeDesc())) {
-                int d_size = DensityUtil.dpToPx(this, 5);
+                int d_size = AppDeviceUtils.dpToPxWithContext(this, 5);
                 upgradeImg.setImageResource(R.drawable.new_red_dot);
                 upgradeImg.setLayoutParams(new LinearLayout.LayoutParams(d_size, d_size));
             }
         } else {
-            int iv_w = DensityUtil.dpToPx(this,8);
-            int iv_h = DensityUtil.dpToPx(this,14);
+            int iv_w = AppDeviceUtils.dpToPxWithContext(this,8);
+            int iv_h = AppDeviceUtils.dpToPxWithContext(this,14);
             upgradeImg.setLayoutParams(new LinearLayout.LayoutParams(iv_w, iv_h));
             upgradeImg.setImageResource(R.drawable.home_page_arrow);
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.StatusBarHelper;
+import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.logic.card.CardDataManager;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.HotgroupDialogHelper;
@@ -46,7 +46,7 @@ public class HotgroupActivitiesActivity extends FenvatiaBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.init(this);
+        SystemBarUtils.setTranslucentStatus(this);
         setContentView(R.layout.activity_clock_list);
         // replace removes any fragment already in R.id.content, so a recreated activity ends up
         // with a fresh fragment rather than the restored one.

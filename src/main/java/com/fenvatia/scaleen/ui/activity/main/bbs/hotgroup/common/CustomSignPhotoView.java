@@ -23,10 +23,10 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.UserManager;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.NumberFormatUtil;
-import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.ScreenUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.DataConvertUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 import com.fenvatia.scaleen.state.DailyPostState;
 import com.fenvatia.scaleen.share.task.ViewSnapshotTask;
 import com.fenvatia.scaleen.ui.basic.AppActivityManager;
@@ -95,7 +95,7 @@ public class CustomSignPhotoView extends RelativeLayout {
         addView(imageView, layoutParams);
 
         bottomView = new RelativeLayout(getContext());
-        bottomView.setPadding(0, 0, 0, DensityUtil.dipToPx(getContext(), 2f));
+        bottomView.setPadding(0, 0, 0, AppDeviceUtils.dpToPxWithContext(getContext(), 2f));
 
         LayoutParams bottomLayoutParams = null;
         int bottomMeasureHeight = 0;
@@ -122,14 +122,14 @@ public class CustomSignPhotoView extends RelativeLayout {
         if (bottomMeasureHeight > 0) {
             bottomLayoutHeight = bottomMeasureHeight;
         } else {
-            bottomLayoutHeight = DensityUtil.dipToPx(getContext(), 70);
+            bottomLayoutHeight = AppDeviceUtils.dpToPxWithContext(getContext(), 70);
         }
-        bottomLayoutWidth = DensityUtil.dipToPx(getContext(), 270);
+        bottomLayoutWidth = AppDeviceUtils.dpToPxWithContext(getContext(), 270);
         RelativeLayout.LayoutParams weightLayoutParams = new RelativeLayout.LayoutParams(bottomLayoutWidth, bottomLayoutHeight);
         weightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         weightLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        weightLayoutParams.bottomMargin = DensityUtil.dipToPx(context, 1.5f);
-        weightLayoutParams.leftMargin = DensityUtil.dipToPx(context, 8.0f);
+        weightLayoutParams.bottomMargin = AppDeviceUtils.dpToPxWithContext(context, 1.5f);
+        weightLayoutParams.leftMargin = AppDeviceUtils.dpToPxWithContext(context, 8.0f);
 
         weightLayout.setLayoutParams(weightLayoutParams);
         bottomView.addView(weightLayout);
@@ -142,7 +142,7 @@ public class CustomSignPhotoView extends RelativeLayout {
         RelativeLayout.LayoutParams fatLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         fatLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         fatLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        fatLayoutParams.bottomMargin = DensityUtil.dipToPx(context, 2.0f);
+        fatLayoutParams.bottomMargin = AppDeviceUtils.dpToPxWithContext(context, 2.0f);
 
         fatLayout.setLayoutParams(fatLayoutParams);
         bottomView.addView(fatLayout);
@@ -151,8 +151,8 @@ public class CustomSignPhotoView extends RelativeLayout {
         RelativeLayout.LayoutParams logoLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         logoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         logoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        logoLayoutParams.bottomMargin = DensityUtil.dipToPx(context, 2.0f);
-        logoLayoutParams.rightMargin = DensityUtil.dipToPx(context, 8.0f);
+        logoLayoutParams.bottomMargin = AppDeviceUtils.dpToPxWithContext(context, 2.0f);
+        logoLayoutParams.rightMargin = AppDeviceUtils.dpToPxWithContext(context, 8.0f);
 
         logoView.setLayoutParams(logoLayoutParams);
         logoView.setTextColor(Color.WHITE);
@@ -170,8 +170,8 @@ public class CustomSignPhotoView extends RelativeLayout {
         RelativeLayout.LayoutParams bottomLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bottomLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         bottomLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        bottomLayoutParams2.bottomMargin = DensityUtil.dipToPx(context, 2.0f);
-        bottomLayoutParams2.rightMargin = DensityUtil.dipToPx(context, 8.0f);
+        bottomLayoutParams2.bottomMargin = AppDeviceUtils.dpToPxWithContext(context, 2.0f);
+        bottomLayoutParams2.rightMargin = AppDeviceUtils.dpToPxWithContext(context, 8.0f);
 
         bmiLayout.setLayoutParams(bottomLayoutParams2);
         bottomView.addView(bmiLayout);
@@ -179,7 +179,7 @@ public class CustomSignPhotoView extends RelativeLayout {
 
         tagLayouts.clear();
         // Status bar plus title bar height. randomY uses it as the lowest y a random tag may take.
-        contentTopOffset = ScreenUtils.getStatusBarHeight(getContext()) + getResources().getDimensionPixelOffset(R.dimen.app_title_height);
+        contentTopOffset = ScreenHelper.getStatusBarHeight(getContext()) + getResources().getDimensionPixelOffset(R.dimen.app_title_height);
     }
 
     public boolean isInLists() {
@@ -239,10 +239,10 @@ public class CustomSignPhotoView extends RelativeLayout {
      */
     public void addRecomText() {
         recomTextView = new TextView(getContext());
-        RelativeLayout.LayoutParams recomTextLayoutParams = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(getContext(), 40), DensityUtil.dipToPx(getContext(), 20));
+        RelativeLayout.LayoutParams recomTextLayoutParams = new RelativeLayout.LayoutParams(AppDeviceUtils.dpToPxWithContext(getContext(), 40), AppDeviceUtils.dpToPxWithContext(getContext(), 20));
         recomTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         recomTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        recomTextLayoutParams.topMargin = DensityUtil.dipToPx(getContext(), 6f);
+        recomTextLayoutParams.topMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 6f);
         recomTextView.setLayoutParams(recomTextLayoutParams);
         recomTextView.setTextColor(Color.WHITE);
         recomTextView.setGravity(Gravity.CENTER);
@@ -350,8 +350,8 @@ public class CustomSignPhotoView extends RelativeLayout {
     				int mTagId = tags.getId();
     				int mTypeId = tags.getType();
 
-    				int marginLeft = NumberFormatUtil.toInt(x * this.layoutWidth);
-    				int marginTop = NumberFormatUtil.toInt(y * this.layoutHeight);
+    				int marginLeft = DataConvertUtils.roundToInt(x * this.layoutWidth);
+    				int marginTop = DataConvertUtils.roundToInt(y * this.layoutHeight);
     				int side = tags.getSide();
     				addTagLayout(mTagName, mTagId, mTypeId, marginLeft, marginTop, false, false, side);
     			}
@@ -479,8 +479,8 @@ public class CustomSignPhotoView extends RelativeLayout {
         // 标题
         TextView textView = new TextView(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.rightMargin = DensityUtil.dipToPx(getContext(), 3f);
-        layoutParams.bottomMargin = DensityUtil.dipToPx(getContext(), -2.7f);
+        layoutParams.rightMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 3f);
+        layoutParams.bottomMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -2.7f);
 
         textView.setLayoutParams(layoutParams);
         textView.setTextColor(Color.WHITE);
@@ -495,7 +495,7 @@ public class CustomSignPhotoView extends RelativeLayout {
         TextView valueView = new TextView(getContext());
         android.widget.LinearLayout.LayoutParams layoutParams1 = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        layoutParams1.bottomMargin = DensityUtil.dipToPx(getContext(), -2.7f);
+        layoutParams1.bottomMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -2.7f);
         valueView.setLayoutParams(layoutParams1);
         valueView.setTextColor(Color.WHITE);
         valueView.setText(bmiValue + "");
@@ -516,8 +516,8 @@ public class CustomSignPhotoView extends RelativeLayout {
         if (type == 1 || type == 2) {
             ImageView valueView = new ImageView(getContext());
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            layoutParams1.rightMargin = DensityUtil.dipToPx(getContext(), 3f);
-            layoutParams1.bottomMargin = DensityUtil.dipToPx(getContext(), 1.28f);
+            layoutParams1.rightMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 3f);
+            layoutParams1.bottomMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 1.28f);
             valueView.setLayoutParams(layoutParams1);
 
             if(type == 1) {
@@ -525,7 +525,7 @@ public class CustomSignPhotoView extends RelativeLayout {
                 // Weight text must parse as a float, or NumberFormatException is thrown. It is
                 // converted to the current user's unit with one decimal. Fat text (type 2) is
                 // shown as given, and only weight gets a unit label.
-                bmiValue = String.valueOf(NumberFormatUtil.formatWeight(
+                bmiValue = String.valueOf(DataConvertUtils.normalizeWeightToKg(
                         EnumWeightUnit.get(UserManager.getInstance().getCurrentUser().getUnit()), Float.parseFloat(bmiValue), 1));
             }
             else if(type == 2) {
@@ -537,7 +537,7 @@ public class CustomSignPhotoView extends RelativeLayout {
         // 数值
         TextView valueView = new TextView(getContext());
         android.widget.LinearLayout.LayoutParams layoutParams2 = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.topMargin = DensityUtil.dipToPx(getContext(), -5f);
+        layoutParams2.topMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -5f);
         valueView.setLayoutParams(layoutParams2);
         valueView.setTextColor(Color.WHITE);
         valueView.setText(bmiValue + "");
@@ -549,11 +549,11 @@ public class CustomSignPhotoView extends RelativeLayout {
 
         // 单位
         if (type == 1) {
-            String unit = StringUtils.getWeightUnitName(context);
+            String unit = CommonUtils.getWeightUnitName(context);
             TextView unitViews = new TextView(getContext());
             android.widget.LinearLayout.LayoutParams ulayoutParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            ulayoutParams.topMargin = DensityUtil.dipToPx(getContext(), -5f);
-            ulayoutParams.leftMargin = DensityUtil.dipToPx(getContext(), 1f);
+            ulayoutParams.topMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -5f);
+            ulayoutParams.leftMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 1f);
             unitViews.setLayoutParams(ulayoutParams);
             unitViews.setTextColor(Color.WHITE);
             unitViews.setText(unit + "");
@@ -623,7 +623,7 @@ public class CustomSignPhotoView extends RelativeLayout {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             if (len > 1) {
                 if (i != 0) {
-                    layoutParams.leftMargin = DensityUtil.dipToPx(getContext(), 2f);
+                    layoutParams.leftMargin = AppDeviceUtils.dpToPxWithContext(getContext(), 2f);
                 }
             }
 
@@ -648,7 +648,7 @@ public class CustomSignPhotoView extends RelativeLayout {
      */
     public CustomTagLayout addTagLayout(String tagName, final int tagId, final int type, int left, int top, boolean animation, final boolean track, int side) {
 
-        if (StringUtils.isEmpty(tagName))
+        if (CommonUtils.isNullOrEmpty(tagName))
             return null;
 
         if (getTagListSize() >= 10) {

@@ -24,9 +24,9 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.component.BottomDialog;
 import com.fenvatia.scaleen.component.RoundImageView;
@@ -140,13 +140,13 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
         RelativeLayout.LayoutParams linearLayoutLayoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
         linearLayoutLayoutParams.height = 100;
         // Fallback of 25dp is used only when the platform status_bar_height dimen is not found.
-        int statusBarHeight = DensityUtil.dp2px(25.0F);
+        int statusBarHeight = AppDeviceUtils.dpToPx(25.0F);
         int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         // list fills the visible frame minus the reply bar and the status bar
-        layoutParams.height = outRect.bottom - outRect.top - DensityUtil.dp2px(100.0F) - statusBarHeight;
+        layoutParams.height = outRect.bottom - outRect.top - AppDeviceUtils.dpToPx(100.0F) - statusBarHeight;
         loadingView = (RotationLoadingView) findViewById(R.id.comment_loadingView);
         titleView.setTitleResource(getString(R.string.sign_detail_comment));
         commentListView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
@@ -200,7 +200,7 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
     }
 
     private TextWatcher commentWatcher = new TextWatcher() {
-        // The limit is counted with StringUtils.getCharLength, not String.length. Text past it is
+        // The limit is counted with CommonUtils.getDisplayWidth, not String.length. Text past it is
         // cut at getCutIndex.
         private final int maxLength = 300;
 
@@ -214,10 +214,10 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
 
         @Override
         public void afterTextChanged(Editable s) {
-            boolean hasLimit = StringUtils.getCharLength(s.toString()) > maxLength;
+            boolean hasLimit = CommonUtils.getDisplayWidth(s.toString()) > maxLength;
             if (hasLimit) {
                 showToast(getString(R.string.hotgroup_comment_tip), 1);
-                int selEndIndex = StringUtils.getCutIndex(s.toString(), maxLength);
+                int selEndIndex = CommonUtils.truncateByWidth(s.toString(), maxLength);
                 // Deleting here fires this watcher again. The shortened text is within the limit,
                 // so it does not loop. setTextKeepState keeps the cursor.
                 s.delete(selEndIndex, s.length());

@@ -17,7 +17,7 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
@@ -108,7 +108,7 @@ public final class HotGroupEditPhotoActivity extends FenvatiaBaseActivity {
 		picPath = getIntent().getStringExtra(PICPATH);
 		// -1 means no preselected tag, and tagCallback skips selection in that case.
 		selectedTagId = getIntent().getIntExtra("tag_id", -1);
-		AppImageManager.getInstance().displayImage("file://" + picPath, cardPhotoView.getImageView(), DensityUtil.dip2px(this, 120.0F), 0, 0);
+		AppImageManager.getInstance().displayImage("file://" + picPath, cardPhotoView.getImageView(), AppDeviceUtils.dpToPxWithContext(this, 120.0F), 0, 0);
 
 		LogManager.getInstance().info(LOG_TAG, "user data:weight:" + weight + " fat:" + fat + " unit:" + unit + " bmi:" + bmi);
 
@@ -137,8 +137,8 @@ public final class HotGroupEditPhotoActivity extends FenvatiaBaseActivity {
 		cardPhotoView.setBackgroundColor(Color.WHITE);
 		cardPhotoView.setInLists(false);
 
-		cardPhotoView.setupTouchListener(DensityUtil.dip2px(HotGroupEditPhotoActivity.this, 8.0F),
-				DensityUtil.dip2px(HotGroupEditPhotoActivity.this, 8.0F));
+		cardPhotoView.setupTouchListener(AppDeviceUtils.dpToPxWithContext(HotGroupEditPhotoActivity.this, 8.0F),
+				AppDeviceUtils.dpToPxWithContext(HotGroupEditPhotoActivity.this, 8.0F));
 
 		// 取消发帖
 		cancelText.setOnClickListener(new View.OnClickListener() {
@@ -328,11 +328,11 @@ public final class HotGroupEditPhotoActivity extends FenvatiaBaseActivity {
 		String deviceName = android.os.Build.MODEL;
 		if (deviceName != null)
 			if (deviceName.toLowerCase().contains("nexus 4") || deviceName.toLowerCase().contains("h60-l01")) {
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(getApplicationContext(), 90.0F));
-				lp.topMargin = DensityUtil.dip2px(getApplicationContext(), 5.0F);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 90.0F));
+				lp.topMargin = AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 5.0F);
 				markerListView.setLayoutParams(lp);
 
-				LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DensityUtil.dip2px(getApplicationContext(), 60.0F));
+				LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 60.0F));
 				hotgroup_bottom_layout.setLayoutParams(lp1);
 			}
 	}

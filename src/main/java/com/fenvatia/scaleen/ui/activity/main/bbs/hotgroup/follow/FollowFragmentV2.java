@@ -83,7 +83,7 @@ public class FollowFragmentV2 extends BasePresenterFragment<FollowPresenter> imp
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 refresh();
-                StatisticsUtil.reportEvent("c_community_followpage_refresh");
+                StatisticsUtil.onEvent("c_community_followpage_refresh");
             }
             
             @Override
@@ -212,13 +212,13 @@ public class FollowFragmentV2 extends BasePresenterFragment<FollowPresenter> imp
     @Override
     public void beVisibleUmengReport() {
         LogManager.getInstance().info("CardFlowFragment", "上报关注页面 c_hg_follow");
-        StatisticsUtil.reportEvent("c_hg_follow");
+        StatisticsUtil.onEvent("c_hg_follow");
         if (adapter != null) {
             adapter.setUserVisible(true);
         }
         
         scheduleVisibilityCheck(3);
-        StatisticsUtil.reportEvent("c_hg_follow_pv");
+        StatisticsUtil.onEvent("c_hg_follow_pv");
     }
     
     public void scheduleVisibilityCheck(int from) {

@@ -13,7 +13,7 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.db.DbHandler;
@@ -49,11 +49,11 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
             @Override
             public void onClick(View v) {
                 // Empty input does nothing: no request and no message.
-                if (StringUtils.isNotEmpty(briefEdit.getText().toString())) {
+                if (CommonUtils.isValid(briefEdit.getText().toString())) {
                     briefEdit.clearFocus();
                     // Only text of at most 12 chars with no illegal chars is sent. For example, 13
                     // chars shows the failure toast instead. length() counts UTF-16 units.
-                    if (briefEdit.getText().toString().length()<=12 && !StringUtils.hasIllegalChars(briefEdit.getText().toString())) {
+                    if (briefEdit.getText().toString().length()<=12 && !CommonUtils.containsEmoji(briefEdit.getText().toString())) {
                         showLoadDialog(false);
                         RequestManager.getInstance().send(0, new HttpCallback() {
                             @Override

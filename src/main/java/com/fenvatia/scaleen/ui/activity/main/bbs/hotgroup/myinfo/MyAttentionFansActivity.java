@@ -17,8 +17,8 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
-import com.fenvatia.scaleen.common.TextUtil;
+import com.fenvatia.scaleen.common.CommonUtils;
+import com.fenvatia.scaleen.common.DeviceUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardUserGroupBean;
 import com.fenvatia.scaleen.logic.follow.FollowStateManager;
@@ -66,7 +66,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
 
     public static void goActivity(Context context, int id, String userName, int attType){
         // id + "" is never empty, so only a null context stops the launch.
-        if (null == context || StringUtils.isEmpty(id + "")) {
+        if (null == context || CommonUtils.isNullOrEmpty(id + "")) {
             return;
         }
         Intent intent = new Intent(context, MyAttentionFansActivity.class);
@@ -86,18 +86,18 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
         if (getIntent().getStringExtra(KEY_ID) == null) {
             finish();
         }
-        if (StringUtils.isEmpty(getIntent().getStringExtra(KEY_ID))) {
+        if (CommonUtils.isNullOrEmpty(getIntent().getStringExtra(KEY_ID))) {
             finish();
         }
         if (getIntent().hasExtra(KEY_ID)) {
             String idTemp = getIntent().getStringExtra(KEY_ID);
-            if (StringUtils.isNotEmpty(idTemp)) {
+            if (CommonUtils.isValid(idTemp)) {
                 // parseInt throws on non-numeric text; goActivity always writes a number here.
                 userId = Integer.parseInt(idTemp);
             }
         }
         String typeTemp = getIntent().getStringExtra(ATTENTORFANS);
-        if (StringUtils.isNotEmpty(typeTemp)) {
+        if (CommonUtils.isValid(typeTemp)) {
             // listType 0 gets the fans title and 1 gets the attention title. Any other value
             // leaves the title as just the name.
             listType = Integer.parseInt(typeTemp);
@@ -114,7 +114,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
         loadingView = (RotationLoadingView) findViewById(R.id.hotgroup_fans_loadingview);
         emptyTipView = (TextView) findViewById(R.id.on_body_notice_tv);
 
-        String tip = "" + TextUtil.limitLength(userName, 7);
+        String tip = "" + DeviceUtils.abbreviateTo(userName, 7);
         CustomTitleView titleView1 =  (CustomTitleView) findViewById(R.id.attention_or_fans_title);
         if (listType == 0) {
             tip += getResources().getString(R.string.hotgroup_fans_list_title);

@@ -17,9 +17,9 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.ConnectionChangedReceiver;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.component.CustomFollowButtom;
 import com.fenvatia.scaleen.component.RoundImageView;
@@ -199,7 +199,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
          * getActivity() is read when the decoration is built, so it must be created while the
          * fragment is attached.
          */
-        private int spacing = DensityUtil.dip2px(getActivity(), 6);
+        private int spacing = AppDeviceUtils.dpToPxWithContext(getActivity(), 6);
         /**
          * spanCount is a float, so this is a fractional division and not an integer one.
          */
@@ -292,7 +292,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
     }
 
     private int dp(int value) {
-        return DensityUtil.dip2px(getContext(), value);
+        return AppDeviceUtils.dpToPxWithContext(getContext(), value);
     }
 
     private HttpCallback<CardInfo> dataCallback = new HttpCallback<CardInfo>() {
@@ -312,17 +312,17 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
                 if (getActivity() != null) {
 
 
-                    identifyLabelLayout.setUserTagsWithMargins(info.getUserTags(), DensityUtil.dpToPx(5), 0, 0, 0);
+                    identifyLabelLayout.setUserTagsWithMargins(info.getUserTags(), AppDeviceUtils.dpToPx(5), 0, 0, 0);
                     String topDescText = info.getUserName();
-                    if (StringUtils.isNotEmpty(topDescText)) {
+                    if (CommonUtils.isValid(topDescText)) {
 
                         // The name width is the screen width minus 210dp. On a 1080px screen at
                         // density 3, that gives 1080 - 630 = 450px.
-                        int topDescMaxWidth = DensityUtil.getScreenSize().x - DensityUtil.dpToPx(210);
+                        int topDescMaxWidth = AppDeviceUtils.getScreenSize().x - AppDeviceUtils.dpToPx(210);
                         topDesc.setWidth(topDescMaxWidth);
                         topDesc.setText(topDescText);
                     }
-                    if (StringUtils.isNotEmpty(info.getBrief())) {
+                    if (CommonUtils.isValid(info.getBrief())) {
                         briefText = info.getBrief();
                         shortDesc.setText(info.getBrief());
                     }
@@ -343,15 +343,15 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
             loadDataCallback.onLoadDataComplete(info);
         }
 
-        identifyLabelLayout.setUserTagsWithMargins(info.getUserTags(), DensityUtil.dpToPx(5), 0, 0, 0);
+        identifyLabelLayout.setUserTagsWithMargins(info.getUserTags(), AppDeviceUtils.dpToPx(5), 0, 0, 0);
         String topDescText = info.getUserName();
-        if (StringUtils.isNotEmpty(topDescText)) {
+        if (CommonUtils.isValid(topDescText)) {
 
-            int topDescMaxWidth = DensityUtil.getScreenSize().x - DensityUtil.dpToPx(210);
+            int topDescMaxWidth = AppDeviceUtils.getScreenSize().x - AppDeviceUtils.dpToPx(210);
             topDesc.setWidth(topDescMaxWidth);
             topDesc.setText(topDescText);
         }
-        if (StringUtils.isNotEmpty(info.getBrief())) {
+        if (CommonUtils.isValid(info.getBrief())) {
             shortDesc.setText(info.getBrief());
         }
         zanCount.setText(String.valueOf(info.getZanCount()));
@@ -399,7 +399,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsUtil.logEvent("c_hg_homepage_pv");
+        StatisticsUtil.onEvent("c_hg_homepage_pv");
         if (needRefresh) {
             loadData(true);
         }
@@ -420,10 +420,10 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
             case R.id.ll_person_follow:
                 int userId;
                 if (isOtherInfo()) {
-                    StatisticsUtil.logEvent("c_hg_xiangqing_follow");
+                    StatisticsUtil.onEvent("c_hg_xiangqing_follow");
                     userId = targetId;
                 } else {
-                    StatisticsUtil.logEvent("c_hg_owner_record_follow");
+                    StatisticsUtil.onEvent("c_hg_owner_record_follow");
                     userId = UserManager.getInstance().getUserId();
 
                 }
@@ -433,10 +433,10 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
             case R.id.ll_person_fans:
                 int userId1;
                 if (isOtherInfo()) {
-                    StatisticsUtil.logEvent("c_hg_xiangqing_follower");
+                    StatisticsUtil.onEvent("c_hg_xiangqing_follower");
                     userId1 = targetId;
                 } else {
-                    StatisticsUtil.logEvent("c_hg_owner_record_follower");
+                    StatisticsUtil.onEvent("c_hg_owner_record_follower");
                     userId1 = UserManager.getInstance().getUserId();
                 }
                 MyAttentionFansActivity.goActivity(getActivity(), userId1, userName,

@@ -51,7 +51,7 @@ public class MyInfoActivity extends FenvatiaBaseActivity {
     protected void onResume() {
         super.onResume();
         // Logged on every resume, not just on first display.
-        StatisticsUtil.logEvent("c_hg_owner_unread");
+        StatisticsUtil.onEvent("c_hg_owner_unread");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ClickFilter;
+import com.fenvatia.scale.lib.util.ClickThrottle;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
@@ -222,7 +222,7 @@ public class CardFlowActivity extends FenvatiaBaseActivity implements View.OnCli
 		switch (v.getId()) {
 		case R.id.titleview_tv:
 			// Taps within 500 ms of the previous one for this key are ignored.
-			if (!ClickFilter.isFastClick(R.id.hotgroup_rbtn, 500)) {
+			if (ClickThrottle.tryAcquireWithin(R.id.hotgroup_rbtn, 500)) {
 				if (fragment != null) {
 					fragment.scrollToTop();
 				}

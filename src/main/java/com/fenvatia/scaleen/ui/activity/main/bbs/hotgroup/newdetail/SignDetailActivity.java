@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.ScreenUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.TipHelper;
 import com.fenvatia.scaleen.common.event.EventMessages;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
@@ -181,7 +181,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 		tipCommentStub = (ViewStub) findViewById(R.id.tip_comment);
 
 		if (isTranslucent) {
-			int statusheight = ScreenUtils.getStatusBarHeight(this);
+			int statusheight = ScreenHelper.getStatusBarHeight(this);
 			statusBgView.getLayoutParams().height = statusheight + (int) getResources().getDimensionPixelSize(R.dimen.app_title_height);
 			statusBgView.setBackgroundResource(R.drawable.signphotoview_top_shadow);
 			RelativeLayout.LayoutParams titleViewParams = (RelativeLayout.LayoutParams) titleBgView.getLayoutParams();
@@ -240,7 +240,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			if (isShouldHideInput(ev)) {
-				KeyboardUtil.hideSoftInput(findViewById(R.id.commentEtLl));
+				KeyboardUtil.hideKeyboard(findViewById(R.id.commentEtLl));
 			}
 			return super.dispatchTouchEvent(ev);
 		}
@@ -290,7 +290,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		isTranslucent = StatusBarHelper.isTranslucent(this);
+		isTranslucent = SystemBarUtils.setTranslucentStatus(this);
 		// Set before setContentView so the base class sees it during layout.
 		hasViewPager = true;
 		setContentView(R.layout.activity_sign_detail);
@@ -394,7 +394,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 		commentEtLl.setVisibility(View.VISIBLE);
 		commentEditText.setVisibility(View.VISIBLE);
 
-		KeyboardUtil.showSoftInput(commentEtLl);
+		KeyboardUtil.showKeyboard(commentEtLl);
 		AppActivityManager.getInstance().postDelayed(new Runnable() {
 
 			@Override
@@ -600,7 +600,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 	};
 
 	/**
-	 * Caps the comment at 300 units, as counted by StringUtils.getLength. The delete re-enters
+	 * Caps the comment at 300 units, as counted by CommonUtils.getDisplayWidth. The delete re-enters
 	 * afterTextChanged, but the trimmed text is within the limit, so the recursion stops after one
 	 * pass.
 	 */
@@ -611,12 +611,12 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 		@Override
 		public void afterTextChanged(Editable str) {
 
-			boolean isOverLengh = StringUtils.getLength(str.toString()) > maxLength;// 新的内容超过了最大长度
+			boolean isOverLengh = CommonUtils.getDisplayWidth(str.toString()) > maxLength;// 新的内容超过了最大长度
 
 			if (isOverLengh) {// is it exceed max legth?
 				showToast(getString(R.string.hotgroup_comment_tip), Toast.LENGTH_LONG);
 
-				int overflowPos = StringUtils.getCutIndex(str.toString(), maxLength);
+				int overflowPos = CommonUtils.truncateByWidth(str.toString(), maxLength);
 
 				int selectionStrat = overflowPos;
 

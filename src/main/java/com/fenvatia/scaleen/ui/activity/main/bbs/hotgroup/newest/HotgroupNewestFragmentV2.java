@@ -17,8 +17,8 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.base.BasePresenterFragment;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
 import com.fenvatia.scaleen.logic.bean.weightcard.Cards;
@@ -69,7 +69,7 @@ public class HotgroupNewestFragmentV2 extends BasePresenterFragment<HotgroupNewe
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // With no network the pull indicator is stopped at once; otherwise it would keep
                 // spinning with no request to end it.
-                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     mHotgroupNewestRecyclerView.onRefreshComplete();
                     return;
                 }
@@ -81,7 +81,7 @@ public class HotgroupNewestFragmentV2 extends BasePresenterFragment<HotgroupNewe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     mHotgroupNewestRecyclerView.onRefreshComplete();
                     return;
                 }
@@ -97,7 +97,7 @@ public class HotgroupNewestFragmentV2 extends BasePresenterFragment<HotgroupNewe
         // single column.
         mHotgroupNewestRecyclerView.getRecyclerView().setLayoutManager(new StaggeredGridLayoutManager(1, 1));
         // A 6dp gap between items.
-        mHotgroupNewestRecyclerView.getRecyclerView().addItemDecoration(new SpacingItemDecoration(DensityUtil.dipToPx(6.0F), false));
+        mHotgroupNewestRecyclerView.getRecyclerView().addItemDecoration(new SpacingItemDecoration(AppDeviceUtils.dpToPx(6.0F), false));
         // BOTH enables pull-down to reload from the presenter and pull-up to page through the
         // adapter.
         mHotgroupNewestRecyclerView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
 import com.fenvatia.scaleen.logic.datareport.DataReporter;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.ClockCardSource;
@@ -54,7 +54,7 @@ public class ClockImageGridLayout extends RelativeLayout {
      * Defaults to 6dp, converted to pixels. setGAP takes pixels. Field initializers run after
      * super(), so getContext() is already available here.
      */
-    private int gap = DensityUtil.dpToPx(this.getContext(), 6f);
+    private int gap = AppDeviceUtils.dpToPxWithContext(this.getContext(), 6f);
     
     private boolean limitMaxRow = false;
     

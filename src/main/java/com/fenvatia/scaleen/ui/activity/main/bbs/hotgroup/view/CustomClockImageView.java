@@ -15,8 +15,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.graphics.image.processor.BitmapPostprocessor;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
@@ -46,9 +46,9 @@ public class CustomClockImageView extends SimpleDraweeView {
      */
     public void loadImage(String imageUrl, boolean isLegal, int size , boolean radius, float ratio, int imgWidth) {
         if (imgWidth == 0) {
-            Point point = DensityUtil.getScreenSize(getContext());
+            Point point = AppDeviceUtils.getDisplaySize(getContext());
             int widthpix = point.x;
-            imgWidth = widthpix - DensityUtil.dpToPx(getContext(), 12f) * 3;
+            imgWidth = widthpix - AppDeviceUtils.dpToPxWithContext(getContext(), 12f) * 3;
             imgWidth = imgWidth / 2;
         }
         if(isLegal) {
@@ -75,9 +75,9 @@ public class CustomClockImageView extends SimpleDraweeView {
      */
     public void loadImage(String imageUrl, boolean isLegal, int size , boolean radius, float ratio, int imgWidth, Card card, String watermarkText) {
         if (imgWidth == 0) {
-            Point point = DensityUtil.getScreenSize(getContext());
+            Point point = AppDeviceUtils.getDisplaySize(getContext());
             int widthpix = point.x;
-            imgWidth = widthpix - DensityUtil.dpToPx(getContext(), 12f) * 3;
+            imgWidth = widthpix - AppDeviceUtils.dpToPxWithContext(getContext(), 12f) * 3;
             imgWidth = imgWidth / 2;
         }
         if(isLegal) {
@@ -161,7 +161,7 @@ public class CustomClockImageView extends SimpleDraweeView {
          */
         @Override
         public String getCacheKey(String originalKey) {
-            return originalKey + ratio + StringUtils.getCacheKeySuffix(MainApplication.mContext);
+            return originalKey + ratio + CommonUtils.getWeightUnitName(MainApplication.mContext);
         }
         
         public void setSizeText(int sizeText) {

@@ -16,8 +16,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.volokh.danylo.video_player_manager.ui.VideoPlayerView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.ScreenUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 import com.fenvatia.scaleen.preferences.DailyPostState;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
@@ -141,7 +141,7 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
         addView(bgImageView, bgImageLayoutParams);
 
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenWidth(context));
+                ScreenHelper.getScreenWidth(context), ScreenHelper.getScreenWidth(context));
 		// The overridden setLayoutParams below reads bgImageView, so this call has to stay after
 		// bgImageView is created. Width and height are both the screen width, so the view starts
 		// as a square (for example 1080 × 1080 on a 1080-pixel-wide screen).
@@ -154,8 +154,8 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 		loadingIconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		loadingIconLayoutParams.width = DensityUtil.dip2px(context, 66);
-		loadingIconLayoutParams.width = DensityUtil.dip2px(context, 66);
+		loadingIconLayoutParams.width = AppDeviceUtils.dpToPxWithContext(context, 66);
+		loadingIconLayoutParams.width = AppDeviceUtils.dpToPxWithContext(context, 66);
 		loadingIcon.setLayoutParams(loadingIconLayoutParams);
 		addView(loadingIcon, loadingIconLayoutParams);
 
@@ -165,8 +165,8 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 		playerIconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		playerIconLayoutParams.width = DensityUtil.dip2px(context, 66);
-		playerIconLayoutParams.width = DensityUtil.dip2px(context, 66);
+		playerIconLayoutParams.width = AppDeviceUtils.dpToPxWithContext(context, 66);
+		playerIconLayoutParams.width = AppDeviceUtils.dpToPxWithContext(context, 66);
 		playerIcon.setLayoutParams(playerIconLayoutParams);
 		addView(playerIcon, playerIconLayoutParams);
 		playerIcon.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 		bigVideoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		bigVideoLayoutParams.width = DensityUtil.dip2px(context, 26);
-		bigVideoLayoutParams.height = DensityUtil.dip2px(context, 19);
-		bigVideoLayoutParams.setMargins(0, DensityUtil.dip2px(context,10),
-				DensityUtil.dip2px(context, 10), 0);
+		bigVideoLayoutParams.width = AppDeviceUtils.dpToPxWithContext(context, 26);
+		bigVideoLayoutParams.height = AppDeviceUtils.dpToPxWithContext(context, 19);
+		bigVideoLayoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(context,10),
+				AppDeviceUtils.dpToPxWithContext(context, 10), 0);
 		bigVideoIcon.setLayoutParams(bigVideoLayoutParams);
 		addView(bigVideoIcon, bigVideoLayoutParams);
 
@@ -193,10 +193,10 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 		muteIconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		muteIconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		muteIconLayoutParams.width = DensityUtil.dip2px(context, 27);
-		muteIconLayoutParams.height = DensityUtil.dip2px(context, 27);
-		muteIconLayoutParams.setMargins(DensityUtil.dip2px(context, 14), 0, 0,
-				DensityUtil.dip2px(context, 14));
+		muteIconLayoutParams.width = AppDeviceUtils.dpToPxWithContext(context, 27);
+		muteIconLayoutParams.height = AppDeviceUtils.dpToPxWithContext(context, 27);
+		muteIconLayoutParams.setMargins(AppDeviceUtils.dpToPxWithContext(context, 14), 0, 0,
+				AppDeviceUtils.dpToPxWithContext(context, 14));
 		muteIcon.setLayoutParams(muteIconLayoutParams);
 		addView(muteIcon, muteIconLayoutParams);
 
@@ -212,10 +212,10 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 		muteButtonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		muteButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		muteButtonLayoutParams.width = DensityUtil.dip2px(context, 150);
-		muteButtonLayoutParams.height = DensityUtil.dip2px(context, 34);
+		muteButtonLayoutParams.width = AppDeviceUtils.dpToPxWithContext(context, 150);
+		muteButtonLayoutParams.height = AppDeviceUtils.dpToPxWithContext(context, 34);
 		muteButtonLayoutParams.setMargins(0, 0, 0,
-				DensityUtil.dip2px(context, 11));
+				AppDeviceUtils.dpToPxWithContext(context, 11));
 		muteButton.setLayoutParams(muteButtonLayoutParams);
 		addView(muteButton, muteButtonLayoutParams);
 

@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.AndroidVersionUtil;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.logic.bean.weightcard.Tags;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.common.CustomSignPhotoView;
@@ -82,7 +82,7 @@ public class CustomTagLayout extends LinearLayout {
         @Override
         public void afterTextChanged(Editable editable) {
             if (editable != null) {
-                if (StringUtils.containsEmoji(editable.toString())) {
+                if (CommonUtils.containsEmoji(editable.toString())) {
                     // setText runs this watcher again with the restored text; that text had no
                     // emoji, so the nested pass keeps it and does not roll back again.
                     tag_name_et.setText(previousText);
@@ -253,10 +253,10 @@ public class CustomTagLayout extends LinearLayout {
         hotgroup_edit_tag_del_layout = (LinearLayout) inflater.inflate(R.layout.hotgroup_edit_tag_del_layout, null).findViewById(
                 R.id.hotgroup_edit_tag_del_label_layout);
 
-        int wh = DensityUtil.dip2px(getContext(), 23.0f);
+        int wh = AppDeviceUtils.dpToPxWithContext(getContext(), 23.0f);
         LayoutParams mlayoutParams = new LayoutParams(wh, wh);
         // The negative margin pulls the button onto the edge of the view next to it.
-        mlayoutParams.rightMargin = DensityUtil.dip2px(getContext(), -2.5f);
+        mlayoutParams.rightMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -2.5f);
         hotgroup_edit_tag_del_layout.setLayoutParams(mlayoutParams);
         // Index 0 puts this button before the left label added in init, giving the child order:
         // left delete, left label, text, right label, right delete.
@@ -264,7 +264,7 @@ public class CustomTagLayout extends LinearLayout {
         right_hotgroup_edit_tag_del_layout = (LinearLayout) inflater.inflate(R.layout.hotgroup_edit_tag_del_layout, null).findViewById(
                 R.id.hotgroup_edit_tag_del_label_layout);
         LayoutParams mlayoutParams1 = new LayoutParams(wh, wh);
-        mlayoutParams1.leftMargin = DensityUtil.dip2px(getContext(), -2.5f);
+        mlayoutParams1.leftMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -2.5f);
         right_hotgroup_edit_tag_del_layout.setLayoutParams(mlayoutParams1);
         addView(right_hotgroup_edit_tag_del_layout);
         // The delete button sits opposite the label: direction 1 shows the right one.
@@ -301,7 +301,7 @@ public class CustomTagLayout extends LinearLayout {
         String tagname = tag_name_et.getText().toString().trim();
         // An empty name, or one equal to the default title string, deletes the whole tag instead
         // of keeping it.
-        if (StringUtils.isEmpty(tagname) || tagname.equals(getResources().getString(R.string.hotgroup_card_item_tag_title0))) {
+        if (CommonUtils.isNullOrEmpty(tagname) || tagname.equals(getResources().getString(R.string.hotgroup_card_item_tag_title0))) {
             disableLayout();
         } else {
             tag_name_tv.setText(tagname);
@@ -456,7 +456,7 @@ public class CustomTagLayout extends LinearLayout {
         hotgroup_edit_tag_label_layout = (CustomTagLabelLayout) inflater.inflate(R.layout.hotgroup_edit_tag_label_layout, null).findViewById(
                 R.id.hotgroup_edit_tag_label_layout);
         LayoutParams mlayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mlayoutParams.rightMargin = DensityUtil.dip2px(getContext(), -3.5f);
+        mlayoutParams.rightMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -3.5f);
         hotgroup_edit_tag_label_layout.setLayoutParams(mlayoutParams);
         // The left label goes first and the right one last, so only visibility decides which side
         // the label shows on.
@@ -465,7 +465,7 @@ public class CustomTagLayout extends LinearLayout {
         hotgroup_edit_tag_label_right_layout = (CustomTagLabelLayout) inflater.inflate(R.layout.hotgroup_edit_tag_label_layout, null).findViewById(
                 R.id.hotgroup_edit_tag_label_layout);
         LayoutParams mlayoutParams1 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mlayoutParams1.leftMargin = DensityUtil.dip2px(getContext(), -3.5f);
+        mlayoutParams1.leftMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -3.5f);
         hotgroup_edit_tag_label_right_layout.setLayoutParams(mlayoutParams1);
         addView(hotgroup_edit_tag_label_right_layout);
         if (image_direction == 1) {

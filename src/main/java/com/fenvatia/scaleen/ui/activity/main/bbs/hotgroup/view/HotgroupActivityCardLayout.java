@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 
 public class HotgroupActivityCardLayout extends HotgroupCardColorBlockLayout {
 	private final String logTag = "HotgroupActivityCardLayout";
@@ -83,7 +83,7 @@ public class HotgroupActivityCardLayout extends HotgroupCardColorBlockLayout {
 		textPaint.setColor(Color.WHITE);
 		textPaint.setStyle(Paint.Style.FILL);
 		textPaint.setAntiAlias(true);
-		int textSize = DensityUtil.dip2px(10f);
+		int textSize = AppDeviceUtils.dpToPx(10f);
 		textPaint.setTextSize(textSize);
 	}
 
@@ -94,8 +94,8 @@ public class HotgroupActivityCardLayout extends HotgroupCardColorBlockLayout {
 		// The card is inset by fatCircleView on every side, with an extra 1.5dp on the left and
 		// 3dp on the top.
 		cardRect.setEmpty();
-		cardRect.left = fatCircleView + DensityUtil.dp2px(1.5f);
-		cardRect.top = fatCircleView + DensityUtil.dp2px(3f);
+		cardRect.left = fatCircleView + AppDeviceUtils.dpToPx(1.5f);
+		cardRect.top = fatCircleView + AppDeviceUtils.dpToPx(3f);
 		cardRect.right = getWidth() - fatCircleView;
 		cardRect.bottom = getHeight() - fatCircleView;
 
@@ -125,13 +125,12 @@ public class HotgroupActivityCardLayout extends HotgroupCardColorBlockLayout {
 			NinePatch patch = new NinePatch(resource, resource.getNinePatchChunk(), null);
 			// Example: text measuring 40px plus 6dp gives the badge width, and its height is fixed
 			// at 17dp.
-			patch.draw(canvas, new Rect(0, 0, (int) (measureText(text, textPaint) + DensityUtil.dp2px(6f)), DensityUtil
-					.dip2px(17)));
+			patch.draw(canvas, new Rect(0, 0, (int) (measureText(text, textPaint) + AppDeviceUtils.dpToPx(6f)), AppDeviceUtils.dpToPx(17)));
 
-			float left = DensityUtil.dp2px(3f);
+			float left = AppDeviceUtils.dpToPx(3f);
 			// ascent() is negative, so this puts the top of the glyphs about 1dp below the badge
 			// top.
-			float baseY = DensityUtil.dip2px(1) - textPaint.ascent();
+			float baseY = AppDeviceUtils.dpToPx(1) - textPaint.ascent();
 			canvas.drawText(text, left, baseY, textPaint);
 		}
 	}

@@ -10,17 +10,17 @@ import android.util.AttributeSet;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AnimatorUtil;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.ui.view.AbstractBaseCustomView;
 
 public class HotgroupSelfMedalProgressBar extends AbstractBaseCustomView {
 
 	private Paint paint;
 
-	private final int textSize = DensityUtil.sp2px(14f);
-	private final int barHeight = DensityUtil.dp2px(9f);
-	private final int tipMargin = DensityUtil.dp2px(7f);
+	private final int textSize = AppDeviceUtils.spToPx(14f);
+	private final int barHeight = AppDeviceUtils.dpToPx(9f);
+	private final int tipMargin = AppDeviceUtils.dpToPx(7f);
 
 	private int progressValue;
 	private int totalValue;
@@ -91,7 +91,7 @@ public class HotgroupSelfMedalProgressBar extends AbstractBaseCustomView {
 	public void initPaint() {
 		paint = newBasePaint();
 		paint.setStyle(Paint.Style.FILL);
-		paint.setTextSize(DensityUtil.sp2px(14f));
+		paint.setTextSize(AppDeviceUtils.spToPx(14f));
 		paint.setColor(Color.WHITE);
 	}
 
@@ -157,7 +157,7 @@ public class HotgroupSelfMedalProgressBar extends AbstractBaseCustomView {
 		paint.setColor(0xFFFFFC00);
 		canvas.drawRoundRect(barRect, barHeight / 2f, barHeight / 2f, paint);
 
-		if (StringUtils.isNotEmpty(tipText)) {
+		if (CommonUtils.isValid(tipText)) {
 			float tipWidth = getTextWidth(tipText, paint);
 			float tipHeight = getTextHeight(tipText, paint);
 			// The tip is centred horizontally and placed tipMargin plus its own height below the

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.UiHelper;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.weightcard.MedalBean;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
@@ -33,7 +33,7 @@ public class UserMedalView extends RelativeLayout {
 	private String lockedSrc;
 	private String ownedSrc;
 
-	private int maskWidth = DensityUtil.dp2px(38f);
+	private int maskWidth = AppDeviceUtils.dpToPx(38f);
 
 	public UserMedalView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -42,7 +42,7 @@ public class UserMedalView extends RelativeLayout {
 
 	private void createMaskView() {
 		maskView = new View(getContext());
-		LayoutParams params = new LayoutParams(maskWidth, DensityUtil.dp2px(21f));
+		LayoutParams params = new LayoutParams(maskWidth, AppDeviceUtils.dpToPx(21f));
 		maskView.setLayoutParams(params);
 		maskView.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.medal_get_tips));
 	}
@@ -122,12 +122,12 @@ public class UserMedalView extends RelativeLayout {
 		String imageUrl;
 		if (isMedalOwned) {
 			imageUrl = bean.getBigIconUrl();
-			if (StringUtils.isEmpty(imageUrl)) {
+			if (CommonUtils.isNullOrEmpty(imageUrl)) {
 				imageUrl = bean.getSmallIconUrl();
 			}
 		} else {
 			imageUrl = bean.getDisableBigIconUrl();
-			if (StringUtils.isEmpty(imageUrl)) {
+			if (CommonUtils.isNullOrEmpty(imageUrl)) {
 				imageUrl = bean.getDisableSmallIconUrl();
 			}
 		}
@@ -157,13 +157,13 @@ public class UserMedalView extends RelativeLayout {
 				if (rl != null) {
 					createMaskView();
 					rl.addView(maskView);
-					int[] medalLocation = KeyboardUtil.getViewLocation(this);
-					int[] rlLocation = KeyboardUtil.getViewLocation(rl);
+					int[] medalLocation = UiHelper.measureView(this);
+					int[] rlLocation = UiHelper.measureView(rl);
 
-					maskView.setX(medalLocation[0] + DensityUtil.dp2px(25f));
+					maskView.setX(medalLocation[0] + AppDeviceUtils.dpToPx(25f));
 					// The y offset is taken relative to rl by subtracting rl's location from this
 					// view's.
-					int y = medalLocation[1] - rlLocation[1] + DensityUtil.dp2px(5f);
+					int y = medalLocation[1] - rlLocation[1] + AppDeviceUtils.dpToPx(5f);
 					maskView.setY(y);
 				}
 			}

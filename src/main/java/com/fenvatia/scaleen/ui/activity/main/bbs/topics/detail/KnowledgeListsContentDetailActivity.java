@@ -17,9 +17,10 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
+import com.fenvatia.scaleen.common.UiHelper;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
@@ -118,7 +119,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
                 // comments come into view. The first load leaves the page at its top.
                 if (page > 2) {
                     // 除第一调接口外，滚动RecyclerView
-                    pullToRefresh.getRecyclerView().smoothScrollBy(0, DensityUtil.dpToPx(getApplicationContext(), 50.0F));
+                    pullToRefresh.getRecyclerView().smoothScrollBy(0, AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 50.0F));
                 }
                 // A short page means there is no more to load. For example, 20 results keep
                 // pull-up loading on, while 7 results turn pulling off for good.
@@ -250,7 +251,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         initView();
         loadDetail();
         // 埋点
-        StatisticsUtil.logEvent("c_wordgroup_detailpage");
+        StatisticsUtil.onEvent("c_wordgroup_detailpage");
     }
 
     private void initView() {
@@ -401,7 +402,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
     private void loadDetail() {
         // With no connection, only the cached detail is read, so a topic never fetched before
         // comes back empty.
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             RequestManager.getInstance().requestWithCache(291, detailCallback, 701, new
                     String[]{topicId + ""}, CacheType.forcenetwork);
         } else {
@@ -474,8 +475,8 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
                 @Override
                 public void run() {
                     View clickView = event.view;
-                    int pullViewXY[] = KeyboardUtil.getLocation(pullToRefresh);
-                    int replyViewXY[] = KeyboardUtil.getLocation(replyView);
+                    int pullViewXY[] = UiHelper.measureView(pullToRefresh);
+                    int replyViewXY[] = UiHelper.measureView(replyView);
                     int pullReplyDiff = pullViewXY[1] - replyViewXY[1];
                     int scrollY = clickView.getTop() + pullReplyDiff + clickView.getHeight();
                     pullToRefresh.getRecyclerView().smoothScrollBy(0, scrollY);

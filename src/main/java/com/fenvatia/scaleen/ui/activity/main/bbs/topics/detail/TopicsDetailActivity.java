@@ -17,9 +17,10 @@ import com.ixrivio.yunmaihttpsdk.HttpCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.NetworkUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
+import com.fenvatia.scaleen.common.UiHelper;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.event.EventMessages;
@@ -187,8 +188,8 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
                 public void run() {
                     View view = event.view;
                     // 当前的位置
-                    int position[] = KeyboardUtil.getLocationOnScreen(refreshRecyclerView);
-                    int replyPosition[] = KeyboardUtil.getLocationOnScreen(replyView);
+                    int position[] = UiHelper.measureView(refreshRecyclerView);
+                    int replyPosition[] = UiHelper.measureView(replyView);
                     // Brings the bottom of the clicked row to the top of the reply bar. For
                     // example, row top 300, list at y 100, bar at y 800 and row height 60 give
                     // -340.
@@ -394,7 +395,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
 
     private void loadDetail() {
         // With no network, the cached detail is used instead.
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             RequestManager.getInstance().sendWithCache(291, detailCallback, 701, new String[]{topicId + ""}, CacheType.forcenetwork);
         } else {
             RequestManager.getInstance().sendWithCache(291, detailCallback, 701, new String[]{topicId + ""}, CacheType.forcecache);
@@ -438,7 +439,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
                     pageIndex++;
                     if (pageIndex > 2) {
                         // From the second page on, nudges the list 50 dp to reveal the new rows.
-                        refreshRecyclerView.getRecyclerView().smoothScrollBy(0, DensityUtil.dip2px(getApplicationContext(), 50));
+                        refreshRecyclerView.getRecyclerView().smoothScrollBy(0, AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 50));
                     }
                     // A page shorter than 20 means the end was reached, so pulling is turned off.
                     if (data.size() < PAGE_SIZE) {

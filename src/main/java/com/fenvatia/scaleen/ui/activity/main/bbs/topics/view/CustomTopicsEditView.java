@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
-import com.fenvatia.scaleen.common.StringUtils;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.image.loader.RecordLoader;
 import com.fenvatia.scaleen.logic.appImage.AppImageCallback;
@@ -67,7 +67,7 @@ public class CustomTopicsEditView extends LinearLayout {
 				Display display = ((Activity) getContext()).getWindowManager().getDefaultDisplay();
 				// Space left below the view, less 100dp. Example: display 1920, top at 300, 100dp
 				// = 300px at density 3, so contentHeight = 1320.
-				contentHeight = display.getHeight() - location[1] - DensityUtil.dip2px(getContext(), 100);
+				contentHeight = display.getHeight() - location[1] - AppDeviceUtils.dpToPxWithContext(getContext(), 100);
 				ensureInitialView();
 			}
 
@@ -92,7 +92,7 @@ public class CustomTopicsEditView extends LinearLayout {
 			
 		}
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-		layoutParams.setMargins(0, DensityUtil.dip2px(getContext(), 5.0F), 0, 0);
+		layoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(getContext(), 5.0F), 0, 0);
 		editText.setLayoutParams(layoutParams);
         LogManager.getInstance().debug(TAG, "setFirstViewContent.......");
 		
@@ -369,7 +369,7 @@ public class CustomTopicsEditView extends LinearLayout {
 		else
 			editLayoutParams = new LinearLayout.LayoutParams(-1, (int) fixHeight);
 		
-		editLayoutParams.setMargins(0, DensityUtil.dip2px(getContext(), 5.0F), 0, 0);
+		editLayoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(getContext(), 5.0F), 0, 0);
 		if (content != null) {
 			editText.setText(content);
 			editText.setSelection(content.length());
@@ -434,7 +434,7 @@ public class CustomTopicsEditView extends LinearLayout {
 			imageView.setTag(R.id.tag_localpath, localPath);
 			LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			imageLayoutParams.setMargins(0, DensityUtil.dip2px(MainApplication.mContext, 11), 0, DensityUtil.dip2px(MainApplication.mContext, 11));
+			imageLayoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(MainApplication.mContext, 11), 0, AppDeviceUtils.dpToPxWithContext(MainApplication.mContext, 11));
 			addView(imageView, viewIndex + 1, imageLayoutParams);
 			if (splitStr.length > 1) {
 				insertTextEditor(15, false, splitStr.length > 1 ? splitStr[1] : "", viewIndex + 2 , false);
@@ -498,7 +498,7 @@ public class CustomTopicsEditView extends LinearLayout {
 		imageView.setTag(R.id.tag_localpath, path);
 		imageView.setTag(R.id.tag_netpath, netpath);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-		layoutParams.setMargins(0, DensityUtil.dip2px(MainApplication.mContext, 8.0F), 0, 0);
+		layoutParams.setMargins(0, AppDeviceUtils.dpToPxWithContext(MainApplication.mContext, 8.0F), 0, 0);
 		addView(imageView, layoutParams);
 		return imageView;
 	}
@@ -563,7 +563,7 @@ public class CustomTopicsEditView extends LinearLayout {
 				}else{
 					layoutParams = new LinearLayout.LayoutParams(-1, contentHeight);
 				}
-				if(StringUtils.isNotEmpty(content)){
+				if(CommonUtils.isValid(content)){
 					TopicsEditText editText = (TopicsEditText) contentView;
 					editText.setText(content);
 				}
@@ -650,7 +650,7 @@ public class CustomTopicsEditView extends LinearLayout {
 				EditText editText = (EditText) view;
 				String text = editText.getText().toString();
 				if(text != null && text.trim().length() > 0){
-					buffer.append(StringUtils.formatText(text));
+					buffer.append(CommonUtils.replaceNewlineWithBr(text));
 					if(json){
 						buffer.append(";");
 					}

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.SharedPrefs;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserManager;
@@ -158,7 +158,7 @@ public class TopicsSlideView extends FrameLayout implements AppActivityManager.M
 
             ImageView dot = new ImageView(context);
             // Dots are 5 dp square. Their 4-unit margins are raw pixels, not dp.
-            LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5));
+            LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(AppDeviceUtils.dpToPxWithContext(context, 5), AppDeviceUtils.dpToPxWithContext(context, 5));
             lp.leftMargin=4;
             lp.rightMargin=4;
             if (i == 0){
@@ -448,7 +448,7 @@ public class TopicsSlideView extends FrameLayout implements AppActivityManager.M
          * arguments.
          */
         public void loadImage() {
-            Point screenSize = DensityUtil.getScreenSize();
+            Point screenSize = AppDeviceUtils.getScreenSize();
             AppImageManager.getInstance().display(imageUrl, this, screenSize.x,R.drawable.sign_default,R.drawable.sign_default);
 
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 
 /**
  * Flow layout for tag chips that wraps children into rows.
@@ -26,7 +26,7 @@ public class TopicsTagsView extends LinearLayout {
      * Resolved once when the class loads, so MainApplication.mContext must be set before this view
      * is first used.
      */
-    private static final int ITEM_SPACING= DensityUtil.dpToPx(MainApplication.mContext,6);
+    private static final int ITEM_SPACING= AppDeviceUtils.dpToPxWithContext(MainApplication.mContext,6);
     public TopicsTagsView(Context context) {
         this(context, null);
     }
@@ -35,13 +35,13 @@ public class TopicsTagsView extends LinearLayout {
         int totalChildren = getChildCount();//获取总标签的个数
         int viewWidth = r - l;             //获取当前布局的宽度
 
-        int verticalPadding = DensityUtil.dpToPx(MainApplication.mContext, 10) / 2;  //item垂直方向padding值
+        int verticalPadding = AppDeviceUtils.dpToPxWithContext(MainApplication.mContext, 10) / 2;  //item垂直方向padding值
         int lineNum = 1;           //根据总宽度和能放item的宽度比较，得到的排数
         int nowWidth = EDGE_PADDING;
         for (int i = 0; i < totalChildren; i++) {
             View child = getChildAt(i);                            //获取每个子view
-            int viewPaddingWidth =DensityUtil.dpToPx(MainApplication.mContext,60);
-            int viewPaddingHeight = DensityUtil.dpToPx(MainApplication.mContext,27);
+            int viewPaddingWidth =AppDeviceUtils.dpToPxWithContext(MainApplication.mContext,60);
+            int viewPaddingHeight = AppDeviceUtils.dpToPxWithContext(MainApplication.mContext,27);
 
             if (i == 0) {                                         //第一个子view
                 nowWidth += viewPaddingWidth;                     //子view的右边界
@@ -79,7 +79,7 @@ public class TopicsTagsView extends LinearLayout {
         for (int i = 0; i < totalChildren; i++) {
             final View child = getChildAt(i);
             //设置tag上下左右两边的Padding值
-            child.setPadding( DensityUtil.dpToPx(getContext(),11.3f)+EDGE_PADDING,DensityUtil.dpToPx(getContext(),1.8f)+5,EDGE_PADDING,VERTICAL_PADDING);
+            child.setPadding( AppDeviceUtils.dpToPxWithContext(getContext(),11.3f)+EDGE_PADDING,AppDeviceUtils.dpToPxWithContext(getContext(),1.8f)+5,EDGE_PADDING,VERTICAL_PADDING);
              // Children are measured unconstrained, so a single tag wider than the row still takes
              // a row of its own.
              child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.fenvatia.scale.common.SystemBarUtils;
-import com.fenvatia.scale.lib.util.DensityUtil;
 import com.fenvatia.scale.ui.base.BaseFragment;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
@@ -49,7 +48,7 @@ public class BindPingwifiFragment extends BaseFragment implements BindPingwifiCo
 
     private void initViews() {
         customTitleView.setBackIconDrawable( getResources().getDrawable( R.drawable.bind_close ) );
-        customTitleView.setBackIconWidth( DensityUtil.dpToPx( getContext(),18 ) );
+        customTitleView.setBackIconWidth( AppDeviceUtils.dpToPxWithContext( getContext(),18 ) );
 
         // Focus goes to the field as soon as the views are built, ready for typing.
         et.requestFocus();

@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fenvatia.scale.common.SystemBarUtils;
-import com.fenvatia.scale.lib.util.DensityUtil;
 import com.fenvatia.scale.ui.base.BaseFragment;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
@@ -60,7 +59,7 @@ public class BindPingwifiResultFragment extends BaseFragment implements BindPing
 
     private void initTitleBar(){
         customTitleView.setBackIconDrawable( getResources().getDrawable( R.drawable.bind_close ) );
-        customTitleView.setBackIconWidth( DensityUtil.dpToPx( getContext(),18 ) );
+        customTitleView.setBackIconWidth( AppDeviceUtils.dpToPxWithContext( getContext(),18 ) );
 
         customTitleView.setRightShowMode( 4 );
         ImageView rightImgMore = customTitleView.getRightImgMore();

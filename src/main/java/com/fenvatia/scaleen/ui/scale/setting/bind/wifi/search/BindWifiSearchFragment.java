@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fenvatia.scale.common.SystemBarUtils;
-import com.fenvatia.scale.lib.util.DensityUtil;
+import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scale.ui.base.BaseFragment;
 import com.fenvatia.scaleen.MainApplication;
@@ -62,8 +62,8 @@ public class BindWifiSearchFragment extends BaseFragment implements BindWifiSear
 
     private void initRecyclerView() {
         // Divider is 0.5dp high, and its left edge is inset 16dp.
-        int divWidth = DensityUtil.dip2px(getContext(), 0.5f);
-        int padding = DensityUtil.dip2px(getContext(), 16);
+        int divWidth = AppDeviceUtils.dpToPxWithContext(getContext(), 0.5f);
+        int padding = AppDeviceUtils.dpToPxWithContext(getContext(), 16);
         adapter = new WifiListAdapter(getContext());
         LinearLayoutManager mgr = new LinearLayoutManager(getContext());
         pingWifilistRy.setLayoutManager(mgr);

@@ -5,7 +5,7 @@ import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.ui.scale.ble.BleDeviceService;
 import com.fenvatia.scaleen.ui.scale.ble.WifiBasicInfo;
 import ble.scale.ScaleBle;
-import com.fenvatia.utils.common.ByteUtils;
+import com.fenvatia.ble.util.HexStringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -123,7 +123,7 @@ public class WifiNameSearcher {
             if (isHeadPacket() && !hasSecondPacket() && !hasThirdPacket()) {
                 // One packet: drop the 14-character header and the last 6 characters.
                 String result = data.substring(14, data.length() - 6);
-                macName = new String(ByteUtils.hexToBytes(result));
+                macName = new String(HexStringUtils.hex2Bytes(result));
                 Timber.d("tubage: getMywifiName 一包 " + data.indexOf(MIDDLE_TAG));
             } else if (isHeadPacket() && hasSecondPacket() && !hasThirdPacket()) {
                 String result = data.substring(14);
@@ -141,7 +141,7 @@ public class WifiNameSearcher {
                 } else if (temLength < 8) {
                     result = result.substring(0, result.length() - 8);
                 }
-                macName = new String(ByteUtils.hexToBytes(result));
+                macName = new String(HexStringUtils.hex2Bytes(result));
                 Timber.d("tubage: getMywifiName 二包 ");
             } else if (isHeadPacket() && hasSecondPacket() && hasThirdPacket()) {
                 String result = data.substring(14);
@@ -164,7 +164,7 @@ public class WifiNameSearcher {
                     temp2 = temp2.substring(0, temp2.length() - 8);
                 }
                 result = temp1 + temp2;
-                macName = new String(ByteUtils.hexToBytes(result));
+                macName = new String(HexStringUtils.hex2Bytes(result));
                 Timber.d("tubage: getMywifiName 三包 ");
             }
 
