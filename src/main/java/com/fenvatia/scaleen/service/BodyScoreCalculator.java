@@ -614,9 +614,9 @@ public class BodyScoreCalculator {
 						.and().le("StartData", data).and().gt("EndData", data);
 				break;
 			case TYPE_PROTEIN:
-				// The reading is rounded with DataConvertUtils.round(data, 1) before matching, so
+				// The reading is rounded with DataConvertUtils.roundHalfUp(data, 1) before matching, so
 				// the row bounds are compared against the rounded value, not the raw one.
-				data = DataConvertUtils.round(data, 1);
+				data = DataConvertUtils.roundHalfUp(data, 1);
 				builder.where().eq("Type", type.getVal()).and().eq("lang", lang)
 						.and().le("StartData", data).and().gt("EndData", data);
 				break;

@@ -107,7 +107,7 @@ public class WelcomeActivity extends FenvatiaBaseActivity implements CheckAccoun
             public void run() {
                 startActivity(gotoIntent);
                 finish();
-                ActivityTransitions.apply(WelcomeActivity.this, 3);
+                ActivityTransitions.startTransition(WelcomeActivity.this, 3);
             }
         }, delayMillis);
     }

@@ -104,7 +104,7 @@ public class BandAlarmClockBean implements Serializable {
 	 * Uses MainApplication.mContext, so that must be set before display text is built.
 	 */
 	public String getStringType() {
-		return CommonUtils.getTypeString(MainApplication.mContext, getType());
+		return CommonUtils.getRepeatDescription(MainApplication.mContext, getType());
 	}
 
 	public String getTime() {

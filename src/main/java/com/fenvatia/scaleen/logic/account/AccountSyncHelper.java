@@ -267,7 +267,7 @@ public class AccountSyncHelper {
                             }
                         }
 
-                        if (CommonUtils.getLanguageCode().equals("en")
+                        if (CommonUtils.getLanguage2().equals("en")
                                 && cUser.getPremiumStatus() == 1){
                             //Premium service
                             LogManager.getInstance().debug(LOG_TAG, "Premium service");

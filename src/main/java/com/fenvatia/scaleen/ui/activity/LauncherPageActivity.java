@@ -60,7 +60,7 @@ public class LauncherPageActivity extends FenvatiaBaseActivity implements View.O
 		gotoIntent.setData(getIntent().getData());
 		gotoIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		startActivity(gotoIntent);
-		ActivityTransitions.apply(this, 10);
+		ActivityTransitions.startTransition(this, 10);
 	}
 
 	/**

@@ -446,7 +446,7 @@ public class UserInfoPopupWindow {
                         }
 
                         // Converted back to kg with two decimals before building the record.
-                        float sendWeight = DataConvertUtils.convertUnitToKg(EnumWeightUnit.get(user.getUnit()), saveWeight, 2);
+                        float sendWeight = DataConvertUtils.convertKgToUnit(EnumWeightUnit.get(user.getUnit()), saveWeight, 2);
 
                         saveWeight(sendWeight);
 

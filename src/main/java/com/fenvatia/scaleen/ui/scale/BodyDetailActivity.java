@@ -146,8 +146,8 @@ public class BodyDetailActivity extends BaseMVPActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SystemBarUtils.setTranslucentStatusBar(this);
-        SystemBarUtils.setStatusBarLightMode(this, true);
+        SystemBarUtils.setTranslucentStatus(this);
+        SystemBarUtils.setSystemUiFlags(this, true);
 
         // The order matters. The shared label arrays and cardList must exist before initData fills
         // the cards and progress bars from them.
@@ -423,7 +423,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
             // arrows[k-2], so key 1 would write arrows[-1] and throw.
             visfatValues[key - 1] = visfatnMap.get(key);
             if (key - 2 < visfatArrows.length) {
-                visfatArrows[key - 2] = " " + DataConvertUtils.toInt(visfatnMap.get(key)) + " ";
+                visfatArrows[key - 2] = " " + DataConvertUtils.roundToInt(visfatnMap.get(key)) + " ";
             }
         }
 
@@ -469,7 +469,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
                 // rounded to one decimal. The range values and the marker stay in percent, so only
                 // the labels change unit.
                 float fat = fatMassMap.get(key);
-                float fatmassMax = AppDeviceUtils.roundFloat(BodyCompositionFormula.getFatMass(weightChart.getWeight(), fat), 1);
+                float fatmassMax = DataConvertUtils.roundHalfUp(BodyCompositionFormula.calcFatMass(weightChart.getWeight(), fat), 1);
                 fatMassArrows[key - 1] = "" + fatmassMax;
             }
         }
@@ -517,25 +517,25 @@ public class BodyDetailActivity extends BaseMVPActivity {
     private void setCardValues() {
         boolean hasFat = weightChart.getFat() > 0;
         // The BMI text only needs a weight. The remaining cards depend on hasFat.
-        mBmiCard.setValueText(weightChart.getWeight() == 0.0f ? "--" : DataConvertUtils.formatDecimal(weightChart.getBmi(), 1));
-        mFatCard.setValueText(hasFat ? DataConvertUtils.formatDecimal(weightChart.getFat(), 1) + "%" : "--");
-        mMuscleCard.setValueText(hasFat ? DataConvertUtils.formatDecimal(weightChart.getSkeletalMuscle(), 1) + "%" : "--");
-        mWaterCard.setValueText(hasFat ? DataConvertUtils.formatDecimal(weightChart.getWater(), 1) + "%" : "--");
-        mProteinCard.setValueText(hasFat ? DataConvertUtils.formatDecimal(weightChart.getProtein(), 1) + "%" : "--");
+        mBmiCard.setValueText(weightChart.getWeight() == 0.0f ? "--" : DataConvertUtils.formatFloatScaled(weightChart.getBmi(), 1));
+        mFatCard.setValueText(hasFat ? DataConvertUtils.formatFloatScaled(weightChart.getFat(), 1) + "%" : "--");
+        mMuscleCard.setValueText(hasFat ? DataConvertUtils.formatFloatScaled(weightChart.getSkeletalMuscle(), 1) + "%" : "--");
+        mWaterCard.setValueText(hasFat ? DataConvertUtils.formatFloatScaled(weightChart.getWater(), 1) + "%" : "--");
+        mProteinCard.setValueText(hasFat ? DataConvertUtils.formatFloatScaled(weightChart.getProtein(), 1) + "%" : "--");
         mVisceralCard.setValueText(hasFat ? weightChart.getVisfat() + "" : "--");
 
         // With a weight of 0 this ratio is NaN or infinite. It is only shown when fat is above 0.
         float boneRatio = (weightChart.getBone() / weightChart.getWeight()) * 100.0f;
-        mBoneCard.setValueText(hasFat ? DataConvertUtils.formatDecimal(boneRatio, 1) + "%" : "--");
-        mBmrCard.setValueText(hasFat ? DataConvertUtils.toInt(weightChart.getBmr()) + "" : "--");
+        mBoneCard.setValueText(hasFat ? DataConvertUtils.formatFloatScaled(boneRatio, 1) + "%" : "--");
+        mBmrCard.setValueText(hasFat ? DataConvertUtils.roundToInt(weightChart.getBmr()) + "" : "--");
         mBodyAgeCard.setValueText(hasFat ? weightChart.getSomaAge() + "" : "--");
 
         String weightUnit = UserInfoManager.getInstance().getWeightUnit();
-        String weightText1 = hasFat ? AppDeviceUtils.roundFloat(BodyCompositionFormula.getFatMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
+        String weightText1 = hasFat ? DataConvertUtils.roundHalfUp(BodyCompositionFormula.calcFatMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
         // The fat index card shows the report's index number with no unit. Fat mass and lean mass
         // get the user's weight unit appended.
         String weightText2 = hasFat ? scoreReport.getIndexBodyFatIndex() + "" : "--";
-        String weightText3 = hasFat ? AppDeviceUtils.roundFloat(BodyCompositionFormula.getLeanMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
+        String weightText3 = hasFat ? DataConvertUtils.roundHalfUp(BodyCompositionFormula.calcLeanMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
         mBodyFatMassCard.setValueText(weightText1);
         mBodyFatIndexCard.setValueText(weightText2);
         mBodyLessFatCard.setValueText(weightText3);

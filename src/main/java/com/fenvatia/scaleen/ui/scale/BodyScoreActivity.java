@@ -259,7 +259,7 @@ public class BodyScoreActivity extends BaseMVPActivity {
     // A fat of exactly 0 switches the top value from the rounded total score to the current weight
     // and shows the no-fat tip.
     if (currWeightInfo.getFat() == 0.0f) {
-      mTopValueTv.setText("" + DataConvertUtils.formatWeightForUnit(unit, currWeightInfo.getWeight()));
+      mTopValueTv.setText("" + DataConvertUtils.normalizeWeightByCode(unit, currWeightInfo.getWeight()));
       mTopValueUnitTv.setText(weightUnit);
       mTopWeightTitleTv.setVisibility(View.VISIBLE);
       mTopWeightTitleTv.setText(R.string.scale_curr_weight);
@@ -278,8 +278,8 @@ public class BodyScoreActivity extends BaseMVPActivity {
     if (weightInfos.size() >= 2) {
       mWeightContrastLayout.setVisibility(View.VISIBLE);
       lastWeightInfo = weightInfos.get(1);
-      mLastWeightTv.setText("" + DataConvertUtils.formatWeightForUnit(unit, lastWeightInfo.getWeight()));
-      mCurrWeightTv.setText("" + DataConvertUtils.formatWeightForUnit(unit, currWeightInfo.getWeight()));
+      mLastWeightTv.setText("" + DataConvertUtils.normalizeWeightByCode(unit, lastWeightInfo.getWeight()));
+      mCurrWeightTv.setText("" + DataConvertUtils.normalizeWeightByCode(unit, currWeightInfo.getWeight()));
       updateWeightDiffText();
     } else {
       mWeightContrastLayout.setVisibility(View.GONE);

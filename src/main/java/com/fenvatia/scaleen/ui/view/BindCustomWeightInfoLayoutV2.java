@@ -123,7 +123,7 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
                 scoreReportBuilder = new BodyScoreCalculator(weightChart, userBase);
                 scoreReportVo = scoreReportBuilder.getReport();
                 ScoreReportStore.getInstance().save(scoreReportVo);
-                float bmi = DataConvertUtils.round(weightChart.getBmi(), 1);
+                float bmi = DataConvertUtils.roundHalfUp(weightChart.getBmi(), 1);
                 String scoreStr = scoreReportVo.getIndexBmiName();
                 if (CommonUtils.isValid(scoreStr)) {
                     return getResources().getString(R.string.newmain_bmi_score_description, bmi, scoreStr);

@@ -389,15 +389,15 @@ public class AccountHttpManager extends BasePresenter {
     public void applyProductNameForRegion(ScalesBean scalesBean, int i, boolean z) {
         if (i == 0) {
             if (z) {
-                scalesBean.setProductName(CommonUtils.getStringById((int) R.string.us_haoqing));
+                scalesBean.setProductName(CommonUtils.getString((int) R.string.us_haoqing));
             } else {
-                scalesBean.setName(CommonUtils.getStringById((int) R.string.us_haoqing));
+                scalesBean.setName(CommonUtils.getString((int) R.string.us_haoqing));
             }
         } else if (i == 2) {
             if (z) {
-                scalesBean.setProductName(CommonUtils.getStringById((int) R.string.us_mini));
+                scalesBean.setProductName(CommonUtils.getString((int) R.string.us_mini));
             } else {
-                scalesBean.setName(CommonUtils.getStringById((int) R.string.us_mini));
+                scalesBean.setName(CommonUtils.getString((int) R.string.us_mini));
             }
         }
     }

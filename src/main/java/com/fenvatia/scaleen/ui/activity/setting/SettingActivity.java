@@ -216,10 +216,10 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         int fopen = FitbitPrefs.getFitbitState(currentUser.getUserId());
         // Checked only when the state is 1 and a token is stored. setChecked(true) on an unchecked
         // switch fires onCheckedChanged, which re-runs the expiry check and may open the browser.
-        if (fopen == 1 && CommonUtils.isNotEmpty(FitbitPrefs.getAccessToken())){
+        if (fopen == 1 && CommonUtils.isValid(FitbitPrefs.getAccessToken())){
             // 当前已授权
             fitbitSwitch.setChecked(true);
-        }else if (fopen == 0 || !CommonUtils.isNotEmpty(FitbitPrefs.getAccessToken())){
+        }else if (fopen == 0 || !CommonUtils.isValid(FitbitPrefs.getAccessToken())){
             // 关闭或者未授权
             FitbitPrefs.setFitbitState(0, currentUser.getUserId());
             // A missing token forces the saved state back to 0. A state other than 0 or 1 with a
@@ -384,13 +384,13 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                     LogManager.getInstance().debug(TAG6, "Open Fitbit Switch");
 
                     // 已经授权过，这个时候要确保是否已经过期了
-                    if (CommonUtils.isNotEmpty(FitbitPrefs.getAccessToken())) {
+                    if (CommonUtils.isValid(FitbitPrefs.getAccessToken())) {
                         LogManager.getInstance().debug(TAG6, "Fitbit Authorized");
 
                         long token_time = 0;
 
                         // 已经授权过，检查之前的token_time
-                        if (CommonUtils.isNotEmpty(FitbitPrefs.getTokenTime())) {
+                        if (CommonUtils.isValid(FitbitPrefs.getTokenTime())) {
                             // A non-numeric stored value throws NumberFormatException, here and in
                             // the expires-in parse below.
                             token_time = Long.parseLong(FitbitPrefs.getTokenTime());
@@ -400,7 +400,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                         long expire_time = 0;
 
                         // 上一次得到的过期时间
-                        if (CommonUtils.isNotEmpty(FitbitPrefs.getExpiresIn())) {
+                        if (CommonUtils.isValid(FitbitPrefs.getExpiresIn())) {
                             expire_time = Long.parseLong(FitbitPrefs.getExpiresIn());
                         }
 

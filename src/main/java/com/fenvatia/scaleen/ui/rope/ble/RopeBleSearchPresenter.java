@@ -111,7 +111,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
      * null address is passed to convertMac as an empty string.
      */
     private void bindDeviceHttp(ScalesBean scalesBean, BleDeviceBean bleDeviceBean){
-        String decimalMac = CommonUtils.convertMac(bleDeviceBean.getBleAddr() != null ? bleDeviceBean.getBleAddr() : "");
+        String decimalMac = CommonUtils.hexColonToDecimalString(bleDeviceBean.getBleAddr() != null ? bleDeviceBean.getBleAddr() : "");
         String str = "" + scalesBean.getDeviceId();
         String str2 = "" + bleDeviceBean.getBleAddr();
         String str3 = "" + UserInfoManager.getInstance().getUser().getBasisWeight();

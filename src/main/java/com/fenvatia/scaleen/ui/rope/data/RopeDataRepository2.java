@@ -149,7 +149,7 @@ public class RopeDataRepository2 extends BasePresenter {
         for (int i = 0; i < deduped.size(); i++) {
             RopeRowDetailBean row = deduped.get(i);
             // Stamps each row with the start of the day that contains its start time.
-            row.setZeroTime(DateHelper.toDayStartTime(row.getStartTime()));
+            row.setZeroTime(DateHelper.dayStartFromSeconds(row.getStartTime()));
             // A row is inserted only when nothing is stored for the same user and start time.
             // Existing rows are left unchanged.
             observables[i] = dao.queryRows(row.getUserId(), row.getStartTime())

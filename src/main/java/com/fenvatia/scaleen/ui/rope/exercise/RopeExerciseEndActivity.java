@@ -135,7 +135,7 @@ public class RopeExerciseEndActivity extends BaseMVPActivity {
         ShareExerciseView view = new ShareExerciseView(RopeExerciseEndActivity.this,
                 uploadBean);
         ShareManager.shareView(RopeExerciseEndActivity.this, view,
-                BitmapUtils.getShareBitmap(getApplicationContext()));
+                BitmapUtils.buildExerciseSharePicPath(getApplicationContext()));
     }
 
     /**

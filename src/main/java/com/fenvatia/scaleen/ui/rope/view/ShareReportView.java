@@ -139,7 +139,7 @@ public class ShareReportView extends FrameLayout {
      * in range modes.
      */
     private void showEmpty(){
-        dateText.setText(CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date())), false);
+        dateText.setText(CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date()), false));
         allNumText.setText("0");
         AppDeviceUtils.showPlaceholder(timeText);
         AppDeviceUtils.showPlaceholder(numText);
@@ -196,7 +196,7 @@ public class ShareReportView extends FrameLayout {
 
     private void showDay(){
 
-        dateText.setText(CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date())), false);
+        dateText.setText(CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date()), false));
 
         // A day with totals but null row details still shows as empty. An empty details list
         // passes and shows the totals with empty charts.

@@ -150,7 +150,7 @@ public class ShareScaleScoreView extends FrameLayout {
     private void bindWeightData() {
         userBase = UserInfoManager.getInstance().getCurrentUserInfo();
         short unit = userBase.getUnit();
-        unitName = CommonUtils.getStringById(EnumWeightUnit.get(userBase.getUnit()).getName());
+        unitName = CommonUtils.getString(EnumWeightUnit.get(userBase.getUnit()).getName());
         mLastWeightUnitTv.setText(unitName);
         mCurrWeightUnitTv.setText(unitName);
 

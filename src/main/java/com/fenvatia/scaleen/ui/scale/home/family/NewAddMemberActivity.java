@@ -39,6 +39,7 @@ import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumLangType;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scaleen.common.UiHelper;
 import com.fenvatia.scaleen.common.UserInfoManager;
@@ -415,7 +416,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
             return;
         }
 
-        if (!AppDeviceUtils.isNetworkConnected(this) && userId != 199999999) {
+        if (!NetworkUtils.isNetworkConnected(this) && userId != 199999999) {
             showToast(getString(R.string.noNetwork));
             return;
         }

@@ -134,7 +134,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
             }
 
             // 设置 体重
-            String unit = CommonUtils.getWeightUnitText(holder.itemView.getContext());
+            String unit = CommonUtils.getWeightUnitName(holder.itemView.getContext());
             // The unit code is narrowed to short for the conversion. Appending "" turns the result
             // into text for setText.
             holder.weightValue.setText(DataConvertUtils.normalizeWeightByCode((short) CommonUtils.getWeightUnit(holder.itemView.getContext()).getVal(),weightInfo.getWeight()) + "");

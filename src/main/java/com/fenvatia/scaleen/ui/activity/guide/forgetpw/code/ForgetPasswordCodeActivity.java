@@ -235,7 +235,7 @@ public class ForgetPasswordCodeActivity extends BaseMVPActivity
   @OnClick(R.id.guide_next_btn)
   public void onViewClick(View view) {
     // Rapid repeated taps are dropped before any work is done.
-    if(ClickThrottle.isFastClick(-1)) return;
+    if(ClickThrottle.isRecentlyTriggered(-1)) return;
     hiddenKeyBoard();
     switch (view.getId()) {
       case R.id.guide_next_btn:

@@ -185,7 +185,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
         if (userBase == null) {
             return;
         }
-        if (nicknameLayout != null && CommonUtils.isNotEmpty(userBase.getNickName())) {
+        if (nicknameLayout != null && CommonUtils.isValid(userBase.getNickName())) {
             nicknameLayout.getEditText().setText(userBase.getNickName());
         }
 
@@ -203,7 +203,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
             if (userBase.getHeightUnit() == 1) {
                 setHeightCm(userBase.getHeight());
             } else if (userBase.getHeightUnit() == 2) {
-                int[] heightParams = AppDeviceUtils.cmToFtIn(userBase.getHeight());
+                int[] heightParams = AppDeviceUtils.cmToFeetInches(userBase.getHeight());
                 setHeightFtIn(userBase.getHeight(), heightParams[0], heightParams[1]);
             }
         }
@@ -253,7 +253,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
         switch (clickId) {
             case R.id.reg_age_layout:
                 Timber.d("tubage:agelayout onclick!");
-                AppDeviceUtils.hideSoftKeyboard(getActivity());
+                AppDeviceUtils.hideKeyboard(getActivity());
                 UserInfoPopupAge ageSelectDialog = new UserInfoPopupAge();
                 // The picker starts at 20 when no age has been chosen yet.
                 ageSelectDialog.setDefaultAge(age <= 0 ? 20 : age);
@@ -276,13 +276,13 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
             case R.id.reg_height_layout:
                 // Only the picker's display unit is set here. The callback sets heightInCm again
                 // through setHeightCm or setHeightFtIn.
-                if (CommonUtils.getUnitType() == 2) {
+                if (CommonUtils.getLanguageIndex() == 2) {
                     heightInCm = false;
                 } else {
                     heightInCm = true;
                 }
 
-                AppDeviceUtils.hideSoftKeyboard(getActivity());
+                AppDeviceUtils.hideKeyboard(getActivity());
                 UserInfoPopupHeight userInfoPopupHeight = new UserInfoPopupHeight();
                 // The default is 170 cm when no height is set. The value passed is in cm even in
                 // ft/in mode.
@@ -315,7 +315,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
      * All five fields must be set. heightUnit above 0 proves a height went through saveHeight.
      */
     private void updateSubmitState() {
-        if (CommonUtils.isNotEmpty(nickname)
+        if (CommonUtils.isValid(nickname)
                 && age > 0
                 && height > 0
                 && heightUnit > 0
