@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
-import com.fenvatia.scaleen.common.OsVersionHelper;
+import com.fenvatia.scale.lib.util.AppInfoUtils;
 
 /**
  * Static helpers; those reading MainApplication.mContext return "" or 0 while it is unset.
@@ -26,7 +26,7 @@ public class DeviceInfo {
     private final static String CHANNEL_META_KEY = "UMENG_CHANNEL";
 
     public static int getDeviceVersion() {
-        return OsVersionHelper.getOsVersion();
+        return AppInfoUtils.getSdkInt();
     }
 
     public static String getAndroidId() {

@@ -19,6 +19,7 @@ import java.util.TimeZone;
 import com.fenvatia.utils.log.LogManager;
 import org.greenrobot.eventbus.EventBus;
 import timber.log.Timber;
+import com.fenvatia.scale.lib.util.AppInfoUtils;
 
 public class AlarmScheduler {
 
@@ -196,7 +197,7 @@ public class AlarmScheduler {
                 } else {
                     am.setExact(AlarmManager.RTC_WAKEUP, currentimes, pi);
                 }
-                LogManager.getInstance().debug(tag, "currentTime is...... excu!" + OsVersionHelper.getVersionInfo());
+                LogManager.getInstance().debug(tag, "currentTime is...... excu!" + AppInfoUtils.getSdkInt());
             } else {
                 // The lenient Calendar carries Dec 31 into the next year. The "currentTime" extra
                 // gives the receiver the actual trigger time.
@@ -215,7 +216,7 @@ public class AlarmScheduler {
                     am.setExact(AlarmManager.RTC_WAKEUP, futh, pi);
                 }
 
-                LogManager.getInstance().debug(tag, "currentTime is will...... excu!" + OsVersionHelper.getVersionInfo());
+                LogManager.getInstance().debug(tag, "currentTime is will...... excu!" + AppInfoUtils.getSdkInt());
             }
         }
     }

@@ -48,6 +48,7 @@ import java.util.Date;
 import org.apache.commons.lang.StringUtils;
 
 import androidx.annotation.ColorRes;
+import com.fenvatia.scale.lib.util.AppInfoUtils;
 
 /**
  * Stateless helpers for unit conversion, package and signature lookup, screen metrics and input
@@ -543,7 +544,7 @@ public class AppDeviceUtils {
     public static boolean isSdkAtLeastMin() {
         // A failure to read the version counts as meeting the minimum.
         try {
-            int currentSdk = OsVersionHelper.getSdkVersion();
+            int currentSdk = AppInfoUtils.getSdkInt();
             return currentSdk >= MIN_SDK_VERSION;
         } catch (Exception e) {
 

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import com.fenvatia.utils.log.LogManager;
+import com.fenvatia.scale.lib.util.AppInfoUtils;
 
 public class UnusedAlertUtils {
     private static final String TAG = "UnusedAlertUtils";
@@ -99,7 +100,7 @@ public class UnusedAlertUtils {
                 // Type 0 is RTC_WAKEUP. Requesting the same code again replaces the pending
                 // intent, so the newest "currentTime" extra wins.
                 alarmManager.set(0, timeInMillis, PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
-                LogManager.getInstance().debug(TAG, "currentTime is...... excu!" + OsVersionHelper.getCurrentTime());
+                LogManager.getInstance().debug(TAG, "currentTime is...... excu!" + AppInfoUtils.getSdkInt());
             }
         }
     }

@@ -86,7 +86,7 @@ public class UserInfoManager {
     public String getWeightUnitName() {
         // Unlike getWeightUnit, this defaults to unit 3 and applies neither the language rule nor
         // the 3-to-1 mapping.
-        return StringUtils2.formatText(EnumWeightUnit.get(AppDataManager.getInstance().getUserStore().getUnit(3)).getName());
+        return CommonUtils.getString(EnumWeightUnit.get(AppDataManager.getInstance().getUserStore().getUnit(3)).getName());
     }
 
     /**

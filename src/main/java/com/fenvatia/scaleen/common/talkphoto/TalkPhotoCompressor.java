@@ -71,7 +71,7 @@ public class TalkPhotoCompressor {
 		if(bitmap != null){
 			
 			File file = BitmapUtils.getPicFile(context, System.currentTimeMillis() + tempFileName);
-            ScalingUtilities.prepareImageFile(file, MainApplication.mContext);
+            ScalingUtilities.deleteDirectoryContents(file, MainApplication.mContext);
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             // The first pass is at quality 100, then 90, 85 and so on down to 15. The loop stops
@@ -119,7 +119,7 @@ public class TalkPhotoCompressor {
 		Bitmap bitmap = ScalingUtilities.decodeFileScaled(path,800);
 		if(bitmap != null){
 			File file = new File(path);
-            ScalingUtilities.prepareImageFile(file, MainApplication.mContext);
+            ScalingUtilities.deleteDirectoryContents(file, MainApplication.mContext);
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             float quality2 = 90;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.OsVersionHelper;
+import com.fenvatia.scale.lib.util.AppInfoUtils;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 public class NotAdaptedOsActivity extends FenvatiaBaseActivity {
@@ -22,7 +22,7 @@ public class NotAdaptedOsActivity extends FenvatiaBaseActivity {
 
 		domainText = (TextView) findViewById(R.id.txtDomain);
 		osVersionText = (TextView) findViewById(R.id.txtOsVersion);
-		osVersionText.setText(getResources().getString(R.string.aboutOsVersionDesc) + OsVersionHelper.getOsVersion());
+		osVersionText.setText(getResources().getString(R.string.aboutOsVersionDesc) + AppInfoUtils.getSdkInt());
 		domainText.setBottom(getResources().getDimensionPixelSize(R.dimen.px50));
 		webButton = (Button) findViewById(R.id.btn_adapted_web_os);
 		webButton.setOnClickListener(new View.OnClickListener() {

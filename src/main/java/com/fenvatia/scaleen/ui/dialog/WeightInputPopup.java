@@ -25,7 +25,6 @@ import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.EnumDataSource;
 import com.fenvatia.scaleen.common.EnumFormulaFromType;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.StringUtils2;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.DeviceUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
@@ -358,7 +357,7 @@ public class WeightInputPopup {
 
             if (mode == MODE_WEIGHT) {
                 user = UserInfoManager.getInstance().getCurrentUserInfo();
-                unitName = StringUtils2.formatUnitName(EnumWeightUnit.get(user.getUnit()).getName()); // 体重单位
+                unitName = CommonUtils.getString(EnumWeightUnit.get(user.getUnit()).getName()); // 体重单位
 
                 if (!TextUtils.isEmpty(unitName) && unitName.equals("lb")) {
                     unitName = "lbs";

@@ -13,7 +13,7 @@ import android.widget.Toast
 import com.fenvatia.scale.common.DisposableErrorObserver
 import com.fenvatia.scale.ui.ActivityStack
 import com.fenvatia.scaleen.R
-import com.fenvatia.scaleen.common.StringUtils2
+import com.fenvatia.scaleen.common.CommonUtils
 import com.fenvatia.scaleen.common.UserInfoManager
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages
 import com.fenvatia.scaleen.component.ConfirmDialog
@@ -380,8 +380,8 @@ class ScaleWeighingView(
 
         val confirmDialog = ConfirmDialog(
             context,
-            StringUtils2.getString(R.string.main_check_device_title),
-            StringUtils2.getString(R.string.main_check_device_content)
+            CommonUtils.getString(R.string.main_check_device_title),
+            CommonUtils.getString(R.string.main_check_device_content)
         )
         confirmDialog.setCancelVisible(false)
         confirmDialog.setPositiveButton(R.string.main_check_device_download) { dialog, id ->

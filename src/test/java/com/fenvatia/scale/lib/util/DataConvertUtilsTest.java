@@ -1,0 +1,24 @@
+package com.fenvatia.scale.lib.util;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fenvatia.scaleen.common.EnumWeightUnit;
+
+import org.junit.Test;
+
+/**
+ * Weights are stored in kg and shown in the user's unit (the callers' NumberFormatUtil.convertWeight
+ * and toFloat): kg to unit and back must agree, rounded to the decimals asked for.
+ */
+public class DataConvertUtilsTest {
+
+    @Test
+    public void kilogramsConvertToTheShownUnitAndBack() {
+        assertEquals(154.3f, DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.UNIT_LB, 70f, 1), 0f);
+        assertEquals(140.0f, DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.UNIT_JING, 70f, 1), 0f);
+        assertEquals(70.0f, DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.UNIT_KG, 70.04f, 1), 0f);
+        assertEquals(70.0f, DataConvertUtils.convertKgToUnit(EnumWeightUnit.UNIT_LB, 154.3f, 1), 0f);
+        assertEquals(70.0f, DataConvertUtils.convertKgToUnit(EnumWeightUnit.UNIT_JING, 140f, 1), 0f);
+        assertEquals(154.3f, DataConvertUtils.normalizeWeightByCode((short) 2, 70f), 0f);
+    }
+}
