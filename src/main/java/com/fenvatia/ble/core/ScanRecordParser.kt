@@ -4,6 +4,7 @@ import android.annotation.TargetApi
 import android.os.Build
 
 import com.fenvatia.ble.util.HexStringUtils
+
 /**
  * Walks length-type-data fields; e.g. 05 09 41 42 43 44 00 yields name "ABCD" and stops at the
  * zero length.

@@ -24,7 +24,6 @@ import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.CommonUtils;
 import org.apache.commons.lang.StringUtils;
-import com.fenvatia.scaleen.common.DeviceUtils;
 import com.fenvatia.scaleen.common.UserManager;
 import com.fenvatia.scaleen.common.WeightInfoBuilder;
 import com.fenvatia.scaleen.common.event.EventMessages;
@@ -433,7 +432,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 
 			userUpdater.update(userBase,null);
 			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。");
-			BodyData bd = DeviceUtils.createDefaultDevice(userBase.getUserId(), bw);
+			BodyData bd = com.fenvatia.scaleen.common.DeviceUtils.createDefaultDevice(userBase.getUserId(), bw);
 			// With no body data, the user is updated but no weight record is written.
 			if (bd == null) {
 				return;
