@@ -60,14 +60,14 @@ public class LauncherPageActivity extends FenvatiaBaseActivity implements View.O
 		gotoIntent.setData(getIntent().getData());
 		gotoIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		startActivity(gotoIntent);
-		ActivityTransitions.apply(this, 10);
+		ActivityTransitions.startTransition(this, 10);
 	}
 
 	/**
 	 * 渐显布局
 	 */
 	private void fadeInLayout() {
-		AnimatorUtils.alpha(jumpLayout, 0, 1, 300, new Animator.AnimatorListener() {
+		AnimatorUtils.createAlphaAnimator(jumpLayout, 0, 1, 300, new Animator.AnimatorListener() {
 			@Override
 			public void onAnimationStart(Animator animation) {
 				jumpLayout.setVisibility(View.VISIBLE);

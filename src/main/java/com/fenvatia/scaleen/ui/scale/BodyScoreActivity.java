@@ -30,7 +30,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.ActivityTransitions;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.TextUtils2;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.WeightUnitUtils;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
@@ -259,7 +259,7 @@ public class BodyScoreActivity extends BaseMVPActivity {
     // A fat of exactly 0 switches the top value from the rounded total score to the current weight
     // and shows the no-fat tip.
     if (currWeightInfo.getFat() == 0.0f) {
-      mTopValueTv.setText("" + DataConvertUtils.formatWeightForUnit(unit, currWeightInfo.getWeight()));
+      mTopValueTv.setText("" + DataConvertUtils.normalizeWeightByCode(unit, currWeightInfo.getWeight()));
       mTopValueUnitTv.setText(weightUnit);
       mTopWeightTitleTv.setVisibility(View.VISIBLE);
       mTopWeightTitleTv.setText(R.string.scale_curr_weight);
@@ -278,8 +278,8 @@ public class BodyScoreActivity extends BaseMVPActivity {
     if (weightInfos.size() >= 2) {
       mWeightContrastLayout.setVisibility(View.VISIBLE);
       lastWeightInfo = weightInfos.get(1);
-      mLastWeightTv.setText("" + DataConvertUtils.formatWeightForUnit(unit, lastWeightInfo.getWeight()));
-      mCurrWeightTv.setText("" + DataConvertUtils.formatWeightForUnit(unit, currWeightInfo.getWeight()));
+      mLastWeightTv.setText("" + DataConvertUtils.normalizeWeightByCode(unit, lastWeightInfo.getWeight()));
+      mCurrWeightTv.setText("" + DataConvertUtils.normalizeWeightByCode(unit, currWeightInfo.getWeight()));
       updateWeightDiffText();
     } else {
       mWeightContrastLayout.setVisibility(View.GONE);
@@ -297,8 +297,8 @@ public class BodyScoreActivity extends BaseMVPActivity {
     StringBuilder builderFirst = new StringBuilder();
     String before = null;
 
-    if (TextUtils2.getLanguageIndex() != 2 &&
-        TextUtils2.getLanguageIndex() != 5) {
+    if (CommonUtils.getLanguageIndex() != 2 &&
+        CommonUtils.getLanguageIndex() != 5) {
       //上次
       before = getResources().getString(R.string.compare_before);
     } else {
@@ -316,10 +316,10 @@ public class BodyScoreActivity extends BaseMVPActivity {
 
       // Language 2 gets only the wording, with no prefix and no trailing space. Language 5 skips
       // the "before" prefix. All others get before, "，", the wording and a space.
-      if (TextUtils2.getLanguageIndex() == 2) {
+      if (CommonUtils.getLanguageIndex() == 2) {
         builderFirst.append(getResources().getString(R.string.weightadd));
       } else {
-        if (TextUtils2.getLanguageIndex() != 5) {
+        if (CommonUtils.getLanguageIndex() != 5) {
           builderFirst.append(before);
           builderFirst.append("，");
         }
@@ -328,10 +328,10 @@ public class BodyScoreActivity extends BaseMVPActivity {
       }
     } else if (diff <= -0.05f) {
 
-      if (TextUtils2.getLanguageIndex() == 2) {
+      if (CommonUtils.getLanguageIndex() == 2) {
         builderFirst.append(getResources().getString(R.string.weightre));
       } else {
-        if (TextUtils2.getLanguageIndex() != 5) {
+        if (CommonUtils.getLanguageIndex() != 5) {
           builderFirst.append(before);
           builderFirst.append("，");
         }

@@ -19,8 +19,8 @@ import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
-import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.iab.IabManager;
 import com.fenvatia.scaleen.iab.PayCallback;
 import com.fenvatia.scaleen.iab.ui.dialog.PaySuccessDialog;
@@ -314,7 +314,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0) {
                     LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
-                    if (user != null && !StringUtils.isEmpty(user.getPayToken())) {
+                    if (user != null && !CommonUtils.isNullOrEmpty(user.getPayToken())) {
                         user.setPayId("");
                         user.setPayOrderNo("");
                         createOrUpdateUserInfo(user);

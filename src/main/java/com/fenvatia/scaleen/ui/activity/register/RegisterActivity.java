@@ -17,13 +17,13 @@ import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumRegisterType;
-import com.fenvatia.scaleen.common.KeyboardUtil;
-import com.fenvatia.scaleen.common.NetworkUtil;
 import com.fenvatia.scaleen.common.PreferenceUtils;
+import com.fenvatia.scale.lib.util.KeyboardUtil;
+import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
-import com.fenvatia.scaleen.common.StatusBarHelper;
-import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scale.common.SystemBarUtils;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.preferences.AccountUtils;
 import com.fenvatia.scaleen.preferences.AppPreferences;
 import com.fenvatia.scaleen.preferences.RegisterCache;
@@ -97,7 +97,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
     public void goToRegOrLogin() {
 
         if (user.getRegisterType() == EnumRegisterType.EMAIL_REGITSTER.getVal() && emailVerified) {
-            if (!NetworkUtil.isNetworkAvailable(this)) {
+            if (!NetworkUtils.isNetworkAvailable(this)) {
                 showToast(getString(R.string.noNetwork), Toast.LENGTH_SHORT);
             } else {
                 user.setNeedsSync(false);
@@ -186,7 +186,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
 	private void initView() {
 		setContentView(R.layout.activity_register);
 
-        StatusBarHelper.apply(this);
+        SystemBarUtils.setTranslucentStatus(this);
 		// Pan keeps the layout size unchanged when the keyboard opens.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		nextLayout = (RelativeLayout) findViewById(R.id.guide_next_layout);
@@ -222,7 +222,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
 	public void onBackPressed() {
 		View currentFocus = getCurrentFocus();
 		if (currentFocus != null) {
-			KeyboardUtil.hideSoftInput(currentFocus);
+			KeyboardUtil.hideKeyboard(currentFocus);
 		}
 		switch (step) {
 		case stepSex:
@@ -404,7 +404,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
                 if (response.getResponseCode() == ResponseCode.Succeed) {
                     if (response.getAttempts() == 0) {
 
-                        if (StringUtils.isNotEmpty(response.getMessage())) {
+                        if (CommonUtils.isValid(response.getMessage())) {
                             int userId = 0;
                             try {
                                 JSONObject jsonObject;

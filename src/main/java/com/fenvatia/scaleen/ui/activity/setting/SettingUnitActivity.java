@@ -11,9 +11,9 @@ import com.fenvatia.blesdk.bluetooh.ModelTypeHelper;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
-import com.fenvatia.scaleen.common.StringUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages.UserUnitChangedEvent;
+import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.data.MemberStore;
 import com.fenvatia.scaleen.data.ResultCallback;
 import com.fenvatia.scaleen.logic.ScalesBean;
@@ -273,7 +273,7 @@ public class SettingUnitActivity extends FenvatiaBaseActivity implements
 	 * Only UNIT_LB shows the pounds tick; every other state shows kilograms.
 	 */
 	private void updateWeightUnitView() {
-		EnumWeightUnit weightState = StringUtils.getWeightUnit(this);
+		EnumWeightUnit weightState = CommonUtils.getWeightUnit(this);
 		switch (weightState) {
 		case UNIT_KG:
 			weightKgImage.setVisibility(View.VISIBLE);

@@ -18,9 +18,9 @@ import com.ixrivio.yunmaihttpsdk.ResultCallback;
 import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.common.ScreenUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
+import com.fenvatia.scale.lib.util.ScreenHelper;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
 import com.fenvatia.scaleen.component.WheelViewTool.adapter.WheelViewAdapter;
 import com.fenvatia.scaleen.data.WeightChartDao;
@@ -178,7 +178,7 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		if(com.fenvatia.scaleen.common.StatusBarHelper.isStatusBarTranslucent(this)) {
 			View view = findViewById(R.id.title);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)view.getLayoutParams();
-			layoutParams.topMargin = ScreenUtils.getStatusBarHeight(this);
+			layoutParams.topMargin = ScreenHelper.getStatusBarHeight(this);
 			view.setLayoutParams(layoutParams);
 		}
 		// Views must be bound before initData writes into them.
