@@ -109,8 +109,8 @@ public class HttpClientManager {
     public static synchronized void clearCache() {
         try {
             if (client != null) {
-                client.f().e();
-                client.i().e();
+                client.cache().evictAll();
+                client.connectionPool().evictAll();
             }
         } catch (IOException exc) {
             exc.printStackTrace();
@@ -140,10 +140,10 @@ public class HttpClientManager {
     public static final Interceptor CACHE_INTERCEPTOR = new Interceptor() {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             // Every response passes through here. The 60 in max-age is in seconds.
-            return chain.proceed(chain.request()).p()
-                    .p("Pragma")
-                    .i("Cache-Control", "max-age=" + 60)
-                    .c();
+            return chain.proceed(chain.request()).newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "max-age=" + 60)
+                    .build();
         }
     };
 
@@ -197,28 +197,30 @@ public class HttpClientManager {
             Log.d("", "okhttps test cacheDirectory:" + cacheDirectory);
         }
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // CACHE_SIZE is 10 * 1024 * 1024 = 10,485,760 bytes.
         Cache cache = new Cache(file, Constants.CACHE_SIZE);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.cache(cache).h(Constants.TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .z(Constants.TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .F(Constants.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        clientBuilder.cache(cache).connectTimeout(Constants.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(Constants.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(Constants.TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(3, 2, TimeUnit.MINUTES))
                 .sslSocketFactory(ctx.getSocketFactory(), trustManager)
-                .a(CACHE_INTERCEPTOR)
+                .addInterceptor(CACHE_INTERCEPTOR)
                 .hostnameVerifier(verifierHostname);
         if (clientInterceptor != null) {
-            clientBuilder.a(clientInterceptor);
+            clientBuilder.addInterceptor(clientInterceptor);
         }
         // The logging interceptor logs whole bodies, so it is added only when DEBUG is set.
         if (FenvatiaHttpManager.DEBUG) {
-            clientBuilder.b(httpLoggingInterceptor)
-                    .b(new StethoInterceptor());
+            clientBuilder.addNetworkInterceptor(httpLoggingInterceptor)
+                    .addNetworkInterceptor(new StethoInterceptor());
         }
-        clientBuilder.a(new DomainNameInterceptor());
-        client = clientBuilder.d();
+        clientBuilder.addInterceptor(new DomainNameInterceptor());
+        // Points the app's hosts at a server on this machine when the setting is on.
+        LocalServerRedirect.install(clientBuilder);
+        client = clientBuilder.build();
         // Publishes the same instance that getClient() returns.
         HttpClientHolder.setClient(client);
     }

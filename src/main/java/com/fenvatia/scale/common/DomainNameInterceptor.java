@@ -40,7 +40,7 @@ public class DomainNameInterceptor implements Interceptor {
                 newHostStr = oldHeaders.value(i);
             } else {
                 String value = oldHeaders.value(i);
-                builderHeaders.b(key, value);
+                builderHeaders.add(key, value);
             }
         }
 

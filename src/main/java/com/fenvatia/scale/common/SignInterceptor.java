@@ -73,7 +73,7 @@ public class SignInterceptor implements Interceptor {
         for (int i = 0, count = headers.size(); i < count; i++) {
             // Only an entry that matches REQUEST_TAG through d and NOT_DEFAULT_REQUEST_TAG through
             // k switches off the default handling.
-            if (REQUEST_TAG.equals(headers.d(i)) && NOT_DEFAULT_REQUEST_TAG.equals(headers.k(i))) {
+            if (REQUEST_TAG.equals(headers.name(i)) && NOT_DEFAULT_REQUEST_TAG.equals(headers.value(i))) {
                 isDefaultRequest = false;
             }
         }
@@ -138,7 +138,7 @@ public class SignInterceptor implements Interceptor {
 		try {
 			// 制造商/平台(系统版本号,APP版本号)
 			ua.append(Build.BRAND + "/");
-			ua.append("android" + "(" + AppInfoUtils.getSystemVersion() + "," + AppInfoUtils.getAppVersion() + ")");
+			ua.append("android" + "(" + AppInfoUtils.getRelease() + "," + AppInfoUtils.getVersionName(this.provider.getContext()) + ")");
 
 			// app
 			if (this.provider != null && this.provider.getContext() != null) {
@@ -181,7 +181,7 @@ public class SignInterceptor implements Interceptor {
 		// Example: 1700000040000 / 100000 = 17000000, times 100 gives 1700000000. The code
 		// therefore changes every 100 seconds.
 		String format = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-		long timeLLLLLL = DateHelper.parseDate(format, EnumDateFormatter.DATE_TIME_MM_STR).getTime() / 100000;
+		long timeLLLLLL = DateHelper.parseDateWithFormat(format, EnumDateFormatter.DATE_TIME_MM_STR).getTime() / 100000;
 		timeLLLLLL *= 100;
 		return "" + timeLLLLLL;
 	}
@@ -244,13 +244,13 @@ public class SignInterceptor implements Interceptor {
                     if(entry.getKey().equals("url")){
                         continue;
                     }
-                    formBodyBuilder.a(entry.getKey(),entry.getValue());
+                    formBodyBuilder.add(entry.getKey(),entry.getValue());
                 }
 
                 FormBody body = formBodyBuilder.build();
                 request = new Request.Builder().
-                        p(table.get("url")).
-                        l(body).b();
+                        url(table.get("url")).
+                        post(body).build();
                 response = provider.getHttpClient().newCall(request).execute();
 
                 // 防止请求数据过大了，从而导致潜在的OOM
@@ -292,7 +292,7 @@ public class SignInterceptor implements Interceptor {
 	 * parse failure counts as false. peekBody leaves the body readable for the caller.
 	 */
 	private boolean isRelogin(Response response) {
-		if (response != null && response.t() && response.a() != null) {
+		if (response != null && response.isSuccessful() && response.body() != null) {
 			try {
 				// 防止请求数据过大了，从而导致潜在的OOM
 				ResponseBody responseBody = response.peekBody(1024 * 1024);
@@ -344,27 +344,27 @@ public class SignInterceptor implements Interceptor {
         String qurey = retUrl.getQuery();
         String jsonUrl = retUrl.toString();
         // token验证请求的URL对应的处理
-        if(StringHelper.isNotEmpty(jsonUrl) &&
+        if(StringHelper.isNotNullOrEmpty(jsonUrl) &&
                 jsonUrl.contains("android/auth/token.d")){
             return chain.proceed(request);
         }else{
             //添加nonsymmetric参数
-            HttpUrl.Builder httpBuilder = request.url().newBuilder().g("signVersion", "3");
+            HttpUrl.Builder httpBuilder = request.url().newBuilder().addQueryParameter("signVersion", "3");
             querytable.put("signVersion","3");
             //请求的url没有包含公共参数的userId就加上
-            if (StringHelper.isNotEmpty(param[0]) && !httpBuilder.toString().contains("&userId=") && !httpBuilder.toString().contains("?userId=")) {
-                httpBuilder.g("userId", param[0]);
+            if (StringHelper.isNotNullOrEmpty(param[0]) && !httpBuilder.toString().contains("&userId=") && !httpBuilder.toString().contains("?userId=")) {
+                httpBuilder.addQueryParameter("userId", param[0]);
                 querytable.put("userId",param[0]);
             }
             //请求的url没有包含公共参数的code就加上
             if (!httpBuilder.toString().contains("&code=") && !httpBuilder.toString().contains("?code=")) {
-                httpBuilder.g("code", param[1]);
+                httpBuilder.addQueryParameter("code", param[1]);
                 querytable.put("code",param[1]);
             }
 
             //请求的url没有包含公共参数的lang就加上
             if (!httpBuilder.toString().contains("&lang=") && !httpBuilder.toString().contains("?lang=")) {
-                httpBuilder.g("lang", param[5]);
+                httpBuilder.addQueryParameter("lang", param[5]);
                 querytable.put("lang",param[5]);
             }
 
@@ -373,18 +373,18 @@ public class SignInterceptor implements Interceptor {
                 // 需要加密，那么返回 sign字段 需要加上签名后的参数
                 if(issign!=null&&issign.equals("open")) {
                     String sign = signQueryParams(querytable,qurey);
-                    if (StringHelper.isNotEmpty(sign)) {
-                        httpBuilder.g("sign", sign);
+                    if (StringHelper.isNotNullOrEmpty(sign)) {
+                        httpBuilder.addQueryParameter("sign", sign);
                     }
                 }
             }
 
             // A token from a refresh replaces the stored one for this attempt only.
-            if(StringHelper.isNotEmpty(tokenRetry)){
-                requestBuilder.url(httpBuilder.build()).h("accessToken", tokenRetry);
+            if(StringHelper.isNotNullOrEmpty(tokenRetry)){
+                requestBuilder.url(httpBuilder.build()).header("accessToken", tokenRetry);
             }else{
-                if(StringHelper.isNotEmpty(param[2])){
-                    requestBuilder.url(httpBuilder.build()).h("accessToken", param[2]);
+                if(StringHelper.isNotNullOrEmpty(param[2])){
+                    requestBuilder.url(httpBuilder.build()).header("accessToken", param[2]);
                 }else{
                     requestBuilder.url(httpBuilder.build());
                 }
@@ -393,12 +393,12 @@ public class SignInterceptor implements Interceptor {
 			String userAgent = buildUserAgent();
 			if (userAgent != null && userAgent.length() > 0) {
 				// Any existing User-Agent is removed first, so exactly one is sent.
-				requestBuilder.n(USER_AGENT_HEADER).a(USER_AGENT_HEADER, userAgent);
+				requestBuilder.removeHeader(USER_AGENT_HEADER).addHeader(USER_AGENT_HEADER, userAgent);
 			}
 
-            response = chain.proceed(requestBuilder.b());
+            response = chain.proceed(requestBuilder.build());
             // 默认最多重试10次
-            if(this.isRelogin(response)&&retryCount<=MAX_RETRY_COUNT&&StringHelper.isNotEmpty(param[4])){
+            if(this.isRelogin(response)&&retryCount<=MAX_RETRY_COUNT&&StringHelper.isNotNullOrEmpty(param[4])){
                 retryCount++;
                 // 这种情况下，accessToken静默刷新对应的refreshToken也不能动了
                 String newToken = refreshAccessToken(param);
@@ -409,7 +409,7 @@ public class SignInterceptor implements Interceptor {
     }
 
     private String signQueryParams(HashMap<String,String> querytable,String qurey){
-        if(StringHelper.isNotEmpty(qurey)){
+        if(StringHelper.isNotNullOrEmpty(qurey)){
             // Pieces without exactly one '=' are dropped, for example "flag" or "a=b=c". On a
             // duplicate key, the query value overwrites the injected one.
             String[] tmpKeyVal = qurey.split("&");
@@ -452,10 +452,10 @@ public class SignInterceptor implements Interceptor {
         } else {
             // Only form bodies are rewritten. Any other POST body reaches the final proceed
             // unchanged, with no token header and no retry.
-            if(request.a() instanceof FormBody){
+            if(request.body() instanceof FormBody){
                 FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 // 保存请求体中的数据
-                FormBody originFormBody = (FormBody) request.a();
+                FormBody originFormBody = (FormBody) request.body();
                 //是否包含公共参数
                 boolean hasExistCode = false;
                 boolean hasExistUserId = false;
@@ -466,19 +466,19 @@ public class SignInterceptor implements Interceptor {
                 // them.
                 for (int i = 0;i<count;i++) {
                     // 查找到code字段的出现
-                    if(originFormBody.c(i).equals("code")){
+                    if(originFormBody.name(i).equals("code")){
                         hasExistCode = true;
                     }
                     // 查找到userId字段的出现
-                    if(originFormBody.c(i).equals("userId")){
+                    if(originFormBody.name(i).equals("userId")){
                         hasExistUserId = true;
                     }
                     // 查找到lang字段的出现
-                    if(originFormBody.c(i).equals("lang")){
+                    if(originFormBody.name(i).equals("lang")){
                         hasExistLang = true;
                     }
                     // 不需要对 body的value解码
-                    formBodyBuilder.a(originFormBody.c(i),originFormBody.e(i));
+                    formBodyBuilder.add(originFormBody.name(i),originFormBody.value(i));
                 }
                 String[] param = buildCommonParams(null);
 
@@ -494,24 +494,24 @@ public class SignInterceptor implements Interceptor {
 
                 // sign不为空，就添加参数
                 if (sign!=null){
-                    formBodyBuilder.a("sign",sign);
+                    formBodyBuilder.add("sign",sign);
                 }
 
                 // Values already in the body win. userId, code and lang are added only when
                 // absent.
-                if (StringHelper.isNotEmpty(param[0]) && !hasExistUserId) {
-                    formBodyBuilder.a("userId", param[0]);
+                if (StringHelper.isNotNullOrEmpty(param[0]) && !hasExistUserId) {
+                    formBodyBuilder.add("userId", param[0]);
                 }
-                if (StringHelper.isNotEmpty(param[1]) && !hasExistCode) {
-                    formBodyBuilder.a("code", param[1]);
+                if (StringHelper.isNotNullOrEmpty(param[1]) && !hasExistCode) {
+                    formBodyBuilder.add("code", param[1]);
                 }
                 // 语言
-                if (StringHelper.isNotEmpty(param[5]) && !hasExistLang) {
-                    formBodyBuilder.a("lang", param[5]);
+                if (StringHelper.isNotNullOrEmpty(param[5]) && !hasExistLang) {
+                    formBodyBuilder.add("lang", param[5]);
                 }
 
                 // 添加默认参数signVersion=3
-                formBodyBuilder.a("signVersion", "3");
+                formBodyBuilder.add("signVersion", "3");
 
                 if(headers!=null){
                     String issignV1 = headers.get("IssignV1");
@@ -523,36 +523,36 @@ public class SignInterceptor implements Interceptor {
                         if(signV1!=null){
                             // When both Issign and IssignV1 are open, two sign fields are sent, V0
                             // first.
-                            formBodyBuilder.a("sign", signV1);
+                            formBodyBuilder.add("sign", signV1);
                         }
                     }
                 }
 
                 // 更新了changeToken的情况下，accessToken需要使用上次的
-                if(StringHelper.isNotEmpty(accessToken)){
+                if(StringHelper.isNotNullOrEmpty(accessToken)){
                     FormBody body = formBodyBuilder.build();
-                    requestBuilder.l(body).
+                    requestBuilder.post(body).
                             url(url).
-                            h("accessToken", accessToken);
+                            header("accessToken", accessToken);
                 }else{
                     FormBody body = formBodyBuilder.build();
 
-                    requestBuilder.l(body).
+                    requestBuilder.post(body).
                             url(url);
                     // 首次后，accessToken需要添加到请求头上
-                    if (StringHelper.isNotEmpty(param[2])) {
-                        requestBuilder.h("accessToken", param[2]);
+                    if (StringHelper.isNotNullOrEmpty(param[2])) {
+                        requestBuilder.header("accessToken", param[2]);
                     }
                 }
 
 				String userAgent = buildUserAgent();
 				if (userAgent != null && userAgent.length() > 0) {
-					requestBuilder.n(USER_AGENT_HEADER).a(USER_AGENT_HEADER, userAgent);
+					requestBuilder.removeHeader(USER_AGENT_HEADER).addHeader(USER_AGENT_HEADER, userAgent);
 				}
 
-                Response response = chain.proceed(requestBuilder.b());
+                Response response = chain.proceed(requestBuilder.build());
                 // 默认最多重试10次
-                if(this.isRelogin(response)&&retryCount<=MAX_RETRY_COUNT&&StringHelper.isNotEmpty(param[4])){
+                if(this.isRelogin(response)&&retryCount<=MAX_RETRY_COUNT&&StringHelper.isNotNullOrEmpty(param[4])){
                     retryCount++;
                     // 这种情况下，accessToken静默刷新对应的refreshToken也不能动了
                     String newToken = refreshAccessToken(param);
@@ -569,13 +569,13 @@ public class SignInterceptor implements Interceptor {
      */
     private String buildSignV0(FormBody originBody,int count,String[] params){
         HashMap<String,String> rawtable = new HashMap<>();
-        if(StringHelper.isNotEmpty(params[0])){
+        if(StringHelper.isNotNullOrEmpty(params[0])){
             rawtable.put("userId", params[0]);
         }
         rawtable.put("code", params[1]);
         for (int i=0;i<count;i++){
-            String key = originBody.c(i);
-            rawtable.put(key,originBody.e(i));
+            String key = originBody.name(i);
+            rawtable.put(key,originBody.value(i));
         }
         return signV0(rawtable,params[3]);
     }
@@ -585,15 +585,15 @@ public class SignInterceptor implements Interceptor {
      */
     private String buildSignV1(FormBody originBody,int count,String[] params){
         HashMap<String,String> rawtable = new HashMap<>();
-        if(StringHelper.isNotEmpty(params[0])){
+        if(StringHelper.isNotNullOrEmpty(params[0])){
             rawtable.put("userId", params[0]);
         }
         rawtable.put("code", params[1]);
         rawtable.put("signVersion", "3");
         for (int i=0;i<count;i++){
-            String key = originBody.c(i);
-            String val = originBody.e(i);
-            if(StringHelper.isNotEmpty(key)&& StringHelper.isNotEmpty(val)){
+            String key = originBody.name(i);
+            String val = originBody.value(i);
+            if(StringHelper.isNotNullOrEmpty(key)&& StringHelper.isNotNullOrEmpty(val)){
                 Log.d("devuser10", "getSignValueFromBodyBuilderV1"+key);
                 rawtable.put(key,val);
             }
@@ -612,7 +612,7 @@ public class SignInterceptor implements Interceptor {
             retUrl = url.url();
         }
         String jsonUrl = retUrl != null ? retUrl.toString() : "";
-        if(StringHelper.isNotEmpty(jsonUrl) &&
+        if(StringHelper.isNotNullOrEmpty(jsonUrl) &&
                 jsonUrl.contains("android/auth/token.d")){
             return chain.proceed(request);
         }
@@ -627,18 +627,18 @@ public class SignInterceptor implements Interceptor {
         Headers.Builder headersBuilder = new Headers.Builder();
         for (int i = 0; i < headerCount; i++) {
             // 不是Request:Not_Default_Request
-            if (!REQUEST_TAG.equals(headers.d(i))) {
-                headersBuilder.b(headers.d(i), headers.k(i));
+            if (!REQUEST_TAG.equals(headers.name(i))) {
+                headersBuilder.add(headers.name(i), headers.value(i));
             }
         }
 
-        if (StringHelper.isNotEmpty(tryedAccessToken)) {
-            requestBuilder.headers(headersBuilder.build()).url(request.url()).h("accessToken", tryedAccessToken);
+        if (StringHelper.isNotNullOrEmpty(tryedAccessToken)) {
+            requestBuilder.headers(headersBuilder.build()).url(request.url()).header("accessToken", tryedAccessToken);
         } else {
             // With no refreshed token, isSign decides the outcome. true sends the stored token,
             // even an empty one. false forwards the original request with its marker header.
             if(isSign){
-                requestBuilder.headers(headersBuilder.build()).url(request.url()).h("accessToken", param[2]);
+                requestBuilder.headers(headersBuilder.build()).url(request.url()).header("accessToken", param[2]);
             }else{
                 // 如果accessToken都是空的，而且也不需要带上无效校验，那么返回本次的处理结果
                 return chain.proceed(request);
@@ -647,13 +647,13 @@ public class SignInterceptor implements Interceptor {
 
 		String userAgent = buildUserAgent();
 		if (userAgent != null && userAgent.length() > 0) {
-			requestBuilder.n(USER_AGENT_HEADER).a(USER_AGENT_HEADER, userAgent);
+			requestBuilder.removeHeader(USER_AGENT_HEADER).addHeader(USER_AGENT_HEADER, userAgent);
 		}
 
-        Response response = chain.proceed(requestBuilder.b());
+        Response response = chain.proceed(requestBuilder.build());
 
         // 默认最多重试10次
-        if(this.isRelogin(response)&&retryCount<=MAX_RETRY_COUNT&&StringHelper.isNotEmpty(param[4])){
+        if(this.isRelogin(response)&&retryCount<=MAX_RETRY_COUNT&&StringHelper.isNotNullOrEmpty(param[4])){
             retryCount++;
             // 这种情况下，accessToken静默刷新对应的refreshToken也不能动了
             String newToken = refreshAccessToken(param);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvatia.scale.common.RetrofitApiManager;
 
-import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 /**
  * Presenter that forwards every call to its DataModel.
@@ -28,7 +28,7 @@ public abstract class BasePresenter implements Component {
         return model.getService(clazz);
     }
 
-    public Observable getObservable() {
+    public Scheduler getObservable() {
         return model.getObservable();
     }
 

@@ -2,10 +2,10 @@ package com.fenvatia.scale.ui.base;
 
 import android.content.Context;
 
-import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 /**
- * Responsible for providing {@link io.reactivex.Observable}
+ * Responsible for providing the {@link io.reactivex.Scheduler}s, services and database proxies
  *
  */
 public interface DataModel {
@@ -13,9 +13,9 @@ public interface DataModel {
     /**
      * BasePresenter.getObservable returns this value directly, without any change.
      */
-    Observable getObservable();
+    Scheduler getObservable();
 
-    Observable getRetryObservable();
+    Scheduler getRetryObservable();
 
     <T> T createFromContext(Context context, Class<T> type);
 

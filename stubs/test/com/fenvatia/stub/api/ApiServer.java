@@ -1,0 +1,1185 @@
+package com.fenvatia.stub.api;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stands in for the app's API servers (every {@code *.example} host the app's Retrofit services
+ * and request classes call: account, api, data, mq, rest, and the object storage the images go
+ * to), on a loopback port. The app reaches it through the setting in
+ * {@code com.ixrivio.yunmaihttpsdk.LocalServerRedirect} (system property {@code scaleen.server}).
+ *
+ * <p>It keeps everything in memory and works on what it is sent: accounts (check-register,
+ * register and log in with the password checked, change and reset password with codes it issues
+ * and checks, log-off), user info and family members, weights, targets, devices, rope records,
+ * images (object-storage uploads with the credentials it hands out), and answers in the app's
+ * form {@code {"result":{"code":0,"msg":"","msgcn":""},"data":...}}, a nonzero code for a refusal.
+ * Requests that carry a signature ({@code sign}, or the Issign/IssignV1 headers) are checked with
+ * the same keys as the native stand-in (stubs/native/config.c). Passwords come RSA-encrypted with
+ * the key that {@code user/prelogin.json} hands out.
+ *
+ * <p>Premium status stays in force: every account is answered as not premium
+ * ({@code premiumStatus} 0) unless a test calls {@link #setPremiumStatus}.
+ */
+public class ApiServer {
+
+    /** The native stand-in's service key (MD5 tokens "code@13f@userId@13f@code" + key). */
+    public static final String SERVICE_KEY = "standin-service-key-0001";
+    /** The native stand-in's key for sign version n is this prefix followed by n. */
+    public static final String SIGN_V_KEY = "standin-sign-key-v";
+
+    public static final int OK = 0;
+    public static final int BAD_REQUEST = 1;
+    public static final int NOT_FOUND = 4;
+    public static final int BAD_SIGN = 10;
+    public static final int BAD_VALIDATE_CODE = 29;
+    public static final int ALREADY_REGISTERED = 0x70;
+    public static final int UNKNOWN_ACCOUNT = 0x71;
+    public static final int WRONG_PASSWORD = 0x72;
+    public static final int NOT_LOGGED_IN = 131;
+    public static final int REFRESH_REFUSED = 133;
+
+    private HttpServer server;
+    private final KeyPair rsa;
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 100001;
+
+    /** Accounts by user id: owners and family members. */
+    private final Map<Integer, Account> users = new LinkedHashMap<>();
+    private final Map<String, Integer> accessTokens = new HashMap<>();
+    private final Map<String, Integer> refreshTokens = new HashMap<>();
+    /** Codes sent by verify/code.d, by e-mail address (the mailbox tests read). */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<Integer, List<JSONObject>> weights = new HashMap<>();
+    private final Map<Integer, JSONObject> targets = new HashMap<>();
+    private final Map<Integer, List<JSONObject>> devices = new HashMap<>();
+    private final Map<Integer, List<JSONObject>> ropeRecords = new HashMap<>();
+    private final Map<Integer, JSONObject> alerts = new HashMap<>();
+    private final Map<Integer, String> homeModules = new HashMap<>();
+    private final Map<Integer, List<JSONObject>> bindings = new HashMap<>();
+    /** Stored objects by "bucket/key". */
+    private final Map<String, byte[]> objects = new HashMap<>();
+    /** Storage credentials handed out: access key id -> {secret, token, expiry ms}. */
+    private final Map<String, String[]> storageKeys = new HashMap<>();
+
+    static final class Account {
+        int userId;
+        int puId;
+        String userName = "";
+        String password;
+        String accessToken;
+        String refreshToken;
+        String randomKey;
+        int premiumStatus;
+        final Map<String, String> info = new LinkedHashMap<>();
+    }
+
+    /** Thrown by a handler to answer with a nonzero result code. */
+    static final class Refusal extends Exception {
+        final int code;
+
+        Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: path below the API prefix, host it was meant for, parameters and headers. */
+    final class Call {
+        final String path;
+        final String host;
+        final String method;
+        final Map<String, String> params = new TreeMap<>();
+        final HttpExchange exchange;
+        byte[] body = new byte[0];
+
+        Call(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            this.method = exchange.getRequestMethod();
+            String host = exchange.getRequestHeaders().getFirst("X-Original-Host");
+            this.host = host == null ? "" : host;
+            String p = exchange.getRequestURI().getRawPath().replaceAll("/+", "/");
+            if (p.startsWith("/api/android/")) {
+                p = p.substring("/api/android/".length());
+            } else if (p.startsWith("/")) {
+                p = p.substring(1);
+            }
+            this.path = p;
+            parseForm(exchange.getRequestURI().getRawQuery());
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                body = out.toByteArray();
+            }
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        private void parseForm(String form) {
+            if (form == null || form.isEmpty()) {
+                return;
+            }
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = decode(eq < 0 ? pair : pair.substring(0, eq));
+                String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
+                // A second "sign" (V0 then V1) is kept under its own name.
+                if (k.equals("sign") && params.containsKey("sign")) {
+                    k = "sign#2";
+                }
+                params.put(k, v);
+            }
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        String get(String name) {
+            return params.get(name);
+        }
+
+        String require(String name) throws Refusal {
+            String v = params.get(name);
+            if (v == null || v.isEmpty()) {
+                throw new Refusal(BAD_REQUEST, "missing " + name);
+            }
+            return v;
+        }
+
+        int intParam(String name, int fallback) {
+            try {
+                return Integer.parseInt(params.get(name).trim());
+            } catch (RuntimeException e) {
+                return fallback;
+            }
+        }
+
+        /** The owner account of the access token, or a refusal with the relogin code. */
+        Account owner() throws Refusal {
+            String token = header("accessToken");
+            Integer id = token == null ? null : accessTokens.get(token);
+            if (id == null || !users.containsKey(id)) {
+                throw new Refusal(NOT_LOGGED_IN, "not logged in");
+            }
+            return users.get(id);
+        }
+
+        /** The user the request is for: its userId when that is the owner or a member, else the owner. */
+        Account user() throws Refusal {
+            Account owner = owner();
+            Account target = users.get(intParam("userId", owner.userId));
+            return target != null && (target == owner || target.puId == owner.userId) ? target : owner;
+        }
+    }
+
+    interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    private final Map<String, Handler> routes = new HashMap<>();
+
+    public ApiServer() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024, random);
+            rsa = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        routeAccounts();
+        routeFamily();
+        routeWeights();
+        routeDevices();
+        routeRope();
+        routeApp();
+        routeStorage();
+    }
+
+    // ------------------------------------------------------------------ start and stop
+
+    /** Starts on a free loopback port and returns the base URL, e.g. http://127.0.0.1:40123 */
+    public synchronized String start() throws IOException {
+        return start(0);
+    }
+
+    public synchronized String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiServer api = new ApiServer();
+        System.out.println(api.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
+    }
+
+    // ------------------------------------------------------------------ what tests may read or set
+
+    /** The last code sent to this address by verify/code.d, or null. */
+    public synchronized String lastCodeSentTo(String email) {
+        return codes.get(email);
+    }
+
+    /** The only way premium is granted: a test's own call. */
+    public synchronized void setPremiumStatus(String userName, int status) {
+        for (Account a : users.values()) {
+            if (a.userName.equals(userName)) {
+                a.premiumStatus = status;
+            }
+        }
+    }
+
+    public synchronized boolean hasAccount(String userName) {
+        return find(userName) != null;
+    }
+
+    // ------------------------------------------------------------------ serving
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            Call call = new Call(exchange);
+            if (call.host.contains(".oss") || call.host.startsWith("oss")) {
+                serveObject(call);
+                return;
+            }
+            Handler handler = routes.get(call.path);
+            if (handler == null) {
+                send(exchange, 404, "text/plain", ("no such path: " + call.path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JSONObject answer = new JSONObject(true);
+            JSONObject result = new JSONObject(true);
+            answer.put("result", result);
+            try {
+                Object data;
+                synchronized (this) {
+                    checkSignature(call);
+                    data = handler.handle(call);
+                }
+                result.put("code", OK);
+                result.put("msg", "");
+                result.put("msgcn", "");
+                if (data != null) {
+                    answer.put("data", data);
+                }
+            } catch (Refusal r) {
+                result.put("code", r.code);
+                result.put("msg", r.getMessage());
+                result.put("msgcn", r.getMessage());
+            }
+            send(exchange, 200, "application/json;charset=UTF-8", answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    // ------------------------------------------------------------------ signatures
+
+    /**
+     * V1 (IssignV1: open, or a sign without a header): HMAC-SHA256 with the version-1 key over the
+     * sorted non-empty parameters less sign, with or without lang (the client adds lang after
+     * signing a form). V0 (Issign: open): keyed with the user's random key, or "test", over the
+     * parameters less sign, lang and signVersion.
+     */
+    private void checkSignature(Call call) throws Refusal {
+        boolean v0 = "open".equals(call.header("Issign"));
+        boolean v1 = "open".equals(call.header("IssignV1"));
+        String sign = call.get("sign");
+        if (!v0 && !v1 && sign == null) {
+            return;
+        }
+        if (sign == null) {
+            throw new Refusal(BAD_SIGN, "signature missing");
+        }
+        String v1Sign = v0 ? call.get("sign#2") : sign;
+        if (v0) {
+            Map<String, String> p = new TreeMap<>(call.params);
+            p.keySet().removeAll(java.util.Arrays.asList("sign", "sign#2", "lang", "signVersion"));
+            String key = "test";
+            String token = call.header("accessToken");
+            Integer id = token == null ? null : accessTokens.get(token);
+            if (id != null && users.get(id).randomKey != null) {
+                key = users.get(id).randomKey;
+            }
+            if (!sign.equals(hmac(key, canonical(p, false)))) {
+                throw new Refusal(BAD_SIGN, "signature refused");
+            }
+        }
+        if (v1 || (!v0 && v1Sign != null)) {
+            Map<String, String> p = new TreeMap<>(call.params);
+            p.remove("sign");
+            p.remove("sign#2");
+            String key = SIGN_V_KEY + 1;
+            String withLang = hmac(key, canonical(p, true));
+            p.remove("lang");
+            String withoutLang = hmac(key, canonical(p, true));
+            if (v1Sign == null || !(v1Sign.equals(withLang) || v1Sign.equals(withoutLang))) {
+                throw new Refusal(BAD_SIGN, "signature refused");
+            }
+        }
+    }
+
+    static String canonical(Map<String, String> sorted, boolean dropEmpty) {
+        StringBuilder b = new StringBuilder();
+        for (Map.Entry<String, String> e : sorted.entrySet()) {
+            if (dropEmpty && (e.getValue() == null || e.getValue().isEmpty())) {
+                continue;
+            }
+            if (b.length() > 0) {
+                b.append('&');
+            }
+            b.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
+        }
+        return b.toString();
+    }
+
+    static String hmac(String key, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return hex(mac.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder b = new StringBuilder();
+        for (byte x : bytes) {
+            b.append(String.format("%02x", x));
+        }
+        return b.toString();
+    }
+
+    /** The MD5 token of the app's older requests: code@13f@userId@13f@code + service key. */
+    private static void checkToken(Call call, int userId) throws Refusal {
+        String code = call.require("code");
+        String expected = md5(code + "@13f@" + userId + "@13f@" + code + SERVICE_KEY);
+        if (!expected.equalsIgnoreCase(call.require("token"))) {
+            throw new Refusal(BAD_SIGN, "token refused");
+        }
+    }
+
+    // ------------------------------------------------------------------ accounts
+
+    private Account find(String userName) {
+        for (Account a : users.values()) {
+            if (a.puId == a.userId && a.userName.equalsIgnoreCase(userName)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The app sends user names Base64-encoded at register and log-in, plain elsewhere. */
+    private static String userNameOf(String sent) {
+        try {
+            String decoded = new String(Base64.getMimeDecoder().decode(sent.trim()), StandardCharsets.UTF_8);
+            if (decoded.contains("@") && !sent.contains("@")) {
+                return decoded.trim();
+            }
+        } catch (IllegalArgumentException ignored) {
+        }
+        return sent.trim();
+    }
+
+    private String decryptPassword(String sent) throws Refusal {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(sent.trim())), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Refusal(WRONG_PASSWORD, "password not readable");
+        }
+    }
+
+    private String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    private void issueTokens(Account a) {
+        accessTokens.remove(a.accessToken);
+        refreshTokens.remove(a.refreshToken);
+        a.accessToken = newToken();
+        a.refreshToken = newToken();
+        a.randomKey = newToken().substring(0, 16);
+        accessTokens.put(a.accessToken, a.userId);
+        refreshTokens.put(a.refreshToken, a.userId);
+    }
+
+    private static final String[] PROFILE_FIELDS = {"sex", "height", "birthday", "nickName", "realName",
+            "avatarUrl", "waistLine", "bust", "existDevice", "heightUnit", "unit", "bodyType", "description",
+            "indexImgUrl", "basisWeight", "firstFat", "registerType", "relevanceName", "timeoffset",
+            "countryRegionCode"};
+
+    private static void copyProfile(Call call, Account a) {
+        for (String f : PROFILE_FIELDS) {
+            String v = call.get(f);
+            if (v != null && !v.equals("null")) {
+                a.info.put(f, v);
+            }
+        }
+    }
+
+    private JSONObject userinfo(Account a, boolean withTokens) {
+        JSONObject o = new JSONObject(true);
+        o.put("userId", a.userId);
+        o.put("puId", a.puId);
+        o.put("userName", a.userName);
+        if (a.userName.contains("@")) {
+            o.put("eMail", a.userName);
+        }
+        o.put("status", 1);
+        for (Map.Entry<String, String> e : a.info.entrySet()) {
+            o.put(e.getKey(), e.getValue());
+        }
+        if (withTokens) {
+            o.put("accessToken", a.accessToken);
+            o.put("refreshToken", a.refreshToken);
+            o.put("randomKey", a.randomKey);
+        }
+        return o;
+    }
+
+    private JSONArray members(Account owner) {
+        JSONArray nodes = new JSONArray();
+        for (Account a : users.values()) {
+            if (a.puId == owner.userId && a != owner) {
+                nodes.add(userinfo(a, false));
+            }
+        }
+        return nodes;
+    }
+
+    /** userinfo, the family and premium state, as log-in and user/get.json answer. */
+    private JSONObject accountAnswer(Account a, boolean withTokens) {
+        JSONObject data = new JSONObject(true);
+        data.put("userId", a.userId);
+        data.put("userinfo", userinfo(a, withTokens));
+        JSONArray nodes = members(a);
+        data.put("isexistnode", String.valueOf(!nodes.isEmpty()));
+        data.put("nodes", nodes);
+        JSONObject premium = new JSONObject(true);
+        premium.put("premiumStatus", a.premiumStatus);
+        premium.put("premiumEmail", "");
+        premium.put("premiumBillType", 0);
+        premium.put("premiumGoodsSkuId", "");
+        premium.put("premiumTypeDesc", "");
+        data.put("premiuminfo", premium);
+        return data;
+    }
+
+    private void removeUser(Account a) {
+        users.remove(a.userId);
+        accessTokens.remove(a.accessToken);
+        refreshTokens.remove(a.refreshToken);
+        weights.remove(a.userId);
+        targets.remove(a.userId);
+        devices.remove(a.userId);
+        ropeRecords.remove(a.userId);
+        alerts.remove(a.userId);
+        homeModules.remove(a.userId);
+        bindings.remove(a.userId);
+    }
+
+    private void checkCode(String userName, String code) throws Refusal {
+        String issued = codes.get(userName);
+        if (issued == null || !issued.equals(code)) {
+            throw new Refusal(BAD_VALIDATE_CODE, "wrong or expired code");
+        }
+        codes.remove(userName);
+    }
+
+    private void routeAccounts() {
+        routes.put("user/prelogin.json", c -> {
+            JSONObject o = new JSONObject();
+            o.put("pubKey", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded()));
+            return o;
+        });
+        routes.put("user/check-register.json", c -> {
+            if (find(userNameOf(c.require("userName"))) != null) {
+                throw new Refusal(ALREADY_REGISTERED, "this account is already registered");
+            }
+            return null;
+        });
+        routes.put("user/register.d", c -> {
+            String userName = userNameOf(c.require("userName"));
+            if (find(userName) != null) {
+                throw new Refusal(ALREADY_REGISTERED, "this account is already registered");
+            }
+            Account a = new Account();
+            a.userId = nextId++;
+            a.puId = a.userId;
+            a.userName = userName;
+            a.password = decryptPassword(c.require("password"));
+            copyProfile(c, a);
+            users.put(a.userId, a);
+            issueTokens(a);
+            JSONObject data = new JSONObject(true);
+            data.put("userId", a.userId);
+            data.put("userinfo", userinfo(a, true));
+            return data;
+        });
+        routes.put("user/login.d", c -> {
+            Account a = find(userNameOf(c.require("userName")));
+            if (a == null) {
+                throw new Refusal(UNKNOWN_ACCOUNT, "this account is not registered");
+            }
+            if (!a.password.equals(decryptPassword(c.require("password")))) {
+                throw new Refusal(WRONG_PASSWORD, "wrong password");
+            }
+            issueTokens(a);
+            return accountAnswer(a, true);
+        });
+        routes.put("user/get.json", c -> {
+            Account owner = c.owner();
+            if (c.get("token") != null) {
+                checkToken(c, c.intParam("userId", owner.userId));
+            }
+            return accountAnswer(owner, false);
+        });
+        routes.put("user/edit.d", c -> {
+            Account a = c.user();
+            copyProfile(c, a);
+            return userinfo(a, false);
+        });
+        routes.put("verify/code.d", c -> {
+            String email = c.require("email");
+            String code = String.format("%06d", random.nextInt(1000000));
+            codes.put(email.trim(), code);
+            return null;
+        });
+        routes.put("user/update-password.d", c -> {
+            String userName = c.require("userName").trim();
+            Account a = find(userName);
+            if (a == null) {
+                throw new Refusal(UNKNOWN_ACCOUNT, "this account is not registered");
+            }
+            checkCode(userName, c.require("validateCode"));
+            a.password = c.require("newPassword");
+            return null;
+        });
+        routes.put("user/checkOldPhoneNo.d", c -> {
+            Account a = c.owner();
+            if (!a.password.equals(c.require("password"))) {
+                throw new Refusal(WRONG_PASSWORD, "wrong password");
+            }
+            checkCode(c.require("phoneNo").trim(), c.require("smsCode"));
+            return null;
+        });
+        routes.put("auth/token.d", c -> {
+            Integer id = refreshTokens.get(c.require("refreshToken"));
+            if (id == null || !users.containsKey(id)) {
+                throw new Refusal(REFRESH_REFUSED, "refresh token refused");
+            }
+            Account a = users.get(id);
+            accessTokens.remove(a.accessToken);
+            a.accessToken = newToken();
+            accessTokens.put(a.accessToken, a.userId);
+            JSONObject o = new JSONObject();
+            o.put("accessToken", a.accessToken);
+            return o;
+        });
+        routes.put("user/cancel/getCancelReasons.json", c -> {
+            c.owner();
+            JSONArray reasons = new JSONArray();
+            String[] texts = {"I no longer use the scale", "I have another account", "Privacy", "Other"};
+            for (int i = 0; i < texts.length; i++) {
+                JSONObject r = new JSONObject(true);
+                r.put("id", i + 1);
+                r.put("reason", texts[i]);
+                reasons.add(r);
+            }
+            JSONObject o = new JSONObject();
+            o.put("rows", reasons);
+            return o;
+        });
+        routes.put("user/cancel/save.d", c -> {
+            Account owner = c.owner();
+            for (Account a : new ArrayList<>(users.values())) {
+                if (a.puId == owner.userId) {
+                    removeUser(a);
+                }
+            }
+            return null;
+        });
+        Handler bind = c -> {
+            Account owner = c.owner();
+            List<JSONObject> list = bindings.computeIfAbsent(owner.userId, k -> new ArrayList<>());
+            String type = c.require("bindType");
+            list.removeIf(b -> b.getString("bindType").equals(type));
+            JSONObject b = new JSONObject(true);
+            b.put("bindType", type);
+            b.put("openId", c.get("openId"));
+            b.put("openUnionId", c.get("openUnionId"));
+            list.add(b);
+            return null;
+        };
+        Handler unbind = c -> {
+            Account owner = c.owner();
+            String type = c.require("bindType");
+            List<JSONObject> list = bindings.getOrDefault(owner.userId, new ArrayList<>());
+            if (!list.removeIf(b -> b.getString("bindType").equals(type))) {
+                throw new Refusal(NOT_FOUND, "not bound");
+            }
+            return null;
+        };
+        routes.put("grant/bindUser.d", bind);
+        routes.put("bind/binduser.d", bind);
+        routes.put("grant/unbindUser.d", unbind);
+        routes.put("bind/unbinduser.d", unbind);
+        routes.put("user/getBindGrantList.json", c -> {
+            JSONObject o = new JSONObject();
+            o.put("rows", bindings.getOrDefault(c.owner().userId, new ArrayList<>()));
+            return o;
+        });
+    }
+
+    // ------------------------------------------------------------------ family
+
+    private void routeFamily() {
+        routes.put("user/register-child.d", c -> {
+            Account owner = c.owner();
+            Account m = new Account();
+            m.userId = nextId++;
+            m.puId = owner.userId;
+            m.userName = owner.userName + "#" + m.userId;
+            copyProfile(c, m);
+            users.put(m.userId, m);
+            JSONObject data = new JSONObject(true);
+            data.put("userId", m.userId);
+            data.put("userinfo", userinfo(m, false));
+            return data;
+        });
+        routes.put("user/del-user.d", c -> {
+            Account owner = c.owner();
+            Account m = users.get(c.intParam("delUserId", -1));
+            if (m == null || m.puId != owner.userId || m == owner) {
+                throw new Refusal(NOT_FOUND, "no such family member");
+            }
+            removeUser(m);
+            return null;
+        });
+        routes.put("user/swatchLogin.json", c -> {
+            Account owner = c.owner();
+            Account m = users.get(c.intParam("targetUserId", -1));
+            if (m == null || m.puId != owner.userId) {
+                throw new Refusal(NOT_FOUND, "no such family member");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("userinfo", userinfo(m, false));
+            return data;
+        });
+        routes.put("user/device-users.d", c -> {
+            Account owner = c.owner();
+            JSONArray rows = new JSONArray();
+            for (Account a : users.values()) {
+                if (a.puId == owner.userId) {
+                    rows.add(userinfo(a, false));
+                }
+            }
+            return rows;
+        });
+    }
+
+    // ------------------------------------------------------------------ weights and targets
+
+    private JSONObject saveWeight(Account a, Map<String, String> fields) {
+        List<JSONObject> list = weights.computeIfAbsent(a.userId, k -> new ArrayList<>());
+        JSONObject w = new JSONObject(true);
+        w.putAll(fields);
+        w.remove("sign");
+        w.remove("code");
+        w.remove("lang");
+        w.remove("signVersion");
+        w.put("userId", a.userId);
+        String created = w.getString("createTime");
+        // The same reading sent twice (same user and time) is stored once.
+        list.removeIf(old -> created != null && created.equals(old.getString("createTime")));
+        w.put("objRow", nextId++);
+        w.put("syncTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        list.add(w);
+        return w;
+    }
+
+    private JSONObject rows(List<JSONObject> list) {
+        JSONObject o = new JSONObject();
+        o.put("rows", list == null ? new ArrayList<>() : list);
+        return o;
+    }
+
+    private void routeWeights() {
+        routes.put("scale/save.d", c -> saveWeight(c.user(), c.params));
+        Handler batch = c -> {
+            Account owner = c.owner();
+            JSONArray items = JSON.parseArray(c.require("json"));
+            for (int i = 0; i < items.size(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                Account a = users.get(item.getIntValue("userId"));
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (String k : item.keySet()) {
+                    fields.put(k, item.getString(k));
+                }
+                saveWeight(a != null && a.puId == owner.userId ? a : owner, fields);
+            }
+            return null;
+        };
+        routes.put("scale/batch-save-weight.d", batch);
+        routes.put("scale/batch-save-others.d", batch);
+        routes.put("scale/list.json", c -> rows(weights.get(c.user().userId)));
+        routes.put("scale/chart-list.json", c -> rows(weights.get(c.user().userId)));
+        routes.put("scale/update-weight.d", c -> {
+            Account a = c.user();
+            String times = c.get("createTimeList") == null ? "" : c.get("createTimeList");
+            List<String> wanted = java.util.Arrays.asList(times.split(","));
+            List<JSONObject> list = weights.getOrDefault(a.userId, new ArrayList<>());
+            list.removeIf(w -> wanted.contains(String.valueOf(w.getString("createTime"))));
+            return null;
+        });
+        routes.put("scale/reset-data.d", c -> {
+            Account a = c.user();
+            checkToken(c, a.userId);
+            weights.remove(a.userId);
+            return null;
+        });
+        Handler confirm = c -> {
+            Account owner = c.owner();
+            String id = c.require("id");
+            for (Map.Entry<Integer, List<JSONObject>> e : weights.entrySet()) {
+                Account a = users.get(e.getKey());
+                if (a == null || a.puId != owner.userId) {
+                    continue;
+                }
+                for (JSONObject w : e.getValue()) {
+                    if (id.equals(w.getString("objRow"))) {
+                        w.put("confirmType", c.get("type"));
+                        w.put("confirmed", c.path.endsWith("accurate.d") ? "accurate" : "fuzzy");
+                        return w;
+                    }
+                }
+            }
+            throw new Refusal(NOT_FOUND, "no such weight");
+        };
+        routes.put("upload/comfirm-accurate.d", confirm);
+        routes.put("upload/comfirm-fuzzy.d", confirm);
+        routes.put("weight/list.json", c -> rows(new ArrayList<>()));
+        routes.put("weight/count.json", c -> 0);
+        routes.put("scales/target/save.d", c -> {
+            Account a = c.user();
+            JSONObject t = new JSONObject(true);
+            t.put("id", nextId++);
+            t.put("userId", a.userId);
+            t.put("targetType", c.require("targetType"));
+            t.put("targetWeight", c.require("targetWeight"));
+            t.put("targetDesc", c.get("targetDesc"));
+            t.put("createTime", System.currentTimeMillis() / 1000);
+            targets.put(a.userId, t);
+            return t;
+        });
+        routes.put("scales/target/get.json", c -> {
+            JSONObject t = targets.get(c.user().userId);
+            if (t == null) {
+                throw new Refusal(NOT_FOUND, "no target");
+            }
+            return t;
+        });
+    }
+
+    // ------------------------------------------------------------------ devices
+
+    private void routeDevices() {
+        routes.put("device/bind.d", c -> {
+            Account a = c.owner();
+            List<JSONObject> list = devices.computeIfAbsent(a.userId, k -> new ArrayList<>());
+            String mac = c.require("macNo");
+            list.removeIf(d -> mac.equalsIgnoreCase(d.getString("macNo")));
+            JSONObject d = new JSONObject(true);
+            d.put("id", nextId++);
+            d.put("userId", a.userId);
+            d.put("macNo", mac);
+            d.put("productId", c.intParam("productId", 0));
+            for (String f : new String[]{"deviceNo", "basisWeight", "name", "deviceName", "serialNumber"}) {
+                d.put(f, c.get(f));
+            }
+            d.put("productModel", c.get("deviceName"));
+            d.put("productName", c.get("deviceName"));
+            d.put("createTime", System.currentTimeMillis() / 1000);
+            list.add(d);
+            return d;
+        });
+        routes.put("device/unbind.d", c -> {
+            Account a = c.owner();
+            int bindId = c.intParam("bindId", -1);
+            List<JSONObject> list = devices.getOrDefault(a.userId, new ArrayList<>());
+            if (!list.removeIf(d -> d.getIntValue("id") == bindId)) {
+                throw new Refusal(NOT_FOUND, "no such device");
+            }
+            return list;
+        });
+        routes.put("device/update.d", c -> {
+            Account a = c.owner();
+            int id = c.intParam("id", -1);
+            for (JSONObject d : devices.getOrDefault(a.userId, new ArrayList<>())) {
+                if (d.getIntValue("id") == id) {
+                    d.put("name", c.require("name"));
+                    d.put("smallItemMode", c.intParam("smallItemMode", 0));
+                    return d;
+                }
+            }
+            throw new Refusal(NOT_FOUND, "no such device");
+        });
+        routes.put("device/v3/get.json", c -> devices.getOrDefault(c.owner().userId, new ArrayList<>()));
+        routes.put("device/v2/list.json", c -> {
+            // The catalogue: every kind of device bound on this server.
+            Map<String, JSONObject> kinds = new TreeMap<>();
+            for (List<JSONObject> list : devices.values()) {
+                for (JSONObject d : list) {
+                    JSONObject k = new JSONObject(true);
+                    k.put("productId", d.get("productId"));
+                    k.put("deviceName", d.get("deviceName"));
+                    k.put("productName", d.get("productName"));
+                    kinds.put(String.valueOf(d.get("deviceName")), k);
+                }
+            }
+            return new ArrayList<>(kinds.values());
+        });
+        routes.put("device/searchDevice.json", c -> {
+            String mac = c.require("macNo");
+            for (List<JSONObject> list : devices.values()) {
+                for (JSONObject d : list) {
+                    if (mac.equalsIgnoreCase(d.getString("macNo"))) {
+                        return d;
+                    }
+                }
+            }
+            throw new Refusal(NOT_FOUND, "device not bound");
+        });
+        routes.put("home-page-module/listDevices.json", c -> moduleList(null));
+        routes.put("home-page-module/getMyDevices.json", c -> moduleList(homeModules.get(c.owner().userId)));
+        routes.put("home-page-module/saveDevices.d", c -> {
+            homeModules.put(c.owner().userId, c.require("deviceTypes"));
+            return null;
+        });
+        routes.put("update/check.json", c -> {
+            JSONObject o = new JSONObject();
+            o.put("hasNewVersion", false);
+            return o;
+        });
+        routes.put("update/get.json", c -> new JSONObject());
+    }
+
+    /** Home modules: scale (1) and rope (2); a saved choice keeps only the types it names. */
+    private static List<JSONObject> moduleList(String chosen) {
+        List<JSONObject> list = new ArrayList<>();
+        String[] names = {"scale", "rope"};
+        for (int i = 0; i < names.length; i++) {
+            String type = String.valueOf(i + 1);
+            if (chosen != null && !java.util.Arrays.asList(chosen.split(",")).contains(type)) {
+                continue;
+            }
+            JSONObject m = new JSONObject(true);
+            m.put("deviceType", i + 1);
+            m.put("name", names[i]);
+            list.add(m);
+        }
+        return list;
+    }
+
+    // ------------------------------------------------------------------ rope
+
+    private void routeRope() {
+        routes.put("rope/android/data/save.d", c -> {
+            Account a = c.user();
+            Object parsed = JSON.parse(c.require("json"));
+            JSONArray items = parsed instanceof JSONArray ? (JSONArray) parsed : new JSONArray();
+            if (parsed instanceof JSONObject) {
+                items.add(parsed);
+            }
+            List<JSONObject> list = ropeRecords.computeIfAbsent(a.userId, k -> new ArrayList<>());
+            for (int i = 0; i < items.size(); i++) {
+                JSONObject r = items.getJSONObject(i);
+                long start = r.getLongValue("startTime");
+                list.removeIf(old -> old.getLongValue("startTime") == start);
+                r.put("id", nextId++);
+                r.put("userId", a.userId);
+                list.add(r);
+            }
+            return null;
+        });
+        routes.put("rope/android/data/del.d", c -> {
+            Account a = c.user();
+            long start = Long.parseLong(c.require("recordStartTime").trim());
+            if (!ropeRecords.getOrDefault(a.userId, new ArrayList<>()).removeIf(r -> r.getLongValue("startTime") == start)) {
+                throw new Refusal(NOT_FOUND, "no such record");
+            }
+            return null;
+        });
+        routes.put("rope/android/data/list.json", c -> {
+            Account a = c.user();
+            long since = c.intParam("startTime", 0);
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject r : ropeRecords.getOrDefault(a.userId, new ArrayList<>())) {
+                if (r.getLongValue("startTime") >= since) {
+                    out.add(r);
+                }
+            }
+            return out;
+        });
+        routes.put("home-page-module/getRopeStatus.json", c -> {
+            JSONObject o = new JSONObject();
+            o.put("hasRope", devices.getOrDefault(c.owner().userId, new ArrayList<>()).stream()
+                    .anyMatch(d -> String.valueOf(d.get("deviceName")).toLowerCase().contains("rope")));
+            o.put("recordCount", ropeRecords.getOrDefault(c.owner().userId, new ArrayList<>()).size());
+            return o;
+        });
+        routes.put("rope/android/device/update/check.json", c -> {
+            JSONObject o = new JSONObject();
+            o.put("hasNewVersion", false);
+            return o;
+        });
+        routes.put("rope/android/device/update/save.d", c -> null);
+        routes.put("upgrade/check.json", c -> {
+            JSONObject o = new JSONObject();
+            o.put("currentVer", c.intParam("currentVer", 0));
+            o.put("hasNewVersion", false);
+            return o;
+        });
+        routes.put("upgrade/saveRecord.d", c -> null);
+    }
+
+    // ------------------------------------------------------------------ app settings
+
+    private void routeApp() {
+        routes.put("push/save-message.d", c -> {
+            Account a = c.owner();
+            JSONObject list = alerts.computeIfAbsent(a.userId, k -> new JSONObject(true));
+            JSONObject alert = new JSONObject(true);
+            alert.put("mTypeId", c.require("mTypeId"));
+            alert.put("startNum", c.get("startNum"));
+            alert.put("isOpen", c.get("isOpen"));
+            list.put(c.require("mTypeId"), alert);
+            return null;
+        });
+        routes.put("push/get-message-list.json", c -> {
+            JSONObject o = new JSONObject();
+            o.put("rows", new ArrayList<>(alerts.getOrDefault(c.owner().userId, new JSONObject()).values()));
+            return o;
+        });
+        routes.put("user/checklimit.json", c -> {
+            JSONObject o = new JSONObject();
+            o.put("value", "");
+            return o;
+        });
+        routes.put("apps/get-online-parameter-list.json", c -> new JSONObject());
+        routes.put("launcher-page/get.json", c -> new JSONObject());
+        routes.put("ad/v2/list.json", c -> new ArrayList<>());
+        routes.put("score/get-scoreregulation.json", c -> new JSONObject());
+        routes.put("standard/get-standard.json", c -> new JSONObject());
+        routes.put("config/get.d", c -> {
+            JSONObject o = new JSONObject(true);
+            o.put("timeZoneId", c.get("timeZoneId"));
+            o.put("serverTime", System.currentTimeMillis() / 1000);
+            return o;
+        });
+        routes.put("markdetails/get-markdetails.json", c -> {
+            JSONObject o = new JSONObject();
+            o.put("data", new ArrayList<>());
+            return o;
+        });
+        routes.put("fixed-time-remind/get.json", c -> new ArrayList<>());
+    }
+
+    // ------------------------------------------------------------------ object storage
+
+    private void routeStorage() {
+        routes.put("get-ossAccessInfo.json", c -> {
+            c.owner();
+            String id = "STS." + newToken().substring(0, 16);
+            String secret = newToken();
+            String token = newToken() + newToken();
+            long expires = System.currentTimeMillis() + 3600_000L;
+            storageKeys.put(id, new String[]{secret, token, String.valueOf(expires)});
+            JSONObject o = new JSONObject(true);
+            o.put("AccessKeyId", id);
+            o.put("AccessKeySecret", secret);
+            o.put("SecurityToken", token);
+            o.put("Expiration", java.time.Instant.ofEpochMilli(expires).toString());
+            return o;
+        });
+    }
+
+    /**
+     * PUT stores the body under bucket/key when the request carries credentials handed out by
+     * get-ossAccessInfo.json (Authorization "OSS id:signature" and the security token), checked
+     * with the storage's signing (HMAC-SHA1 over verb, MD5, type, date, x-oss headers, resource).
+     * GET and HEAD serve a stored object back; DELETE removes it.
+     */
+    private void serveObject(Call call) throws IOException {
+        String bucket = call.host.substring(0, call.host.indexOf('.') < 0 ? call.host.length() : call.host.indexOf('.'));
+        String key = bucket + "/" + call.path;
+        synchronized (this) {
+            if (call.method.equals("GET") || call.method.equals("HEAD")) {
+                byte[] data = objects.get(key);
+                if (data == null) {
+                    send(call.exchange, 404, "text/plain", new byte[0]);
+                } else if (call.method.equals("HEAD")) {
+                    call.exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    call.exchange.sendResponseHeaders(200, -1);
+                    call.exchange.close();
+                } else {
+                    send(call.exchange, 200, "application/octet-stream", data);
+                }
+                return;
+            }
+            if (!storageSignatureValid(call, bucket)) {
+                send(call.exchange, 403, "application/xml", "<Error><Code>AccessDenied</Code></Error>".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (call.method.equals("PUT")) {
+                objects.put(key, call.body);
+                call.exchange.getResponseHeaders().set("ETag", "\"" + md5Hex(call.body) + "\"");
+                call.exchange.getResponseHeaders().set("x-oss-request-id", newToken());
+                call.exchange.sendResponseHeaders(200, -1);
+                call.exchange.close();
+            } else if (call.method.equals("DELETE")) {
+                objects.remove(key);
+                call.exchange.getResponseHeaders().set("x-oss-request-id", newToken());
+                call.exchange.sendResponseHeaders(204, -1);
+                call.exchange.close();
+            } else {
+                send(call.exchange, 405, "text/plain", new byte[0]);
+            }
+        }
+    }
+
+    private boolean storageSignatureValid(Call call, String bucket) {
+        String auth = call.header("Authorization");
+        if (auth == null || !auth.startsWith("OSS ") || auth.indexOf(':') < 0) {
+            return false;
+        }
+        String id = auth.substring(4, auth.indexOf(':'));
+        String[] cred = storageKeys.get(id);
+        if (cred == null || Long.parseLong(cred[2]) < System.currentTimeMillis()
+                || !cred[1].equals(call.header("x-oss-security-token"))) {
+            return false;
+        }
+        TreeMap<String, String> ossHeaders = new TreeMap<>();
+        for (Map.Entry<String, List<String>> h : call.exchange.getRequestHeaders().entrySet()) {
+            String name = h.getKey().toLowerCase();
+            if (name.startsWith("x-oss-")) {
+                ossHeaders.put(name, h.getValue().get(0).trim());
+            }
+        }
+        StringBuilder text = new StringBuilder();
+        text.append(call.method).append('\n')
+                .append(nonNull(call.header("Content-MD5"))).append('\n')
+                .append(nonNull(call.header("Content-Type"))).append('\n')
+                .append(nonNull(call.header("Date"))).append('\n');
+        for (Map.Entry<String, String> h : ossHeaders.entrySet()) {
+            text.append(h.getKey()).append(':').append(h.getValue()).append('\n');
+        }
+        text.append('/').append(bucket).append('/').append(decode(call.exchange.getRequestURI().getRawPath().substring(1)));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(cred[0].getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            String expected = Base64.getEncoder().encodeToString(mac.doFinal(text.toString().getBytes(StandardCharsets.UTF_8)));
+            return expected.equals(auth.substring(auth.indexOf(':') + 1));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static String md5Hex(byte[] data) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(data));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The object stored under this bucket and key, or null. */
+    public synchronized byte[] storedObject(String bucket, String key) {
+        return objects.get(bucket + "/" + key);
+    }
+}
