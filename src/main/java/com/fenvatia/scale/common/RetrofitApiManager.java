@@ -23,7 +23,7 @@ import com.fenvatia.scale.ui.base.DataModel;
  */
 public class RetrofitApiManager implements DataModel {
 
-    public static final String BASE_URL = "https://intapi.example/api/android/";
+    public static final String BASE_URL = "https://intapi.service.example/api/android/";
 
     private static RetrofitApiManager instance;
 

@@ -1,0 +1,25 @@
+package request;
+
+import com.ixrivio.yunmaihttpsdk.HttpRequest;
+import com.fenvatia.scaleen.logic.httpmanager.account.MarkDetailHttpRequest;
+
+/**
+ * The numbered requests behind OkHttpManager: the request type picks the request class and the
+ * action id (kept by the request as getPriority()) picks the call within it. Request type 0 is
+ * MarkDetailHttpRequest (50 mark details, 54 fixed-time reminders), the only request class the
+ * project has; any other type gives null, which OkHttpManager drops.
+ */
+public final class RequestFactory {
+
+    private RequestFactory() {
+    }
+
+    public static HttpRequest create(int requestType, int actionId, Object body) {
+        switch (requestType) {
+            case 0:
+                return new MarkDetailHttpRequest(actionId, requestType, body);
+            default:
+                return null;
+        }
+    }
+}
