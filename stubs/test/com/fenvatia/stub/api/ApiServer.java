@@ -21,7 +21,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,11 +81,15 @@ public class ApiServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<Integer, List<JSONObject>> weights = new HashMap<>();
     private final Map<Integer, JSONObject> targets = new HashMap<>();
+    /** Every-day ids by "userId/yyyy-MM-dd". */
+    private final Map<String, Integer> dayIds = new HashMap<>();
     private final Map<Integer, List<JSONObject>> devices = new HashMap<>();
     private final Map<Integer, List<JSONObject>> ropeRecords = new HashMap<>();
     private final Map<Integer, JSONObject> alerts = new HashMap<>();
     private final Map<Integer, String> homeModules = new HashMap<>();
     private final Map<Integer, List<JSONObject>> bindings = new HashMap<>();
+    /** Wi-Fi scale alarms by the scale's serial (macNo). */
+    private final Map<String, JSONObject> clocks = new HashMap<>();
     /** Stored objects by "bucket/key". */
     private final Map<String, byte[]> objects = new HashMap<>();
     /** Storage credentials handed out: access key id -> {secret, token, expiry ms}. */
@@ -774,6 +777,9 @@ public class ApiServer {
         // The same reading sent twice (same user and time) is stored once.
         list.removeIf(old -> created != null && created.equals(old.getString("createTime")));
         w.put("objRow", nextId++);
+        w.put("weightId", w.get("objRow"));
+        String day = created == null || created.length() < 10 ? "" : created.substring(0, 10);
+        w.put("weightEveryDayId", dayIds.computeIfAbsent(a.userId + "/" + day, k -> nextId++));
         w.put("syncTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         list.add(w);
         return w;
@@ -804,7 +810,18 @@ public class ApiServer {
         routes.put("scale/batch-save-weight.d", batch);
         routes.put("scale/batch-save-others.d", batch);
         routes.put("scale/list.json", c -> rows(weights.get(c.user().userId)));
-        routes.put("scale/chart-list.json", c -> rows(weights.get(c.user().userId)));
+        routes.put("scale/chart-list.json", c -> {
+            // One row a day: the day's last reading, under the day's id.
+            Map<String, JSONObject> days = new TreeMap<>();
+            for (JSONObject w : weights.getOrDefault(c.user().userId, new ArrayList<>())) {
+                JSONObject d = new JSONObject(true);
+                d.putAll(w);
+                d.put("id", w.get("weightEveryDayId"));
+                String created = w.getString("createTime");
+                days.put(created == null || created.length() < 10 ? "" : created.substring(0, 10), d);
+            }
+            return rows(new ArrayList<>(days.values()));
+        });
         routes.put("scale/update-weight.d", c -> {
             Account a = c.user();
             String times = c.get("createTimeList") == null ? "" : c.get("createTimeList");
@@ -1057,6 +1074,56 @@ public class ApiServer {
             o.put("timeZoneId", c.get("timeZoneId"));
             o.put("serverTime", System.currentTimeMillis() / 1000);
             return o;
+        });
+        routes.put("alarmClock/save.d", c -> {
+            c.owner();
+            String mac = c.require("macNo");
+            JSONObject clock = clocks.get(mac);
+            if (clock == null) {
+                clock = new JSONObject(true);
+                clock.put("id", nextId++);
+                clock.put("status", 1);
+                clock.put("macAddr", mac);
+                clocks.put(mac, clock);
+            }
+            int musicId = c.intParam("musicId", 1);
+            clock.put("musicId", musicId);
+            clock.put("blueToothId", musicId);
+            clock.put("time", c.require("time"));
+            clock.put("type", c.require("type"));
+            return clock;
+        });
+        routes.put("alarmClock/list.json", c -> {
+            c.owner();
+            JSONObject clock = clocks.get(c.require("macNo"));
+            if (clock == null) {
+                throw new Refusal(NOT_FOUND, "no alarm set");
+            }
+            return clock;
+        });
+        routes.put("alarmClock/update-status.d", c -> {
+            c.owner();
+            int id = c.intParam("id", -1);
+            for (JSONObject clock : clocks.values()) {
+                if (clock.getIntValue("id") == id) {
+                    clock.put("status", c.intParam("status", 0));
+                    return null;
+                }
+            }
+            throw new Refusal(NOT_FOUND, "no such alarm");
+        });
+        routes.put("alarmClock/music.json", c -> {
+            // The tones a scale plays, by the id it knows them by.
+            String[] tones = {"Morning", "Birds", "Chimes", "Pulse"};
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < tones.length; i++) {
+                JSONObject t = new JSONObject(true);
+                t.put("id", i + 1);
+                t.put("name", tones[i]);
+                t.put("blueToothId", i + 1);
+                list.add(t);
+            }
+            return list;
         });
         routes.put("markdetails/get-markdetails.json", c -> {
             JSONObject o = new JSONObject();
