@@ -89,16 +89,16 @@ public class AlertAppUsedReceiver extends BroadcastReceiver {
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.B0(context.getString(R.string.app_name))
-                .t0(R.drawable.logo)
-                .N(pendingIntent)
-                .D(true)
-                .H0(new Date().getTime())
-                .T(1)
-                .P(contentText)
-                .O(bean.getContent());
+        mBuilder.setTicker(context.getString(R.string.app_name))
+                .setSmallIcon(R.drawable.logo)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setWhen(new Date().getTime())
+                .setDefaults(1)
+                .setContentTitle(contentText)
+                .setContentText(bean.getContent());
 
-        return mBuilder.h();
+        return mBuilder.build();
 
     }
 

@@ -124,16 +124,16 @@ public class AlertReceiver extends BroadcastReceiver {
         }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.B0(context.getString(R.string.alertTitle))
-                .t0(R.drawable.logo)
-                .N(pendingIntent)
-                .H("weigh_id")
-                .H0(new Date().getTime())
-                .T(1)
-                .P(contentText)
-                .O(content);
+        mBuilder.setTicker(context.getString(R.string.alertTitle))
+                .setSmallIcon(R.drawable.logo)
+                .setContentIntent(pendingIntent)
+                .setChannelId("weigh_id")
+                .setWhen(new Date().getTime())
+                .setDefaults(1)
+                .setContentTitle(contentText)
+                .setContentText(content);
 
-        return mBuilder.h();
+        return mBuilder.build();
     }
 
     @Override

@@ -26,6 +26,8 @@ import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.activity.main.visitor.VisitorActivity;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
+import appdata.AppDataManager;
+
 /**
  * 欢迎页
  */
@@ -223,7 +225,7 @@ public class WelcomeActivity extends FenvatiaBaseActivity implements CheckAccoun
      */
     private void showLauncherOrMain(boolean show) {
         if (show) {
-            if (config.AppConfig.getInstance().getLauncherPageCache().getLauncherPage() != null) {
+            if (AppDataManager.getInstance().getAppPrefs().getLaunchPageBean() != null) {
                 LauncherPageActivity.goActivityForResult(this, AD_PAGE_REQUESTCODE);
                 return;
             }

@@ -35,7 +35,7 @@ public class JsBridge {
     }
 
     private static String readDeviceId(Context context) {
-        if (androidx.core.content.c_2.a(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String did = tm.getDeviceId();
             return did == null ? "" : did;

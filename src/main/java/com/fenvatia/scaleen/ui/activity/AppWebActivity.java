@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scale.common.web.BaseWebActivity;
-import com.fenvatia.scale.common.web.UserJsInterface;
+import com.fenvatia.scale.common.web.JsBridge;
 import com.fenvatia.scale.common.web.WebCookieHelper;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.UserInfoManager;
@@ -74,7 +74,7 @@ public class AppWebActivity extends BaseWebActivity {
 			return;
 		}
 
-		web.addJavascriptInterface(new UserJsInterface(getApplicationContext(), UserInfoManager.getInstance().getLoginUserId(), UserInfoManager.getInstance().getCurrentUser().getRegisterType()), "fenvatia");
+		web.addJavascriptInterface(new JsBridge(getApplicationContext(), UserInfoManager.getInstance().getLoginUserId(), UserInfoManager.getInstance().getCurrentUser().getRegisterType()), "fenvatia");
         web.addJavascriptInterface(new com.fenvatia.scaleen.logic.bean.JSInterface.ApiJsInterface(getApplicationContext()), "fenvatia");
 
         web.getSettings().setBlockNetworkImage(false);

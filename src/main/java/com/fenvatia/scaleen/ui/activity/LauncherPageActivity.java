@@ -18,6 +18,8 @@ import com.fenvatia.scaleen.logic.bean.LauncherPageBean;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
+import appdata.AppDataManager;
+
 /**
  * 
  * 落地页
@@ -126,7 +128,7 @@ public class LauncherPageActivity extends FenvatiaBaseActivity implements View.O
 	};
 
 	private void initData() {
-		pageBean = config.AppConfig.getInstance().getLauncherPageCache().getLauncherPage();
+		pageBean = AppDataManager.getInstance().getAppPrefs().getLaunchPageBean();
 		if (pageBean != null) {
 			AppImageManager.m().e(pageBean.getImgUrl_1080_1920(), adImage, -1, R.drawable.sign_default);
 			remainingMillis = pageBean.getShowDuration();

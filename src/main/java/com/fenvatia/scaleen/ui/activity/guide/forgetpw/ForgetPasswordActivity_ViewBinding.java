@@ -34,12 +34,12 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.inputLayout = Utils.f(source, R.id.et_findpw_email, 
+    target.inputLayout = Utils.findRequiredViewAsType(source, R.id.et_findpw_email, 
         "field 'inputLayout'", RegInputLayout.class);
     // The next button is required. onViewClick runs through a DebouncingClickListener and also
     // applies its own throttle.
     view = Utils.findRequiredView(source, R.id.guide_next_btn, "field 'blockLayout' and method 'onViewClick'");
-    target.blockLayout = Utils.c(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
+    target.blockLayout = Utils.castView(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
     nextButtonView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override

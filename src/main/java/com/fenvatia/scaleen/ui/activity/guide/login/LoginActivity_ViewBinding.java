@@ -36,28 +36,28 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailInputlayout = Utils.f(source, R.id.email_edittext, "field 'emailInputlayout'", RegInputLayout.class);
-    target.passwordInputlayout = Utils.f(source, R.id.password_edittext, "field 'passwordInputlayout'", RegInputLayout.class);
-    target.mLoginButton = Utils.f(source, R.id.action_login, "field 'mLoginButton'", TextView.class);
-    target.mLoginButtonLoading = Utils.f(source, R.id.action_loading, "field 'mLoginButtonLoading'", ProgressBar.class);
+    target.emailInputlayout = Utils.findRequiredViewAsType(source, R.id.email_edittext, "field 'emailInputlayout'", RegInputLayout.class);
+    target.passwordInputlayout = Utils.findRequiredViewAsType(source, R.id.password_edittext, "field 'passwordInputlayout'", RegInputLayout.class);
+    target.mLoginButton = Utils.findRequiredViewAsType(source, R.id.action_login, "field 'mLoginButton'", TextView.class);
+    target.mLoginButtonLoading = Utils.findRequiredViewAsType(source, R.id.action_loading, "field 'mLoginButtonLoading'", ProgressBar.class);
     // guide_next_btn is both a field and a click target. The view is kept so unbind can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.guide_next_btn, "field 'blockLayout' and method 'onViewClick'");
-    target.blockLayout = Utils.c(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
+    target.blockLayout = Utils.castView(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
     blockLayoutView = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.forgotpwd_textview, "field 'mForgotPasswordTextView' and method 'onViewClick'");
-    target.mForgotPasswordTextView = Utils.c(view, R.id.forgotpwd_textview, "field 'mForgotPasswordTextView'", TextView.class);
+    target.mForgotPasswordTextView = Utils.castView(view, R.id.forgotpwd_textview, "field 'mForgotPasswordTextView'", TextView.class);
     forgotPwdView = view;
     // Both listeners call the same onViewClick, which switches on the view id.
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });

@@ -34,11 +34,11 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.pwInputLayout = Utils.f(source, R.id.et_reset_pw, "field 'pwInputLayout'", RegInputLayout.class);
-    target.pwaInputLayout = Utils.f(source, R.id.et_reset_pw_again, "field 'pwaInputLayout'", RegInputLayout.class);
-    target.pwResetLayout = Utils.f(source, R.id.resetpw_layout, "field 'pwResetLayout'", LinearLayout.class);
+    target.pwInputLayout = Utils.findRequiredViewAsType(source, R.id.et_reset_pw, "field 'pwInputLayout'", RegInputLayout.class);
+    target.pwaInputLayout = Utils.findRequiredViewAsType(source, R.id.et_reset_pw_again, "field 'pwaInputLayout'", RegInputLayout.class);
+    target.pwResetLayout = Utils.findRequiredViewAsType(source, R.id.resetpw_layout, "field 'pwResetLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_resetpwd_ok, "field 'blockLayout' and method 'onViewClick'");
-    target.blockLayout = Utils.c(view, R.id.btn_resetpwd_ok, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
+    target.blockLayout = Utils.castView(view, R.id.btn_resetpwd_ok, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
     resetOkView = view;
     // DebouncingOnClickListener filters rapid repeated taps before onViewClick is reached.
     view.setOnClickListener(new DebouncingOnClickListener() {

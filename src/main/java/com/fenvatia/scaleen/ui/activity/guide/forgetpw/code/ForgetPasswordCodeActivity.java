@@ -157,7 +157,7 @@ public class ForgetPasswordCodeActivity extends BaseMVPActivity
   private void startCountDown() {
     Observable.interval(0, 1, TimeUnit.SECONDS)
         .take(countDownSeconds)
-        .subscribeOn(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Long>() {
 

@@ -33,17 +33,17 @@ public class ForgetPasswordCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.codeInputLayout = Utils.f(source, R.id.et_findpw_code, "field 'codeInputLayout'", RegInputLayout.class);
-    target.mLoginButton = Utils.f(source, R.id.btn_confirm_btn, "field 'mLoginButton'", TextView.class);
-    target.mCountDown = Utils.f(source, R.id.pw_count_down, "field 'mCountDown'", TextView.class);
+    target.codeInputLayout = Utils.findRequiredViewAsType(source, R.id.et_findpw_code, "field 'codeInputLayout'", RegInputLayout.class);
+    target.mLoginButton = Utils.findRequiredViewAsType(source, R.id.btn_confirm_btn, "field 'mLoginButton'", TextView.class);
+    target.mCountDown = Utils.findRequiredViewAsType(source, R.id.pw_count_down, "field 'mCountDown'", TextView.class);
     // guide_next_btn is both the blockLayout field and the click target. The view is kept so
     // unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.guide_next_btn, "field 'blockLayout' and method 'onViewClick'");
-    target.blockLayout = Utils.c(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
+    target.blockLayout = Utils.castView(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
     viewGuideNextBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });

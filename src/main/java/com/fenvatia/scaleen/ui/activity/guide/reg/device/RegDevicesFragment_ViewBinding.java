@@ -29,9 +29,9 @@ public class RegDevicesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gridView = Utils.f(source, R.id.main_gridview, "field 'gridView'", RegDevicesGridView.class);
-    view = Utils.e(source, R.id.guide_device_btn, "field 'blockLayout' and method 'onClick'");
-    target.blockLayout = Utils.c(view, R.id.guide_device_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.main_gridview, "field 'gridView'", RegDevicesGridView.class);
+    view = Utils.findRequiredView(source, R.id.guide_device_btn, "field 'blockLayout' and method 'onClick'");
+    target.blockLayout = Utils.castView(view, R.id.guide_device_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
     guideDeviceBtn = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the first one is handled,
     // so a double tap doesn't submit twice.

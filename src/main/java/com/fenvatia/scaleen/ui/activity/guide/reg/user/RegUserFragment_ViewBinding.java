@@ -28,19 +28,19 @@ public class RegUserFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.radioGroup = Utils.f(source, R.id.sex_radio_group, "field 'radioGroup'", RadioGroup.class);
-    target.nicknameLayout = Utils.f(source, R.id.reg_nickname_layout, "field 'nicknameLayout'", RegInputLayout.class);
-    target.agelayout = Utils.f(source, R.id.reg_age_layout, "field 'agelayout'", RegInputClickLayout.class);
-    target.heightlayout = Utils.f(source, R.id.reg_height_layout, "field 'heightlayout'", RegInputClickLayout.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.sex_radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.nicknameLayout = Utils.findRequiredViewAsType(source, R.id.reg_nickname_layout, "field 'nicknameLayout'", RegInputLayout.class);
+    target.agelayout = Utils.findRequiredViewAsType(source, R.id.reg_age_layout, "field 'agelayout'", RegInputClickLayout.class);
+    target.heightlayout = Utils.findRequiredViewAsType(source, R.id.reg_height_layout, "field 'heightlayout'", RegInputClickLayout.class);
     // The next button is both the bound field and the click source. It is kept so unbind can
     // remove the listener.
-    view = Utils.e(source, R.id.guide_next_btn, "field 'blockLayout' and method 'onClick'");
-    target.blockLayout = Utils.c(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
+    view = Utils.findRequiredView(source, R.id.guide_next_btn, "field 'blockLayout' and method 'onClick'");
+    target.blockLayout = Utils.castView(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
     viewGuideNextBtn = view;
     // DebouncingClickListener drops rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
