@@ -22,6 +22,11 @@ public class JpushTagHelper {
         tags.add(AppDeviceUtils.getVersionName(context).replace(".", "_"));
     }
 
+    /** On log-out the user's tags give way to the app's own, "logout" among them. */
+    public static void clearTags() {
+        buildAppTags();
+    }
+
     public static void buildUserTags() {
         UserBase user = UserInfoManager.getInstance().getCurrentUser();
         // Without a current user, no user tags are built.
