@@ -211,6 +211,15 @@ public class ApiServer {
         }
     }
 
+    /** Data that an older request reads inside the result object rather than beside it. */
+    static final class InResult {
+        final Object value;
+
+        InResult(Object value) {
+            this.value = value;
+        }
+    }
+
     interface Handler {
         Object handle(Call call) throws Exception;
     }
@@ -315,7 +324,9 @@ public class ApiServer {
                 result.put("code", OK);
                 result.put("msg", "");
                 result.put("msgcn", "");
-                if (data != null) {
+                if (data instanceof InResult) {
+                    result.put("data", ((InResult) data).value);
+                } else if (data != null) {
                     answer.put("data", data);
                 }
             } catch (Refusal r) {
@@ -1125,11 +1136,8 @@ public class ApiServer {
             }
             return list;
         });
-        routes.put("markdetails/get-markdetails.json", c -> {
-            JSONObject o = new JSONObject();
-            o.put("data", new ArrayList<>());
-            return o;
-        });
+        // Mark documents (weight explanations) newer than "time": this server keeps none.
+        routes.put("markdetails/get-markdetails.json", c -> new InResult(new ArrayList<>()));
         routes.put("fixed-time-remind/get.json", c -> new ArrayList<>());
     }
 
