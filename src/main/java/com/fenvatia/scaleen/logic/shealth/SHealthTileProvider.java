@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.util.Base64;
 
-import com.samsung.android.sdk.shealth.tracker.l_2;
-import com.samsung.android.sdk.shealth.tracker.o_2;
-import com.samsung.android.sdk.shealth.tracker.p_2;
+import com.samsung.android.sdk.shealth.tracker.TileManager;
+import com.samsung.android.sdk.shealth.tracker.TrackerEventListener;
+import com.samsung.android.sdk.shealth.tracker.TrackerTile;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
@@ -22,7 +22,7 @@ import java.security.SecureRandom;
  * Keeps tile state in the "tile_content" preferences. The stored login flag decides whether a data
  * tile or a default tile that opens WelcomeActivity is built.
  */
-public class SHealthTileProvider implements l_2 {
+public class SHealthTileProvider implements TrackerEventListener {
     public static final String TAG = "ScaleTracker";
     private static final String DEFAULT_TILE_GROUP = "fenvatia";
     private static final String PREFS_NAME = "tile_content";
@@ -31,7 +31,7 @@ public class SHealthTileProvider implements l_2 {
     private static final String KEY_CURRENT_INDEX = "current_index";
     private static final String KEY_VALIDATION = "validation_key";
     private static String DEFAULT_VALIDATION_KEY = "";
-    private p_2 mAccessor;
+    private TileManager mAccessor;
     private SharedPreferences prefs;
 
     static {
@@ -46,7 +46,7 @@ public class SHealthTileProvider implements l_2 {
     }
 
     @Override
-    public void a(Context arg0, String arg1) {
+    public void onUnsubscribed(Context arg0, String arg1) {
         LogManager.getInstance().debug(TAG, "onUnsubscribed(" + arg1 + ")");
         // With the flag cleared, later tile requests build the default tile instead of data.
         prefs.edit().putBoolean(KEY_LOG_IN, false).apply();
@@ -54,9 +54,9 @@ public class SHealthTileProvider implements l_2 {
     }
 
     @Override
-    public void b(Context arg0, String arg1) {
+    public void onSubscribed(Context arg0, String arg1) {
         LogManager.getInstance().debug(TAG, "onSubscribed(" + arg1 + ")");
-        // Same choice as in e(), but always with the default tile group.
+        // Same choice as in onTileRequested(), but always with the default tile group.
         if (prefs.getBoolean(KEY_LOG_IN, false)) {
             updateTile2(arg0, arg1, DEFAULT_TILE_GROUP);
         } else {
@@ -66,12 +66,12 @@ public class SHealthTileProvider implements l_2 {
     }
 
     @Override
-    public void c(Context arg0, String arg1) {
+    public void onPaused(Context arg0, String arg1) {
         LogManager.getInstance().debug(TAG, "onPaused(" + arg1 + ")");
     }
 
     @Override
-    public void d(Context arg0, String arg1, String arg2) {
+    public void onTileRemoved(Context arg0, String arg1, String arg2) {
         LogManager.getInstance().debug(TAG, "onTileRemoved(" + arg1 + ", " + arg2 + ")");
 
     }
@@ -87,7 +87,7 @@ public class SHealthTileProvider implements l_2 {
     private int mCurrentIndex = 0;
 
     @Override
-    public void e(Context context, String arg1, String arg2) {
+    public void onTileRequested(Context context, String arg1, String arg2) {
         boolean login = prefs.getBoolean(KEY_LOG_IN, false);
         LogManager.getInstance().debug(TAG, "onTileRequested(" + arg1 + ", " + arg2 + ")" + " isLoggedIn = "
                 + login);
@@ -122,16 +122,16 @@ public class SHealthTileProvider implements l_2 {
 
             // mTileMode is 0 until updateTile2 builds a tile and 2 after that, so later default
             // tiles use mode 2.
-            o_2 tileBuilder = new o_2(context, arg1, arg2, mTileMode);
-            tileBuilder.i(R.string.app_name)
-                    .h(R.drawable.logo_health)
-                    .c(context.getResources().getColor(R.color.bottomfont))
-                    .d(0, launchIntent)
-                    .b(context.getResources().getString(R.string.shealth_measure),
+            TrackerTile tileBuilder = new TrackerTile(context, arg1, arg2, mTileMode);
+            tileBuilder.setTitleResId(R.string.app_name)
+                    .setIconResId(R.drawable.logo_health)
+                    .setContentColor(context.getResources().getColor(R.color.bottomfont))
+                    .setAction(0, launchIntent)
+                    .setContent(context.getResources().getString(R.string.shealth_measure),
                             0, launchIntent);
             if (null != mAccessor) {
                 LogManager.getInstance().debug(TAG, "trackerTileManager.post");
-                mAccessor.b(tileBuilder);
+                mAccessor.addTile(tileBuilder);
             }
         } catch (IllegalArgumentException e) {
             LogManager.getInstance().debug(TAG, "ScaleTracker postDefaultTile(" + arg1 + ", " + arg2 + ") "
@@ -143,13 +143,13 @@ public class SHealthTileProvider implements l_2 {
     }
 
     @Override
-    public void f(Context arg0, String arg1) {
+    public void onCreate(Context arg0, String arg1) {
         LogManager.getInstance().debug(TAG, "onCreate(" + arg1 + ")");
         // These null checks keep a repeated call from replacing objects already set, including
         // those set by the Context constructor.
         if (null == mAccessor) {
             try {
-                mAccessor = new p_2(arg0);
+                mAccessor = new TileManager(arg0);
             } catch (IllegalArgumentException e) {
                 LogManager.getInstance().debug(TAG, "ScaleTracker onCreate() - IllegalArgumentException "
                         + e.toString());
@@ -193,18 +193,18 @@ public class SHealthTileProvider implements l_2 {
             }
             refreshIntent.putExtra(KEY_VALIDATION, key);
             mTileMode = 2;
-            o_2 tileBuilder = new o_2(context, arg1, arg2, 2);
-            tileBuilder.i(mTitle[currentIndex])
-                    .h(R.drawable.logo_health_small)
-                    .f(mContent[currentIndex])
-                    .e(mUnit[currentIndex])
-                    .c(context.getResources().getColor(R.color.bottomfont))
-                    .d(0, launchIntent)
-                    .b(context.getResources().getString(R.string.shealth_change),
+            TrackerTile tileBuilder = new TrackerTile(context, arg1, arg2, 2);
+            tileBuilder.setTitleResId(mTitle[currentIndex])
+                    .setIconResId(R.drawable.logo_health_small)
+                    .setContentValue(mContent[currentIndex])
+                    .setContentUnit(mUnit[currentIndex])
+                    .setContentColor(context.getResources().getColor(R.color.bottomfont))
+                    .setAction(0, launchIntent)
+                    .setContent(context.getResources().getString(R.string.shealth_change),
                             1, refreshIntent);
 
             if (null != mAccessor) {
-                mAccessor.b(tileBuilder);
+                mAccessor.addTile(tileBuilder);
             }
             // Alternate between weight and fat ratio on the next refresh
             currentIndex++;
@@ -223,13 +223,14 @@ public class SHealthTileProvider implements l_2 {
 
 
     /**
-     * Does the same setup as f(), so a(), b() and e() can read prefs even if f() has not run.
+     * Does the same setup as onCreate(), so onUnsubscribed(), onSubscribed() and onTileRequested() can
+     * read prefs even if onCreate() has not run.
      */
     public SHealthTileProvider(Context context) {
         LogManager.getInstance().debug(TAG, "ScaleTracker()");
         if (null == mAccessor) {
             try {
-                mAccessor = new p_2(context);
+                mAccessor = new TileManager(context);
             } catch (IllegalArgumentException e) {
                 LogManager.getInstance().debug(TAG, "ScaleTracker onCreate() - IllegalArgumentException "
                         + e.toString());

@@ -66,6 +66,21 @@ public final class TrackerTile {
         return this;
     }
 
+    public TrackerTile setContentValue(String value) {
+        data.setContentValue(value);
+        return this;
+    }
+
+    public TrackerTile setContentUnit(String unit) {
+        data.setContentUnit(unit);
+        return this;
+    }
+
+    public TrackerTile setContentColor(int color) {
+        data.setContentColor(color);
+        return this;
+    }
+
     public TrackerTile setDate(Date arguent) throws IllegalArgumentException {
         data.setDate(arguent);
         return this;
