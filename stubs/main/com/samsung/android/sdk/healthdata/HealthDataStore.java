@@ -9,7 +9,8 @@ import com.samsung.android.sdk.SamsungHealthApp;
 /**
  * Stand-in for the Samsung Health Data SDK's HealthDataStore: the connection to Samsung Health
  * (SamsungHealthApp). Connecting succeeds when Samsung Health is installed and enabled, and
- * fails with the matching error otherwise; the listener hears of it on the main thread.
+ * fails with the matching error otherwise; the listener hears of it on the main thread, once per
+ * connection.
  */
 public class HealthDataStore {
 
@@ -25,6 +26,7 @@ public class HealthDataStore {
     private final ConnectionListener listener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connected;
+    private boolean connecting;
 
     public HealthDataStore(Context context, ConnectionListener listener) {
         if (context == null) {
@@ -34,10 +36,16 @@ public class HealthDataStore {
         this.listener = listener;
     }
 
+    /** Connecting a store that is connected or connecting already does nothing. */
     public void connectService() {
+        if (connected || connecting) {
+            return;
+        }
+        connecting = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
+                connecting = false;
                 if (!SamsungHealthApp.isInstalled(context)) {
                     connected = false;
                     listener.onConnectionFailed(

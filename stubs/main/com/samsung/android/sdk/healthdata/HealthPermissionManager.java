@@ -1,12 +1,15 @@
 package com.samsung.android.sdk.healthdata;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.samsung.android.sdk.SamsungHealthApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -88,15 +91,28 @@ public class HealthPermissionManager {
         if (activity == null) {
             throw new IllegalArgumentException("activity is null");
         }
-        List<String> asked = new ArrayList<>();
+        final List<String> asked = new ArrayList<>();
         for (PermissionKey key : keys) {
             asked.add(key.asKey());
         }
-        Map<String, Boolean> answer = SamsungHealthApp.askUser(store.getContext().getPackageName(), asked);
-        Map<PermissionKey, Boolean> result = new LinkedHashMap<>();
-        for (PermissionKey key : keys) {
-            result.put(key, answer.get(key.asKey()));
-        }
-        return new HealthResultHolder.Ready<>(new PermissionResult(result), null);
+        final Set<PermissionKey> askedKeys = new LinkedHashSet<>(keys);
+        final String packageName = store.getContext().getPackageName();
+        // The permission screen answers later, when the user has tapped: on the listener's turn.
+        return new HealthResultHolder<PermissionResult>() {
+            @Override
+            public void setResultListener(final HealthResultHolder.ResultListener<PermissionResult> listener) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Map<String, Boolean> answer = SamsungHealthApp.askUser(packageName, asked);
+                        Map<PermissionKey, Boolean> result = new LinkedHashMap<>();
+                        for (PermissionKey key : askedKeys) {
+                            result.put(key, answer.get(key.asKey()));
+                        }
+                        listener.onResult(new PermissionResult(result));
+                    }
+                });
+            }
+        };
     }
 }

@@ -2,8 +2,9 @@ package com.fenvatia.scaleen.logic.shealth;
 
 import android.content.Context;
 
+import appdata.AppDataManager;
+
 import com.fenvatia.scaleen.MainApplication;
-import com.fenvatia.scaleen.db.UserSettingsFacade;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
 import com.fenvatia.utils.log.LogManager;
 
@@ -44,11 +45,11 @@ public class SHealthRequestManager {
         // Modes 1 and 2 ask on first use, and afterwards only when the stored flag says permission
         // is missing. Mode 3 always asks. Any other mode does nothing.
         if (mode == 1 || mode == 2) {
-            if (UserSettingsFacade.isFirstSHealthRequest()) { // 第一次需要请求权限
+            if (AppDataManager.getInstance().getUserSettings().isFirstSHealthData()) { // 第一次需要请求权限
                 LogManager.getInstance().debug(TAG, "first request permission");
                 startSync(mode, true, weightInfo);
                 // Cleared right after starting, whether or not the user grants permission.
-                UserSettingsFacade.setFirstSHealthRequest(false);
+                AppDataManager.getInstance().getUserSettings().setFirstSHealthData(false);
             } else {
                 LogManager.getInstance().debug(TAG, "not first request permission");
                 // 非第一次开启SHealth同步 则只需要检查权限即可
