@@ -4,9 +4,11 @@
 #     stand-ins that the app compiles against (stubs/main);
 #  2. unpacks each AAR that Maven copied to target/aar and puts its classes.jar on the class path
 #     (target/classes);
-#  3. links the app's res/ with every AAR's res/ through Debian's aapt, which writes the R classes
+#  3. builds the app's assets in target/assets: src/main/assets and the databases built from
+#     src/main/sql with sqlite3;
+#  4. links the app's res/ with every AAR's res/ through Debian's aapt, which writes the R classes
 #     (the app's, under its other package names too, and each library's) into target/build-src and
-#     the resource package that Robolectric loads (target/resources.ap_).
+#     the resource package that Robolectric loads (target/resources.ap_), with the assets.
 # Usage: prebuild.sh <project dir> <target dir>
 # With TRY_LEFT_OUT set (scripts/try-left-out.sh), the left-out files under those paths stay in.
 set -euo pipefail
@@ -52,10 +54,20 @@ for aar in "$target"/aar/*.aar; do
     fi
 done
 
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# The app's assets: src/main/assets with the databases built from src/main/sql (each NAME.sql
+# run through Debian's sqlite3 into NAME.db). aapt packs them; Robolectric reads the same
+# folder (android_merged_assets in src/test/resources/com/android/tools/test_config.properties).
+assets=$target/assets
+rm -rf "$assets"
+mkdir -p "$assets"
+[ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$assets/"
+for sql in "$base"/src/main/sql/*.sql; do
+    [ -f "$sql" ] || continue
+    name=$(basename "$sql" .sql)
+    sqlite3 -bail "$assets/$name.db" < "$sql"
+done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$assets" \
     -I "$framework" -J "$src" -F "$target/resources.ap_" \
     --extra-packages "$extra"

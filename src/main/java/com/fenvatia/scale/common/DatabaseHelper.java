@@ -174,7 +174,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				started = true;
 			}
 			if (started) {
-				((DatabaseUpgradeTask) entry.getValue()).upgrade(sqLiteDatabase,
+				((DatabaseUpgradeTask) entry.getValue()).onUpgrade(sqLiteDatabase,
 						connectionSource, oldVersion, newVersion);
 			}
 		}

@@ -91,7 +91,7 @@ public class AlarmScheduler {
 
     public static void setAfternoonAlarm(Context context) {
         Timber.d("anna setAfternoonAlarm ");
-        AlertFlagBean timeData = AlertFlagStore.getAlertTime(EnumAlertTimesType.ALERT_AFTERNOON_HOUR.getName(), EnumAlertTimesType.ALERT_AFTERNOON_MINUTE.getName());
+        AlertFlagBean timeData = AlertFlagStore.getFlagPair(EnumAlertTimesType.ALERT_AFTERNOON_HOUR.getName(), EnumAlertTimesType.ALERT_AFTERNOON_MINUTE.getName());
 
         String strHour = String.valueOf(timeData.getHour());
         String strMin = String.valueOf(timeData.getMinute());
@@ -105,7 +105,7 @@ public class AlarmScheduler {
 
     public static void setMorningAlarm(Context context) {
         Timber.d("anna setMorningAlerm ");
-        AlertFlagBean timeData = AlertFlagStore.getAlertTime(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), EnumAlertTimesType.ALERT_MONING_MINUTE.getName());
+        AlertFlagBean timeData = AlertFlagStore.getFlagPair(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), EnumAlertTimesType.ALERT_MONING_MINUTE.getName());
 
         String strHour = String.valueOf(timeData.getHour());
         String strMin = String.valueOf(timeData.getMinute());
@@ -117,7 +117,7 @@ public class AlarmScheduler {
 
     public static void setNoonAlarm(Context context) {
         Timber.d("anna setNooningAlarm ");
-        AlertFlagBean timeData = AlertFlagStore.getAlertTime(EnumAlertTimesType.ALERT_MIDDAY_HOUR.getName(), EnumAlertTimesType.ALERT_MIDDAY_MINUTE.getName());
+        AlertFlagBean timeData = AlertFlagStore.getFlagPair(EnumAlertTimesType.ALERT_MIDDAY_HOUR.getName(), EnumAlertTimesType.ALERT_MIDDAY_MINUTE.getName());
 
         String strHour = String.valueOf(timeData.getHour());
         String strMin = String.valueOf(timeData.getMinute());

@@ -104,7 +104,7 @@ public class BodyCompositionFormula {
         // All other cases use the user's standard maximum visceral value and the 1-30 scale of
         // calcVisceralLevel.
         StandardRangeService standardRangeService = new StandardRangeService(MainApplication.mContext);
-        float maxVisFat = standardRangeService.getStandardItem(EnumStandardDateType.TYPE_GETMAXVISCERAL, user, fatPercent, weight).getMaxValue();
+        float maxVisFat = standardRangeService.getStandardData(EnumStandardDateType.TYPE_GETMAXVISCERAL, user, fatPercent, weight).getEndData();
         visFat = calcVisceralLevel(fatPercent, maxVisFat, sex);
         return visFat;
     }

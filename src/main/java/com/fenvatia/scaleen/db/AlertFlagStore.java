@@ -25,8 +25,8 @@ public class AlertFlagStore {
         AlertFlagBean bean = new AlertFlagBean();
         String no = getPrefs().getString(flagNo, "");
         String name = getPrefs().getString(flagName, "");
-        bean.setNo(no);
-        bean.setName(name);
+        bean.setHour(no);
+        bean.setMinute(name);
         return bean;
     }
 

@@ -123,8 +123,8 @@ public class AlertService {
 				        // stored open (false).
 				        AlertFlagBean morning = AlertFlagStore.getFlagPair(ALERT_MONING_HOUR.getName(),
 						        ALERT_MONING_MINUTE.getName());
-				        hour = morning.getFirst();
-				        min = morning.getSecond();
+				        hour = morning.getHour();
+				        min = morning.getMinute();
 				        if (CommonUtils.isNullOrEmpty(hour) || CommonUtils.isNullOrEmpty(min)) {
 					        hour = "09";
 					        min = "00";
@@ -139,8 +139,8 @@ public class AlertService {
 
 				        AlertFlagBean midday = AlertFlagStore.getFlagPair(ALERT_MIDDAY_HOUR.getName(),
 						        ALERT_MIDDAY_MINUTE.getName());
-				        hour = midday.getFirst();
-				        min = midday.getSecond();
+				        hour = midday.getHour();
+				        min = midday.getMinute();
 				        if (CommonUtils.isNullOrEmpty(hour) || CommonUtils.isNullOrEmpty(min)) {
 					        hour = "13";
 					        min = "00";
@@ -154,8 +154,8 @@ public class AlertService {
 
 				        AlertFlagBean afternoon = AlertFlagStore.getFlagPair(ALERT_AFTERNOON_HOUR.getName(),
 						        ALERT_AFTERNOON_MINUTE.getName());
-				        hour = afternoon.getFirst();
-				        min = afternoon.getSecond();
+				        hour = afternoon.getHour();
+				        min = afternoon.getMinute();
 				        if (CommonUtils.isNullOrEmpty(hour) || CommonUtils.isNullOrEmpty(min)) {
 					        hour = "17";
 					        min = "00";

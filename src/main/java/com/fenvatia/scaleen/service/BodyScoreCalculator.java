@@ -552,9 +552,9 @@ public class BodyScoreCalculator {
 				// itself. For example, a BMI of 65 is matched against the row that contains 60.
 				if (data > bmiLimit && lst.size() == 0) {
 					lst.clear();
-					builder.clear();
-					builder.where().eq("Type", type.getVal()).and().and()
-							.eq("lang", lang).le("StartData", bmiLimit).and()
+					builder.reset();
+					builder.where().eq("Type", type.getVal()).and()
+							.eq("lang", lang).and().le("StartData", bmiLimit).and()
 							.gt("EndData", bmiLimit);
 				}
 				break;
@@ -571,7 +571,7 @@ public class BodyScoreCalculator {
 				// matches the clamped value.
 				if (data > fatLimit && lst.size() == 0) {
 					lst.clear();
-					builder.clear();
+					builder.reset();
 					builder.where().eq("Type", type.getVal()).and()
 							.eq("lang", lang).and().eq("Sex", (int) sex).and()
 							.le("StartAge", age).and().ge("EndAge", age).and()
@@ -586,7 +586,7 @@ public class BodyScoreCalculator {
 				lst = dao.query(builder.prepare());
 				if (data > waterLimit && lst.size() == 0) {
 					lst.clear();
-					builder.clear();
+					builder.reset();
 					builder.where().eq("Type", type.getVal()).and()
 							.eq("lang", lang).and().eq("Sex", (int) sex).and()
 							.le("StartData", waterLimit).and()
@@ -600,7 +600,7 @@ public class BodyScoreCalculator {
 				lst = dao.query(builder.prepare());
 				if (data > muscleLimit && lst.size() == 0) {
 					lst.clear();
-					builder.clear();
+					builder.reset();
 					builder.where().eq("Type", type.getVal()).and()
 							.eq("lang", lang).and().eq("Sex", (int) sex).and()
 							.le("StartData", muscleLimit).and()
@@ -636,7 +636,7 @@ public class BodyScoreCalculator {
 				lst = dao.query(builder.prepare());
 				if (data > muscleLimit && lst.size() == 0) {
 					lst.clear();
-					builder.clear();
+					builder.reset();
 					builder.where().eq("Type", type.getVal()).and()
 							.eq("lang", lang).and().eq("Sex", (int) sex).and()
 							.le("StartData", muscleLimit).and()

@@ -15,7 +15,7 @@ public abstract class ResultCallback<T> {
 
     public void onError(String message) {};
 
-    public void onFailure(String message) {};
+    public void onFailure(Object message) {};
 
     public void onWarning(String message) {};
 

@@ -90,7 +90,7 @@ public class StandardRangeService {
 				// 60.
 				if (bodyData > bmiLimit && list.size() == 0) {
 					list.clear();
-					qb.clear();
+					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
 					.eq("lang", laI)
 					.and()
@@ -115,7 +115,7 @@ public class StandardRangeService {
 						.prepare());
 				if (bodyData > fatLimit && list2.size() == 0) {
 					list2.clear();
-					qb.clear();
+					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
 					.eq("lang", laI)
 					.and()
@@ -139,7 +139,7 @@ public class StandardRangeService {
 				List<WeightStandard> list4 = userDao.query(qb.prepare());
 				if (bodyData > waterLimit && list4.size() == 0) {
 					list4.clear();
-					qb.clear();
+					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
 					.eq("lang", laI)
 					.and()
@@ -173,7 +173,7 @@ public class StandardRangeService {
 				List<WeightStandard> list5 = userDao.query(qb.prepare());
 				if (bodyData > muscleLimit && list5.size() == 0) {
 					list5.clear();
-					qb.clear();
+					qb.reset();
 					// Unlike the other fallbacks, this one matches StartData < limit <= EndData.
 					qb.where().eq("Type", standardType.getVal()).and()
 					.eq("lang", laI)
@@ -212,7 +212,7 @@ public class StandardRangeService {
                 List<WeightStandard> kList5 = userDao.query(qb.prepare());
                 if(bodyData > muscleLimit && kList5.size() == 0) {
                     kList5.clear();
-                    qb.clear();
+                    qb.reset();
                     qb.where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex).and().lt("StartData", muscleLimit)
                     .and().ge("EndData", muscleLimit);
                 }
@@ -226,7 +226,7 @@ public class StandardRangeService {
 				qb.where().eq("Type", standardType.getVal()).and()
 				.eq("lang", laI)
 				.and().eq("Sex", (int) sex)
-				.lt("StartData", bodyData)
+				.and().lt("StartData", bodyData)
 				.and()
 				.ge("EndData", bodyData);
 				break;

@@ -50,7 +50,7 @@ public class UserAccountService extends DbBaseService {
 
     // region----------数据库查找用户
     private UserBase queryUserByAccount(String account, int type) throws SQLException {
-        return new ScaleDataDbManager(appContext, 3, new Object[]{account,type}).queryOne(UserBase.class);
+        return new ScaleDataDbManager(appContext, 3, new Object[]{account,type}).findSingle(UserBase.class);
     }
     // endregion
 
@@ -75,7 +75,7 @@ public class UserAccountService extends DbBaseService {
                         // The raw reference lets the HttpResponse be passed although the callback
                         // is typed for String.
                         ResultCallback rawCallback = callback;
-                        if (rawCallback != null) rawCallback.onSuccess(response);
+                        if (rawCallback != null) rawCallback.onData(response);
                     }
                 }
             });
@@ -106,7 +106,7 @@ public class UserAccountService extends DbBaseService {
                         if (response.getResult().getCode() == 0) {
                             user.setSyncCloud(true);
                             new ScaleDataDbManager(appContext).update(user);
-                            if (callback != null) callback.onSuccess(response);
+                            if (callback != null) callback.onData(response);
                         } else {
                             if (callback != null) callback.onFailure(response);
                         }
@@ -126,7 +126,7 @@ public class UserAccountService extends DbBaseService {
 
     public void refreshAccountInfo() {
         // The public key is fetched only when the cached one is empty. The result is not awaited.
-        if (CommonUtils.isEmpty(AppDataManager.getInstance().getAppPrefs().getRandomKey())) {
+        if (CommonUtils.isNullOrEmpty(AppDataManager.getInstance().getAppPrefs().getRandomKey())) {
             AccountHttpManager accountHttpManager = new AccountHttpManager();
             accountHttpManager.fetchPubKey().subscribe();
         }
@@ -134,7 +134,7 @@ public class UserAccountService extends DbBaseService {
 
     // region----------数据库查找用户
     public UserBase findUserById(int id) {
-        UserBase user = new ScaleDataDbManager(appContext, 1, new Object[]{id}).queryOne(UserBase.class);
+        UserBase user = new ScaleDataDbManager(appContext, 1, new Object[]{id}).findSingle(UserBase.class);
         // Under the ko_KR locale, the returned object's unit is forced to 1. The stored row is not
         // updated here.
         if (Locale.getDefault().getLanguage().equals("ko")
@@ -165,7 +165,7 @@ public class UserAccountService extends DbBaseService {
             service = new WeightBaseService(MainApplication.mContext);
             service.syncAll(user.getUserId());
             LogManager.getInstance().debug("lena", "切换用户 syncData over!");
-            AccountLogicManager.getInstance().handleUserAction(user, AccountLogicManager.USER_ACTION_TYPE.RESET);
+            AccountLogicManager.getInstance().notifyUserAction(user, AccountLogicManager.USER_ACTION_TYPE.RESET);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,12 +241,12 @@ public class UserAccountService extends DbBaseService {
                         // otherwise created.
                         if (userBaseList.isHasMore() && userBaseList.getUsers() != null && userBaseList.getUsers().size() > 0) {
                             for (UserBase itemUser : userBaseList.getUsers()) {
-                                if (new ScaleDataDbManager(appContext, 6, new Object[]{itemUser.getUserId()}).exists(UserBase.class)) {
+                                if (new ScaleDataDbManager(appContext, 6, new Object[]{itemUser.getUserId()}).hasRecords(UserBase.class)) {
                                     new ScaleDataDbManager(appContext)
                                             .update(itemUser);
                                 } else {
                                     new ScaleDataDbManager(appContext)
-                                            .create(itemUser);
+                                            .insert(itemUser);
                                 }
                             }
                         }
@@ -257,7 +257,7 @@ public class UserAccountService extends DbBaseService {
                         // Clears this user's local WeightInfo rows after the new current user is
                         // saved.
                         new WeightRecordQuery(appContext,1,new Object[]{user.getUserId()})
-                                .delete(WeightInfo.class);
+                                .deleteAllOf(WeightInfo.class);
 
                         AccountHttpManager accountHttpManager = new AccountHttpManager();
                         accountHttpManager.cacheMainDevices();
@@ -304,16 +304,16 @@ public class UserAccountService extends DbBaseService {
         boolean success = true;
         int i = 0;
         //判断是否存在本地
-        if (new ScaleDataDbManager(appContext, 6, new Object[]{user.getUserId()}).exists(UserBase.class)) {
+        if (new ScaleDataDbManager(appContext, 6, new Object[]{user.getUserId()}).hasRecords(UserBase.class)) {
             LogManager.getInstance().debug("lena", " saveUserData isExist = true");
-            UserBase tempUserBase = new ScaleDataDbManager(appContext, 1, new Object[]{user.getUserId()}).queryOne(UserBase.class);
+            UserBase tempUserBase = new ScaleDataDbManager(appContext, 1, new Object[]{user.getUserId()}).findSingle(UserBase.class);
             LogManager.getInstance().debug("lena", " saveUserData isExist = true tempUserBase = "+(tempUserBase == null ? " null" : tempUserBase.getId()));
             // Copying the stored id makes update hit the existing row. queryOne must find the row
             // that exists() reported, or getId() throws.
             user.setId(tempUserBase.getId());
             i = new ScaleDataDbManager(appContext).update(user);
         } else {
-            i = new ScaleDataDbManager(appContext).create(user);
+            i = new ScaleDataDbManager(appContext).insert(user);
         }
         if (i <= 0){
             success = false;

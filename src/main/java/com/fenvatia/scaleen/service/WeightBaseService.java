@@ -6,7 +6,6 @@ import com.fenvatia.scale.common.DisposableErrorObserver;
 import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
-import com.fenvatia.scale.logic.db.QueryCallback;
 import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
@@ -98,7 +97,7 @@ public class WeightBaseService extends DbBaseService {
 
     public void queryCharts(int userId, final ResultCallback<List<WeightChart>> callback) throws SQLException {
         new MeasureRecordDbManager(context, 5, new Object[]{userId})
-                .queryAll(WeightChart.class, new QueryCallback() {
+                .queryAll(WeightChart.class, new com.fenvatia.scale.logic.db.ResultCallback() {
                     @Override
                     public void onResult(Object result) {
                         // A null callback drops the result. A null result goes to onEmpty instead
@@ -289,7 +288,7 @@ public class WeightBaseService extends DbBaseService {
      */
     public void queryLatestChart(final UserBase user, final WeightCallback<WeightChart> callback) {
         new MeasureRecordDbManager(context, 4, new Object[]{user
-                .getUserId()}).queryFirst(WeightChart.class, new QueryCallback() {
+                .getUserId()}).queryFirst(WeightChart.class, new com.fenvatia.scale.logic.db.ResultCallback() {
             @Override
             public void onResult(Object result) {
                 if (callback == null) {
@@ -320,7 +319,7 @@ public class WeightBaseService extends DbBaseService {
 
     public void queryWeightInfo(UserBase user, final WeightCallback<WeightInfo> callback) {
         new WeightRecordQuery(context, 9, new
-                Object[]{user.getUserId()}).queryWhere(WeightInfo.class, new QueryCallback() {
+                Object[]{user.getUserId()}).queryWhere(WeightInfo.class, new com.fenvatia.scale.logic.db.ResultCallback() {
             @Override
             public void onResult(Object result) {
                 if (callback == null) {

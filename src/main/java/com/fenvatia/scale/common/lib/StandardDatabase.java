@@ -62,7 +62,7 @@ public class StandardDatabase {
       PreferenceUtils.putString(context, "fenvatia", LAST_MARKDETAIL_TIME_KEY, "");
     }
     PreferenceUtils.putString(context, "fenvatia", DB_VERSION_KEY, DB_VERSION);
-    DatabaseManager dm = DatabaseManager.getInstance(context);
+    StaticDbHelpers dm = StaticDbHelpers.getInstance(context);
     SQLiteDatabase db = dm.openDatabase("xmstandarddata.db");
     connectionSource = new AndroidConnectionSource(db);
   }

@@ -1,10 +1,10 @@
 package com.fenvatia.scale.logic.db;
 
-import annotation.DatabaseTable2;
-import annotation.Delete;
-import annotation.Insert;
-import annotation.Query2;
-import annotation.Update;
+import db.DatabaseTable2;
+import db.Delete;
+import db.Insert;
+import db.Query2;
+import db.Update;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;

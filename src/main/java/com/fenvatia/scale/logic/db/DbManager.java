@@ -123,7 +123,7 @@ public class DbManager {
      * @param <T>    类型
      */
     private <T> void notifyObservers(int action, T entity) {
-        List<EntityObserver> observers = getHelper().getObservers();
+        List<EntityObserver> observers = (List) getHelper().getObservers();
         for (EntityObserver observer : observers) {
             if (observer.getEntityName().equals(entity.getClass().getName())) {
                 switch (action) {
@@ -149,7 +149,7 @@ public class DbManager {
      * @param entityClas 实体类类型
      */
     private <T> void notifyListObservers(int action, List<T> list, Class<T> entityClas) {
-        List<EntityObserver> observers = getHelper().getObservers();
+        List<EntityObserver> observers = (List) getHelper().getObservers();
         synchronized (observers) {
             for (EntityObserver observer : observers) {
                 if (observer.getEntityName().equals(entityClas.getName())) {
@@ -180,7 +180,7 @@ public class DbManager {
      * @param <T>     类型
      * @return 返回数据集合
      */
-    public <T> List<T> queryAll(Class<T> clazz, StatementBuilder<Object, ?> builder) {
+    public <T> List<T> queryAll(Class<T> clazz, StatementBuilder<?, ?> builder) {
         try {
             Dao dao = getDao2(clazz);
             if (builder == null) {
@@ -195,7 +195,7 @@ public class DbManager {
         }
     }
 
-    public <T> T queryLast(Class<T> clazz, StatementBuilder<Object, ?> builder) {
+    public <T> T queryLast(Class<T> clazz, StatementBuilder<?, ?> builder) {
         List<T> list = queryAll(clazz, builder);
         if (list != null && list.size() > 0) {
             return list.get(list.size() - 1);
@@ -211,7 +211,7 @@ public class DbManager {
      * @param <T>     类型
      * @return 返回数据
      */
-    public <T> T queryFirst(Class<T> clazz, StatementBuilder<Object, ?> builder) {
+    public <T> T queryFirst(Class<T> clazz, StatementBuilder<?, ?> builder) {
         try {
             Dao dao = getDao2(clazz);
             //无查询条件时返回表中最后一条
@@ -303,7 +303,7 @@ public class DbManager {
      *
      * @param data            实体
      */
-    public <T> void asyncCreateOrUpdate(T data, ResultCallback callback, StatementBuilder<Object, ?> builder, boolean notify) {
+    public <T> void asyncCreateOrUpdate(T data, ResultCallback callback, StatementBuilder<?, ?> builder, boolean notify) {
         DbTask<T> dbTask = new DbTask<>();
         dbTask.addEntity(data);
         dbTask.setNotify(notify);
@@ -319,7 +319,7 @@ public class DbManager {
      *
      * @param data            实体集合
      */
-    public <T> void asyncCreateOrUpdateList(List<T> data, ResultCallback callback, Class<T> entityClass, StatementBuilder<Object, ?> builder, boolean notify) {
+    public <T> void asyncCreateOrUpdateList(List<T> data, ResultCallback callback, Class<T> entityClass, StatementBuilder<?, ?> builder, boolean notify) {
         DbTask<T> dbTask = new DbTask<>();
         dbTask.addEntities(data);
         dbTask.setCallback(callback);
@@ -335,7 +335,7 @@ public class DbManager {
      *
      * @param entityClass 实体类
      */
-    public <T> void asyncQueryAll(Class<T> entityClass, ResultCallback callback, StatementBuilder<Object, ?> builder) {
+    public <T> void asyncQueryAll(Class<T> entityClass, ResultCallback callback, StatementBuilder<?, ?> builder) {
         DbTask<T> dbTask = new DbTask<>();
         dbTask.setEntityClass(entityClass);
         dbTask.setCallback(callback);
@@ -350,7 +350,7 @@ public class DbManager {
      * @param entityClass     实体类
      * @param <T>             类型
      */
-    public <T> void asyncQueryLast(Class<T> entityClass, ResultCallback callback, StatementBuilder<Object, ?> builder) {
+    public <T> void asyncQueryLast(Class<T> entityClass, ResultCallback callback, StatementBuilder<?, ?> builder) {
         DbTask<T> dbTask = new DbTask<>();
         dbTask.setEntityClass(entityClass);
         dbTask.setBuilder(builder);
@@ -365,7 +365,7 @@ public class DbManager {
      * @param entityClass 实体类
      * @param <T>         类型
      */
-    public <T> void asyncQueryFirst(Class<T> entityClass, ResultCallback callback, StatementBuilder<Object, ?> builder) {
+    public <T> void asyncQueryFirst(Class<T> entityClass, ResultCallback callback, StatementBuilder<?, ?> builder) {
         DbTask<T> dbTask = new DbTask<>();
         dbTask.setEntityClass(entityClass);
         dbTask.setBuilder(builder);
@@ -561,7 +561,7 @@ public class DbManager {
     /**
      * count
      */
-    public <T> long countOf(Class<T> clas, StatementBuilder<Object, ?> builder) {
+    public <T> long countOf(Class<T> clas, StatementBuilder<?, ?> builder) {
         try {
             Dao dao = getDao2(clas);
             if (builder != null) {
@@ -580,8 +580,8 @@ public class DbManager {
     /**
      * 获取实体Dao
      */
-    public <T> Dao<T, ?> getDao2(Class<?> entity) throws SQLException {
-        return getHelper().getDao(entity);
+    public <T, ID> Dao<T, ID> getDao2(Class<?> entity) throws SQLException {
+        return getHelper().getDao((Class<T>) entity);
     }
 
     /**

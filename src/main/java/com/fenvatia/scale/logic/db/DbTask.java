@@ -73,8 +73,8 @@ public class DbTask<T> {
         }
     }
 
-    public void setBuilder(StatementBuilder<Object, ?> builder) {
-        this.builder = builder;
+    public void setBuilder(StatementBuilder<?, ?> builder) {
+        this.builder = (StatementBuilder<Object, ?>) builder;
     }
 
     public void setResult(Object result) {

@@ -119,7 +119,7 @@ public abstract class BaseDbManager {
 	public <T> int deleteObject(T t) {
 
 		try {
-			Dao<T, Integer> dao = (Dao<T, Integer>) dbHelper.getDao2(t.getClass());
+			Dao<T, Integer> dao = dbHelper.getDao2(t.getClass());
 			return dbHelper.delete(t, applyQuery((StatementBuilder<T, Integer>) dao.deleteBuilder()), useTransaction);
 		} catch (SQLException e) {
 		}

@@ -443,7 +443,7 @@ public class WeightChart implements Serializable,Comparable<WeightChart>{
                 // createTime. With no match, the "devices" formula variant is used.
                 boolean isAdv = false;
                 if (weightInfo != null) {
-                    isAdv = ScaleBle.isAdvancedDevice(weightInfo.deviceName);
+                    isAdv = ScaleBle.isFenvatiaAdv(weightInfo.deviceName);
                 }
                 float[] formTemValue = FormulaJNI.formValue(
                         currentUserInfo.getHeight(), currentUserInfo.getAge(), currentUserInfo.getSex(),

@@ -326,7 +326,7 @@ public class WeightInfo implements Serializable {
         UserBase user = UserInfoManager.getInstance().getCurrentUserInfo();
         if (user != null) {
             if (skeletalMuscle == 0 && fat > 0) {
-                boolean isBrDevice = ScaleBle.isBrDevice(deviceName);
+                boolean isBrDevice = ScaleBle.isFenvatiaAdv(deviceName);
                 float[] value = FormulaJNI.formValue(user.getHeight(), user.getAge(), user.getSex(), weight, 0,
                         fat, 0, user.getBodyType(), Locale.getDefault().getLanguage(),
                         isBrDevice ? "brdevices" : "devices");

@@ -35,7 +35,7 @@ public class DailyRecordDbManager extends BaseDbManager {
 			// with c_16 false are returned.
 			queryBuilder2.where().eq("c_01", user).and().ge("c_14", 
 					DateUtils2.parseDateWithFormat("2014-01-01 00:00:00", EnumDateFormatter.DATE_TIME_STR)).and().eq("c_16", false);
-			return queryBuilder2;
+			return queryBuilder;
 	
 		case TYPE_BY_USER_AND_DATE:
 			queryBuilder2 = (QueryBuilder<Object, Integer>) queryBuilder;
@@ -51,7 +51,7 @@ public class DailyRecordDbManager extends BaseDbManager {
 			Where<Object, Integer> where = queryBuilder2.where().eq("c_02", getArgs()[0]).and()
 					.ge("c_16", DateUtils2.parseDateWithFormat(dateStr + " 00:00:00", EnumDateFormatter.DATE_TIME_STR)).and()
 					.le("c_16", DateUtils2.parseDateWithFormat(dateStr + " 23:59:59", EnumDateFormatter.DATE_TIME_STR));
-			return queryBuilder2;
+			return queryBuilder;
 			
 		default:
 			return null;	

@@ -72,7 +72,7 @@ public class MeasureRecordDbManager extends BaseDbManager {
 			QueryBuilder<Object, Integer> queryBuilder2 = (QueryBuilder<Object, Integer>) queryBuilder;
 			queryBuilder2.where().eq("c_01", getArgs()[0]);
 			// Newest first by c_14, capped at one row.
-			queryBuilder2.limit(1).orderBy("c_14", false);
+			queryBuilder2.limit(1L).orderBy("c_14", false);
 			break;
 			
 		//查询某个userId早于当前时间的称重记录,并且按照降序
@@ -96,7 +96,7 @@ public class MeasureRecordDbManager extends BaseDbManager {
 		case TYPE_LATEST_FIVE:
 			queryBuilder2 = (QueryBuilder<Object, Integer>) queryBuilder;
 			queryBuilder2.where().eq("c_01", getArgs()[0]);
-			queryBuilder2.limit(5).orderBy("c_14", false);
+			queryBuilder2.limit(5L).orderBy("c_14", false);
 			break;
 		//获取历史数据，按照从新到旧的顺序，number：前"number"条，"limit:#number"。
 		case TYPE_PAGED_BEFORE:
@@ -107,13 +107,13 @@ public class MeasureRecordDbManager extends BaseDbManager {
 				where.and().lt("c_14", getArgs()[2]);	
 			}
 			// args[1] must be a non-null Integer, or the cast or unboxing throws.
-			queryBuilder2.limit((Integer)getArgs()[1]).orderBy("c_14", false);
+			queryBuilder2.limit((long) (Integer) getArgs()[1]).orderBy("c_14", false);
 			break;
 			
 		case TYPE_PAGED_LIMIT:
 			queryBuilder2 = (QueryBuilder<Object, Integer>) queryBuilder;
 			queryBuilder2.where().eq("c_01", getArgs()[0]);
-			queryBuilder2.limit((Integer)getArgs()[1]).orderBy("c_14", false);
+			queryBuilder2.limit((long) (Integer) getArgs()[1]).orderBy("c_14", false);
 			break;
 			
 		case TYPE_BETWEEN_DATES:
@@ -148,7 +148,7 @@ public class MeasureRecordDbManager extends BaseDbManager {
 		case TYPE_LATEST_ONE_DESC:
 			queryBuilder2 = (QueryBuilder<Object, Integer>) queryBuilder;
 			queryBuilder2.where().eq("c_01", getArgs()[0]);
-			queryBuilder2.limit(1).orderBy("c_14", true);
+			queryBuilder2.limit(1L).orderBy("c_14", true);
 			break;
 			
 		//获取所有数据，按照升序

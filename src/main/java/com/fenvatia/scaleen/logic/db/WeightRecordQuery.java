@@ -149,7 +149,7 @@ public class WeightRecordQuery extends BaseDbManager {
 			QueryBuilder<T, ?> qb3 = (QueryBuilder<T, ?>) builder;
 			qb3.where().eq("c_02", getArgs()[0]);
 			// A limit of 1 with descending c_16 returns only the newest record.
-			qb3.limit(1).orderBy("c_16", false);
+			qb3.limit(1L).orderBy("c_16", false);
 			qb = qb3;
 			break;
 		case BY_USER_DAY:
@@ -203,14 +203,14 @@ public class WeightRecordQuery extends BaseDbManager {
 			qb9.where().eq("c_02", getArgs()[0]).and()
 				.ge("c_16", new Date(1356969600000L));
 			// A limit of 1 with ascending order gives the earliest record at or after that bound.
-			qb9.limit(1).orderBy("c_16", true);
+			qb9.limit(1L).orderBy("c_16", true);
 			qb = qb9;
 			break;
 		case USER_SINCE_2014_FIRST:
 			QueryBuilder<T, ?> qb10 = (QueryBuilder<T, ?>) builder;
 			qb10.where().eq("c_02", getArgs()[0]).and()
 				.ge("c_16", new Date(1396281600000L));
-			qb10.limit(1).orderBy("c_16", true);
+			qb10.limit(1L).orderBy("c_16", true);
 			qb = qb10;
 			break;
 		case USER_LIMIT_BEFORE:
@@ -224,7 +224,7 @@ public class WeightRecordQuery extends BaseDbManager {
 			}
 			// args[1] must be an Integer; any other Number type fails the cast. Ordering newest
 			// first means the limit keeps the latest rows.
-			qb11.limit((Integer)getArgs()[1]).orderBy("c_16", false);
+			qb11.limit((long) (Integer) getArgs()[1]).orderBy("c_16", false);
 			qb = qb11;
 			break;
 		case USER_TIME_RANGE:
@@ -244,7 +244,7 @@ public class WeightRecordQuery extends BaseDbManager {
 		case USER_LIMIT:
 			QueryBuilder<T, ?> qb13 = (QueryBuilder<T, ?>) builder;
 			qb13.where().eq("c_02", getArgs()[0]);
-			qb13.limit((Integer)getArgs()[1]).orderBy("c_16", false);
+			qb13.limit((long) (Integer) getArgs()[1]).orderBy("c_16", false);
 			qb = qb13;
 			break;
 		case USER_DAY_RANGE:
@@ -273,7 +273,7 @@ public class WeightRecordQuery extends BaseDbManager {
 			// c_09 is compared with 0.0f. A limit of 1 with descending time gives the latest
 			// record whose c_09 is non-zero.
 			qb15.where().eq("c_02", getArgs()[0]).and().ne("c_09", 0.0f);
-			qb15.limit(1).orderBy("c_16", false);
+			qb15.limit(1L).orderBy("c_16", false);
 			qb = qb15;
 			break;
 		case DAILY_GROUPED:
@@ -281,7 +281,7 @@ public class WeightRecordQuery extends BaseDbManager {
 			query.selectRaw("date('c_16'),c_02");
 		    query.where().eq("c_02", getArgs()[0]);
 		    // The limit of 10000 caps how many grouped rows come back.
-		    query.limit(10000).groupByRaw("date('c_16')");
+		    query.limit(10000L).groupByRaw("date('c_16')");
 		    qb = query;
 		    break;
 		case BY_ID_AND_USER:

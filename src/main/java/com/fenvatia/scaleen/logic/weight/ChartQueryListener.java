@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.logic.weight;
 
-import com.fenvatia.scale.logic.db.DbResultCallback;
+import com.fenvatia.scale.logic.db.ResultCallback;
 import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
  * Final step of saveWeightInfo: merges the day chart, posts the event, and uploads only when
  * synced is true.
  */
-class ChartQueryListener implements DbResultCallback {
+class ChartQueryListener implements ResultCallback {
 
     final ChartSyncListener syncListener;
 

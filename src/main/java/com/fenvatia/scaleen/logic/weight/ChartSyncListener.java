@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.logic.weight;
 
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
-import com.fenvatia.scale.logic.db.DbResultCallback;
+import com.fenvatia.scale.logic.db.ResultCallback;
 import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
@@ -12,7 +12,7 @@ import com.fenvatia.scaleen.logic.db.WeightRecordQuery;
  * First step after saveWeightInfo's lookup. The lookup result is ignored, and the record is always
  * inserted.
  */
-class ChartSyncListener implements DbResultCallback {
+class ChartSyncListener implements ResultCallback {
 
     final OfflineWeightModel model;
     final boolean synced;

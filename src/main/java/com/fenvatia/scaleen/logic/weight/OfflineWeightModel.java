@@ -10,7 +10,6 @@ import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scale.common.HttpResultError;
 import com.fenvatia.scale.lib.util.EnumDateFormatter;
 import com.fenvatia.scale.lib.util.StringHelper;
-import com.fenvatia.scale.logic.db.DbResultCallback;
 import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.db.FitbitPrefs;
@@ -177,7 +176,7 @@ public class OfflineWeightModel extends DbBaseService {
 		}
 
 		new WeightRecordQuery(context,
-				9, new Object[]{weightId}).queryWhere(WeightInfo.class, new DbResultCallback() {
+				9, new Object[]{weightId}).queryWhere(WeightInfo.class, new com.fenvatia.scale.logic.db.ResultCallback() {
 			@Override
 			public void onResult(Object result) {
 				if (result != null) {

@@ -1,0 +1,19 @@
+package com.fenvatia.scaleen.db.dropdb;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+
+/**
+ * The post tag a SystemMessage refers to (its c_08 column). The table is one of those dropped by
+ * app.db.migration.DropAllTablesUpgrade.
+ */
+@DatabaseTable(tableName = "table_39")
+public class PasteTag implements Serializable {
+
+    public static final String ID = "c_01";
+
+    @DatabaseField(generatedId = true, columnName = ID)
+    private int id;
+}
