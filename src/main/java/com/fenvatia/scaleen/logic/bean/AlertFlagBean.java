@@ -1,8 +1,8 @@
 package com.fenvatia.scaleen.logic.bean;
 
 /**
- * A weigh-in reminder time as AlertFlagStore keeps it: hour and minute, each the text stored under
- * its own preference key ("" when none is stored).
+ * A weigh-in reminder's time as AlertFlagStore keeps it: hour and minute, as the strings stored
+ * (empty when none is stored).
  */
 public class AlertFlagBean {
 

@@ -1,29 +1,19 @@
 package com.fenvatia.scaleen.logic.bean;
 
-import java.io.Serializable;
-
 /**
- * The launch page (full-screen ad) the server sends and AppPrefs keeps as JSON: shown while
- * startTime <= now <= endTime (epoch milliseconds) and status is 1, for showDuration milliseconds;
- * type 1 opens redirectUrl when tapped.
+ * The launcher (ad) page the server sends and the app stores as JSON (AppPrefs
+ * saveLaunchPageBean/getLaunchPageBean). It is shown while startTime <= now <= endTime (epoch
+ * millis) and status is 1, for showDuration millis; type 1 opens redirectUrl on a tap.
  */
-public class LauncherPageBean implements Serializable {
+public class LauncherPageBean {
 
-    private String imgUrl_1080_1920;
     private long startTime;
     private long endTime;
     private int status;
+    private String imgUrl_1080_1920;
     private int showDuration;
     private int type;
     private String redirectUrl;
-
-    public String getImgUrl_1080_1920() {
-        return imgUrl_1080_1920;
-    }
-
-    public void setImgUrl_1080_1920(String imgUrl_1080_1920) {
-        this.imgUrl_1080_1920 = imgUrl_1080_1920;
-    }
 
     public long getStartTime() {
         return startTime;
@@ -47,6 +37,14 @@ public class LauncherPageBean implements Serializable {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public String getImgUrl_1080_1920() {
+        return imgUrl_1080_1920;
+    }
+
+    public void setImgUrl_1080_1920(String imgUrl_1080_1920) {
+        this.imgUrl_1080_1920 = imgUrl_1080_1920;
     }
 
     public int getShowDuration() {

@@ -125,7 +125,7 @@ public class TopicsDraftBean implements Serializable {
 		this.tags = tags;
 		this.createTime = (int) (System.currentTimeMillis() / 1000);
 		this.updateTime = this.createTime;
-		this.userId = AccountLogicManager.getInstance().getUserId();
+		this.userId = AccountLogicManager.getInstance().getStoredOrLoginUserId();
 	}
 
 }
