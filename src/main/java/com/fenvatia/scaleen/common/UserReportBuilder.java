@@ -173,7 +173,7 @@ public class UserReportBuilder {
     }
 
     private List<WeightInfo> queryWeights(int userId, int dateNum) {
-        List list = new WeightRecordQuery(this.context, 10, new Object[]{Integer.valueOf(userId), Integer.valueOf(dateNum)}).query(WeightInfo.class);
+        List list = new WeightRecordQuery(this.context, 10, new Object[]{Integer.valueOf(userId), Integer.valueOf(dateNum)}).listAll(WeightInfo.class);
         if (list != null) {
             list.size();
         }
@@ -292,7 +292,7 @@ public class UserReportBuilder {
      */
     public SparseArray<UserReportItemVo> loadReportItems() {
         this.selectedIndex = 0;
-        List charts = new DailyRecordDbManager(this.context, 0, new Object[]{Integer.valueOf(this.currentUser.getUserId())}).query(WeightChart.class);
+        List charts = new DailyRecordDbManager(this.context, 0, new Object[]{Integer.valueOf(this.currentUser.getUserId())}).listAll(WeightChart.class);
         // The sort by creation time puts records of the same day next to each other, which the
         // duplicate check below depends on.
         Collections.sort(charts, new Comparator<WeightChart>() {

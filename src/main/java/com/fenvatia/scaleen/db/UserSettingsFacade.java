@@ -128,4 +128,114 @@ public class UserSettingsFacade {
 	public static void setPayServerAddress(String value) {
 		AppDataManager.getInstance().getUserSettings().setPayServerAddress(value);
 	}
+
+	// The names below are those the screens call; each reads or writes the setting of
+	// app.prefs2.SettingsPrefs (or of this facade) that holds that value.
+
+	/** The account last typed into the login screen, which the login and password screens fill in. */
+	public static String getLastLoginAccount() {
+		return AppDataManager.getInstance().getUserSettings().getLoginedUserNumber();
+	}
+
+	public static void saveLastLoginAccount(String account) {
+		AppDataManager.getInstance().getUserSettings().setLoginedUserNumber(account);
+	}
+
+	public static String getSavedUserName() {
+		return getLastLoginAccount();
+	}
+
+	/** The account just registered, filled in at the next login. */
+	public static void setValueT(String account) {
+		saveLastLoginAccount(account);
+	}
+
+	/** The key of a pending image upload, written by setUserAccount. */
+	public static String getTagName2() {
+		return AppDataManager.getInstance().getUserSettings().getUserAccount();
+	}
+
+	/** The callback address of a pending image upload. */
+	public static void setValueZ(String value) {
+		AppDataManager.getInstance().getUserSettings().setTagDescribe(value);
+	}
+
+	public static boolean hasDeniedCameraBefore() {
+		return AppDataManager.getInstance().getUserSettings().isCameraPermissionDenied();
+	}
+
+	public static void setDeniedCameraBefore(boolean denied) {
+		AppDataManager.getInstance().getUserSettings().setCameraPermissionDenied(denied);
+	}
+
+	public static boolean hasDeniedStorageBefore() {
+		return AppDataManager.getInstance().getUserSettings().isExternalStorePermissionGranted();
+	}
+
+	public static void setDeniedStorageBefore(boolean denied) {
+		AppDataManager.getInstance().getUserSettings().setExternalStorePermissionGranted(denied);
+	}
+
+	public static boolean shouldShowBindDialog() {
+		Boolean show = AppDataManager.getInstance().getUserSettings().getShowBindDeviceGuide();
+		return show != null && show;
+	}
+
+	public static void setShowBindDeviceDialog(boolean show) {
+		AppDataManager.getInstance().getUserSettings().setShowBindDeviceGuide(show);
+	}
+
+	/** Whether the device chosen at registration is of type 1 (W), which the bind dialog needs. */
+	public static void setFlagW(boolean isW) {
+		AppDataManager.getInstance().getUserSettings().getStore().putBoolean(FLAG_W, isW).commit();
+	}
+
+	public static boolean isBindDialogAllowed() {
+		return AppDataManager.getInstance().getUserSettings().getStore().getBoolean(FLAG_W, false);
+	}
+
+	private static final String FLAG_W = "flag_w";
+
+	public static boolean isFirstSHealthRequest() {
+		return AppDataManager.getInstance().getUserSettings().isFirstSHealthData();
+	}
+
+	public static void setFirstSHealthRequest(boolean first) {
+		AppDataManager.getInstance().getUserSettings().setFirstSHealthData(first);
+	}
+
+	/** Set once an account is registered; the "me" tab shows its dot while it is set. */
+	public static void setFlagN(boolean registered) {
+		AppDataManager.getInstance().getUserSettings().setFirstRegister(registered);
+	}
+
+	public static boolean isMeDotFlagSet() {
+		Boolean registered = AppDataManager.getInstance().getUserSettings().isFirstRegister();
+		return registered != null && registered;
+	}
+
+	public static void setThirdPartyLoginShow(String value) {
+		AppDataManager.getInstance().getUserSettings().setShowThirdpartyBtn(value);
+	}
+
+	public static void setEmailCompleteShow(String value) {
+		AppDataManager.getInstance().getUserSettings().setAdditionDialog(value);
+	}
+
+	public static void setEmailCompleteShow01(String value) {
+		AppDataManager.getInstance().getUserSettings().setAdditionDialogNew(value);
+	}
+
+	public static void setLocalDataChanged(boolean changed) {
+		setLocalDataSynced(changed);
+	}
+
+	public static void setShowClearTips(boolean show) {
+		AppDataManager.getInstance().getUserSettings().setShowWeightClearTip(show);
+	}
+
+	public static boolean shouldShowClearTips() {
+		Boolean show = AppDataManager.getInstance().getUserSettings().getShowWeightClearTip();
+		return show != null && show;
+	}
 }

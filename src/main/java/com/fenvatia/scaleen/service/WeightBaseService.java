@@ -223,7 +223,7 @@ public class WeightBaseService extends DbBaseService {
                             if (t != null && t.getResult() != null && t.getResult().getCode() == 0) {
                                 // 上传无误之后，直接删除
                                 for (WeightOthers t2 : tempList) {
-                                    new WeightRecordQuery(context).delete(t2);
+                                    new WeightRecordQuery(context).deleteObject(t2);
                                 }
                             }
                         }

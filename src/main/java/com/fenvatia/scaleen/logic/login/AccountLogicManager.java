@@ -418,7 +418,7 @@ public class AccountLogicManager {
 	    	DatabaseHelper.getInstance(context).addListener(userDbListener);
 	    	DatabaseHelper.getInstance(context).addListener(chartDbListener);
 	    	DatabaseHelper.getInstance(context).addListener(infoDbListener);
-	    	weightService.loadLatestChart(userBase, new WeightBaseService.WeightCallback<WeightChart>() {
+	    	weightService.queryLatestChart(userBase, new WeightBaseService.WeightCallback<WeightChart>() {
 				@Override
 				public void onResult2(WeightChart t, boolean success) {
 					latestChart = t;

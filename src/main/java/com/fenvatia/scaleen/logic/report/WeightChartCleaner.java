@@ -17,7 +17,7 @@ public class WeightChartCleaner
     public void clearChartData(Date date)
     {
         MeasureRecordDbManager manager = new MeasureRecordDbManager(MainApplication.mContext, 14, new String[]{"" + UserInfoManager.getInstance().getUserIdOrDefault(), "123"});
-        manager.delete(WeightChart.class);
+        manager.deleteAllOf(WeightChart.class);
     }
 
 }

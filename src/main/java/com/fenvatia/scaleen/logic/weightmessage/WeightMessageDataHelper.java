@@ -37,7 +37,7 @@ public class WeightMessageDataHelper {
             public void run() {
                 LogManager.getInstance().debug(logTag, "tttt: toSaveDimWeightList......");
                 UserRecordQuery userRecordQuery = new UserRecordQuery();
-                userRecordQuery.insertAll(list, WifiWeightInfo.class);
+                userRecordQuery.updateAll(list, WifiWeightInfo.class);
             }
         }).start();
     }
@@ -159,15 +159,15 @@ public class WeightMessageDataHelper {
         }
         UserBase user = UserInfoManager.getInstance().getCurrentUser();
 
-        ArrayList<WifiWeightInfo> infos = (ArrayList<WifiWeightInfo>) new UserRecordQuery(2, new String[]{user.getUserId() + "", info.getKey() + ""}).queryList(WifiWeightInfo.class);
+        ArrayList<WifiWeightInfo> infos = (ArrayList<WifiWeightInfo>) new UserRecordQuery(2, new String[]{user.getUserId() + "", info.getKey() + ""}).listAll(WifiWeightInfo.class);
         if (infos == null || infos.size() <= 0) {
             return;
         }
         for (WeightInfo info1 : infos) {
             UserRecordQuery dataDbManager = new UserRecordQuery(3, new Object[]{info1.getId()});
-            int i = dataDbManager.delete(WifiWeightInfo.class);
+            int i = dataDbManager.deleteAllOf(WifiWeightInfo.class);
             // The count after each delete only feeds the log.
-            int i1 = new UserRecordQuery().count(WifiWeightInfo.class);
+            long i1 = new UserRecordQuery().count(WifiWeightInfo.class);
             LogManager.getInstance().error(logTag, "weightmessage deleteByKey 删除本地重复数据" + info1.getId() + " " + i + " " + i1);
         }
 
@@ -279,7 +279,7 @@ public class WeightMessageDataHelper {
         }
         UserBase user = UserInfoManager.getInstance().getCurrentUser();
 
-        ArrayList<WifiWeightInfo> infos = (ArrayList<WifiWeightInfo>) new UserRecordQuery(2, new String[]{user.getUserId() + "", info.getKey() + ""}).queryList(WifiWeightInfo.class);
+        ArrayList<WifiWeightInfo> infos = (ArrayList<WifiWeightInfo>) new UserRecordQuery(2, new String[]{user.getUserId() + "", info.getKey() + ""}).listAll(WifiWeightInfo.class);
         if (infos == null || infos.size() <= 0)
             return;
 
@@ -294,8 +294,8 @@ public class WeightMessageDataHelper {
             if (n > 0) {
                 WifiWeightInfo duplicateInfo = infos.get(n);
                 UserRecordQuery query = new UserRecordQuery(3, new Object[]{duplicateInfo.getId()});
-                int j = query.delete(WifiWeightInfo.class);
-                int i1 =  new UserRecordQuery().count(WifiWeightInfo.class);
+                int j = query.deleteAllOf(WifiWeightInfo.class);
+                long i1 =  new UserRecordQuery().count(WifiWeightInfo.class);
                 LogManager.getInstance().error(logTag, "weightmessage updateByKey 删除本地重复数据"+duplicateInfo.getId()+" "+j+" "+i1);
             }
         }

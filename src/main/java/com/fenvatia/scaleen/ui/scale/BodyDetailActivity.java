@@ -175,7 +175,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
 
         if (scoreReport == null) {
             BodyScoreCalculator bodyScoreCalculator = new BodyScoreCalculator(weightChart, userBase);
-            scoreReport = bodyScoreCalculator.getScoreReport();
+            scoreReport = bodyScoreCalculator.getReport();
         }
 
         bodyDataService = new StandardRangeService(this);
@@ -283,7 +283,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         bmiProgressValueHolder.setValue(weightChart.getBmi());
         bmiProgressValueHolder.setLabels(strs);
 
-        Map<Integer, Float> bmiMap = bodyDataService.getStandardMap(EnumStandardDateType.TYPE_BMI, userBase, weightChart.getWeight());
+        Map<Integer, Float> bmiMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_BMI, userBase, weightChart.getWeight());
         // Range arrays follow the map's key numbering, which must run from 1 to size. For 4
         // entries, values gets length 5 with slot 0 as the lower bound 0 and slots 1 to 4 from
         // keys 1 to 4, and arrows get length 3. An empty map makes the arrows length -1 and
@@ -317,7 +317,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         // below makes the same choice.
         fatProgressValueHolder.setLabels(CommonUtils.getLanguageIndex() != 6 ? strs1 : strRu);
 
-        Map<Integer, Float> fatMap = bodyDataService.getStandardMap(EnumStandardDateType.TYPE_FAT, userBase, weightChart.getWeight());
+        Map<Integer, Float> fatMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_FAT, userBase, weightChart.getWeight());
         float[] fatValues = new float[fatMap.size() + 1];
         String[] fatArrows = new String[fatMap.size() - 1];
         fatValues[0] = 0.0f;
@@ -340,7 +340,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         muscleProgressValueHolder.setValue(weightChart.getSkeletalMuscle());
         muscleProgressValueHolder.setLabels(strs2);
 
-        Map<Integer, Float> muscleMap = bodyDataService.getStandardMap(EnumStandardDateType.TYPE_KELETALMUSCLE, userBase, weightChart.getWeight());
+        Map<Integer, Float> muscleMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_KELETALMUSCLE, userBase, weightChart.getWeight());
         float[] muscleValues = new float[muscleMap.size() + 1];
         String[] muscleArrows = new String[muscleMap.size() - 1];
         muscleValues[0] = 0.0f;
@@ -364,7 +364,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         waterProgressValueHolder.setValue(weightChart.getWater());
         waterProgressValueHolder.setLabels(strs2);
 
-        Map<Integer, Float> waterMap = bodyDataService.getStandardMap(EnumStandardDateType.TYPE_WATER, userBase, weightChart.getWater());
+        Map<Integer, Float> waterMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_WATER, userBase, weightChart.getWater());
         float[] waterValues = new float[waterMap.size() + 1];
         String[] waterArrows = new String[waterMap.size() - 1];
         waterValues[0] = 0.0f;
@@ -387,7 +387,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         proteinProgressValueHolder.setValue(weightChart.getProtein());
         proteinProgressValueHolder.setLabels(strs2);
 
-        Map<Integer, Float> proteinMap = bodyDataService.getStandardMap(EnumStandardDateType.TYPE_PROTEIN, userBase, weightChart.getProtein());
+        Map<Integer, Float> proteinMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_PROTEIN, userBase, weightChart.getProtein());
         float[] proteinValues = new float[proteinMap.size() + 1];
         String[] proteinArrows = new String[proteinMap.size() - 1];
         proteinValues[0] = 0.0f;
@@ -413,7 +413,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         visfatProgressValueHolder.setValue(weightChart.getVisfat());
         visfatProgressValueHolder.setLabels(strs3);
 
-        Map<Integer, Float> visfatnMap = bodyDataService.getStandardMap(EnumStandardDateType.TYPE_VISCERAL, userBase, weightChart.getVisfat());
+        Map<Integer, Float> visfatnMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_VISCERAL, userBase, weightChart.getVisfat());
         float[] visfatValues = new float[visfatnMap.size() + 1];
         String[] visfatArrows = new String[visfatnMap.size() - 1];
         visfatValues[0] = 0.0f;
@@ -457,7 +457,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
 
         // Fat mass reuses the fat-percentage standard table. The mass only appears in the arrow
         // texts below.
-        Map<Integer, Float> fatMassMap = bodyDataService.getStandardMap(EnumStandardDateType.TYPE_FAT, userBase, weightChart.getWeight());
+        Map<Integer, Float> fatMassMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_FAT, userBase, weightChart.getWeight());
         float[] fatMassValues = new float[fatMassMap.size() + 1];
         String[] fatMassArrows = new String[fatMassMap.size() - 1];
         fatMassValues[0] = 0.0f;
@@ -488,7 +488,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         fatIndexProgressValueHolder.setValue(scoreReport.getIndexBodyFatIndex());
         fatIndexProgressValueHolder.setLabels(strs4);
 
-        Map<Integer, Float> fatIndexMap = bodyDataService.getStandardMap(EnumStandardDateType.TYPE_BODY_FAT_INDEX, userBase, weightChart.getWeight());
+        Map<Integer, Float> fatIndexMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_BODY_FAT_INDEX, userBase, weightChart.getWeight());
         float[] fatIndexValues = new float[fatIndexMap.size() + 1];
         String[] fatIndexArrows = new String[fatIndexMap.size() - 1];
         // The fat index scale starts at 1 rather than 0.

@@ -240,7 +240,7 @@ public class BodyScoreActivity extends BaseMVPActivity {
     mCurrWeightUnitTv.setText(weightUnit);
     WeightRecordQuery weightRecordQuery = new WeightRecordQuery(this, 16,
         new Object[]{userBase.getUserId(), 2});
-    List<WeightInfo> weightInfos = weightRecordQuery.query(WeightInfo.class);
+    List<WeightInfo> weightInfos = weightRecordQuery.listAll(WeightInfo.class);
     // With no records the views keep their layout defaults and nothing is saved to
     // ScoreReportStore.
     if (weightInfos == null || weightInfos.size() == 0) {
@@ -252,7 +252,7 @@ public class BodyScoreActivity extends BaseMVPActivity {
     compositionListLayout.bindData(currWeightInfo, userBase);
 
     BodyScoreCalculator calculator = new BodyScoreCalculator(currWeightInfo.entityToWeightChart(), userBase);
-    ScoreReportVo scoreReportVo = calculator.calculate();
+    ScoreReportVo scoreReportVo = calculator.buildReport();
     // The score is computed and stored even when fat is 0 and the top value shows weight instead.
     ScoreReportStore.getInstance().save(scoreReportVo);
 

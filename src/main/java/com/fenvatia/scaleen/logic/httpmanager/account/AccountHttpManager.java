@@ -215,7 +215,7 @@ public class AccountHttpManager extends BasePresenter {
                 // After a successful save the user is read back from the database, so the emitted
                 // object carries the stored row. If the save fails, the parsed object is emitted.
                 if (saveOrUpdateUser(parseUserBase)) {
-                    return Observable.just((UserBase) new ScaleDataDbManager(MainApplication.mContext, 1, new Object[]{Integer.valueOf(parseUserBase.getUserId())}).queryOne(UserBase.class));
+                    return Observable.just((UserBase) new ScaleDataDbManager(MainApplication.mContext, 1, new Object[]{Integer.valueOf(parseUserBase.getUserId())}).findSingle(UserBase.class));
                 }
                 return Observable.just(parseUserBase);
             }
@@ -227,10 +227,10 @@ public class AccountHttpManager extends BasePresenter {
     private boolean saveOrUpdateUser(UserBase userBase) {
         boolean z = true;
         int insert;
-        if (new ScaleDataDbManager(MainApplication.mContext, 6, new Object[]{Integer.valueOf(userBase.getUserId())}).exists(UserBase.class)) {
+        if (new ScaleDataDbManager(MainApplication.mContext, 6, new Object[]{Integer.valueOf(userBase.getUserId())}).hasRecords(UserBase.class)) {
             // Copies the stored row's id onto the bean so the update below targets that row and
             // does not add a second one.
-            userBase.setId(((UserBase) new ScaleDataDbManager(MainApplication.mContext, 1, new Object[]{Integer.valueOf(userBase.getUserId())}).queryOne(UserBase.class)).getId());
+            userBase.setId(((UserBase) new ScaleDataDbManager(MainApplication.mContext, 1, new Object[]{Integer.valueOf(userBase.getUserId())}).findSingle(UserBase.class)).getId());
             insert = new ScaleDataDbManager(MainApplication.mContext).update(userBase);
         } else {
             insert = new ScaleDataDbManager(MainApplication.mContext).insert(userBase);

@@ -189,7 +189,7 @@ public class WeightReportList {
 		// the day's chart is removed from the database and the repository.
 		new WeightRecordQuery(context, 10, 
 				new Object[]{userId, dateNum})
-			  .queryAsync(WeightInfo.class, new ResultCallback() {
+			  .queryAll(WeightInfo.class, new ResultCallback() {
 			    @Override
 				public void onResult(Object obj) {	
 					if(obj != null && ((List<WeightInfo>)obj).size() > 0){
@@ -197,7 +197,7 @@ public class WeightReportList {
 						final WeightChart chart = infos.get(0).entityToWeightChart();
 						new MeasureRecordDbManager(context,
 								2, 
-								new Object[]{dateNum, userId}).queryOneAsync(WeightChart.class, new ResultCallback() {
+								new Object[]{dateNum, userId}).queryFirst(WeightChart.class, new ResultCallback() {
 									@Override
 									public void onResult(Object obj) {
 										if(obj != null){
@@ -209,14 +209,14 @@ public class WeightReportList {
 											chart.setSyncTime(weightChart.getSyncTime());
 											new MeasureRecordDbManager(context).update(chart);
 										}else{
-											new MeasureRecordDbManager(context).create(chart);
+											new MeasureRecordDbManager(context).insert(chart);
 										}
 										WeightChartRepository.getInstance(context, userId).replaceItem(chart);
 									}
 								});
 					}else{
 						new MeasureRecordDbManager(context, 2, 
-								new Object[]{dateNum, userId}).delete(WeightChart.class);
+								new Object[]{dateNum, userId}).deleteAllOf(WeightChart.class);
 						WeightChartRepository.getInstance(context, userId)
 							.removeByDateNum(dateNum);
 					}

@@ -86,7 +86,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
     private void checkBoundAndConnect(BleDeviceBean bleDeviceBean){
         BindedScaleDBManager bindedScaleDBManager = new BindedScaleDBManager(3, new Object[]{Integer.valueOf(UserInfoManager.getInstance().getLoginUserId())});
         boolean contains = false;
-        ArrayList arrayList = (ArrayList) bindedScaleDBManager.query(ScalesBean.class);
+        ArrayList arrayList = (ArrayList) bindedScaleDBManager.listAll(ScalesBean.class);
         if (arrayList != null) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {

@@ -196,7 +196,7 @@ public class ScaleHomeHeadCard extends AbstractMainCard {
                         // On request failure, the dot is hidden only if local wifi weight records
                         // exist for the logged-in user. Otherwise it keeps its current state.
                         ArrayList<WifiWeightInfo> bindList = (ArrayList<WifiWeightInfo>) new UserRecordQuery(1,
-                                new Object[]{UserInfoManager.getInstance().getLoginUserId()}).query(WifiWeightInfo.class);
+                                new Object[]{UserInfoManager.getInstance().getLoginUserId()}).listAll(WifiWeightInfo.class);
                         if (bindList != null && bindList.size() > 0) {
                             mMessageRedDotIv.setVisibility(View.GONE);
                         }

@@ -289,7 +289,7 @@ public class ScaleWeightTargetActivity extends BaseMVPActivity {
 		short unit = UserInfoManager.getInstance().getCurrentUserInfo().getUnit();
 
 		TargetDbManager tagetDbManager = new TargetDbManager(this, 0, new Object[]{userBase.getUserId()});
-		mTarget = tagetDbManager.queryOne(ScalesSetTarget.class);
+		mTarget = tagetDbManager.findSingle(ScalesSetTarget.class);
 		
 		WeightBaseService service = new WeightBaseService(this);
 		weightChart = service.getLatestWeightChart(userBase.getUserId());

@@ -153,7 +153,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
                 holder.expandButton.setVisibility(View.VISIBLE);
                 // 计算 每个指标的分数
                 BodyScoreCalculator calculator = new BodyScoreCalculator(holder.itemView.getContext(), weightInfo, UserInfoManager.getInstance().getCurrentUser());
-                ScoreVo bodyFatScore = calculator.calculateScore();
+                ScoreVo bodyFatScore = calculator.buildReport();
                 // 注意 处理数据显示
                 if (bodyFatScore == null) {
                     return;

@@ -171,7 +171,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
                 }
 
                 //set it to shared
-                RegisterPrefs.saveSex(getActivity(), sex.shortValue());
+                RegisterPrefs.setSex(getActivity(), sex.shortValue());
                 updateSubmitState();
             }
         });
@@ -359,7 +359,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
     public void saveHeight(int height) {
         heightUnit = heightInCm ? 1 : 2;
         this.height = height;
-        RegisterPrefs.saveHeight(getActivity(), height);
+        RegisterPrefs.setHeight(getActivity(), height);
     }
 
     /**
@@ -370,9 +370,9 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
         agelayout.setEditTexttextNoFocus(age + "");
         // birthday is January 1st of (current year - age), as yyyyMMdd
         birthday = Integer.valueOf(DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM) - age + "0101");
-        RegisterPrefs.saveBirthday(getActivity(), birthday);
+        RegisterPrefs.setBirthday(getActivity(), birthday);
 
-        RegisterPrefs.saveAge(getActivity(), age);
+        RegisterPrefs.setAge(getActivity(), age);
         updateSubmitState();
     }
 
