@@ -483,7 +483,7 @@ public class ScalesBean implements Serializable, Cloneable, Comparable<ScalesBea
         if (productModel == null) {
             return false;
         }
-        RopeBleManager.BleHelperCompanion companion = RopeBleManager.companion;
+        RopeBleManager.Companion companion = RopeBleManager.Companion;
         if (productModel.contains(companion.getRopeModelA())
                 || productModel.contains(companion.getRopeModelB())
                 || productModel.contains(companion.getRopeModelC())
@@ -498,7 +498,7 @@ public class ScalesBean implements Serializable, Cloneable, Comparable<ScalesBea
         if (deviceName == null) {
             return false;
         }
-        RopeBleManager.BleHelperCompanion companion = RopeBleManager.companion;
+        RopeBleManager.Companion companion = RopeBleManager.Companion;
         if (deviceName.contains(companion.getRopeModelB())
                 || deviceName.contains(companion.getRopeModelD())) {
             return true;
