@@ -29,6 +29,11 @@ public class BleCore {
     private BleScanner mBleScanner;
     private BluetoothAdapter mBluetoothAdapter;
     /**
+     * The application context initModel was given; the managers that connect without a context
+     * of their own (scale, rope) use it.
+     */
+    private Context context;
+    /**
      * At most one client per address. A later addClient for the same address replaces the earlier
      * entry.
      */
@@ -194,6 +199,10 @@ public class BleCore {
         return null;
     }
 
+    public Context getContext() {
+        return this.context;
+    }
+
     public Handler getHandle() {
         return this.handle;
     }
@@ -204,6 +213,7 @@ public class BleCore {
      */
     public void initModel(Context context) {
         try {
+            this.context = context.getApplicationContext();
             this.mBluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             this.handle = new Handler(Looper.getMainLooper());
         } catch (Exception e) {
