@@ -1,7 +1,7 @@
 package ble.scale;
 
 import androidx.annotation.NonNull;
-import i4.d_2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 
@@ -22,7 +22,7 @@ import appdata.AppDataManager;
 public class ScaleBle {
 
     //蓝牙是否打开
-    @d_2
+    @Nullable
     public static boolean isBleOpen2() {
         return BleCore.getInstance().isBleOpen();
     }
@@ -47,6 +47,21 @@ public class ScaleBle {
     public static boolean isFenvatiaAdv(String deviceName){
         return deviceName!=null && deviceName.toUpperCase().contains("FENVATIA-ADV");
     }
+
+    /**
+     * The broadcast (advertising) scale, which the formulas call "brdevices".
+     */
+    public static boolean isBrDevice(String deviceName) {
+        return isFenvatiaAdv(deviceName);
+    }
+
+    public static boolean isAdvancedDevice(String deviceName) {
+        return isFenvatiaAdv(deviceName);
+    }
+
+    public static boolean isBroadcastScale(String deviceName) {
+        return isFenvatiaAdv(deviceName);
+    }
     public static boolean isScaleConnected(){
         return ScaleLocalBluetoothInstance.Companion.isConnected();
     }
@@ -54,14 +69,14 @@ public class ScaleBle {
         return ScaleLocalBluetoothInstance.Companion.isDeviceMatched(deviceName);
     }
 
-    @d_2
+    @Nullable
     public static boolean isScaleReady() {
         return ScaleLocalBluetoothInstance.Companion.getInstance().isReady();
     }
 
     // 执行断连, 手动强制断开设备
     public static void disconnect() {
-        AppLogger.INSTANCE.log("执行断连");
+        LogManager.getInstance().info("scale", "执行断连");
         ScaleLocalBluetoothInstance.Companion.getInstance().disconnect();
     }
 
@@ -91,7 +106,7 @@ public class ScaleBle {
         ScaleLocalBluetoothInstance.Companion.getInstance().startMeasure();
     }
 
-    @d_2
+    @Nullable
     public static Boolean getDefaultFlag(){
         // Always returns null, so unboxing the result to boolean throws NullPointerException.
         return null;
@@ -100,7 +115,7 @@ public class ScaleBle {
     /**
      * 始终返回 false
      * */
-    public static boolean isUnsupported(@d_2 String deviceName) {
+    public static boolean isUnsupported(@Nullable String deviceName) {
         return false;
     }
 
@@ -129,20 +144,24 @@ public class ScaleBle {
     * 关闭扫描操作
     * */
     public static void stopScan(){
-        AppLogger.INSTANCE.log("执行stopScan()");
+        LogManager.getInstance().info("scale", "执行stopScan()");
         ScaleLocalBluetoothInstance.Companion.getInstance().stopScan();
     }
 
     /**
      * 设置用户信息给蓝牙秤
      * */
-    public static void setUser(@d_2 UserBase userBase){
+    public static void setUser(@Nullable UserBase userBase){
         ScaleLocalBluetoothInstance.Companion.getInstance().setUser(userBase);
     }
 
-    public static void addOrUpdateUser(@d_2 UserBase user) {
+    public static void addOrUpdateUser(@Nullable UserBase user) {
         // Always uses USER_ADD_OR_UPDATE with null as the third argument.
         ScaleLocalBluetoothInstance.Companion.getInstance().updateUser(user, EnumBleUserOpt.USER_ADD_OR_UPDATE,null);
+    }
+
+    public static void deleteUser(@Nullable UserBase user) {
+        ScaleLocalBluetoothInstance.Companion.getInstance().updateUser(user, EnumBleUserOpt.USER_DELETE, null);
     }
 
     public static void setUserIndex(int userIndex){
@@ -161,7 +180,7 @@ public class ScaleBle {
      * 获取最后绑定的设备
      *
      * */
-    @d_2
+    @Nullable
     public static YmDevicesBean getLastDevice(){
         YmDevicesBean ymDevicesBean = AppDataManager.getInstance().getAppPrefs().getLastDevice();
         // Keeps the result non-null whatever AppPrefs implementation is in use, so callers need no

@@ -3,6 +3,7 @@ package com.fenvatia.scaleen.common.eventbus;
 import android.app.Activity;
 import android.view.View;
 
+import com.fenvatia.ble.bean.BleResponse;
 import com.fenvatia.scaleen.common.FragmentType;
 import com.fenvatia.scaleen.logic.bean.MainDevicesBean;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -898,6 +899,21 @@ public class EventBusMessages {
 
         public int getResultCode() {
             return resultCode;
+        }
+    }
+
+    /**
+     * The Bluetooth adapter went on (BLEON) or off (BLEOFF).
+     */
+    public static class BleStateEvent {
+        private final BleResponse.BleResponseCode code;
+
+        public BleStateEvent(BleResponse.BleResponseCode code) {
+            this.code = code;
+        }
+
+        public BleResponse.BleResponseCode getCode() {
+            return code;
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.ble
 
+import com.fenvatia.utils.log.LogManager
 import android.content.Context
 import com.fenvatia.scale.common.DisposableErrorObserver
 import com.fenvatia.scaleen.ui.scale.ble.instance.ScaleBleInstance
@@ -14,6 +15,6 @@ class DefaultDataWriteCallback(
      */
     override fun onError(e: Throwable) {
         callback?.onError(e.message)
-        AppLogger.logger.error("写入默认数据异常 ：${e.message}")
+        LogManager.getInstance().error("scale", "写入默认数据异常 ：${e.message}")
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.ble
 
+import com.fenvatia.utils.log.LogManager
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import timber.log.Timber
@@ -10,7 +11,7 @@ class DisconnectBooleanObserver : Observer<Any> {
      * 汇报断开结果
      */
     fun reportConnectResult(obj: Boolean) {
-        AppLogger.logger.info("断连结果: $obj")
+        LogManager.getInstance().info("scale", "断连结果: $obj")
     }
 
     /**
@@ -19,7 +20,7 @@ class DisconnectBooleanObserver : Observer<Any> {
     override fun onSubscribe(d: Disposable) {}
 
     override fun onError(e: Throwable) {
-        AppLogger.logger.error("执行断连异常 ：${e.message}")
+        LogManager.getInstance().error("scale", "执行断连异常 ：${e.message}")
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.ble
 
+import com.fenvatia.utils.log.LogManager
 import com.fenvatia.utils.common.StringUtil
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -13,11 +14,11 @@ class FactoryResetObserver : Observer<String> {
         if (!StringUtil.isNotEmpty(t)) {
             return
         }
-        AppLogger.logger.info("恢复出厂指令写入成功！！")
+        LogManager.getInstance().info("scale", "恢复出厂指令写入成功！！")
     }
 
     override fun onError(e: Throwable) {
-        AppLogger.logger.info("恢复出厂指令写入失败！！${e.message}")
+        LogManager.getInstance().info("scale", "恢复出厂指令写入失败！！${e.message}")
     }
 
     override fun onComplete() {

@@ -21,7 +21,7 @@ import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleDataInterceptor;
 import ble.scale.ScaleBle;
 import com.fenvatia.utils.log.LogManager;
 import weightscale.ble.callback.OtherCallback;
-import callback.WeightCallback;
+import weightscale.ble.callback.WeightCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +67,7 @@ public class OfflineWeightInfoModel {
             otherWeightInfos.clear();
         }
         refreshTimeSeconds = 0;
-        ScaleDataInterceptor.Dispatcher dispatcher = ScaleDataInterceptor.dispatcher;
+        ScaleDataInterceptor.Companion dispatcher = ScaleDataInterceptor.Companion;
         dispatcher.getInstance().removeWeightCallback(weightListener);
         dispatcher.getInstance().removeOtherCallback(deviceListener);
         LogManager.getInstance().debug(TAG, "uninit!");
@@ -123,7 +123,7 @@ public class OfflineWeightInfoModel {
             }
             ArrayList<WeightOthers> u = new ArrayList<>();
             u.addAll(otherWeightInfos);
-            AppLogger.logger.log("保存他人离线数据" + u.size() + "条！");
+            LogManager.getInstance().info(TAG, "保存他人离线数据" + u.size() + "条！");
             weightRepository.uploadOtherUsersHistory(u, user.getUserId());
         }
     }
@@ -226,7 +226,7 @@ public class OfflineWeightInfoModel {
             WeightInfo info = BodyCompositionFormula.buildWeightInfo(user, bean,
                     EnumFormulaFromType.FROM_OFFLINE,false);
             weightInfos.add(info);
-            AppLogger.logger.log("处理历史数据 添加一条自己的数据！mWeightInfo =  " + info);
+            LogManager.getInstance().info(TAG, "处理历史数据 添加一条自己的数据！mWeightInfo =  " + info);
             // Own records are saved 5 s after the last one arrives; other users' records wait 6 s.
             postRefreshWeight(5000);
 
@@ -243,7 +243,7 @@ public class OfflineWeightInfoModel {
                     String.valueOf(bean.getScaleDevicesVer()), 0.0f);
             wo.setUpdateTime(bean.getCreateTime());
             otherWeightInfos.add(wo);
-            AppLogger.logger.log("处理历史数据 添加一条他人的数据！mWeightInfo =  " + wo);
+            LogManager.getInstance().info(TAG, "处理历史数据 添加一条他人的数据！mWeightInfo =  " + wo);
             postRefreshOther(6000);
         }
 
@@ -255,7 +255,7 @@ public class OfflineWeightInfoModel {
      */
     public void init() {
         release();
-        ScaleDataInterceptor.Dispatcher dispatcher = ScaleDataInterceptor.dispatcher;
+        ScaleDataInterceptor.Companion dispatcher = ScaleDataInterceptor.Companion;
         dispatcher.getInstance().addWeightCallback(weightListener);
         dispatcher.getInstance().addOtherCallback(deviceListener);
     }
@@ -266,7 +266,7 @@ public class OfflineWeightInfoModel {
     public void onHistoryData(WeightBle weightBle) {
         // Only records flagged historydata == 1 are buffered; all others pass through untouched.
         if (weightBle.getHistorydata() == 1) {
-            AppLogger.logger.log("收到历史数据: " + weightBle);
+            LogManager.getInstance().info(TAG, "收到历史数据: " + weightBle);
             handleHistoryData(weightBle);
         }
     }
@@ -275,14 +275,13 @@ public class OfflineWeightInfoModel {
     }
 
     WeightCallback weightListener = new WeightCallback() {
-        @Override
         public int getUserId() {
             // Reads the current user on every call rather than the cached user field.
             return UserInfoManager.getInstance().getCurrentUserInfo().getUserId();
         }
 
         @Override
-        public void onWeightData(String broadcastId, String scaleMac, WeightBle weight) {
+        public void onWeightBle(String scaleMac, String broadcastId, WeightBle weight) {
             // Records are forwarded only when ScaleBle.isFenvatiaAdv returns false for this MAC.
             if (!ScaleBle
                     .isFenvatiaAdv(scaleMac)) {
@@ -291,7 +290,7 @@ public class OfflineWeightInfoModel {
         }
 
         @Override
-        public void onWeightProgress(String broadcastId, float progress) {
+        public void onWeight(String scaleMac, String broadcastId, float progress) {
 
         }
     };

@@ -11,7 +11,7 @@ import android.os.Build;
 
 import com.fenvatia.ble.bean.BleResponse;
 
-import events.ScaleEvents.BleStateEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.BleStateEvent;
 import org.greenrobot.eventbus.EventBus;
 import timber.log.Timber;
 

@@ -153,7 +153,7 @@ class ScaleBleInstance {
             // list sends nothing and just completes.
             Observable.fromIterable(PacketBuilder.splitPasswordPackets(index, password))
                 .concatMap { sendWifiChunk(mac, it) }
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     object : Observer<String> {
@@ -301,7 +301,7 @@ class ScaleBleInstance {
                 return
             }
             // This is set before the send starts, so it is already true when onError runs.
-            userBase.syncBle = true
+            userBase.isSyncBle = true
             // Unlike the WiFi commands, there is no observeOn here, so the listener runs on
             // whatever thread the sender emits on.
             BleDataSender()
