@@ -28,7 +28,6 @@ import com.fenvatia.scaleen.logic.httpmanager.account.AccountHttpManager;
 import com.fenvatia.scaleen.ui.rope.RopeConnectionManager;
 import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
 
-import events.BleEvents;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -230,7 +229,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                     if (!BleCore.getInstance().isBleOpen()) {
                         BleCore.getInstance().openBleAdapterOnActivityResult(view.getContext());
                     } else {
-                        RopeBleManager.BleHelperCompanion companion = RopeBleManager.Companion;
+                        RopeBleManager.Companion companion = RopeBleManager.Companion;
                         String h = companion.getScanName();
                         // Scans with the companion's name filter and an empty second filter, for
                         // 30000 ms (30 s).
@@ -315,7 +314,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                     // Services were found. The connection manager is told first, then the bound
                     // check runs, and only then is connected set.
                     case BLEDISCOVERED:
-                        RopeConnectionManager.getInstance().onConnectStateChanged(true, bleResponse);
+                        RopeConnectionManager.getInstance().onConnectStatusChanged(true, bleResponse);
                         checkBoundAndConnect(bleResponse.getBean());
                         connected = true;
                         break;
@@ -326,7 +325,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                     case DISCONNECT:
                         connected = false;
                         Timber.d(" 蓝牙监听 连接失败 BleSearchPresenter " + bleResponse.getBean());
-                        RopeConnectionManager.getInstance().onConnectStateChanged(false, bleResponse);
+                        RopeConnectionManager.getInstance().onConnectStatusChanged(false, bleResponse);
                         // The bean is read without a null check. A failure is shown only for a
                         // bean that has a name.
                         if (bleResponse.getBean().getBleName() != null) {
@@ -346,7 +345,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
 
         // Listeners are added before the permission request, so the scan's STARTSCAN and its first
         // results reach this presenter.
-        RopeBleManager.BleHelperCompanion companion = RopeBleManager.Companion;
+        RopeBleManager.Companion companion = RopeBleManager.Companion;
         companion.getInstance().addScannerListener(scannerListener);
         companion.getInstance().addConnectListener(connectListener);
 
@@ -357,7 +356,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
     public void clear() {
         // Listeners are removed first, so the callbacks from stopScan and disconnect no longer
         // reach this presenter. A device that finished discovery stays connected.
-        RopeBleManager.BleHelperCompanion companion = RopeBleManager.Companion;
+        RopeBleManager.Companion companion = RopeBleManager.Companion;
         companion.getInstance().removeScannerListener(scannerListener);
         companion.getInstance().removeConnectListener(connectListener);
         if (scanning) {
@@ -373,11 +372,11 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
 
 
     @Subscribe
-    public void onBluetoothStateChanged(BleEvents.BleStateEvent bleStateEvent) {
+    public void onBluetoothStateChanged(EventBusMessages.BleStateEvent bleStateEvent) {
         Activity l2 = ActivityStack.getInstance().getTopActivity();
         if (l2 != null && l2.getClass().getSimpleName().contains("BleSearchActivity")) {
             if (bleStateEvent.getCode() == BleResponse.BleResponseCode.BLEOFF) {
-                RopeConnectionManager.getInstance().onConnectStateChanged(false, null);
+                RopeConnectionManager.getInstance().onConnectStatusChanged(false, null);
             } else if (bleStateEvent.getCode() == BleResponse.BleResponseCode.BLEON) {
                 Timber.e("devtrace:refresh devices, start register!");
 
@@ -400,7 +399,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                     if (!BleCore.getInstance().isBleOpen()) {
                         BleCore.getInstance().openBleAdapterOnActivityResult(view.getContext());
                     } else {
-                        RopeBleManager.BleHelperCompanion companion = RopeBleManager.Companion;
+                        RopeBleManager.Companion companion = RopeBleManager.Companion;
                         String h = companion.getScanName();
                         companion.getInstance().startScan(h, "", 30000L);
                     }

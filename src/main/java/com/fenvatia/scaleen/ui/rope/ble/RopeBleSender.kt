@@ -19,11 +19,11 @@ class RopeBleSender {
         if (!BleCore.getInstance().isBleOpen) {
             return Observable.error(Throwable("ble isn't open!"))
         }
-        if (!BleHelperCompanion.isConnected()) {
+        if (!RopeBleManager.isConnected()) {
             return Observable.error(Throwable("RopeLocalBluetoothInstance isn't connect!"))
         }
 
-        if (StringHelper.isNullOrEmpty(BleHelperCompanion.getInstance().getLocalBleDeviceBean().getBleAddr())) {
+        if (StringHelper.isNullOrEmpty(RopeBleManager.getInstance().getLocalBleDeviceBean().getBleAddr())) {
             return Observable.error(Throwable("localBleDeviceBean is null!"))
         }
 
@@ -31,9 +31,9 @@ class RopeBleSender {
         val retryCount = AtomicInteger(3)
         var bleclient: AbstBlueClient? = null
 
-        if (BleHelperCompanion.getInstance().getLocalBleDeviceBean()?.getBleAddr() != null) {
+        if (RopeBleManager.getInstance().getLocalBleDeviceBean()?.getBleAddr() != null) {
 
-            bleclient = BleCore.getInstance().getClient(BleHelperCompanion.getInstance().getLocalBleDeviceBean().getBleAddr()!!)
+            bleclient = BleCore.getInstance().getClient(RopeBleManager.getInstance().getLocalBleDeviceBean().getBleAddr()!!)
             if (bleclient == null) {
                 return Observable.error(Throwable("bleclient is null!"))
             }
@@ -43,11 +43,11 @@ class RopeBleSender {
             // attempts.
             return Observable.just(data)
                     .flatMap {
-                        val bluecharacter = BleHelperCompanion.getInstance().getWriteCharacteristic()
+                        val bluecharacter = RopeBleManager.getInstance().getWriteCharacteristic()
                         bluecharacter?.value = data
 
                         //执行写入操作
-                        val writeCharacteristic = bleclient.writeCharacteristic(BleHelperCompanion.getInstance().getWriteCharacteristic())
+                        val writeCharacteristic = bleclient.writeCharacteristic(RopeBleManager.getInstance().getWriteCharacteristic())
 
                         // Blocks the subscribing thread for 30 ms after every write, successful or
                         // not, which spaces out back-to-back writes.
@@ -88,11 +88,11 @@ class RopeBleSender {
         if (!BleCore.getInstance().isBleOpen) {
             return Observable.error(Throwable("jdoe:ble isn't open!"))
         }
-        if (!BleHelperCompanion.isConnected()) {
+        if (!RopeBleManager.isConnected()) {
             return Observable.error(Throwable("jdoe:RopeLocalBluetoothInstance isn't connect!"))
         }
 
-        if (StringHelper.isNullOrEmpty(BleHelperCompanion.getInstance().getLocalBleDeviceBean().getBleAddr())) {
+        if (StringHelper.isNullOrEmpty(RopeBleManager.getInstance().getLocalBleDeviceBean().getBleAddr())) {
             return Observable.error(Throwable("jdoe:localBleDeviceBean is null!"))
         }
         // Same write-and-retry flow as sendData, on the given characteristic with retryTime as the
@@ -100,8 +100,8 @@ class RopeBleSender {
         // already yields a count of 0 or less.
         var retryCount = AtomicInteger(retryTime)
         var bleclient: AbstBlueClient? = null
-        if (BleHelperCompanion.getInstance().getLocalBleDeviceBean()?.getBleAddr() != null) {
-            bleclient = BleCore.getInstance().getClient(BleHelperCompanion.getInstance().getLocalBleDeviceBean().getBleAddr()!!)
+        if (RopeBleManager.getInstance().getLocalBleDeviceBean()?.getBleAddr() != null) {
+            bleclient = BleCore.getInstance().getClient(RopeBleManager.getInstance().getLocalBleDeviceBean().getBleAddr()!!)
             if (bleclient == null) {
                 return Observable.error(Throwable("jdoe:bleclient is null!"))
             }
@@ -124,8 +124,8 @@ class RopeBleSender {
                     } else {
                         // The flag is cleared first, so notification is switched off only when it
                         // was recorded as on, and repeated non-notify sends skip the call.
-                        if (BleHelperCompanion.isNotifyEnabled()) {
-                            BleHelperCompanion.setNotifyEnabled(false)
+                        if (RopeBleManager.isNotifyEnabled()) {
+                            RopeBleManager.setNotifyEnabled(false)
                             bleclient.enableCharacteristicNotification(localwriteCharacteristic, false)
                         }
                     }

@@ -57,9 +57,10 @@ public class RopeDecodeUtils {
             int parseInt2 = Integer.parseInt(str.substring(16, 24), 16);
             int parseInt3 = Integer.parseInt(str.substring(24, 32), 16);
             ropeDecodeBean.setCount(parseInt);
-            ropeDecodeBean.setDeviceInfo(true);
-            ropeDecodeBean.setDuration(parseInt2);
-            ropeDecodeBean.setMode(parseInt3);
+            // Device info is the running session, so it is no stored record; the bean keeps no
+            // mode.
+            ropeDecodeBean.setIsHistory(false);
+            ropeDecodeBean.setUserTime(parseInt2);
             return ropeDecodeBean;
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,9 +75,9 @@ public class RopeDecodeUtils {
         RopeDecodeBean ropeDecodeBean = new RopeDecodeBean();
         int parseInt = Integer.parseInt(str.substring(8, 16), 16);
         int parseInt2 = Integer.parseInt(str.substring(16, 24), 16);
-        ropeDecodeBean.setDeviceInfo(false);
+        ropeDecodeBean.setIsHistory(true);
         ropeDecodeBean.setCount(parseInt);
-        ropeDecodeBean.setTime(parseInt2);
+        ropeDecodeBean.setActionTime(parseInt2);
         return ropeDecodeBean;
     }
 
