@@ -278,7 +278,8 @@ class ScaleLocalBluetoothInstance : Readiness {
     fun stopScan() {
         val current = scanner ?: return
         scanner = null
-        if (current.isScanner) {
+        // Also ends a search waiting between two scan windows.
+        if (BleCore.getInstance().adapter != null) {
             current.stopScanner()
         }
     }
