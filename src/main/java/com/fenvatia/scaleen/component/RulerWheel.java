@@ -176,7 +176,7 @@ public class RulerWheel extends View {
         // Default range is 0 to 100, and the starting value defaults to minValue.
         maxValue = typedArray.getInteger(R.styleable.RulerWheel_maxValue, 100);
         minValue = typedArray.getInteger(R.styleable.RulerWheel_minValue, 0);
-        value = typedArray.getInteger(R.styleable.RulerWheel_default, minValue);
+        value = typedArray.getInteger(R.styleable.RulerWheel_defaultValue, minValue);
         // modType must be resolved before lineDivider, because the default spacing depends on it.
         modType = resolveModType(typedArray.getInteger(R.styleable.RulerWheel_modType, 0));
         alignMode = typedArray.getInteger(R.styleable.RulerWheel_align, ALIGN_BOTTOM);

@@ -54,7 +54,7 @@ public class BaseDialogFragment extends DialogFragment {
 
         // resets the dismissed/shown flags on a fresh support DialogFragment via reflection
         try {
-            Class<?> cl = Class.forName("android.support.v4.app.DialogFragment");
+            Class<?> cl = Class.forName("androidx.fragment.app.DialogFragment");
             Object o = cl.getConstructor().newInstance();
             Field field = cl.getDeclaredField("mDismissed");
             field.setAccessible(true);
@@ -66,9 +66,9 @@ public class BaseDialogFragment extends DialogFragment {
             // Failures are only printed, and the dialog is still shown.
             e.printStackTrace();
         }
-        FragmentTransaction ft = fragmentManager.b();
-        ft.d(this, tag);
-        ft.i();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(this, tag);
+        ft.commitAllowingStateLoss();
         // Set as soon as the transaction calls return.
         shown = true;
     }

@@ -41,7 +41,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
         // Only a presenter set through setPresenter before onCreate reaches the lifecycle, because
         // this class never creates one.
         if (presenter != null) {
-            getLifecycle().a(presenter);
+            getLifecycle().addObserver(presenter);
         }
         LogManager.getInstance().debug("base", "fragment create ");
     }
@@ -58,7 +58,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
         super.onDestroy();
         // unbinder exists only if bindViews was called.
         if(unbinder!=null){
-            unbinder.a();
+            unbinder.unbind();
         }
         LogManager.getInstance().debug("base", "fragment onDestroy ");
     }
@@ -71,7 +71,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
 
     public void bindViews(@NonNull View view) {
         // Kept so that onDestroy can release the binding.
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
     }
 
     public void showToast2(int resId) {

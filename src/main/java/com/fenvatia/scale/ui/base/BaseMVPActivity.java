@@ -44,7 +44,7 @@ public abstract class BaseMVPActivity<T extends Presenter> extends YmBasicActivi
         setContentView(getLayoutId());
         presenter = createPresenter();
         if (presenter != null) {
-            getLifecycle().a(presenter);
+            getLifecycle().addObserver(presenter);
         }
 
         if (handleWeighing()) {
@@ -61,7 +61,7 @@ public abstract class BaseMVPActivity<T extends Presenter> extends YmBasicActivi
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Views are bound after each of the three setContentView overloads.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public View getWeightView() {
@@ -76,13 +76,13 @@ public abstract class BaseMVPActivity<T extends Presenter> extends YmBasicActivi
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     public void showToast(int resId) {

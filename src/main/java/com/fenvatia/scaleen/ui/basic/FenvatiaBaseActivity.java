@@ -200,7 +200,7 @@ public class FenvatiaBaseActivity extends AppCompatActivity {
 	public void showLoadDialog( boolean cancelable) {
 		if(isFinishing()) return;
 		if (loadDialog == null) {
-			loadDialog = new LoadingDialog.LoadingDialogBuilder(this).setCancelable(cancelable);
+			loadDialog = new LoadingDialog.LoadingDialogBuilder(this).create(!cancelable);
 		}
 		try {
 			loadDialog.show();
@@ -252,7 +252,7 @@ public class FenvatiaBaseActivity extends AppCompatActivity {
 
 	public void setViewPager(ViewPager vp) {
 		this.viewPager = vp;
-		viewPager.c(new ViewPager.SimpleOnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
