@@ -27,23 +27,21 @@ public class UserInfoPopupAge_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.wheelYear = Utils.f(source, R.id.wheel_year, "field 'wheelYear'", WheelPicker.class);
+    target.wheelYear = Utils.findRequiredViewAsType(source, R.id.wheel_year, "field 'wheelYear'", WheelPicker.class);
     // Both buttons call onCliclEvent, which tells them apart by view id.
-    view = Utils.e(source, R.id.btn_back_tv, "method 'onCliclEvent'");
+    view = Utils.findRequiredView(source, R.id.btn_back_tv, "method 'onCliclEvent'");
     btnBackTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(
-        View p0) {
+      public void doClick(View p0) {
         target.onCliclEvent(p0);
       }
     });
-    view = Utils.e(source, R.id.btn_save_tv, "method 'onCliclEvent'");
+    view = Utils.findRequiredView(source, R.id.btn_save_tv, "method 'onCliclEvent'");
     btnSaveTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(
-        View p0) {
+      public void doClick(View p0) {
         target.onCliclEvent(p0);
       }
     });

@@ -30,28 +30,26 @@ public class UserInfoPopupHeight_ViewBinding implements Unbinder {
 
     View view;
     // Every view listed here must exist in the source layout.
-    target.ftInLayout = Utils.f(source, R.id.ft_in_layout, "field 'ftInLayout'", LinearLayout.class);
-    target.cmLayout = Utils.f(source, R.id.ll_cm, "field 'cmLayout'", LinearLayout.class);
-    target.wheelCm = Utils.f(source, R.id.height_cm, "field 'wheelCm'", WheelPicker.class);
-    target.wheelFt = Utils.f(source, R.id.height_ft, "field 'wheelFt'", WheelPicker.class);
-    target.wheelIn = Utils.f(source, R.id.height_in, "field 'wheelIn'", WheelPicker.class);
-    target.wheelUnit = Utils.f(source, R.id.height_unit, "field 'wheelUnit'", WheelPicker.class);
+    target.ftInLayout = Utils.findRequiredViewAsType(source, R.id.ft_in_layout, "field 'ftInLayout'", LinearLayout.class);
+    target.cmLayout = Utils.findRequiredViewAsType(source, R.id.ll_cm, "field 'cmLayout'", LinearLayout.class);
+    target.wheelCm = Utils.findRequiredViewAsType(source, R.id.height_cm, "field 'wheelCm'", WheelPicker.class);
+    target.wheelFt = Utils.findRequiredViewAsType(source, R.id.height_ft, "field 'wheelFt'", WheelPicker.class);
+    target.wheelIn = Utils.findRequiredViewAsType(source, R.id.height_in, "field 'wheelIn'", WheelPicker.class);
+    target.wheelUnit = Utils.findRequiredViewAsType(source, R.id.height_unit, "field 'wheelUnit'", WheelPicker.class);
     // Both buttons call onCliclEvent, which tells them apart by view id.
-    view = Utils.e(source, R.id.btn_back_tv, "method 'onCliclEvent'");
+    view = Utils.findRequiredView(source, R.id.btn_back_tv, "method 'onCliclEvent'");
     btnBackTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(
-        View p0) {
+      public void doClick(View p0) {
         target.onCliclEvent(p0);
       }
     });
-    view = Utils.e(source, R.id.btn_save_tv, "method 'onCliclEvent'");
+    view = Utils.findRequiredView(source, R.id.btn_save_tv, "method 'onCliclEvent'");
     btnSaveTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(
-        View p0) {
+      public void doClick(View p0) {
         target.onCliclEvent(p0);
       }
     });

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scale.ui.view.wheelpicker.WheelPicker;
@@ -27,7 +27,7 @@ public class UserSelectRelationDialog_ViewBinding implements Unbinder {
     target.wheelYear = Utils.findRequiredViewAsType(source, R.id.wheel_year , "field 'wheelYear'", WheelPicker.class);
     view = Utils.findRequiredView(source, R.id.btn_back_tv , "method 'onCliclEvent'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCliclEvent(p0);
@@ -35,7 +35,7 @@ public class UserSelectRelationDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_save_tv , "method 'onCliclEvent'");
     saveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCliclEvent(p0);

@@ -229,6 +229,7 @@ public class WheelPicker extends View {
                 float dy = event.getY() - lastTouchY;
                 if (!dragging && Math.abs(event.getY() - downY) > touchSlop) {
                     dragging = true;
+                    onWheelScrollStarted();
                 }
                 if (dragging) {
                     scrollBy(-dy);
@@ -281,11 +282,13 @@ public class WheelPicker extends View {
     }
 
     private void smoothScrollTo(int target) {
+        if (target == scrollOffset) {
+            scroller.forceFinished(true);
+            onScrollFinished();
+            return;
+        }
         scroller.startScroll(0, scrollOffset, 0, target - scrollOffset, 250);
         postInvalidateOnAnimation();
-        if (target == scrollOffset) {
-            onScrollFinished();
-        }
     }
 
     @Override
@@ -303,6 +306,20 @@ public class WheelPicker extends View {
         }
     }
 
+    /** Moves to the item at position with an animation; the listener is called when it stops. */
+    public void smoothScrollToPosition(int position) {
+        scroller.forceFinished(true);
+        smoothScrollTo(clamp(position) * itemHeight);
+    }
+
+    /** Called when a drag starts. */
+    protected void onWheelScrollStarted() {
+    }
+
+    /** Called when the wheel has come to rest, after the selection was reported. */
+    protected void onWheelScrollFinished() {
+    }
+
     /** The wheel has come to rest: the middle item becomes the selected one. */
     private void onScrollFinished() {
         int position = getCurrentItemPosition();
@@ -316,5 +333,6 @@ public class WheelPicker extends View {
                 onItemSelectedListener.onItemSelected(this, data.get(position), position);
             }
         }
+        onWheelScrollFinished();
     }
 }
