@@ -104,10 +104,6 @@ public class WheelPicker extends View {
         invalidate();
     }
 
-    public List<Object> getData() {
-        return data;
-    }
-
     /** Moves to the item at position at once (clamped to the list); the listener is not called. */
     public void setSelectedItemPosition(int position) {
         scroller.forceFinished(true);
@@ -126,10 +122,6 @@ public class WheelPicker extends View {
             return 0;
         }
         return clamp(Math.round(scrollOffset / (float) itemHeight));
-    }
-
-    public Object getCurrentItem() {
-        return data.isEmpty() ? null : data.get(getCurrentItemPosition());
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
