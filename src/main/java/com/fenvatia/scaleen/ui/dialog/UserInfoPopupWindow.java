@@ -207,7 +207,7 @@ public class UserInfoPopupWindow {
         }
 
         private void initView() {
-            popupView = LayoutInflater.from(mContext).inflate(R.layout.new_input_popupwin, null);
+            popupView = LayoutInflater.from(context).inflate(R.layout.new_input_popupwin, null);
 
             popupView.findViewById(R.id.btn_back_Layout).setOnClickListener(this);
 

@@ -107,7 +107,7 @@ public class AutoScrollBanner extends ViewPager {
             // start far from the first page so the banner can be swiped both ways
             this.setCurrentItem(bannerViews.size() * 100);
         } else {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
         // Removing the task first keeps only one step pending, so repeated calls do not speed up
         // scrolling.
