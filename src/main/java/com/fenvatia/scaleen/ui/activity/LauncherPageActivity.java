@@ -130,7 +130,7 @@ public class LauncherPageActivity extends FenvatiaBaseActivity implements View.O
 	private void initData() {
 		pageBean = AppDataManager.getInstance().getAppPrefs().getLaunchPageBean();
 		if (pageBean != null) {
-			AppImageManager.m().e(pageBean.getImgUrl_1080_1920(), adImage, -1, R.drawable.sign_default);
+			AppImageManager.getInstance().displayImageWithSize(pageBean.getImgUrl_1080_1920(), adImage, -1, R.drawable.sign_default);
 			remainingMillis = pageBean.getShowDuration();
 		}
 		countdownText.setText("" + (remainingMillis / 1000));

@@ -111,24 +111,24 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
 
         // HomeFragment
         val homeFragment = HomeFragment()
-        val transaction = supportFragmentManager.b()
+        val transaction = supportFragmentManager.beginTransaction()
         if (homeFragment.isAdded) {
-            transaction.n(homeFragment)
+            transaction.hide(homeFragment)
         } else {
-            transaction.c(R.id.tab_content, homeFragment, HomeFragment::class.java.name).f(null)
+            transaction.add(R.id.tab_content, homeFragment, HomeFragment::class.java.name).addToBackStack(null)
         }
         fragmentList.add(homeFragment)
 
         // MainSettingFragment
         val settingFragment = MainSettingFragment()
         if (settingFragment.isAdded) {
-            transaction.n(settingFragment)
+            transaction.hide(settingFragment)
         } else {
-            transaction.c(R.id.tab_content, settingFragment, MainSettingFragment::class.java.name)
+            transaction.add(R.id.tab_content, settingFragment, MainSettingFragment::class.java.name)
         }
         fragmentList.add(settingFragment)
 
-        transaction.i()
+        transaction.commitAllowingStateLoss()
     }
 
     /**
@@ -143,20 +143,20 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
             binding.tabLayout.setCheckedTab(1)
         }
 
-        val transaction = supportFragmentManager.b()
+        val transaction = supportFragmentManager.beginTransaction()
         // 先隐藏当前可见的 fragment
-        showFragment?.let { transaction.n(it) }
+        showFragment?.let { transaction.hide(it) }
 
         if (to.isAdded) {
             if (to is MainSettingFragment) LogManager.getInstance().debug("owen123", "MainSettingFragment show!!!")
-            transaction.F(to)
+            transaction.show(to)
         } else {
-            transaction.q(to)
-            transaction.c(R.id.tab_content, to, to.javaClass.name)
+            transaction.remove(to)
+            transaction.add(R.id.tab_content, to, to.javaClass.name)
         }
         // The fragment is remembered so the next switch can hide it.
         showFragment = to
-        transaction.i()
+        transaction.commitAllowingStateLoss()
     }
 
     private fun initData() {
@@ -359,7 +359,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
                 }
             }
         } else {
-            AccountLogicManager.getInstance().handleActivityResult(requestCode, resultCode, data)
+            AccountLogicManager.getInstance().onActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -133,7 +133,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
 
         BleCore.getInstance().clientDestory();
 
-        AccountLogicManager.getInstance().logout();
+        AccountLogicManager.getInstance().logoutAndReset();
         OkHttpManager.getInstance().clearCache();
         // Clearing the HTTP cache runs on its own thread, so LoginOut returns without waiting for
         // it.

@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         viewPager.setAdapter(adapter);
         // With two tabs, a limit of 2 keeps both pages alive while switching.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout.getTabLayout()) {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout.getTabLayout()) {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

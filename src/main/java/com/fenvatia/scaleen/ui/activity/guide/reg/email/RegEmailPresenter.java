@@ -44,7 +44,7 @@ public class RegEmailPresenter implements RegEmailContract.Presenter {
         RegisterPrefs.setPhone(view.getContext(), account);
         RegisterPrefs.setPassword(view.getContext(), pwd);
 
-        AccountLogicManager.getInstance().register(userBean);
+        AccountLogicManager.getInstance().startRegisterFor(userBean);
     }
 
     /**
