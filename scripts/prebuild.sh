@@ -3,7 +3,7 @@
 #  1. copies src/main/java to target/build-src, less the files that left-out.txt names, with the
 #     stand-ins that the app compiles against (stubs/main);
 #  2. unpacks each AAR that Maven copied to target/aar and puts its classes.jar on the class path
-#     (target/classes);
+#     (target/classes, emptied first so that no class of an earlier build is seen by the compilers);
 #  3. builds the app's assets in target/assets: src/main/assets and the databases built from
 #     src/main/sql with sqlite3;
 #  4. links the app's res/ with every AAR's res/ through Debian's aapt, which writes the R classes
@@ -17,7 +17,7 @@ target=$2
 src=$target/build-src
 framework=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$src"
+rm -rf "$src" "$target/classes" "$target/kotlin-classes"
 mkdir -p "$src" "$target/classes"
 cp -r "$base/src/main/java/." "$src/"
 [ -d "$base/stubs/main" ] && cp -r "$base/stubs/main/." "$src/"
@@ -39,15 +39,15 @@ for aar in "$target"/aar/*.aar; do
     if [ ! -f "$d/.classes-unpacked" ]; then
         mkdir -p "$d"
         (cd "$d" && jar xf "$aar")
-        for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-            [ -f "$jar" ] && (cd "$target/classes" && jar xf "$jar" && rm -rf META-INF)
-        done
         # aapt 1 rejects <id name="x"/> in values; written as <item type="id"> it links.
         for v in "$d"/res/values*/*.xml; do
             [ -f "$v" ] && sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' "$v"
         done
         touch "$d/.classes-unpacked"
     fi
+    for jar in "$d/classes.jar" "$d"/libs/*.jar; do
+        [ -f "$jar" ] && (cd "$target/classes" && jar xf "$jar" && rm -rf META-INF)
+    done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         res+=(-S "$d/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
