@@ -22,7 +22,7 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
     public static final int MODE_FAT = 1;
     public static final int MODE_MUSCLE = 2;
     
-    public int drawHeight;
+    public int chartHeight;
 
     protected int bottomOffset;
 
@@ -146,7 +146,7 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
                 break;
         }
 
-        path.moveTo(relStartPoint.x, mapPointY((T) relStartPoint, drawMode));
+        path.moveTo(relStartPoint.x, getPointY((T) relStartPoint, drawMode));
         for (int i = skipNum + 1; i <= calcNum; i++) {
             relEndPoint.x = startPoint.x + (i * deltaX);
             switch (drawMode) {
@@ -158,8 +158,8 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
                     ((UserReportPoint) relEndPoint).setFat(relFat);
                     break;
             }
-            path.lineTo(relStartPoint.x,mapPointY((T)relStartPoint,drawMode));
-            path.lineTo(relEndPoint.x,mapPointY((T)relEndPoint,drawMode));
+            path.lineTo(relStartPoint.x,getPointY((T)relStartPoint,drawMode));
+            path.lineTo(relEndPoint.x,getPointY((T)relEndPoint,drawMode));
             relStartPoint = relEndPoint;
         }
         return path;
@@ -173,7 +173,7 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
         return 0;
     }
 
-    protected float mapPointY(T point, int mode) {
+    protected float getPointY(T point, int mode) {
         return 0;
     }
 
@@ -197,8 +197,8 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Refreshed on every draw. Subclasses read drawHeight after calling super.onDraw.
-        drawHeight = getHeight() - bottomOffset;
+        // Refreshed on every draw. Subclasses read chartHeight after calling super.onDraw.
+        chartHeight = getHeight() - bottomOffset;
     }
 
 }
