@@ -216,8 +216,8 @@ public class ApiJsInterface {
 		Activity activity = ActivityStack.getInstance().getTopActivity();
 		AppImageManager.getInstance().pickAndUploadImage(activity, new EmptyUploadListener(){
 			@Override
-			public void onUploadSuccess(String url, String path) {
-				super.onUploadSuccess(url, path);
+			public void onUploaded(String path, String url) {
+				super.onUploaded(path, url);
 				UserAccountService service = new UserAccountService();
 				final UserBase base = UserInfoManager.getInstance().getCurrentUser();
 				base.setIndexImgUrl(url);
