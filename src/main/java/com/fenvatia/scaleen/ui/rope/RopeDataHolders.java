@@ -17,7 +17,7 @@ public class RopeDataHolders {
     public static class UpgradeInfoHolder {
         private final HardwareUpgradeBean info;
 
-        public UpgradeInfoHolder(@i4.d_2 HardwareUpgradeBean info) {
+        public UpgradeInfoHolder(@androidx.annotation.Nullable HardwareUpgradeBean info) {
             this.info = info;
         }
 

@@ -121,7 +121,7 @@ public class RopeBleSearchActivity extends BaseMVPActivity implements RopeBleSea
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);
         waveAnimator = new WaveAnimator(bleWaveView).loop().setSpeed(0.8f).start();
-        presenter.init();
+        presenter.startSearch();
     }
 
     @Override

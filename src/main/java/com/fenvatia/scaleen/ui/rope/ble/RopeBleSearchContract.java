@@ -42,6 +42,11 @@ public class RopeBleSearchContract {
 
         void startSearch();
 
+        /**
+         * Stops the scan under way, if any.
+         */
+        void stopScan();
+
         void clear();
 
         void checkPermissionAndScan();

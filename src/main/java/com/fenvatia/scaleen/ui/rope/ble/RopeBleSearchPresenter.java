@@ -118,7 +118,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
         bleDeviceBean.getBleName();
 
         AccountHttpManager accountHttpManager = new AccountHttpManager();
-        accountHttpManager.bindDevice(scalesBean.getDeviceId(), bleDeviceBean.getBleAddr(), decimalMac, UserInfoManager.getInstance().getCurrentUserInfo().getBasisWeight(), scalesBean.getName(), bleDeviceBean.getBleName(), "").subscribe(new ToastDisposableObserver<HttpResponse>(view.getContext()) {
+        accountHttpManager.bindDevice2(scalesBean.getDeviceId(), bleDeviceBean.getBleAddr(), decimalMac, UserInfoManager.getInstance().getCurrentUserInfo().getBasisWeight(), scalesBean.getName(), bleDeviceBean.getBleName(), "").subscribe(new ToastDisposableObserver<HttpResponse>(view.getContext()) {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 super.onNext(httpResponse);
@@ -162,7 +162,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
             return;
         }
         AccountHttpManager accountHttpManager = new AccountHttpManager();
-        accountHttpManager.getScaleInfo(bleDeviceBean.getBleAddr(), bleDeviceBean.getBleName()).subscribe(new Observer<HttpResponse<ScalesBean>>() {
+        accountHttpManager.searchDevice2(bleDeviceBean.getBleAddr(), bleDeviceBean.getBleName()).subscribe(new Observer<HttpResponse<ScalesBean>>() {
 
             @Override
             public void onNext(HttpResponse<ScalesBean> httpResponse) {
@@ -350,6 +350,14 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
         companion.getInstance().addConnectListener(connectListener);
 
         requestBlePermission();
+    }
+
+    @Override
+    public void stopScan() {
+        if (scanning) {
+            RopeBleManager.Companion.getInstance().stopScan();
+            scanning = false;
+        }
     }
 
     @Override

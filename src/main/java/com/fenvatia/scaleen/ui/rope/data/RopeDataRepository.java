@@ -184,7 +184,7 @@ public class RopeDataRepository {
         Log.d("rope_query","queryWeekData 开始查");
         dataSource.createFromContext(context, RopeDetailDao.class)
                 .queryBeforeTime(UserInfoManager.getInstance().getLoginUserId(),(int)(System.currentTimeMillis() / 1000L))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<RopeRowDetailBean>>() {
                     @Override
@@ -229,8 +229,8 @@ public class RopeDataRepository {
         List<RopeRowDetailBean> rows = filterValidRows(decodes);
         if (rows.size() != 0) {
             dataSource.saveRopeRows(rows).flatMap(rst -> uploadJson(rows, rst))
-                    .flatMap(rst -> uploadRowList(rows, rst))
-                    .subscribeOn(Schedulers.c())
+                    .flatMap(rst -> uploadRowList(rows, (Boolean) rst))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
                         @Override
@@ -279,7 +279,7 @@ public class RopeDataRepository {
     public void clearRows() {
         dataSource.createFromContext(context, RopeDetailDao.class)
                 .queryRecentSevenDays(UserInfoManager.getInstance().getLoginUserId())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<RopeRowDetailBean>>() {
                     @Override
@@ -318,7 +318,7 @@ public class RopeDataRepository {
         };
         dataSource.createFromContext(context, RopeDetailDao.class).delete(detailBean)
                 .flatMap(rst2 -> uploadRow(detailBean, rst2))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(fetchObserver);
     }
 
@@ -356,7 +356,7 @@ public class RopeDataRepository {
     public Observable<List<RopeDailyBean>> observeDailyData() {
         return dataSource.createFromContext(context, RopeDetailDao.class)
                 .queryBeforeTime(UserInfoManager.getInstance().getLoginUserId(), (int)(System.currentTimeMillis() / 1000L))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<List<RopeRowDetailBean>, ObservableSource<List<RopeDailyBean>>>() {
                     @Override
@@ -378,7 +378,7 @@ public class RopeDataRepository {
     public Observable<List<RopeDailyBean>> observeWeekDailyData() {
         return dataSource.createFromContext(context, RopeDetailDao.class)
                 .queryBeforeTime(UserInfoManager.getInstance().getLoginUserId(),(int)(System.currentTimeMillis() / 1000L))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<List<RopeRowDetailBean>, ObservableSource<List<RopeDailyBean>>>() {
                     @Override
@@ -399,7 +399,7 @@ public class RopeDataRepository {
     public void postDailyEvents() {
         dataSource.createFromContext(context, RopeDetailDao.class)
                 .queryBeforeTime(UserInfoManager.getInstance().getLoginUserId(),(int)(System.currentTimeMillis() / 1000L))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<RopeRowDetailBean>>() {
                     @Override
@@ -470,7 +470,7 @@ public class RopeDataRepository {
         };
         dataSource.createFromContext(context, RopeDetailDao.class)
                 .queryNotUploaded(UserInfoManager.getInstance().getLoginUserId())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(queryObserver);
     }

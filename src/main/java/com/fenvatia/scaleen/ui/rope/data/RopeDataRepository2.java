@@ -43,14 +43,14 @@ public class RopeDataRepository2 extends BasePresenter {
     public Observable<HttpResponse<List<RopeRowDetailBean>>> fetchRopeRows(int pageSize,
                                                                           int nextCursor) {
         return getService(RopeHttpService.class).getRopeRowList(nextCursor)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<Boolean> deleteRopeRow(RopeRowDetailBean bean) {
         // The server identifies a row by its start time, which is sent as a decimal string.
         return getService(RopeHttpService.class).delectRopeRow(bean.getStartTime() + "")
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> hasResult(response));
     }
@@ -69,7 +69,7 @@ public class RopeDataRepository2 extends BasePresenter {
             return;
         }
 
-        getService(RopeHttpService.class).getHomeRopeStatus().subscribeOn(Schedulers.c())
+        getService(RopeHttpService.class).getHomeRopeStatus().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResponse<JSONObject>>() {
                     @Override
@@ -117,10 +117,10 @@ public class RopeDataRepository2 extends BasePresenter {
         RopeRowDetailBean row = bean.toRopeRowDetailModel();
         row.setIsUpload(0);
 
-        return dao.insertRow(row)
+        return dao.insert(row)
                 .flatMap(result -> onRowsInserted(bean, list, result))
                 .flatMap(result -> saveUploadedRow(row, dao, result))
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -152,7 +152,7 @@ public class RopeDataRepository2 extends BasePresenter {
             row.setZeroTime(DateHelper.dayStartFromSeconds(row.getStartTime()));
             // A row is inserted only when nothing is stored for the same user and start time.
             // Existing rows are left unchanged.
-            observables[i] = dao.queryRows(row.getUserId(), row.getStartTime())
+            observables[i] = dao.queryByStartTime(row.getUserId(), row.getStartTime())
                     .flatMap(existing -> insertIfAbsent(dao, row, existing));
         }
         // combineLatest emits only after every query has emitted, and with no rows it completes
@@ -169,7 +169,7 @@ public class RopeDataRepository2 extends BasePresenter {
             RopeRowDetailBean row = rows.get(i);
             // The status is written onto the caller's own row objects.
             row.setIsUpload(status);
-            observables[i] = dao.updateRow(row);
+            observables[i] = dao.update(row);
         }
 
         // As above, the result is only the last row's update outcome. An empty list completes
@@ -179,7 +179,7 @@ public class RopeDataRepository2 extends BasePresenter {
 
     public Observable<Boolean> uploadRopeJson(String json) {
         return getService(RopeHttpService.class).uploadRopeRow(json)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> hasResultBody(response));
     }
@@ -213,7 +213,7 @@ public class RopeDataRepository2 extends BasePresenter {
             LogManager.getInstance().debug("dev", " End  uploadRopeRow " + uploaded);
             // The row is marked uploaded only after the server returned a result.
             row.setIsUpload(1);
-            return dao.updateRow(row);
+            return dao.update(row);
         }
         return Observable.just(Boolean.FALSE);
     }
@@ -223,7 +223,7 @@ public class RopeDataRepository2 extends BasePresenter {
                                                    List existingRows) throws Exception {
         // A null or empty query result means no row is stored yet.
         if (existingRows == null || existingRows.size() <= 0) {
-            return dao.insertRow(row);
+            return dao.insert(row);
         }
         return Observable.just(Boolean.FALSE);
     }

@@ -134,7 +134,7 @@ public class RopeExerciseEndActivity extends BaseMVPActivity {
     private void share(RopeUploadBean uploadBean) {
         ShareExerciseView view = new ShareExerciseView(RopeExerciseEndActivity.this,
                 uploadBean);
-        ShareManager.shareView(RopeExerciseEndActivity.this, view,
+        ShareManager.share(RopeExerciseEndActivity.this, view,
                 BitmapUtils.buildExerciseSharePicPath(getApplicationContext()));
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -47,10 +47,10 @@ public class RopeExerciseEndActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_left_tv, "field 'mTitleLeftTv' and method 'onClickEvent'");
     target.mTitleLeftTv = Utils.castView(view, R.id.id_left_tv, "field 'mTitleLeftTv'", TextView.class);
     leftTvView = view;
-    // DebouncingClickListener shares one enabled flag across all such listeners. A second click on
+    // DebouncingOnClickListener shares one enabled flag across all such listeners. A second click on
     // any debounced view before the main thread resets it is dropped, so a double tap cannot
     // finish or share twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);
@@ -59,7 +59,7 @@ public class RopeExerciseEndActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.id_left_iv, "field 'mTitleLeftIv' and method 'onClickEvent'");
     target.mTitleLeftIv = Utils.castView(view, R.id.id_left_iv, "field 'mTitleLeftIv'", ImageView.class);
     leftIvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);
@@ -69,7 +69,7 @@ public class RopeExerciseEndActivity_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.id_right_iv, "method 'onClickEvent'");
     rightIvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);

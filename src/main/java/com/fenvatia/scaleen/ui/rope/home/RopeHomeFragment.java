@@ -353,7 +353,7 @@ public class RopeHomeFragment extends BaseFragment implements RopeHomeContract.V
       ropeGuideDialog.show(getChildFragmentManager(), "guideDialog");
       RopeConfigPrefs.setGuideDialogShown(true);
     }
-    ropeGuideDialog.setClickListener(v -> onGuideOptionClick(v));
+    ropeGuideDialog.setMClickListener(v -> onGuideOptionClick(v));
   }
 
   private void showGuideDialog2() {
@@ -372,6 +372,11 @@ public class RopeHomeFragment extends BaseFragment implements RopeHomeContract.V
     guideDialog2.setArguments(bundle);
     guideDialog2.show(getChildFragmentManager(), "GuideDialog2");
     showGuide2 = false;
+  }
+
+  @Override
+  public void showSyncDone() {
+    statusView.showConnected();
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -43,7 +43,7 @@ public class RopeHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_exercise_num, "field 'mExercideNumLayout' and method 'Click'");
     target.mExercideNumLayout = Utils.castView(view, R.id.ll_exercise_num, "field 'mExercideNumLayout'", LinearLayout.class);
     viewExerciseNum = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Click(v);
@@ -53,7 +53,7 @@ public class RopeHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_exercise_time, "field 'mExercideTimeLayout' and method 'Click'");
     target.mExercideTimeLayout = Utils.castView(view, R.id.ll_exercise_time, "field 'mExercideTimeLayout'", LinearLayout.class);
     viewExerciseTime = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Click(v);
@@ -63,7 +63,7 @@ public class RopeHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_exercise_freedom, "field 'mExercideFreedomLayout' and method 'Click'");
     target.mExercideFreedomLayout = Utils.castView(view, R.id.ll_exercise_freedom, "field 'mExercideFreedomLayout'", LinearLayout.class);
     viewExerciseFreedom = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Click(v);
@@ -73,7 +73,7 @@ public class RopeHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_exercise_challenge, "field 'mExercideChallengeLayout' and method 'Click'");
     target.mExercideChallengeLayout = Utils.castView(view, R.id.ll_exercise_challenge, "field 'mExercideChallengeLayout'", LinearLayout.class);
     viewExerciseChallenge = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Click(v);
@@ -89,7 +89,7 @@ public class RopeHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_tips, "field 'mTipsLl' and method 'Click'");
     target.mTipsLl = Utils.castView(view, R.id.ll_tips, "field 'mTipsLl'", ConstraintLayout.class);
     viewTips = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Click(v);
@@ -100,7 +100,7 @@ public class RopeHomeFragment_ViewBinding implements Unbinder {
     target.ropeHomeAdCard = Utils.findRequiredViewAsType(source, R.id.advCard, "field 'ropeHomeAdCard'", RopeHomeAdCard.class);
     view = Utils.findRequiredView(source, R.id.ll_rank, "method 'Click'");
     viewRank = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Click(v);
@@ -108,7 +108,7 @@ public class RopeHomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_guide_close, "method 'Click'");
     viewGuideClose = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Click(v);
@@ -116,7 +116,7 @@ public class RopeHomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_report, "method 'Click'");
     viewReport = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Click(v);
@@ -124,7 +124,7 @@ public class RopeHomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_setting, "method 'Click'");
     viewSetting = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Click(v);

@@ -29,7 +29,7 @@ public class RopeSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mDeviceRecycle = Utils.f(source, R.id.device_recycle, "field 'mDeviceRecycle'", RecyclerView.class);
+        target.mDeviceRecycle = Utils.findRequiredViewAsType(source, R.id.device_recycle, "field 'mDeviceRecycle'", RecyclerView.class);
         target.mDeviceLine = Utils.findRequiredView(source, R.id.device_line, "field 'mDeviceLine'");
         view = Utils.findRequiredView(source, R.id.ll_help, "method 'onClickEvent'");
         helpView = view;

@@ -33,35 +33,35 @@ public class RopeReportDailyActivity_ViewBinding implements Unbinder {
                                                View view) {
         // The target is kept so unbind can later null out the same fields it assigned here.
         this.target = target;
-        target.customTitleView = Utils.f(view,
+        target.customTitleView = Utils.findRequiredViewAsType(view,
                 R.id.title_view,
                 "field 'customTitleView'",
                 CustomTitleView.class);
-        target.allNumTv = Utils.f(view,
+        target.allNumTv = Utils.findRequiredViewAsType(view,
                 R.id.tv_all_num,
                 "field 'allNumTv'",
                 TextView.class);
-        target.numTv = Utils.f(view,
+        target.numTv = Utils.findRequiredViewAsType(view,
                 R.id.tv_num,
                 "field 'numTv'",
                 TextView.class);
-        target.energyTv = Utils.f(view,
+        target.energyTv = Utils.findRequiredViewAsType(view,
                 R.id.tv_energy,
                 "field 'energyTv'",
                 TextView.class);
-        target.timeTV = Utils.f(view,
+        target.timeTV = Utils.findRequiredViewAsType(view,
                 R.id.tv_time,
                 "field 'timeTV'",
                 TextView.class);
-        target.text = Utils.f(view,
+        target.text = Utils.findRequiredViewAsType(view,
                 R.id.text,
                 "field 'text'",
                 TextView.class);
-        target.recyclerView = Utils.f(view,
+        target.recyclerView = Utils.findRequiredViewAsType(view,
                 R.id.recycle,
                 "field 'recyclerView'",
                 RecyclerView.class);
-        target.chartView = Utils.f(view,
+        target.chartView = Utils.findRequiredViewAsType(view,
                 R.id.chartView,
                 "field 'chartView'",
                 ReportChartView.class);

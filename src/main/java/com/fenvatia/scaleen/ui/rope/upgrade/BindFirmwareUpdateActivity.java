@@ -39,7 +39,7 @@ import com.fenvatia.scaleen.ui.rope.ble.PowerLowDialog;
 import com.fenvatia.scaleen.ui.rope.ble.RopeBleManager;
 import com.fenvatia.scaleen.ui.rope.data.RopeConfigPrefs;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.fenvatia.utils.log.LogManager;
 
@@ -266,10 +266,10 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 					new PermissionRequester((FragmentActivity)ActivityStack.getInstance().getTopActivity())
 							.request(Manifest.permission.ACCESS_FINE_LOCATION)
 							.observeOn(AndroidSchedulers.mainThread())
-							.subscribe(new Consumer<Boolean>() {
+							.subscribe(new Consumer<PermissionResult>() {
 								@Override
-								public void accept(Boolean aBoolean) throws Exception {
-									if(aBoolean){
+								public void accept(PermissionResult permissionResult) throws Exception {
+									if(permissionResult.granted){
 										String macNo = RopeBleManager.Companion.getInstance().getCurrentDevice().getBleAddr();
 										Timber.d("ropedev:BT_UPGRADE_CONN_LOST reconnect mac:"+macNo);
 										RopeBleManager.Companion.getInstance().reconnect("", macNo, 30*1000, 5);

@@ -37,11 +37,11 @@ public class BindFirmwareUpdateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.progressView = Utils.f(source, R.id.firmware_update_progress_view, "field 'progressView'", UpdateProgressView.class);
+    target.progressView = Utils.findRequiredViewAsType(source, R.id.firmware_update_progress_view, "field 'progressView'", UpdateProgressView.class);
     // This view both fills updateTextView and triggers startUpdate. It is kept in startUpdateView
     // so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.firmware_update_text, "field 'updateTextView' and method 'startUpdate'");
-    target.updateTextView = Utils.c(view, R.id.firmware_update_text, "field 'updateTextView'", AppCompatTextView.class);
+    target.updateTextView = Utils.castView(view, R.id.firmware_update_text, "field 'updateTextView'", AppCompatTextView.class);
     startUpdateView = view;
     // The butterknife debouncing listener drops clicks that follow immediately after one it has
     // handled, so a double tap does not start two updates.
@@ -51,15 +51,15 @@ public class BindFirmwareUpdateActivity_ViewBinding implements Unbinder {
         target.startUpdate();
       }
     });
-    target.versionTv = Utils.f(source, R.id.version, "field 'versionTv'", AppCompatTextView.class);
-    target.firmwareInfoLayout = Utils.f(source, R.id.firmware_update_info_layout, "field 'firmwareInfoLayout'", LinearLayout.class);
-    target.updatingLayout = Utils.f(source, R.id.firmware_updating_layout, "field 'updatingLayout'", LinearLayout.class);
-    target.newestLayout = Utils.f(source, R.id.firmware_update_already_newest_layout, "field 'newestLayout'", LinearLayout.class);
-    target.hasUpdateLayout = Utils.f(source, R.id.firmware_update_has_new_layout, "field 'hasUpdateLayout'", LinearLayout.class);
-    target.newestTextView = Utils.f(source, R.id.firmware_update_already_newest, "field 'newestTextView'", AppCompatTextView.class);
-    target.firmwareImage = Utils.f(source, R.id.firmware_update_image, "field 'firmwareImage'", ImageDraweeView.class);
-    target.updatetextLayout = Utils.f(source, R.id.firmware_update_text_layout, "field 'updatetextLayout'", LinearLayout.class);
-    target.updatetextaddlayout = Utils.f(source, R.id.firmware_update_text_addlayout, "field 'updatetextaddlayout'", LinearLayout.class);
+    target.versionTv = Utils.findRequiredViewAsType(source, R.id.version, "field 'versionTv'", AppCompatTextView.class);
+    target.firmwareInfoLayout = Utils.findRequiredViewAsType(source, R.id.firmware_update_info_layout, "field 'firmwareInfoLayout'", LinearLayout.class);
+    target.updatingLayout = Utils.findRequiredViewAsType(source, R.id.firmware_updating_layout, "field 'updatingLayout'", LinearLayout.class);
+    target.newestLayout = Utils.findRequiredViewAsType(source, R.id.firmware_update_already_newest_layout, "field 'newestLayout'", LinearLayout.class);
+    target.hasUpdateLayout = Utils.findRequiredViewAsType(source, R.id.firmware_update_has_new_layout, "field 'hasUpdateLayout'", LinearLayout.class);
+    target.newestTextView = Utils.findRequiredViewAsType(source, R.id.firmware_update_already_newest, "field 'newestTextView'", AppCompatTextView.class);
+    target.firmwareImage = Utils.findRequiredViewAsType(source, R.id.firmware_update_image, "field 'firmwareImage'", ImageDraweeView.class);
+    target.updatetextLayout = Utils.findRequiredViewAsType(source, R.id.firmware_update_text_layout, "field 'updatetextLayout'", LinearLayout.class);
+    target.updatetextaddlayout = Utils.findRequiredViewAsType(source, R.id.firmware_update_text_addlayout, "field 'updatetextaddlayout'", LinearLayout.class);
   }
 
   @Override

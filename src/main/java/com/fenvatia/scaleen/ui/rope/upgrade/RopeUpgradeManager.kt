@@ -73,9 +73,9 @@ class RopeUpgradeManager : BasePresenter() {
             // path, update and mac are stored only after the MD5 check passes. A later run can
             // then compare fileMD5 and reuse the file instead of downloading.
             upgradeBean.path = fileDir
-            upgradeBean.update = false
+            upgradeBean.isUpdate = false
             upgradeBean.mac = mac
-            UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJSONString(upgradeBean), upgradeBean.mac)
+            UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString(upgradeBean), upgradeBean.mac)
             EventBus.getDefault().post(RopeDataHolders.UpgradeInfoHolder(upgradeBean))
             return Observable.just(true)
         } else {
@@ -109,8 +109,8 @@ class RopeUpgradeManager : BasePresenter() {
                         LogManager.getInstance().error("jdoe", "本地文件被删除....重新下载")
                         downloadFromUrl(context, upgradeBean, mac)
                     } else {
-                        tempBean?.update = false
-                        UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJSONString(tempBean), mac)
+                        tempBean?.isUpdate = false
+                        UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString(tempBean), mac)
                         LogManager.getInstance().debug("jdoe", "更新数据文件，本地有了....")
                         Observable.just(true)
                     }
@@ -121,9 +121,9 @@ class RopeUpgradeManager : BasePresenter() {
             } else if (tempBean != null && StringHelper.isNotNullOrEmpty(tempBean.fileMD5)) {
                 // The server offered no file or MD5, but a cached firmware exists. It is re-saved
                 // with update = true, while a fresh verified download sets it to false.
-                tempBean.update = true
+                tempBean.isUpdate = true
                 LogManager.getInstance().debug("jdoe", "未检查到新固件.....")
-                UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJSONString(tempBean), mac)
+                UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString(tempBean), mac)
                 Observable.just(true)
             } else{
                 // Nothing local and nothing remote, but true is still emitted so the observer
@@ -242,9 +242,9 @@ class RopeUpgradeManager : BasePresenter() {
                 val upgradeBean = it.data as HardwareUpgradeBean
                 downloadFirmware(context, upgradeBean, localDevicesBean.deviceName, bleAddr)
             }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .unsubscribeOn(Schedulers.c())
+            .unsubscribeOn(Schedulers.io())
             .subscribe(UpgradeCheckObserver(context, localDevicesBean, this, bleAddr))
     }
 
@@ -259,9 +259,9 @@ class RopeUpgradeManager : BasePresenter() {
                 // Only a result code of 0 counts as a successful report.
                 Observable.just( it.result.code == 0 )
             }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .unsubscribeOn(Schedulers.c())
+            .unsubscribeOn(Schedulers.io())
             .subscribe(ReportUpgradeObserver(context))
     }
 
@@ -270,6 +270,10 @@ class RopeUpgradeManager : BasePresenter() {
      * Switching users never reads another user's cache.
      */
     companion object UpgradeCache {
+        /** The cache as Java callers name it: RopeUpgradeManager.cache. */
+        @JvmField
+        val cache = this
+
         private val dbName = "rope_upgrade_db"
         private val deviceKey = "key_ropeupgrade_device"
         private val dataKey = "key_rope_upgrade_data"

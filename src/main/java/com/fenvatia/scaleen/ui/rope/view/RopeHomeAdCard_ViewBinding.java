@@ -27,7 +27,7 @@ public class RopeHomeAdCard_ViewBinding implements Unbinder {
   public RopeHomeAdCard_ViewBinding(RopeHomeAdCard target, View source) {
     this.target = target;
 
-    target.advSlideView = Utils.f(source, R.id.advSlideView, "field 'advSlideView'", MallSlideView.class);
+    target.advSlideView = Utils.findRequiredViewAsType(source, R.id.advSlideView, "field 'advSlideView'", MallSlideView.class);
   }
 
   @Override

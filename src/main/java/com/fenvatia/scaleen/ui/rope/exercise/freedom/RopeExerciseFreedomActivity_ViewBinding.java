@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -42,9 +42,9 @@ public class RopeExerciseFreedomActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_ble, "field 'bleLayout' and method 'click'");
     target.bleLayout = Utils.castView(view, R.id.ll_ble, "field 'bleLayout'", LinearLayout.class);
     bleView = view;
-    // DebouncingClickListener drops clicks that arrive right after another click. This is on top
+    // DebouncingOnClickListener drops clicks that arrive right after another click. This is on top
     // of ClickThrottle in click().
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -53,7 +53,7 @@ public class RopeExerciseFreedomActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_go, "field 'btnGo' and method 'click'");
     target.btnGo = Utils.castView(view, R.id.btn_go, "field 'btnGo'", FrameLayout.class);
     goView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

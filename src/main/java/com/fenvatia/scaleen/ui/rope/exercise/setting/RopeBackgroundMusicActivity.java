@@ -63,8 +63,8 @@ public class RopeBackgroundMusicActivity extends BaseMVPActivity implements Musi
         // 添加分割线
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.k(c, parent, state);
+            public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDrawOver(c, parent, state);
 
                 if (parent == null) return;
 
@@ -161,7 +161,7 @@ public class RopeBackgroundMusicActivity extends BaseMVPActivity implements Musi
         presenter.clear();
     }
 
-    private void onBackClick(View v) {
+    public void onBackClick(View v) {
         onBackPressed();
     }
 }

@@ -340,9 +340,9 @@ public class RopeExerciseSettingActivity extends BaseMVPActivity implements Rope
 
     private void showBpmDialog() {
         RopeBpmDialogFragment dialog = new RopeBpmDialogFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // fade transition
-        transaction.D(4099);
+        transaction.setTransition(4099);
         // The listener is attached after the transaction is handed to show().
         dialog.show(transaction, "BpmDialogFragment");
         dialog.setListener(this::onBpmSelected);

@@ -45,68 +45,68 @@ public class RopeExerciseSettingActivity_ViewBinding implements Unbinder {
 
     // Reused as a holder for each clickable view, so it can be stored for unbind().
     View view;
-    target.customTitleView = Utils.f(source, R.id.title_view, "field 'customTitleView'", CustomTitleView.class);
-    target.voiceTimeSWitch = Utils.f(source, R.id.switch_voice_time, "field 'voiceTimeSWitch'", Switch.class);
-    target.voiceSWitch = Utils.f(source, R.id.switch_voice, "field 'voiceSWitch'", Switch.class);
-    target.voiceNumSWitch = Utils.f(source, R.id.switch_voice_num, "field 'voiceNumSWitch'", Switch.class);
-    target.countDownNumTV = Utils.f(source, R.id.tv_count_down_num, "field 'countDownNumTV'", TextView.class);
-    target.voiceBgTypeTv = Utils.f(source, R.id.tv_voice_bg_type, "field 'voiceBgTypeTv'", TextView.class);
-    target.voiceNumLayout = Utils.f(source, R.id.ll_voice_num, "field 'voiceNumLayout'", LinearLayout.class);
-    target.voiceTimeLayout = Utils.f(source, R.id.ll_voice_time, "field 'voiceTimeLayout'", LinearLayout.class);
+    target.customTitleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'customTitleView'", CustomTitleView.class);
+    target.voiceTimeSWitch = Utils.findRequiredViewAsType(source, R.id.switch_voice_time, "field 'voiceTimeSWitch'", Switch.class);
+    target.voiceSWitch = Utils.findRequiredViewAsType(source, R.id.switch_voice, "field 'voiceSWitch'", Switch.class);
+    target.voiceNumSWitch = Utils.findRequiredViewAsType(source, R.id.switch_voice_num, "field 'voiceNumSWitch'", Switch.class);
+    target.countDownNumTV = Utils.findRequiredViewAsType(source, R.id.tv_count_down_num, "field 'countDownNumTV'", TextView.class);
+    target.voiceBgTypeTv = Utils.findRequiredViewAsType(source, R.id.tv_voice_bg_type, "field 'voiceBgTypeTv'", TextView.class);
+    target.voiceNumLayout = Utils.findRequiredViewAsType(source, R.id.ll_voice_num, "field 'voiceNumLayout'", LinearLayout.class);
+    target.voiceTimeLayout = Utils.findRequiredViewAsType(source, R.id.ll_voice_time, "field 'voiceTimeLayout'", LinearLayout.class);
     // A view that is both a field and a click target is looked up once. It is also kept in a
     // private field so its listener can be removed later.
-    view = Utils.e(source, R.id.ll_voice_gap, "field 'voiceGapLayout' and method 'clickEvent'");
-    target.voiceGapLayout = Utils.c(view, R.id.ll_voice_gap, "field 'voiceGapLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_voice_gap, "field 'voiceGapLayout' and method 'clickEvent'");
+    target.voiceGapLayout = Utils.castView(view, R.id.ll_voice_gap, "field 'voiceGapLayout'", LinearLayout.class);
     voiceGapView = view;
     // Every click target routes to clickEvent(), which dispatches on the view id. These listeners
     // are ButterKnife's debounced variety.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.clickEvent(clickedView);
       }
     });
-    view = Utils.e(source, R.id.ll_bg_bpm, "field 'bgBpmLayout' and method 'clickEvent'");
-    target.bgBpmLayout = Utils.c(view, R.id.ll_bg_bpm, "field 'bgBpmLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bg_bpm, "field 'bgBpmLayout' and method 'clickEvent'");
+    target.bgBpmLayout = Utils.castView(view, R.id.ll_bg_bpm, "field 'bgBpmLayout'", LinearLayout.class);
     bgBpmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.clickEvent(clickedView);
       }
     });
-    view = Utils.e(source, R.id.ll_bg_music, "field 'bgMusicLayout' and method 'clickEvent'");
-    target.bgMusicLayout = Utils.c(view, R.id.ll_bg_music, "field 'bgMusicLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bg_music, "field 'bgMusicLayout' and method 'clickEvent'");
+    target.bgMusicLayout = Utils.castView(view, R.id.ll_bg_music, "field 'bgMusicLayout'", LinearLayout.class);
     bgMusicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.clickEvent(clickedView);
       }
     });
-    target.voiceNumLine = Utils.e(source, R.id.voice_num_line, "field 'voiceNumLine'");
-    target.voiceTimeLine = Utils.e(source, R.id.voice_time_line, "field 'voiceTimeLine'");
-    target.voiceGapLine = Utils.e(source, R.id.voice_gap_line, "field 'voiceGapLine'");
-    target.bgBpmLine = Utils.e(source, R.id.bg_bpm_line, "field 'bgBpmLine'");
-    target.bgMusicLine = Utils.e(source, R.id.bg_music_line, "field 'bgMusicLine'");
-    target.voiceGapTv = Utils.f(source, R.id.tv_voice_gap, "field 'voiceGapTv'", TextView.class);
-    target.bgBpmTv = Utils.f(source, R.id.tv_bg_bpm, "field 'bgBpmTv'", TextView.class);
-    target.bgMusicTv = Utils.f(source, R.id.tv_bg_music, "field 'bgMusicTv'", TextView.class);
+    target.voiceNumLine = Utils.findRequiredView(source, R.id.voice_num_line, "field 'voiceNumLine'");
+    target.voiceTimeLine = Utils.findRequiredView(source, R.id.voice_time_line, "field 'voiceTimeLine'");
+    target.voiceGapLine = Utils.findRequiredView(source, R.id.voice_gap_line, "field 'voiceGapLine'");
+    target.bgBpmLine = Utils.findRequiredView(source, R.id.bg_bpm_line, "field 'bgBpmLine'");
+    target.bgMusicLine = Utils.findRequiredView(source, R.id.bg_music_line, "field 'bgMusicLine'");
+    target.voiceGapTv = Utils.findRequiredViewAsType(source, R.id.tv_voice_gap, "field 'voiceGapTv'", TextView.class);
+    target.bgBpmTv = Utils.findRequiredViewAsType(source, R.id.tv_bg_bpm, "field 'bgBpmTv'", TextView.class);
+    target.bgMusicTv = Utils.findRequiredViewAsType(source, R.id.tv_bg_music, "field 'bgMusicTv'", TextView.class);
     // These two targets have no field in the activity, so only the private reference used for
     // unbinding is kept.
-    view = Utils.e(source, R.id.ll_count_down, "method 'clickEvent'");
+    view = Utils.findRequiredView(source, R.id.ll_count_down, "method 'clickEvent'");
     countDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.clickEvent(clickedView);
       }
     });
-    view = Utils.e(source, R.id.ll_voice_bg_type, "method 'clickEvent'");
+    view = Utils.findRequiredView(source, R.id.ll_voice_bg_type, "method 'clickEvent'");
     voiceBgTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.clickEvent(clickedView);
       }
     });

@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.rope.exercise.setting;
 
+import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import android.view.View;
@@ -27,10 +28,10 @@ public class RopeVoiceGapDialogFragment_ViewBinding implements Unbinder {
   public RopeVoiceGapDialogFragment_ViewBinding(final RopeVoiceGapDialogFragment target, View source) {
     this.target = target;
 
-    target.idHeightWheel = Utils.f(source, R.id.id_height_wheel, "field 'idHeightWheel'", WheelPicker.class);
+    target.idHeightWheel = Utils.findRequiredViewAsType(source, R.id.id_height_wheel, "field 'idHeightWheel'", WheelPicker.class);
     View view;
     view = Utils.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'onViewClicked'");
-    target.cancelTv = Utils.c(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
+    target.cancelTv = Utils.castView(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
     cancelView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the
     // current one, so a double tap does not report twice.
@@ -40,9 +41,9 @@ public class RopeVoiceGapDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.titleTv = Utils.f(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sure_tv, "field 'sureTv' and method 'onViewClicked'");
-    target.sureTv = Utils.c(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
+    target.sureTv = Utils.castView(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +54,7 @@ public class RopeVoiceGapDialogFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @a.i_2
+  @CallSuper
   public void unbind() {
     RopeVoiceGapDialogFragment target = this.target;
     // Unbinding twice throws, because target is cleared on the first call.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -50,7 +50,7 @@ public class RopeExerciseTimeActivity_ViewBinding implements Unbinder {
     target.editTv = Utils.castView(view, R.id.tv_edit, "field 'editTv'", TextView.class);
     editView = view;
     // The debouncing listener filters rapid repeat clicks before they reach click().
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -59,7 +59,7 @@ public class RopeExerciseTimeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_ble, "field 'bleLayout' and method 'click'");
     target.bleLayout = Utils.castView(view, R.id.ll_ble, "field 'bleLayout'", LinearLayout.class);
     bleView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
@@ -68,7 +68,7 @@ public class RopeExerciseTimeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_go, "field 'btnGo' and method 'click'");
     target.btnGo = Utils.castView(view, R.id.btn_go, "field 'btnGo'", FrameLayout.class);
     goView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scale.ui.view.wheelpicker.WheelPicker;
@@ -36,7 +36,7 @@ public class RopeTargetTimeDialogFragment_ViewBinding implements Unbinder {
     cancelView = view;
     // Both buttons route to onViewClicked through a debouncing listener that filters rapid repeat
     // clicks.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -45,7 +45,7 @@ public class RopeTargetTimeDialogFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sure_tv, "field 'sureTv' and method 'onViewClicked'");
     target.sureTv = Utils.castView(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
     sureView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -81,7 +81,7 @@ public class RopeDfuUpgrader {
      * 注册 BLE 回调
      */
     public void registerListeners() {
-        RopeBleManager.BleHelperCompanion helper = RopeBleManager.Companion;
+        RopeBleManager.Companion helper = RopeBleManager.Companion;
         helper.getInstance().addScannerListener(scanListener);
         helper.getInstance().addConnectListener(connectListener);
 
@@ -104,7 +104,7 @@ public class RopeDfuUpgrader {
         waitingForReconnect = false;
         manualAbort = false;
 
-        RopeBleManager.BleHelperCompanion helper = RopeBleManager.Companion;
+        RopeBleManager.Companion helper = RopeBleManager.Companion;
         helper.getInstance().removeScannerListener(scanListener);
         helper.getInstance().removeConnectListener(connectListener);
         DfuServiceListenerHelper.unregisterProgressListener(context, progressListener);
@@ -172,10 +172,10 @@ public class RopeDfuUpgrader {
             new PermissionRequester((FragmentActivity) ActivityStack.getInstance().getTopActivity())
                     .request(Manifest.permission.ACCESS_FINE_LOCATION)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<PermissionResult>() {
                         @Override
-                        public void accept(Boolean granted) throws Exception {
-                            if (granted) {
+                        public void accept(PermissionResult permissionResult) throws Exception {
+                            if (permissionResult.granted) {
                                 // Same guard as in the Android 12+ branch.
                                 if (upgrading) {
                                     return;
@@ -206,7 +206,7 @@ public class RopeDfuUpgrader {
      */
     private void retryUpgrade(HardwareUpgradeBean dfuBean) {
         String dfuJson = FDJsonUtil.toJsonString(dfuBean);
-        RopeUpgradeManager.cache.saveUpgradeInfo(context, dfuJson, dfuBean.getMac());
+        RopeUpgradeManager.cache.saveUpgradeJson(context, dfuJson, dfuBean.getMac());
         String mac = dfuBean.getDfumac();
         boolean isDfuFail = dfuBean.isDfuFail();
         String upgradePath = dfuBean.getPath();
@@ -265,10 +265,10 @@ public class RopeDfuUpgrader {
             new PermissionRequester((FragmentActivity) ActivityStack.getInstance().getTopActivity())
                     .request(android.Manifest.permission.ACCESS_FINE_LOCATION)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new Consumer<Boolean>() {
+                    .subscribe(new Consumer<PermissionResult>() {
                         @Override
-                        public void accept(Boolean granted) throws Exception {
-                            if (granted) {
+                        public void accept(PermissionResult permissionResult) throws Exception {
+                            if (permissionResult.granted) {
                                 RopeBleManager.Companion.getInstance().scanDevice(deviceName, deviceAddress, 30000L);
                             } else {
                                 android.widget.Toast.makeText(context, R.string.rope_nopermission, android.widget.Toast.LENGTH_LONG).show();
@@ -372,7 +372,7 @@ public class RopeDfuUpgrader {
                 upgradeBean.setDfumac("");
                 upgradeBean.setDfudevicename("");
                 upgradeBean.setDfuFail(false);
-                RopeUpgradeManager.cache.saveUpgradeInfo(context,
+                RopeUpgradeManager.cache.saveUpgradeJson(context,
                         FDJsonUtil.toJsonString(upgradeBean),
                         upgradeBean.getMac());
             }
@@ -441,7 +441,7 @@ public class RopeDfuUpgrader {
         // disposable is kept.
         Observable.just(Boolean.TRUE)
                 .delay(4 * 60, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
