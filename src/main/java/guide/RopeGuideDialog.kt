@@ -24,9 +24,9 @@ class RopeGuideDialog : BaseDialogFragment() {
     fun initViews(view: View) {
         // Without arguments showY is 0, and the top margin becomes minus the status bar height.
         val showY = arguments?.getInt("showY") ?: 0
-        mExerciseNumLl = view.findViewById(R.id.ll_exercise_num)
-        mLaterLl = view.findViewById(R.id.ll_later)
-        mExerciseNumIv = view.findViewById(R.id.iv_exercise_num)
+        mExerciseNumLl = view.findViewById<LinearLayout>(R.id.ll_exercise_num)!!
+        mLaterLl = view.findViewById<LinearLayout>(R.id.ll_later)!!
+        mExerciseNumIv = view.findViewById<AppCompatImageView>(R.id.iv_exercise_num)!!
 
         mExerciseNumLl.setOnClickListener { onExerciseNumClick(it) }
         mLaterLl.setOnClickListener { onLaterClick(it) }

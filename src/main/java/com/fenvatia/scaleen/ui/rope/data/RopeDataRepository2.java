@@ -119,7 +119,7 @@ public class RopeDataRepository2 extends BasePresenter {
 
         return dao.insert(row)
                 .flatMap(result -> onRowsInserted(bean, list, result))
-                .flatMap(result -> saveUploadedRow(row, dao, result))
+                .flatMap(result -> saveUploadedRow(row, dao, (Boolean) result))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

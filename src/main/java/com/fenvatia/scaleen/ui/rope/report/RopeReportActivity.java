@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,7 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scale.lib.util.BitmapUtils;
 import com.fenvatia.scale.lib.util.ShareManager;
-import com.fenvatia.scale.ui.base.BaseMVPViewBindingActivity;
+import com.fenvatia.scale.ui.base.BaseMVPActivity;
+import com.fenvatia.scale.ui.base.Presenter;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.databinding.RopeActivityReportBinding;
 import com.fenvatia.scaleen.ui.rope.bean.RopeDailyBean;
@@ -27,10 +29,10 @@ import java.util.List;
  * (1) or the last month (2) as a bar chart and a list of days; a day opens its daily report.
  * RopeReportPresenter loads the days and calls change with the selected type.
  */
-public class RopeReportActivity
-        extends BaseMVPViewBindingActivity<RopeReportContract.Presenter, RopeActivityReportBinding>
-        implements RopeReportContract.View {
+public class RopeReportActivity extends BaseMVPActivity implements RopeReportContract.View {
 
+    private RopeActivityReportBinding binding;
+    private RopeReportContract.Presenter reportPresenter;
     private RopeDailyListAdapter adapter;
 
     public static void to(Context context) {
@@ -38,13 +40,24 @@ public class RopeReportActivity
     }
 
     @Override
-    public RopeReportContract.Presenter createPresenter() {
-        return new RopeReportPresenter(this);
+    public int getLayoutId() {
+        return R.layout.rope_activity_report;
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        reportPresenter = new RopeReportPresenter(this);
+        return reportPresenter;
+    }
+
+    private RopeReportContract.Presenter getMPresenter() {
+        return reportPresenter;
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        binding = RopeActivityReportBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);
         binding.tvTitle.setText(R.string.rope_report);

@@ -75,7 +75,7 @@ class RopeUpgradeManager : BasePresenter() {
             upgradeBean.path = fileDir
             upgradeBean.isUpdate = false
             upgradeBean.mac = mac
-            UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString(upgradeBean), upgradeBean.mac)
+            UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString<Any>(upgradeBean), upgradeBean.mac)
             EventBus.getDefault().post(RopeDataHolders.UpgradeInfoHolder(upgradeBean))
             return Observable.just(true)
         } else {
@@ -110,7 +110,7 @@ class RopeUpgradeManager : BasePresenter() {
                         downloadFromUrl(context, upgradeBean, mac)
                     } else {
                         tempBean?.isUpdate = false
-                        UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString(tempBean), mac)
+                        UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString<Any>(tempBean), mac)
                         LogManager.getInstance().debug("jdoe", "更新数据文件，本地有了....")
                         Observable.just(true)
                     }
@@ -123,7 +123,7 @@ class RopeUpgradeManager : BasePresenter() {
                 // with update = true, while a fresh verified download sets it to false.
                 tempBean.isUpdate = true
                 LogManager.getInstance().debug("jdoe", "未检查到新固件.....")
-                UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString(tempBean), mac)
+                UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString<Any>(tempBean), mac)
                 Observable.just(true)
             } else{
                 // Nothing local and nothing remote, but true is still emitted so the observer
@@ -134,7 +134,7 @@ class RopeUpgradeManager : BasePresenter() {
         }
     }
 
-    class ReportUpgradeObserver(context: Context) : DisposableErrorObserver(context) {
+    class ReportUpgradeObserver(context: Context) : DisposableErrorObserver<Any>(context) {
         override fun onNext(t: Any) {
             // Each upstream here emits Boolean; any other type would throw ClassCastException.
             t as Boolean
@@ -157,7 +157,7 @@ class RopeUpgradeManager : BasePresenter() {
         private val bean: LocalDevicesBean,
         private val manager: RopeUpgradeManager,
         private val mac: String
-    ) : DisposableErrorObserver(context) {
+    ) : DisposableErrorObserver<Any>(context) {
         override fun onNext(t: Any) {
             t as Boolean
             onCheckSuccess(t)
@@ -283,12 +283,12 @@ class RopeUpgradeManager : BasePresenter() {
             val jsonStr = PreferenceUtils.getString(context, dbName, deviceKey + uid + macaddress)
             // A missing entry returns an empty bean instead of null.
             if (jsonStr.isEmpty()) return LocalDevicesBean()
-            return FDJsonUtil.getBean(jsonStr, LocalDevicesBean::class.java)
+            return FDJsonUtil.parseObject(jsonStr, LocalDevicesBean::class.java)
         }
 
         fun getUpgradeBean(context: Context, mac: String): HardwareUpgradeBean? {
             val uid = UserInfoManager.getInstance().loginUserId
-            return FDJsonUtil.getBean(PreferenceUtils.getString(context, dbName, dataKey + uid + mac), HardwareUpgradeBean::class.java)
+            return FDJsonUtil.parseObject(PreferenceUtils.getString(context, dbName, dataKey + uid + mac), HardwareUpgradeBean::class.java)
         }
 
         fun hasUpgradeBean(context: Context, mac: String): Boolean {

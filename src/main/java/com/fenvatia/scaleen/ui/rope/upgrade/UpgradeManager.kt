@@ -48,7 +48,7 @@ class UpgradeManager {
 
                     override fun onSuccess() {
                         bean.isUpdate = true
-                        RopeUpgradeManager.saveUpgradeJson(context, FDJsonUtil.toJsonString(bean), mac)
+                        RopeUpgradeManager.saveUpgradeJson(context, FDJsonUtil.toJsonString<Any>(bean), mac)
                         EventBus.getDefault().post(RopeDataHolders.FotaTaskHolder(100, FotaState.BT_UPDATE_SUCCESS))
                         EventBus.getDefault().postSticky(RopeDataHolders.StringHolder(mac))
                     }
