@@ -148,6 +148,13 @@ private static class InstanceHolder{
 	public void release() {
 	}
 
+	/** Drops the decoded and downloaded images (on logout). */
+	public void clearCache() {
+		if (com.facebook.drawee.backends.pipeline.Fresco.hasBeenInitialized()) {
+			com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearCaches();
+		}
+	}
+
 	public void displayImageResized(final String imgUrl, final View view,
 			int width, int default_img_url, int default_img_loading) {
 		if (imageLoader == null) {

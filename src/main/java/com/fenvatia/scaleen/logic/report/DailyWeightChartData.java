@@ -218,7 +218,7 @@ public class DailyWeightChartData extends AbstractWeightData<WeightInfo> {
 	public void loadData(int dt) {
 		// Replaces the list; items and pointsByDay are not cleared here.
 		weights.clear();
-		weights.addAll(WeightInfoRepository.getInstance(context, dt).getItemsByDay(dt));
+		weights.addAll(WeightInfoRepository.getInstance(context, userId).getItemsByDay(dt));
 		
 		addWeights(weights);
 		

@@ -229,12 +229,12 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             startPoint.x = itemWidth / 2 - (i - 1) * itemWidth;
             startPoint.setDate(_record.getCreateTime());
             startPoint.setFat(_record.getFat());
-            startPoint.setGhost(true);
+            startPoint.setDashed(true);
             tempPoints.put((int) startPoint.x, startPoint);
             UserReportPoint endPoint = new UserReportPoint();
             endPoint.y = _record.getWeight();
             endPoint.x = itemWidth / 2 + (days - i) * itemWidth;
-            endPoint.setGhost(true);
+            endPoint.setDashed(true);
             endPoint.setDate(_record.getCreateTime());
             tempPoints.put((int) endPoint.x, endPoint);
             // Stores a copy of the array, so each day keeps its own array.
@@ -313,7 +313,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             endPoint.x = itemWidth / 2 + (2 - i) * itemWidth;
             if (i == 2)
             {
-                endPoint.setMain(true);
+                endPoint.setHasWeight(true);
             }
             setFatPoint(f, endPoint);
             setMusclePoint(m, endPoint);
@@ -342,7 +342,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         }
         else
         {
-            point.setNoFat(true);
+            point.setHasWater(true);
         }
     }
 
@@ -354,7 +354,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         }
         else
         {
-            point.setNoMuscle(true);
+            point.setHasMuscle(true);
         }
     }
 
@@ -502,7 +502,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             int lastItemDayKey = ReportDateUtil.toDateKey(dayWeightInfo.getCreateTime());
             UserReportPoint lastPoint = new UserReportPoint(itemWidth / 2, dayWeightInfo.getWeight());
             lastPoint.setDate(dayWeightInfo.getCreateTime());
-            lastPoint.setMain(true);
+            lastPoint.setHasWeight(true);
             setFatPoint(f, lastPoint);
             setMusclePoint(skeletalMuscle, lastPoint);
             SparseArray<UserReportPoint> tmp;
@@ -554,9 +554,9 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
 
             pendingOffset += itemWidth;
             UserReportPoint uarp = this.pointsByDay.get(nextKey).get(itemWidth / 2);
-            if (uarp != null && uarp.getValue() > 0)
+            if (uarp != null && uarp.getFat() > 0)
             {
-                uarp.setOffset(pendingOffset);
+                uarp.setWeight(pendingOffset);
                 pendingOffset = 0;
                 return uarp;
             }
@@ -654,9 +654,9 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         // another 100.
         pendingOffset -= itemWidth;
         UserReportPoint uarp = this.pointsByDay.get(prevKey).get(itemWidth / 2);
-        if (uarp != null && uarp.getValue() > 0)
+        if (uarp != null && uarp.getFat() > 0)
         {
-            uarp.setOffset(pendingOffset);
+            uarp.setWeight(pendingOffset);
             pendingOffset = 0;
             return uarp;
         }

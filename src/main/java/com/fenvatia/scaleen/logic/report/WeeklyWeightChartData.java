@@ -255,7 +255,7 @@ public class WeeklyWeightChartData extends AbstractWeightData<WeightInfo> {
 		if (cursorDate.compareTo(minDate) <= 0)
 			return false;
 		// Offsets by the records already held.
-		List<WeightInfo> items = getDb(WeightInfo.class).getItemsBefore(cursorDate, records.size(), BATCH_SIZE);
+		List<WeightInfo> items = getDb(WeightInfo.class).queryBefore(cursorDate, records.size(), BATCH_SIZE);
 		if (items == null || items.size() == 0)
 			return false;
 		addWeights(items);
@@ -273,11 +273,11 @@ public class WeeklyWeightChartData extends AbstractWeightData<WeightInfo> {
 	public boolean loadInitial() {
 		// Already loaded: only minDate is refreshed.
 		if (records.size() > 0) {
-			minDate = getDb(WeightInfo.class).getLatestDate();
+			minDate = getDb(WeightInfo.class).getEarliestDate();
 			return true;
 		}
-		List<WeightInfo> items = getDb(WeightInfo.class).getItems(BATCH_SIZE);
-		minDate = getDb(WeightInfo.class).getLatestDate();
+		List<WeightInfo> items = getDb(WeightInfo.class).queryLatest(BATCH_SIZE);
+		minDate = getDb(WeightInfo.class).getEarliestDate();
 		if (items.size() < 1)
 			return false;
 		lastRecord = items.get(items.size() - 1);

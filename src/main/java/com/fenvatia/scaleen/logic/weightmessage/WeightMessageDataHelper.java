@@ -254,16 +254,16 @@ public class WeightMessageDataHelper {
                     for (WifiWeightInfo weightInfo : list) {
                         weightInfoList.add(weightInfo.changeToWeightInfo());
                     }
-                    GoogleFitManager.getInstance(MainApplication.mContext).insertWeights(weightInfoList);
+                    GoogleFitManager.getInstance(MainApplication.mContext).syncDataToGoogleFit(weightInfoList);
                 }
             }
         }).start();
-        if (SHealthDataController.isConnected() && user.getPUId() == 0) {
+        if (SHealthDataController.isSamsungDevice() && user.getPUId() == 0) {
             List<WeightInfo> weightInfoList = new ArrayList<>();
             for (WifiWeightInfo weightInfo : list) {
                 weightInfoList.add(weightInfo.changeToWeightInfo());
             }
-            SHealthRequestManager.sendRequest(1, weightInfoList);
+            SHealthRequestManager.requestPermission(1, weightInfoList);
         }
     }
 

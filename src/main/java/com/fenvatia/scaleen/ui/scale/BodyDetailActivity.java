@@ -530,7 +530,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         mBmrCard.setValueText(hasFat ? DataConvertUtils.roundToInt(weightChart.getBmr()) + "" : "--");
         mBodyAgeCard.setValueText(hasFat ? weightChart.getSomaAge() + "" : "--");
 
-        String weightUnit = UserInfoManager.getInstance().getWeightUnit();
+        String weightUnit = UserInfoManager.getInstance().getWeightUnitName();
         String weightText1 = hasFat ? DataConvertUtils.roundHalfUp(BodyCompositionFormula.calcFatMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
         // The fat index card shows the report's index number with no unit. Fat mass and lean mass
         // get the user's weight unit appended.

@@ -32,7 +32,6 @@ import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.EnumWeightUnit;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
-import com.fenvatia.scaleen.common.WeightUnitUtils;
 import com.fenvatia.scaleen.logic.bean.ScoreReportVo;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
@@ -235,7 +234,7 @@ public class BodyScoreActivity extends BaseMVPActivity {
   private void initData() {
     userBase = UserInfoManager.getInstance().getCurrentUserInfo();
     short unit = userBase.getUnit();
-    weightUnit = WeightUnitUtils.getCurrentWeightUnitName(this);
+    weightUnit = CommonUtils.getWeightUnitName(this);
     mLastWeightUnitTv.setText(weightUnit);
     mCurrWeightUnitTv.setText(weightUnit);
     WeightRecordQuery weightRecordQuery = new WeightRecordQuery(this, 16,
@@ -249,7 +248,7 @@ public class BodyScoreActivity extends BaseMVPActivity {
 
     // 获取最新体重数据
     currWeightInfo = weightInfos.get(0);
-    compositionListLayout.bindData(currWeightInfo, userBase);
+    compositionListLayout.updateItems(currWeightInfo, userBase);
 
     BodyScoreCalculator calculator = new BodyScoreCalculator(currWeightInfo.entityToWeightChart(), userBase);
     ScoreReportVo scoreReportVo = calculator.buildReport();

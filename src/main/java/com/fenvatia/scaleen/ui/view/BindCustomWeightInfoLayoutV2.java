@@ -27,7 +27,7 @@ import com.fenvatia.scaleen.ui.scale.view.weighting.WeightProgressAnimationListe
 import com.fenvatia.scaleen.ui.view.main.BindWeightProcessingView;
 import com.fenvatia.scaleen.ui.view.main.imagenumview.WeightProgressImageNumView;
 import com.fenvatia.utils.log.LogManager;
-import report.ScoreReportStore;
+import store.ScoreReportStore;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;

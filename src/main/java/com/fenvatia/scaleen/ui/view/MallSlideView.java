@@ -225,7 +225,7 @@ public class MallSlideView extends FrameLayout implements ActivityStack.MessageC
         }
 
         public void loadImage() {
-            AppImageManager.getInstance().loadImage( imageUrl, this, AppDeviceUtils.getScreenWidth(), R.drawable.sign_default, R.drawable.sign_default );
+            AppImageManager.getInstance().displayImageResized( imageUrl, this, AppDeviceUtils.getScreenWidth(), R.drawable.sign_default, R.drawable.sign_default );
         }
 
         public void setImageInfo(String url, int position) {

@@ -12,8 +12,8 @@ import com.fenvatia.scaleen.logic.report.WeekReportProvider;
 import com.fenvatia.scaleen.logic.report.WeeklyWeightChartData;
 import com.fenvatia.scaleen.logic.report.bean.UserReportItem;
 import com.fenvatia.scaleen.logic.report.bean.UserReportPoint;
-import chart.ReportLoadListener;
-import chart.WeightChartData;
+import datasource.ReportDataSource;
+import listener.ReportLoadListener;
 
 import java.util.Date;
 
@@ -30,7 +30,7 @@ public class ReportDataManager {
     private static final float MIN_RATIO = 0.1f;
     private static final float STEP_RATIO_LOW = 0.4f;
 
-    private WeightChartData<?> currentReport = this.weightDayReport;
+    private ReportDataSource<?> currentReport = this.weightDayReport;
     private ReportLoadListener listener;
 
     private float stepSize;
@@ -79,9 +79,9 @@ public class ReportDataManager {
      * 80+250 = 330.
      */
     private void computeScale() {
-	final float Y1 = currentReport.getMinPoint().y;
-	final float Y2 = currentReport.getMaxPoint().y;
-	final float firstWeight = currentReport.getWeightTopPoint().y;
+	final float Y1 = currentReport.getMinWeight().y;
+	final float Y2 = currentReport.getMaxWeight().y;
+	final float firstWeight = currentReport.getMaxWeight().y;
 	if (this.chartHeight <= 0 || Y2 <= 0) {
 	    return;
 	}
@@ -108,16 +108,16 @@ public class ReportDataManager {
 	if (firstWeight > 0) {
 	    weightTop = firstWeight;
 	}
-	if (currentReport.getFatTopPoint().y > 0) {
-	    fatTop = currentReport.getFatTopPoint().y;
+	if (currentReport.getMinWeight().y > 0) {
+	    fatTop = currentReport.getMinWeight().y;
 	}
 
-	if (currentReport.getMuscleTopPoint().y > 0) {
-	    muscleTop = currentReport.getMuscleTopPoint().y;
+	if (currentReport.getMaxFat().y > 0) {
+	    muscleTop = currentReport.getMaxFat().y;
 	}
 
-	if (currentReport.getWaterTopPoint().y > 0) {
-	    waterTop = currentReport.getWaterTopPoint().y;
+	if (currentReport.getMinFat().y > 0) {
+	    waterTop = currentReport.getMinFat().y;
 	}
     }
 
@@ -150,7 +150,7 @@ public class ReportDataManager {
      */
     public void release() {
 	dataType = -1;
-	currentReport.release();
+	currentReport.clearAll();
 
 	weightDayReport = null;
 	monthReport = null;
@@ -162,23 +162,23 @@ public class ReportDataManager {
     }
 
     public int getCountAt(int page) {
-	return currentReport.getCountAt(page);
+	return currentReport.getDayKey(page);
     }
 
     public int getItemCount() {
-	return currentReport.getItemCount();
+	return currentReport.getCount2();
     }
 
     public int getColumnCount() {
-	return currentReport.getColumnCount();
+	return currentReport.getWidth();
     }
 
     public UserReportPoint getPointOf(int i) {
-	return currentReport.getPointOf(i);
+	return currentReport.getPrevPoint(i);
     }
 
     public Date getStartDate() {
-	return currentReport.getStartDate();
+	return currentReport.getMinDate();
     }
 
     public UserReportItem getItem(int index) {
@@ -188,11 +188,11 @@ public class ReportDataManager {
     public SparseArray<UserReportPoint> getPointsAt(int page) {
 	// When a page newly loads, the listener is called and the scale is recomputed, so setListener
 	// must come before the first page load.
-	if (currentReport.loadPage(page)) {
-	    listener.onPageLoaded(currentReport.getMinPoint(), currentReport.getMaxPoint());
+	if (currentReport.isLoadedAt(page)) {
+	    listener.onDimensionChanged(currentReport.getMinWeight(), currentReport.getMaxWeight());
 	    computeScale();
 	}
-	return currentReport.getPointsAt(page);
+	return currentReport.getPoints(page);
     }
 
     /**
@@ -258,7 +258,7 @@ public class ReportDataManager {
     }
 
     public UserReportPoint getMarkPoint(int page) {
-	return currentReport.getMarkPoint(page);
+	return currentReport.getNextPoint(page);
     }
 
     /**
@@ -284,7 +284,7 @@ public class ReportDataManager {
 	}
     }
 
-    public WeightChartData<?> getCurrentReport() {
+    public ReportDataSource<?> getCurrentReport() {
 	return this.currentReport;
     }
 
@@ -362,13 +362,15 @@ public class ReportDataManager {
     /**
      * Nothing is sent for an empty report, and then the scale is not recomputed here.
      */
-    private void notifyListener() {
+    public void notifyListener() {
 	if (listener == null) {
 	    return;
 	}
-	if (!currentReport.isEmpty()) {
-	    listener.onReportChanged(currentReport.getStartDate(),
-		    currentReport.getMinPoint(), currentReport.getMaxPoint());
+	// The report reads its newest records the first time it is asked for.
+	currentReport.loadInitial();
+	if (currentReport.getCount2() > 0) {
+	    listener.onDataLoaded(currentReport.getMinDate(),
+		    currentReport.getMinWeight(), currentReport.getMaxWeight());
 	    computeScale();
 	}
     }

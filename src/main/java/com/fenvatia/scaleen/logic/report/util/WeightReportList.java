@@ -69,7 +69,7 @@ public class WeightReportList {
 		
 		// Loads more only while the oldest loaded record time is after the repository's latest
 		// date. Returns true only when a non-empty page was appended.
-		if(weightSource.getLatestDate()  == null){
+		if(weightSource.getEarliestDate()  == null){
 			return false;
 		}
 		
@@ -77,7 +77,7 @@ public class WeightReportList {
 			return false;
 		}
 		
-		if(lastCreateTime.compareTo(weightSource.getLatestDate()) <= 0){
+		if(lastCreateTime.compareTo(weightSource.getEarliestDate()) <= 0){
 			return false;
 		}
 		List<WeightInfo> weightInfos = queryWeightPage();
@@ -94,7 +94,7 @@ public class WeightReportList {
 		// Retries the same query up to 1000 times until it returns rows, then returns the last
 		// result, possibly null or empty.
 		while(count < 1000){
-			wList = weightSource.getItemsBefore(lastCreateTime,loadedCount,PAGE_SIZE);
+			wList = weightSource.queryBefore(lastCreateTime,loadedCount,PAGE_SIZE);
 			if(wList !=null && wList.size() > 0){
 				break;
 			}
@@ -108,9 +108,9 @@ public class WeightReportList {
 		weightSource = WeightInfoRepository.getInstance(context, userId);
 		// The first page goes in before weekOffset and totalCount are set. With no latest date,
 		// both stay 0.
-		List<WeightInfo> data = weightSource.getItems(PAGE_SIZE);
+		List<WeightInfo> data = weightSource.queryLatest(PAGE_SIZE);
 		appendItems(data);
-		Date latestDate = weightSource.getLatestDate();
+		Date latestDate = weightSource.getEarliestDate();
 		if (null == latestDate) {
 			return;
 		}
@@ -119,7 +119,7 @@ public class WeightReportList {
 		Calendar nowDay = Calendar.getInstance();
 		weekOffset = ReportDateUtil.weekIndexSince(latestDay, nowDay);
 		
-		totalCount = weightSource.getInfoCount();
+		totalCount = weightSource.getCount();
 		loadNextPage();
 	}
 	

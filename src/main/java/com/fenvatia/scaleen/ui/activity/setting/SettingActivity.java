@@ -121,7 +121,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
     public static void LoginOut() {
 
         // The ad store is built with the user id read here, before logout runs further down.
-        new AdManager(MainApplication.mContext,UserInfoManager.getInstance().getLoginUserId()).clear();
+        new AdManager(MainApplication.mContext,UserInfoManager.getInstance().getLoginUserId()).clearLocalAds();
 
         // Each device is disconnected before it is released, and both are released before
         // BleCore's client is torn down.
@@ -144,7 +144,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
 
         // 清除数据库数据
         ScaleDataDbManager scaleDataDbManager = new ScaleDataDbManager(MainApplication.mContext);
-        scaleDataDbManager.deleteAll(UserBase.class);
+        scaleDataDbManager.deleteAllOf(UserBase.class);
 
         // 清除tag库
         JpushTagHelper.clearTags();
@@ -158,7 +158,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         // activity closes.
         mActivity.startActivity(intent);
 
-        RegisterPrefs.setRegisterStep(0);
+        RegisterPrefs.clearRegister(MainApplication.mContext);
 
         ActivityStack.getInstance().finishAll();
 
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
             fitbit_layout.setVisibility(View.GONE);
         }
 
-        int fopen = FitbitPrefs.getFitbitState(currentUser.getUserId());
+        int fopen = FitbitPrefs.getOpenFitbit(currentUser.getUserId());
         // Checked only when the state is 1 and a token is stored. setChecked(true) on an unchecked
         // switch fires onCheckedChanged, which re-runs the expiry check and may open the browser.
         if (fopen == 1 && CommonUtils.isValid(FitbitPrefs.getAccessToken())){
@@ -221,13 +221,13 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
             fitbitSwitch.setChecked(true);
         }else if (fopen == 0 || !CommonUtils.isValid(FitbitPrefs.getAccessToken())){
             // 关闭或者未授权
-            FitbitPrefs.setFitbitState(0, currentUser.getUserId());
+            FitbitPrefs.setOpenFitbit(0, currentUser.getUserId());
             // A missing token forces the saved state back to 0. A state other than 0 or 1 with a
             // token present leaves the switch as it is.
             fitbitSwitch.setChecked(false);
         }
 
-        int googlefitOpen = FitbitPrefs.getGoogleFitState(currentUser.getUserId());
+        int googlefitOpen = FitbitPrefs.getOpenGoogleFit(currentUser.getUserId());
 
         LogManager.getInstance().debug(TAG6, "googlefitOpen = " + googlefitOpen);
 
@@ -291,15 +291,15 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         // With a non-zero getPUId this branch only hides the row; it never shows it or updates its
         // text.
         if (currentUser.getPUId() != 0){
-            if (!SHealthDataController.isConnected() || !SHealthDataController.isInstalled()) {
+            if (!SHealthDataController.isSamsungDevice() || !SHealthDataController.isSHealthInstalled()) {
                 sHealth_layout.setVisibility(View.GONE);
                 sHealthDivider.setVisibility(View.GONE);
             }
         }else {
             // Otherwise the row is visible only when SHealth is both installed and connected. Once
             // hidden, the divider is never made visible again.
-            if (SHealthDataController.isInstalled()){
-                if (!SHealthDataController.isConnected()) {
+            if (SHealthDataController.isSHealthInstalled()){
+                if (!SHealthDataController.isSamsungDevice()) {
                     sHealth_layout.setVisibility(View.GONE);
                     sHealthDivider.setVisibility(View.GONE);
                 }else {
@@ -379,7 +379,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
             case R.id.setting_fitbit_switch:
                 // The pref is written before authorization is confirmed; the browser flow below
                 // does not wait for it.
-                FitbitPrefs.setFitbitState(isChecked ? 1 : 0, currentUser.getUserId());
+                FitbitPrefs.setOpenFitbit(isChecked ? 1 : 0, currentUser.getUserId());
                 if (isChecked){
                     LogManager.getInstance().debug(TAG6, "Open Fitbit Switch");
 
@@ -390,10 +390,10 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                         long token_time = 0;
 
                         // 已经授权过，检查之前的token_time
-                        if (CommonUtils.isValid(FitbitPrefs.getTokenTime())) {
+                        if (CommonUtils.isValid(FitbitPrefs.getAccessTime())) {
                             // A non-numeric stored value throws NumberFormatException, here and in
                             // the expires-in parse below.
-                            token_time = Long.parseLong(FitbitPrefs.getTokenTime());
+                            token_time = Long.parseLong(FitbitPrefs.getAccessTime());
                         }
 
                         // 检查过期时间
@@ -419,7 +419,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
 
                             // The stale token is cleared before the browser opens, so a cancelled
                             // authorization leaves no token behind.
-                            FitbitPrefs.clearToken();
+                            FitbitPrefs.clearAll();
 
                             // 打开浏览器
                             Intent it = new Intent();
@@ -457,10 +457,10 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                     if (GoogleFitManager.getInstance(this).getClient() != null && GoogleFitManager.getInstance(this).getClient().isConnected()){
                         LogManager.getInstance().debug(TAG6, "Client connected");
                         googleFitSwitch.setChecked(true);
-                        FitbitPrefs.setGoogleFitState(1, currentUser.getUserId());
+                        FitbitPrefs.setOpenGoogleFit(1, currentUser.getUserId());
                     }else{
                         LogManager.getInstance().debug(TAG6, "Open Google fit Switch");
-                        GoogleFitManager.getInstance(this).connect(this);
+                        GoogleFitManager.getInstance(this).connectClient(this);
                         // The listener is set after connect is called. Reporting false unchecks
                         // the switch, which re-enters this method on the off path and disconnects
                         // the client if one exists.
@@ -469,7 +469,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                             public void onConnectionChanged(boolean connected) {
                                 googleFitSwitch.setChecked(connected);
 
-                                FitbitPrefs.setGoogleFitState(connected ? 1 : 0,
+                                FitbitPrefs.setOpenGoogleFit(connected ? 1 : 0,
                                         currentUser.getUserId());
 
                                 LogManager.getInstance().debug(TAG6, "SettingActivity Google fit client = " + GoogleFitManager.getInstance(SettingActivity.this).getClient());
@@ -481,9 +481,9 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                     }
                 }else{
                     LogManager.getInstance().debug(TAG6, "Close Google fit Switch");
-                    FitbitPrefs.setGoogleFitState(0, currentUser.getUserId());
+                    FitbitPrefs.setOpenGoogleFit(0, currentUser.getUserId());
                     if (GoogleFitManager.getInstance(this).getClient() != null){
-                        GoogleFitManager.getInstance(this).disconnect();
+                        GoogleFitManager.getInstance(this).disconnectClient();
                     }
                 }
                 break;
@@ -510,7 +510,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         LogManager.getInstance().debug(TAG6, "revoke Access Token");
         FitbitRepository fitbitRepository = new FitbitRepository();
         // onNext clears the token and unchecks the switch; onError only clears the token.
-        fitbitRepository.revokeToken().subscribe(new Observer<String>() {
+        fitbitRepository.revokeAccess().subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -520,7 +520,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
             public void onNext(String token) {
                 LogManager.getInstance().info(TAG6, token);
                 LogManager.getInstance().debug(TAG6, "revoke token success") ;
-                FitbitPrefs.clearToken();
+                FitbitPrefs.clearAll();
                 // Unchecking an already unchecked switch fires no listener.
                 fitbitSwitch.setChecked(false);
             }
@@ -530,7 +530,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                 LogManager.getInstance().debug(TAG6, "revoke token failed :" + e.getMessage());
 
                 // 失败时也清除本地授权
-                FitbitPrefs.clearToken();
+                FitbitPrefs.clearAll();
             }
 
             @Override

@@ -9,7 +9,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -42,73 +42,73 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // Required views: a missing id fails binding, and the quoted field or method name appears in
     // the message.
     view = Utils.findRequiredView(source, R.id.setting_userfeature, "field 'settingUserFeature' and method 'onClickEvent'");
-    target.settingUserFeature = Utils.c(view, R.id.setting_userfeature, "field 'settingUserFeature'", RelativeLayout.class);
+    target.settingUserFeature = Utils.castView(view, R.id.setting_userfeature, "field 'settingUserFeature'", RelativeLayout.class);
     settingUserFeatureView = view;
     // Every clickable view routes to onClickEvent, which tells them apart by view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickEvent(p0);
       }
     });
-    target.settingUserFeatureDesc = Utils.f(source, R.id.userfeature_desc_layout, "field 'settingUserFeatureDesc'", RelativeLayout.class);
-    target.userFeatureSwitch = Utils.f(source, R.id.setting_userfeature_switch, "field 'userFeatureSwitch'", Switch.class);
-    target.googlefit_layout = Utils.f(source, R.id.setting_google_fit, "field 'googlefit_layout'", RelativeLayout.class);
-    target.fitbit_layout = Utils.f(source, R.id.setting_fitbit, "field 'fitbit_layout'", RelativeLayout.class);
-    target.googleFitSwitch = Utils.f(source, R.id.setting_google_fit_switch, "field 'googleFitSwitch'", Switch.class);
-    target.fitbitSwitch = Utils.f(source, R.id.setting_fitbit_switch, "field 'fitbitSwitch'", Switch.class);
+    target.settingUserFeatureDesc = Utils.findRequiredViewAsType(source, R.id.userfeature_desc_layout, "field 'settingUserFeatureDesc'", RelativeLayout.class);
+    target.userFeatureSwitch = Utils.findRequiredViewAsType(source, R.id.setting_userfeature_switch, "field 'userFeatureSwitch'", Switch.class);
+    target.googlefit_layout = Utils.findRequiredViewAsType(source, R.id.setting_google_fit, "field 'googlefit_layout'", RelativeLayout.class);
+    target.fitbit_layout = Utils.findRequiredViewAsType(source, R.id.setting_fitbit, "field 'fitbit_layout'", RelativeLayout.class);
+    target.googleFitSwitch = Utils.findRequiredViewAsType(source, R.id.setting_google_fit_switch, "field 'googleFitSwitch'", Switch.class);
+    target.fitbitSwitch = Utils.findRequiredViewAsType(source, R.id.setting_fitbit_switch, "field 'fitbitSwitch'", Switch.class);
     target.divider_two = Utils.findRequiredView(source, R.id.muscular_line_two, "field 'divider_two'");
     target.divider_four = Utils.findRequiredView(source, R.id.muscular_line_four, "field 'divider_four'");
     view = Utils.findRequiredView(source, R.id.setting_shealth, "field 'sHealth_layout' and method 'onClickEvent'");
-    target.sHealth_layout = Utils.c(view, R.id.setting_shealth, "field 'sHealth_layout'", RelativeLayout.class);
+    target.sHealth_layout = Utils.castView(view, R.id.setting_shealth, "field 'sHealth_layout'", RelativeLayout.class);
     sHealthView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickEvent(p0);
       }
     });
-    target.sHealth_desc = Utils.f(source, R.id.dec_shealth_state, "field 'sHealth_desc'", TextView.class);
+    target.sHealth_desc = Utils.findRequiredViewAsType(source, R.id.dec_shealth_state, "field 'sHealth_desc'", TextView.class);
     target.sHealthDivider = Utils.findRequiredView(source, R.id.setting_shealth_devider_1, "field 'sHealthDivider'");
     // These views are kept only so unbind can clear their listeners; they have no fields in the
     // activity.
     view = Utils.findRequiredView(source, R.id.setting_help, "method 'onClickEvent'");
     helpView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickEvent(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_feedback, "method 'onClickEvent'");
     feedbackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickEvent(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_about, "method 'onClickEvent'");
     aboutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickEvent(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_exit, "method 'onClickEvent'");
     exitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickEvent(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_logoff, "method 'onClickEvent'");
     logoffView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickEvent(p0);
       }
     });

@@ -240,7 +240,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
     private fun showTimeoutDialog() {
         ConfirmDialog(getContext(),
                       getString(R.string.scale_with_baby_timeout_title),
-                      getString(R.string.scale_with_baby_timeout_desc)).setCancelable(false)
+                      getString(R.string.scale_with_baby_timeout_desc)).apply { setCancelable(false) }
             .setRightButton(getString(R.string.reportbtn)) { _, _ ->
                 finish()
             }.show()
@@ -253,7 +253,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
     override fun showDisConnectDialog() {
         ConfirmDialog(getContext(),
                       getString(R.string.scale_with_baby_timeout_title),
-                      getString(R.string.scale_with_baby_bledisconnect_desc)).setCancelable(true)
+                      getString(R.string.scale_with_baby_bledisconnect_desc)).apply { setCancelable(true) }
             .setRightButton(getString(R.string.reportbtn)) { _, _ ->
                 finish()
             }.show()
@@ -263,7 +263,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
     override fun showChargingDialog() {
         ConfirmDialog(getContext(),
                       getString(R.string.scale_with_baby_timeout_title),
-                      getString(R.string.scale_with_baby_charging_desc)).setCancelable(false)
+                      getString(R.string.scale_with_baby_charging_desc)).apply { setCancelable(false) }
             .setRightButton(getString(R.string.reportbtn)) { _, _ ->
                 finish()
             }.show()

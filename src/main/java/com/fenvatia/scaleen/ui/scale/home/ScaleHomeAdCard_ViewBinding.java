@@ -24,7 +24,7 @@ public class ScaleHomeAdCard_ViewBinding implements Unbinder {
   public ScaleHomeAdCard_ViewBinding(ScaleHomeAdCard target, View source) {
     this.target = target;
 
-    target.advSlideView = Utils.f(source, R.id.advSlideView, "field 'advSlideView'", MallSlideView.class);
+    target.advSlideView = Utils.findRequiredViewAsType(source, R.id.advSlideView, "field 'advSlideView'", MallSlideView.class);
   }
 
   @Override

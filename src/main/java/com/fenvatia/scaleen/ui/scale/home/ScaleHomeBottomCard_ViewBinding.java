@@ -29,16 +29,16 @@ public class ScaleHomeBottomCard_ViewBinding implements Unbinder {
   public ScaleHomeBottomCard_ViewBinding(final ScaleHomeBottomCard target, View source) {
     this.target = target;
 
-    target.cl_babymode = Utils.f(source, R.id.cl_body_babymode, "field 'cl_babymode'", ConstraintLayout.class);
+    target.cl_babymode = Utils.findRequiredViewAsType(source, R.id.cl_body_babymode, "field 'cl_babymode'", ConstraintLayout.class);
     // cl_body_report is both a bound field and a click target. cl_record_weight is only a click
     // target, so it gets no field.
     View view = Utils.findRequiredView(source, R.id.cl_body_report, "field 'cl_body_report' and method 'onClickEvent'");
-    target.cl_body_report = Utils.c(view, R.id.cl_body_report, "field 'cl_body_report'", ConstraintLayout.class);
+    target.cl_body_report = Utils.castView(view, R.id.cl_body_report, "field 'cl_body_report'", ConstraintLayout.class);
     reportView = view;
     // Both click targets route to onClickEvent, which picks the action by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickEvent(v);
       }
     });
@@ -46,7 +46,7 @@ public class ScaleHomeBottomCard_ViewBinding implements Unbinder {
     recordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickEvent(v);
       }
     });

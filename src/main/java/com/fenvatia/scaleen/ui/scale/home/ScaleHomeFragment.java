@@ -40,7 +40,7 @@ import timber.log.Timber;
 /**
  * 秤主页
  */
-public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract.View,
+public class ScaleHomeFragment extends BaseFragment implements TargetCardContract.TargetCardView,
         AccountLogicManager.AccountActionListener, AccountLogicManager.DataChangeListener {
 
     @BindView(R.id.card_head)
@@ -84,8 +84,8 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
         targetCard.registerEventBus();
         headCard.setFragmentManager(getChildFragmentManager());
         addWeighingLayout();
-        AccountLogicManager.getInstance().registerAccountActionListener(this);
-        AccountLogicManager.getInstance().registerDataChangeListener(this);
+        AccountLogicManager.getInstance().addActionListener(this);
+        AccountLogicManager.getInstance().addDataChangeListener(this);
         if (adCard != null) {
             adCard.loadAds();
         }
@@ -262,8 +262,8 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
         if (targetCard != null) {
             targetCard.unregisterEventBus();
         }
-        AccountLogicManager.getInstance().unregisterAccountActionListener(this);
-        AccountLogicManager.getInstance().unregisterDataChangeListener(this);
+        AccountLogicManager.getInstance().removeActionListener(this);
+        AccountLogicManager.getInstance().removeDataChangeListener(this);
         if (adCard != null) {
             adCard.pauseAds();
         }
@@ -315,7 +315,7 @@ public class ScaleHomeFragment extends BaseFragment implements ScaleHomeContract
     }
 
     @Override
-    public void onCloudDataLoaded(boolean isLoadedSuccessed) {
+    public void onDataChanged(boolean isLoadedSuccessed) {
         // A failed cloud load leaves the screen as is. On success, the refresh is posted 300ms
         // later.
         if (!isLoadedSuccessed) {

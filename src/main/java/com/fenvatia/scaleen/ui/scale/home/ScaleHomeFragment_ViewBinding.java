@@ -22,12 +22,12 @@ public class ScaleHomeFragment_ViewBinding implements Unbinder {
     public ScaleHomeFragment_ViewBinding(ScaleHomeFragment target, View source) {
         this.target = target;
 
-        target.headCard = Utils.f(source, R.id.card_head, "field 'headCard'", ScaleHomeHeadCard.class);
-        target.reportCard = Utils.f(source, R.id.card_report, "field 'reportCard'", ScaleHomeReportCard.class);
-        target.targetCard = Utils.f(source, R.id.card_target, "field 'targetCard'", ScaleHomeTargetCard.class);
-        target.bottomCard = Utils.f(source, R.id.card_bottom, "field 'bottomCard'", ScaleHomeBottomCard.class);
-        target.mScrollView = Utils.f(source, R.id.mainNestedScrollView, "field 'mScrollView'", NestedScrollView.class);
-        target.adCard = Utils.f(source, R.id.card_advertisement, "field 'adCard'", ScaleHomeAdCard.class);
+        target.headCard = Utils.findRequiredViewAsType(source, R.id.card_head, "field 'headCard'", ScaleHomeHeadCard.class);
+        target.reportCard = Utils.findRequiredViewAsType(source, R.id.card_report, "field 'reportCard'", ScaleHomeReportCard.class);
+        target.targetCard = Utils.findRequiredViewAsType(source, R.id.card_target, "field 'targetCard'", ScaleHomeTargetCard.class);
+        target.bottomCard = Utils.findRequiredViewAsType(source, R.id.card_bottom, "field 'bottomCard'", ScaleHomeBottomCard.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.mainNestedScrollView, "field 'mScrollView'", NestedScrollView.class);
+        target.adCard = Utils.findRequiredViewAsType(source, R.id.card_advertisement, "field 'adCard'", ScaleHomeAdCard.class);
     }
 
     @Override

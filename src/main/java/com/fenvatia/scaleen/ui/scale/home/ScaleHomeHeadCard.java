@@ -146,7 +146,7 @@ public class ScaleHomeHeadCard extends AbstractMainCard {
 
             boolean isBindedWifiDevice = false;
             BindedScaleDBManager dbManager = new BindedScaleDBManager(3,new Object[]{id});
-            List<ScalesBean> bindList = dbManager.query(ScalesBean.class);
+            List<ScalesBean> bindList = dbManager.listAll(ScalesBean.class);
             if(bindList != null){
                 for (ScalesBean scalesBean : bindList) {
                     if(scalesBean.isHaveWifi()){
@@ -340,7 +340,7 @@ public class ScaleHomeHeadCard extends AbstractMainCard {
         // called again. This happens, for example, when the fragment manager already restored it.
         if(fragmentManager.findFragmentByTag("title") == null){
             BleStatusFragment bleStatusFragment = BleStatusFragment.Companion.newInstance(1);
-            fragmentManager.beginTransaction().c(R.id.fl_ble_status,bleStatusFragment,"title").i();
+            fragmentManager.beginTransaction().add(R.id.fl_ble_status,bleStatusFragment,"title").commitAllowingStateLoss();
         }
     }
 

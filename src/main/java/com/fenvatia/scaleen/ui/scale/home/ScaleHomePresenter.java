@@ -231,13 +231,13 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
                     if (activity != null && !activity.isFinishing()) {
                         // Reconnect only while NewMainActivity is on top and nothing is connected.
                         if (activity instanceof NewMainActivity && !ScaleLocalBluetoothInstance.Companion.getInstance().isConnected()) {
-                            AppLogger.Companion.log("ScaleHomePresenter 连接断开，重连！" + this.toString());
+                            LogManager.getInstance().info("ScaleHomePresenter", "ScaleHomePresenter 连接断开，重连！" + this.toString());
                             // Removing before posting means several disconnects within one second
                             // leave a single pending reconnect.
                             ActivityStack.getInstance().getHandler().removeCallbacks(reconnectTask);
                             ActivityStack.getInstance().getHandler().postDelayed(reconnectTask, 1000);
                         } else {
-                            AppLogger.Companion.log("ScaleHomePresenter 不在首页或者绑定过程中，连接断开，不重连！");
+                            LogManager.getInstance().info("ScaleHomePresenter", "ScaleHomePresenter 不在首页或者绑定过程中，连接断开，不重连！");
                         }
                     }
 
@@ -259,7 +259,7 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
         public void handleUserIdList(@NonNull String addr, @NonNull ArrayList<Integer> userIds) {
             // User lists arriving off the home screen are ignored.
             if (!(ActivityStack.getInstance().getTopActivity() instanceof NewMainActivity)) {
-                AppLogger.Companion.log("onScaleNotifyFullUseList 不在首页，return！！");
+                LogManager.getInstance().info("ScaleHomePresenter", "onScaleNotifyFullUseList 不在首页，return！！");
                 return;
             }
             // The dialog appears only after handleUserbaseRequest has flagged the slots as full.
@@ -276,7 +276,7 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
             if (!(ActivityStack.getInstance().getTopActivity() instanceof NewMainActivity)) {
                 return;
             }
-            AppLogger.Companion.log("onScaleNotifyFullUser 返回用户数据满了");
+            LogManager.getInstance().info("ScaleHomePresenter", "onScaleNotifyFullUser 返回用户数据满了");
             userDataFull = true;
         }
 

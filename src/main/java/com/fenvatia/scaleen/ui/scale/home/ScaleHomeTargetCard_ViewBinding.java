@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -51,7 +51,7 @@ public class ScaleHomeTargetCard_ViewBinding implements Unbinder {
     rootLayoutView = view;
     // The debouncing listener ignores rapid repeated taps, so one burst of taps opens the target
     // screen only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.toTargetActivity();

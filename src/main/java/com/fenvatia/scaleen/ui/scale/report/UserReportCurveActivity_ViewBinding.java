@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scale.ui.view.CustomTabLayout;
@@ -77,7 +77,7 @@ public class UserReportCurveActivity_ViewBinding implements Unbinder {
         moreView = view;
         // The debouncing listener drops further clicks until the current one has been handled, so
         // the history list is not opened twice from a double tap.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // This listener holds a reference to the activity, so it must be removed in

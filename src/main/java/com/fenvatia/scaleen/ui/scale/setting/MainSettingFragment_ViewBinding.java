@@ -35,25 +35,25 @@ public class MainSettingFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.user_heard_img, "field 'settingUserAvatar' and method 'viewClick'");
-        fragment.settingUserAvatar = Utils.c(view, R.id.user_heard_img, "field 'settingUserAvatar'", RoundAvatarImageView.class);
+        fragment.settingUserAvatar = Utils.castView(view, R.id.user_heard_img, "field 'settingUserAvatar'", RoundAvatarImageView.class);
         // Each clicked view is kept so unbind can remove its listener later.
         avatarClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 fragment.viewClick(p0);
             }
         });
-        fragment.userNameTv = Utils.f(source, R.id.user_nickname_tv, "field 'userNameTv'", TextView.class);
-        fragment.userMaleImg = Utils.f(source, R.id.user_male_img, "field 'userMaleImg'", ImageView.class);
-        fragment.settingNormalItemlist = Utils.f(source, R.id.setting_normal_itemlist, "field 'settingNormalItemlist'", LinearLayout.class);
-        fragment.heardlayout = Utils.f(source, R.id.headlayout, "field 'heardlayout'", RelativeLayout.class);
+        fragment.userNameTv = Utils.findRequiredViewAsType(source, R.id.user_nickname_tv, "field 'userNameTv'", TextView.class);
+        fragment.userMaleImg = Utils.findRequiredViewAsType(source, R.id.user_male_img, "field 'userMaleImg'", ImageView.class);
+        fragment.settingNormalItemlist = Utils.findRequiredViewAsType(source, R.id.setting_normal_itemlist, "field 'settingNormalItemlist'", LinearLayout.class);
+        fragment.heardlayout = Utils.findRequiredViewAsType(source, R.id.headlayout, "field 'heardlayout'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.ad_setting_image, "field 'imageDraweeView' and method 'viewClick'");
-        fragment.imageDraweeView = Utils.c(view, R.id.ad_setting_image, "field 'imageDraweeView'", ImageDraweeView.class);
+        fragment.imageDraweeView = Utils.castView(view, R.id.ad_setting_image, "field 'imageDraweeView'", ImageDraweeView.class);
         adImageClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 fragment.viewClick(p0);
             }
         });
@@ -63,7 +63,7 @@ public class MainSettingFragment_ViewBinding implements Unbinder {
         userInfoClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 fragment.viewClick(p0);
             }
         });

@@ -187,7 +187,7 @@ public class ScaleSettingActivity extends BaseMVPActivity implements MyDeviceAda
         UserInfoManager.getInstance().setCurrentUser(userBase);
         UserInfoManager.getInstance().saveUserSettings(userBase.getUserId(), userBase.getPUId(), userBase.getUserName(), userBase.getRealName(), userBase.getUnit());
         ScaleBle.selectUser(userBase);
-        AccountLogicManager.getInstance().handleUserAction(userBase, AccountLogicManager.USER_ACTION_TYPE.RESETDATA);
+        AccountLogicManager.getInstance().notifyUserAction(userBase, AccountLogicManager.USER_ACTION_TYPE.RESETDATA);
     }
 
     /**

@@ -51,7 +51,7 @@ public class ScaleSettingActivity_ViewBinding implements Unbinder {
         unitClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClickEvent(p0);
             }
         });
@@ -59,7 +59,7 @@ public class ScaleSettingActivity_ViewBinding implements Unbinder {
         familyClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClickEvent(p0);
             }
         });
@@ -67,7 +67,7 @@ public class ScaleSettingActivity_ViewBinding implements Unbinder {
         reminderClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClickEvent(p0);
             }
         });
@@ -75,7 +75,7 @@ public class ScaleSettingActivity_ViewBinding implements Unbinder {
         resetClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClickEvent(p0);
             }
         });

@@ -31,13 +31,13 @@ public class ScaleWeightTargetActivity_ViewBinding implements Unbinder {
   public ScaleWeightTargetActivity_ViewBinding(final ScaleWeightTargetActivity target, View source) {
     this.target = target;
 
-    target.mTargetRuler = Utils.f(source, R.id.target_ruler, "field 'mTargetRuler'", RulerWheel.class);
-    target.mTargetBestWeightTv = Utils.f(source, R.id.tv_base_weight, "field 'mTargetBestWeightTv'", TextView.class);
+    target.mTargetRuler = Utils.findRequiredViewAsType(source, R.id.target_ruler, "field 'mTargetRuler'", RulerWheel.class);
+    target.mTargetBestWeightTv = Utils.findRequiredViewAsType(source, R.id.tv_base_weight, "field 'mTargetBestWeightTv'", TextView.class);
     View view;
     // The confirm view is both a field and a click source. It is kept so unbind can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_sure, "field 'mSureTv' and method 'onSureClick'");
-    target.mSureTv = Utils.c(view,
+    target.mSureTv = Utils.castView(view,
         R.id.tv_sure, "field 'mSureTv'", TextView.class);
     sureView = view;
     // Butter Knife's debouncer drops rapid repeat clicks. onSureClick applies its own throttle on
@@ -48,12 +48,12 @@ public class ScaleWeightTargetActivity_ViewBinding implements Unbinder {
         target.onSureClick();
       }
     });
-    target.mTargetWeightTv = Utils.f(source, R.id.tv_target_value, "field 'mTargetWeightTv'", TextView.class);
-    target.mTargetUnitTv = Utils.f(source, R.id.tv_target_unit, "field 'mTargetUnitTv'", TextView.class);
-    target.mNoWeightTv = Utils.f(source, R.id.tv_no_weight, "field 'mNoWeightTv'", TextView.class);
-    target.mNoTargetTv = Utils.f(source, R.id.tv_no_target, "field 'mNoTargetTv'", TextView.class);
-    target.mTargetTipsTv = Utils.f(source, R.id.tv_change_target_tips, "field 'mTargetTipsTv'", TextView.class);
-    target.targetTipsView = Utils.f(source, R.id.ll_change_target_tips, "field 'targetTipsView'", ScaleTargetTipsView.class);
+    target.mTargetWeightTv = Utils.findRequiredViewAsType(source, R.id.tv_target_value, "field 'mTargetWeightTv'", TextView.class);
+    target.mTargetUnitTv = Utils.findRequiredViewAsType(source, R.id.tv_target_unit, "field 'mTargetUnitTv'", TextView.class);
+    target.mNoWeightTv = Utils.findRequiredViewAsType(source, R.id.tv_no_weight, "field 'mNoWeightTv'", TextView.class);
+    target.mNoTargetTv = Utils.findRequiredViewAsType(source, R.id.tv_no_target, "field 'mNoTargetTv'", TextView.class);
+    target.mTargetTipsTv = Utils.findRequiredViewAsType(source, R.id.tv_change_target_tips, "field 'mTargetTipsTv'", TextView.class);
+    target.targetTipsView = Utils.findRequiredViewAsType(source, R.id.ll_change_target_tips, "field 'targetTipsView'", ScaleTargetTipsView.class);
   }
 
   @Override

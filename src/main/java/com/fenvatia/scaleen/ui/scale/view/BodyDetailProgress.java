@@ -293,7 +293,7 @@ public class BodyDetailProgress extends View {
             return good;
         }
 
-        public void setGood(boolean good) {
+        public void setNormal(boolean good) {
             this.good = good;
         }
 
@@ -325,23 +325,23 @@ public class BodyDetailProgress extends View {
             this.index = index;
         }
 
-        public void setValues(float[] values) {
+        public void setRangeValues(float[] values) {
             this.values = values;
         }
 
-        public void setHidden(boolean hidden) {
+        public void setEmpty(boolean hidden) {
             this.hidden = hidden;
         }
 
-        public void setBottomLabels(String[] bottomLabels) {
+        public void setLabels(String[] bottomLabels) {
             this.bottomLabels = bottomLabels;
         }
 
-        public void setTopLabels(String[] topLabels) {
+        public void setRangeTexts(String[] topLabels) {
             this.topLabels = topLabels;
         }
 
-        public void setPosition(float position) {
+        public void setValue(float position) {
             this.position = position;
         }
     }

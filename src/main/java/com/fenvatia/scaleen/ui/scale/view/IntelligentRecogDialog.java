@@ -164,7 +164,7 @@ public class IntelligentRecogDialog extends Dialog implements View.OnClickListen
             WeightBaseService weightBaseService = new WeightBaseService(this.getContext());
             weightBaseService.syncAll(user.getUserId());
 
-            AccountLogicManager.getInstance().onUserAction(user, AccountLogicManager.USER_ACTION_TYPE.RESET);
+            AccountLogicManager.getInstance().notifyUserAction(user, AccountLogicManager.USER_ACTION_TYPE.RESET);
 
         } catch (Exception e) {
             e.printStackTrace();

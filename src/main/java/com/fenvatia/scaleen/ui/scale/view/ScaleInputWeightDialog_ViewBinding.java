@@ -8,14 +8,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
 
 /**
  * Binds the two fields and routes clicks on cancel, save and content to onClickEvent.
- * DebouncingClickListener drops clicks that come too close together.
+ * DebouncingOnClickListener drops clicks that come too close together.
  */
 public class ScaleInputWeightDialog_ViewBinding implements Unbinder {
   private ScaleInputWeightDialog target;
@@ -37,7 +37,7 @@ public class ScaleInputWeightDialog_ViewBinding implements Unbinder {
     target.mWeightUnitTv = Utils.findRequiredViewAsType(source, R.id.tv_weight_unit, "field 'mWeightUnitTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClickEvent'");
     cancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);
@@ -45,7 +45,7 @@ public class ScaleInputWeightDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClickEvent'");
     saveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);
@@ -53,7 +53,7 @@ public class ScaleInputWeightDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.content, "method 'onClickEvent'");
     contentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);

@@ -43,7 +43,7 @@ import com.fenvatia.scaleen.service.BodyScoreCalculator;
 
 import java.util.List;
 
-import report.ScoreReportStore;
+import store.ScoreReportStore;
 
 /**
  * Share card for the current user. Shows the avatar and name, then either the latest weight or the
@@ -171,7 +171,7 @@ public class ShareScaleScoreView extends FrameLayout {
         BodyScoreCalculator bodyScoreCalculator = new BodyScoreCalculator(latestWeight.entityToWeightChart(), userBase);
         ScoreReportVo scoreReportVo = bodyScoreCalculator.getReport();
         // A side effect: the report computed here replaces the one held by ScoreReportStore.
-        ScoreReportStore.getInstance().setReport(scoreReportVo);
+        ScoreReportStore.getInstance().save(scoreReportVo);
 
 
         // A fat value of 0 shows the weight with a note explaining why there is no score. Any

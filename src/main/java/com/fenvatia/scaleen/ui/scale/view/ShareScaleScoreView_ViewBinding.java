@@ -33,23 +33,23 @@ public class ShareScaleScoreView_ViewBinding implements Unbinder {
     // target is kept so that unbind can reach the same fields later.
     this.target = target;
 
-    target.bgView = Utils.f(source, R.id.cl_head, "field 'bgView'", ConstraintLayout.class);
-    target.mHeadIv = Utils.f(source, R.id.iv_head, "field 'mHeadIv'", RoundAvatarImageView.class);
-    target.mNameTv = Utils.f(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
-    target.mDateTv = Utils.f(source, R.id.tv_date, "field 'mDateTv'", TextView.class);
-    target.compositionListLayout = Utils.f(source, R.id.compositionLayout, "field 'compositionListLayout'", BodyCompositionListLayout.class);
-    target.mDiffWeightTv = Utils.f(source, R.id.tv_diff_desc, "field 'mDiffWeightTv'", TextView.class);
-    target.mLastWeightTv = Utils.f(source, R.id.tv_last_weight, "field 'mLastWeightTv'", TextView.class);
-    target.mLastWeightUnitTv = Utils.f(source, R.id.tv_last_unit, "field 'mLastWeightUnitTv'", TextView.class);
-    target.mCurrWeightTv = Utils.f(source, R.id.tv_curr_weight, "field 'mCurrWeightTv'", TextView.class);
-    target.mCurrWeightUnitTv = Utils.f(source, R.id.tv_curr_unit, "field 'mCurrWeightUnitTv'", TextView.class);
-    target.mTopValueTv = Utils.f(source, R.id.tv_top_value, "field 'mTopValueTv'", TextView.class);
-    target.mTopValueUnitTv = Utils.f(source, R.id.tv_top_value_unit, "field 'mTopValueUnitTv'", TextView.class);
-    target.mTopWeightTitleTv = Utils.f(source, R.id.tv_curr_weight_title, "field 'mTopWeightTitleTv'", TextView.class);
-    target.mWeightContrastLayout = Utils.f(source, R.id.ll_weight_contrast, "field 'mWeightContrastLayout'", ConstraintLayout.class);
-    target.mBodyLayout = Utils.f(source, R.id.ll_body, "field 'mBodyLayout'", LinearLayout.class);
-    target.mNoFatLayout = Utils.f(source, R.id.ll_no_fat, "field 'mNoFatLayout'", LinearLayout.class);
-    target.mNoFatTv = Utils.f(source, R.id.tv_no_fat, "field 'mNoFatTv'", TextView.class);
+    target.bgView = Utils.findRequiredViewAsType(source, R.id.cl_head, "field 'bgView'", ConstraintLayout.class);
+    target.mHeadIv = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'mHeadIv'", RoundAvatarImageView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
+    target.mDateTv = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mDateTv'", TextView.class);
+    target.compositionListLayout = Utils.findRequiredViewAsType(source, R.id.compositionLayout, "field 'compositionListLayout'", BodyCompositionListLayout.class);
+    target.mDiffWeightTv = Utils.findRequiredViewAsType(source, R.id.tv_diff_desc, "field 'mDiffWeightTv'", TextView.class);
+    target.mLastWeightTv = Utils.findRequiredViewAsType(source, R.id.tv_last_weight, "field 'mLastWeightTv'", TextView.class);
+    target.mLastWeightUnitTv = Utils.findRequiredViewAsType(source, R.id.tv_last_unit, "field 'mLastWeightUnitTv'", TextView.class);
+    target.mCurrWeightTv = Utils.findRequiredViewAsType(source, R.id.tv_curr_weight, "field 'mCurrWeightTv'", TextView.class);
+    target.mCurrWeightUnitTv = Utils.findRequiredViewAsType(source, R.id.tv_curr_unit, "field 'mCurrWeightUnitTv'", TextView.class);
+    target.mTopValueTv = Utils.findRequiredViewAsType(source, R.id.tv_top_value, "field 'mTopValueTv'", TextView.class);
+    target.mTopValueUnitTv = Utils.findRequiredViewAsType(source, R.id.tv_top_value_unit, "field 'mTopValueUnitTv'", TextView.class);
+    target.mTopWeightTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_curr_weight_title, "field 'mTopWeightTitleTv'", TextView.class);
+    target.mWeightContrastLayout = Utils.findRequiredViewAsType(source, R.id.ll_weight_contrast, "field 'mWeightContrastLayout'", ConstraintLayout.class);
+    target.mBodyLayout = Utils.findRequiredViewAsType(source, R.id.ll_body, "field 'mBodyLayout'", LinearLayout.class);
+    target.mNoFatLayout = Utils.findRequiredViewAsType(source, R.id.ll_no_fat, "field 'mNoFatLayout'", LinearLayout.class);
+    target.mNoFatTv = Utils.findRequiredViewAsType(source, R.id.tv_no_fat, "field 'mNoFatTv'", TextView.class);
   }
 
   @Override

@@ -472,7 +472,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
                     hideLoadDialog();
                     if (userOnline != null) {
                         LogManager.getInstance().debug("tester ", "familyAddUser over!!");
-                        AccountLogicManager.getInstance().handleUserAction(userOnline, AccountLogicManager.USER_ACTION_TYPE.RESET);
+                        AccountLogicManager.getInstance().notifyUserAction(userOnline, AccountLogicManager.USER_ACTION_TYPE.RESET);
                         saveAndGoHome(userOnline);
                         if (fromIntelligentRecognition) {
                             showToastFromIntelligentRecognition();
@@ -521,7 +521,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
             //隐藏键盘
             KeyboardUtil.hideKeyboard(mNameLayout.getEditText());
 
-            AccountLogicManager.getInstance().handleUserAction(member, AccountLogicManager.USER_ACTION_TYPE.ADD);
+            AccountLogicManager.getInstance().notifyUserAction(member, AccountLogicManager.USER_ACTION_TYPE.ADD);
             //访客模式处理
             goToVisitor();
         }
@@ -575,8 +575,8 @@ public class NewAddMemberActivity extends BaseMVPActivity {
             }
 
             @Override
-            public void onUploadSuccess(String originalUrl, String zipUrl) {
-                super.onUploadSuccess(originalUrl, zipUrl);
+            public void onUploaded(String originalUrl, String zipUrl) {
+                super.onUploaded(originalUrl, zipUrl);
                 avatarUrl = originalUrl;
                 member.setAvatarUrl(originalUrl);
 

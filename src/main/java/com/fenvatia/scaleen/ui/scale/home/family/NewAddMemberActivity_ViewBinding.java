@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -55,9 +55,9 @@ public class NewAddMemberActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.age_layout, "field 'mAgeLayout' and method 'onClickEvent'");
     target.mAgeLayout = Utils.castView(view, R.id.age_layout, "field 'mAgeLayout'", HintAnimTextLayout.class);
     ageLayoutView = view;
-    // DebouncingClickListener drops quick repeat clicks, so one tap does not fire the handler
+    // DebouncingOnClickListener drops quick repeat clicks, so one tap does not fire the handler
     // twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickEvent(clickedView);
@@ -66,7 +66,7 @@ public class NewAddMemberActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.height_layout, "field 'mHeightLayout' and method 'onClickEvent'");
     target.mHeightLayout = Utils.castView(view, R.id.height_layout, "field 'mHeightLayout'", HintAnimTextLayout.class);
     heightLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickEvent(clickedView);
@@ -75,7 +75,7 @@ public class NewAddMemberActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.relation_layout, "field 'mRelationLayout' and method 'onClickEvent'");
     target.mRelationLayout = Utils.castView(view, R.id.relation_layout, "field 'mRelationLayout'", HintAnimTextLayout.class);
     relationLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClickEvent(clickedView);

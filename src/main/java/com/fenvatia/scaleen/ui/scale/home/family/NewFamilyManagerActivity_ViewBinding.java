@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -33,7 +33,7 @@ public class NewFamilyManagerActivity_ViewBinding implements Unbinder {
     // Throws if the layout has no ll_add_visitor_user view.
     view = Utils.findRequiredView(source, R.id.ll_add_visitor_user, "method 'onAddVisitorUser'");
     addVisitorUserView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onAddVisitorUser();

@@ -37,11 +37,11 @@ public class NewOwerEditMemberMvpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etName = Utils.f(source, R.id.edit_et_name, "field 'etName'", EditText.class);
-    target.clearName = Utils.f(source, R.id.clear_name_img, "field 'clearName'", ImageView.class);
+    target.etName = Utils.findRequiredViewAsType(source, R.id.edit_et_name, "field 'etName'", EditText.class);
+    target.clearName = Utils.findRequiredViewAsType(source, R.id.clear_name_img, "field 'clearName'", ImageView.class);
     // findRequiredView throws if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.tv_edit_height_value, "field 'tvHeight' and method 'onClick'");
-    target.tvHeight = Utils.c(view, R.id.tv_edit_height_value, "field 'tvHeight'", TextView.class);
+    target.tvHeight = Utils.castView(view, R.id.tv_edit_height_value, "field 'tvHeight'", TextView.class);
     // Kept so unbind can detach the listener.
     heightView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap doesn't open the picker
@@ -53,7 +53,7 @@ public class NewOwerEditMemberMvpActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_age_value, "field 'tvAge' and method 'onClick'");
-    target.tvAge = Utils.c(view, R.id.tv_age_value, "field 'tvAge'", TextView.class);
+    target.tvAge = Utils.castView(view, R.id.tv_age_value, "field 'tvAge'", TextView.class);
     ageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

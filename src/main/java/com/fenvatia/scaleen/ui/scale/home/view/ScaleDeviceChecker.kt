@@ -2,13 +2,12 @@ package com.fenvatia.scaleen.ui.scale.home.view
 
 import android.content.Context
 import ble.scale.ScaleBle
-import com.fenvatia.scale.logic.bean.YmDevicesBean
 import com.fenvatia.utils.log.LogManager
 
 class ScaleDeviceChecker(val context: Context) {
     fun checkDevice(scaleDeviceCheck: ScaleDeviceCheckCallback) {
         LogManager.getInstance().debug("dev", "ScaleDeviceChecker 设备检查！！")
-        val deviceName = YmDevicesBean().deviceName
+        val deviceName = ScaleBle.getLastDevice()?.deviceName
         if (ScaleBle.isBroadcastScale(deviceName)) {
             LogManager.getInstance().debug("dev", "ScaleDeviceChecker 当前设备为广播秤！！")
             scaleDeviceCheck.onBroadcastDevice()

@@ -10,6 +10,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
+import appdata.AppDataManager
 import com.fenvatia.scale.common.DisposableErrorObserver
 import com.fenvatia.scale.ui.ActivityStack
 import com.fenvatia.scaleen.R
@@ -18,7 +19,6 @@ import com.fenvatia.scaleen.common.UserInfoManager
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages
 import com.fenvatia.scaleen.component.ConfirmDialog
 import com.fenvatia.scaleen.component.YesNoDialog
-import com.fenvatia.scaleen.db.UserSettingsFacade
 import com.fenvatia.scaleen.logic.bean.UserBase
 import com.fenvatia.scaleen.logic.bean.WeightInfo
 import com.fenvatia.scaleen.ui.dialog.NoFatTipPopupWindow
@@ -30,12 +30,12 @@ import com.fenvatia.utils.log.TagLogger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import r1.c
+import weighing.WeighingView
 import timber.log.Timber
 
 class ScaleWeighingView(
     mContext: Context
-) : c(mContext), ScaleWeighingContract.WeightingView {
+) : WeighingView(mContext), WeightingContract.WeightingView {
 
     private var scaleBinder: WeightingCallback? = null
 
@@ -59,7 +59,7 @@ class ScaleWeighingView(
     var mClickTime: Long = 0
     private var isShowChoiceUserFeature = false
 
-    private fun resetWeighingLayout() {
+    override fun resetWeighing() {
         weighingLayout.stopRotationWithBounce()
     }
 
@@ -128,7 +128,7 @@ class ScaleWeighingView(
 
     override fun initView() {
         LayoutInflater.from(context).inflate(R.layout.weighting_dialog_v1, this, true)
-        weighingLayout = findViewById(R.id.weighting_layout)
+        weighingLayout = findViewById<WeighingLayout>(R.id.weighting_layout)!!
         // The layout stays hidden until a reading arrives.
         weighingLayout.visibility = View.GONE
 
@@ -148,13 +148,13 @@ class ScaleWeighingView(
 
     }
 
-    override fun onScaleInfo(
+    override fun onScaleWeight(
         currentScaleMac: String,
         currentScaleDeviceName: String,
         deviceNo: String?,
         weight: Float
     ) {
-        scaleBinder?.notifyScaleInfo(currentScaleMac, currentScaleDeviceName, deviceNo, weight)
+        scaleBinder?.onWeightReceived(currentScaleMac, currentScaleDeviceName, deviceNo, weight)
     }
 
     override fun onWeightingFinish() {
@@ -167,7 +167,7 @@ class ScaleWeighingView(
         val text = "称重完成，体重：" + weightInfo.weight + " fat:" + weightInfo.fat
         maiLog.debug(text)
         resetCheckState()
-        mHandler.post { resetWeighingLayout() }
+        mHandler.post { resetWeighing() }
 
     }
 
@@ -325,16 +325,16 @@ class ScaleWeighingView(
     private fun showBodyTypeDialog() {
         val userbase = getUser()
         YesNoDialog.YesNoDialogBuilder(getActivity())
-            .setLayoutRes(R.layout.ymkindpeople)
-            .setPositiveListener { dialog, which ->
+            .setLayoutId(R.layout.ymkindpeople)
+            .setYesListener { dialog, which ->
                 dialog.dismiss()
                 userbase.setBodyType(1)
             }
-            .setNegativeListener { dialog, which ->
+            .setNoListener { dialog, which ->
                 dialog.dismiss()
                 userbase.setBodyType(0)
             }
-            .build()
+            .create()
             .apply {
                 // 挂上 dismiss 监听
                 setOnDismissListener { dialog ->
@@ -357,7 +357,7 @@ class ScaleWeighingView(
                     }
                 }
                 // 保存标志并展示
-                UserSettingsFacade.setBodyTypeChoiceShown(true)
+                AppDataManager.getInstance().getUserSettings().setShowUserFeatureDialog(true)
                 show()
                 // The flag is set only after show(). It blocks onWeightingError from stacking
                 // another body-type dialog until the dismiss listener clears it.

@@ -23,7 +23,7 @@ interface WeightingContract {
         fun onWeightingError()
         fun uploadWeightInfo(weightInfo: WeightInfo)
         fun onScaleWeight(mac: String, deviceName: String, deviceNo: String?, weight: Float)
-        fun isCurrentScaleConnected(): Boolean
+        fun isCurrentScaleConnected(): Boolean?
         fun getAppContext(): Context
         fun isWeighingDone(): Boolean
         /**
@@ -40,5 +40,6 @@ interface WeightingContract {
         fun showWeightInfo(weightInfo: WeightInfo)
         fun updateWeightInfo(weightInfo: WeightInfo)
         fun resetWeighing()
+        fun showNoFatTip()
     }
 }

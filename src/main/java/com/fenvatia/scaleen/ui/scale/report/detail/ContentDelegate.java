@@ -141,7 +141,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
             holder.weightUnit.setText(unit);
 
             // 是否展示 bmi || fat
-            if (item.isWeightOnly()) {
+            if (item.isShowAgeWarning()) {
                 // INVISIBLE rather than GONE keeps the space these views take, so weight-only
                 // cards keep the same layout as full cards.
                 holder.centerDivider.setVisibility(View.INVISIBLE);
@@ -200,7 +200,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
 
 
             // 处理 上边距
-            if (item.isFirstInGroup()) {
+            if (item.isShowTopDivider()) {
                 // The cast assumes the list uses a StaggeredGridLayoutManager; any other manager
                 // throws ClassCastException. The first row of a group gets a 12dp top margin and
                 // the rest get 0. Both branches set all margins, so a recycled holder does not
@@ -218,7 +218,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
             holder.bodyCompositionList.updateItems(weightInfo, UserInfoManager.getInstance().getCurrentUser());
 
             // 是否展开和动画处理
-            boolean isShow = item.isExpanded();
+            boolean isShow = item.isShowFatHint();
             // Expanded state lives on the item, not the holder, so a rebind restores it without
             // animating. A rotation of 180 matches the end state of expand().
             if (isShow) {
@@ -251,13 +251,13 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
                 }
                 // Assumes the row at the current position is still a WeightRecordItem.
                 WeightRecordItem current = (WeightRecordItem) data.get(position);
-                if (!current.isExpanded()) {
+                if (!current.isShowFatHint()) {
                     expand(holder.bodyCompositionList, holder.expandButton);
                 } else {
                     collapse(holder.bodyCompositionList, holder.expandButton);
                 }
                 // The flag flips after the animation starts, and the next bind reads this value.
-                current.setExpanded(!current.isExpanded());
+                current.setShowFatHint(!current.isShowFatHint());
             }
         });
         // 卡片长按事件

@@ -128,7 +128,7 @@ public class WeightHistoryActivity extends BaseMVPActivity<WeightHistoryContract
     public void firstFillAdapter(List<WeightHistoryItem> weightList, boolean loadMore, LoadMoreAdapter.LoadMoreListener listener) {
         mRecv.setVisibility(View.VISIBLE);
         mNoDatdLayout.setVisibility(View.GONE);
-        mAdapter.fillData(weightList, loadMore, listener);
+        mAdapter.resetItems(weightList, loadMore, listener);
     }
 
     @Override

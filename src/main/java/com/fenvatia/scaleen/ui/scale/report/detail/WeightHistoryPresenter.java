@@ -316,7 +316,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
         WeightReportList.getInstance(MainApplication.mContext)
                 .deleteItems(idList, new WeightReportList.DeleteCallback() {
                     @Override
-                    public void onResult(HttpResponse httpResponse, List<Integer> failedIdList) {
+                    public void onDeleted(HttpResponse httpResponse, List<Integer> failedIdList) {
                         //成功
                         if (httpResponse.getResult().getCode() == 0) {
                             int createDate = DateUtils2.formatToInt(info.getCreateTime(), EnumDateFormatter.DATE_NUM);

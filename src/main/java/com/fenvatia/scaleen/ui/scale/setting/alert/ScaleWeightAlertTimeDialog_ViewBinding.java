@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scale.ui.view.wheelpicker.WheelPicker;
@@ -35,7 +35,7 @@ public class ScaleWeightAlertTimeDialog_ViewBinding implements Unbinder {
     // The button view is kept so unbind() can detach its click listener later.
     cancelTvView = view;
     // The debouncing listener turns rapid repeated taps into a single onViewClicked call.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -44,7 +44,7 @@ public class ScaleWeightAlertTimeDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sure_tv, "field 'sureTv' and method 'onViewClicked'");
     target.sureTv = Utils.castView(view, R.id.sure_tv, "field 'sureTv'", TextView.class);
     sureTvView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

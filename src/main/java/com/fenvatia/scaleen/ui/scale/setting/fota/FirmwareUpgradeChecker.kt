@@ -41,9 +41,9 @@ class FirmwareUpgradeChecker : BasePresenter() {
         return getService(AppHttpService::class.java)
                 .reportUpgradeResult(bleName, bleAddr, currentVer, upgradeId, startTime, status, duration, errorDesc)
                 .flatMap { mapUpgradeResult(it) }
-                .subscribeOn(obtainIoThread())
+                .subscribeOn(getObservable())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(obtainIoThread())
+                .unsubscribeOn(getObservable())
     }
 
     fun checkUpgrade(context: Context, bleAddr: String, bleName: String) {
@@ -60,9 +60,9 @@ class FirmwareUpgradeChecker : BasePresenter() {
         getService(AppHttpService::class.java)
                 .checkUpgradeMessageV1(versioncode, bleAddr, bleName)
                 .flatMap { extractUpgradeBean(this, context, bleAddr, it) }
-                .subscribeOn(obtainIoThread())
+                .subscribeOn(getObservable())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(obtainIoThread())
+                .unsubscribeOn(getObservable())
                 .subscribe(UpgradeCheckObserver(context, this, bleAddr))
     }
 
@@ -84,13 +84,13 @@ class FirmwareUpgradeChecker : BasePresenter() {
         bean.mac = mac
         // A new package counts only when both URL and MD5 are present. Otherwise the check emits
         // true, and the stored package is unzipped again.
-        return if (StringHelper.isNotEmpty(bean.hexFileUrl) && StringHelper.isNotEmpty(bean.fileMD5)) {
+        return if (StringHelper.isNotNullOrEmpty(bean.hexFileUrl) && StringHelper.isNotNullOrEmpty(bean.fileMD5)) {
             // Same MD5 with the file still on disk means the download is skipped and only the
             // stored bean is refreshed.
             if (tempbean != null && tempbean.fileMD5 == bean.fileMD5) {
                 val file = File(tempbean.path)
                 if (file.exists() && file.isFile) {
-                    tempbean.update = false
+                    tempbean.isUpdate = false
                     AppDataManager.getInstance().getUpgradePreferences()
                             .saveUpgradeBean(FDJsonUtil.toJsonString(tempbean), mac)
                     LogManager.getInstance().debug("fota", "更新数据文件，本地有了....")
@@ -106,8 +106,8 @@ class FirmwareUpgradeChecker : BasePresenter() {
         } else {
             // No new firmware from the server: a stored package is kept and flagged with
             // update=true.
-            if (tempbean != null && StringHelper.isNotEmpty(tempbean.fileMD5)) {
-                tempbean.update = true
+            if (tempbean != null && StringHelper.isNotNullOrEmpty(tempbean.fileMD5)) {
+                tempbean.isUpdate = true
                 LogManager.getInstance().debug("fota", "未检查到新固件.....")
                 AppDataManager.getInstance().getUpgradePreferences()
                         .saveUpgradeBean(FDJsonUtil.toJsonString(tempbean), mac)
@@ -208,7 +208,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
             LogManager.getInstance().debug("fota", "downloadByUrl MD5 check!")
             bean.run {
                 path = fileDir
-                update = false
+                isUpdate = false
                 mac = bleAddr
             }
             AppDataManager.getInstance().getUpgradePreferences()

@@ -19,7 +19,7 @@ import com.fenvatia.scaleen.logic.bean.WifiWeightInfo;
 import com.fenvatia.scaleen.logic.weightmessage.WeightMessageView;
 import com.fenvatia.scaleen.service.BodyScoreCalculator;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
-import report.ScoreReportStore;
+import store.ScoreReportStore;
 
 /**
  * 描述：普通称重卡片，含体脂显示

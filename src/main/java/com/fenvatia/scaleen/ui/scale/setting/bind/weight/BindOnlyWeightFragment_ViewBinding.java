@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -34,7 +34,7 @@ public class BindOnlyWeightFragment_ViewBinding implements Unbinder {
     finishBtnView = view;
     // The debouncing listener ignores taps that arrive in the same frame, so a quick double tap
     // calls onClick once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -42,7 +42,7 @@ public class BindOnlyWeightFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.reweighting_layout, "method 'onClick'");
     reweightingLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -33,22 +33,22 @@ public class BindWeightingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bindTitleview = Utils.f(source, R.id.bind_titleview, "field 'bindTitleview'", CustomTitleView.class);
-    target.bindTitle = Utils.f(source, R.id.bind_title, "field 'bindTitle'", TextView.class);
-    target.bindContent = Utils.f(source, R.id.bind_content, "field 'bindContent'", TextView.class);
-    target.bindImageCenter = Utils.f(source, R.id.bind_image_center, "field 'bindImageCenter'", ImageView.class);
-    target.weightingLayout = Utils.f(source, R.id.weighting_layout, "field 'weightingLayout'", RelativeLayout.class);
-    target.weightingValueTv = Utils.f(source, R.id.weighting_value_tv, "field 'weightingValueTv'", TextView.class);
-    target.weightingUnitTv = Utils.f(source, R.id.weighting_unit_tv, "field 'weightingUnitTv'", TextView.class);
-    target.mWeigingAnimIv = Utils.f(source, R.id.iv_weighing_anim, "field 'mWeigingAnimIv'", ImageView.class);
-    view = Utils.e(source, R.id.goto_bind_btn, "field 'blockLayout' and method 'onClick'");
-    target.blockLayout = Utils.c(view, R.id.goto_bind_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
+    target.bindTitleview = Utils.findRequiredViewAsType(source, R.id.bind_titleview, "field 'bindTitleview'", CustomTitleView.class);
+    target.bindTitle = Utils.findRequiredViewAsType(source, R.id.bind_title, "field 'bindTitle'", TextView.class);
+    target.bindContent = Utils.findRequiredViewAsType(source, R.id.bind_content, "field 'bindContent'", TextView.class);
+    target.bindImageCenter = Utils.findRequiredViewAsType(source, R.id.bind_image_center, "field 'bindImageCenter'", ImageView.class);
+    target.weightingLayout = Utils.findRequiredViewAsType(source, R.id.weighting_layout, "field 'weightingLayout'", RelativeLayout.class);
+    target.weightingValueTv = Utils.findRequiredViewAsType(source, R.id.weighting_value_tv, "field 'weightingValueTv'", TextView.class);
+    target.weightingUnitTv = Utils.findRequiredViewAsType(source, R.id.weighting_unit_tv, "field 'weightingUnitTv'", TextView.class);
+    target.mWeigingAnimIv = Utils.findRequiredViewAsType(source, R.id.iv_weighing_anim, "field 'mWeigingAnimIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.goto_bind_btn, "field 'blockLayout' and method 'onClick'");
+    target.blockLayout = Utils.castView(view, R.id.goto_bind_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
     gotoBindBtn = view;
     // ButterKnife's debouncing listener drops clicks that come in fast succession, so one tap
     // gives one onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -12,7 +12,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -54,9 +54,9 @@ public class BindMyDeviceInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.my_device_resetwifi, "field 'resetWifi' and method 'onClickEvent'");
     target.resetWifi = Utils.castView(view, R.id.my_device_resetwifi, "field 'resetWifi'", ViewGroup.class);
     resetWifiView = view;
-    // DebouncingClickListener drops repeat clicks arriving in quick succession. Setting a listener
+    // DebouncingOnClickListener drops repeat clicks arriving in quick succession. Setting a listener
     // also makes the view clickable.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);
@@ -65,7 +65,7 @@ public class BindMyDeviceInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.my_device_set_alert, "field 'setAlertLayout' and method 'onClickEvent'");
     target.setAlertLayout = Utils.castView(view, R.id.my_device_set_alert, "field 'setAlertLayout'", ViewGroup.class);
     setAlertView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);
@@ -77,7 +77,7 @@ public class BindMyDeviceInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.my_device_upgrade, "field 'upgradeLayout' and method 'onClickEvent'");
     target.upgradeLayout = Utils.castView(view, R.id.my_device_upgrade, "field 'upgradeLayout'", LinearLayout.class);
     upgradeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);
@@ -89,7 +89,7 @@ public class BindMyDeviceInfoActivity_ViewBinding implements Unbinder {
     // Name and unbind rows only forward clicks and have no activity field.
     view = Utils.findRequiredView(source, R.id.my_device_name_layout, "method 'onClickEvent'");
     nameLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);
@@ -97,7 +97,7 @@ public class BindMyDeviceInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.my_device_unbind, "method 'onClickEvent'");
     unbindView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickEvent(p0);

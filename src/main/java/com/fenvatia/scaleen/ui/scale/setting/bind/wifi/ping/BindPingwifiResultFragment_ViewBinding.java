@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -42,7 +42,7 @@ public class BindPingwifiResultFragment_ViewBinding implements Unbinder {
         linkwifiBtnView = view;
         // The debouncing listener drops a click that comes in right after another, so a double tap
         // calls onClick once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onClick(source);
@@ -51,7 +51,7 @@ public class BindPingwifiResultFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.skip_linkwifi_layout, "field 'skip_layout' and method 'onClick'");
         target.skip_layout = Utils.castView(view, R.id.skip_linkwifi_layout, "field 'skip_layout'", LinearLayout.class);
         skipLayoutView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onClick(source);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -42,7 +42,7 @@ public class BindWifiSearchFragment_ViewBinding implements Unbinder {
         // are nulled.
         closeView = view;
         // Debounced, so a quick double tap reaches viewClick once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.viewClick(source);
@@ -54,7 +54,7 @@ public class BindWifiSearchFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.ping_wifi_skipover, "field 'pingWifiSkipover' and method 'viewClick'");
         target.pingWifiSkipover = Utils.castView(view, R.id.ping_wifi_skipover, "field 'pingWifiSkipover'", TextView.class);
         skipoverView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.viewClick(source);
@@ -64,7 +64,7 @@ public class BindWifiSearchFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.pingwifi_research_btn, "field 'researchBtn' and method 'viewClick'");
         target.researchBtn = Utils.castView(view, R.id.pingwifi_research_btn, "field 'researchBtn'", HotgroupCardColorBlockLayout.class);
         researchView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.viewClick(source);
@@ -73,7 +73,7 @@ public class BindWifiSearchFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.pingwifi_skip_over_layout, "field 'skipover_layout' and method 'viewClick'");
         target.skipover_layout = Utils.castView(view, R.id.pingwifi_skip_over_layout, "field 'skipover_layout'", LinearLayout.class);
         skipLayoutView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.viewClick(source);
