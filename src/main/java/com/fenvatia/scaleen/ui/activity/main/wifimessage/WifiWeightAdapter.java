@@ -47,7 +47,7 @@ public class WifiWeightAdapter extends RecyclerView.Adapter<BaseItemViewHolder<W
 
     @Override
     public void onBindViewHolder(BaseItemViewHolder<WifiWeightInfo> holder, int position) {
-        holder.bindData(items.get(position), position);
+        holder.bindItem(items.get(position), position);
     }
 
     @Override

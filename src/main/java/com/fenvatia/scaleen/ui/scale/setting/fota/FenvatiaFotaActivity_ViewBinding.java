@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scale.ui.view.ImageDraweeView;
-import com.fenvatia.scale.ui.view.UpdateProgressView;
+import com.fenvatia.scaleen.ui.rope.upgrade.UpdateProgressView;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import appdata.AppDataManager;
 
-import bleevent.BleEvents;
+
 
 import ble.scale.ScaleBle;
 
@@ -232,10 +232,10 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBleStateChanged(BleEvents.BleStateEvent event) {
+    public void onBleStateChanged(EventBusMessages.BleStateEvent event) {
         Activity homeActivity = ActivityStack.getInstance().getTopActivity();
         // When Bluetooth is switched off, the scale is stopped 200 ms later.
-        if (event.getResponseCode() == BleResponse.BleResponseCode.BLEOFF) {
+        if (event.getCode() == BleResponse.BleResponseCode.BLEOFF) {
             Timber.d("tubage:BLEOFF BLEOFF BLEOFF BLEOFF BLEOFF");
             ActivityStack.getInstance().postDelayed(new Runnable() {
                 @Override

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import ble.scale.ScaleBle;
-import blebus.event.BleStateEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.BleStateEvent;
 import timber.log.Timber;
 
 /**

@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.ui.scale.setting.haoqing2.myclock;
 import android.app.Activity;
 import android.os.Bundle;
 
-import ble.BleEvents.BleStateEvent;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages.BleStateEvent;
 
 import com.fenvatia.ble.bean.BleResponse;
 import com.fenvatia.scale.common.HttpResponse;
@@ -83,27 +83,27 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
 
         // A cached alarm wins, and the cloud is asked only when none is cached. The screen keeps a
         // clone, so edits do not touch the cache.
-        DeviceClockBean deviceClockBean = DeviceClockManager.getInstance().getDeviceClockBean();
+        DeviceClockBean deviceClockBean = DeviceClockManager.getInstance().getClockBean();
         Timber.d("tubage:" + "myDeviceClockBean = " + deviceClockBean);
         if (null == deviceClockBean) {
-            clockRepository.requestClockInfo(new DeviceClockHttpLogic.DeviceClockCallback() {
+            clockRepository.getDeviceClock(new DeviceClockHttpLogic.DeviceClockCallback() {
                 @Override
-                public void onDeviceClockBeanBack(final DeviceClockBean bean) {
-                    DeviceClockBean tempDeviceClockBean = DeviceClockManager.getInstance().getDeviceClockBean();
+                public void onClockLoaded(final DeviceClockBean bean) {
+                    DeviceClockBean tempDeviceClockBean = DeviceClockManager.getInstance().getClockBean();
 
                     // While actively connected with a cached alarm, only the id and MAC are taken
                     // from the cloud, and the other settings stay as cached. Otherwise the cloud
                     // bean replaces the cache, even when it is null.
-                    if(DeviceClockManager.getInstance().isActiveConnect() && tempDeviceClockBean != null){
+                    if(DeviceClockManager.getInstance().getConnectStatus() && tempDeviceClockBean != null){
                         if(bean != null){
                             tempDeviceClockBean.setClockId(bean.getClockId());
                             tempDeviceClockBean.setMacAddr(bean.getMacAddr());
-                            DeviceClockManager.getInstance().setDeviceClockBean(tempDeviceClockBean);
+                            DeviceClockManager.getInstance().setClockBean(tempDeviceClockBean);
 
                             Timber.d(tag +" onDeviceClockBeanBack tempDeviceClockBean status ="+tempDeviceClockBean + " status = " + tempDeviceClockBean.getStatus());
                         }
                     }else {
-                        DeviceClockManager.getInstance().setDeviceClockBean(bean);
+                        DeviceClockManager.getInstance().setClockBean(bean);
                         Timber.d(tag +" onDeviceClockBeanBack deviceClockBean status ="+bean + " status = " + (bean !=null? bean.getStatus():""));
                     }
 
@@ -111,8 +111,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
                 }
 
                 @Override
-                public void onRequestFailed(HttpResponse error) {
-                    // 请求失败
+                public void onResponse(HttpResponse response) {
                 }
             });
         } else {
@@ -134,7 +133,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
             return;
         }
 
-        boolean isActiveConnect = DeviceClockManager.getInstance().isActiveConnect();
+        boolean isActiveConnect = DeviceClockManager.getInstance().getConnectStatus();
         // Reads from the scale when not actively connected, or when this screen holds no alarm
         // yet.
         if (!isActiveConnect || deviceClockBean == null) {
@@ -153,12 +152,12 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
                             }
 
                             Timber.d("tubage:AbstractDevice getDeviceClockInfo complete bleBackClockBean = " + bleBackClockBean);
-                            DeviceClockManager.getInstance().setDeviceClockBean(bleBackClockBean);
+                            DeviceClockManager.getInstance().setClockBean(bleBackClockBean);
 
                             EventBus.getDefault().post(new ClockChangeEvent(1));
                             // Set after the first successful read. Later calls that already hold
                             // an alarm then skip the BLE read.
-                            DeviceClockManager.getInstance().setActiveConnect(Boolean.TRUE);
+                            DeviceClockManager.getInstance().setConnectStatus(Boolean.TRUE);
                         }
                     }
                 }
@@ -174,22 +173,22 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
             return;
         }
 
-        firstRingBean = DeviceClockManager.getInstance().getFirstRingBean();
+        firstRingBean = DeviceClockManager.getInstance().getSelectedRings();
 
         // Rings are requested only when no first ring is cached. The type 2 handler reloads
         // firstRingBean from the manager.
         if (null == firstRingBean) {
-            clockRepository.requestRingsList(
+            clockRepository.fetchCycleRings(
                     new DeviceClockHttpLogic.DeviceClockCallback() {
                         @Override
-                        public void onRingsListBack(ArrayList<CycleRingsBean> rings) {
-                            DeviceClockManager.getInstance().setRingsList(rings);
+                        public void onCycleRingsLoaded(ArrayList<CycleRingsBean> rings) {
+                            DeviceClockManager.getInstance().setCycleRingsList(rings);
 
                             EventBus.getDefault().post(new ClockChangeEvent(2));
                         }
 
                         @Override
-                        public void onRequestFailed(HttpResponse errorInfo) {
+                        public void onResponse(HttpResponse response) {
 
                         }
                     });
@@ -226,7 +225,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
     public String getMusicNameAcordId(int musicId) {
         // Returns "" when no list is cached or no ring has the id. The first matching ring wins.
         String name = "";
-        ArrayList<CycleRingsBean> ringsBeanList = DeviceClockManager.getInstance().getRingsList();
+        ArrayList<CycleRingsBean> ringsBeanList = DeviceClockManager.getInstance().getCycleRingsList();
 
         if (ringsBeanList == null) {
             return "";
@@ -251,7 +250,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
         // A null cached alarm is ignored and clockInfoHaveChange is not called. Otherwise the
         // screen gets a clone, not the cached instance.
         if (event.getType() == 1) {
-            DeviceClockBean tempDeviceClockBean = DeviceClockManager.getInstance().getDeviceClockBean();
+            DeviceClockBean tempDeviceClockBean = DeviceClockManager.getInstance().getClockBean();
             if (tempDeviceClockBean == null) {
                 return;
             }
@@ -264,7 +263,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
             }
 
         } else if (event.getType() == 2) {
-            firstRingBean = DeviceClockManager.getInstance().getFirstRingBean();
+            firstRingBean = DeviceClockManager.getInstance().getSelectedRings();
             RingsListHaveChange();
         }
     }

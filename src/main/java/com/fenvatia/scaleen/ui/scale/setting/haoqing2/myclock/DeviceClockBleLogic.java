@@ -4,8 +4,6 @@ import androidx.annotation.NonNull;
 
 import android.content.Context;
 
-import ble.ClockDataListener;
-
 import com.fenvatia.scale.common.DisposableErrorObserver;
 import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
 import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleDataInterceptor;
@@ -49,7 +47,7 @@ public class DeviceClockBleLogic {
         if (!DeviceClockManager.getInstance().getConnectStatus() || bean == null) {
             if (listener != null) {
                 this.callback = listener;
-                this.callback.setCommand(1035);
+                this.callback.setCommand(1036);
             }
             ScaleLocalBluetoothInstance.Companion.getInstance().readDeviceClock().subscribe(new DisposableErrorObserver<String>() {
                 @Override
@@ -72,7 +70,7 @@ public class DeviceClockBleLogic {
         }
     }
 
-    private ClockDataListener bleCallback = new ClockDataListener() {
+    private weightscale.ble.callback.ClockCallback bleCallback = new weightscale.ble.callback.ClockCallback() {
 
         @Override
         public void handleClockSync() {

@@ -15,7 +15,7 @@ import com.fenvatia.scaleen.ui.scale.setting.haoqing2.DeviceClockBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 /**

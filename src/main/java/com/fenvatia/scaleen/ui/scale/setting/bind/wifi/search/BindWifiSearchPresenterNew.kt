@@ -151,7 +151,7 @@ class BindWifiSearchPresenterNew(private val view: BindWifiSearchContract.WifiSe
         if (wifiList != null && wifiList.size > 0) {
             cancelSearchTimer()
             val bleName = ScaleLocalBluetoothInstance.getInstance().getCurrentDevice().bleName
-            view.setDeviceName(bleName)
+            view.showTitle(bleName ?: "")
             view.showWifiList(wifiList, event.getExtra())
         }
     }
