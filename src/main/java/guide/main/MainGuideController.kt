@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.fenvatia.scale.ui.view.guide.BaseGuideView
 import com.fenvatia.scale.ui.view.guide.EnumOffsetGravity
-import com.fenvatia.scale.ui.view.guide.GuidePageBuilder
+import com.fenvatia.scale.ui.view.guide.GuideBuilder
 import com.fenvatia.scale.ui.view.guide.item.BaseGuideTextView
 import com.fenvatia.scale.ui.view.guide.item.GuideItems
 import guide2.GuideController
@@ -18,7 +18,7 @@ class MainGuideController(val mContext: Context) : GuideController {
      * Assigned only after isNeedShow passes; endGuide checks isInitialized because it can run
      * before that.
      */
-    private lateinit var pageBuilder: GuidePageBuilder
+    private lateinit var pageBuilder: GuideBuilder
 
     fun show(mainView: View) {
         try {
@@ -28,7 +28,7 @@ class MainGuideController(val mContext: Context) : GuideController {
                 return
             }
 
-            pageBuilder = GuidePageBuilder(mContext)
+            pageBuilder = GuideBuilder(mContext)
 
             /*添加指引 start*/
 

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import appdata.AppDataManager;
 
-import guide.HomeGuideHelper;
+import guide.main.MainGuideController;
 
 import timber.log.Timber;
 
@@ -57,7 +57,7 @@ public class ScaleHomeFragment extends BaseFragment implements TargetCardContrac
     NestedScrollView mScrollView;
     private ScaleHomePresenter presenter;
 
-    private HomeGuideHelper guideHelper;
+    private MainGuideController guideHelper;
 
     public WeighingLayout weighingLayout;
 
@@ -103,7 +103,7 @@ public class ScaleHomeFragment extends BaseFragment implements TargetCardContrac
         }
         ConstraintLayout view = bottomCard.findViewById(R.id.cl_body_babymode);
         if (view != null && view.getVisibility() == View.VISIBLE) {
-            guideHelper.showGuide(view);
+            guideHelper.show(view);
         }
     }
 
@@ -138,7 +138,7 @@ public class ScaleHomeFragment extends BaseFragment implements TargetCardContrac
         }
         try {
             if (guideHelper == null && getActivity() != null) {
-                guideHelper = new HomeGuideHelper(getActivity());
+                guideHelper = new MainGuideController(getActivity());
             }
             if (!AppDataManager.getInstance().getGuidePreferences().isGuideNeedShow(guideHelper.getTag())) {
                 return;
