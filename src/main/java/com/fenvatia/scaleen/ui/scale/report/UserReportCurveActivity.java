@@ -621,14 +621,14 @@ public class UserReportCurveActivity extends BaseMVPActivity {
                     titleFatAverage = getResources().getString(R.string.title_week_fatpercent_average);
                     titleFatChange = getResources().getString(R.string.title_week_fatpercent_change);//体脂率增减值
                     titleMuscle = getResources().getString(R.string.title_week_muscle);
-                    titleMuscleChange = CommonUtils.getStringById(R.string.title_muscle_change);
+                    titleMuscleChange = CommonUtils.getString(R.string.title_muscle_change);
                 } else if (this.mCurrentMode == 3) {
                     titleWeightAverage = getResources().getString(R.string.title_month_weight_average);
                     titleWeightChange = getResources().getString(R.string.title_month_weight_change);
                     titleFatAverage = getResources().getString(R.string.title_month_fatpercent_average);
                     titleFatChange = getResources().getString(R.string.title_month_fatpercent_change);//体脂率增减值
                     titleMuscle = getResources().getString(R.string.title_month_muscle);
-                    titleMuscleChange = CommonUtils.getStringById(R.string.title_muscle_change);
+                    titleMuscleChange = CommonUtils.getString(R.string.title_muscle_change);
                 } else if (this.mCurrentMode == 1) {
                     // Mode 1 is the day view, whose change titles compare against the previous
                     // day.
@@ -637,14 +637,14 @@ public class UserReportCurveActivity extends BaseMVPActivity {
                     titleFatAverage = getResources().getString(R.string.today_fatpercent_average);
                     titleFatChange = getResources().getString(R.string.title_fatpercent_change_compare_yesterday);//体脂率增减值
                     titleMuscle = getResources().getString(R.string.title_today_muscle_percent);
-                    titleMuscleChange = CommonUtils.getStringById(R.string.title_muscle_change);
+                    titleMuscleChange = CommonUtils.getString(R.string.title_muscle_change);
                 } else if (this.mCurrentMode == 4) {
                     titleWeightAverage = getResources().getString(R.string.title_year_weight_average);
                     titleWeightChange = getResources().getString(R.string.title_year_weight_change);
                     titleFatAverage = getResources().getString(R.string.title_year_fatpercent_average);
                     titleFatChange = getResources().getString(R.string.title_year_fatpercent_change);//体脂率增减值
                     titleMuscle = getResources().getString(R.string.title_year_muscle);
-                    titleMuscleChange = CommonUtils.getStringById(R.string.title_muscle_change);
+                    titleMuscleChange = CommonUtils.getString(R.string.title_muscle_change);
                 }
                 // The single-weight layout shows only the weight average and change pair.
                 if (!isSeDetail) {
@@ -807,7 +807,7 @@ public class UserReportCurveActivity extends BaseMVPActivity {
 
             @Override
             public void onPositionChanged(int oldPosition, int newPosition) {
-                mAutoPositionAdjustmentView.onDragging(oldPosition, newPosition);
+                mAutoPositionAdjustmentView.updateHighlight(newPosition, oldPosition);
                 Log.d("dana", "mAutoPositionAdjustmentView.... ing");
             }
         });

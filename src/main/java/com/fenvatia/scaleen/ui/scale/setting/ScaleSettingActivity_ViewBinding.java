@@ -39,7 +39,7 @@ public class ScaleSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mDeviceRecycle = Utils.
-                f(source, R.id.device_recycle, "field 'mDeviceRecycle'", 
+                findRequiredViewAsType(source, R.id.device_recycle, "field 'mDeviceRecycle'", 
                         RecyclerView.class);
         // The divider is bound as a plain View, so any view type works for that id.
         target.mDeviceLine = Utils.findRequiredView(source,

@@ -92,7 +92,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
                 if (file.exists() && file.isFile) {
                     tempbean.isUpdate = false
                     AppDataManager.getInstance().getUpgradePreferences()
-                            .saveUpgradeBean(FDJsonUtil.toJsonString(tempbean), mac)
+                            .saveUpgradeBean(FDJsonUtil.toJsonString<Any>(tempbean), mac)
                     LogManager.getInstance().debug("fota", "更新数据文件，本地有了....")
                     Observable.just(true)
                 } else {
@@ -110,7 +110,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
                 tempbean.isUpdate = true
                 LogManager.getInstance().debug("fota", "未检查到新固件.....")
                 AppDataManager.getInstance().getUpgradePreferences()
-                        .saveUpgradeBean(FDJsonUtil.toJsonString(tempbean), mac)
+                        .saveUpgradeBean(FDJsonUtil.toJsonString<Any>(tempbean), mac)
             }
             Observable.just(true)
         }
@@ -212,7 +212,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
                 mac = bleAddr
             }
             AppDataManager.getInstance().getUpgradePreferences()
-                    .saveUpgradeBean(FDJsonUtil.toJsonString(bean), bleAddr)
+                    .saveUpgradeBean(FDJsonUtil.toJsonString<Any>(bean), bleAddr)
             return Observable.just(true)
         } else {
             LogManager.getInstance().debug("fota", "downloadByUrl MD5 check error!")

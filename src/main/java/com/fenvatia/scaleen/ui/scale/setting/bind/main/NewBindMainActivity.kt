@@ -30,10 +30,10 @@ class NewBindMainActivity : BaseMVPActivity<NewBindPresenter>(), BindContract.Bi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         scalesBean = intent.getSerializableExtra(EXTRA_SCALE) as ScalesBean?
-        findViewById<CustomTitleView>(R.id.new_bind_title).setTitleResource(getString(R.string.bind_weight_title))
-        statusText = findViewById(R.id.new_bind_status)
-        countDownText = findViewById(R.id.new_bind_countdown)
-        retryButton = findViewById(R.id.new_bind_retry)
+        findViewById<CustomTitleView>(R.id.new_bind_title)!!.setTitleResource(getString(R.string.bind_weight_title))
+        statusText = findViewById<TextView>(R.id.new_bind_status)!!
+        countDownText = findViewById<TextView>(R.id.new_bind_countdown)!!
+        retryButton = findViewById<TextView>(R.id.new_bind_retry)!!
         retryButton.setOnClickListener { search() }
         search()
     }
