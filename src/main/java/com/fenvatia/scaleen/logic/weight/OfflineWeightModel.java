@@ -289,7 +289,7 @@ public class OfflineWeightModel extends DbBaseService {
 					return;
 				}
 				LogManager.getInstance().info("tubagescale", "save myself otherself offine success success");
-				AppLogger.INSTANCE.showMessage("历史数据(自己)提交云端成功！提交了"
+				LogManager.getInstance().info("weight", "历史数据(自己)提交云端成功！提交了"
 						+ (tempList != null ? tempList.size() : 0) + "条!");
 				if (tempList != null && tempList.size() > 0) {
 					for (WeightInfo item : tempList) {
@@ -330,10 +330,10 @@ public class OfflineWeightModel extends DbBaseService {
 								+ "resposnecode:" + error.getCode()
 								+ " desc:" + error.getMsg()
 								+ " result code:" + error.getCode());
-						AppLogger.INSTANCE.showMessage("历史数据（自己）提交云端失败！异常为：" + "msg：" + error.getMsg()
+						LogManager.getInstance().info("weight", "历史数据（自己）提交云端失败！异常为：" + "msg：" + error.getMsg()
 								+ " code:" + error.getCode());
 					}
-					AppLogger.INSTANCE.showMessage("历史数据（自己）提交云端失败！异常为：" + "msg：" + e.getMessage());
+					LogManager.getInstance().info("weight", "历史数据（自己）提交云端失败！异常为：" + "msg：" + e.getMessage());
 				}
 			}
 		});
@@ -374,7 +374,7 @@ public class OfflineWeightModel extends DbBaseService {
 
 			if (listOutPut.size() > 0) {
 				// The message counts the whole input list and is shown before the server replies.
-				AppLogger.INSTANCE.showMessage("历史数据(他人)提交云端成功！提交了"
+				LogManager.getInstance().info("weight", "历史数据(他人)提交云端成功！提交了"
 						+ templistother.size() + "条!");
 				// Uploads the full input list, including rows that already existed locally.
 				new WeightHttpApi().uploadOtherUsers(templistother, UserInfoManager.getInstance().getLoginUserId())
@@ -406,10 +406,10 @@ public class OfflineWeightModel extends DbBaseService {
 												+ "resposnecode:" + error.getCode()
 												+ " desc:" + error.getMsg()
 												+ " result code:" + error.getCode());
-										AppLogger.INSTANCE.showMessage("历史数据（他人）提交云端失败！异常为：" + "msg：" + error.getMsg()
+										LogManager.getInstance().info("weight", "历史数据（他人）提交云端失败！异常为：" + "msg：" + error.getMsg()
 												+ " code:" + error.getCode());
 									}
-									AppLogger.INSTANCE.showMessage("历史数据（他人）提交云端失败！异常为：" + "msg：" + e.getMessage());
+									LogManager.getInstance().info("weight", "历史数据（他人）提交云端失败！异常为：" + "msg：" + e.getMessage());
 									LogManager.getInstance().info("OfflineWeightInfoModel", "save otherself Offline WeightInfo over:"
 											+ "onFailure:" + e.getMessage());
 								}

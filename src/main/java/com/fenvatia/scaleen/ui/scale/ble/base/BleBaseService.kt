@@ -52,7 +52,7 @@ class BleBaseService(private val context: Context) : BleRequest.Callback {
             }
         }
         call?.cancel()
-        val mac = ScaleBle.getLastDevice().macNo
+        val mac = ScaleBle.getLastDevice()?.macNo
         call = callFactory.create(BleRequest(mac, this)).also { it.execute(context) }
     }
 

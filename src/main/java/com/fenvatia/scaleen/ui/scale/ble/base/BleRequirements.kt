@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.fenvatia.ble.core.BleCore
 import com.fenvatia.scale.lib.util.LocationUtils
-import com.fenvatia.scale.permission.Permission
+import com.fenvatia.scale.permission.PermissionResult
 import com.fenvatia.scale.permission.PermissionRequester
 import com.fenvatia.scale.ui.ActivityStack
 import com.fenvatia.scaleen.MainApplication
@@ -74,7 +74,7 @@ class BleRequirements {
                     // Requests every permission in AppConfig.permissions. Only result.granted
                     // decides the outcome.
                     requester.request(*AppConfig.permissions)
-                        .subscribe { result: Permission ->
+                        .subscribe { result: PermissionResult ->
                             if (result.granted) {
                                 checkBleOpen(emitter)
                             } else {
@@ -129,12 +129,12 @@ class BleRequirements {
 
                     dialog.setCancelable(false) //设置点击外部不消失
 
-                    dialog.setDismissListener {
+                    dialog.setDismissListener(PermissionLocationSwitchDialog.OnDismissListener {
                         // GPS is read again on dismiss, so the result reflects whether the user
                         // turned it on from the dialog.
                         emitter.onNext(LocationUtils.isGpsEnabled(activity.applicationContext))
                         emitter.onComplete()
-                    } //设置弹窗消失监听
+                    }) //设置弹窗消失监听
 
                 } else {
                     emitter.onNext(true)

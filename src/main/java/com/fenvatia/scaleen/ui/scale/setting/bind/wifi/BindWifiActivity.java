@@ -25,7 +25,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scale.lib.util.KeyboardUtil;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
-import com.fenvatia.scaleen.ui.activity.main.SimpleLocationPermissionDialogFragment;
+import com.fenvatia.scaleen.ui.activity.main.LocationPermissionDialogFragment;
 import com.fenvatia.scaleen.ui.scale.setting.bind.BindViewPage;
 import com.fenvatia.scaleen.ui.scale.setting.bind.wifi.ping.BindPingwifiFragment;
 import com.fenvatia.scaleen.ui.scale.setting.bind.wifi.ping.BindPingwifiResultFragment;
@@ -246,7 +246,7 @@ public class BindWifiActivity extends BaseMVPActivity implements BindWifiContrac
 
     @Override
     public void showWifiLocationDialog() {
-        SimpleLocationPermissionDialogFragment dialog = new SimpleLocationPermissionDialogFragment();
+        LocationPermissionDialogFragment dialog = new LocationPermissionDialogFragment();
         Activity activity = ActivityStack.getInstance().getTopActivity();
         // Shown only while a top activity exists and is not finishing. The dialog itself goes on
         // this activity's fragment manager.

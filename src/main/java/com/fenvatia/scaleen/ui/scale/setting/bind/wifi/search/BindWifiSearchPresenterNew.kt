@@ -109,7 +109,7 @@ class BindWifiSearchPresenterNew(private val view: BindWifiSearchContract.WifiSe
                             ScaleLocalBluetoothInstance.getInstance().requestWifiList()
                             ScaleBle.setDataParams(true, 0, 0)
                             startSearchTimer()
-                        } else if (permission.shouldShowRationale) {
+                        } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(view.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                             // 用户拒绝了该权限
                             if (!mIsShowingRequestPermissionDialog) {
                                 Log.d("tubage", "granted shouldShowRequestPermissionRationale")

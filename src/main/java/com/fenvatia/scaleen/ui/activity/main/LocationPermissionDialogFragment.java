@@ -19,17 +19,17 @@ import com.fenvatia.scaleen.R;
  * the network names only with it), asks for the permission and calls the listener once it is
  * granted.
  */
-public class SimpleLocationPermissionDialogFragment extends DialogFragment {
+public class LocationPermissionDialogFragment extends DialogFragment {
 
-    public interface Listener {
-        void onLocationGranted();
+    public interface LocationAllowListener {
+        void onAgree();
     }
 
     private static final int REQUEST_LOCATION = 0x4C;
 
-    private Listener listener;
+    private LocationAllowListener listener;
 
-    public void setListener(Listener listener) {
+    public void setListener(LocationAllowListener listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class SimpleLocationPermissionDialogFragment extends DialogFragment {
     private void granted() {
         dismissAllowingStateLoss();
         if (listener != null) {
-            listener.onLocationGranted();
+            listener.onAgree();
         }
     }
 }
