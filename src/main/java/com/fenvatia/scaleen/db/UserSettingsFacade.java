@@ -150,6 +150,11 @@ public class UserSettingsFacade {
 		saveLastLoginAccount(account);
 	}
 
+	/** The come-back reminder whose notification opened the app (its alarmId). */
+	public static void setValueS(int alarmId) {
+		AppDataManager.getInstance().getUserSettings().setAlarmId(alarmId);
+	}
+
 	/** The key of a pending image upload, written by setUserAccount. */
 	public static String getTagName2() {
 		return AppDataManager.getInstance().getUserSettings().getUserAccount();

@@ -22,7 +22,7 @@ class AdRepository : BasePresenter() {
      * Emits true and replaces the stored rope ads only when data is present and result code is 0;
      * otherwise emits false and leaves the store unchanged.
      */
-    private fun handleRopeResponse(response: HttpResponse): ObservableSource<Boolean> {
+    private fun handleRopeResponse(response: HttpResponse<List<AdBean>>): ObservableSource<Boolean> {
         response.data?.apply {
             if (response.result?.code == 0) {
                 LogManager.getInstance().debug("ad", "跳绳广告：${response.data}")
@@ -36,7 +36,7 @@ class AdRepository : BasePresenter() {
     /**
      * Same rule as handleRopeResponse, stored under the scale position.
      */
-    private fun handleScaleResponse(response: HttpResponse): ObservableSource<Boolean> {
+    private fun handleScaleResponse(response: HttpResponse<List<AdBean>>): ObservableSource<Boolean> {
         response.data?.apply {
             if (response.result?.code == 0) {
                 LogManager.getInstance().debug("ad", "体脂秤广告：${response.data}")

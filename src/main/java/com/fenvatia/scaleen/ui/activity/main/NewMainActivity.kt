@@ -11,7 +11,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.fenvatia.scale.ui.ActivityStack
 import com.fenvatia.scale.ui.base.BaseMVPViewBindingActivity
-import com.fenvatia.scale.ui.base.IBasePresenter
+import com.fenvatia.scale.ui.base.Presenter
 import com.fenvatia.scale.ui.view.ToastUtils
 import com.fenvatia.scaleen.R
 import com.fenvatia.scaleen.common.AlarmScheduler
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 // Binding：ActivityNewmain1Binding（由 XML 自动生成）
-class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewmain1Binding>(), MainTabLayout.OnTabCheckedListener {
+class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Binding>(), MainTabLayout.OnTabCheckedListener {
     // ===== 普通成员/状态 =====
     private var showFragment: Fragment? = null                 // 当前正在显示的 fragment
     private var guideLogicManager: DialogHelper? = null
@@ -64,7 +64,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
     /**
      * This screen has no presenter.
      */
-    override fun createPresenter(): Void? = null
+    override fun createPresenter(): Presenter? = null
 
     // ============================
     // 生命周期
@@ -176,7 +176,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
         timber.log.Timber.d("mainActivity init:$user")
         // A missing height, age or sex (0) or an empty real name sends the user to registration to
         // fill in the data, after a 500 ms delay.
-        if (user.height == 0 || user.age == 0 || user.sex == 0 || CommonUtils.isNullOrEmpty(user.getRealName())) {
+        if (user.height == 0 || user.age == 0 || user.sex.toInt() == 0 || CommonUtils.isNullOrEmpty(user.getRealName())) {
             // 延迟 500ms 跳注册页（补录资料）
             ActivityStack.getInstance().postDelayed({ RegMainActivity.toActivity(baseContext, user) }, 500)
         }
@@ -188,8 +188,8 @@ class NewMainActivity : BaseMVPViewBindingActivity<IBasePresenter, ActivityNewma
 
         guideLogicManager = DialogHelper(this)
         // The guide dialog appears only when something is pending.
-        if (guideLogicManager!!.getPendingCount() > 0) {
-            guideLogicManager!!.show()
+        if (guideLogicManager!!.getQueueSize() > 0) {
+            guideLogicManager!!.showNext()
         }
 
         RopeDataRepository2().refreshHomeRopeStatus()

@@ -46,7 +46,7 @@ public class ForgetPasswordPresenter implements BasePresenter {
 				// A code of 0 here shows the email tip and ends the flow without sending a code.
 				if (httpResponse.getResult().getCode() == 0) {
 					view.hideLoadDialog();
-					view.showToast(CommonUtils.getStringById(R.string.findPWTipEmail));
+					view.showToast(CommonUtils.getString(R.string.findPWTipEmail));
 				}
 			}
 

@@ -66,7 +66,8 @@ public class RegMainPresenter implements RegContract.RegPresenter {
                     userBase.setSyncBle(false);
                     userService.saveUserToCloud(userBase, new ResultCallback<HttpResponse>() {
                         @Override
-                        public void onData(HttpResponse httpResp) {
+                        public void onData(Object data) {
+                            HttpResponse httpResp = (HttpResponse) data;
                             view.hideLoading();
                             if (httpResp.getResult().getCode() == 0) { //注册信息成功
 

@@ -112,7 +112,7 @@ public class ForgetPasswordCodeActivity extends BaseMVPActivity
       }
     });
 
-    codeInputLayout.setupInput();
+    codeInputLayout.listenKeyboardClosed();
     // input layout focus behavior
     codeInputLayout.bindListener(1, new RegInputListener() {
       @Override

@@ -46,7 +46,7 @@ public class RegDevicesFragment extends BaseFragment implements RegDevicesContra
     private ArrayList<MainDevicesBean> devices = new ArrayList<MainDevicesBean>();
 
     private void initViews(){
-        loadingDialog = new CustomDialog(getActivity());
+        loadingDialog = new CustomDialog.CustomDialogBuilder(getActivity()).create(false);
 
         adapter = new RegDevicesAdapter(getActivity(), this);
         gridView.setAdapter(adapter);

@@ -2,7 +2,6 @@ package com.fenvatia.scaleen.ui.activity.guide.reg.email;
 
 import android.content.Context;
 
-import com.fenvatia.scale.ui.base.BasePresenter;
 import com.fenvatia.scale.ui.base.PresenterHost;
 
 /**
@@ -12,7 +11,7 @@ public class RegEmailContract {
     /**
      * presneter 绑定事件
      */
-    public interface Presenter extends BasePresenter {
+    public interface Presenter extends com.fenvatia.scale.ui.base.Presenter {
         void start();
         void clear();
 

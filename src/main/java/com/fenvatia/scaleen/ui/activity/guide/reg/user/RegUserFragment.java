@@ -256,8 +256,8 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
                 AppDeviceUtils.hideKeyboard(getActivity());
                 UserInfoPopupAge ageSelectDialog = new UserInfoPopupAge();
                 // The picker starts at 20 when no age has been chosen yet.
-                ageSelectDialog.setDefaultAge(age <= 0 ? 20 : age);
-                ageSelectDialog.setAgeSelectListener(new UserInfoPopupAge.AgeSelectListener() {
+                ageSelectDialog.setAge(age <= 0 ? 20 : age);
+                ageSelectDialog.setOnAgeSelectedListener(new UserInfoPopupAge.AgeSelectListener() {
                     @Override
                     public void onAgeSelected(int age) {
                         // The parameter shadows the field, so the field is qualified.
@@ -286,8 +286,8 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
                 UserInfoPopupHeight userInfoPopupHeight = new UserInfoPopupHeight();
                 // The default is 170 cm when no height is set. The value passed is in cm even in
                 // ft/in mode.
-                userInfoPopupHeight.setDefaultHeight(height <= 0 ? 170 : height, heightInCm);
-                userInfoPopupHeight.setHeightSelectListener(new UserInfoPopupHeight.HeightSelectListener() {
+                userInfoPopupHeight.setInitialValue(height <= 0 ? 170 : height, heightInCm);
+                userInfoPopupHeight.setOnHeightSelectedListener(new UserInfoPopupHeight.HeightSelectListener() {
                     @Override
                     public void onHeightFtInSelected(int cm, int ft, int in) {
                         setHeightFtIn(cm, ft, in);
