@@ -32,7 +32,7 @@ while read -r f; do
 done < "$base/left-out.txt"
 
 # The app's R stands under these packages too: its code imports R from each of them.
-packages=(com.fenvatia.scale.lib.util com.fenvatia.maiutils)
+packages=(com.fenvatia.scale.lib.util com.fenvatia.maiutils com.dormetia.photopicker)
 res=(-S "$base/src/main/res")
 for aar in "$target"/aar/*.aar; do
     d=${aar%.aar}

@@ -161,22 +161,22 @@ public class PhotoPickerActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_photos);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL);
         //竖直排列
-        layoutManager.n3(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(photoGridAdapter);
 
         directoryPopup = new ListPopupWindow(getActivity());
 
-        directoryPopup.g0(ViewGroup.LayoutParams.MATCH_PARENT);
+        directoryPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        directoryPopup.I(findViewById(R.id.title_rl));
+        directoryPopup.setAnchorView(findViewById(R.id.title_rl));
 
         directoryPopup.setAdapter(directoryAdapter);
 
-        directoryPopup.V(true);
+        directoryPopup.setModal(true);
 
-        directoryPopup.N(Gravity.BOTTOM);
+        directoryPopup.setDropDownGravity(Gravity.BOTTOM);
 
         directoryPopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
                         String path = UriUtils.getRealPath(getApplicationContext(), sourcePath);
                         cameraHelper.setSourcePath(path);
                         Crop.of(cameraHelper.getSourceUri(), cameraHelper.getDestinationUri())
-                                .u(1, 1).start(PhotoPickerActivity.this);
+                                .withAspect(1, 1).start(PhotoPickerActivity.this);
                         // Read when the crop result arrives, to tag the image's origin.
                         fromType = TImage.FromType.OTHER;
                     } catch (IOException e) {
@@ -242,7 +242,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         centerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (directoryPopup.b()) {
+                if (directoryPopup.isShowing()) {
                     directoryPopup.dismiss();
                 } else {
                     // Avoids showing a popup window over an activity that is finishing.
@@ -335,7 +335,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
         // folders give 2.
         count = count < showDirCount ? count : showDirCount;
         if (directoryPopup != null) {
-            directoryPopup.Q(count * getResources().getDimensionPixelOffset(R.dimen.__picker_item_directory_height));
+            directoryPopup.setHeight(count * getResources().getDimensionPixelOffset(R.dimen.__picker_item_directory_height));
         }
     }
 
@@ -377,7 +377,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
             try {
                 Crop.of(cameraHelper.getSourceUri(), cameraHelper.getDestinationUri())
-                        .u(config.getAspectX(), config.getAspectY()).start(this);
+                        .withAspect(config.getAspectX(), config.getAspectY()).start(this);
                 fromType = TImage.FromType.CAMERA;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -385,7 +385,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
         } else if (requestCode == 6709 && resultCode == Activity.RESULT_OK) {
             // fromType holds whatever the most recent crop launch stored, CAMERA or OTHER.
-            TImage image = TImage.of(BitmapUtils.getFilePath(cameraHelper.getSourceUri(), PhotoPickerActivity.this), fromType);
+            TImage image = TImage.of(BitmapUtils.getFilePath(Crop.getOutput(data), PhotoPickerActivity.this), fromType);
             image.setCropped(true);
             takeResult(image);
         }

@@ -208,7 +208,7 @@ public class PhotoPickerConfig {
             return this;
         }
 
-        public Builder columnCount(int columnCount) {
+        public Builder setColumnCount(int columnCount) {
             config.setColumnCount(columnCount);
             return this;
         }
@@ -218,7 +218,7 @@ public class PhotoPickerConfig {
             return this;
         }
 
-        public Builder maxSize(int maxSize) {
+        public Builder setMaxSize(int maxSize) {
             config.setMaxSize(maxSize);
             return this;
         }
@@ -228,7 +228,7 @@ public class PhotoPickerConfig {
             return this;
         }
 
-        public Builder maxCount(int count) {
+        public Builder setMaxCount(int count) {
             config.setMaxCount(count);
             return this;
         }
@@ -257,7 +257,7 @@ public class PhotoPickerConfig {
          * Stores the StatusListener in PickerManager rather than in this config. The activity
          * delivers the compressed paths through it.
          */
-        public Builder setImageLoader(StatusListener statusListener) {
+        public Builder setStatusListener(StatusListener statusListener) {
             PickerManager.getInstance().setStatusListener(statusListener);
             return this;
         }

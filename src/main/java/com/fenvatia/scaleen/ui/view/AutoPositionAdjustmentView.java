@@ -24,7 +24,7 @@ public class AutoPositionAdjustmentView<T extends View> extends RecyclerView {
 
     private AutoPositionAdjustmentView self;
 
-    protected AutoPositionAdapter adapter;
+    protected AutoPositionAdapter<T> adapter;
 
     private RecyclerView recyclerView;
 
@@ -243,7 +243,7 @@ public class AutoPositionAdjustmentView<T extends View> extends RecyclerView {
     }
 
 
-    public void setPositionAdapter(AutoPositionAdapter adapter) {
+    public void setPositionAdapter(AutoPositionAdapter<T> adapter) {
         this.adapter = adapter;
         setAdapter(adapter);
         // Must follow the adapter assignment; updateMetrics reads it and throws if it is null.
