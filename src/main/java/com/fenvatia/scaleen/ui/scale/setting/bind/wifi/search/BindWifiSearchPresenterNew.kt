@@ -109,7 +109,7 @@ class BindWifiSearchPresenterNew(private val view: BindWifiSearchContract.WifiSe
                             ScaleLocalBluetoothInstance.getInstance().requestWifiList()
                             ScaleBle.setDataParams(true, 0, 0)
                             startSearchTimer()
-                        } else if (permission.shouldShowRationale) {
+                        } else if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(view.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                             // 用户拒绝了该权限
                             if (!mIsShowingRequestPermissionDialog) {
                                 Log.d("tubage", "granted shouldShowRequestPermissionRationale")
@@ -151,7 +151,7 @@ class BindWifiSearchPresenterNew(private val view: BindWifiSearchContract.WifiSe
         if (wifiList != null && wifiList.size > 0) {
             cancelSearchTimer()
             val bleName = ScaleLocalBluetoothInstance.getInstance().getCurrentDevice().bleName
-            view.setDeviceName(bleName)
+            view.showTitle(bleName ?: "")
             view.showWifiList(wifiList, event.getExtra())
         }
     }
