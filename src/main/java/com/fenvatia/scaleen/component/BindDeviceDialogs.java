@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 import com.fenvatia.utils.log.LogManager;
-import navigation.BindDeviceNavigator;
+import navigation.BindNavigator;
 
 /**
  * Holds the builder for the prompt to bind a device.
@@ -76,7 +76,7 @@ public class BindDeviceDialogs {
                     // Navigates only when a device exists, so boundDevice is non-null here. The
                     // dialog closes either way.
                     if(devices != null && devices.size()>0){
-                        BindDeviceNavigator.goBindDevice(context, boundDevice.getDeviceType(), 3);
+                        BindNavigator.startBind((android.app.Activity) context, boundDevice.getDeviceType(), 3);
                     }
                     dialog_bindDevices.dismiss();
                 }
