@@ -148,6 +148,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void toggle(PhotoViewHolder holder, FolderInfo.Photo photo) {
+        int position = holder.getAdapterPosition();
         boolean checked = selectedPaths.contains(photo.getPath());
         if (checked) {
             selectedPaths.remove(photo.getPath());
@@ -163,7 +164,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         notifyDataSetChanged();
         if (itemStateListener != null) {
-            itemStateListener.onItemChecked(holder.itemView, holder.getAdapterPosition(), !checked);
+            itemStateListener.onItemChecked(holder.itemView, position, !checked);
         }
     }
 
