@@ -1,5 +1,7 @@
 package com.ixrivio.yunmaihttpsdk;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -12,35 +14,53 @@ import okhttp3.Response;
  * Stands in for the name service of the app's hosts: with the system property
  * {@value #PROPERTY} set to a base URL on this machine (e.g. {@code http://127.0.0.1:8123}), every
  * request to a host of the app ({@code *.example}) goes to that server instead, same path and
- * query, with the host it was meant for in the {@value #HOST_HEADER} header. Without the property
- * nothing is installed and requests go where the code sends them.
+ * query, with the host it was meant for in the {@value #HOST_HEADER} header. The object-storage
+ * SDK, which builds its own HTTP client, reaches the same server as its HTTP proxy, so its requests
+ * keep their storage host. Without the property nothing is installed and requests go where the
+ * code sends them.
  */
 public final class LocalServerRedirect implements Interceptor {
 
     public static final String PROPERTY = "scaleen.server";
     public static final String HOST_HEADER = "X-Original-Host";
 
-    private final HttpUrl target;
+    private LocalServerRedirect() {
+    }
 
-    private LocalServerRedirect(HttpUrl target) {
-        this.target = target;
+    private static HttpUrl target() {
+        String base = System.getProperty(PROPERTY);
+        return base == null || base.isEmpty() ? null : HttpUrl.parse(base);
     }
 
     /** Adds the redirect as the builder's last application interceptor when the setting is on. */
     public static OkHttpClient.Builder install(OkHttpClient.Builder builder) {
-        String base = System.getProperty(PROPERTY);
-        HttpUrl target = base == null || base.isEmpty() ? null : HttpUrl.parse(base);
-        if (target != null) {
-            builder.addInterceptor(new LocalServerRedirect(target));
+        if (target() != null) {
+            builder.addInterceptor(new LocalServerRedirect());
         }
         return builder;
+    }
+
+    /**
+     * When the setting is on, makes the server the storage client's HTTP proxy and turns off the
+     * storage SDK's own name look-up (HTTPDNS), which would ask a server of its own for the host.
+     */
+    public static ClientConfiguration install(ClientConfiguration conf) {
+        HttpUrl target = target();
+        if (target != null) {
+            conf.setProxyHost(target.host());
+            conf.setProxyPort(target.port());
+            conf.setHttpDnsEnable(false);
+        }
+        return conf;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl url = request.url();
-        if (!url.host().endsWith(".example")) {
+        // Read on each request, so that a client built earlier follows a server started later.
+        HttpUrl target = target();
+        if (target == null || !url.host().endsWith(".example")) {
             return chain.proceed(request);
         }
         HttpUrl local = url.newBuilder()

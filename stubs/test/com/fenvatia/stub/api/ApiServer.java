@@ -32,11 +32,15 @@ import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import oss.OssEndpointConfig;
+
 /**
  * Stands in for the app's API servers (every {@code *.example} host the app's Retrofit services
  * and request classes call: account, api, data, mq, rest, and the object storage the images go
  * to), on a loopback port. The app reaches it through the setting in
- * {@code com.ixrivio.yunmaihttpsdk.LocalServerRedirect} (system property {@code scaleen.server}).
+ * {@code com.ixrivio.yunmaihttpsdk.LocalServerRedirect} (system property {@code scaleen.server}):
+ * its HTTP client sends the {@code *.example} requests here, the object-storage SDK uses this
+ * server as its HTTP proxy.
  *
  * <p>It keeps everything in memory and works on what it is sent: accounts (check-register,
  * register and log in with the password checked, change and reset password with codes it issues
@@ -130,6 +134,10 @@ public class ApiServer {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             String host = exchange.getRequestHeaders().getFirst("X-Original-Host");
+            if (host == null) {
+                // A request sent through this server as a proxy names its host in the request line.
+                host = exchange.getRequestURI().getHost();
+            }
             this.host = host == null ? "" : host;
             String p = exchange.getRequestURI().getRawPath().replaceAll("/+", "/");
             if (p.startsWith("/api/android/")) {
@@ -303,7 +311,7 @@ public class ApiServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             Call call = new Call(exchange);
-            if (call.host.contains(".oss") || call.host.startsWith("oss")) {
+            if (call.host.endsWith("." + OssEndpointConfig.DOMAIN) || call.host.endsWith("." + OssEndpointConfig.TARGET_DOMAIN)) {
                 serveObject(call);
                 return;
             }
@@ -1152,10 +1160,10 @@ public class ApiServer {
             long expires = System.currentTimeMillis() + 3600_000L;
             storageKeys.put(id, new String[]{secret, token, String.valueOf(expires)});
             JSONObject o = new JSONObject(true);
-            o.put("AccessKeyId", id);
-            o.put("AccessKeySecret", secret);
-            o.put("SecurityToken", token);
-            o.put("Expiration", java.time.Instant.ofEpochMilli(expires).toString());
+            o.put("accessKeyId", id);
+            o.put("accessKeySecret", secret);
+            o.put("securityToken", token);
+            o.put("expiration", java.time.Instant.ofEpochMilli(expires).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
             return o;
         });
     }
@@ -1164,11 +1172,12 @@ public class ApiServer {
      * PUT stores the body under bucket/key when the request carries credentials handed out by
      * get-ossAccessInfo.json (Authorization "OSS id:signature" and the security token), checked
      * with the storage's signing (HMAC-SHA1 over verb, MD5, type, date, x-oss headers, resource).
-     * GET and HEAD serve a stored object back; DELETE removes it.
+     * GET and HEAD serve a stored object back, on the storage domain and on the image domain;
+     * DELETE removes it. The bucket is the first label of the host, the key the decoded path.
      */
     private void serveObject(Call call) throws IOException {
-        String bucket = call.host.substring(0, call.host.indexOf('.') < 0 ? call.host.length() : call.host.indexOf('.'));
-        String key = bucket + "/" + call.path;
+        String bucket = call.host.substring(0, call.host.indexOf('.'));
+        String key = bucket + "/" + decode(call.exchange.getRequestURI().getRawPath().substring(1));
         synchronized (this) {
             if (call.method.equals("GET") || call.method.equals("HEAD")) {
                 byte[] data = objects.get(key);

@@ -12,9 +12,9 @@ import com.fenvatia.scaleen.db.UserSettingsFacade;
 import com.fenvatia.scaleen.framework.imageloader.ImageLoader;
 import com.fenvatia.scaleen.logic.appImage.oss.BlucktType;
 
-import ossconfig.OssEndpointConfig;
-import upload.BatchResultCallback;
-import upload.UploadItemCallback;
+import com.fenvatia.scaleen.logic.appImage.oss.callback.BatchResultCallback;
+import com.fenvatia.scaleen.logic.appImage.oss.callback.UploadItemCallback;
+import oss.OssEndpointConfig;
 import com.fenvatia.utils.log.LogManager;
 
 import java.io.File;
@@ -163,7 +163,7 @@ private static class InstanceHolder{
 
 		LogManager.getInstance().debug("AppImageManager", "displayImage url:" + imgUrl + " width:" + width);
 		String url = appendOssResize(imgUrl, width, false);
-		imageLoader.displayImageWithDefaults(url, view, default_img_url, default_img_loading);
+		imageLoader.displayImageWithFailure(url, view, default_img_url, default_img_loading);
 	}
 
 	public void displayImageRounded(final String imgUrl, final View view,
@@ -195,7 +195,7 @@ private static class InstanceHolder{
 
 		LogManager.getInstance().debug("AppImageManager", "displayImage url:" + imgUrl);
 
-		imageLoader.displayImageWithDefaults(imgUrl, view,default_img_url,default_img_loading);
+		imageLoader.displayImageWithFailure(imgUrl, view,default_img_url,default_img_loading);
 	}
 
 	public void displayOssImage(String imgUrl, View view,
@@ -204,7 +204,7 @@ private static class InstanceHolder{
 			return;
 		}
 		String url = appendOssResize(imgUrl,width,false);
-		imageLoader.displayImageWithDefaults(url, view, default_img_url, default_img_loading);
+		imageLoader.displayImageWithFailure(url, view, default_img_url, default_img_loading);
 	}
 	
 	public void pickAndUploadImage(final Activity activity, final EmptyUploadListener listener, AppImageType appImageType) {
@@ -223,8 +223,8 @@ private static class InstanceHolder{
 			 imagePicker.takePhoto(activity, options, new EmptyUploadListener() {
 
 				@Override
-				public void onImageTaken(String imagePath, byte[] imageBytes) {
-					super.onImageTaken(imagePath, imageBytes);
+				public void onPicked(String imagePath, byte[] imageBytes) {
+					super.onPicked(imagePath, imageBytes);
 
 					try {
 						// Uploads the file at imagePath, not imageBytes, under the logged-in user
@@ -253,7 +253,7 @@ private static class InstanceHolder{
 								// The listener hears only success. Read errors are printed, and
 								// upload failures show only the toast.
 								if (listener != null) {
-									listener.onImageUploaded(ossImgKey, processUrl);
+									listener.onUploaded(ossImgKey, processUrl);
 								}
 							}
 
@@ -269,8 +269,8 @@ private static class InstanceHolder{
 				}
 
 				@Override
-				public void onImageUploaded(String imageUrl, String imageLocalPath) {
-					super.onImageUploaded(imageUrl, imageLocalPath);
+				public void onUploaded(String imageUrl, String imageLocalPath) {
+					super.onUploaded(imageUrl, imageLocalPath);
 
 				}
 			});

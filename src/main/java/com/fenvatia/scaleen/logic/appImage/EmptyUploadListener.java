@@ -1,6 +1,6 @@
 package com.fenvatia.scaleen.logic.appImage;
 
-import imageupload.ImageUploadHandler.ResultListener;
+import com.fenvatia.scaleen.logic.appImage.ImageUploadHandler.ResultListener;
 
 /**
  * Every callback does nothing, so a subclass overrides only the ones it needs.

@@ -19,14 +19,16 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.apache.commons.io.FileUtils;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.fenvatia.scaleen.logic.appImage.oss.callback.BatchResultCallback;
+import com.fenvatia.scaleen.logic.appImage.oss.callback.UploadItemCallback;
 import com.fenvatia.utils.log.LogManager;
-import ossclient.OssClient;
-import ossclient.OssClientConfig;
-import ossclient.OssClientImpl;
-import ossconfig.OssConstants;
-import oss.token.CredentialProvider;
-import uploadcallback.BatchResultCallback;
-import uploadcallback.UploadItemCallback;
+import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
+
+import oss.OssConstants;
 
 /**
  * Uploads images to OSS. init() must run first: it builds the credential provider and client
@@ -37,15 +39,15 @@ public class OssManager{
     private Context context;
 
 
-    private OssClient ossClient = null;
+    private OSS ossClient = null;
 
     private int connectTimeout = 15000;
     private int readTimeout = 15000;
     private int maxRetries = 5;
 
 
-    private CredentialProvider credentialProvider;
-    private OssClientConfig clientConfig;
+    private OSSCredentialProvider credentialProvider;
+    private ClientConfiguration clientConfig;
 
     private AvatarUploader avatarUploader;
     private UserBgUploader userInfoBgUploader;
@@ -71,7 +73,7 @@ public class OssManager{
             if(batchPreparer == null){
                 // Each new uploader gets its own client, and the ossClient field is overwritten to
                 // point at the newest one.
-                ossClient = new OssClientImpl(context, OssConstants.OSS_ENDPOINT, credentialProvider, clientConfig);
+                ossClient = new OSSClient(context, OssConstants.OSS_ENDPOINT, credentialProvider, clientConfig);
                 batchPreparer = new BatchPreparer(listener, ossClient);
                 batchPreparer.prepare(items);
             }else{
@@ -88,15 +90,15 @@ public class OssManager{
     public void uploadBytes(byte[] data, int maxCount, BlucktType blucktType, UploadItemCallback listener){
         if(blucktType == BlucktType.avatar){
             if(avatarUploader == null){
-                ossClient = new OssClientImpl(context, OssConstants.OSS_ENDPOINT, credentialProvider, clientConfig);
+                ossClient = new OSSClient(context, OssConstants.OSS_ENDPOINT, credentialProvider, clientConfig);
                 avatarUploader = new AvatarUploader(context, ossClient);
-                avatarUploader.uploadAvatar(maxCount, data, listener);
+                avatarUploader.upload2(maxCount, data, listener);
             }else{
-                avatarUploader.uploadAvatar(maxCount, data, listener);
+                avatarUploader.upload2(maxCount, data, listener);
             }
         }else if(blucktType == BlucktType.userInfoBg){
             if(userInfoBgUploader == null){
-                ossClient = new OssClientImpl(context, OssConstants.OSS_ENDPOINT, credentialProvider, clientConfig);
+                ossClient = new OSSClient(context, OssConstants.OSS_ENDPOINT, credentialProvider, clientConfig);
                 userInfoBgUploader = new UserBgUploader(context, ossClient);
                 userInfoBgUploader.upload(maxCount, data, listener);
             }else{
@@ -104,7 +106,7 @@ public class OssManager{
             }
         }else if(blucktType == BlucktType.topics_batch){
             if(topicsUploader == null){
-                ossClient = new OssClientImpl(context, OssConstants.OSS_ENDPOINT, credentialProvider, clientConfig);
+                ossClient = new OSSClient(context, OssConstants.OSS_ENDPOINT, credentialProvider, clientConfig);
                 topicsUploader = new BatchImageUploader(context, ossClient);
                 topicsUploader.upload(maxCount, data, listener);
             }else{
@@ -112,7 +114,7 @@ public class OssManager{
             }
         }else if(blucktType == BlucktType.topics){
             if(topicsUploader == null){
-                ossClient = new OssClientImpl(context, OssConstants.OSS_ENDPOINT, credentialProvider, clientConfig);
+                ossClient = new OSSClient(context, OssConstants.OSS_ENDPOINT, credentialProvider, clientConfig);
                 topicsUploader = new BatchImageUploader(context, ossClient);
                 topicsUploader.upload(maxCount, data, listener);
             }else{
@@ -129,15 +131,16 @@ public class OssManager{
     public void init(){
         if(ossClient == null){
             credentialProvider = new CredentialFetcher();
-            clientConfig = new OssClientConfig();
+            clientConfig = new ClientConfiguration();
             // 配置连接超时时间
-            clientConfig.setConnectTimeout(connectTimeout);
+            clientConfig.setConnectionTimeout(connectTimeout);
             // 配置Socket超时时间
-            clientConfig.setReadTimeout(readTimeout);
+            clientConfig.setSocketTimeout(readTimeout);
             // 配置请求异常时的最大重试次数
-            clientConfig.setMaxRetries(maxRetries);
+            clientConfig.setMaxErrorRetry(maxRetries);
             // 配置请求的最大并发量
-            clientConfig.setMaxConcurrentRequests(2);
+            clientConfig.setMaxConcurrentRequest(2);
+            LocalServerRedirect.install(clientConfig);
         }
 
     }
@@ -158,10 +161,10 @@ public class OssManager{
      */
     class BatchPreparer{
         BatchResultCallback listener;
-        OssClient client;
+        OSS client;
         BatchUploader uploader;
 
-        BatchPreparer(BatchResultCallback listener, OssClient client){
+        BatchPreparer(BatchResultCallback listener, OSS client){
             this.listener = listener;
             this.client = client;
         }

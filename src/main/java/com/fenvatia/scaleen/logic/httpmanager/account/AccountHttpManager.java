@@ -75,7 +75,7 @@ public class AccountHttpManager extends BasePresenter {
      * Only HttpResultError keeps its code and messages. Any other failure yields a response with
      * no result, which handleFamilyAddUser turns into a plain Exception.
      */
-    private static HttpResponse toErrorResponse(Throwable th) throws Exception {
+    private static <T> HttpResponse<T> toErrorResponse(Throwable th) throws Exception {
         HttpResponse httpResponse = new HttpResponse();
         if (th instanceof HttpResultError) {
             HttpResultError httpResultError = (HttpResultError) th;
@@ -126,7 +126,7 @@ public class AccountHttpManager extends BasePresenter {
     /**
      * Any delete failure becomes an empty response, which toDeleteResult reports as false.
      */
-    private static HttpResponse onFamilyDeleteError(Throwable th) throws Exception {
+    private static <T> HttpResponse<T> onFamilyDeleteError(Throwable th) throws Exception {
         return new HttpResponse();
     }
 
@@ -179,7 +179,7 @@ public class AccountHttpManager extends BasePresenter {
     /**
      * The error is only logged, and the empty response makes savePubKey emit "".
      */
-    private static HttpResponse onRandomKeyError(Throwable th) throws Exception {
+    private static <T> HttpResponse<T> onRandomKeyError(Throwable th) throws Exception {
         LogManager.getInstance().debug("jdoe", " getRandomKey = " + th.toString());
         return new HttpResponse();
     }
@@ -200,7 +200,7 @@ public class AccountHttpManager extends BasePresenter {
         return Observable.just("");
     }
 
-    private static HttpResponse onSwatchLoginError(Throwable th) throws Exception {
+    private static <T> HttpResponse<T> onSwatchLoginError(Throwable th) throws Exception {
         return new HttpResponse();
     }
 

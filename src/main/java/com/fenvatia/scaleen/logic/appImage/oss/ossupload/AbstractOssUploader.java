@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.fenvatia.scaleen.logic.appImage.ImageItem;
 
-import upload.BatchResultCallback;
-import upload.UploadItemCallback;
-import upload.UploadStrategy;
-import client.OssClient;
+import com.alibaba.sdk.android.oss.OSS;
+import com.fenvatia.scaleen.logic.appImage.oss.callback.BatchResultCallback;
+import com.fenvatia.scaleen.logic.appImage.oss.callback.UploadItemCallback;
 
 /**
  * Base for the OSS uploaders. upload and buildObjectKey are empty defaults that subclasses
@@ -16,7 +15,7 @@ import client.OssClient;
 public abstract class AbstractOssUploader implements UploadStrategy {
 
     public Context context;
-    public OssClient client;
+    public OSS client;
     public String objectKey;
     
     private byte[] data;		//图片对应字节数据
@@ -30,12 +29,12 @@ public abstract class AbstractOssUploader implements UploadStrategy {
     /**
      * Leaves image null. Use the three-argument form when getImage must return a value.
      */
-    public AbstractOssUploader(Context context, OssClient client) {
+    public AbstractOssUploader(Context context, OSS client) {
         this.context = context;
         this.client = client;
     }
 
-    public AbstractOssUploader(Context context, OssClient client, ImageItem image) {
+    public AbstractOssUploader(Context context, OSS client, ImageItem image) {
         this.context = context;
         this.client = client;
         this.image = image;

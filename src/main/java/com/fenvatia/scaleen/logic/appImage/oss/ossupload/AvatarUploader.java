@@ -8,13 +8,14 @@ import com.alibaba.sdk.android.oss.ServiceException;
 
 import java.net.URLEncoder;
 
-import app.model2.PutObjectRequest;
-import app.model2.PutObjectResult;
-import config.OssEndpointConfig;
-import upload.UploadItemCallback;
-import client.OssClient;
-import callback.CompletionCallback;
-import callback.ProgressCallback;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.fenvatia.scaleen.logic.appImage.oss.callback.UploadItemCallback;
+
+import oss.OssEndpointConfig;
 
 /**
  * Uploads avatar bytes. The entry point is upload2, not upload.
@@ -30,7 +31,7 @@ public class AvatarUploader extends AbstractOssUploader {
     public static String bucket = "en-upload";// 空间名称
     public static String folder = "avatar";// 文件夹
 
-    public AvatarUploader(Context context, OssClient client) {
+    public AvatarUploader(Context context, OSS client) {
         super(context, client);
     }
 
@@ -62,7 +63,7 @@ public class AvatarUploader extends AbstractOssUploader {
             // 文件名称
             PutObjectRequest request = new PutObjectRequest(bucket, objectKey, data);
 
-            request.setProgressCallback(new ProgressCallback<PutObjectRequest>() {
+            request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
                 public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 	Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
@@ -72,7 +73,7 @@ public class AvatarUploader extends AbstractOssUploader {
                 }
             });
 
-            client.putObjectAsync(request, new CompletionCallback<PutObjectRequest, PutObjectResult>() {
+            client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 // Failures are only logged here. The item callback receives no onFailure, unlike
                 // the other uploaders.
                 @Override

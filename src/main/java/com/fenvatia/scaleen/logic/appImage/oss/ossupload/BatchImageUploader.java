@@ -10,15 +10,16 @@ import com.fenvatia.scaleen.logic.appImage.ImageItem;
 
 import java.net.URLEncoder;
 
-import app.model2.DeleteObjectRequest;
-import app.model2.DeleteObjectResult;
-import app.model2.PutObjectRequest;
-import app.model2.PutObjectResult;
-import config.OssEndpointConfig;
-import upload.UploadItemCallback;
-import client.OssClient;
-import callback.CompletionCallback;
-import callback.ProgressCallback;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.fenvatia.scaleen.logic.appImage.oss.callback.UploadItemCallback;
+
+import oss.OssEndpointConfig;
 
 /**
  * Uploads group images. Unlike the avatar uploader, it overrides upload and reports failures to
@@ -34,11 +35,11 @@ public class BatchImageUploader extends AbstractOssUploader {
     public static String bucket = "en-upload";// 空间名称
     public static String folder = "xiaozu";// 文件夹
 
-    public BatchImageUploader(Context context, OssClient client) {
+    public BatchImageUploader(Context context, OSS client) {
         super(context, client);
     }
 
-    public BatchImageUploader(Context context, OssClient client, ImageItem image) {
+    public BatchImageUploader(Context context, OSS client, ImageItem image) {
         super(context, client, image);
     }
 
@@ -74,7 +75,7 @@ public class BatchImageUploader extends AbstractOssUploader {
 	     // 文件名称
 	     PutObjectRequest request = new PutObjectRequest(bucket, objectKey, data);
 	
-	     request.setProgressCallback(new ProgressCallback<PutObjectRequest>() {
+	     request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
 	         @Override
 	         public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
 	         	Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
@@ -84,13 +85,13 @@ public class BatchImageUploader extends AbstractOssUploader {
 	         }
 	     });
 	
-	     client.putObjectAsync(request, new CompletionCallback<PutObjectRequest, PutObjectResult>() {
+	     client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 	         @Override
 	         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 	         	Log.d(TAG, "onSuccess");
 	            Log.d(TAG,"ETag = " + result.getETag());
 	            Log.d(TAG,"RequestId = " + result.getRequestId());
-	            Log.d(TAG,"server object = " + result.getServerObject());
+	            Log.d(TAG,"server object = " + result.getServerCallbackReturnBody());
 	         	String sourceUrl = objectKey;
 	             
 	         	try {
@@ -161,7 +162,7 @@ public class BatchImageUploader extends AbstractOssUploader {
         DeleteObjectRequest request = new DeleteObjectRequest(bucket, objKey);
         
         //异步删除
-        client.deleteObjectAsync(request, new CompletionCallback<DeleteObjectRequest, DeleteObjectResult>() {
+        client.asyncDeleteObject(request, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
             public void onFailure(DeleteObjectRequest arg0, ClientException clientExcepion, ServiceException serviceException) {
                 Log.d(TAG, "deleteFile onFailure");

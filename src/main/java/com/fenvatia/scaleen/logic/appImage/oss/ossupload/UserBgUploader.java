@@ -9,13 +9,14 @@ import com.fenvatia.utils.common.DateUtils2;
 
 import java.net.URLEncoder;
 
-import app.model2.PutObjectRequest;
-import app.model2.PutObjectResult;
-import config.OssEndpointConfig;
-import upload.UploadItemCallback;
-import client.OssClient;
-import callback.CompletionCallback;
-import callback.ProgressCallback;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.fenvatia.scaleen.logic.appImage.oss.callback.UploadItemCallback;
+
+import oss.OssEndpointConfig;
 
 /**
  * Uploads profile background images. The flow matches BatchImageUploader but uses its own static
@@ -32,7 +33,7 @@ public class UserBgUploader extends AbstractOssUploader {
      */
     public static String folder = "avatar";// 文件夹
 
-    public UserBgUploader(Context context, OssClient client) {
+    public UserBgUploader(Context context, OSS client) {
         super(context, client);
     }
     
@@ -66,7 +67,7 @@ public class UserBgUploader extends AbstractOssUploader {
 	     // 文件名称
 	     PutObjectRequest request = new PutObjectRequest(bucket, objectKey, data);
 	
-	     request.setProgressCallback(new ProgressCallback<PutObjectRequest>() {
+	     request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
 	         @Override
 	         public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
 	         	Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
@@ -76,13 +77,13 @@ public class UserBgUploader extends AbstractOssUploader {
 	         }
 	     });
 	
-	     client.putObjectAsync(request, new CompletionCallback<PutObjectRequest, PutObjectResult>() {
+	     client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 	         @Override
 	         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 	         	Log.d(TAG, "onSuccess");
 	            Log.d(TAG,"ETag = " + result.getETag());
 	            Log.d(TAG,"RequestId = " + result.getRequestId());
-	            Log.d(TAG,"server object = " + result.getServerObject());
+	            Log.d(TAG,"server object = " + result.getServerCallbackReturnBody());
 	            String sourceUrl = objectKey;
 	         	try {
 	                 // "/" in the key becomes "%2F". If encoding throws, the raw key is used.
