@@ -2,6 +2,7 @@ package com.fenvatia.scale.logic.appImage.oss.ossupload;
 
 import android.content.Context;
 
+import com.alibaba.sdk.android.oss.OSS;
 import com.fenvatia.scale.logic.appImage.oss.UploadInfo;
 
 import upload.ErrorListener;
@@ -14,7 +15,7 @@ import upload.Uploader;
  */
 public abstract class BaseUploader implements Uploader {
     public Context context;
-    public u.b_2 config;
+    public OSS config;
 
     private byte[] data;
     /**
@@ -26,7 +27,7 @@ public abstract class BaseUploader implements Uploader {
     ErrorListener listener;
     private UploadInfo uploadInfo;
 
-    public BaseUploader(Context context, u.b_2 config) {
+    public BaseUploader(Context context, OSS config) {
         this.context = context;
         this.config = config;
     }
@@ -34,7 +35,7 @@ public abstract class BaseUploader implements Uploader {
     /**
      * Only this constructor sets uploadInfo; the other one leaves it null.
      */
-    public BaseUploader(Context context, u.b_2 config, UploadInfo uploadInfo) {
+    public BaseUploader(Context context, OSS config, UploadInfo uploadInfo) {
         this.context = context;
         this.config = config;
         this.uploadInfo = uploadInfo;

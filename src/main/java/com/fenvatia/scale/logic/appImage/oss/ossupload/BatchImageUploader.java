@@ -3,6 +3,9 @@ package com.fenvatia.scale.logic.appImage.oss.ossupload;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.fenvatia.scale.lib.util.DateHelper;
@@ -12,10 +15,10 @@ import com.fenvatia.scale.logic.appImage.oss.UploadInfo;
 import java.net.URLEncoder;
 
 import upload.UploadListener;
-import app.model2.g0_2;
-import app.model2.h0_2;
-import app.model2.m_2;
-import app.model2.n_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
 
 /**
  * @description: 批量图片上传
@@ -25,7 +28,7 @@ public class BatchImageUploader extends BaseUploader {
     public static String BUCKET = "fenvatia-images-sq";
     public static String PATH_PREFIX = "xiaozu";
 
-    public BatchImageUploader(Context context, u.b_2 config) {
+    public BatchImageUploader(Context context, OSS config) {
         super(context, config);
     }
 
@@ -33,7 +36,7 @@ public class BatchImageUploader extends BaseUploader {
      * Only this constructor stores an UploadInfo; the two-argument one leaves getUploadInfo
      * returning null.
      */
-    public BatchImageUploader(Context context, u.b_2 config, UploadInfo uploadInfo) {
+    public BatchImageUploader(Context context, OSS config, UploadInfo uploadInfo) {
         super(context, config, uploadInfo);
     }
 
@@ -71,12 +74,12 @@ public class BatchImageUploader extends BaseUploader {
         // be matched to its image.
         final String objectKey = getUploadFilePath(userId);
 
-        g0_2 put = new g0_2(BUCKET, objectKey, data);
+        PutObjectRequest put = new PutObjectRequest(BUCKET, objectKey, data);
 
         // 异步上传时可以设置进度回调
-        put.p(new v.b_2<g0_2>() {
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(g0_2 request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
                 if (listener != null) {
                     // Sizes are cast to int, so values beyond 2147483647 bytes would not fit.
@@ -85,13 +88,13 @@ public class BatchImageUploader extends BaseUploader {
             }
         });
 
-        config.b(put, new v.a_2<g0_2, h0_2>() {
+        config.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(g0_2 request, h0_2 result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
-                Log.d(TAG, "ETag = " + result.g());
-                Log.d(TAG, "RequestId = " + result.a());
-                Log.d(TAG, "server object = " + result.h());
+                Log.d(TAG, "ETag = " + result.getETag());
+                Log.d(TAG, "RequestId = " + result.getRequestId());
+                Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
 
                 String sourceUrl = "";
                 String objectkey = objectKey;
@@ -116,7 +119,7 @@ public class BatchImageUploader extends BaseUploader {
             }
 
             @Override
-            public void b(g0_2 request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.d(TAG, "onFailure");
                 // 请求异常
                 if (clientExcepion != null) {
@@ -146,15 +149,15 @@ public class BatchImageUploader extends BaseUploader {
     public void deleteFile(int userId) {
         final String objectKey = getUploadFilePath(userId);
 
-        m_2 delete = new m_2(BUCKET, objectKey);
-        config.h(delete, new v.a_2<m_2, n_2>() {
+        DeleteObjectRequest delete = new DeleteObjectRequest(BUCKET, objectKey);
+        config.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
-            public void b(m_2 request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(DeleteObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.d(TAG, "deleteFile onFailure");
             }
 
             @Override
-            public void a(m_2 request, n_2 result) {
+            public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
                 Log.d(TAG, "deleteFile onSuccess");
             }
         });

@@ -3,6 +3,9 @@ package com.fenvatia.scale.logic.appImage.oss.ossupload;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.fenvatia.scale.lib.util.DateHelper;
@@ -12,8 +15,8 @@ import java.net.URLEncoder;
 import java.util.Date;
 
 import upload.UploadListener;
-import app.model2.g0_2;
-import app.model2.h0_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 /**
  * @description: 用户卡片上传
@@ -23,7 +26,7 @@ public class CardUploader extends BaseUploader {
     public static String BUCKET = "fenvatia-images-sq";
     public static String PATH_PREFIX = "daka";
 
-    public CardUploader(Context context, u.b_2 config) {
+    public CardUploader(Context context, OSS config) {
         super(context, config);
     }
 
@@ -56,10 +59,10 @@ public class CardUploader extends BaseUploader {
 
         final String objectKey = getUploadFilePath(userId);
 
-        g0_2 put = new g0_2(BUCKET, objectKey, data);
-        put.p(new v.b_2<g0_2>() {
+        PutObjectRequest put = new PutObjectRequest(BUCKET, objectKey, data);
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(g0_2 request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
                 // Sizes are narrowed to int, so totals above 2147483647 bytes would not fit.
                 if (listener!=null){
@@ -68,13 +71,13 @@ public class CardUploader extends BaseUploader {
             }
         });
 
-        config.b(put, new v.a_2<g0_2, h0_2>() {
+        config.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(g0_2 request, h0_2 result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
-                Log.d(TAG, "ETag = " + result.g());
-                Log.d(TAG, "RequestId = " + result.a());
-                Log.d(TAG, "server object = " + result.h());
+                Log.d(TAG, "ETag = " + result.getETag());
+                Log.d(TAG, "RequestId = " + result.getRequestId());
+                Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
 
                 String sourceUrl = "";
                 String objectkey = objectKey;
@@ -102,7 +105,7 @@ public class CardUploader extends BaseUploader {
             }
 
             @Override
-            public void b(g0_2 request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.d(TAG, "onFailure");
                 // 请求异常
                 if (clientExcepion != null) {

@@ -3,6 +3,9 @@ package com.fenvatia.scale.logic.appImage.oss.ossupload;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.fenvatia.scale.logic.appImage.oss.OssConfig;
@@ -11,10 +14,10 @@ import com.fenvatia.scale.logic.appImage.oss.UploadInfo;
 import java.net.URLEncoder;
 
 import upload.UploadListener;
-import app.model2.g0_2;
-import app.model2.h0_2;
-import app.model2.m_2;
-import app.model2.n_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
+import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
 
 /**
  * Uploads log files. Only the three-argument constructor stores an UploadInfo; otherwise
@@ -25,11 +28,11 @@ public class FileUploader extends BaseUploader {
     public static String BUCKET = "fenvatia-images";
     public static String PATH_PREFIX = "log/android";
 
-    public FileUploader(Context context, u.b_2 config) {
+    public FileUploader(Context context, OSS config) {
         super(context, config);
     }
 
-    public FileUploader(Context context, u.b_2 config, UploadInfo uploadInfo) {
+    public FileUploader(Context context, OSS config, UploadInfo uploadInfo) {
         super(context, config, uploadInfo);
     }
 
@@ -65,12 +68,12 @@ public class FileUploader extends BaseUploader {
         // The key is fixed once so progress, success and failure share it.
         final String objectKey = getUploadFilePath(userId);
 
-        g0_2 put = new g0_2(BUCKET, objectKey, data);
+        PutObjectRequest put = new PutObjectRequest(BUCKET, objectKey, data);
 
         // 异步上传时可以设置进度回调
-        put.p(new v.b_2<g0_2>() {
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(g0_2 request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
                 if (listener != null) {
                     // Casting to int limits the reported sizes to 2147483647 bytes.
@@ -80,13 +83,13 @@ public class FileUploader extends BaseUploader {
         });
 
 
-        config.b(put, new v.a_2<g0_2, h0_2>() {
+        config.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(g0_2 request, h0_2 result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
-                Log.d(TAG, "ETag = " + result.g());
-                Log.d(TAG, "RequestId = " + result.a());
-                Log.d(TAG, "server object = " + result.h());
+                Log.d(TAG, "ETag = " + result.getETag());
+                Log.d(TAG, "RequestId = " + result.getRequestId());
+                Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
 
                 String sourceUrl = "";
                 String objectkey = objectKey;
@@ -107,7 +110,7 @@ public class FileUploader extends BaseUploader {
             }
 
             @Override
-            public void b(g0_2 request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.d(TAG, "onFailure");
                 // 请求异常
                 if (clientExcepion != null) {
@@ -137,15 +140,15 @@ public class FileUploader extends BaseUploader {
     public void deleteFile(int userId) {
         final String objectKey = getUploadFilePath(userId);
 
-        m_2 delete = new m_2(BUCKET, objectKey);
-        config.h(delete, new v.a_2<m_2, n_2>() {
+        DeleteObjectRequest delete = new DeleteObjectRequest(BUCKET, objectKey);
+        config.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
             @Override
-            public void b(m_2 request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(DeleteObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.d(TAG, "deleteFile onFailure");
             }
 
             @Override
-            public void a(m_2 request, n_2 result) {
+            public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
                 Log.d(TAG, "deleteFile onSuccess");
             }
         });

@@ -3,12 +3,13 @@ package com.fenvatia.scale.logic.appImage.oss.ossupload;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
-import app.model2.PutObjectRequest;
-import app.model2.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.fenvatia.scale.lib.util.DateHelper;
 import com.fenvatia.scale.logic.appImage.oss.OssConfig;
 
@@ -30,7 +31,7 @@ public class UserBgImageUploader extends BaseUploader {
     public static String bucketName = "example-images-sq";
     public static String folderName = "userBgImage";
 
-    public UserBgImageUploader(Context context, oss.OssClient config) {
+    public UserBgImageUploader(Context context, OSS config) {
         super(context, config);
     }
 

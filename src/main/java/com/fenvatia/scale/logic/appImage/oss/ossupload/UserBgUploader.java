@@ -3,6 +3,9 @@ package com.fenvatia.scale.logic.appImage.oss.ossupload;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.fenvatia.scale.logic.appImage.oss.OssConfig;
@@ -10,8 +13,8 @@ import com.fenvatia.scale.logic.appImage.oss.OssConfig;
 import java.net.URLEncoder;
 
 import upload.UploadListener;
-import app.model2.g0_2;
-import app.model2.h0_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 /**
  * Images go into one flat folder under PATH_PREFIX, with no per-user or per-day subfolder.
@@ -21,7 +24,7 @@ public class UserBgUploader extends BaseUploader {
     public static String BUCKET = "fenvatia-images";
     public static String PATH_PREFIX = "youzan/comment";
 
-    public UserBgUploader(Context context, u.b_2 config) {
+    public UserBgUploader(Context context, OSS config) {
         super(context, config);
     }
 
@@ -59,12 +62,12 @@ public class UserBgUploader extends BaseUploader {
         // timestamp.
         final String objectKey = getUploadFilePath(userId);
 
-        g0_2 put = new g0_2(BUCKET, objectKey, data);
+        PutObjectRequest put = new PutObjectRequest(BUCKET, objectKey, data);
 
         // 异步上传时可以设置进度回调
-        put.p(new v.b_2<g0_2>() {
+        put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(g0_2 request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 Log.d(TAG, "currentSize: " + currentSize + " totalSize: " + totalSize);
                 if (listener != null) {
                     listener.onProgress(objectKey, (int) currentSize, (int) totalSize);
@@ -72,13 +75,13 @@ public class UserBgUploader extends BaseUploader {
             }
         });
 
-        config.b(put, new v.a_2<g0_2, h0_2>() {
+        config.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(g0_2 request, h0_2 result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
-                Log.d(TAG, "ETag = " + result.g());
-                Log.d(TAG, "RequestId = " + result.a());
-                Log.d(TAG, "server object = " + result.h());
+                Log.d(TAG, "ETag = " + result.getETag());
+                Log.d(TAG, "RequestId = " + result.getRequestId());
+                Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
 
                 String sourceUrl = "";
                 String objectkey = objectKey;
@@ -99,7 +102,7 @@ public class UserBgUploader extends BaseUploader {
             }
 
             @Override
-            public void b(g0_2 request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 Log.d(TAG, "onFailure");
                 // 请求异常
                 if (clientExcepion != null) {

@@ -3,12 +3,13 @@ package com.fenvatia.scale.logic.appImage.oss.ossupload;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
-import app.model2.PutObjectRequest;
-import app.model2.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.fenvatia.scale.logic.appImage.oss.OssConfig;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +33,7 @@ public class VideoUploader extends BaseUploader {
     public static String folderName = "data";
 
 
-    public VideoUploader(Context context, oss.OssClient config) {
+    public VideoUploader(Context context, OSS config) {
         super(context, config);
     }
 
