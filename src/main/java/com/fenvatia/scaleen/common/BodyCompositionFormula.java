@@ -123,7 +123,7 @@ public class BodyCompositionFormula {
                 float temp = FormulaJNI.formFat(user.getHeight(), user.getAge(), user.getSex(), weight,
                         weightBle.getResistance(), weightBle.getScaleDevicesVer(), user.getBodyType(),
                         Locale.getDefault().getLanguage(), forBrScale ? "brdevices" : "devices");
-                AppLogger.logger.log("fromWeightInfo fat 越界：尝试处理，tempFat:" + temp);
+                LogManager.getInstance().info("scale", "fromWeightInfo fat 越界：尝试处理，tempFat:" + temp);
             }
         } else {
             fatPercent = FormulaJNI.formFat(user.getHeight(), user.getAge(), user.getSex(), weight,
