@@ -317,7 +317,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
      */
     public String getSignValue(MultipartParams paramsMap) {
     	UserBase user = UserInfoManager.getInstance().getCurrentUser();
-        Map<String, String> params = new TreeMap<String, String>(paramsMap.params);
+        TreeMap<String, String> params = new TreeMap<String, String>(paramsMap.params);
         String key = "test";
         if (user != null && user.getRandomKey() != null) {
             key = user.getRandomKey();
