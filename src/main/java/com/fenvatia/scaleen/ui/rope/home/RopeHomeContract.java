@@ -70,6 +70,8 @@ public class RopeHomeContract {
          */
         void showOfflineStart();
 
+        void showLoading();
+
         void hideLoading();
     }
 }
