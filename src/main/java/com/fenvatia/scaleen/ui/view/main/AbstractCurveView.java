@@ -84,11 +84,11 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
             	// A zero fat value is replaced by the base point y minus 2 and written back into
             	// the caller's point.
             	if(startPoint.getFat() == 0){
-            		startPoint.setFat(ReportDataManager.getInstance(getContext()).getCurrentReport().getFatBasePoint().y - 2);
+            		startPoint.setFat(ReportDataManager.getInstance(getContext()).getCurrentReport().getMinFat().y - 2);
             	}
             	
             	if(endPoint.getFat() == 0){
-            		endPoint.setFat(ReportDataManager.getInstance(getContext()).getCurrentReport().getFatBasePoint().y - 2);
+            		endPoint.setFat(ReportDataManager.getInstance(getContext()).getCurrentReport().getMinFat().y - 2);
             	}
             	
                 templeZ = (startPoint.getFat() + endPoint.getFat()) / 2;
@@ -98,11 +98,11 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
             case MODE_MUSCLE: {
 
             	if(startPoint.getMuscle() == 0){
-            		startPoint.setMuscle(ReportDataManager.getInstance(getContext()).getCurrentReport().getMuscleBasePoint().y - 2);
+            		startPoint.setMuscle(ReportDataManager.getInstance(getContext()).getCurrentReport().getMinMuscle().y - 2);
             	}
             	
             	if(endPoint.getMuscle() == 0){
-            		endPoint.setMuscle(ReportDataManager.getInstance(getContext()).getCurrentReport().getMuscleBasePoint().y - 2);
+            		endPoint.setMuscle(ReportDataManager.getInstance(getContext()).getCurrentReport().getMinMuscle().y - 2);
             	}
             	
                 templeZ = (startPoint.getMuscle() + endPoint.getMuscle()) / 2;

@@ -611,11 +611,11 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
             // A missing fat value is drawn 2 units below the current report's lowest fat point.
             if (p1.getFat() == 0) {
                 p1.setFat(ReportDataManager.getInstance(
-                        getContext()).getCurrentReport().getMinFatPoint().y - 2);
+                        getContext()).getCurrentReport().getMinFat().y - 2);
             }
             if (p2.getFat() == 0) {
                 p2.setFat(ReportDataManager.getInstance(
-                        getContext()).getCurrentReport().getMinFatPoint().y - 2);
+                        getContext()).getCurrentReport().getMinFat().y - 2);
             }
             maxy = p1.getFat();
             miny = p2.getFat();
@@ -623,11 +623,11 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
         } else if (dataMark == 2) {
             if (p1.getMuscle() == 0) {
                 p1.setMuscle(ReportDataManager.getInstance(
-                        getContext()).getCurrentReport().getMinMusclePoint().y - 2);
+                        getContext()).getCurrentReport().getMinMuscle().y - 2);
             }
             if (p2.getMuscle() == 0) {
                 p2.setMuscle(ReportDataManager.getInstance(
-                        getContext()).getCurrentReport().getMinMusclePoint().y - 2);
+                        getContext()).getCurrentReport().getMinMuscle().y - 2);
             }
             maxy = p1.getMuscle();
             miny = p2.getMuscle();
@@ -770,11 +770,11 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
             // object no longer matches.
             if (p1.getFat() == 0) {
                 p1.setFat(ReportDataManager.getInstance(
-                        getContext()).getCurrentReport().getMinFatPoint().y - 2);
+                        getContext()).getCurrentReport().getMinFat().y - 2);
             }
             if (p2.getFat() == 0) {
                 p2.setFat(ReportDataManager.getInstance(
-                        getContext()).getCurrentReport().getMinFatPoint().y - 2);
+                        getContext()).getCurrentReport().getMinFat().y - 2);
             }
             maxy = p1.getFat();
             miny = p2.getFat();
@@ -782,11 +782,11 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
         } else if (dataMark == 2) {
             if (p1.getMuscle() == 0) {
                 p1.setMuscle(ReportDataManager.getInstance(
-                        getContext()).getCurrentReport().getMinMusclePoint().y - 2);
+                        getContext()).getCurrentReport().getMinMuscle().y - 2);
             }
             if (p2.getMuscle() == 0) {
                 p2.setMuscle(ReportDataManager.getInstance(
-                        getContext()).getCurrentReport().getMinMusclePoint().y - 2);
+                        getContext()).getCurrentReport().getMinMuscle().y - 2);
             }
             maxy = p1.getMuscle();
             miny = p2.getMuscle();

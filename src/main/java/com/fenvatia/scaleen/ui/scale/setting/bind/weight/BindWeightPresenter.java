@@ -164,7 +164,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
                                                 UserAccountService userAccountService = new UserAccountService();
                                                 userAccountService.saveUserToCloud(currentUserInfo, new ResultCallback<HttpResponse>() {
                                                     @Override
-                                                    public void onData(HttpResponse data) {
+                                                    public void onData(Object data) {
                                                         RegisterPrefs.setExistDevSync(true);
                                                     }
 
