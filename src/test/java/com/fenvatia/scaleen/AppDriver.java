@@ -1,0 +1,174 @@
+package com.fenvatia.scaleen;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fenvatia.stub.api.ApiServer;
+import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as Android would: the API stand-in is started before the
+ * application is created (call {@link #startServer} from a @BeforeClass), activities are started
+ * from the intents the app itself sends, and the main looper's clock advances while the app's
+ * background threads answer.
+ */
+public final class AppDriver {
+
+    public static ApiServer server;
+
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private Activity current;
+
+    /** A phone with Bluetooth LE, as the app needs (Robolectric's default device has none). */
+    public static void bluetoothLePhone() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
+
+    public static ApiServer startServer() throws IOException {
+        if (server == null) {
+            server = new ApiServer();
+            System.setProperty(LocalServerRedirect.PROPERTY, server.start());
+        }
+        return server;
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /** Starts the activity an intent names, to resumed. */
+    public Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            for (ActivityController<? extends Activity> c : controllers) {
+                if (c.get() == current && !current.isFinishing()) {
+                    c.pause().stop();
+                }
+            }
+            controllers.add(controller);
+            current = controller.get();
+            idle(50);
+            return current;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The launcher's tap: MAIN/LAUNCHER to WelcomeActivity. */
+    public Activity launch() {
+        bluetoothLePhone();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClassName(app, "com.fenvatia.scaleen.ui.WelcomeActivity");
+        }
+        return start(intent);
+    }
+
+    /**
+     * Lets time pass (main looper clock and real time for the background threads) until the app
+     * starts another activity, then starts it; null when none came within maxMillis.
+     */
+    public Activity follow(long maxMillis) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long t = 0; t <= maxMillis; t += 100) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                destroyFinished();
+                return start(next);
+            }
+            idle(100);
+        }
+        return null;
+    }
+
+    /** Advances the main looper by millis, giving the background threads real time too. */
+    public void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private void destroyFinished() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                controllers.remove(c);
+            }
+        }
+    }
+
+    /** Types text into the EditText of the field with that id (a TextInputLayout or an EditText). */
+    public void type(int id, String text) {
+        View v = current.findViewById(id);
+        android.widget.EditText edit = v instanceof com.google.android.material.textfield.TextInputLayout
+                ? ((com.google.android.material.textfield.TextInputLayout) v).getEditText()
+                : (android.widget.EditText) v;
+        edit.requestFocus();
+        edit.setText(text);
+        idle(50);
+    }
+
+    /** Taps the view with that id on the current screen. */
+    public void click(int id) {
+        click(current.findViewById(id));
+    }
+
+    public void click(View v) {
+        if (!v.performClick()) {
+            throw new IllegalStateException("nothing handles a tap on " + v);
+        }
+        idle(300);
+    }
+
+    /** Presses the back key on the current screen. */
+    public void back() {
+        current.onBackPressed();
+        idle(300);
+    }
+
+    /** Draws the activity's window into a PNG at file. */
+    public static File shot(Activity activity, File file) throws IOException {
+        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        Bitmap bitmap = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
