@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -36,12 +36,12 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     View view;
     target.inputLayout = Utils.findRequiredViewAsType(source, R.id.et_findpw_email, 
         "field 'inputLayout'", RegInputLayout.class);
-    // The next button is required. onViewClick runs through a DebouncingClickListener and also
+    // The next button is required. onViewClick runs through a DebouncingOnClickListener and also
     // applies its own throttle.
     view = Utils.findRequiredView(source, R.id.guide_next_btn, "field 'blockLayout' and method 'onViewClick'");
     target.blockLayout = Utils.castView(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
     nextButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

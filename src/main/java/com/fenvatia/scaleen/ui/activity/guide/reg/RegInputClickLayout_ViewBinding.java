@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -36,8 +36,8 @@ public class RegInputClickLayout_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.input_cover_tv, "field 'cover' and method 'onViewClick'");
     target.cover = Utils.castView(view, R.id.input_cover_tv, "field 'cover'", TextView.class);
     coverView = view;
-    // DebouncingClickListener filters rapid repeated clicks, so one tap posts one event.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener filters rapid repeated clicks, so one tap posts one event.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -33,7 +33,7 @@ public class RegEmailFragmentNew_ViewBinding implements Unbinder {
         target.blockLayout =
                 Utils.castView(view, R.id.guide_reg_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
         view2131296700 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onClick(source);
@@ -51,7 +51,7 @@ public class RegEmailFragmentNew_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.private_textview, "field 'mPolicyTv' and method 'onClick'");
         target.mPolicyTv = Utils.castView(view, R.id.private_textview, "field 'mPolicyTv'", TextView.class);
         view2131297063 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onClick(source);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
@@ -37,8 +37,8 @@ public class RegUserFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.guide_next_btn, "field 'blockLayout' and method 'onClick'");
     target.blockLayout = Utils.castView(view, R.id.guide_next_btn, "field 'blockLayout'", HotgroupCardColorBlockLayout.class);
     viewGuideNextBtn = view;
-    // DebouncingClickListener drops rapid repeat taps before they reach onClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener drops rapid repeat taps before they reach onClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
