@@ -124,7 +124,8 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
         if (settingFragment.isAdded) {
             transaction.hide(settingFragment)
         } else {
-            transaction.add(R.id.tab_content, settingFragment, MainSettingFragment::class.java.name)
+            // Added hidden: the home tab shows first, the settings tab when its tab is tapped.
+            transaction.add(R.id.tab_content, settingFragment, MainSettingFragment::class.java.name).hide(settingFragment)
         }
         fragmentList.add(settingFragment)
 

@@ -399,8 +399,11 @@ public class UserReportCurveActivity extends BaseMVPActivity {
 
     private UserReportPoint getReportPoint(int currentPosition) {
         // This uses the same reversed index as updateValueTexts, then takes the middle column of
-        // that row: with 7 columns it reads key 3. The adapter must already exist, which is only
-        // true once onDataLoaded has run.
+        // that row: with 7 columns it reads key 3. Before any data has loaded there is no adapter
+        // and no point to show.
+        if (adapter == null) {
+            return null;
+        }
         SparseArray<UserReportPoint> points = ReportDataManager.getInstance(this.context).getPointsAt(adapter.getItemCount() - currentPosition - 1);
         if (points == null) {
             return null;
