@@ -47,6 +47,20 @@ final class ScaleUser {
         return UserInfoManager.getInstance().getCurrentUserInfo();
     }
 
+    /** Bluetooth and location switched on, the scan and connect permissions granted. */
+    static void bluetoothOn() {
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        AppDriver.bluetoothLePhone();
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLocationEnabled(true);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.Shadows.shadowOf(context).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     static NewMainActivity openMain(AppDriver app) {
         AppDriver.bluetoothLePhone();
         return (NewMainActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
