@@ -306,6 +306,26 @@ public class ApiServer {
         return find(userName) != null;
     }
 
+    /** The weights (kg, as sent) stored for a user, oldest first. */
+    public synchronized List<Float> weightsOf(int userId) {
+        List<Float> list = new ArrayList<>();
+        for (JSONObject w : weights.getOrDefault(userId, new ArrayList<>())) {
+            list.add(w.getFloatValue("weight"));
+        }
+        return list;
+    }
+
+    /** The profile fields (realName, height, sex...) of each family member under an owner, by user id. */
+    public synchronized Map<Integer, Map<String, String>> membersOf(int ownerId) {
+        Map<Integer, Map<String, String>> members = new LinkedHashMap<>();
+        for (Account a : users.values()) {
+            if (a.puId == ownerId && a.userId != ownerId) {
+                members.put(a.userId, new LinkedHashMap<>(a.info));
+            }
+        }
+        return members;
+    }
+
     // ------------------------------------------------------------------ serving
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -27,7 +27,6 @@ final class ScaleUser {
         for (int i = 0; i < 50 && key.get() == null; i++) {
             app.idle(100);
         }
-        System.out.println("KEY [" + key.get() + "] [" + appdata.AppDataManager.getInstance().getAppPrefs().getRandomKey() + "]");
         UserBase user = new UserBase();
         user.setUserName(email);
         user.setPassword("secret123");
@@ -64,5 +63,19 @@ final class ScaleUser {
     static NewMainActivity openMain(AppDriver app) {
         AppDriver.bluetoothLePhone();
         return (NewMainActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+    }
+
+    /** Every text shown in a view's tree, one per line. */
+    static String texts(android.view.View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof android.widget.TextView && v.isShown()) {
+            out.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 }
