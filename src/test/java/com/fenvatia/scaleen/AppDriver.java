@@ -156,6 +156,29 @@ public final class AppDriver {
         idle(300);
     }
 
+    /**
+     * Ends every activity this driver started (pause, stop, destroy), so that nothing of this run
+     * stays registered with the app's singletons (EventBus, the activity stack) for the next test.
+     */
+    public void closeAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = controllers.get(i);
+            try {
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // An activity already paused or stopped by the app itself only needs destroying.
+                if (!c.get().isDestroyed()) {
+                    c.destroy();
+                }
+            }
+        }
+        controllers.clear();
+        current = null;
+        idle(100);
+    }
+
     /** Draws the activity's window into a PNG at file. */
     public static File shot(Activity activity, File file) throws IOException {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();

@@ -208,7 +208,10 @@ public class ApiServer {
             if (id == null || !users.containsKey(id)) {
                 throw new Refusal(NOT_LOGGED_IN, "not logged in");
             }
-            return users.get(id);
+            // A family member's token (the app signs in as the member it switches to) acts for
+            // the family's main account, which owns the members.
+            Account a = users.get(id);
+            return a.puId != a.userId && users.containsKey(a.puId) ? users.get(a.puId) : a;
         }
 
         /** The user the request is for: its userId when that is the owner or a member, else the owner. */
@@ -543,12 +546,14 @@ public class ApiServer {
     private JSONObject userinfo(Account a, boolean withTokens) {
         JSONObject o = new JSONObject(true);
         o.put("userId", a.userId);
-        o.put("puId", a.puId);
+        // The main account answers 0: the app reads a PUId of 0 as the family's own account.
+        o.put("puId", a.puId == a.userId ? 0 : a.puId);
         o.put("userName", a.userName);
         if (a.userName.contains("@")) {
             o.put("eMail", a.userName);
         }
-        o.put("status", 1);
+        // 0: a member in use (the app hides 3, an unbound one, and lists only 0 in the family).
+        o.put("status", 0);
         for (Map.Entry<String, String> e : a.info.entrySet()) {
             o.put(e.getKey(), e.getValue());
         }
@@ -765,9 +770,10 @@ public class ApiServer {
             m.userName = owner.userName + "#" + m.userId;
             copyProfile(c, m);
             users.put(m.userId, m);
+            issueTokens(m);
             JSONObject data = new JSONObject(true);
             data.put("userId", m.userId);
-            data.put("userinfo", userinfo(m, false));
+            data.put("userinfo", userinfo(m, true));
             return data;
         });
         routes.put("user/del-user.d", c -> {
@@ -785,8 +791,10 @@ public class ApiServer {
             if (m == null || m.puId != owner.userId) {
                 throw new Refusal(NOT_FOUND, "no such family member");
             }
+            // Switching signs in as the member: it gets its own tokens.
+            issueTokens(m);
             JSONObject data = new JSONObject(true);
-            data.put("userinfo", userinfo(m, false));
+            data.put("userinfo", userinfo(m, true));
             return data;
         });
         routes.put("user/device-users.d", c -> {

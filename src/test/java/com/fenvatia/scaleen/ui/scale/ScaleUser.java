@@ -27,6 +27,14 @@ final class ScaleUser {
         for (int i = 0; i < 50 && key.get() == null; i++) {
             app.idle(100);
         }
+        // Conscrypt's key factory is first used here, on one thread: under Robolectric its first
+        // use from two threads at once fails now and then.
+        try {
+            java.security.KeyFactory.getInstance("RSA").generatePublic(new java.security.spec.X509EncodedKeySpec(
+                    android.util.Base64.decode(appdata.AppDataManager.getInstance().getAppPrefs().getRandomKey(), 0)));
+        } catch (Exception e) {
+            throw new IllegalStateException("the server's key does not parse", e);
+        }
         UserBase user = new UserBase();
         user.setUserName(email);
         user.setPassword("secret123");
@@ -77,5 +85,37 @@ final class ScaleUser {
             }
         }
         return out.toString();
+    }
+
+    /** The shown view whose text is exactly text, or null. */
+    static android.view.View withText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Ends the run's screens and forgets the signed-in user the app's singletons keep. */
+    static void signOut(AppDriver app) {
+        app.closeAll();
+        UserInfoManager.getInstance().logout();
+        // The rope home's listener stays on the rope manager until the next main screen sets its own.
+        com.fenvatia.scaleen.ui.rope.ble.RopeBleManager.Companion.getBleManager().setConnectListener(null);
+        // The app's Retrofit keeps the HTTP client of this run; the next test's start builds its own.
+        try {
+            java.lang.reflect.Field instance = com.fenvatia.scale.common.RetrofitApiManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.fenvatia.scaleen.ui.scale.report.UserReportCurveActivity;
 import com.fenvatia.scaleen.ui.scale.report.detail.WeightHistoryActivity;
 import com.fenvatia.stub.ble.StubScale;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +37,15 @@ public class ScaleWeighingTest {
         AppDriver.startServer();
     }
 
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void signOut() {
+        ScaleUser.signOut(app);
+    }
+
     @Test
     public void aWeightFromTheScaleReachesTheResultTheHomeAndTheHistory() {
-        AppDriver app = new AppDriver();
         UserBase user = ScaleUser.signUp(app, "weigh@mail.example");
         ScaleUser.bluetoothOn();
         StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "C0:11:22:33:44:55");

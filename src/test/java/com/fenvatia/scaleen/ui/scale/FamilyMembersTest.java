@@ -1,0 +1,106 @@
+package com.fenvatia.scaleen.ui.scale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvatia.scaleen.AppDriver;
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.ui.scale.home.family.NewAddMemberActivity;
+import com.fenvatia.scaleen.ui.scale.home.family.NewFamilyManagerActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * Family members from the scale settings: a member is added (and weighs now), the current member
+ * is switched back to the account, and the member is deleted; the server holds each change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyMembersTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    private static Activity family(AppDriver app, Activity main) {
+        app.click(main.findViewById(R.id.iv_setting));
+        Activity settings = app.follow(2000);
+        app.click(settings.findViewById(R.id.ll_family));
+        Activity family = app.follow(2000);
+        assertTrue(family instanceof NewFamilyManagerActivity);
+        settings.finish();
+        app.idle(500);
+        return family;
+    }
+
+    private static View member(AppDriver app, Activity family, String name) {
+        RecyclerView grid = family.findViewById(R.id.grid_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        app.idle(100);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (ScaleUser.withText(grid.getChildAt(i), name) != null) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " is not listed: " + ScaleUser.texts(grid));
+    }
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void signOut() {
+        ScaleUser.signOut(app);
+    }
+
+    @Test
+    public void aMemberIsAddedSwitchedFromAndDeleted() {
+        UserBase owner = ScaleUser.signUp(app, "family@mail.example");
+        Activity main = ScaleUser.openMain(app);
+
+        Activity family = family(app, main);
+        app.click(member(app, family, "Add"));
+        Activity add = app.follow(2000);
+        assertTrue(add instanceof NewAddMemberActivity);
+        app.type(R.id.nickname_layout, "Kim");
+        app.click(R.id.member_finish);
+        app.idle(1500);
+        Map<Integer, Map<String, String>> members = AppDriver.server.membersOf(owner.getUserId());
+        assertEquals(1, members.size());
+        int kimId = members.keySet().iterator().next();
+        assertEquals("Kim", members.get(kimId).get("realName"));
+        // The new member is the one weighing now.
+        assertEquals(kimId, UserInfoManager.getInstance().getCurrentUserInfo().getUserId());
+        family.finish();
+        app.idle(500);
+
+        family = family(app, main);
+        app.click(member(app, family, "Sam"));
+        app.idle(1500);
+        assertEquals(owner.getUserId(), UserInfoManager.getInstance().getCurrentUserInfo().getUserId());
+
+        family = family(app, main);
+        app.click(family.findViewById(R.id.rightText));
+        app.click(member(app, family, "Kim").findViewById(R.id.img_member_del));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        app.click(ScaleUser.withText(confirm.getWindow().getDecorView(), "OK"));
+        app.idle(1500);
+        assertTrue(AppDriver.server.membersOf(owner.getUserId()).isEmpty());
+        assertTrue(ScaleUser.texts(family.findViewById(R.id.grid_view)), !ScaleUser.texts(family.findViewById(R.id.grid_view)).contains("Kim"));
+    }
+}
