@@ -96,6 +96,9 @@ public class ApiServer {
     private final Map<String, JSONObject> clocks = new HashMap<>();
     /** Stored objects by "bucket/key". */
     private final Map<String, byte[]> objects = new HashMap<>();
+    /** The community's cards ("hot group" posts), newest last, and their comments by card id. */
+    private final List<JSONObject> cards = new ArrayList<>();
+    private final Map<Integer, List<JSONObject>> comments = new HashMap<>();
     /** Storage credentials handed out: access key id -> {secret, token, expiry ms}. */
     private final Map<String, String[]> storageKeys = new HashMap<>();
 
@@ -249,6 +252,7 @@ public class ApiServer {
         routeRope();
         routeApp();
         routeStorage();
+        routeHotgroup();
     }
 
     // ------------------------------------------------------------------ start and stop
@@ -1058,6 +1062,169 @@ public class ApiServer {
             return o;
         });
         routes.put("upgrade/saveRecord.d", c -> null);
+    }
+
+    // ------------------------------------------------------------------ community (hot group)
+
+    /** An account as user/register.d makes it (the password in clear); returns its user id. */
+    public synchronized int addAccount(String userName, String password, String realName) {
+        Account a = new Account();
+        a.userId = nextId++;
+        a.puId = a.userId;
+        a.userName = userName;
+        a.password = password;
+        a.info.put("realName", realName);
+        users.put(a.userId, a);
+        issueTokens(a);
+        return a.userId;
+    }
+
+    /** A card as a user posts it (what hotgroup/card/save.d stores); returns its id. */
+    public synchronized int postCard(String userName, String content, String imageUrl) {
+        return saveCard(find(userName), content, imageUrl, imageUrl, "[]").getIntValue("id");
+    }
+
+    /** A copy of the stored card (with its comment count), or null. */
+    public synchronized JSONObject card(int id) {
+        JSONObject card = findCard(id);
+        return card == null ? null : (JSONObject) card.clone();
+    }
+
+    /** The stored comments of a card, oldest first. */
+    public synchronized List<JSONObject> commentsOf(int cardId) {
+        return new ArrayList<>(comments.getOrDefault(cardId, new ArrayList<>()));
+    }
+
+    private JSONObject saveCard(Account a, String content, String smallImg, String bigImg, String tags) {
+        JSONObject card = new JSONObject(true);
+        card.put("id", nextId++);
+        card.put("publisher", a.userId);
+        card.put("publisherName", a.info.getOrDefault("realName", a.userName));
+        card.put("publisherAvatarUrl", a.info.getOrDefault("avatarUrl", ""));
+        card.put("content", content);
+        card.put("smallImgUrl", smallImg);
+        card.put("bigImgUrl", bigImg);
+        card.put("tags", JSON.parseArray(tags == null || tags.isEmpty() ? "[]" : tags));
+        card.put("timestamp", System.currentTimeMillis());
+        card.put("zanCount", 0);
+        card.put("commentsCount", 0);
+        card.put("status", 1);
+        cards.add(card);
+        return card;
+    }
+
+    private JSONObject findCard(int id) {
+        for (JSONObject card : cards) {
+            if (card.getIntValue("id") == id) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject requireCard(Call c, String param) throws Refusal {
+        JSONObject card = findCard(c.intParam(param, -1));
+        if (card == null) {
+            throw new Refusal(NOT_FOUND, "no such card");
+        }
+        return card;
+    }
+
+    private void routeHotgroup() {
+        routes.put("hotgroup/card/save.d", c -> {
+            Account a = c.owner();
+            String content = c.get("content") == null ? "" : c.get("content");
+            String big = c.require("bigImgUrl");
+            JSONObject card = saveCard(a, content, c.get("smallImgUrl"), big, c.get("tags"));
+            JSONObject o = new JSONObject(true);
+            o.put("id", card.get("id"));
+            return o;
+        });
+        // Newest first: offset cards skipped, then size of them; a note (tag) id other than 0
+        // keeps the cards that carry that tag. The tags of the page's cards come beside them.
+        routes.put("hotgroup/card/newest.json", c -> {
+            int offset = Math.max(0, c.intParam("offset", 0));
+            int size = c.intParam("size", 20);
+            int noteId = c.intParam("noteId", 0);
+            List<JSONObject> chosen = new ArrayList<>();
+            for (int i = cards.size() - 1; i >= 0; i--) {
+                JSONObject card = cards.get(i);
+                boolean tagged = noteId == 0;
+                for (Object t : card.getJSONArray("tags")) {
+                    tagged |= t instanceof JSONObject && ((JSONObject) t).getIntValue("id") == noteId;
+                }
+                if (tagged) {
+                    chosen.add(card);
+                }
+            }
+            List<JSONObject> page = chosen.subList(Math.min(offset, chosen.size()), Math.min(offset + size, chosen.size()));
+            JSONArray tags = new JSONArray();
+            if ("1".equals(c.get("haveTag"))) {
+                for (JSONObject card : page) {
+                    for (Object t : card.getJSONArray("tags")) {
+                        if (!tags.contains(t)) {
+                            tags.add(t);
+                        }
+                    }
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("cards", new ArrayList<>(page));
+            o.put("tags", tags);
+            return o;
+        });
+        routes.put("hotgroup/card/detail.json", c -> {
+            JSONObject card = (JSONObject) requireCard(c, "id").clone();
+            card.put("comList", commentsOf(card.getIntValue("id")));
+            return card;
+        });
+        // A comment, or a reply when it names the user it answers; the card's count goes up.
+        routes.put("hotgroup/comment/save.d", c -> {
+            Account a = c.owner();
+            JSONObject card = requireCard(c, "objectId");
+            JSONObject comment = new JSONObject(true);
+            comment.put("id", nextId++);
+            comment.put("objectId", card.get("id"));
+            comment.put("comentsType", c.intParam("bizType", 2));
+            comment.put("comments", c.require("comments"));
+            comment.put("commentsUserId", a.userId);
+            comment.put("commentsUserName", a.info.getOrDefault("realName", a.userName));
+            comment.put("commentsToUserId", c.intParam("commentsToUserId", -1));
+            comment.put("commentsToUserName", c.get("commentsToUserName") == null ? "" : c.get("commentsToUserName"));
+            comment.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            comments.computeIfAbsent(card.getIntValue("id"), k -> new ArrayList<>()).add(comment);
+            card.put("commentsCount", card.getIntValue("commentsCount") + 1);
+            JSONObject o = new JSONObject(true);
+            o.put("id", comment.get("id"));
+            return o;
+        });
+        // Only the comment's writer or the card's publisher may take a comment away.
+        routes.put("hotgroup/comment/delete.d", c -> {
+            Account a = c.owner();
+            JSONObject card = requireCard(c, "objectId");
+            List<JSONObject> list = comments.getOrDefault(card.getIntValue("id"), new ArrayList<>());
+            int id = c.intParam("id", -1);
+            for (JSONObject comment : list) {
+                if (comment.getIntValue("id") == id) {
+                    if (comment.getIntValue("commentsUserId") != a.userId && card.getIntValue("publisher") != a.userId) {
+                        throw new Refusal(BAD_REQUEST, "not yours");
+                    }
+                    list.remove(comment);
+                    card.put("commentsCount", card.getIntValue("commentsCount") - 1);
+                    return null;
+                }
+            }
+            throw new Refusal(NOT_FOUND, "no such comment");
+        });
+        // Newest first, page numbers from 1.
+        routes.put("hotgroup/comment/list.json", c -> {
+            JSONObject card = requireCard(c, "objectId");
+            List<JSONObject> list = new ArrayList<>(comments.getOrDefault(card.getIntValue("id"), new ArrayList<>()));
+            java.util.Collections.reverse(list);
+            int size = Math.max(1, c.intParam("size", 20));
+            int from = (Math.max(1, c.intParam("page", 1)) - 1) * size;
+            return rows(new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))));
+        });
     }
 
     // ------------------------------------------------------------------ app settings

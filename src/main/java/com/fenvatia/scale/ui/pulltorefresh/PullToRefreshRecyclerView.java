@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A RecyclerView that is pulled down to refresh.
+ * A RecyclerView that is pulled down to refresh; scrolled down to its end it asks for more.
  */
 public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
@@ -21,6 +21,14 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         super(context, attrs);
         recyclerView = new RecyclerView(context);
         addView(recyclerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                if (dy > 0 && !view.canScrollVertically(1)) {
+                    onEndReached();
+                }
+            }
+        });
     }
 
     public RecyclerView getRecyclerView() {

@@ -438,7 +438,7 @@ public class CustomTitleView extends RelativeLayout {
 	 * @param color
 	 */
 	public void setTitleBgColor(int color) {
-		this.findViewById(R.id.title).setBackgroundColor(color);
+		this.setBackgroundColor(color);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
-import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.messagecenter.data.models.UserTags;
+import com.fenvatia.scaleen.db.dropdb.UserTags;
 
 import java.util.List;
 

@@ -104,6 +104,20 @@ public class Card implements Serializable {
 		}
 	}
 
+	/**
+	 * A publish time in milliseconds (as text) shown as "yyyy-MM-dd HH:mm"; text that is no
+	 * number comes back as it is.
+	 */
+	public static String formatTimestamp(String timestamp) {
+		try {
+			long ms = Long.parseLong(timestamp);
+			return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault())
+					.format(new java.util.Date(ms));
+		} catch (NumberFormatException e) {
+			return timestamp;
+		}
+	}
+
 	public void setCardDays(int cardDays) {
 		this.cardDays = cardDays;
 	}

@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.logic.bean.weightcard;
 
 import com.fenvatia.scaleen.common.CardListParser;
-import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.messagecenter.data.models.UserTags;
+import com.fenvatia.scaleen.db.dropdb.UserTags;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.logic.bean.weightcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.messagecenter.data.models.UserTags;
+import com.fenvatia.scaleen.db.dropdb.UserTags;
 
 import java.io.Serializable;
 import java.util.ArrayList;

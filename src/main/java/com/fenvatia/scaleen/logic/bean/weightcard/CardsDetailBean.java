@@ -7,7 +7,7 @@ import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scale.lib.util.DataConvertUtils;
 import com.fenvatia.scaleen.preferences.TopicsSharedPreferences;
-import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.messagecenter.data.models.UserTags;
+import com.fenvatia.scaleen.db.dropdb.UserTags;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -176,6 +176,10 @@ public class CardsDetailBean implements Parcelable {
 		this.zanCount = zanCount;
 	}
 
+	public void setMessageType(int messageType) {
+		this.messageType = messageType;
+	}
+
 	public int getMessageType() {
 		return messageType;
 	}
@@ -222,7 +226,7 @@ public class CardsDetailBean implements Parcelable {
 		if (userIdStr != 0) {
 			isEvenNumber = (userIdStr % 2 == 0);// 因为ab test 返回 1,2,为区别
 		} else {
-			userIdStr = UserInfoManager.getInstance().getFallbackUserId();
+			userIdStr = UserInfoManager.getInstance().getUserIdOrDefault();
 			isEvenNumber = (userIdStr % 2 == 0);// 因为ab test 返回 1,2,为区别
 		}
 		if (TopicsSharedPreferences.getABTestValue() == 1) {
@@ -1013,18 +1017,18 @@ public class CardsDetailBean implements Parcelable {
 	 */
 	public Card toCard() {
 		Card tempCard = new Card();
-		tempCard.setId(getId());
-		tempCard.setSmallImgUrl(getSmallImgUrl());
-		tempCard.setBigImgUrl(getBigImgUrl());
-		tempCard.setPublisher(getPublisher());
-		tempCard.setTimestamp(String.valueOf(getTimestamp()));
+		tempCard.setCardId(getId());
+		tempCard.setCardImgUrl(getSmallImgUrl());
+		tempCard.setCardImgBigUrl(getBigImgUrl());
+		tempCard.setUserId(getPublisher());
+		tempCard.setCreateTime(String.valueOf(getTimestamp()));
 		tempCard.setCardType(getCardType());
 		tempCard.setPersonNum(getPersonNum());
 		tempCard.setTagsId(getTagsId());
 		tempCard.setTagsName(getTagsName());
 		tempCard.setTagsType(getTagsType());
-		tempCard.setFormattedTime(Card.formatTimestamp(tempCard.getTimestamp()));
-		tempCard.setCardOrVideoFlag(getCardOrVideoFlag());
+		tempCard.setCreateTime(Card.formatTimestamp(tempCard.getCreateTime()));
+		tempCard.setUrlType(getCardOrVideoFlag());
 		return tempCard;
 
 	}

@@ -47,8 +47,8 @@ import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.clocklist.ClockListMan
 import com.fenvatia.scaleen.ui.adapter.LoadMoreAdapter;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.dialog.LoadingDialog;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshBase;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.BaseGridLayoutManager;
 import com.fenvatia.scale.ui.view.RotationLoadingView;
 

@@ -16,8 +16,8 @@ import com.fenvatia.scaleen.logic.bean.TopicBean;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshBase;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.io.IOException;

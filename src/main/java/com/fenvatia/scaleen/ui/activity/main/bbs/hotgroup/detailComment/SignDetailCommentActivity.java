@@ -37,8 +37,8 @@ import com.fenvatia.scaleen.logic.manager.CardDataManager;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshBase;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 import com.fenvatia.scaleen.ui.view.MCIdentifyLabelLayout;
 import com.fenvatia.scaleen.ui.view.ReplyView;
@@ -123,7 +123,7 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
 
     private void initData() {
         // The first id in idList is the card id used by every request and event in this screen.
-        replyView.setBizInfo(50, "" + String.valueOf(idList.get(0)), this);
+        replyView.bind(50, "" + String.valueOf(idList.get(0)), this);
     }
 
     private void initView() {

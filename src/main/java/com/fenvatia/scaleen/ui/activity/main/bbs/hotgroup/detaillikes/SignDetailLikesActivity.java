@@ -18,8 +18,8 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.bean.weightcard.WeightCardItem;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshBase;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 import com.fenvatia.scale.ui.view.RotationLoadingView;
 

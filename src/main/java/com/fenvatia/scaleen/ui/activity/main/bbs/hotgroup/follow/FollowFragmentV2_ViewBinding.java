@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 /**

@@ -25,8 +25,8 @@ import com.fenvatia.scaleen.logic.follow.FollowStateManager;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.holder.FansListHolder;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshBase;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 import com.fenvatia.scale.ui.view.RotationLoadingView;
 

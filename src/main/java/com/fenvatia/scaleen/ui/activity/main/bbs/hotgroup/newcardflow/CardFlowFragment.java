@@ -18,8 +18,8 @@ import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newcardflow.loader.Lis
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newcardflow.loader.PositionCardLoader;
 import com.fenvatia.scaleen.ui.activity.main.bbs.video.VideoItemAdapter;
 import com.fenvatia.scale.ui.ActivityStack;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshBase;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.util.ArrayList;

@@ -23,8 +23,8 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
 import com.fenvatia.scaleen.logic.bean.weightcard.Cards;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshBase;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
 import java.util.ArrayList;
@@ -182,9 +182,9 @@ public class HotgroupNewestFragmentV2 extends BaseMVPFragment<HotgroupNewestPres
             adapter.release();
             adapter = null;
         }
-        if (null != contentView) {
-            ((ViewGroup) contentView).removeAllViews();
-            contentView = null;
+        if (null != rootView) {
+            ((ViewGroup) rootView).removeAllViews();
+            rootView = null;
         }
         if (null != mHotgroupNewestRecyclerView) {
             mHotgroupNewestRecyclerView.release();

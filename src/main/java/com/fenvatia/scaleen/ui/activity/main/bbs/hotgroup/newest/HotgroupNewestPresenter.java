@@ -30,9 +30,10 @@ public class HotgroupNewestPresenter implements BasePresenter {
     }
     
     public void loadData(){
-        // cards must be non-null here; the offset and note id come from it.
-        String offset = String.valueOf(cards.getOffset());
-        String noteid = String.valueOf(cards.getNoteId());
+        // cards must be non-null here; the note id is its id. This load is the first page (a
+        // pull-down reloads it), so the offset is 0; the adapter pages on from its count.
+        String offset = String.valueOf(0);
+        String noteid = String.valueOf(cards.getId());
         String per = "20";//一页个数
         String haveTag = String.valueOf(1);
         // The parameters go in order offset, note id, page size 20, and 1 for the tags flag.
@@ -101,12 +102,12 @@ public class HotgroupNewestPresenter implements BasePresenter {
         for(int i=0;i<cardDetails.size();i++){
             cardDetail = cardDetails.get(i);
             card = new Card();
-            card.setData(cardDetail.getCardId());
-            card.setUrl(cardDetail.getUrl());
-            card.setData(cardDetail.getCardData());
+            card.setCardId(cardDetail.getId());
+            card.setCardImgBigUrl(cardDetail.getBigImgUrl());
+            card.setCardsDetailBean(cardDetail);
             // The card type comes from the detail's url.
-            type = Card.getTypeByUrl(cardDetail.getUrl());
-            card.setType(type);
+            type = card.parseUrlType(cardDetail.getBigImgUrl());
+            card.setUrlType(type);
             toCards.add(card);
         }
         return toCards;

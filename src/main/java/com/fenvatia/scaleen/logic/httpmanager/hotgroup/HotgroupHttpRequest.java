@@ -1,0 +1,148 @@
+package com.fenvatia.scaleen.logic.httpmanager.hotgroup;
+
+import com.fenvatia.scale.common.lib.AppConstants;
+import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
+import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
+import com.fenvatia.scaleen.logic.httpmanager.basic.BaseHttpRequest;
+import com.ixrivio.yunmaihttpsdk.MultipartParams;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The community's numbered requests (the "hot group": cards, comments, likes, follows). The
+ * callers hand the parameters as a String[] in a fixed order; the action id (getPriority()) picks
+ * the address, the names of those parameters, GET or POST, and how the answer's data is read.
+ */
+public class HotgroupHttpRequest extends BaseHttpRequest {
+
+	private static final String BASE = AppConstants.API_BASE_URL + "hotgroup/";
+
+	public HotgroupHttpRequest(int actionId, int requestType, Object body) {
+		super(actionId, requestType, body);
+	}
+
+	/** The action ids this request serves. */
+	public static boolean serves(int actionId) {
+		return path(actionId) != null;
+	}
+
+	private static String path(int actionId) {
+		switch (actionId) {
+			case 502:
+				return "card/save.d";
+			case 503:
+				return "card/newest.json";
+			case 504:
+				return "card/detail.json";
+			case 506:
+				return "comment/save.d";
+			case 507:
+				return "comment/delete.d";
+			case 508:
+				return "comment/list.json";
+			default:
+				return null;
+		}
+	}
+
+	/** The names of the String[] body's entries, in the order the callers put them. */
+	private static String[] paramNames(int actionId) {
+		switch (actionId) {
+			case 502:
+				return new String[]{"title", "content", "smallImgUrl", "bigImgUrl", "tags", "ownerId"};
+			case 503:
+				return new String[]{"offset", "noteId", "size", "haveTag"};
+			case 504:
+				return new String[]{"id"};
+			case 506:
+				return new String[]{"bizType", "objectId", "commentsToUserId", "commentsToUserName", "comments"};
+			case 507:
+				return new String[]{"bizType", "id", "objectId", "position"};
+			case 508:
+				return new String[]{"bizType", "objectId", "page", "size"};
+			default:
+				return new String[0];
+		}
+	}
+
+	@Override
+	public String getUrl() {
+		return BASE + path(getPriority());
+	}
+
+	/** 0 sends the parameters in the query (reading), 1 in a POST body (writing). */
+	@Override
+	public int getTimeout() {
+		return path(getPriority()).endsWith(".d") ? 1 : 0;
+	}
+
+	@Override
+	public MultipartParams getFormParams() {
+		MultipartParams params = buildParamsWithDefaultUserId();
+		Object body = getBody();
+		String[] values = body instanceof String[] ? (String[]) body
+				: body == null ? new String[0] : new String[]{String.valueOf(body)};
+		String[] names = paramNames(getPriority());
+		for (int i = 0; i < names.length && i < values.length; i++) {
+			if (values[i] != null) {
+				params.addParam(names[i], values[i]);
+			}
+		}
+		return params;
+	}
+
+	/** The SDK reads the answer through getValue; it is the typed value of the action. */
+	@Override
+	public Object getValue(String content, int responseCode) {
+		return getTypedValue(content, responseCode);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T> T getTypedValue(String content, int responseCode) {
+		try {
+			JSONObject answer = new JSONObject(content);
+			switch (getPriority()) {
+				case 503:
+					JSONObject page = answer.optJSONObject("data");
+					return (T) details(page == null ? null : page.optJSONArray("cards"));
+				case 504:
+					JSONObject card = answer.optJSONObject("data");
+					return card == null ? null : (T) new CardsDetailBean(card);
+				case 508:
+					JSONObject comments = answer.optJSONObject("data");
+					return (T) comments(comments == null ? null : comments.optJSONArray("rows"));
+				default:
+					return null;
+			}
+		} catch (JSONException e) {
+			return null;
+		}
+	}
+
+	private static ArrayList<CardsDetailBean> details(JSONArray array) {
+		if (array == null) {
+			return null;
+		}
+		ArrayList<CardsDetailBean> list = new ArrayList<>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(new CardsDetailBean(array.optJSONObject(i)));
+		}
+		return list;
+	}
+
+	private static ArrayList<CardcommentBean> comments(JSONArray array) {
+		if (array == null) {
+			return null;
+		}
+		ArrayList<CardcommentBean> list = new ArrayList<>();
+		for (int i = 0; i < array.length(); i++) {
+			list.add(new CardcommentBean(array.optJSONObject(i)));
+		}
+		return list;
+	}
+}
