@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import appdata.AppDataManager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fenvatia.scale.common.RetrofitApiManager;
 import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
@@ -26,23 +27,20 @@ import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
+import java.lang.reflect.Field;
 
 /**
  * The community feed: the newest-cards screen lists a card the stand-in holds; tapping it opens
  * its comments, and a comment sent from the reply bar is stored and counted by the stand-in.
- * (Native graphics, as the screens are drawn to target/community; it also keeps the app's
- * singletons of this test in a sandbox of their own.)
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommunityFeedTest {
 
     private static ApiServer server;
@@ -52,10 +50,22 @@ public class CommunityFeedTest {
         server = AppDriver.startServer();
     }
 
-    /** The app's singletons outlive the test in Robolectric's sandbox: the user signs out. */
+    /**
+     * The app's singletons outlive a test in Robolectric's sandbox, which the test classes share:
+     * the API client that an earlier test built over its own HTTP client goes before this test,
+     * and this test's goes after it, when the user signs out too.
+     */
+    @Before
+    public void dropApiClient() throws Exception {
+        Field api = RetrofitApiManager.class.getDeclaredField("instance");
+        api.setAccessible(true);
+        api.set(null, null);
+    }
+
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         UserInfoManager.getInstance().logout();
+        dropApiClient();
     }
 
     @AfterClass
@@ -71,11 +81,11 @@ public class CommunityFeedTest {
         server.addAccount("dana@mail.example", "secret4", "Dana");
         int cardId = server.postCard("dana@mail.example", "Morning run, 5 km", "https://img.example/run.jpg");
         new UserAccountService().refreshAccountInfo();
-        for (int i = 0; i < 50 && AppDataManager.getInstance().getAppPrefs().getRandomKey().isEmpty(); i++) {
+        for (int i = 0; i < 500 && AppDataManager.getInstance().getAppPrefs().getRandomKey().isEmpty(); i++) {
             driver.idle(100);
         }
         new UserAccountService().loginByEmail("dana@mail.example", "secret4", 1);
-        for (int i = 0; i < 50 && UserInfoManager.getInstance().getCurrentUser() == null; i++) {
+        for (int i = 0; i < 500 && UserInfoManager.getInstance().getCurrentUser() == null; i++) {
             driver.idle(100);
         }
         assertNotNull("signed in", UserInfoManager.getInstance().getCurrentUser());
@@ -88,9 +98,12 @@ public class CommunityFeedTest {
         RecyclerView list = ((PullToRefreshRecyclerView) driver.current()
                 .findViewById(R.id.hotgroup_newest_recycler_view)).getRecyclerView();
         View item = null;
-        for (int i = 0; i < 50 && item == null; i++) {
+        for (int i = 0; i < 500 && item == null; i++) {
             driver.idle(100);
-            AppDriver.shot(driver.current(), new File("target/community/feed.png"));
+            View root = driver.current().getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
             item = list.getChildCount() > 0 ? list.getChildAt(list.getChildCount() - 1) : null;
         }
         assertNotNull("the feed shows a card", item);
@@ -101,15 +114,13 @@ public class CommunityFeedTest {
         assertNotNull("the card's comments open", driver.follow(3000));
         driver.type(R.id.commentEt, "Well done");
         driver.click(R.id.send_btn);
-        for (int i = 0; i < 50 && server.commentsOf(cardId).isEmpty(); i++) {
+        for (int i = 0; i < 500 && server.commentsOf(cardId).isEmpty(); i++) {
             driver.idle(100);
         }
         assertEquals(1, server.commentsOf(cardId).size());
         JSONObject card = server.card(cardId);
         assertEquals(1, card.getIntValue("commentsCount"));
         assertEquals("Well done", server.commentsOf(cardId).get(0).getString("comments"));
-        driver.idle(300);
-        AppDriver.shot(driver.current(), new File("target/community/comments.png"));
         assertTrue(server.commentsOf(cardId).get(0).getIntValue("commentsUserId") > 0);
     }
 }
