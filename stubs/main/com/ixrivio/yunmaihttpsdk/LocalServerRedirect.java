@@ -16,8 +16,7 @@ import okhttp3.Response;
  * request to a host of the app ({@code *.example}) goes to that server instead, same path and
  * query, with the host it was meant for in the {@value #HOST_HEADER} header. The object-storage
  * SDK, which builds its own HTTP client, reaches the same server as its HTTP proxy, so its requests
- * keep their storage host. Without the property nothing is installed and requests go where the
- * code sends them.
+ * keep their storage host. Without the property requests go where the code sends them.
  */
 public final class LocalServerRedirect implements Interceptor {
 
@@ -32,11 +31,13 @@ public final class LocalServerRedirect implements Interceptor {
         return base == null || base.isEmpty() ? null : HttpUrl.parse(base);
     }
 
-    /** Adds the redirect as the builder's last application interceptor when the setting is on. */
+    /**
+     * Adds the redirect as the builder's last application interceptor. It reads the setting on
+     * each request and passes requests on untouched while the setting is off, so a client built
+     * before the setting was made (the app's clients live as long as the process) follows it.
+     */
     public static OkHttpClient.Builder install(OkHttpClient.Builder builder) {
-        if (target() != null) {
-            builder.addInterceptor(new LocalServerRedirect());
-        }
+        builder.addInterceptor(new LocalServerRedirect());
         return builder;
     }
 

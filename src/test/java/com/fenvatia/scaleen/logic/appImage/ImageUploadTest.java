@@ -4,83 +4,83 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenvatia.scale.common.HttpResponse;
+import com.fenvatia.scaleen.common.JsonModelParser;
+import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.appImage.oss.BlucktType;
 import com.fenvatia.scaleen.logic.appImage.oss.callback.UploadItemCallback;
 import com.fenvatia.scaleen.logic.appImage.oss.ossupload.UserBgUploader;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.logic.httpmanager.account.AccountHttpManager;
 import com.fenvatia.stub.api.ApiServer;
 import com.ixrivio.yunmaihttpsdk.HttpClientManager;
 import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
 
-import java.security.KeyFactory;
-import java.security.spec.X509EncodedKeySpec;
-import java.util.Base64;
+import app.account.api.AccountRepository;
+import io.reactivex.Observable;
+
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
-import javax.crypto.Cipher;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * An image goes through the app's uploader and the storage SDK to the stand-in's object storage,
- * signed with the credentials the app fetched from the token endpoint, and is served back from
- * the URL the uploader hands on.
+ * signed with the credentials the app fetched from the token endpoint for the signed-in user, and
+ * is served back from the URL the uploader hands on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ImageUploadTest {
 
     private final ApiServer server = new ApiServer();
-    /** The signed-in user's token, which the app's SignInterceptor would add to each request. */
-    private static volatile String accessToken;
 
+    /** Runs the main looper until the observable, which delivers on the main thread, ends. */
+    private static Object await(Observable<?> observable) throws InterruptedException {
+        AtomicReference<Object> out = new AtomicReference<>();
+        observable.subscribe(out::set, out::set);
+        long end = System.currentTimeMillis() + 10_000;
+        while (out.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return out.get();
+    }
+
+    /** Registers through the app and signs the new user in, as the register screen's presenter does. */
     @Before
+    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
         System.setProperty(LocalServerRedirect.PROPERTY, server.start());
-        HttpClientManager.init(RuntimeEnvironment.getApplication(),
-                chain -> accessToken == null ? chain.proceed(chain.request())
-                        : chain.proceed(chain.request().newBuilder().header("accessToken", accessToken).build()));
-        accessToken = null;
-        accessToken = register("cara@mail.example", "secret3");
+        await(new AccountHttpManager().fetchPubKey());
+        UserBase user = new UserBase();
+        user.setUserName("cara@mail.example");
+        user.setPassword("secret3");
+        user.setRegisterType((short) 1);
+        user.setRealName("Cara");
+        user.setAvatarUrl("");
+        HttpResponse<String> answer = (HttpResponse<String>) await(new AccountRepository().registerAccount(user));
+        UserInfoManager.getInstance().setCurrentUser(
+                JsonModelParser.parseUserBase(new JSONObject(answer.getData()).getJSONObject("userinfo")));
     }
 
     @After
     public void tearDown() {
         server.stop();
         System.clearProperty(LocalServerRedirect.PROPERTY);
-    }
-
-    private static JSONObject call(Request request) throws Exception {
-        OkHttpClient client = HttpClientManager.getClient();
-        try (Response response = client.newCall(request).execute()) {
-            return JSON.parseObject(response.body().string());
-        }
-    }
-
-    private static String register(String userName, String password) throws Exception {
-        String api = "https://account.vendor.example/api/android/user/";
-        String pubKey = call(new Request.Builder().url(api + "prelogin.json").build())
-                .getJSONObject("data").getString("pubKey");
-        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA")
-                .generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(pubKey))));
-        String sealed = Base64.getEncoder().encodeToString(rsa.doFinal(password.getBytes("UTF-8")));
-        FormBody form = new FormBody.Builder().add("userName", userName).add("password", sealed).build();
-        return call(new Request.Builder().url(api + "register.d").post(form).build())
-                .getJSONObject("data").getJSONObject("userinfo").getString("accessToken");
     }
 
     @Test

@@ -1,0 +1,106 @@
+package com.fenvatia.scaleen.logic.httpmanager.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenvatia.scale.common.HttpResponse;
+import com.fenvatia.scale.common.HttpResultError;
+import com.fenvatia.scaleen.common.JsonModelParser;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.stub.api.ApiServer;
+import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
+
+import app.account.api.AccountRepository;
+import io.reactivex.Observable;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Account calls through the app's repositories and the HTTP client MainApplication builds, against
+ * the API stand-in (the screens' register and log-in are StartTest's).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFlowTest {
+
+    private final ApiServer server = new ApiServer();
+    private final AccountHttpManager accounts = new AccountHttpManager();
+    private final AccountRepository repository = new AccountRepository();
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(LocalServerRedirect.PROPERTY, server.start());
+        await(accounts.fetchPubKey());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty(LocalServerRedirect.PROPERTY);
+    }
+
+    /** Runs the main looper until the observable, which delivers on the main thread, ends. */
+    private static Object await(Observable<?> observable) throws InterruptedException {
+        AtomicReference<Object> out = new AtomicReference<>();
+        observable.subscribe(out::set, out::set);
+        long end = System.currentTimeMillis() + 10_000;
+        while (out.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return out.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private JSONObject register(String name, String password) throws Exception {
+        UserBase user = new UserBase();
+        user.setUserName(name);
+        user.setPassword(password);
+        user.setRegisterType((short) 1);
+        user.setSex((short) 1);
+        user.setHeight(175);
+        user.setBirthday(19900101);
+        user.setRealName("Ann");
+        user.setAvatarUrl("");
+        return new JSONObject(((HttpResponse<String>) await(repository.registerAccount(user))).getData());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void userIsReadBackWithItsTokenAndIsNotPremium() throws Exception {
+        UserInfoManager.getInstance().setCurrentUser(
+                JsonModelParser.parseUserBase(register("ann@mail.example", "secret1").getJSONObject("userinfo")));
+
+        HttpResponse<String> read = (HttpResponse<String>) await(repository.fetchUserInfoByLastTime());
+        JSONObject back = new JSONObject(read.getData());
+        assertEquals("Ann", back.getJSONObject("userinfo").getString("realName"));
+        assertEquals(0, back.getJSONObject("premiuminfo").getInt("premiumStatus"));
+    }
+
+    @Test
+    public void wrongPasswordReachesTheErrorPath() throws Exception {
+        register("bob@mail.example", "secret2");
+        Object result = await(accounts.login2("bob@mail.example", "wrong", 1));
+        assertTrue(String.valueOf(result), result instanceof HttpResultError);
+        assertEquals(ApiServer.WRONG_PASSWORD, ((HttpResultError) result).getCode());
+    }
+
+    @Test
+    public void passwordIsResetWithTheCodeTheServerSent() throws Exception {
+        register("cid@mail.example", "secret3");
+        await(repository.sendVerifyCode("cid@mail.example", "1"));
+        await(repository.updatePassword2("cid@mail.example", "secret4", server.lastCodeSentTo("cid@mail.example")));
+        Object result = await(accounts.login2("cid@mail.example", "secret4", 1));
+        assertTrue(String.valueOf(result), result instanceof HttpResponse);
+    }
+}
