@@ -12,6 +12,7 @@ import com.fenvatia.ble.bean.BleResponse;
 import com.fenvatia.ble.core.BleCore;
 import com.fenvatia.ble.core.BleScanner;
 import com.fenvatia.ble.util.HexStringUtils;
+import com.fenvatia.scaleen.ui.rope.bean.RopeDecodeBean;
 import com.fenvatia.stub.ble.StubRope;
 
 import org.junit.Test;
@@ -49,14 +50,13 @@ public class RopeJumpCountTest {
             public void onScannerState(BleResponse.BleScannerCode code) {
             }
         };
-        // Sessions as the exercise screen reads them: type 89, jumps at bytes 4-7, seconds at 8-11.
-        final List<int[]> sessions = new ArrayList<>();
+        // Sessions as the exercise screen reads them: the running session's frames (type 89).
+        final List<RopeDecodeBean> sessions = new ArrayList<>();
         BleCore.onConnectListener dataListener = response -> {
             if (response.getCode() == BleResponse.BleResponseCode.SUCCESS) {
                 String data = HexStringUtils.byteToStr(response.getBean().getCharacteristic().getValue());
-                if (data.length() == Integer.parseInt(data.substring(4, 6), 16) * 2 && data.startsWith("89", 6)) {
-                    sessions.add(new int[]{Integer.parseInt(data.substring(8, 16), 16),
-                            Integer.parseInt(data.substring(16, 24), 16)});
+                if (RopeDecodeUtils.parseDataType(data) == 89) {
+                    sessions.add(RopeDecodeUtils.parseSimpleData(data));
                 }
             }
         };
@@ -77,8 +77,8 @@ public class RopeJumpCountTest {
 
         assertTrue(rope.jump(42, 30));
         assertEquals(1, sessions.size());
-        assertEquals(42, sessions.get(0)[0]);
-        assertEquals(30, sessions.get(0)[1]);
+        assertEquals(42, sessions.get(0).getCount());
+        assertEquals(30, sessions.get(0).getActionTime());
 
         manager.removeScannerListener(scanListener);
         manager.removeConnectListener(dataListener);
