@@ -4,10 +4,12 @@ import com.ixrivio.yunmaihttpsdk.HttpRequest;
 import com.fenvatia.scaleen.logic.httpmanager.account.MarkDetailHttpRequest;
 
 /**
- * The numbered requests behind OkHttpManager: the request type picks the request class and the
- * action id (kept by the request as getPriority()) picks the call within it. Request type 0 is
- * MarkDetailHttpRequest (50 mark details, 54 fixed-time reminders), the only request class the
- * project has; any other type gives null, which OkHttpManager drops.
+ * The numbered requests behind OkHttpManager. The first number a caller hands OkHttpManager is its
+ * screen's tag (the request keeps it as getReadTimeout(); OkHttpManager.setLogLevel(tag) cancels
+ * the screen's calls by it), the second the action, which picks the request class and the call
+ * within it (kept as getPriority()). Actions 50 (mark details) and 54 (fixed-time reminders) are
+ * MarkDetailHttpRequest, the only request class the project has; any other action gives null,
+ * which OkHttpManager drops.
  */
 public final class RequestFactory {
 
@@ -15,8 +17,9 @@ public final class RequestFactory {
     }
 
     public static HttpRequest create(int requestType, int actionId, Object body) {
-        switch (requestType) {
-            case 0:
+        switch (actionId) {
+            case 50:
+            case 54:
                 return new MarkDetailHttpRequest(actionId, requestType, body);
             default:
                 return null;
