@@ -229,7 +229,7 @@ public final class FenvatiaHttpManager {
                 final String message;
                 if (response.isSuccessful()) {
                     // The body is read once here and the same string goes to both the parser and
-                    // request.getValue.
+                    // request.getTypedValue.
                     message = (response.body() != null ? response.body().string() : "");
                     if (!isEmptyBody(message)) {
                         final HttpResponse2 result = new HttpResponse2();
@@ -245,7 +245,7 @@ public final class FenvatiaHttpManager {
                         } else if (cacheType == CacheType.forcenetwork && response.networkResponse() == null) {
                             execute(request, CacheType.forcecache, callback);
                         } else {
-                            final Object data = request.getValue(message, 0);
+                            final Object data = request.getTypedValue(message, 0);
                             result.setData(data);
                             if (response.cacheResponse() != null) {
                                 result.setSuccess(true);

@@ -96,6 +96,8 @@ public class ApiServer {
     private final Map<String, JSONObject> clocks = new HashMap<>();
     /** Stored objects by "bucket/key". */
     private final Map<String, byte[]> objects = new HashMap<>();
+    /** Mark documents (weight explanations) the server publishes, each with its updateTime. */
+    private final List<JSONObject> markDocuments = new ArrayList<>();
     /** Storage credentials handed out: access key id -> {secret, token, expiry ms}. */
     private final Map<String, String[]> storageKeys = new HashMap<>();
 
@@ -300,6 +302,14 @@ public class ApiServer {
                 a.premiumStatus = status;
             }
         }
+    }
+
+    /**
+     * Publishes a mark document (fields of the app's WeightDocument; updateTime as
+     * "yyyy-MM-dd HH:mm:ss"), which get-markdetails.json hands to clients that last asked before it.
+     */
+    public synchronized void publishMarkDocument(JSONObject document) {
+        markDocuments.add(document);
     }
 
     public synchronized boolean hasAccount(String userName) {
@@ -1144,8 +1154,17 @@ public class ApiServer {
             }
             return list;
         });
-        // Mark documents (weight explanations) newer than "time": this server keeps none.
-        routes.put("markdetails/get-markdetails.json", c -> new InResult(new ArrayList<>()));
+        // Mark documents updated after "time" (all of them without it), inside the result object.
+        routes.put("markdetails/get-markdetails.json", c -> {
+            String since = c.get("time");
+            List<JSONObject> newer = new ArrayList<>();
+            for (JSONObject d : markDocuments) {
+                if (since == null || d.getString("updateTime").compareTo(since) > 0) {
+                    newer.add(d);
+                }
+            }
+            return new InResult(newer);
+        });
         routes.put("fixed-time-remind/get.json", c -> new ArrayList<>());
     }
 
