@@ -523,7 +523,8 @@ public class ApiServer {
     private JSONObject userinfo(Account a, boolean withTokens) {
         JSONObject o = new JSONObject(true);
         o.put("userId", a.userId);
-        o.put("puId", a.puId);
+        // The app reads puId 0 as the account's own user and a parent's id as a family member.
+        o.put("puId", a.puId == a.userId ? 0 : a.puId);
         o.put("userName", a.userName);
         if (a.userName.contains("@")) {
             o.put("eMail", a.userName);
