@@ -9,7 +9,6 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenvatia.scale.ui.ActivityStack;
-import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.db.FitbitPrefs;
 import com.fenvatia.scaleen.logic.bean.UserBase;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +41,6 @@ import java.util.concurrent.TimeUnit;
  * a refused consent turns the app's Google Fit switch off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GoogleFitSyncTest {
     private static final int USER_ID = 1001;
 
@@ -52,7 +49,6 @@ public class GoogleFitSyncTest {
 
     @Before
     public void setUp() {
-        MainApplication.mContext = RuntimeEnvironment.getApplication();
         GoogleFitApp.reset();
         UserBase user = new UserBase();
         user.setId(1);
@@ -70,6 +66,7 @@ public class GoogleFitSyncTest {
         manager.resetClient();
         ActivityStack.getInstance().pop(screen);
         GoogleFitApp.reset();
+        UserInfoManager.getInstance().setCurrentUser(null);
     }
 
     /** Lets the client's connection and the upload task (background threads) finish. */

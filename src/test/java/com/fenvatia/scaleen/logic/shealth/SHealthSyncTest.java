@@ -16,7 +16,6 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenvatia.scale.ui.ActivityStack;
-import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Collections;
@@ -42,7 +40,6 @@ import java.util.List;
  * provider and FenvatiaTrackerService build from it; a refused permission leaves sharing off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SHealthSyncTest {
     private static final String TRACKER = "com.fenvatia.scaleen.tracker.weight";
     private static final String TILE = "fenvatia";
@@ -52,7 +49,6 @@ public class SHealthSyncTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        MainApplication.mContext = app;
         PackageInfo samsungHealth = new PackageInfo();
         samsungHealth.packageName = SamsungHealthApp.PACKAGE_NAME;
         shadowOf(app.getPackageManager()).installPackage(samsungHealth);
@@ -71,6 +67,7 @@ public class SHealthSyncTest {
     public void tearDown() {
         ActivityStack.getInstance().pop(screen);
         SamsungHealthApp.reset();
+        UserInfoManager.getInstance().setCurrentUser(null);
     }
 
     @Test
