@@ -62,6 +62,33 @@ public class OkHttpManager {
     }
 
     /**
+     * Downloads url into the file at localPath (replacing it), on the calling thread; false when
+     * the download failed.
+     */
+    public boolean downloadFile(String localPath, String url) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
+        try (okhttp3.Response response = HttpClientManager.getClient().newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return false;
+            }
+            java.io.File file = new java.io.File(localPath);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            try (java.io.InputStream in = response.body().byteStream();
+                 java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return true;
+        } catch (java.io.IOException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    /**
      * Plain execution always uses CacheType.normal.
      */
     void execute(HttpRequest request, ResultCallback netListener) {

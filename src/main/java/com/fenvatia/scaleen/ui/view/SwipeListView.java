@@ -97,4 +97,12 @@ public class SwipeListView extends ListView {
                 return true;
         }
     }
+
+    /** Slides the open row, if any, back shut. */
+    public void closeOpenedItems() {
+        if (openRow != null) {
+            openRow.scrollTo(0, 0);
+            openRow = null;
+        }
+    }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.fenvatia.scaleen.util.DeviceUtils;
+import com.fenvatia.scaleen.device.DeviceUtils;
 
 import java.io.Serializable;
 

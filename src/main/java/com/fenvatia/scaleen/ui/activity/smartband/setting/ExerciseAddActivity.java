@@ -60,10 +60,10 @@ public class ExerciseAddActivity extends FenvatiaBaseActivity {
             ExerciseModule curSelectedModel = selectedExercises.get(i);
             for (int j = 0; j < allExercises.size(); j++) {
                 ExerciseModule curModel = allExercises.get(j);
-                if (curSelectedModel.getSportType() == curModel.getSportType()) {
+                if (curSelectedModel.getType() == curModel.getType()) {
                     curModel.setSelectState(1);
                 }
-                if (curModel.getSportType() == Integer.parseInt(String.valueOf(7))) {
+                if (curModel.getType() == Integer.parseInt(String.valueOf(7))) {
                     allExercises.remove(curModel);
                 }
             }
@@ -131,7 +131,7 @@ public class ExerciseAddActivity extends FenvatiaBaseActivity {
                 ImageView selectedImgView = (ImageView) v.findViewById(R.id.id_selected_sport_iv);
 
                 // Type 7 entries can never be toggled.
-                if(curModel.getSportType() == Integer.parseInt(String.valueOf(7))){// 类型为7时不处理
+                if(curModel.getType() == Integer.parseInt(String.valueOf(7))){// 类型为7时不处理
                     return;
                 }
                 if (curModel.getSelectState() != 0) { // 已选中，取消选择
@@ -142,7 +142,7 @@ public class ExerciseAddActivity extends FenvatiaBaseActivity {
                     // from allExercises. The break right after remove keeps the for-each from
                     // throwing ConcurrentModificationException.
                     for (ExerciseModule exer : selectedExercises) {
-                        if (exer.getSportType() == curModel.getSportType()) {
+                        if (exer.getType() == curModel.getType()) {
                             selectedExercises.remove(exer);
                             break;
                         }

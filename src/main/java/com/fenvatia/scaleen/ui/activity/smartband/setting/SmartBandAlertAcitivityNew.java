@@ -333,9 +333,9 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 			bottomLayout = (LinearLayout) itemView.findViewById(R.id.item_bottom);
 			bottomDivider = itemView.findViewById(R.id.line_bottom);
 
-			enableSwitch.setOnChangeListener(new CustomerSwitchButton.OnSwitchChangeListener() {
+			enableSwitch.setOnChangeListener(new CustomerSwitchButton.SwitchChangeListener() {
 				@Override
-				public void onChange(CustomerSwitchButton checkView, boolean isChecked) {
+				public void onChanged(CustomerSwitchButton checkView, boolean isChecked) {
 					LogManager.getInstance().info("bandnotify", isChecked?"关闭 ":"打开 "+appInfo.getLabel());
 					// isChecked true means the switch was turned off, so it maps to state 0.
 					appInfo.setState(isChecked?0:1);

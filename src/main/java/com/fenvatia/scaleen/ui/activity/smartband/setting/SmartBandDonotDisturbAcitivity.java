@@ -12,7 +12,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
-import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
+import com.fenvatia.scaleen.component.WheelViewTool.adapters.NumericWheelAdapter;
 import com.fenvatia.scaleen.logic.bean.band.BandUserSettingBean;
 import com.fenvatia.scaleen.logic.query.band.BandSettingManager;
 import com.fenvatia.scaleen.logic.bluetooth.device.band.BandDataSender;
@@ -100,9 +100,9 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 			}
 		});
 
-		switchButton.setOnChangeListener(new CustomerSwitchButton.OnSwitchChangeListener() {
+		switchButton.setOnChangeListener(new CustomerSwitchButton.SwitchChangeListener() {
 			@Override
-			public void onChange(CustomerSwitchButton view, boolean isChecked) {
+			public void onChanged(CustomerSwitchButton view, boolean isChecked) {
 				if (isChecked) {
 					LogManager.getInstance().info("dev", "关闭免打扰提醒.....");
 				} else {

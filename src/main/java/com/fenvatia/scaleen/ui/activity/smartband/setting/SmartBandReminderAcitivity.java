@@ -13,12 +13,12 @@ import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
-import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
+import com.fenvatia.scaleen.component.WheelViewTool.adapters.NumericWheelAdapter;
 import com.fenvatia.scaleen.logic.bean.band.BandSedentaryRemind;
 import com.fenvatia.scaleen.logic.bean.band.BandUserSettingBean;
 import com.fenvatia.scaleen.logic.query.band.BandSettingManager;
 import com.fenvatia.scaleen.logic.bluetooth.device.band.BandDataSender;
-import com.fenvatia.scaleen.ui.activity.setting.binddevice.MyDeviceClockCycleActivity;
+import com.fenvatia.scaleen.ui.scale.setting.haoqing2.myclock.MyDeviceClockCycleActivity;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.picker.TimePickerDialog2;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
@@ -91,8 +91,8 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
             startTime = "9:00";
             endTime = "18:00";
             cycleType = cycleTypeStr;
-            sedentaryRemind.setStartTime(startTime);
-            sedentaryRemind.setEndTime(cycleType);
+            sedentaryRemind.setTimeSecondStart(startTime);
+            sedentaryRemind.setTimeSecondEnd(endTime);
             sedentaryRemind.setType(cycleType);
             sedentaryRemind.setMoonBreak(1);
             sedentaryRemind.setStatus(1);
@@ -118,8 +118,8 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
                 noonSwitchOff = sedentaryRemind.getMoonBreak() == 2 ? true : false;
 
                 cycleType = sedentaryRemind.getType();
-                startTime = sedentaryRemind.getStartTime();
-                endTime = sedentaryRemind.getEndTime();
+                startTime = sedentaryRemind.getTimeSecondStart();
+                endTime = sedentaryRemind.getTimeSecondEnd();
                 repeatTextView.setText(CommonUtils.getRepeatDescription(this, cycleType));
                 startSwitch.setmSwitchOff(startSwitchOff);
                 noonSwitch.setmSwitchOff(noonSwitchOff);
@@ -230,13 +230,13 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
     }
 
     private String updateSedentaryRemind(String startTime, String endTime, int status, int moon, String type) {
-        sedentaryRemind.setStartTime(startTime);
-        sedentaryRemind.setEndTime(endTime);
+        sedentaryRemind.setTimeSecondStart(startTime);
+        sedentaryRemind.setTimeSecondEnd(endTime);
         sedentaryRemind.setStatus(status);
         sedentaryRemind.setMoonBreak(moon);
 
         sedentaryRemind.setType(type);
-        return sedentaryRemind.toJsonString();
+        return sedentaryRemind.toJson();
     }
 
     private void showTimePicker(final boolean isStartTime, final int hour, final int min) {

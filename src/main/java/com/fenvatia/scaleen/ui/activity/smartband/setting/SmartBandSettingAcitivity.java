@@ -21,8 +21,8 @@ import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.component.ConfirmDialog;
-import com.fenvatia.scaleen.util.DeviceUtils;
-import com.fenvatia.scaleen.util.ScaleManager;
+import com.fenvatia.scaleen.device.DeviceUtils;
+import com.fenvatia.scaleen.device.ScaleManager;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.clock.ClockManager;
@@ -32,12 +32,12 @@ import com.fenvatia.scaleen.logic.bean.band.BandFirmware;
 import com.fenvatia.scaleen.logic.bean.band.BandSedentaryRemind;
 import com.fenvatia.scaleen.logic.bean.band.BandUserSettingBean;
 import com.fenvatia.scaleen.logic.db.BandDataCleaner;
-import com.fenvatia.scaleen.logic.db.band.AlarmDao;
+import com.fenvatia.scaleen.logic.query.band.AlarmDao;
 import com.fenvatia.scaleen.logic.db.band.BandFirmwareRequest;
-import com.fenvatia.scaleen.logic.db.band.BandSettingManager;
+import com.fenvatia.scaleen.logic.query.band.BandSettingManager;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.http.device.band.BandUnbindTask;
-import com.fenvatia.scaleen.ui.activity.setting.binddevice.BindChangeDeviceNameActivity;
+import com.fenvatia.scaleen.ui.scale.setting.haoqing2.BindChangeDeviceNameActivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.alarm.SmartBandAlarmAcitivity;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.logic.smartband.notify.NotifyManager;
@@ -161,7 +161,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
     public void iconrefresh(boolean isConnected) {
         if (isConnected) {
             int defaultImgId = currentScale.getLocalDrawble();
-            AppImageManager.getInstance().loadImage(currentScale.getProductPictureUrl(), deviceImage, defaultImgId, defaultImgId);
+            AppImageManager.getInstance().displayImageWithSize(currentScale.getProductPictureUrl(), deviceImage, defaultImgId, defaultImgId);
         } else {
             deviceImage.setImageResource(R.drawable.band_setting_noconn);
         }
@@ -172,7 +172,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.band_device_name_layout:
-            BindChangeDeviceNameActivity.startActivity(this, 2);
+            BindChangeDeviceNameActivity.startActivity(this, currentScale);
             break;
         // The alerts screen opens only once notification access is granted. Otherwise access is
         // requested and this screen stays.
@@ -254,9 +254,9 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
     @Override
     public void onResponse(BleResponse response) {
 
-        if (response.getResult() == null)
+        if (response.getData() == null)
             return;
-        if (response.getResult().isConnectStateChanged()) {
+        if (response.getData().isConnectStateChanged()) {
             if (BleManager.getInstance().isConnected()) {
                 showConnectedState(getString(R.string.connected));
             } else if (BleManager.getInstance().isDisconnected()) {

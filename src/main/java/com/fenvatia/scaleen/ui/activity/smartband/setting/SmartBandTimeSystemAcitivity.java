@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.logic.bean.band.BandUserSettingBean;
-import com.fenvatia.scaleen.logic.db.band.BandSettingManager;
-import com.fenvatia.scaleen.logic.http.device.band.BandDataSender;
+import com.fenvatia.scaleen.logic.query.band.BandSettingManager;
+import com.fenvatia.scaleen.logic.bluetooth.device.band.BandDataSender;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.view.CustomChoiceItemView;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;

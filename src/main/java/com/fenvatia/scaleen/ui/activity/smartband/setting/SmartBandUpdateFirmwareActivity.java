@@ -18,16 +18,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telribex.blesdk.firmware_upgrade.nordic.no.nordicsemi.android.dfu.DfuBaseService;
+import no.nordicsemi.android.dfu.DfuBaseService;
 import com.telribex.blesdk.firmware_upgrade.nordic.no.nordicsemi.android.dfu.DfuBaseService2;
-import com.telribex.blesdk.firmware_upgrade.nordic.no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
-import com.telribex.blesdk.firmware_upgrade.nordic.no.nordicsemi.android.dfu.DfuServiceListenerHelper;
+import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
+import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
 import com.fenvatia.blesdk.bluetooh.BleResponseListener;
 import com.fenvatia.blesdk.core.BleResponse;
 import com.fenvatia.blesdk.core.BleResponseData;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.common.Md5Utils;
+import com.fenvatia.scale.lib.util.Md5Utils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.device.DeviceUtils;
@@ -37,7 +37,7 @@ import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.band.BandFirmware;
 import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.logic.clock.ClockManager;
-import com.fenvatia.scaleen.logic.db.query.BandFirmwareRequest;
+import com.fenvatia.scaleen.logic.db.band.BandFirmwareRequest;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.smartband.core.impl.handler.BandDfuHandler;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.LineProgressView;
@@ -124,7 +124,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
         }
 
         int defaultResId = productBean.getLocalDrawble();
-        AppImageManager.getInstance().loadImage(productBean.getProductPictureUrl(), deviceImage, defaultResId, defaultResId);
+        AppImageManager.getInstance().displayImageWithSize(productBean.getProductPictureUrl(), deviceImage, defaultResId, defaultResId);
 
         // 初始化dfu相关回调
         registerDfuCallbacks();
@@ -244,8 +244,10 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
             if (null == bleResponseData) {
                 return;
             }
-            boolean isNordicDevice = com.telribex.blesdk.firmware_upgrade.nordic.no.nordicsemi.android.dfu.p.d.e_2.a(response.getData().getScanRecord(),
-                    UUID.fromString("00001530-0000-1000-8000-00805f9b34fb"));
+            android.bluetooth.le.ScanRecord scanRecord = response.getData().getScanRecord() == null ? null
+                    : android.bluetooth.le.ScanRecord.parseFromBytes(response.getData().getScanRecord());
+            boolean isNordicDevice = scanRecord != null && scanRecord.getServiceUuids() != null && scanRecord.getServiceUuids()
+                    .contains(new android.os.ParcelUuid(UUID.fromString("00001530-0000-1000-8000-00805f9b34fb")));
             boolean isNordicMatches = bleResponseData.getAddress().equalsIgnoreCase(getDfuMacOfNordic(DeviceUtils.getBandMac())) ? true : false;
 
             if (isNordicDevice && isNordicMatches) {
@@ -259,7 +261,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void restartService() {
         stopDfuService();
-        BluetoothGatt gatt = DfuBaseService.e();
+        BluetoothGatt gatt = DfuBaseService2.getGatt();
         if (gatt != null) {
             gatt.disconnect();
             refreshGattCache(gatt, false);
@@ -394,7 +396,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                 }
             }
         })
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -486,10 +488,10 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
             }
 
             @Override
-            public void i(String deviceAddress) {
+            public void onDfuCompleted(String deviceAddress) {
                 LogManager.getInstance().debug("upgrade", "Nordic Have Complete!!!");
                 startLayout.setEnabled(true);
-                super.i(deviceAddress);
+                super.onDfuCompleted(deviceAddress);
                 dfuState = 4;
                 // 升级完成，延迟上报升级结果
                 ActivityStack.getInstance().getHandler().removeCallbacks(refreshRunnable);

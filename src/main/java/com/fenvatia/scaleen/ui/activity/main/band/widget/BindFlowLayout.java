@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.log.LogManager;
-import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
+import com.fenvatia.scaleen.component.WheelViewTool.adapters.NumericWheelAdapter;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColorBlockLayout;
 import com.fenvatia.scaleen.ui.activity.setting.BandInstructionsActivity;

@@ -25,7 +25,7 @@ import com.fenvatia.scaleen.common.ImageBlurUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.band.BandSportDetailBean;
 import com.fenvatia.scaleen.logic.query.band.ServiceRequest;
-import com.fenvatia.scaleen.logic.smartband.sport.ExerciseCodes;
+import com.fenvatia.scaleen.logic.smartband.command.ExerciseCodes;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 

@@ -21,7 +21,7 @@ import com.fenvatia.scaleen.device.DeviceUtils;
 import com.fenvatia.scaleen.logic.bean.band.BandAlarmClockBean;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.logic.query.band.AlarmDao;
-import com.fenvatia.scaleen.ui.activity.setting.binddevice.MyDeviceClockCycleActivity;
+import com.fenvatia.scaleen.ui.scale.setting.haoqing2.myclock.MyDeviceClockCycleActivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandBasicActivity;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;

@@ -11,6 +11,7 @@ public class ExerciseModule implements Parcelable {
     private String name = null;
     private int duration = 0;
     private int calories = 0;
+    private int selectState = 0;
 
     public ExerciseModule() {
     }
@@ -26,6 +27,17 @@ public class ExerciseModule implements Parcelable {
             return new ExerciseModule[size];
         }
     };
+
+    /**
+     * 1 while the exercise is chosen in the add list, else 0.
+     */
+    public int getSelectState() {
+        return selectState;
+    }
+
+    public void setSelectState(int selectState) {
+        this.selectState = selectState;
+    }
 
     public int getCalories() {
         return calories;

@@ -1,0 +1,44 @@
+package com.melsavia.android_melsavia_ble.bluetooth.task;
+
+import android.content.Context;
+
+import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
+
+/**
+ * Writes one packet (at most 20 bytes) of a command to the band.
+ */
+public class WriteOneDataTask implements ITask {
+
+    private final Context context;
+    private final byte[] data;
+    private boolean flag = true;
+
+    public WriteOneDataTask(Context context, byte[] data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    /**
+     * False: the queue goes on without waiting for the band to confirm this write (the band
+     * answers such a packet with a frame of its own instead).
+     */
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    @Override
+    public void run() {
+        if (data == null || data.length == 0) {
+            return;
+        }
+        WristBandDevice.getInstance(context).writeDataToWristBand(data);
+    }
+}
