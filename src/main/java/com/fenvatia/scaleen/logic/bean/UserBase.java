@@ -241,6 +241,8 @@ public class UserBase implements Serializable, Cloneable, Comparable<UserBase> {
     @DatabaseField(columnName = C_PREMIUMGOODSSECRETKEY)
     private String premiumGoodsSecretKey;
 
+    private String vipExpireDate;
+
     /**
      * 首页链接
      */
@@ -801,6 +803,11 @@ public class UserBase implements Serializable, Cloneable, Comparable<UserBase> {
      */
     public void setPremiumStatus(int premiumStatus) {
         this.premiumStatus = premiumStatus;
+    }
+
+    /** The time of payment of the premium plan a purchase bought (not stored). */
+    public void setVipExpireDate(String vipExpireDate) {
+        this.vipExpireDate = vipExpireDate;
     }
 
     public void setQqNo(String qqNo) {

@@ -38,7 +38,7 @@ public class PayChangeEmailActivity extends FenvatiaBaseActivity implements View
     private void initData() {
         UserBase userBase = UserInfoManager.getInstance().getCurrentUser();
         if(userBase.getRegisterType() == 2){
-            emailEditText.setText(userBase.getEmail());
+            emailEditText.setText(userBase.getUserName());
         }
         KeyboardUtil.showKeyboard(emailEditText);
     }

@@ -27,7 +27,7 @@ import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
-import com.fenvatia.scaleen.logic.query.DbHandler;
+import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
 import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
 import com.fenvatia.scaleen.pay.utils.PayOrder;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
@@ -284,8 +284,8 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
                         }
 
                         UserBase user = UserInfoManager.getInstance().getCurrentUser();
-                        user.setVipState(1);
-                        DbHandler dbHandler = new DbHandler(PayGoodsListActivity.this);
+                        user.setPremiumStatus(1);
+                        ScaleDataDbManager dbHandler = new ScaleDataDbManager(PayGoodsListActivity.this);
                         dbHandler.update(user);
 
                         //刷新VIP界面
@@ -333,9 +333,9 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
                         if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0){
                             LogManager.getInstance().debug(TAG, " post pay order info success");
                             orderPosted = true;
-                            if (user != null && !CommonUtils.isNullOrEmpty(user.getPendingPurchaseToken())){
-                                user.setPendingPurchaseToken("");
-                                user.setPendingOrderNo("");
+                            if (user != null && !CommonUtils.isNullOrEmpty(user.getPremiumGoodsSecretKey())){
+                                user.setPremiumGoodsSecretKey("");
+                                user.setPremiumOrderNo("");
                                 saveUserBase(user);
                             }
 
@@ -384,8 +384,8 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
             return;
         }
 
-        user.setPendingPurchaseToken(purchase.getPurchaseToken());
-        user.setPendingOrderNo(purchase.getOrderNo());
+        user.setPremiumGoodsSecretKey(purchase.getPurchaseToken());
+        user.setPremiumOrderNo(purchase.getOrderNo());
         saveUserBase(user);
 
     }
@@ -398,10 +398,10 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
 
         UserBase userBase = UserInfoManager.getInstance().getCurrentUser();
         if (userBase != null){
-            userBase.setVipProductId(purchase.getProductId());
+            userBase.setcPremiumgoodsskuid(purchase.getProductId());
             int vipState = (purchase.getPurchaseState() == 0) ? 1 : -1;
-            userBase.setVipState(vipState);
-            userBase.setVipName(goodsName + " VIP");
+            userBase.setPremiumStatus(vipState);
+            userBase.setcPremiumTypedesc(goodsName + " VIP");
             saveUserBase(userBase);
         }
 
@@ -415,16 +415,16 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
      * @param userBase
      */
     private void saveUserBase(UserBase userBase) {
-        DbHandler handler = new DbHandler(PayGoodsListActivity.this, 6,
+        ScaleDataDbManager handler = new ScaleDataDbManager(PayGoodsListActivity.this, 6,
                 new Object[]{userBase.getUserId()});
-        boolean hasUserBase = handler.exists(UserBase.class);
+        boolean hasUserBase = handler.hasRecords(UserBase.class);
         if (hasUserBase){
-            UserBase tmpUserBase = new DbHandler(PayGoodsListActivity.this, 1,
-                    new Object[]{userBase.getUserId()}).queryOne(UserBase.class);
+            UserBase tmpUserBase = new ScaleDataDbManager(PayGoodsListActivity.this, 1,
+                    new Object[]{userBase.getUserId()}).findSingle(UserBase.class);
             userBase.setId(tmpUserBase.getId());
-            new DbHandler(PayGoodsListActivity.this).update(userBase);
+            new ScaleDataDbManager(PayGoodsListActivity.this).update(userBase);
         }else {
-            new DbHandler(PayGoodsListActivity.this).insert(userBase);
+            new ScaleDataDbManager(PayGoodsListActivity.this).insert(userBase);
         }
     }
 

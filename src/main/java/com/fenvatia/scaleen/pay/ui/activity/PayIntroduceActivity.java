@@ -24,12 +24,12 @@ import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scale.common.SystemBarUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.iab.IabManager;
-import com.fenvatia.scaleen.iab.PayCallback;
-import com.fenvatia.scaleen.iab.ui.dialog.PaySuccessDialog;
+import com.fenvatia.scaleen.billing.IabManager;
+import com.fenvatia.scaleen.billing.PayCallback;
+import com.fenvatia.scaleen.billing.ui.dialog.PaySuccessDialog;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
-import com.fenvatia.scaleen.logic.query.DbHandler;
+import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
 import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
 import com.fenvatia.scaleen.pay.utils.PayOrder;
 import com.fenvatia.scale.ui.ActivityStack;
@@ -129,7 +129,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
         goodsList = new ArrayList<>();
         user = UserInfoManager.getInstance().getCurrentUser();
         if (user != null) {
-            if (user.getVipStatus() == 1) {
+            if (user.getPremiumStatus() == 1) {
                 goodsLayout.setVisibility(View.GONE);
             } else {
                 loadGoodsList();
@@ -160,7 +160,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogManager.getInstance().debug(TAG, "onActivityResult requestCode : " + requestCode + ", resultCode : " + resultCode + ", intent data : " + data);
-        if (IabManager.getInstance().getHelper() == null) {
+        if (IabManager.getInstance().getIabHelper() == null) {
             return;
         }
         if (!IabManager.getInstance().handleActivityResult(requestCode, resultCode, data)) {
@@ -334,8 +334,8 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     }
 
     private void postPayOrderInfo(final PayOrder order, final UserBase user) {
-        LogManager.getInstance().debug(TAG, "postPayOrderInfo  OrderNO = " + order.getOrderId());
-        String[] argArray = new String[]{order.getSku(),order.getOrderId(),order.getToken()};
+        LogManager.getInstance().debug(TAG, "postPayOrderInfo  OrderNO = " + order.getOrderNo());
+        String[] argArray = new String[]{order.getProductId(),order.getOrderNo(),order.getPurchaseToken()};
         OkHttpManager.getInstance().request(603, new ResultCallback() {
             @Override
             protected void onResponse(Object data, HttpResponse2 baseResponse) {
@@ -343,9 +343,9 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                         && baseResponse.getAttempts() == 0) {
                     LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
-                    if (user != null && !CommonUtils.isNullOrEmpty(user.getPurchaseToken())) {
-                        user.setPurchaseToken("");
-                        user.setOrderNo("");
+                    if (user != null && !CommonUtils.isNullOrEmpty(user.getPremiumGoodsSecretKey())) {
+                        user.setPremiumGoodsSecretKey("");
+                        user.setPremiumOrderNo("");
                         createOrUpdateUserInfo(user);
                     }
                     return;
@@ -387,8 +387,8 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
     private void updateUserPremiumInfo(final PayOrder order, final UserBase user) {
         LogManager.getInstance().debug(TAG, "updateUserPremiumInfo");
         if (user != null) {
-            user.setPurchaseToken(order.getToken());
-            user.setOrderNo(order.getOrderId());
+            user.setPremiumGoodsSecretKey(order.getPurchaseToken());
+            user.setPremiumOrderNo(order.getOrderNo());
             createOrUpdateUserInfo(user);
         }
     }
@@ -398,9 +398,9 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
         final UserBase userBase = UserInfoManager.getInstance().getCurrentUser();
         if (userBase != null) {
             LogManager.getInstance().debug(TAG, "updateUserBase userBase not null ");
-            userBase.setSku(payOrder.getSku());
-            userBase.setVipStatus(payOrder.getPurchaseState() == 0 ? 1 : -1);
-            userBase.setVipName(goodsName + " VIP");
+            userBase.setcPremiumgoodsskuid(payOrder.getProductId());
+            userBase.setPremiumStatus(payOrder.getPurchaseState() == 0 ? 1 : -1);
+            userBase.setcPremiumTypedesc(goodsName + " VIP");
             createOrUpdateUserInfo(userBase);
         }
         showSuccessDialog();
@@ -414,17 +414,17 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
 
     private void createOrUpdateUserInfo(UserBase user) {
         LogManager.getInstance().debug(TAG, "createOrUpdateUserInfo");
-        DbHandler scaleHandler = new DbHandler(PayIntroduceActivity.this,
+        ScaleDataDbManager scaleHandler = new ScaleDataDbManager(PayIntroduceActivity.this,
                 6, new Object[]{user.getUserId()});
-        if (scaleHandler.exists(UserBase.class)) {
-            UserBase newUserBase = new DbHandler(PayIntroduceActivity.this,
-                    1, new Object[]{user.getUserId()}).queryOne(UserBase.class);
+        if (scaleHandler.hasRecords(UserBase.class)) {
+            UserBase newUserBase = new ScaleDataDbManager(PayIntroduceActivity.this,
+                    1, new Object[]{user.getUserId()}).findSingle(UserBase.class);
             user.setId(newUserBase.getId());
-            scaleHandler = new DbHandler(PayIntroduceActivity.this);
+            scaleHandler = new ScaleDataDbManager(PayIntroduceActivity.this);
             scaleHandler.update(user);
         } else {
-            scaleHandler = new DbHandler(PayIntroduceActivity.this);
-            scaleHandler.create(user);
+            scaleHandler = new ScaleDataDbManager(PayIntroduceActivity.this);
+            scaleHandler.insert(user);
         }
     }
 }

@@ -21,11 +21,11 @@ import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.iab.IabManager;
-import com.fenvatia.scaleen.iab.PayCallback;
-import com.fenvatia.scaleen.iab.ui.dialog.PaySuccessDialog;
+import com.fenvatia.scaleen.billing.IabManager;
+import com.fenvatia.scaleen.billing.PayCallback;
+import com.fenvatia.scaleen.billing.ui.dialog.PaySuccessDialog;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.query.DbHandler;
+import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
 import com.fenvatia.scaleen.pay.utils.PayOrder;
@@ -98,7 +98,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
         user = UserInfoManager.getInstance().getCurrentUserInfo();
         if (user != null) {
-            if (user.getPremiumType() == 1) { // Premium用户不显示购买入口
+            if (user.getPremiumStatus() == 1) { // Premium用户不显示购买入口
                 goodsLayout.setVisibility(View.GONE);
             } else {
                 requestGoods();
@@ -136,7 +136,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogManager.getInstance().debug(TAG, "onActivityResult requestCode : " + requestCode + ", resultCode : " + resultCode + ", intent data : " + data);
-        if (IabManager.getInstance().getHelper() == null) {
+        if (IabManager.getInstance().getIabHelper() == null) {
             return;
         }
         if (!IabManager.getInstance().handleActivityResult(requestCode, resultCode, data)) {
@@ -166,7 +166,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
             case R.id.pay_year_button_layout:
                 if (yearGoods != null) {
                     goodsName = yearGoods.getName();
-                    IabManager.getInstance().launchPurchase(this, yearGoods.getSkuId());
+                    IabManager.getInstance().purchase(this, yearGoods.getSkuId());
                 }
                 break;
             default:
@@ -314,9 +314,9 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0) {
                     LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
-                    if (user != null && !CommonUtils.isNullOrEmpty(user.getPayToken())) {
-                        user.setPayId("");
-                        user.setPayOrderNo("");
+                    if (user != null && !CommonUtils.isNullOrEmpty(user.getPremiumGoodsSecretKey())) {
+                        user.setPremiumGoodsSecretKey("");
+                        user.setPremiumOrderNo("");
                         createOrUpdateUserInfo(user);
                     }
                 } else if (httpResponse.getAttempts() == -1) {
@@ -355,8 +355,8 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
     private void updateUserPremiumInfo(PayOrder payOrder, UserBase userBase) {
         LogManager.getInstance().debug(TAG, "updateUserPremiumInfo");
         if (userBase != null) {
-            userBase.setPayId(payOrder.getPurchaseToken());
-            userBase.setPayOrderNo(payOrder.getOrderNo());
+            userBase.setPremiumGoodsSecretKey(payOrder.getPurchaseToken());
+            userBase.setPremiumOrderNo(payOrder.getOrderNo());
 
             createOrUpdateUserInfo(userBase);
         }
@@ -367,8 +367,8 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
         final UserBase userBase = UserInfoManager.getInstance().getCurrentUserInfo();
         if (userBase != null) {
             userBase.setVipExpireDate(order.getPayTime());
-            userBase.setPremiumType(order.getStatus() == 0 ? 1 : -1);
-            userBase.setVipName(goodsName + " VIP");
+            userBase.setPremiumStatus(order.getPurchaseState() == 0 ? 1 : -1);
+            userBase.setcPremiumTypedesc(goodsName + " VIP");
             createOrUpdateUserInfo(userBase);
         }
 
@@ -384,13 +384,13 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
     private void createOrUpdateUserInfo(final UserBase user) {
         LogManager.getInstance().debug(TAG, "createOrUpdateUserInfo");
-        DbHandler dbHandler = new DbHandler(PayIntroduceFullActivity.this, 6, new Object[]{user.getUserId()});
-        if (dbHandler.exists(UserBase.class)) {
-            UserBase userBase = (UserBase) new DbHandler(PayIntroduceFullActivity.this, 1, new Object[]{user.getUserId()}).queryFirst(UserBase.class);
+        ScaleDataDbManager dbHandler = new ScaleDataDbManager(PayIntroduceFullActivity.this, 6, new Object[]{user.getUserId()});
+        if (dbHandler.hasRecords(UserBase.class)) {
+            UserBase userBase = (UserBase) new ScaleDataDbManager(PayIntroduceFullActivity.this, 1, new Object[]{user.getUserId()}).findSingle(UserBase.class);
             user.setId(userBase.getId());
-            new DbHandler(PayIntroduceFullActivity.this).update(user);
+            new ScaleDataDbManager(PayIntroduceFullActivity.this).update(user);
         } else {
-            new DbHandler(PayIntroduceFullActivity.this).insert(user);
+            new ScaleDataDbManager(PayIntroduceFullActivity.this).insert(user);
         }
     }
 }

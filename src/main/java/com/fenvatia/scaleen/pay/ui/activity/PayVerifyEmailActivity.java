@@ -43,8 +43,8 @@ public class PayVerifyEmailActivity extends FenvatiaBaseActivity implements View
 
     private void initData() {
         user = UserInfoManager.getInstance().getCurrentUserInfo();
-        if (user.getLoginType() == 2) {
-            emailText.setText(user.getEmail());
+        if (user.getRegisterType() == 2) {
+            emailText.setText(user.getUserName());
         }
     }
 
@@ -91,7 +91,7 @@ public class PayVerifyEmailActivity extends FenvatiaBaseActivity implements View
                 ActivityTransitions.startTransition(this, 12);
                 break;
             case R.id.pay_verify_send_email:
-                if (CommonUtils.isNullOrEmpty(user.getEmail())) {
+                if (CommonUtils.isNullOrEmpty(user.getUserName())) {
                     startActivity(new Intent(PayVerifyEmailActivity.this, PayChangeEmailActivity.class));
                     ActivityTransitions.startTransition(this, 12);
                 } else {
@@ -107,7 +107,7 @@ public class PayVerifyEmailActivity extends FenvatiaBaseActivity implements View
     private void sendVerifyEmail() {
         sendEmailButton.setEnabled(false);
         showLoadDialog(false);
-        final String email = UserInfoManager.getInstance().getCurrentUserInfo().getEmail();
+        final String email = UserInfoManager.getInstance().getCurrentUserInfo().getUserName();
         String[] hsParams = new String[2];
         hsParams[0] = email;
         hsParams[1] = (System.currentTimeMillis() / 1000) + "";

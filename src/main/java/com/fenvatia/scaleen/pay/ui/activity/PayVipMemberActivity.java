@@ -60,8 +60,8 @@ public class PayVipMemberActivity extends FenvatiaBaseActivity implements View.O
 
 			stateText.setText("Expired");
 		} else {
-			if (currentUser.getPremiumDesc() != null) {
-				stateText.setText(currentUser.getPremiumDesc());
+			if (currentUser.getPremiumTypeDesc() != null) {
+				stateText.setText(currentUser.getPremiumTypeDesc());
 			} else {
 				// With no cached description, the fetch starts 100 ms later. Until it answers,
 				// stateText keeps whatever the layout gave it.
@@ -176,7 +176,7 @@ public class PayVipMemberActivity extends FenvatiaBaseActivity implements View.O
 
 				if (response.getResponseCode() == ResponseCode.Succeed) {
 					try {
-						String json = response.getData();
+						String json = (String) response.getData();
 
 						if (json == null) {
 							return;

@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.report;
 
+import com.fenvatia.scaleen.pay.ui.activity.PayPermissionActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
@@ -696,6 +697,7 @@ public class UserReportCurveActivity extends BaseMVPActivity {
 
     private void showPermissionPage() {
         Log.d(TAG8, "UserReport showPermissionActivity");
+        startActivity(new Intent(this, PayPermissionActivity.class).putExtra("type", 1));
         ActivityTransitions.startTransition(this, 12);
     }
 
