@@ -125,10 +125,10 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 		 * 点击浮层是否显示
 		 */
 		weighingSwitch
-				.setOnChangeListener(new CustomerSwitchButton.OnSwitchChangeListener() {
+				.setOnChangeListener(new CustomerSwitchButton.SwitchChangeListener() {
 
 					@Override
-					public void onChange(CustomerSwitchButton switchButton,
+					public void onChanged(CustomerSwitchButton switchButton,
 							boolean isOn) {
 						// The row stays unclickable while it animates, so the type screen can't
 						// open mid-animation.

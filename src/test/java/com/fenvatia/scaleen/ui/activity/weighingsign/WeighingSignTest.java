@@ -1,0 +1,68 @@
+package com.fenvatia.scaleen.ui.activity.weighingsign;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.logic.bean.WeightChart;
+import com.fenvatia.scaleen.logic.db.MeasureRecordDbManager;
+import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
+import com.fenvatia.scaleen.ui.activity.main.measure.view.CustomClockCalendarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/** The weigh-in check-in: the calendar marks the days weighed; the type screen returns the pick. */
+@RunWith(RobolectricTestRunner.class)
+public class WeighingSignTest {
+
+    @Test
+    public void calendarMarksTheDaysWeighedThisMonth() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserBase user = new UserBase();
+        user.setUserId(6001);
+        user.setHeight(165);
+        new ScaleDataDbManager(app).insert(user);
+        UserInfoManager.getInstance().saveUserSettings(6001, 6001, "ben@mail.example", "Ben", 1);
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MINUTE, -5);
+        WeightChart chart = new WeightChart();
+        chart.setUserId(6001);
+        chart.setWeight(80.5f);
+        chart.setCreateTime(earlier.getTime());
+        new MeasureRecordDbManager(app).insert(chart);
+
+        WeighingSignActivity activity = Robolectric.setupActivity(WeighingSignActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CustomClockCalendarView calendar = activity.findViewById(R.id.weighingsign_calendar);
+        int today = earlier.get(Calendar.DAY_OF_MONTH);
+        assertEquals(1, calendar.getClockCalendarModel().getHighlightDays().get(today));
+        assertEquals(1, calendar.getClockCalendarModel().getHighlightDays().size());
+    }
+
+    @Test
+    public void typeScreenReturnsTheRowPicked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeighingSignSettingTypeActivity.class)
+                .putExtra("type", 1);
+        WeighingSignSettingTypeActivity activity = Robolectric.buildActivity(WeighingSignSettingTypeActivity.class, intent)
+                .setup().get();
+
+        activity.findViewById(R.id.weighingsign_setting_type_layout_three).performClick();
+        activity.onBackPressed();
+
+        assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("type", -1));
+    }
+}
