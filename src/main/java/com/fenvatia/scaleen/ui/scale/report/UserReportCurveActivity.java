@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.report;
 
+import com.fenvatia.scaleen.pay.ui.activity.PayPermissionActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PointF;
@@ -399,8 +400,11 @@ public class UserReportCurveActivity extends BaseMVPActivity {
 
     private UserReportPoint getReportPoint(int currentPosition) {
         // This uses the same reversed index as updateValueTexts, then takes the middle column of
-        // that row: with 7 columns it reads key 3. The adapter must already exist, which is only
-        // true once onDataLoaded has run.
+        // that row: with 7 columns it reads key 3. Before any data has loaded there is no adapter
+        // and no point to show.
+        if (adapter == null) {
+            return null;
+        }
         SparseArray<UserReportPoint> points = ReportDataManager.getInstance(this.context).getPointsAt(adapter.getItemCount() - currentPosition - 1);
         if (points == null) {
             return null;
@@ -696,6 +700,7 @@ public class UserReportCurveActivity extends BaseMVPActivity {
 
     private void showPermissionPage() {
         Log.d(TAG8, "UserReport showPermissionActivity");
+        startActivity(new Intent(this, PayPermissionActivity.class).putExtra("type", 1));
         ActivityTransitions.startTransition(this, 12);
     }
 
