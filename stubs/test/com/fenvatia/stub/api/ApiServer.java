@@ -312,6 +312,14 @@ public class ApiServer {
         markDocuments.add(document);
     }
 
+    /** Ends the account's access token, as its expiry would; its refresh token stays good. */
+    public synchronized void expireAccessToken(String userName) {
+        Account a = find(userName);
+        if (a != null) {
+            accessTokens.remove(a.accessToken);
+        }
+    }
+
     public synchronized boolean hasAccount(String userName) {
         return find(userName) != null;
     }

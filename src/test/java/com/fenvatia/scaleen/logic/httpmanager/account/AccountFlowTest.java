@@ -1,6 +1,7 @@
 package com.fenvatia.scaleen.logic.httpmanager.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,9 @@ import android.os.Looper;
 
 import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scale.common.HttpResultError;
-import com.fenvatia.scaleen.common.JsonModelParser;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.stub.api.ApiServer;
 import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
 
@@ -61,30 +62,50 @@ public class AccountFlowTest {
         return out.get();
     }
 
-    @SuppressWarnings("unchecked")
-    private JSONObject register(String name, String password) throws Exception {
+    /**
+     * Registers as the register screen's presenter does (AccountLogicManager.startRegisterFor); the
+     * app stores the answer and signs the new user in.
+     */
+    private static UserBase register(String name, String password) throws Exception {
         UserBase user = new UserBase();
         user.setUserName(name);
         user.setPassword(password);
         user.setRegisterType((short) 1);
-        user.setSex((short) 1);
         user.setHeight(175);
         user.setBirthday(19900101);
         user.setRealName("Ann");
         user.setAvatarUrl("");
-        return new JSONObject(((HttpResponse<String>) await(repository.registerAccount(user))).getData());
+        AccountLogicManager.getInstance().startRegisterFor(user);
+        long end = System.currentTimeMillis() + 10_000;
+        while (!name.equals(UserInfoManager.getInstance().getCurrentUserInfo().getUserName())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return UserInfoManager.getInstance().getCurrentUserInfo();
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void userIsReadBackWithItsTokenAndIsNotPremium() throws Exception {
-        UserInfoManager.getInstance().setCurrentUser(
-                JsonModelParser.parseUserBase(register("ann@mail.example", "secret1").getJSONObject("userinfo")));
+        register("ann@mail.example", "secret1");
 
         HttpResponse<String> read = (HttpResponse<String>) await(repository.fetchUserInfoByLastTime());
         JSONObject back = new JSONObject(read.getData());
         assertEquals("Ann", back.getJSONObject("userinfo").getString("realName"));
         assertEquals(0, back.getJSONObject("premiuminfo").getInt("premiumStatus"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anExpiredTokenIsRenewedAndTheCallRetried() throws Exception {
+        UserBase user = register("dee@mail.example", "secret5");
+        String expired = user.getAccessToken();
+        server.expireAccessToken("dee@mail.example");
+
+        HttpResponse<String> read = (HttpResponse<String>) await(repository.fetchUserInfoByLastTime());
+        assertEquals(user.getUserId(), new JSONObject(read.getData()).getJSONObject("userinfo").getInt("userId"));
+        assertNotEquals(expired, UserInfoManager.getInstance().getCurrentUserInfo().getAccessToken());
     }
 
     @Test
