@@ -95,12 +95,6 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 		return params;
 	}
 
-	/** The SDK reads the answer through getValue; it is the typed value of the action. */
-	@Override
-	public Object getValue(String content, int responseCode) {
-		return getTypedValue(content, responseCode);
-	}
-
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T> T getTypedValue(String content, int responseCode) {
