@@ -16,27 +16,37 @@ import okhttp3.Response;
  * request to a host of the app ({@code *.example}) goes to that server instead, same path and
  * query, with the host it was meant for in the {@value #HOST_HEADER} header. The object-storage
  * SDK, which builds its own HTTP client, reaches the same server as its HTTP proxy, so its requests
- * keep their storage host. Without the property nothing is installed and requests go where the
- * code sends them.
+ * keep their storage host. {@value #FITBIT_PROPERTY} does the same for the Fitbit Web API's host
+ * (the Fitbit stand-in of the tests). Without the properties requests go where the code sends
+ * them.
  */
 public final class LocalServerRedirect implements Interceptor {
 
     public static final String PROPERTY = "scaleen.server";
+    /** With this set to a base URL, requests for the Fitbit Web API (api.fitbit.com) go there. */
+    public static final String FITBIT_PROPERTY = "scaleen.fitbit";
+    private static final String FITBIT_HOST = "api.fitbit.com";
     public static final String HOST_HEADER = "X-Original-Host";
 
     private LocalServerRedirect() {
     }
 
     private static HttpUrl target() {
-        String base = System.getProperty(PROPERTY);
+        return target(PROPERTY);
+    }
+
+    private static HttpUrl target(String property) {
+        String base = System.getProperty(property);
         return base == null || base.isEmpty() ? null : HttpUrl.parse(base);
     }
 
-    /** Adds the redirect as the builder's last application interceptor when the setting is on. */
+    /**
+     * Adds the redirect as the builder's last application interceptor. It reads the settings on
+     * each request, so a client built before a server started (the application's, at its start)
+     * follows it too; with neither setting every request passes unchanged.
+     */
     public static OkHttpClient.Builder install(OkHttpClient.Builder builder) {
-        if (target() != null) {
-            builder.addInterceptor(new LocalServerRedirect());
-        }
+        builder.addInterceptor(new LocalServerRedirect());
         return builder;
     }
 
@@ -59,8 +69,9 @@ public final class LocalServerRedirect implements Interceptor {
         Request request = chain.request();
         HttpUrl url = request.url();
         // Read on each request, so that a client built earlier follows a server started later.
-        HttpUrl target = target();
-        if (target == null || !url.host().endsWith(".example")) {
+        HttpUrl target = url.host().endsWith(".example") ? target()
+                : FITBIT_HOST.equals(url.host()) ? target(FITBIT_PROPERTY) : null;
+        if (target == null) {
             return chain.proceed(request);
         }
         HttpUrl local = url.newBuilder()

@@ -13,7 +13,8 @@ import retrofit2.http.Query
 /**
  * The Fitbit Web API calls of FitbitRepository: the user's profile, revoking the access token,
  * and logging body fat and weight. Each call carries the authorization ("<tokenType> <token>",
- * or Basic client credentials to revoke) and the locale ("language_country"); the path below
+ * or Basic client credentials to revoke) and the locale ("language_country"), by which Fitbit
+ * reads and writes weights in that locale's units (as FitbitManager converts them); the path below
  * /1/user/ starts with the stored Fitbit user id. The replies are read as plain JSON text.
  * The Request header skips the app server's parameters and signing (SignInterceptor).
  */
@@ -22,7 +23,7 @@ interface FitbitHttpService {
     @GET("https://api.fitbit.com/1/user/{path}")
     @Headers("Request:Not_Default_Request")
     fun getUser(@Header("Authorization") authorization: String,
-                @Header("Accept-Locale") locale: String,
+                @Header("Accept-Language") locale: String,
                 @Path(value = "path", encoded = true) path: String,
                 @Query("userId") userId: String): Observable<String>
 
@@ -36,7 +37,7 @@ interface FitbitHttpService {
     @POST("https://api.fitbit.com/1/user/{path}")
     @Headers("Request:Not_Default_Request")
     fun saveFat(@Header("Authorization") authorization: String,
-                @Header("Accept-Locale") locale: String,
+                @Header("Accept-Language") locale: String,
                 @Path(value = "path", encoded = true) path: String,
                 @Field("fat") fat: String,
                 @Field("date") date: String,
@@ -46,7 +47,7 @@ interface FitbitHttpService {
     @POST("https://api.fitbit.com/1/user/{path}")
     @Headers("Request:Not_Default_Request")
     fun saveWeight(@Header("Authorization") authorization: String,
-                   @Header("Accept-Locale") locale: String,
+                   @Header("Accept-Language") locale: String,
                    @Path(value = "path", encoded = true) path: String,
                    @Field("weight") weight: String,
                    @Field("date") date: String,
