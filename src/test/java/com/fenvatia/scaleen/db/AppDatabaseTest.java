@@ -173,4 +173,20 @@ public class AppDatabaseTest {
         assertEquals(true, new UserAccountService().saveUserLocally(member()));
         assertEquals(165, new UserAccountService().getUser(MEMBER_ID).getHeight());
     }
+
+    /** A version that no migration names is not patched: the tables are dropped and made anew. */
+    @Test
+    public void unknownVersionIsRebuilt() throws Exception {
+        DatabaseHelper.getInstance(app);
+        new OfflineWeightModel(app).saveWeightInfo(weighing(75f, System.currentTimeMillis() - 60_000L), false);
+        assertNotNull(awaitChart(new WeightBaseService(app), 75f));
+        com.fenvatia.scale.common.DatabaseHelper.getInstance(app).getWritableDatabase().setVersion(20190101);
+        endProcess();
+
+        DatabaseHelper.getInstance(app);
+        WeightBaseService weights = new WeightBaseService(app);
+        assertNull(weights.getLatestWeightInfo(MEMBER_ID));
+        new OfflineWeightModel(app).saveWeightInfo(weighing(74f, System.currentTimeMillis() - 30_000L), false);
+        assertNotNull(awaitChart(weights, 74f));
+    }
 }
