@@ -993,18 +993,18 @@ public class ApiServer {
         });
         routes.put("device/v3/get.json", c -> devices.getOrDefault(c.owner().userId, new ArrayList<>()));
         routes.put("device/v2/list.json", c -> {
-            // The catalogue: every kind of device bound on this server.
-            Map<String, JSONObject> kinds = new TreeMap<>();
-            for (List<JSONObject> list : devices.values()) {
-                for (JSONObject d : list) {
-                    JSONObject k = new JSONObject(true);
-                    k.put("productId", d.get("productId"));
-                    k.put("deviceName", d.get("deviceName"));
-                    k.put("productName", d.get("productName"));
-                    kinds.put(String.valueOf(d.get("deviceName")), k);
-                }
+            // The catalogue of device groups a user can bind (the app's add-a-device list):
+            // group 1 the body-fat scales, 3 the skipping ropes.
+            List<JSONObject> groups = new ArrayList<>();
+            String[][] catalogue = {{"1", "Body-fat scale"}, {"3", "Skipping rope"}};
+            for (String[] g : catalogue) {
+                JSONObject k = new JSONObject(true);
+                k.put("groupId", Integer.parseInt(g[0]));
+                k.put("name", g[1]);
+                k.put("imgUrl", "");
+                groups.add(k);
             }
-            return new ArrayList<>(kinds.values());
+            return groups;
         });
         routes.put("device/searchDevice.json", c -> {
             String mac = c.require("macNo");

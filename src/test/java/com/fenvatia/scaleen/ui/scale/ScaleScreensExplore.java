@@ -65,6 +65,21 @@ public class ScaleScreensExplore {
         }
     }
 
+    static androidx.recyclerview.widget.RecyclerView findRecycler(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            return (androidx.recyclerview.widget.RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
     static void close(AppDriver app, Activity a) {
         if (a != null) {
             a.finish();
@@ -76,11 +91,17 @@ public class ScaleScreensExplore {
     public void explore() throws Exception {
         AppDriver app = new AppDriver();
         UserBase user = ScaleUser.signUp(app, "sam@mail.example");
-        System.out.println("USER " + user.getUserId() + " " + user.getHeight() + " " + user.getRealName());
+        ScaleUser.bluetoothOn();
+        com.fenvatia.stub.ble.StubScale scale = new com.fenvatia.stub.ble.StubScale(org.robolectric.RuntimeEnvironment.getApplication(), "C0:11:22:33:44:55");
         Activity main = ScaleUser.openMain(app);
-        app.idle(2000);
+        scale.advertise();
+        app.idle(1500);
+        scale.weigh(70.25f, 480, 22.5f);
+        app.follow(4000).finish();
+        app.idle(1000);
         AppDriver.shot(main, new File("target/scale/00-main.png"));
-
+        close(app, route(app, main, R.id.ll_fat, "fat detail"));
+        close(app, route(app, main, R.id.iv_avator, "avatar"));
         Activity s = route(app, main, R.id.iv_setting, "home setting");
         if (s != null) {
             close(app, route(app, s, R.id.ll_unit, "unit"));
@@ -100,11 +121,35 @@ public class ScaleScreensExplore {
         close(app, route(app, main, R.id.ll_content, "target"));
         close(app, route(app, main, R.id.ll_curr_weight, "score"));
         close(app, route(app, main, R.id.ll_bmi, "bmi detail"));
-        close(app, route(app, main, R.id.cl_body_babymode, "baby"));
-        close(app, route(app, main, R.id.tab_me_layout, "me tab"));
+                close(app, route(app, main, R.id.tab_me_layout, "me tab"));
         AppDriver.shot(main, new File("target/scale/00-me.png"));
         close(app, route(app, main, R.id.userinfo_layout, "edit me"));
         ViewGroup items = main.findViewById(R.id.setting_normal_itemlist);
+        try {
+            app.click(items.getChildAt(2).findViewById(R.id.setting_item_layout));
+            Activity list = app.follow(2000);
+            app.idle(1500);
+            androidx.recyclerview.widget.RecyclerView rv = findRecycler(list.getWindow().getDecorView());
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1000, 2000);
+            System.out.println("BINDLIST " + ScaleUser.texts(rv).replace('\n', '|'));
+            app.click(rv.getChildAt(0));
+            Activity bind = app.follow(2000);
+            System.out.println("BIND OPENED " + bind);
+            app.idle(3000);
+            AppDriver.shot(bind, new File("target/scale/b1-" + bind.getClass().getSimpleName() + ".png"));
+            System.out.println("BIND weigh " + scale.weigh(70.5f, 480, 22.4f));
+            for (Activity a = app.follow(5000); a != null; a = app.follow(5000)) {
+                System.out.println("BIND OPENED " + a.getClass().getName());
+                app.idle(2000);
+                AppDriver.shot(a, new File("target/scale/b2-" + a.getClass().getSimpleName() + ".png"));
+            }
+            AppDriver.shot(app.current(), new File("target/scale/b3-" + app.current().getClass().getSimpleName() + ".png"));
+            System.out.println("BIND devices " + ScaleUser.texts(app.current().getWindow().getDecorView()).replace('\n', '|'));
+        } catch (Throwable t) {
+            System.out.println("BIND CRASH");
+            t.printStackTrace(System.out);
+        }
         for (int i = 0; items != null && i < items.getChildCount(); i++) {
             View item = items.getChildAt(i).findViewById(R.id.setting_item_layout);
             try {

@@ -76,4 +76,34 @@ public class ScaleWeighingTest {
         String listed = ScaleUser.texts(history.findViewById(R.id.weight_report_detail_list));
         assertTrue(listed, listed.contains("70.3"));
     }
+
+    /** The home after one weighing of kg on the stand-in scale, the result screen closed. */
+    private Activity weighed(String email, float kg) {
+        ScaleUser.signUp(app, email);
+        ScaleUser.bluetoothOn();
+        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "C0:11:22:33:44:56");
+        Activity main = ScaleUser.openMain(app);
+        scale.advertise();
+        app.idle(1500);
+        assertTrue(scale.weigh(kg, 480, 22.5f));
+        app.follow(5000).finish();
+        app.idle(500);
+        return main;
+    }
+
+    @Test
+    public void switchingToPoundsConvertsTheHomesWeight() {
+        Activity main = weighed("pounds@mail.example", 70.25f);
+        assertEquals("70.3", ((TextView) main.findViewById(R.id.tv_weight_value)).getText().toString());
+
+        app.click(main.findViewById(R.id.iv_setting));
+        Activity settings = app.follow(2000);
+        app.click(settings.findViewById(R.id.ll_unit));
+        Activity units = app.follow(2000);
+        app.click(units.findViewById(R.id.setting_weight_pounds));
+        units.finish();
+        settings.finish();
+        app.idle(500);
+        assertEquals("154.9", ((TextView) main.findViewById(R.id.tv_weight_value)).getText().toString());
+    }
 }
