@@ -87,6 +87,8 @@ public class ApiServer {
     private final Map<Integer, JSONObject> targets = new HashMap<>();
     /** Every-day ids by "userId/yyyy-MM-dd". */
     private final Map<String, Integer> dayIds = new HashMap<>();
+    /** The product id of each device model (advertised name) the server has been asked about. */
+    private final Map<String, Integer> productIds = new HashMap<>();
     private final Map<Integer, List<JSONObject>> devices = new HashMap<>();
     private final Map<Integer, List<JSONObject>> ropeRecords = new HashMap<>();
     private final Map<Integer, JSONObject> alerts = new HashMap<>();
@@ -966,6 +968,8 @@ public class ApiServer {
             }
             d.put("productModel", c.get("deviceName"));
             d.put("productName", c.get("deviceName"));
+            // Group 1, the body-fat scales: the scale's weigh-to-bind is what binds through bind.d.
+            d.put("deviceGroupId", 1);
             d.put("createTime", System.currentTimeMillis() / 1000);
             list.add(d);
             return d;
@@ -1015,7 +1019,19 @@ public class ApiServer {
                     }
                 }
             }
-            throw new Refusal(NOT_FOUND, "device not bound");
+            // A device bound by no one yet: the product its model (the name it advertises) is,
+            // which the app binds it under.
+            String model = c.get("deviceName");
+            if (model == null || model.isEmpty()) {
+                throw new Refusal(NOT_FOUND, "unknown device");
+            }
+            JSONObject product = new JSONObject(true);
+            product.put("id", productIds.computeIfAbsent(model, k -> nextId++));
+            product.put("productModel", model);
+            product.put("name", model);
+            product.put("deviceName", model);
+            product.put("macNo", mac);
+            return product;
         });
         routes.put("home-page-module/listDevices.json", c -> moduleList(null));
         routes.put("home-page-module/getMyDevices.json", c -> moduleList(homeModules.get(c.owner().userId)));

@@ -146,6 +146,33 @@ public class ScaleScreensExplore {
             }
             AppDriver.shot(app.current(), new File("target/scale/b3-" + app.current().getClass().getSimpleName() + ".png"));
             System.out.println("BIND devices " + ScaleUser.texts(app.current().getWindow().getDecorView()).replace('\n', '|'));
+            app.click(app.current().findViewById(R.id.goto_bind_btn));
+            app.idle(1000);
+            AppDriver.shot(app.current(), new File("target/scale/b4-page2.png"));
+            System.out.println("PAGE2 texts " + ScaleUser.texts(app.current().getWindow().getDecorView()).replace('\n', '|'));
+            app.click(app.current().findViewById(R.id.finish_btn));
+            app.idle(1500);
+            Activity set2 = route(app, main, R.id.iv_setting, "scale settings after bind");
+            androidx.recyclerview.widget.RecyclerView drv = findRecycler(set2.getWindow().getDecorView());
+            System.out.println("DEVROWS " + (drv == null ? "none" : drv.getAdapter().getItemCount()));
+            drv.measure(0, 0);
+            drv.layout(0, 0, 1000, 2000);
+            app.click(drv.getChildAt(0));
+            Activity info = app.follow(2000);
+            System.out.println("INFO OPENED " + info);
+            app.idle(1500);
+            AppDriver.shot(info, new File("target/scale/i0-" + info.getClass().getSimpleName() + ".png"));
+            close(app, route(app, info, R.id.my_device_name_layout, "rename"));
+            close(app, route(app, info, R.id.my_device_set_alert, "clock"));
+            close(app, route(app, info, R.id.my_device_upgrade, "fota"));
+            close(app, route(app, info, R.id.my_device_resetwifi, "wifi"));
+            close(app, route(app, info, R.id.my_device_unbind, "unbind"));
+            for (Activity a = app.follow(3000); a != null; a = app.follow(3000)) {
+                System.out.println("NEXT OPENED " + a.getClass().getName());
+                app.idle(2000);
+                AppDriver.shot(a, new File("target/scale/n-" + a.getClass().getSimpleName() + ".png"));
+                System.out.println("NEXT texts " + ScaleUser.texts(a.getWindow().getDecorView()).replace('\n', '|'));
+            }
         } catch (Throwable t) {
             System.out.println("BIND CRASH");
             t.printStackTrace(System.out);
