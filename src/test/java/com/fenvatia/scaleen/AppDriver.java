@@ -116,13 +116,22 @@ public final class AppDriver {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        destroyFinished();
     }
 
+    /** Activities that finished are destroyed, as Android does soon after. */
     private void destroyFinished() {
         for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
             if (c.get().isFinishing()) {
-                c.pause().stop().destroy();
                 controllers.remove(c);
+                if (!c.get().isDestroyed()) {
+                    try {
+                        c.pause().stop();
+                    } catch (RuntimeException alreadyStopped) {
+                        // Paused and stopped when another activity came in front.
+                    }
+                    c.destroy();
+                }
             }
         }
     }

@@ -342,6 +342,15 @@ public class ApiServer {
         return list;
     }
 
+    /** The MAC addresses of the devices bound to an account. */
+    public synchronized List<String> devicesOf(int userId) {
+        List<String> list = new ArrayList<>();
+        for (JSONObject d : devices.getOrDefault(userId, new ArrayList<>())) {
+            list.add(d.getString("macNo"));
+        }
+        return list;
+    }
+
     /** The profile fields (realName, height, sex...) of each family member under an owner, by user id. */
     public synchronized Map<Integer, Map<String, String>> membersOf(int ownerId) {
         Map<Integer, Map<String, String>> members = new LinkedHashMap<>();

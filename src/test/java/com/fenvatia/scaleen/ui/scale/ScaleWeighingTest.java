@@ -77,11 +77,13 @@ public class ScaleWeighingTest {
         assertTrue(listed, listed.contains("70.3"));
     }
 
+    private StubScale scale;
+
     /** The home after one weighing of kg on the stand-in scale, the result screen closed. */
     private Activity weighed(String email, float kg) {
         ScaleUser.signUp(app, email);
         ScaleUser.bluetoothOn();
-        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "C0:11:22:33:44:56");
+        scale = new StubScale(RuntimeEnvironment.getApplication(), "C0:11:22:33:44:56");
         Activity main = ScaleUser.openMain(app);
         scale.advertise();
         app.idle(1500);
@@ -105,5 +107,18 @@ public class ScaleWeighingTest {
         settings.finish();
         app.idle(500);
         assertEquals("154.9", ((TextView) main.findViewById(R.id.tv_weight_value)).getText().toString());
+    }
+
+    @Test
+    public void aWeightFarFromTheMembersLastAsksWhoWeighedInsteadOfSaving() {
+        weighed("far@mail.example", 70.25f);
+        int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
+        assertEquals(1, AppDriver.server.weightsOf(userId).size());
+
+        assertTrue(scale.weigh(76.0f, 470, 24.0f));
+        app.idle(2000);
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof com.fenvatia.scaleen.ui.scale.view.IntelligentRecogDialog && asked.isShowing());
+        assertEquals(Arrays.asList(70.25f), AppDriver.server.weightsOf(userId));
     }
 }

@@ -1,0 +1,123 @@
+package com.fenvatia.scaleen.ui.scale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvatia.scaleen.AppDriver;
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.ui.activity.main.wifimessage.WeightMessageAcivity;
+import com.fenvatia.scaleen.ui.activity.setting.SettingActivity;
+import com.fenvatia.scaleen.ui.scale.home.family.NewFamilyManagerActivity;
+import com.fenvatia.scaleen.ui.scale.home.family.NewOwerEditMemberMvpActivity;
+import com.fenvatia.scaleen.ui.scale.report.UserReportCurveActivity;
+import com.fenvatia.scaleen.ui.scale.setting.ScaleSettingActivity;
+import com.fenvatia.scaleen.ui.scale.setting.SettingUnitActivity;
+import com.fenvatia.scaleen.ui.scale.setting.alert.ScaleNewAlertActivity;
+import com.fenvatia.scaleen.ui.scale.setting.bind.list.BindDeviceListActivity;
+import com.fenvatia.scaleen.ui.scale.setting.bind.main.NewBindMainActivity;
+import com.fenvatia.scaleen.ui.scale.setting.bind.weight.BindWeightActivity;
+import com.fenvatia.scaleen.ui.scale.setting.fota.FenvatiaFotaActivity;
+import com.fenvatia.scaleen.ui.scale.setting.haoqing2.BindChangeDeviceNameActivity;
+import com.fenvatia.scaleen.ui.scale.setting.haoqing2.myclock.BindMyDeviceInfoActivity;
+import com.fenvatia.scaleen.ui.scale.setting.haoqing2.myclock.MyDeviceClockActivity;
+import com.fenvatia.scaleen.ui.scale.target.ScaleWeightTargetActivity;
+import com.fenvatia.stub.ble.StubScale;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Each scale screen opens from where the app opens it: the home's cards, the scale settings, the
+ * me tab, the add-a-device list and its weigh-to-bind, and the bound scale's screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScaleScreensTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void signOut() {
+        ScaleUser.signOut(app);
+    }
+
+    private Activity open(View tapped, Class<? extends Activity> expected) {
+        app.click(tapped);
+        Activity opened = app.follow(3000);
+        assertTrue(expected.getSimpleName() + " expected, got " + opened, expected.isInstance(opened));
+        app.idle(500);
+        return opened;
+    }
+
+    private void openAndClose(Activity from, int id, Class<? extends Activity> expected) {
+        open(from.findViewById(id), expected).finish();
+        app.idle(200);
+    }
+
+    private View firstRow(Activity activity) {
+        RecyclerView list = ScaleUser.recycler(activity.getWindow().getDecorView());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void eachScaleScreenOpensFromItsPlace() {
+        ScaleUser.signUp(app, "screens@mail.example");
+        ScaleUser.bluetoothOn();
+        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "C0:11:22:33:44:57");
+        Activity main = ScaleUser.openMain(app);
+        scale.advertise();
+        app.idle(1500);
+        assertTrue(scale.weigh(70.25f, 480, 22.5f));
+        app.follow(5000).finish();
+        app.idle(500);
+
+        openAndClose(main, R.id.ll_fat, com.fenvatia.scaleen.ui.scale.BodyDetailActivity.class);
+        openAndClose(main, R.id.ll_curr_weight, com.fenvatia.scaleen.ui.scale.BodyScoreActivity.class);
+        openAndClose(main, R.id.ll_report, UserReportCurveActivity.class);
+        openAndClose(main, R.id.ll_content, ScaleWeightTargetActivity.class);
+        openAndClose(main, R.id.iv_message, WeightMessageAcivity.class);
+        Activity settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
+        openAndClose(settings, R.id.ll_unit, SettingUnitActivity.class);
+        openAndClose(settings, R.id.ll_family, NewFamilyManagerActivity.class);
+        openAndClose(settings, R.id.ll_weight_reminder, ScaleNewAlertActivity.class);
+        settings.finish();
+
+        app.click(main.findViewById(R.id.tab_me_layout));
+        openAndClose(main, R.id.userinfo_layout, NewOwerEditMemberMvpActivity.class);
+        ViewGroup rows = main.findViewById(R.id.setting_normal_itemlist);
+        open(rows.getChildAt(4).findViewById(R.id.setting_item_layout), SettingActivity.class).finish();
+        Activity devices = open(rows.getChildAt(2).findViewById(R.id.setting_item_layout), BindDeviceListActivity.class);
+        app.idle(1000);
+        Activity bind = open(firstRow(devices), BindWeightActivity.class);
+        assertTrue(scale.weigh(70.5f, 480, 22.4f));
+        app.idle(1500);
+        app.click(bind.findViewById(R.id.goto_bind_btn));
+        app.click(bind.findViewById(R.id.finish_btn));
+        app.idle(2000);
+        assertEquals(1, AppDriver.server.devicesOf(com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId()).size());
+
+        settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
+        app.idle(1000);
+        Activity info = open(firstRow(settings), BindMyDeviceInfoActivity.class);
+        openAndClose(info, R.id.my_device_name_layout, BindChangeDeviceNameActivity.class);
+        openAndClose(info, R.id.my_device_set_alert, MyDeviceClockActivity.class);
+        openAndClose(info, R.id.my_device_upgrade, FenvatiaFotaActivity.class);
+        openAndClose(info, R.id.my_device_resetwifi, NewBindMainActivity.class);
+    }
+}
