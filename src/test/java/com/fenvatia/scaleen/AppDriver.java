@@ -38,6 +38,8 @@ public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private Activity current;
+    /** The field typed in last. */
+    private View typing;
 
     /** A phone with Bluetooth LE, as the app needs (Robolectric's default device has none). */
     public static void bluetoothLePhone() {
@@ -48,8 +50,9 @@ public final class AppDriver {
     public static ApiServer startServer() throws IOException {
         if (server == null) {
             server = new ApiServer();
-            System.setProperty(LocalServerRedirect.PROPERTY, server.start());
+            server.start();
         }
+        System.setProperty(LocalServerRedirect.PROPERTY, server.baseUrl());
         return server;
     }
 
@@ -75,6 +78,20 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Closes every screen still open, as Android does when the app's task goes (call it after each test). */
+    public void quit() {
+        idle(500);
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = controllers.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+        current = null;
+        idle(50);
     }
 
     /** The launcher's tap: MAIN/LAUNCHER to WelcomeActivity. */
@@ -135,7 +152,16 @@ public final class AppDriver {
                 : (android.widget.EditText) v;
         edit.requestFocus();
         edit.setText(text);
+        typing = edit;
         idle(50);
+    }
+
+    /** A tap outside the fields: the focused field loses its focus (and the keyboard closes). */
+    public void tapOutside() {
+        if (typing != null && typing.hasFocus()) {
+            typing.clearFocus();
+        }
+        idle(300);
     }
 
     /** Taps the view with that id on the current screen. */
@@ -144,7 +170,8 @@ public final class AppDriver {
     }
 
     public void click(View v) {
-        if (!v.performClick()) {
+        // A check box's tap toggles it even where no click listener is set.
+        if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) {
             throw new IllegalStateException("nothing handles a tap on " + v);
         }
         idle(300);

@@ -682,15 +682,16 @@ public class ApiServer {
         routes.put("user/cancel/getCancelReasons.json", c -> {
             c.owner();
             JSONArray reasons = new JSONArray();
-            String[] texts = {"I no longer use the scale", "I have another account", "Privacy", "Other"};
+            // The app adds its own "Others" row (id -1) with a free-text box.
+            String[] texts = {"I no longer use the scale", "I have another account", "Privacy"};
             for (int i = 0; i < texts.length; i++) {
                 JSONObject r = new JSONObject(true);
                 r.put("id", i + 1);
-                r.put("reason", texts[i]);
+                r.put("name", texts[i]);
                 reasons.add(r);
             }
             JSONObject o = new JSONObject();
-            o.put("rows", reasons);
+            o.put("reasons", reasons);
             return o;
         });
         routes.put("user/cancel/save.d", c -> {

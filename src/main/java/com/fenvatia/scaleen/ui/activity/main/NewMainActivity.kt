@@ -124,7 +124,9 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
         if (settingFragment.isAdded) {
             transaction.hide(settingFragment)
         } else {
-            transaction.add(R.id.tab_content, settingFragment, MainSettingFragment::class.java.name)
+            // Added hidden: the home tab shows first, and the settings view, added last, would
+            // otherwise lie over it until the first switch.
+            transaction.add(R.id.tab_content, settingFragment, MainSettingFragment::class.java.name).hide(settingFragment)
         }
         fragmentList.add(settingFragment)
 

@@ -1,0 +1,239 @@
+package com.fenvatia.scaleen;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenvatia.scaleen.ui.activity.guide.GuideMainActivity;
+import com.fenvatia.scaleen.ui.activity.guide.forgetpw.ForgetPasswordActivity;
+import com.fenvatia.scaleen.ui.activity.guide.forgetpw.code.ForgetPasswordCodeActivity;
+import com.fenvatia.scaleen.ui.activity.guide.login.LoginActivity;
+import com.fenvatia.scaleen.ui.activity.guide.reg.RegMainActivity;
+import com.fenvatia.scaleen.ui.activity.guide.resetpw.ResetPasswordActivity;
+import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
+import com.fenvatia.scaleen.ui.activity.main.visitor.VisitorActivity;
+import com.fenvatia.scaleen.ui.activity.setting.SettingActivity;
+import com.fenvatia.scaleen.ui.activity.setting.logoff.UserLogoffComfirmActivity;
+import com.fenvatia.scaleen.ui.activity.setting.logoff.UserLogoffReasonActivity;
+import com.fenvatia.scaleen.ui.activity.guide.reg.RegInputLayout;
+import com.fenvatia.scaleen.ui.scale.home.family.NewAddMemberActivity;
+import com.fenvatia.scaleen.ui.scale.home.family.NewFamilyManagerActivity;
+import com.fenvatia.scaleen.ui.scale.setting.ScaleSettingActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start and the account screens, driven through the app's own screens against the API stand-in.
+ * They run the whole app, so the build runs them in a JVM of their own (pom.xml, app-tests).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void quit() {
+        app.quit();
+    }
+
+    @Test
+    public void newUserStartsAtLogin() {
+        app.launch();
+        assertEquals(LoginActivity.class, app.follow(3000).getClass());
+    }
+
+    /** Register through the guide's three steps, log out, log in again; the next start opens the main screen. */
+    @Test
+    public void registerLogOutLogInAndStartSignedIn() {
+        register(app, "ann@mail.example", "secret12");
+        logOut(app);
+        app.click(R.id.guide_main_login);
+        assertEquals(LoginActivity.class, app.follow(1000).getClass());
+        logIn(app, "ann@mail.example", "secret12");
+        assertEquals(NewMainActivity.class, app.follow(20000).getClass());
+
+        app.launch();
+        assertEquals(NewMainActivity.class, app.follow(20000).getClass());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersRefusal() {
+        register(app, "bob@mail.example", "secret12");
+        logOut(app);
+        app.click(R.id.guide_main_login);
+        app.follow(1000);
+        logIn(app, "bob@mail.example", "wrong123");
+        assertEquals(null, app.follow(10000));
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mismatchedEmailConfirmIsRefused() {
+        app.launch();
+        app.follow(3000);
+        app.back();
+        app.follow(1000);
+        app.click(R.id.guide_main_register);
+        app.follow(1000);
+        emailStep(app, "cat@mail.example", "cat@mail.other", "secret12");
+        RegInputLayout confirm = app.current().findViewById(R.id.input_email_comfirm_ei);
+        assertNotNull(confirm.getError());
+        assertEquals(0, ((RegMainActivity) app.current()).currentItem);
+        assertFalse(AppDriver.server.hasAccount("cat@mail.example"));
+    }
+
+    /** Forgotten password: the stand-in mails a code, the new password is set and then works. */
+    @Test
+    public void forgottenPasswordIsReset() {
+        register(app, "dan@mail.example", "secret12");
+        logOut(app);
+        app.click(R.id.guide_main_login);
+        app.follow(1000);
+        app.click(R.id.forgotpwd_textview);
+        assertEquals(ForgetPasswordActivity.class, app.follow(1000).getClass());
+        app.type(R.id.et_findpw_email, "dan@mail.example");
+        app.tapOutside();
+        app.click(R.id.guide_next_btn);
+        assertEquals(ForgetPasswordCodeActivity.class, app.follow(10000).getClass());
+        app.type(R.id.et_findpw_code, AppDriver.server.lastCodeSentTo("dan@mail.example"));
+        app.tapOutside();
+        app.click(R.id.guide_next_btn);
+        assertEquals(ResetPasswordActivity.class, app.follow(1000).getClass());
+        app.type(R.id.et_reset_pw, "newpass34");
+        app.type(R.id.et_reset_pw_again, "newpass34");
+        app.tapOutside();
+        app.click(R.id.btn_resetpwd_ok);
+        assertEquals(LoginActivity.class, app.follow(10000).getClass());
+        logIn(app, "dan@mail.example", "newpass34");
+        assertEquals(NewMainActivity.class, app.follow(20000).getClass());
+    }
+
+    /** A visitor weighs without an account: added from the family screen, the visitor screen opens. */
+    @Test
+    public void visitorModeOpensItsScreen() {
+        register(app, "eve@mail.example", "secret12");
+        app.click(R.id.tab_me_layout);
+        clickSettingRow(app, 0);
+        assertEquals(ScaleSettingActivity.class, app.follow(1000).getClass());
+        app.click(R.id.ll_family);
+        assertEquals(NewFamilyManagerActivity.class, app.follow(1000).getClass());
+        app.click(R.id.ll_add_visitor_user);
+        assertEquals(NewAddMemberActivity.class, app.follow(1000).getClass());
+        app.click(R.id.age_layout);
+        pick(app, "userInfoPopupAge");
+        app.click(R.id.member_finish);
+        assertEquals(VisitorActivity.class, app.follow(5000).getClass());
+    }
+
+    /** Log-off asks for a reason and a confirmation, and the stand-in no longer has the account. */
+    @Test
+    public void logOffRemovesTheAccount() {
+        register(app, "fay@mail.example", "secret12");
+        openSettings(app);
+        app.click(R.id.btn_logoff);
+        assertEquals(UserLogoffReasonActivity.class, app.follow(3000).getClass());
+        app.idle(1000);
+        LinearLayout reasons = app.current().findViewById(R.id.logoff_container);
+        app.click(reasons.getChildAt(0).findViewById(R.id.reason_id_ck));
+        app.click(R.id.commit_reason_btn);
+        assertEquals(UserLogoffComfirmActivity.class, app.follow(1000).getClass());
+        app.click(R.id.logoff_ck);
+        app.click(R.id.goto_logoff_btn);
+        assertEquals(GuideMainActivity.class, app.follow(10000).getClass());
+        assertFalse(AppDriver.server.hasAccount("fay@mail.example"));
+    }
+
+    /** From the launcher to the main screen through the guide's registration: email, about you, devices. */
+    static Activity register(AppDriver app, String email, String password) {
+        app.launch();
+        app.follow(3000);
+        app.back();
+        assertEquals(GuideMainActivity.class, app.follow(1000).getClass());
+        app.click(R.id.guide_main_register);
+        assertEquals(RegMainActivity.class, app.follow(1000).getClass());
+        emailStep(app, email, email, password);
+        app.idle(2000);
+        assertTrue(AppDriver.server.hasAccount(email));
+
+        // About you: name, sex, age (birthday) and height with its unit, through the pickers.
+        app.type(R.id.reg_nickname_layout, email.substring(0, email.indexOf('@')));
+        ((RadioButton) app.current().findViewById(R.id.sexfemale)).setChecked(true);
+        app.click(app.current().findViewById(R.id.reg_age_layout).findViewById(R.id.input_cover_tv));
+        pick(app, "userInfoPopupAge");
+        app.click(app.current().findViewById(R.id.reg_height_layout).findViewById(R.id.input_cover_tv));
+        pick(app, "userInfoPopupHeight");
+        app.click(R.id.guide_next_btn);
+        assertEquals(2, ((RegMainActivity) app.current()).currentItem);
+
+        // Devices: the first one offered (the scale).
+        GridView grid = app.current().findViewById(R.id.main_gridview);
+        app.click(grid.getChildAt(0).findViewById(R.id.device_img));
+        app.click(R.id.guide_device_btn);
+        Activity main = app.follow(30000);
+        assertEquals(NewMainActivity.class, main.getClass());
+        return main;
+    }
+
+    static void emailStep(AppDriver app, String email, String confirm, String password) {
+        app.type(R.id.input_email_ei, email);
+        app.type(R.id.input_email_comfirm_ei, confirm);
+        app.type(R.id.input_password_ei, password);
+        app.type(R.id.input_password_comfirm_ei, password);
+        ((CheckBox) app.current().findViewById(R.id.checkbox)).setChecked(true);
+        app.tapOutside();
+        app.click(R.id.guide_reg_btn);
+    }
+
+    static void logIn(AppDriver app, String email, String password) {
+        app.type(R.id.email_edittext, email);
+        app.type(R.id.password_edittext, password);
+        app.tapOutside();
+        app.click(R.id.guide_next_btn);
+    }
+
+    /** The main screen's settings tab, then its last row (Settings). */
+    static void openSettings(AppDriver app) {
+        app.click(R.id.tab_me_layout);
+        clickSettingRow(app, 4);
+        assertEquals(SettingActivity.class, app.follow(1000).getClass());
+    }
+
+    static void clickSettingRow(AppDriver app, int row) {
+        LinearLayout rows = app.current().findViewById(R.id.setting_normal_itemlist);
+        app.click(rows.getChildAt(row).findViewById(R.id.setting_item_layout));
+    }
+
+    /** Settings, log out: the guide opens. */
+    static void logOut(AppDriver app) {
+        openSettings(app);
+        app.click(R.id.btn_exit);
+        assertEquals(GuideMainActivity.class, app.follow(3000).getClass());
+    }
+
+    /** Confirms the picker dialog shown under that tag with its preset value. */
+    static void pick(AppDriver app, String tag) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag(tag);
+        app.click(dialog.getView().findViewById(R.id.btn_save_tv));
+    }
+}
