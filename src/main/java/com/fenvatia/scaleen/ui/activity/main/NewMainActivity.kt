@@ -124,8 +124,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
         if (settingFragment.isAdded) {
             transaction.hide(settingFragment)
         } else {
-            // Added hidden: the home tab shows first, and the settings view, added last, would
-            // otherwise lie over it until the first switch.
+            // Added hidden: the home tab shows first, the settings tab when its tab is tapped.
             transaction.add(R.id.tab_content, settingFragment, MainSettingFragment::class.java.name).hide(settingFragment)
         }
         fragmentList.add(settingFragment)
