@@ -1,6 +1,10 @@
 package com.fenvatia.scaleen;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -9,6 +13,8 @@ import android.widget.RadioButton;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenvatia.scaleen.common.AlarmScheduler;
+import com.fenvatia.scaleen.common.EnumAlertType;
 import com.fenvatia.scaleen.ui.activity.guide.GuideMainActivity;
 import com.fenvatia.scaleen.ui.activity.guide.forgetpw.ForgetPasswordActivity;
 import com.fenvatia.scaleen.ui.activity.guide.forgetpw.code.ForgetPasswordCodeActivity;
@@ -30,12 +36,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start and the account screens, driven through the app's own screens against the API stand-in.
@@ -162,6 +173,31 @@ public class StartTest {
         app.click(R.id.goto_logoff_btn);
         assertEquals(GuideMainActivity.class, app.follow(10000).getClass());
         assertFalse(AppDriver.server.hasAccount("fay@mail.example"));
+    }
+
+    /** A weigh-in reminder that falls due posts its notification, and a tap on it opens the main screen. */
+    @Test
+    public void dueReminderNotifiesAndItsTapOpensTheMainScreen() throws Exception {
+        register(app, "gus@mail.example", "secret12");
+        app.quit();
+        Application context = RuntimeEnvironment.getApplication();
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MINUTE, 2);
+        AlarmScheduler.setAlarmTime(context, String.valueOf(due.get(Calendar.HOUR_OF_DAY)),
+                String.valueOf(due.get(Calendar.MINUTE)), EnumAlertType.ALERT_MONING.getName());
+
+        // The alarm goes off: Android sends its broadcast to the receiver the manifest declares.
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(context.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+        alarm.operation.send();
+        app.idle(100);
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals(context.getString(R.string.alertMoningText), notification.extras.getString(Notification.EXTRA_TEXT));
+
+        notification.contentIntent.send();
+        Activity main = app.follow(1000);
+        assertEquals(NewMainActivity.class, main.getClass());
+        assertEquals("fromAlarm", main.getIntent().getStringExtra("from"));
+        assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     /** From the launcher to the main screen through the guide's registration: email, about you, devices. */

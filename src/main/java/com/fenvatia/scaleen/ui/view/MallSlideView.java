@@ -299,7 +299,7 @@ public class MallSlideView extends FrameLayout implements ActivityStack.MessageC
         try {
             // Puts a DurationScroller into the pager's scroller field by reflection. If the field
             // is missing, the error is only printed and the default swipe duration stays.
-            field = ViewPager.class.getDeclaredField("j");
+            field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             DurationScroller scroller = new DurationScroller(viewPager.getContext(), new DecelerateInterpolator());
             field.set(viewPager, scroller);
