@@ -93,6 +93,9 @@ public class UserInfoPopupAge extends com.fenvatia.scale.ui.base.BaseDialogFragm
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// requestFeature must come before super.onActivityCreated, because the dialog content is
+		// set there and features cannot be requested afterwards.
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		super.onActivityCreated(savedInstanceState);
 
 		// Shows the dialog as a full-width sheet pinned to the bottom with a transparent
@@ -114,9 +117,6 @@ public class UserInfoPopupAge extends com.fenvatia.scale.ui.base.BaseDialogFragm
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// requestFeature must come before the dialog's content is set, which the fragment library
-		// does as soon as this view is created.
-		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		View v = inflater.inflate(R.layout.input_user_age, null, true);
 		ButterKnife.bind(this, v);
 		setupWheel();

@@ -217,6 +217,9 @@ public class UserInfoPopupHeight extends DialogFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		// requestFeature must come before super.onActivityCreated, because the dialog content is
+		// set there.
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		super.onActivityCreated(savedInstanceState);
 
 		Window window =  getDialog().getWindow();
@@ -236,9 +239,6 @@ public class UserInfoPopupHeight extends DialogFragment {
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// requestFeature must come before the dialog's content is set, which the fragment library
-		// does as soon as this view is created.
-		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		View v = inflater.inflate(R.layout.input_user_height, null, true);
 		ButterKnife.bind(this, v);
 		setupWheels();
