@@ -94,6 +94,12 @@ public class ApiServer {
     private final Map<Integer, List<JSONObject>> bindings = new HashMap<>();
     /** Wi-Fi scale alarms by the scale's serial (macNo). */
     private final Map<String, JSONObject> clocks = new HashMap<>();
+    /** Wristband alarms by user id (up to eight, one per band slot). */
+    private final Map<Integer, List<JSONObject>> bandAlarms = new HashMap<>();
+    /** Wristband day records by "userId/kind" (kind: step), as the band's sync uploaded them. */
+    private final Map<String, List<JSONObject>> bandDays = new HashMap<>();
+    /** Wristband firmware updates the app reported. */
+    private final List<JSONObject> bandFirmwareRecords = new ArrayList<>();
     /** Stored objects by "bucket/key". */
     private final Map<String, byte[]> objects = new HashMap<>();
     /** Storage credentials handed out: access key id -> {secret, token, expiry ms}. */
@@ -249,6 +255,7 @@ public class ApiServer {
         routeRope();
         routeApp();
         routeStorage();
+        routeBand();
     }
 
     // ------------------------------------------------------------------ start and stop
@@ -1265,5 +1272,111 @@ public class ApiServer {
     /** The object stored under this bucket and key, or null. */
     public synchronized byte[] storedObject(String bucket, String key) {
         return objects.get(bucket + "/" + key);
+    }
+
+    // ------------------------------------------------------------------ wristband
+
+    /** The alarms a user's band has on the server, in the order they were made. */
+    public synchronized List<JSONObject> bandAlarms(String userName) {
+        Account a = find(userName);
+        return a == null ? new ArrayList<>() : new ArrayList<>(bandAlarms.getOrDefault(a.userId, new ArrayList<>()));
+    }
+
+    /** A day of steps the user's band synced (date: the day's start, seconds). */
+    public synchronized void putBandSteps(String userName, String macNo, long date, int steps, int calories,
+                                          int distance, int activeSeconds) {
+        Account a = find(userName);
+        if (a == null) {
+            throw new IllegalArgumentException("no account " + userName);
+        }
+        List<JSONObject> days = bandDays.computeIfAbsent(a.userId + "/step", k -> new ArrayList<>());
+        days.removeIf(d -> d.getLongValue("date") == date);
+        JSONObject day = new JSONObject(true);
+        day.put("id", nextId++);
+        day.put("date", date);
+        day.put("macNo", macNo);
+        day.put("totalStep", steps);
+        day.put("totalCal", calories);
+        day.put("totalDistances", distance);
+        day.put("totalActiveTime", activeSeconds);
+        days.add(day);
+    }
+
+    private void routeBand() {
+        routes.put("band/alarmClock/save.d", c -> {
+            Account a = c.owner();
+            List<JSONObject> alarms = bandAlarms.computeIfAbsent(a.userId, k -> new ArrayList<>());
+            int id = c.intParam("id", -1);
+            JSONObject alarm = null;
+            for (JSONObject x : alarms) {
+                if (x.getIntValue("id") == id) {
+                    alarm = x;
+                }
+            }
+            if (alarm == null) {
+                if (id > 0) {
+                    throw new Refusal(NOT_FOUND, "no such alarm");
+                }
+                int slot = c.intParam("targetId", -1);
+                if (slot < 0 || slot > 7) {
+                    throw new Refusal(BAD_REQUEST, "band slot 0-7 wanted");
+                }
+                alarm = new JSONObject(true);
+                alarm.put("id", nextId++);
+                alarm.put("userId", a.userId);
+                alarm.put("targetId", slot);
+                alarm.put("status", 1);
+                alarms.add(alarm);
+            }
+            String time = c.require("time");
+            if (!time.matches("\\d{1,2}:\\d{2}")) {
+                throw new Refusal(BAD_REQUEST, "time hh:mm wanted");
+            }
+            alarm.put("time", time);
+            alarm.put("type", c.require("type"));
+            alarm.put("updateTime", System.currentTimeMillis() / 1000);
+            return alarm;
+        });
+        routes.put("band/alarmClock/update-status.d", c -> {
+            Account a = c.owner();
+            int id = c.intParam("id", -1);
+            int status = c.intParam("status", 0);
+            List<JSONObject> alarms = bandAlarms.getOrDefault(a.userId, new ArrayList<>());
+            for (JSONObject alarm : alarms) {
+                if (alarm.getIntValue("id") == id) {
+                    if (status == 3) {
+                        alarms.remove(alarm);
+                    } else if (status == 1 || status == 2) {
+                        alarm.put("status", status);
+                        alarm.put("updateTime", System.currentTimeMillis() / 1000);
+                    } else {
+                        throw new Refusal(BAD_REQUEST, "status 1-3 wanted");
+                    }
+                    return null;
+                }
+            }
+            throw new Refusal(NOT_FOUND, "no such alarm");
+        });
+        routes.put("band/firmware/record.d", c -> {
+            JSONObject record = new JSONObject(true);
+            record.put("userId", c.owner().userId);
+            for (String f : new String[]{"currentVer", "upgradeVer", "state", "deviceId"}) {
+                record.put(f, c.require(f));
+            }
+            bandFirmwareRecords.add(record);
+            return null;
+        });
+        routes.put("band/step/list.json", c -> {
+            Account a = c.owner();
+            long from = Long.parseLong(c.require("startDate"));
+            long to = Long.parseLong(c.require("endDate"));
+            List<JSONObject> days = new ArrayList<>();
+            for (JSONObject d : bandDays.getOrDefault(a.userId + "/step", new ArrayList<>())) {
+                if (d.getLongValue("date") >= from && d.getLongValue("date") <= to) {
+                    days.add(d);
+                }
+            }
+            return days;
+        });
     }
 }
