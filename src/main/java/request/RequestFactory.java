@@ -5,10 +5,12 @@ import com.fenvatia.scaleen.logic.httpmanager.account.MarkDetailHttpRequest;
 import com.fenvatia.scaleen.logic.httpmanager.band.BandHttpRequest;
 
 /**
- * The numbered requests behind OkHttpManager: the request type picks the request class and the
- * action id (kept by the request as getPriority()) picks the call within it. Request type 0 is
- * MarkDetailHttpRequest (50 mark details, 54 fixed-time reminders); 406 and 1002 are the
- * wristband's requests (BandHttpRequest); any other type gives null, which OkHttpManager drops.
+ * The numbered requests behind OkHttpManager. The first number a caller hands OkHttpManager is its
+ * screen's tag (the request keeps it as getReadTimeout(); OkHttpManager.setLogLevel(tag) cancels
+ * the screen's calls by it), the second the action, which picks the request class and the call
+ * within it (kept as getPriority()). Actions 50 (mark details) and 54 (fixed-time reminders) are
+ * MarkDetailHttpRequest; 903 (unbind), 1701, 1702 (alarms) and 2009 (firmware record) are the
+ * wristband's (BandHttpRequest); any other action gives null, which OkHttpManager drops.
  */
 public final class RequestFactory {
 
@@ -16,11 +18,14 @@ public final class RequestFactory {
     }
 
     public static HttpRequest create(int requestType, int actionId, Object body) {
-        switch (requestType) {
-            case 0:
+        switch (actionId) {
+            case 50:
+            case 54:
                 return new MarkDetailHttpRequest(actionId, requestType, body);
-            case BandHttpRequest.TYPE_DEVICE:
-            case BandHttpRequest.TYPE_SETTING:
+            case BandHttpRequest.ACTION_UNBIND:
+            case BandHttpRequest.ACTION_SAVE_ALARM:
+            case BandHttpRequest.ACTION_ALARM_STATUS:
+            case BandHttpRequest.ACTION_FIRMWARE_RECORD:
                 return new BandHttpRequest(actionId, requestType, body);
             default:
                 return null;

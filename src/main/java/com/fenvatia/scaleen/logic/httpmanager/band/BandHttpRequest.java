@@ -8,16 +8,12 @@ import com.ixrivio.yunmaihttpsdk.MultipartParams;
 import java.util.Map;
 
 /**
- * The wristband's requests to the app's API (request types 406, the band's device binding, and
- * 1002, the band's settings). The action id picks the call: 903 unbinds the band {device id,
+ * The wristband's requests to the app's API. The action id picks the call: 903 unbinds the band {device id,
  * product id, device name}; 1701 saves an alarm (id or target id, cycle type, time) and answers
  * {server id, update time}; 1702 switches an alarm {id, status}; 2009 records a firmware update
  * {current version, new version, state, device id}. All are signed form posts for the user.
  */
 public class BandHttpRequest extends BaseHttpRequest {
-
-    public static final int TYPE_DEVICE = 406;
-    public static final int TYPE_SETTING = 1002;
 
     public static final int ACTION_UNBIND = 903;
     public static final int ACTION_SAVE_ALARM = 1701;
