@@ -96,7 +96,7 @@ public class ApiServer {
     private final Map<String, JSONObject> clocks = new HashMap<>();
     /** Wristband alarms by user id (up to eight, one per band slot). */
     private final Map<Integer, List<JSONObject>> bandAlarms = new HashMap<>();
-    /** Wristband day records by "userId/kind" (kind: step), as the band's sync uploaded them. */
+    /** Wristband day records by "userId/kind" (kind: step, sleep, sport), as the band's sync uploaded them. */
     private final Map<String, List<JSONObject>> bandDays = new HashMap<>();
     /** Wristband firmware updates the app reported. */
     private final List<JSONObject> bandFirmwareRecords = new ArrayList<>();
@@ -1283,24 +1283,21 @@ public class ApiServer {
         return a == null ? new ArrayList<>() : new ArrayList<>(bandAlarms.getOrDefault(a.userId, new ArrayList<>()));
     }
 
-    /** A day of steps the user's band synced (date: the day's start, seconds). */
-    public synchronized void putBandSteps(String userName, String macNo, long date, int steps, int calories,
-                                          int distance, int activeSeconds) {
+    /**
+     * A day the user's band synced (kind: step, sleep or sport), with the fields the band's sync
+     * sends (date: the day's start, seconds; macNo; the totals); it gets its server id here.
+     */
+    public synchronized void putBandDay(String userName, String kind, JSONObject day) {
         Account a = find(userName);
         if (a == null) {
             throw new IllegalArgumentException("no account " + userName);
         }
-        List<JSONObject> days = bandDays.computeIfAbsent(a.userId + "/step", k -> new ArrayList<>());
-        days.removeIf(d -> d.getLongValue("date") == date);
-        JSONObject day = new JSONObject(true);
-        day.put("id", nextId++);
-        day.put("date", date);
-        day.put("macNo", macNo);
-        day.put("totalStep", steps);
-        day.put("totalCal", calories);
-        day.put("totalDistances", distance);
-        day.put("totalActiveTime", activeSeconds);
-        days.add(day);
+        List<JSONObject> days = bandDays.computeIfAbsent(a.userId + "/" + kind, k -> new ArrayList<>());
+        days.removeIf(d -> d.getLongValue("date") == day.getLongValue("date"));
+        JSONObject copy = new JSONObject(true);
+        copy.put("id", nextId++);
+        copy.putAll(day);
+        days.add(copy);
     }
 
     private void routeBand() {
@@ -1367,17 +1364,19 @@ public class ApiServer {
             bandFirmwareRecords.add(record);
             return null;
         });
-        routes.put("band/step/list.json", c -> {
-            Account a = c.owner();
-            long from = Long.parseLong(c.require("startDate"));
-            long to = Long.parseLong(c.require("endDate"));
-            List<JSONObject> days = new ArrayList<>();
-            for (JSONObject d : bandDays.getOrDefault(a.userId + "/step", new ArrayList<>())) {
-                if (d.getLongValue("date") >= from && d.getLongValue("date") <= to) {
-                    days.add(d);
+        for (String kind : new String[]{"step", "sleep", "sport"}) {
+            routes.put("band/" + kind + "/list.json", c -> {
+                Account a = c.owner();
+                long from = Long.parseLong(c.require("startDate"));
+                long to = Long.parseLong(c.require("endDate"));
+                List<JSONObject> days = new ArrayList<>();
+                for (JSONObject d : bandDays.getOrDefault(a.userId + "/" + kind, new ArrayList<>())) {
+                    if (d.getLongValue("date") >= from && d.getLongValue("date") <= to) {
+                        days.add(d);
+                    }
                 }
-            }
-            return days;
-        });
+                return days;
+            });
+        }
     }
 }

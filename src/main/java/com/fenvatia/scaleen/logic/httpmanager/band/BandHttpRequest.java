@@ -11,7 +11,9 @@ import java.util.Map;
  * The wristband's requests to the app's API. The action id picks the call: 903 unbinds the band {device id,
  * product id, device name}; 1701 saves an alarm (id or target id, cycle type, time) and answers
  * {server id, update time}; 1702 switches an alarm {id, status}; 2009 records a firmware update
- * {current version, new version, state, device id}. All are signed form posts for the user.
+ * {current version, new version, state, device id}; 1201, 1202 and 1204 list the step, sleep and
+ * exercise days the band synced to the server {start date, end date: day starts, seconds}. All
+ * are signed for the user; the lists are read with GET, the rest posted as forms.
  */
 public class BandHttpRequest extends BaseHttpRequest {
 
@@ -19,6 +21,9 @@ public class BandHttpRequest extends BaseHttpRequest {
     public static final int ACTION_SAVE_ALARM = 1701;
     public static final int ACTION_ALARM_STATUS = 1702;
     public static final int ACTION_FIRMWARE_RECORD = 2009;
+    public static final int ACTION_STEP_DAYS = 1201;
+    public static final int ACTION_SLEEP_DAYS = 1202;
+    public static final int ACTION_SPORT_DAYS = 1204;
 
     private static final String BASE = "https://api.vendor.example/api/android/";
 
@@ -37,9 +42,28 @@ public class BandHttpRequest extends BaseHttpRequest {
                 return BASE + "band/alarmClock/update-status.d";
             case ACTION_FIRMWARE_RECORD:
                 return BASE + "band/firmware/record.d";
+            case ACTION_STEP_DAYS:
+                return BASE + "band/step/list.json";
+            case ACTION_SLEEP_DAYS:
+                return BASE + "band/sleep/list.json";
+            case ACTION_SPORT_DAYS:
+                return BASE + "band/sport/list.json";
             default:
                 return super.getUrl();
         }
+    }
+
+    /**
+     * The day lists are read with GET (0), the rest posted (1).
+     */
+    @Override
+    public int getTimeout() {
+        return isDayList() ? 0 : 1;
+    }
+
+    private boolean isDayList() {
+        int action = getPriority();
+        return action == ACTION_STEP_DAYS || action == ACTION_SLEEP_DAYS || action == ACTION_SPORT_DAYS;
     }
 
     @Override
@@ -73,8 +97,8 @@ public class BandHttpRequest extends BaseHttpRequest {
     }
 
     /**
-     * The answer's data: for a saved alarm {server id, update time}; for the other calls whether
-     * the server took it.
+     * The answer's data: for a saved alarm {server id, update time}; for a day list its days
+     * (null when refused); for the other calls whether the server took it.
      */
     @Override
     public Object getValue(String message, int type) {
@@ -89,6 +113,9 @@ public class BandHttpRequest extends BaseHttpRequest {
         }
         JSONObject result = answer.getJSONObject("result");
         boolean ok = result != null && result.getIntValue("code") == 0;
+        if (isDayList()) {
+            return ok ? answer.getJSONArray("data") : null;
+        }
         if (getPriority() == ACTION_SAVE_ALARM) {
             JSONObject data = answer.getJSONObject("data");
             if (!ok || data == null) {

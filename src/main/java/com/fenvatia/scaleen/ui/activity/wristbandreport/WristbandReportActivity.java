@@ -21,8 +21,8 @@ import com.fenvatia.scaleen.ui.activity.wristbandreport.heartrate.HeartRateRepor
 import com.fenvatia.scaleen.ui.activity.wristbandreport.sleep.SleepReportPresenter;
 import com.fenvatia.scaleen.ui.activity.wristbandreport.step.StepReportPresenter;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshBase;
-import com.fenvatia.scaleen.ui.pulltorefresh.PullToRefreshRecyclerView;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshBase;
+import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 
 import java.util.Date;
 
@@ -63,16 +63,12 @@ public class WristbandReportActivity extends FenvatiaBaseActivity implements Rep
     private int titleHeight;
 
     /**
-     * Callback b reloads through the presenter; a does nothing.
+     * A pull reloads through the presenter.
      */
-    private PullToRefreshBase.g onRefreshListener = new PullToRefreshBase.g() {
+    private PullToRefreshBase.OnRefreshListener<RecyclerView> onRefreshListener = new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
         @Override
-        public void b(PullToRefreshBase refreshView) {
+        public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
             presenter.loadData();
-        }
-
-        @Override
-        public void a(PullToRefreshBase refreshView) {
         }
     };
 
@@ -132,9 +128,9 @@ public class WristbandReportActivity extends FenvatiaBaseActivity implements Rep
 
     @Override
     public void setRefreshComplete() {
-        // Calls o() only when a() returns true, and never before the view is bound.
-        if (pullToRefreshRecyclerView != null && pullToRefreshRecyclerView.a()) {
-            pullToRefreshRecyclerView.o();
+        // Completes only a refresh that is running, and never before the view is bound.
+        if (pullToRefreshRecyclerView != null && pullToRefreshRecyclerView.isRefreshing()) {
+            pullToRefreshRecyclerView.onRefreshComplete();
         }
     }
 
