@@ -10,6 +10,8 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.utils.log.LogManager;
 import com.melsavia.android_melsavia_ble.bluetooth.CallbackHandler;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
+import com.melsavia.android_melsavia_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
+import com.melsavia.android_melsavia_ble.bluetooth.task.WriteOneDataTask;
 import com.melsavia.android_melsavia_ble.model.SportType;
 import com.melsavia.android_melsavia_ble.model.WristBand;
 
@@ -129,6 +131,19 @@ public class BleManager {
 
     public void setSportType(SportType sportType) {
         this.sportType = sportType;
+    }
+
+    /**
+     * Asks the connected band for its day's data (the answer comes to the listeners); false when
+     * no band is connected.
+     */
+    public boolean requestSync() {
+        if (!isConnected()) {
+            return false;
+        }
+        NewAgreementBackgroundThreadManager.getInstance().addTask(
+                new WriteOneDataTask(MainApplication.mContext, device().readDialyData()));
+        return true;
     }
 
     private void setState(State newState) {

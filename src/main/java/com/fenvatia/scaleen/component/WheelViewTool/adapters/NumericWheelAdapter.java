@@ -3,18 +3,22 @@ package com.fenvatia.scaleen.component.WheelViewTool.adapters;
 import android.content.Context;
 
 /**
- * The numbers from minValue to maxValue in steps of step, shown through a format such as "%02d"
- * (7 shows "07") or "%02d:00" for whole hours.
+ * The numbers from minValue to maxValue in steps of step (1 unless given), shown through a format
+ * such as "%02d" (7 shows "07") or "%02d:00" for whole hours.
  */
-public class NumericWheelAdapter extends AbstractWheelAdapter {
+public class NumericWheelAdapter extends WheelViewAdapter {
 
     private final int minValue;
     private final int maxValue;
     private final int step;
     private final String format;
 
+    public NumericWheelAdapter(Context context, int minValue, int maxValue) {
+        this(context, minValue, maxValue, 1, null);
+    }
+
     public NumericWheelAdapter(Context context, int minValue, int maxValue, int step, String format) {
-        super(context);
+        super(context, minValue, maxValue);
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.step = step <= 0 ? 1 : step;

@@ -27,7 +27,7 @@ public class ExerciseReportPresenter extends ReportPresenter {
 
     @Override
     protected int getColor() {
-        return view.getContext().getResources().getColor(R.color.band_report_exercise);
+        return view.getContext().getResources().getColor(R.color.band_report_exercise_color);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class HeartRateReportPresenter extends ReportPresenter {
 
     @Override
     protected int getColor() {
-        return view.getContext().getResources().getColor(R.color.band_report_heart_rate);
+        return view.getContext().getResources().getColor(R.color.band_report_heart_rate_color);
     }
 
     @Override

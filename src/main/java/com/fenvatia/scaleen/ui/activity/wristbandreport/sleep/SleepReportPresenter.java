@@ -27,7 +27,7 @@ public class SleepReportPresenter extends ReportPresenter {
 
     @Override
     protected int getColor() {
-        return view.getContext().getResources().getColor(R.color.band_report_sleep);
+        return view.getContext().getResources().getColor(R.color.band_report_sleep_color);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class StepReportPresenter extends ReportPresenter {
 
     @Override
     protected int getColor() {
-        return view.getContext().getResources().getColor(R.color.band_report_steps);
+        return view.getContext().getResources().getColor(R.color.band_report_steps_color);
     }
 
     @Override
