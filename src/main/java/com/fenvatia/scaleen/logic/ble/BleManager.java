@@ -146,6 +146,26 @@ public class BleManager {
         return true;
     }
 
+    /**
+     * Writes the signed-in user (age, height, sex, weight) and the step goal to the connected
+     * band; false when no band is connected.
+     */
+    public boolean syncGoal() {
+        if (!isConnected()) {
+            return false;
+        }
+        com.fenvatia.scaleen.logic.bean.UserBase user =
+                com.fenvatia.scaleen.common.UserInfoManager.getInstance().getCurrentUserInfo();
+        com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean goal = new com.fenvatia.scaleen.logic.query.band.BandGoalDao(
+                com.fenvatia.scaleen.logic.query.band.BandGoalDao.TYPE_USER, new Object[]{user.getUserId()})
+                .queryFirst(com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean.class);
+        int steps = goal == null ? com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean.DEFAULT_STEPS : goal.getStepCount();
+        NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(MainApplication.mContext,
+                device().writeWristBandUserNew(user.getAge(), user.getHeight(), user.getSex() == 2,
+                        Math.round(user.getBasisWeight()), steps)));
+        return true;
+    }
+
     private void setState(State newState) {
         if (state == newState) {
             return;

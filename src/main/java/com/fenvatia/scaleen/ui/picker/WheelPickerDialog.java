@@ -87,12 +87,20 @@ public class WheelPickerDialog {
     }
 
     /** Opens the hour wheel at item index. */
-    public void setHourValue(int index) {
+    public void setHourIndex(int index) {
         hourWheel.setCurrentItem(index);
     }
 
-    public void setMinuteValue(int index) {
+    public void setMinuteIndex(int index) {
         minuteWheel.setCurrentItem(index);
+    }
+
+    public WheelView getHourWheel() {
+        return hourWheel;
+    }
+
+    public WheelView getMinuteWheel() {
+        return minuteWheel;
     }
 
     /** The item chosen on the hour wheel. */

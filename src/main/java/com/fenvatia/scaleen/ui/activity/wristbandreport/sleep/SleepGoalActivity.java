@@ -110,8 +110,8 @@ public class SleepGoalActivity extends FenvatiaBaseActivity implements View.OnCl
                 picker.setMinuteUnit(getString(R.string.active_minutes_unit));
                 // This is the inverse of the onConfirm mapping. For example, 480 minutes
                 // preselects hour index 5 and minute 0.
-                picker.setHourValue(sleepMinutes / 60 - 3);
-                picker.setMinuteValue(sleepMinutes % 60);
+                picker.setHourIndex(sleepMinutes / 60 - 3);
+                picker.setMinuteIndex(sleepMinutes % 60);
                 break;
             default:
                 break;

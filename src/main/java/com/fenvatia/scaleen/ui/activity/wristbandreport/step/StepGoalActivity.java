@@ -21,6 +21,7 @@ import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.WheelViewTool.OnWheelScrollListener;
 import com.fenvatia.scaleen.component.WheelViewTool.WheelView;
+import com.fenvatia.scaleen.component.WheelViewTool.adapters.AbstractWheelAdapter;
 import com.fenvatia.scaleen.component.WheelViewTool.adapters.ArrayWheelAdapter;
 import com.fenvatia.scaleen.component.WheelViewTool.adapters.NumericWheelAdapter;
 import com.fenvatia.scaleen.component.WheelViewTool.adapters.WheelViewAdapter;
@@ -29,7 +30,7 @@ import com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean;
 import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.logic.query.UnitDataRequest;
 import com.fenvatia.scaleen.logic.query.band.BandGoalDao;
-import com.fenvatia.scaleen.logic.device.sync.settings.SyncSettings;
+import com.fenvatia.scaleen.logic.device.band.sync.SyncSettings;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.picker.WheelPickerDialog;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
@@ -153,8 +154,8 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
             public void onConfirm() {
                 NumericWheelAdapter minuteAdapter = (NumericWheelAdapter) pickerDialog.getMinuteWheel().getViewAdapter();
                 NumericWheelAdapter hourAdapter = (NumericWheelAdapter) pickerDialog.getHourWheel().getViewAdapter();
-                int minuteSelectIndex = Integer.valueOf(minuteAdapter.getItem(pickerDialog.getMinuteWheel().getCurrentItem()) + "");
-                int hourSelectIndex = Integer.valueOf(hourAdapter.getItem(pickerDialog.getHourWheel().getCurrentItem()) + "");
+                int minuteSelectIndex = Integer.valueOf(minuteAdapter.getValue(pickerDialog.getMinuteWheel().getCurrentItem()) + "");
+                int hourSelectIndex = Integer.valueOf(hourAdapter.getValue(pickerDialog.getHourWheel().getCurrentItem()) + "");
 
                 activeMinutes = hourSelectIndex*60+minuteSelectIndex;
                 refreshViews();
@@ -177,14 +178,14 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         }
         pickerDialog.setHourUnit(getString(R.string.active_minutes_unit_hour));
         pickerDialog.setMinuteUnit(getString(R.string.active_minutes_unit));
-        pickerDialog.getMinuteWheel().addScrollingListener(new OnWheelScrollListener() {
+        pickerDialog.getMinuteWheel().addScrollListener(new OnWheelScrollListener() {
             @Override
-            public void onScrollingStarted(WheelView wheel) {
+            public void onScrollStarted(WheelView wheel) {
 
             }
 
             @Override
-            public void onScrollingFinished(WheelView wheel) {
+            public void onScrollFinished(WheelView wheel) {
                 if (wheel == null || wheel.getViewAdapter() == null) {
                     return;
                 }
@@ -192,8 +193,8 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
 
                 NumericWheelAdapter hourAdapter = (NumericWheelAdapter) pickerDialog.getHourWheel().getViewAdapter();
 
-                int minuteSelectIndex = Integer.valueOf(minuteAdapter.getItem(wheel.getCurrentItem()) + "");
-                int hourSelectIndex = Integer.valueOf(hourAdapter.getItem(pickerDialog.getHourWheel().getCurrentItem()) + "");
+                int minuteSelectIndex = Integer.valueOf(minuteAdapter.getValue(wheel.getCurrentItem()) + "");
+                int hourSelectIndex = Integer.valueOf(hourAdapter.getValue(pickerDialog.getHourWheel().getCurrentItem()) + "");
 
 
                 // An hour of 0 with under 30 minutes would allow a goal below 30 minutes, so the
@@ -206,19 +207,19 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
                 }
             }
         });
-        pickerDialog.getHourWheel().addScrollingListener(new OnWheelScrollListener() {
+        pickerDialog.getHourWheel().addScrollListener(new OnWheelScrollListener() {
             @Override
-            public void onScrollingStarted(WheelView wheel) {
+            public void onScrollStarted(WheelView wheel) {
 
             }
 
             @Override
-            public void onScrollingFinished(WheelView wheel) {
+            public void onScrollFinished(WheelView wheel) {
                 if (wheel == null || wheel.getViewAdapter() == null) {
                     return;
                 }
                 NumericWheelAdapter hourAdapter = (NumericWheelAdapter) wheel.getViewAdapter();
-                int hourSelectIndex = Integer.valueOf(hourAdapter.getItem(wheel.getCurrentItem()) + "");
+                int hourSelectIndex = Integer.valueOf(hourAdapter.getValue(wheel.getCurrentItem()) + "");
 
                 // Zero hours limits the minute wheel to 30–59 and jumps to 30, keeping the minimum
                 // at 30 minutes.
@@ -426,8 +427,8 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
 
         // The sync flag is set before the goal is stored and before syncGoal pushes it to the
         // band.
-        SyncSettings.getInstance(this).setNeedSync(true);
-        new BandGoalDao().saveOrUpdate(bandGoal);
+        SyncSettings.getInstance(this).setSyncEnabled(true);
+        new BandGoalDao().save(bandGoal);
         // Listeners receive the same bean instance that was just saved.
         EventBus.getDefault().post(new EventBusMessages.BandGoalChangedEvent(bandGoal));
 
@@ -442,7 +443,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
     /**
      * 创建数字格式化适配器
      */
-    private WheelViewAdapter createDistanceAdapter() {
+    private AbstractWheelAdapter createDistanceAdapter() {
         // 100.5 / 0.5 gives 201 entries, from 0.0 km to 100.0 km.
         int count = (int) (MAX_DISTANCE_KM/KM_STEP);
         String[] data = new String[count];
