@@ -101,7 +101,12 @@ public class BandHttpRequest extends BaseHttpRequest {
      * (null when refused); for the other calls whether the server took it.
      */
     @Override
-    public Object getValue(String message, int type) {
+    @SuppressWarnings("unchecked")
+    public <T> T getTypedValue(String message, int type) {
+        return (T) parseAnswer(message);
+    }
+
+    private Object parseAnswer(String message) {
         JSONObject answer;
         try {
             answer = JSON.parseObject(message);
