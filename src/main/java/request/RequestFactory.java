@@ -9,8 +9,8 @@ import com.fenvatia.scaleen.logic.httpmanager.band.BandHttpRequest;
  * screen's tag (the request keeps it as getReadTimeout(); OkHttpManager.setLogLevel(tag) cancels
  * the screen's calls by it), the second the action, which picks the request class and the call
  * within it (kept as getPriority()). Actions 50 (mark details) and 54 (fixed-time reminders) are
- * MarkDetailHttpRequest; 903 (unbind), 1701, 1702 (alarms), 2009 (firmware record) and 1201,
- * 1202, 1204 (synced days) are the wristband's (BandHttpRequest); any other action gives null,
+ * MarkDetailHttpRequest; 903 (unbind), 1701, 1702 (alarms), 2009 (firmware record) and 1201
+ * to 1204 (synced days) are the wristband's (BandHttpRequest); any other action gives null,
  * which OkHttpManager drops.
  */
 public final class RequestFactory {
@@ -29,6 +29,7 @@ public final class RequestFactory {
             case BandHttpRequest.ACTION_FIRMWARE_RECORD:
             case BandHttpRequest.ACTION_STEP_DAYS:
             case BandHttpRequest.ACTION_SLEEP_DAYS:
+            case BandHttpRequest.ACTION_HEART_RATE_DAYS:
             case BandHttpRequest.ACTION_SPORT_DAYS:
                 return new BandHttpRequest(actionId, requestType, body);
             default:

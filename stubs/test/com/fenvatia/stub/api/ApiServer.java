@@ -96,7 +96,7 @@ public class ApiServer {
     private final Map<String, JSONObject> clocks = new HashMap<>();
     /** Wristband alarms by user id (up to eight, one per band slot). */
     private final Map<Integer, List<JSONObject>> bandAlarms = new HashMap<>();
-    /** Wristband day records by "userId/kind" (kind: step, sleep, sport), as the band's sync uploaded them. */
+    /** Wristband day records by "userId/kind" (step, sleep, heartrate, sport), as the band synced them. */
     private final Map<String, List<JSONObject>> bandDays = new HashMap<>();
     /** Wristband firmware updates the app reported. */
     private final List<JSONObject> bandFirmwareRecords = new ArrayList<>();
@@ -1311,8 +1311,8 @@ public class ApiServer {
     }
 
     /**
-     * A day the user's band synced (kind: step, sleep or sport), with the fields the band's sync
-     * sends (date: the day's start, seconds; macNo; the totals); it gets its server id here.
+     * A day the user's band synced (kind: step, sleep, heartrate or sport), with the fields the
+     * band's sync sends (date: the day's start, seconds; macNo; the totals); it gets its server id here.
      */
     public synchronized void putBandDay(String userName, String kind, JSONObject day) {
         Account a = find(userName);
@@ -1391,7 +1391,7 @@ public class ApiServer {
             bandFirmwareRecords.add(record);
             return null;
         });
-        for (String kind : new String[]{"step", "sleep", "sport"}) {
+        for (String kind : new String[]{"step", "sleep", "heartrate", "sport"}) {
             routes.put("band/" + kind + "/list.json", c -> {
                 Account a = c.owner();
                 long from = Long.parseLong(c.require("startDate"));

@@ -11,8 +11,8 @@ import java.util.Map;
  * The wristband's requests to the app's API. The action id picks the call: 903 unbinds the band {device id,
  * product id, device name}; 1701 saves an alarm (id or target id, cycle type, time) and answers
  * {server id, update time}; 1702 switches an alarm {id, status}; 2009 records a firmware update
- * {current version, new version, state, device id}; 1201, 1202 and 1204 list the step, sleep and
- * exercise days the band synced to the server {start date, end date: day starts, seconds}. All
+ * {current version, new version, state, device id}; 1201 to 1204 list the step, sleep, heart-rate
+ * and exercise days the band synced to the server {start date, end date: day starts, seconds}. All
  * are signed for the user; the lists are read with GET, the rest posted as forms.
  */
 public class BandHttpRequest extends BaseHttpRequest {
@@ -23,6 +23,7 @@ public class BandHttpRequest extends BaseHttpRequest {
     public static final int ACTION_FIRMWARE_RECORD = 2009;
     public static final int ACTION_STEP_DAYS = 1201;
     public static final int ACTION_SLEEP_DAYS = 1202;
+    public static final int ACTION_HEART_RATE_DAYS = 1203;
     public static final int ACTION_SPORT_DAYS = 1204;
 
     private static final String BASE = "https://api.vendor.example/api/android/";
@@ -46,6 +47,8 @@ public class BandHttpRequest extends BaseHttpRequest {
                 return BASE + "band/step/list.json";
             case ACTION_SLEEP_DAYS:
                 return BASE + "band/sleep/list.json";
+            case ACTION_HEART_RATE_DAYS:
+                return BASE + "band/heartrate/list.json";
             case ACTION_SPORT_DAYS:
                 return BASE + "band/sport/list.json";
             default:
@@ -63,7 +66,8 @@ public class BandHttpRequest extends BaseHttpRequest {
 
     private boolean isDayList() {
         int action = getPriority();
-        return action == ACTION_STEP_DAYS || action == ACTION_SLEEP_DAYS || action == ACTION_SPORT_DAYS;
+        return action == ACTION_STEP_DAYS || action == ACTION_SLEEP_DAYS || action == ACTION_HEART_RATE_DAYS
+                || action == ACTION_SPORT_DAYS;
     }
 
     @Override

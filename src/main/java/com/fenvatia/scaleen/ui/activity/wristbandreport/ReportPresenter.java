@@ -67,7 +67,7 @@ public abstract class ReportPresenter {
     /** The report's colour. */
     protected abstract int getColor();
 
-    /** The server call that lists the band's synced days; 0 when the days only come from the band. */
+    /** The server call that lists the band's synced days. */
     protected abstract int getDaysAction();
 
     /** Stores one day the server sent, for the signed-in user. */
@@ -105,10 +105,6 @@ public abstract class ReportPresenter {
         SimpleDateFormat label = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
         view.setDate(label.format(from.getTime()) + " - " + label.format(currentDate));
         adapter.setRows(queryDays(userId, fromSeconds, toSeconds));
-        if (getDaysAction() <= 0) {
-            view.setRefreshComplete();
-            return;
-        }
         Map<String, String> params = new HashMap<>();
         params.put("startDate", String.valueOf(fromSeconds));
         params.put("endDate", String.valueOf(toSeconds));

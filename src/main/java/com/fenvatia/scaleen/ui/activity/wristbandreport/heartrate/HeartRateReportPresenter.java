@@ -3,6 +3,7 @@ package com.fenvatia.scaleen.ui.activity.wristbandreport.heartrate;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.logic.bean.band.BandHeartRateDateBean;
+import com.fenvatia.scaleen.logic.httpmanager.band.BandHttpRequest;
 import com.fenvatia.scaleen.logic.query.band.BandDataRequest;
 import com.fenvatia.scaleen.ui.activity.wristbandreport.ReportPresenter;
 import com.fenvatia.scaleen.ui.activity.wristbandreport.ReportView;
@@ -11,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The heart-rate report (type 203): each day's resting, average, lowest and highest rate, as
- * the band measured them (heart-rate days come from the band only).
+ * The heart-rate report (type 203): each day's resting, average, lowest and highest rate, and the
+ * minutes in each heart-rate zone.
  */
 public class HeartRateReportPresenter extends ReportPresenter {
 
@@ -32,12 +33,30 @@ public class HeartRateReportPresenter extends ReportPresenter {
 
     @Override
     protected int getDaysAction() {
-        return 0;
+        return BandHttpRequest.ACTION_HEART_RATE_DAYS;
     }
 
+    /**
+     * A day as the band's sync sends it: the rates in beats a minute, the zones' minutes.
+     */
     @Override
     protected void storeDay(JSONObject json, int userId) {
-        throw new IllegalStateException("heart-rate days come from the band, not the server");
+        BandHeartRateDateBean day = new BandHeartRateDateBean();
+        day.setDate(json.getLongValue("date"));
+        day.setMacNumber(json.getString("macNo"));
+        day.setSilentHeartRate(json.getIntValue("silentHeartRate"));
+        day.setAverageHeartRate(json.getIntValue("averageHeartRate"));
+        day.setMinHeartRate(json.getIntValue("minHeartRate"));
+        day.setMaxHeartRate(json.getIntValue("maxHeartRate"));
+        day.setWarmUpMinus(json.getIntValue("warmUpMinus"));
+        day.setFatBurnMinus(json.getIntValue("fatBurnMinus"));
+        day.setCardIoMinus(json.getIntValue("cardIoMinus"));
+        day.setAnaerobicMinus(json.getIntValue("anaerobicMinus"));
+        day.setPeakMinus(json.getIntValue("peakMinus"));
+        day.setUserId(userId);
+        day.setServerStatus(1);
+        BandDataRequest.saveDay(day, userId, day.getDate(), BandHeartRateDateBean.class,
+                (stored, record) -> record.setId(stored.getId()));
     }
 
     @Override
