@@ -1312,7 +1312,8 @@ public class ApiServer {
 
     /**
      * A day the user's band synced (kind: step, sleep, heartrate or sport), with the fields the
-     * band's sync sends (date: the day's start, seconds; macNo; the totals); it gets its server id here.
+     * band's sync sends (date: the day's start, seconds; macNo; the totals); it gets its server
+     * id here.
      */
     public synchronized void putBandDay(String userName, String kind, JSONObject day) {
         Account a = find(userName);
