@@ -3,15 +3,17 @@ package request;
 import com.ixrivio.yunmaihttpsdk.HttpRequest;
 import com.fenvatia.scaleen.logic.httpmanager.account.MarkDetailHttpRequest;
 import com.fenvatia.scaleen.logic.httpmanager.band.BandHttpRequest;
+import com.fenvatia.scaleen.logic.httpmanager.hotgroup.HotgroupHttpRequest;
 
 /**
  * The numbered requests behind OkHttpManager. The first number a caller hands OkHttpManager is its
  * screen's tag (the request keeps it as getReadTimeout(); OkHttpManager.setLogLevel(tag) cancels
  * the screen's calls by it), the second the action, which picks the request class and the call
  * within it (kept as getPriority()). Actions 50 (mark details) and 54 (fixed-time reminders) are
- * MarkDetailHttpRequest; 903 (unbind), 1701, 1702 (alarms), 2009 (firmware record) and 1201
- * to 1204 (synced days) are the wristband's (BandHttpRequest); any other action gives null,
- * which OkHttpManager drops.
+ * MarkDetailHttpRequest; the community's actions (HotgroupHttpRequest.serves) are
+ * HotgroupHttpRequest; 903 (unbind), 1701, 1702 (alarms), 2009 (firmware record) and 1201 to
+ * 1204 (synced days) are the wristband's (BandHttpRequest); any other action gives null, which
+ * OkHttpManager drops.
  */
 public final class RequestFactory {
 
@@ -19,6 +21,9 @@ public final class RequestFactory {
     }
 
     public static HttpRequest create(int requestType, int actionId, Object body) {
+        if (HotgroupHttpRequest.serves(actionId)) {
+            return new HotgroupHttpRequest(actionId, requestType, body);
+        }
         switch (actionId) {
             case 50:
             case 54:
