@@ -10,6 +10,8 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.utils.log.LogManager;
 import com.melsavia.android_melsavia_ble.bluetooth.CallbackHandler;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
+import com.melsavia.android_melsavia_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
+import com.melsavia.android_melsavia_ble.bluetooth.task.WriteOneDataTask;
 import com.melsavia.android_melsavia_ble.model.SportType;
 import com.melsavia.android_melsavia_ble.model.WristBand;
 
@@ -129,6 +131,39 @@ public class BleManager {
 
     public void setSportType(SportType sportType) {
         this.sportType = sportType;
+    }
+
+    /**
+     * Asks the connected band for its day's data (the answer comes to the listeners); false when
+     * no band is connected.
+     */
+    public boolean requestSync() {
+        if (!isConnected()) {
+            return false;
+        }
+        NewAgreementBackgroundThreadManager.getInstance().addTask(
+                new WriteOneDataTask(MainApplication.mContext, device().readDialyData()));
+        return true;
+    }
+
+    /**
+     * Writes the signed-in user (age, height, sex, weight) and the step goal to the connected
+     * band; false when no band is connected.
+     */
+    public boolean syncGoal() {
+        if (!isConnected()) {
+            return false;
+        }
+        com.fenvatia.scaleen.logic.bean.UserBase user =
+                com.fenvatia.scaleen.common.UserInfoManager.getInstance().getCurrentUserInfo();
+        com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean goal = new com.fenvatia.scaleen.logic.query.band.BandGoalDao(
+                com.fenvatia.scaleen.logic.query.band.BandGoalDao.TYPE_USER, new Object[]{user.getUserId()})
+                .queryFirst(com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean.class);
+        int steps = goal == null ? com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean.DEFAULT_STEPS : goal.getStepCount();
+        NewAgreementBackgroundThreadManager.getInstance().addTask(new WriteOneDataTask(MainApplication.mContext,
+                device().writeWristBandUserNew(user.getAge(), user.getHeight(), user.getSex() == 2,
+                        Math.round(user.getBasisWeight()), steps)));
+        return true;
     }
 
     private void setState(State newState) {
