@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrivio.yunmaihttpsdk.HttpResponse2;
+import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
@@ -34,9 +34,9 @@ import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.ConfirmDialog;
 import com.fenvatia.scaleen.component.RoundImageView;
 import com.fenvatia.scaleen.component.RulerWheel;
-import com.fenvatia.scaleen.data.MemberStore;
-import com.fenvatia.scaleen.data.ResultCallback;
-import com.fenvatia.scaleen.logic.appImage.AppImageCallback;
+import com.fenvatia.scaleen.service.UserAccountService;
+import com.fenvatia.scaleen.service.ResultCallback;
+import com.fenvatia.scaleen.logic.appImage.EmptyUploadListener;
 import com.fenvatia.scaleen.logic.appImage.AppImageManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.preferences.AppPreferences;
@@ -46,11 +46,11 @@ import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import java.util.Date;
 
 import kr.co.namee.permissiongen.PermissionGen;
-import kr.co.namee.permissiongen.c_2;
-import kr.co.namee.permissiongen.e_2;
+import kr.co.namee.permissiongen.PermissionFail;
+import kr.co.namee.permissiongen.PermissionSuccess;
 
 @SuppressLint("ClickableViewAccessibility")
-public class NewEditMemberActivity extends FenvatiaBaseActivity implements RulerWheel.ScrollingListener<Integer> {
+public class NewEditMemberActivity extends FenvatiaBaseActivity implements RulerWheel.ScrollListener<Integer> {
 	public static final String TAG = "NewEditMemberActivity";
 	private LinearLayout saveLayout;
 	private Button finishButton;
@@ -137,7 +137,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	 * 打开图库无权限回调
 	 * 
 	 */
-	@c_2(requestCode = PERMISSION_READ_EXTERNAL_STORAGE)
+	@PermissionFail(requestCode = PERMISSION_READ_EXTERNAL_STORAGE)
 	private void onStoragePermissionDenied() {
 		// Only acts when no rationale is to be shown. AppPreferences.isStorageDeniedBefore() decides whether the app
 		// settings screen opens. AppPreferences.setStorageDeniedBefore(true) is recorded either way.
@@ -160,7 +160,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	 * 打开图库有权限回调
 	 * 
 	 */
-	@e_2(requestCode = PERMISSION_READ_EXTERNAL_STORAGE)
+	@PermissionSuccess(requestCode = PERMISSION_READ_EXTERNAL_STORAGE)
 	private void onStoragePermissionGranted() {
 		// Re-enters the camera-granted path, which checks storage again and then opens the picker.
 		checkStoragePermissionAndSetAvatar();
@@ -171,7 +171,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	 * 拍照无权限回调
 	 * 
 	 */
-	@c_2(requestCode = PERMISSION_CARERA)
+	@PermissionFail(requestCode = PERMISSION_CARERA)
 	private void onCameraPermissionDenied() {
 		// Same rule as the storage case, using AppPreferences.isCameraDeniedBefore() and AppPreferences.setCameraDeniedBefore(true).
 		if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
@@ -193,11 +193,11 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	 * 拍照有权限回调
 	 * 
 	 */
-	@e_2(requestCode = PERMISSION_CARERA)
+	@PermissionSuccess(requestCode = PERMISSION_CARERA)
 	private void checkStoragePermissionAndSetAvatar() {
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
 				 != PackageManager.PERMISSION_GRANTED) {
-			PermissionGen.a(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+			PermissionGen.needPermission(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 		} else {
 			setAvatar();
 		}
@@ -227,7 +227,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		// 获取当前成员数据
 		if (editedUser != null) {
 			heightCm = editedUser.getHeight();
-			unitType = editedUser.o();
+			unitType = editedUser.getHeightUnit();
 			// When CommonUtils.getLanguageIndex() is 4, the stored unit is ignored and centimetres are always
 			// shown.
 			if (CommonUtils.getLanguageIndex() == 4) {
@@ -240,19 +240,19 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 				syncUnitsFromHeight();
 				switchUnitView(false);
 			}
-			birthYear = editedUser.g();
-			age = editedUser.c();
+			birthYear = editedUser.getBirthday();
+			age = editedUser.getAge();
 			// A value of 1 selects the boy placeholder and isMale. Any other value selects the
 			// girl placeholder and background.
-			if( editedUser.F() == Short.valueOf("1")){
-				AppImageManager.d().a(editedUser.d(), avatarImage, R.drawable.new_add_boy, R.drawable.new_add_boy);
+			if( editedUser.getSex() == Short.valueOf("1")){
+				AppImageManager.getInstance().displayImageWithSize(editedUser.getAvatarUrl(), avatarImage, R.drawable.new_add_boy, R.drawable.new_add_boy);
 				isMale = true;
 			}else{
-				AppImageManager.d().a(editedUser.d(), avatarImage, R.drawable.new_add_girl, R.drawable.new_add_girl);
+				AppImageManager.getInstance().displayImageWithSize(editedUser.getAvatarUrl(), avatarImage, R.drawable.new_add_girl, R.drawable.new_add_girl);
 				isMale = false;
 				maleAvatarBg.setImageResource(R.drawable.avatar_circle_tab_girl);
 			}
-			nameEdit.setText(editedUser.C());
+			nameEdit.setText(editedUser.getRealName());
 		}
 		topAvatarLeft.setOnClickListener(new View.OnClickListener() {
 			
@@ -298,10 +298,10 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		// Camera is requested first, then storage; setAvatar runs only once both are held.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
 				!= PackageManager.PERMISSION_GRANTED) {
-			PermissionGen.a(this, PERMISSION_CARERA, Manifest.permission.CAMERA);
+			PermissionGen.needPermission(this, PERMISSION_CARERA, Manifest.permission.CAMERA);
 		} else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
 				 != PackageManager.PERMISSION_GRANTED) {
-			PermissionGen.a(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+			PermissionGen.needPermission(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 		} else {
 			setAvatar();
 		}
@@ -347,31 +347,31 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 			showToast(getString(R.string.noNetwork));
 			return;
 		}
-		editedUser.k(name);
+		editedUser.setRealName(name);
 		// Unit type 2 means feet/inches, so cm is recomputed and truncated: 5 ft 9 in = 152.4 +
 		// 22.86 = 175.26, which becomes 175.
 		if (unitType == 2) {
 			heightCm = (int) (heightFt * 30.48 + heightIn * 2.54);
 		} 
-		editedUser.f(heightCm);
-		editedUser.g(unitType);
-		editedUser.a(age);
+		editedUser.setHeight(heightCm);
+		editedUser.setHeightUnit(unitType);
+		editedUser.setAge(age);
 		// Builds a yyyymmdd integer whose year is the current year minus age, with month and day
 		// fixed to 0101.
 		birthYear = Integer.valueOf((DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM) - age) + "0101");
-		editedUser.d(birthYear);
+		editedUser.setBirthday(birthYear);
 		
 		// When name, height, c() and g() are unchanged and the avatar is null or equal, the screen
 		// closes without saving. A change of unit alone does not count as a change.
-		if (editedUser.C().equals(originalUser.C())
+		if (editedUser.getRealName().equals(originalUser.getRealName())
 				&& editedUser.getHeight() == originalUser.getHeight()
-				&& editedUser.c() == originalUser.c()
-				&& editedUser.g() == originalUser.g()	) {
-			if(editedUser.d() == null) {
+				&& editedUser.getAge() == originalUser.getAge()
+				&& editedUser.getBirthday() == originalUser.getBirthday()	) {
+			if(editedUser.getAvatarUrl() == null) {
 				finish();
 				return;
 			} else {
-				if(editedUser.d().equals(originalUser.d())) {
+				if(editedUser.getAvatarUrl().equals(originalUser.getAvatarUrl())) {
 					finish();
 					return;
 				}
@@ -379,13 +379,13 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		}
 		// A birth value change with c() under 18 gets its own warning. Any other height or birth
 		// change needs confirmation. Name or avatar-only changes are submitted at once.
-		if (birthYear != originalUser.g()
-				&& editedUser.c() < 18) {
+		if (birthYear != originalUser.getBirthday()
+				&& editedUser.getAge() < 18) {
 			
 			showDialog((String)getText(R.string.settingEditData_change_age_blow_18));
 			
 		} else if (heightCm != originalUser.getHeight()
-				|| birthYear != originalUser.g()) {
+				|| birthYear != originalUser.getBirthday()) {
 			
 			showDialog((String)getText(R.string.settingEditData_change_age_or_height));
 		} else {
@@ -423,25 +423,25 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		PermissionGen.a(this, requestCode, permissions, grantResults);
+		PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
 	}
 	
 	public void setAvatar() {
 		// Placeholder shown while the newly picked image loads.
 		final int avatarRes = isMale ? R.drawable.new_add_boy : R.drawable.new_add_girl;
 
-		AppImageManager.d().a(NewEditMemberActivity.this, new AppImageCallback() {
+		AppImageManager.getInstance().pickAndUploadImage(NewEditMemberActivity.this, new EmptyUploadListener() {
 			@Override
-			public void a(final String path, String thumbPath) {
-				super.a(path, thumbPath);
+			public void onUploaded(final String path, String thumbPath) {
+				super.onUploaded(path, thumbPath);
 				hideLoadDialog();
 				// The new path is only stored on editedUser; it is uploaded when submitChange
 				// runs.
-				editedUser.a(path);
+				editedUser.setAvatarUrl(path);
 				ActivityStack.getInstance().post(new Runnable() {
 					@Override
 					public void run() {
-						AppImageManager.d().a(editedUser.d(), avatarImage, avatarImage.getWidth(), avatarRes, avatarRes);
+						AppImageManager.getInstance().displayImageResized(editedUser.getAvatarUrl(), avatarImage, avatarImage.getWidth(), avatarRes, avatarRes);
 					}
 				});
 			}
@@ -498,21 +498,21 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	 *
 	 */
 	public void submitChange() {
-		MemberStore memberStore = new MemberStore(NewEditMemberActivity.this);
-		memberStore.b(editedUser, new ResultCallback<HttpResponse2>() {
+		UserAccountService memberStore = new UserAccountService();
+		memberStore.saveUserToCloud(editedUser, new ResultCallback<HttpResponse>() {
 			
 			@Override
-			public void b(Object object) {
-				super.b(object);
-				HttpResponse2 resHttp = (HttpResponse2) object;
+			public void onData(Object object) {
+				super.onData(object);
+				HttpResponse resHttp = (HttpResponse) object;
 				// UserManager is updated only when the response code is 0. The screen still closes
 				// on any response.
-				if (resHttp != null && resHttp.getAttempts() == 0) {
+				if (resHttp != null && resHttp.getResult().getCode() == 0) {
 
-					UserInfoManager.getInstance().a(editedUser.getUserId(),
-							editedUser.s(), editedUser.H(),
-							editedUser.C(), editedUser.G());
-					UserInfoManager.getInstance().a(editedUser);
+					UserInfoManager.getInstance().saveUserSettings(editedUser.getUserId(),
+							editedUser.getPUId(), editedUser.getUserName(),
+							editedUser.getRealName(), editedUser.getUnit());
+					UserInfoManager.getInstance().setCurrentUser(editedUser);
 				}
 
 				runOnUiThread(new Runnable() {
@@ -526,7 +526,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 			}
 			
 			@Override
-			public void a(Object object) {
+			public void onFailure(Object object) {
 				ActivityStack.getInstance().getHandler().post(new Runnable() {
 
 					public void run() {
@@ -539,7 +539,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 			}
 			
 			@Override
-			public void a() {
+			public void onError(String message) {
 				ActivityStack.getInstance().getHandler().post(new Runnable() {
 
 					public void run() {
@@ -582,7 +582,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	
 
 	@Override
-	public void onChanged(RulerWheel wheel, Integer oldValue, Integer newValue) {
+	public void onValueChanged(RulerWheel wheel, Integer oldValue, Integer newValue) {
 		if(wheel.equals(cmRuler)) {
 			cmValue.setText("" + newValue);
 			heightCm = newValue;
@@ -599,11 +599,11 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	}
 
 	@Override
-	public void onScrollingStarted(RulerWheel wheel) {
+	public void onScrollStarted(RulerWheel wheel) {
 	}
 
 	@Override
-	public void onScrollingFinished(RulerWheel wheel) {
+	public void onScrollFinished(RulerWheel wheel) {
 	}
 	
 	private void switchUnitView(boolean b) {
