@@ -2,12 +2,15 @@ package request;
 
 import com.ixrivio.yunmaihttpsdk.HttpRequest;
 import com.fenvatia.scaleen.logic.httpmanager.account.MarkDetailHttpRequest;
+import com.fenvatia.scaleen.logic.httpmanager.hotgroup.HotgroupHttpRequest;
 
 /**
- * The numbered requests behind OkHttpManager: the request type picks the request class and the
- * action id (kept by the request as getPriority()) picks the call within it. Request type 0 is
- * MarkDetailHttpRequest (50 mark details, 54 fixed-time reminders), the only request class the
- * project has; any other type gives null, which OkHttpManager drops.
+ * The numbered requests behind OkHttpManager. The first number a caller hands OkHttpManager is its
+ * screen's tag (the request keeps it as getReadTimeout(); OkHttpManager.setLogLevel(tag) cancels
+ * the screen's calls by it), the second the action, which picks the request class and the call
+ * within it (kept as getPriority()). Actions 50 (mark details) and 54 (fixed-time reminders) are
+ * MarkDetailHttpRequest; the community's actions (HotgroupHttpRequest.serves) are
+ * HotgroupHttpRequest; any other action gives null, which OkHttpManager drops.
  */
 public final class RequestFactory {
 
@@ -15,8 +18,12 @@ public final class RequestFactory {
     }
 
     public static HttpRequest create(int requestType, int actionId, Object body) {
-        switch (requestType) {
-            case 0:
+        if (HotgroupHttpRequest.serves(actionId)) {
+            return new HotgroupHttpRequest(actionId, requestType, body);
+        }
+        switch (actionId) {
+            case 50:
+            case 54:
                 return new MarkDetailHttpRequest(actionId, requestType, body);
             default:
                 return null;

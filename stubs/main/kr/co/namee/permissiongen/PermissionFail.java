@@ -5,7 +5,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Part of the PermissionGen stand-in: marks the method called when the request's permissions are refused. */
+/**
+ * Stand-in for the PermissionGen library (which no registry serves): marks the method to run
+ * when a permission asked for with requestCode is refused.
+ */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface PermissionFail {

@@ -5,9 +5,12 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Part of the PermissionGen stand-in: marks the method called when the request's permissions are granted. */
-@Retention(RetentionPolicy.RUNTIME)
+/**
+ * Stand-in for the PermissionGen library (which no registry serves): marks the method to run
+ * once the permissions asked for with requestCode are granted.
+ */
 @Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
 public @interface PermissionSuccess {
     int requestCode();
 }
