@@ -2,6 +2,7 @@ package request;
 
 import com.ixrivio.yunmaihttpsdk.HttpRequest;
 import com.fenvatia.scaleen.logic.httpmanager.account.MarkDetailHttpRequest;
+import com.fenvatia.scaleen.logic.httpmanager.band.BandHttpRequest;
 import com.fenvatia.scaleen.logic.httpmanager.hotgroup.HotgroupHttpRequest;
 
 /**
@@ -10,7 +11,9 @@ import com.fenvatia.scaleen.logic.httpmanager.hotgroup.HotgroupHttpRequest;
  * the screen's calls by it), the second the action, which picks the request class and the call
  * within it (kept as getPriority()). Actions 50 (mark details) and 54 (fixed-time reminders) are
  * MarkDetailHttpRequest; the community's actions (HotgroupHttpRequest.serves) are
- * HotgroupHttpRequest; any other action gives null, which OkHttpManager drops.
+ * HotgroupHttpRequest; 903 (unbind), 1701, 1702 (alarms), 2009 (firmware record) and 1201 to
+ * 1204 (synced days) are the wristband's (BandHttpRequest); any other action gives null, which
+ * OkHttpManager drops.
  */
 public final class RequestFactory {
 
@@ -25,6 +28,15 @@ public final class RequestFactory {
             case 50:
             case 54:
                 return new MarkDetailHttpRequest(actionId, requestType, body);
+            case BandHttpRequest.ACTION_UNBIND:
+            case BandHttpRequest.ACTION_SAVE_ALARM:
+            case BandHttpRequest.ACTION_ALARM_STATUS:
+            case BandHttpRequest.ACTION_FIRMWARE_RECORD:
+            case BandHttpRequest.ACTION_STEP_DAYS:
+            case BandHttpRequest.ACTION_SLEEP_DAYS:
+            case BandHttpRequest.ACTION_HEART_RATE_DAYS:
+            case BandHttpRequest.ACTION_SPORT_DAYS:
+                return new BandHttpRequest(actionId, requestType, body);
             default:
                 return null;
         }
