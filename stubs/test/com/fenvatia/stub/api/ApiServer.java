@@ -219,7 +219,10 @@ public class ApiServer {
             if (id == null || !users.containsKey(id)) {
                 throw new Refusal(NOT_LOGGED_IN, "not logged in");
             }
-            return users.get(id);
+            // A family member's token (the app signs in as the member it switches to) acts for
+            // the family's main account, which owns the members.
+            Account a = users.get(id);
+            return a.puId != a.userId && users.containsKey(a.puId) ? users.get(a.puId) : a;
         }
 
         /** The user the request is for: its userId when that is the owner or a member, else the owner. */
@@ -333,6 +336,26 @@ public class ApiServer {
 
     public synchronized boolean hasAccount(String userName) {
         return find(userName) != null;
+    }
+
+    /** The weights (kg, as sent) stored for a user, oldest first. */
+    public synchronized List<Float> weightsOf(int userId) {
+        List<Float> list = new ArrayList<>();
+        for (JSONObject w : weights.getOrDefault(userId, new ArrayList<>())) {
+            list.add(w.getFloatValue("weight"));
+        }
+        return list;
+    }
+
+    /** The profile fields (realName, height, sex...) of each family member under an owner, by user id. */
+    public synchronized Map<Integer, Map<String, String>> membersOf(int ownerId) {
+        Map<Integer, Map<String, String>> members = new LinkedHashMap<>();
+        for (Account a : users.values()) {
+            if (a.puId == ownerId && a.userId != ownerId) {
+                members.put(a.userId, new LinkedHashMap<>(a.info));
+            }
+        }
+        return members;
     }
 
     // ------------------------------------------------------------------ serving
@@ -558,7 +581,8 @@ public class ApiServer {
         if (a.userName.contains("@")) {
             o.put("eMail", a.userName);
         }
-        o.put("status", 1);
+        // 0: a member in use (the app hides 3, an unbound one, and lists only 0 in the family).
+        o.put("status", 0);
         for (Map.Entry<String, String> e : a.info.entrySet()) {
             o.put(e.getKey(), e.getValue());
         }
@@ -776,9 +800,10 @@ public class ApiServer {
             m.userName = owner.userName + "#" + m.userId;
             copyProfile(c, m);
             users.put(m.userId, m);
+            issueTokens(m);
             JSONObject data = new JSONObject(true);
             data.put("userId", m.userId);
-            data.put("userinfo", userinfo(m, false));
+            data.put("userinfo", userinfo(m, true));
             return data;
         });
         routes.put("user/del-user.d", c -> {
@@ -796,8 +821,10 @@ public class ApiServer {
             if (m == null || m.puId != owner.userId) {
                 throw new Refusal(NOT_FOUND, "no such family member");
             }
+            // Switching signs in as the member: it gets its own tokens.
+            issueTokens(m);
             JSONObject data = new JSONObject(true);
-            data.put("userinfo", userinfo(m, false));
+            data.put("userinfo", userinfo(m, true));
             return data;
         });
         routes.put("user/device-users.d", c -> {

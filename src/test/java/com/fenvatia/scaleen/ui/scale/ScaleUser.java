@@ -27,7 +27,14 @@ final class ScaleUser {
         for (int i = 0; i < 50 && key.get() == null; i++) {
             app.idle(100);
         }
-        System.out.println("KEY [" + key.get() + "] [" + appdata.AppDataManager.getInstance().getAppPrefs().getRandomKey() + "]");
+        // Conscrypt's key factory is first used here, on one thread: under Robolectric its first
+        // use from two threads at once fails now and then.
+        try {
+            java.security.KeyFactory.getInstance("RSA").generatePublic(new java.security.spec.X509EncodedKeySpec(
+                    android.util.Base64.decode(appdata.AppDataManager.getInstance().getAppPrefs().getRandomKey(), 0)));
+        } catch (Exception e) {
+            throw new IllegalStateException("the server's key does not parse", e);
+        }
         UserBase user = new UserBase();
         user.setUserName(email);
         user.setPassword("secret123");
@@ -47,8 +54,68 @@ final class ScaleUser {
         return UserInfoManager.getInstance().getCurrentUserInfo();
     }
 
+    /** Bluetooth and location switched on, the scan and connect permissions granted. */
+    static void bluetoothOn() {
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        AppDriver.bluetoothLePhone();
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLocationEnabled(true);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.Shadows.shadowOf(context).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN,
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     static NewMainActivity openMain(AppDriver app) {
         AppDriver.bluetoothLePhone();
         return (NewMainActivity) app.start(new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+    }
+
+    /** Every text shown in a view's tree, one per line. */
+    static String texts(android.view.View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof android.widget.TextView && v.isShown()) {
+            out.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** The shown view whose text is exactly text, or null. */
+    static android.view.View withText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Ends the run's screens and forgets the signed-in user the app's singletons keep. */
+    static void signOut(AppDriver app) {
+        app.closeAll();
+        UserInfoManager.getInstance().logout();
+        // The rope home's listener stays on the rope manager until the next main screen sets its own.
+        com.fenvatia.scaleen.ui.rope.ble.RopeBleManager.Companion.getBleManager().setConnectListener(null);
+        // The app's Retrofit keeps the HTTP client of this run; the next test's start builds its own.
+        try {
+            java.lang.reflect.Field instance = com.fenvatia.scale.common.RetrofitApiManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
