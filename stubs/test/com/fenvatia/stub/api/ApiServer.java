@@ -88,6 +88,8 @@ public class ApiServer {
     /** Every-day ids by "userId/yyyy-MM-dd". */
     private final Map<String, Integer> dayIds = new HashMap<>();
     private final Map<Integer, List<JSONObject>> devices = new HashMap<>();
+    /** The products the search knows, by Bluetooth model name (filled as models are first seen). */
+    private final Map<String, JSONObject> products = new HashMap<>();
     private final Map<Integer, List<JSONObject>> ropeRecords = new HashMap<>();
     private final Map<Integer, JSONObject> alerts = new HashMap<>();
     private final Map<Integer, String> homeModules = new HashMap<>();
@@ -300,6 +302,16 @@ public class ApiServer {
                 a.premiumStatus = status;
             }
         }
+    }
+
+    /** The rope sessions the account saved (copies), in the order they came. */
+    public synchronized List<JSONObject> ropeRecordsOf(String userName) {
+        Account a = find(userName);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : a == null ? new ArrayList<JSONObject>() : ropeRecords.getOrDefault(a.userId, new ArrayList<>())) {
+            out.add((JSONObject) r.clone());
+        }
+        return out;
     }
 
     public synchronized boolean hasAccount(String userName) {
@@ -901,6 +913,27 @@ public class ApiServer {
 
     // ------------------------------------------------------------------ devices
 
+    /**
+     * The product of a Bluetooth model name (the app's models start with FENVATIA-; the rope's
+     * are FENVATIA-R and a digit, device group 3, the rest scales, group 1), or null.
+     */
+    private JSONObject product(String deviceName) {
+        if (deviceName == null || !deviceName.toUpperCase().startsWith("FENVATIA-")) {
+            return null;
+        }
+        String model = deviceName.toUpperCase();
+        return products.computeIfAbsent(model, m -> {
+            JSONObject p = new JSONObject(true);
+            p.put("id", 1 + products.size());
+            p.put("productModel", m);
+            p.put("deviceName", m);
+            p.put("productName", m);
+            p.put("name", m);
+            p.put("deviceGroupId", m.matches("FENVATIA-R\\d.*") ? 3 : 1);
+            return p;
+        });
+    }
+
     private void routeDevices() {
         routes.put("device/bind.d", c -> {
             Account a = c.owner();
@@ -917,6 +950,8 @@ public class ApiServer {
             }
             d.put("productModel", c.get("deviceName"));
             d.put("productName", c.get("deviceName"));
+            JSONObject product = product(c.get("deviceName"));
+            d.put("deviceGroupId", product == null ? 1 : product.get("deviceGroupId"));
             d.put("createTime", System.currentTimeMillis() / 1000);
             list.add(d);
             return d;
@@ -958,15 +993,14 @@ public class ApiServer {
             return new ArrayList<>(kinds.values());
         });
         routes.put("device/searchDevice.json", c -> {
-            String mac = c.require("macNo");
-            for (List<JSONObject> list : devices.values()) {
-                for (JSONObject d : list) {
-                    if (mac.equalsIgnoreCase(d.getString("macNo"))) {
-                        return d;
-                    }
-                }
+            // A device found by a scan is looked up as a product by its model name; the bind
+            // that follows takes the product's id.
+            c.require("macNo");
+            JSONObject product = product(c.require("deviceName"));
+            if (product == null) {
+                throw new Refusal(NOT_FOUND, "unknown device");
             }
-            throw new Refusal(NOT_FOUND, "device not bound");
+            return product;
         });
         routes.put("home-page-module/listDevices.json", c -> moduleList(null));
         routes.put("home-page-module/getMyDevices.json", c -> moduleList(homeModules.get(c.owner().userId)));

@@ -12,7 +12,8 @@ import java.util.List;
  *
  * <p>It checks and carries out the orders RopeBleManager builds (0x0D, 0x01, length, order,
  * payload, XOR): start a session by count or by time, stop it, query it, tell its device info,
- * count and hand over the sessions it stored; and answers with the frames the rope screens read
+ * count and hand over the sessions it stored (a query with no session running starts the free
+ * count); and answers with the frames the rope screens read
  * (0x87 stored count, 0x88 stored session, 0x89 running session, 0x8B device info). An order
  * that fails its check is ignored. {@link #jump} sends the running session with the jumps and
  * seconds the caller gives; {@link #storeSession} keeps one for the next hand-over.
@@ -124,6 +125,15 @@ public class StubRope extends StubBleDevice {
         }
         switch (order[3] & 0xFF) {
             case 0x03:
+                // A query with no session running starts the free count (mode 0, no target),
+                // which the app's free mode reads.
+                if (!running) {
+                    mode = 0;
+                    target = 0;
+                    jumps = 0;
+                    seconds = 0;
+                    running = true;
+                }
                 sendLater(sessionFrame());
                 break;
             case 0x07:

@@ -19,7 +19,12 @@ import com.fenvatia.scaleen.ui.activity.main.measure.view.HomeTabLayout;
 import com.fenvatia.scaleen.ui.rope.home.RopeHomeFragment;
 import com.google.android.material.tabs.TabLayout;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import com.fenvatia.stub.ble.StubRope;
+
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +68,7 @@ public class RopeScreens {
     @Test
     public void ropeHome() throws Exception {
         AppDriver app = new AppDriver();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         register(app, "rope@mail.example");
         System.out.println("user " + UserInfoManager.getInstance().getCurrentUser());
         int n = 0;
@@ -84,6 +90,55 @@ public class RopeScreens {
             AppDriver.shot(a, new File("target/rope", String.format("%02d-%s.png", ++n, a.getClass().getSimpleName())));
             app.back();
         }
+
+        // Free mode: connect the rope from its prompt, then go.
+        StubRope rope = new StubRope(main, "C0:22:33:44:55:66");
+        app.click(home.getView().findViewById(R.id.ll_exercise_freedom));
+        Activity free = app.follow(3000);
+        connectRope(app, rope);
+        System.out.println("connected " + RopeConnectionManager.getInstance().isConnected() + " rope " + rope.isConnected() + " current " + app.current());
+        app.click(free.findViewById(R.id.btn_go));
+        Activity count = app.follow(6000);
+        System.out.println("screen " + count.getClass().getName());
+        Activity going = app.follow(6000);
+        System.out.println("screen " + going.getClass().getName() + " running " + rope.isRunning() + " mode " + rope.getMode());
+        rope.jump(5, 3);
+        app.idle(6000);
+        rope.jump(30, 12);
+        app.idle(6000);
+        AppDriver.shot(going, new File("target/rope", String.format("%02d-%s.png", ++n, going.getClass().getSimpleName())));
+        holdEnd(app, going);
+        Activity end = app.follow(3000);
+        System.out.println("screen " + end.getClass().getName() + " running " + rope.isRunning());
+        app.idle(3000);
+        AppDriver.shot(end, new File("target/rope", String.format("%02d-%s.png", ++n, end.getClass().getSimpleName())));
+        System.out.println("server " + AppDriver.server.ropeRecordsOf("rope@mail.example"));
+    }
+
+    /** Holds the end button of a running session until it fills. */
+    static void holdEnd(AppDriver app, Activity going) {
+        android.view.View end = going.findViewById(R.id.view_long_end);
+        end.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        app.idle(2500);
+        end.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2500, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** On a screen that shows the connect prompt: tap it, let the rope advertise, pick it from the list. */
+    static void connectRope(AppDriver app, StubRope rope) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
+        app.click(app.current().findViewById(R.id.ll_ble));
+        Activity search = app.follow(3000);
+        System.out.println("screen " + search.getClass().getName());
+        app.idle(15000);
+        rope.advertise();
+        app.idle(500);
+        android.app.Dialog list = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView recycler = list.findViewById(R.id.recycle);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 720, 1280);
+        app.click(recycler.getChildAt(0));
+        app.idle(3000);
     }
 
     static void shot(android.view.View v, File file) throws java.io.IOException {
