@@ -87,15 +87,21 @@ public class ApiServer {
     private final Map<Integer, JSONObject> targets = new HashMap<>();
     /** Every-day ids by "userId/yyyy-MM-dd". */
     private final Map<String, Integer> dayIds = new HashMap<>();
-    /** The product id of each device model (advertised name) the server has been asked about. */
-    private final Map<String, Integer> productIds = new HashMap<>();
     private final Map<Integer, List<JSONObject>> devices = new HashMap<>();
+    /** The products the search knows, by Bluetooth model name (filled as models are first seen). */
+    private final Map<String, JSONObject> products = new HashMap<>();
     private final Map<Integer, List<JSONObject>> ropeRecords = new HashMap<>();
     private final Map<Integer, JSONObject> alerts = new HashMap<>();
     private final Map<Integer, String> homeModules = new HashMap<>();
     private final Map<Integer, List<JSONObject>> bindings = new HashMap<>();
     /** Wi-Fi scale alarms by the scale's serial (macNo). */
     private final Map<String, JSONObject> clocks = new HashMap<>();
+    /** Wristband alarms by user id (up to eight, one per band slot). */
+    private final Map<Integer, List<JSONObject>> bandAlarms = new HashMap<>();
+    /** Wristband day records by "userId/kind" (step, sleep, heartrate, sport), as the band synced them. */
+    private final Map<String, List<JSONObject>> bandDays = new HashMap<>();
+    /** Wristband firmware updates the app reported. */
+    private final List<JSONObject> bandFirmwareRecords = new ArrayList<>();
     /** Stored objects by "bucket/key". */
     private final Map<String, byte[]> objects = new HashMap<>();
     /** The community's cards ("hot group" posts), newest last, and their comments by card id. */
@@ -259,6 +265,7 @@ public class ApiServer {
         routeRope();
         routeApp();
         routeStorage();
+        routeBand();
         routeHotgroup();
     }
 
@@ -327,6 +334,16 @@ public class ApiServer {
         if (a != null) {
             accessTokens.remove(a.accessToken);
         }
+    }
+
+    /** The rope sessions the account saved (copies), in the order they came. */
+    public synchronized List<JSONObject> ropeRecordsOf(String userName) {
+        Account a = find(userName);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : a == null ? new ArrayList<JSONObject>() : ropeRecords.getOrDefault(a.userId, new ArrayList<>())) {
+            out.add((JSONObject) r.clone());
+        }
+        return out;
     }
 
     public synchronized boolean hasAccount(String userName) {
@@ -740,15 +757,16 @@ public class ApiServer {
         routes.put("user/cancel/getCancelReasons.json", c -> {
             c.owner();
             JSONArray reasons = new JSONArray();
-            String[] texts = {"I no longer use the scale", "I have another account", "Privacy", "Other"};
+            // The app adds its own "Others" row (id -1) with a free-text box.
+            String[] texts = {"I no longer use the scale", "I have another account", "Privacy"};
             for (int i = 0; i < texts.length; i++) {
                 JSONObject r = new JSONObject(true);
                 r.put("id", i + 1);
-                r.put("reason", texts[i]);
+                r.put("name", texts[i]);
                 reasons.add(r);
             }
             JSONObject o = new JSONObject();
-            o.put("rows", reasons);
+            o.put("reasons", reasons);
             return o;
         });
         routes.put("user/cancel/save.d", c -> {
@@ -961,6 +979,27 @@ public class ApiServer {
 
     // ------------------------------------------------------------------ devices
 
+    /**
+     * The product of a Bluetooth model name (the app's models start with FENVATIA-; the rope's
+     * are FENVATIA-R and a digit, device group 3, the rest scales, group 1), or null.
+     */
+    private JSONObject product(String deviceName) {
+        if (deviceName == null || !deviceName.toUpperCase().startsWith("FENVATIA-")) {
+            return null;
+        }
+        String model = deviceName.toUpperCase();
+        return products.computeIfAbsent(model, m -> {
+            JSONObject p = new JSONObject(true);
+            p.put("id", 1 + products.size());
+            p.put("productModel", m);
+            p.put("deviceName", m);
+            p.put("productName", m);
+            p.put("name", m);
+            p.put("deviceGroupId", m.matches("FENVATIA-R\\d.*") ? 3 : 1);
+            return p;
+        });
+    }
+
     private void routeDevices() {
         routes.put("device/bind.d", c -> {
             Account a = c.owner();
@@ -977,8 +1016,8 @@ public class ApiServer {
             }
             d.put("productModel", c.get("deviceName"));
             d.put("productName", c.get("deviceName"));
-            // Group 1, the body-fat scales: the scale's weigh-to-bind is what binds through bind.d.
-            d.put("deviceGroupId", 1);
+            JSONObject product = product(c.get("deviceName"));
+            d.put("deviceGroupId", product == null ? 1 : product.get("deviceGroupId"));
             d.put("createTime", System.currentTimeMillis() / 1000);
             list.add(d);
             return d;
@@ -1020,26 +1059,13 @@ public class ApiServer {
             return groups;
         });
         routes.put("device/searchDevice.json", c -> {
-            String mac = c.require("macNo");
-            for (List<JSONObject> list : devices.values()) {
-                for (JSONObject d : list) {
-                    if (mac.equalsIgnoreCase(d.getString("macNo"))) {
-                        return d;
-                    }
-                }
-            }
-            // A device bound by no one yet: the product its model (the name it advertises) is,
-            // which the app binds it under.
-            String model = c.get("deviceName");
-            if (model == null || model.isEmpty()) {
+            // A device found by a scan is looked up as a product by its model name; the bind
+            // that follows takes the product's id.
+            c.require("macNo");
+            JSONObject product = product(c.require("deviceName"));
+            if (product == null) {
                 throw new Refusal(NOT_FOUND, "unknown device");
             }
-            JSONObject product = new JSONObject(true);
-            product.put("id", productIds.computeIfAbsent(model, k -> nextId++));
-            product.put("productModel", model);
-            product.put("name", model);
-            product.put("deviceName", model);
-            product.put("macNo", mac);
             return product;
         });
         routes.put("home-page-module/listDevices.json", c -> moduleList(null));
@@ -1512,5 +1538,111 @@ public class ApiServer {
     /** The object stored under this bucket and key, or null. */
     public synchronized byte[] storedObject(String bucket, String key) {
         return objects.get(bucket + "/" + key);
+    }
+
+    // ------------------------------------------------------------------ wristband
+
+    /** The alarms a user's band has on the server, in the order they were made. */
+    public synchronized List<JSONObject> bandAlarms(String userName) {
+        Account a = find(userName);
+        return a == null ? new ArrayList<>() : new ArrayList<>(bandAlarms.getOrDefault(a.userId, new ArrayList<>()));
+    }
+
+    /**
+     * A day the user's band synced (kind: step, sleep, heartrate or sport), with the fields the
+     * band's sync sends (date: the day's start, seconds; macNo; the totals); it gets its server
+     * id here.
+     */
+    public synchronized void putBandDay(String userName, String kind, JSONObject day) {
+        Account a = find(userName);
+        if (a == null) {
+            throw new IllegalArgumentException("no account " + userName);
+        }
+        List<JSONObject> days = bandDays.computeIfAbsent(a.userId + "/" + kind, k -> new ArrayList<>());
+        days.removeIf(d -> d.getLongValue("date") == day.getLongValue("date"));
+        JSONObject copy = new JSONObject(true);
+        copy.put("id", nextId++);
+        copy.putAll(day);
+        days.add(copy);
+    }
+
+    private void routeBand() {
+        routes.put("band/alarmClock/save.d", c -> {
+            Account a = c.owner();
+            List<JSONObject> alarms = bandAlarms.computeIfAbsent(a.userId, k -> new ArrayList<>());
+            int id = c.intParam("id", -1);
+            JSONObject alarm = null;
+            for (JSONObject x : alarms) {
+                if (x.getIntValue("id") == id) {
+                    alarm = x;
+                }
+            }
+            if (alarm == null) {
+                if (id > 0) {
+                    throw new Refusal(NOT_FOUND, "no such alarm");
+                }
+                int slot = c.intParam("targetId", -1);
+                if (slot < 0 || slot > 7) {
+                    throw new Refusal(BAD_REQUEST, "band slot 0-7 wanted");
+                }
+                alarm = new JSONObject(true);
+                alarm.put("id", nextId++);
+                alarm.put("userId", a.userId);
+                alarm.put("targetId", slot);
+                alarm.put("status", 1);
+                alarms.add(alarm);
+            }
+            String time = c.require("time");
+            if (!time.matches("\\d{1,2}:\\d{2}")) {
+                throw new Refusal(BAD_REQUEST, "time hh:mm wanted");
+            }
+            alarm.put("time", time);
+            alarm.put("type", c.require("type"));
+            alarm.put("updateTime", System.currentTimeMillis() / 1000);
+            return alarm;
+        });
+        routes.put("band/alarmClock/update-status.d", c -> {
+            Account a = c.owner();
+            int id = c.intParam("id", -1);
+            int status = c.intParam("status", 0);
+            List<JSONObject> alarms = bandAlarms.getOrDefault(a.userId, new ArrayList<>());
+            for (JSONObject alarm : alarms) {
+                if (alarm.getIntValue("id") == id) {
+                    if (status == 3) {
+                        alarms.remove(alarm);
+                    } else if (status == 1 || status == 2) {
+                        alarm.put("status", status);
+                        alarm.put("updateTime", System.currentTimeMillis() / 1000);
+                    } else {
+                        throw new Refusal(BAD_REQUEST, "status 1-3 wanted");
+                    }
+                    return null;
+                }
+            }
+            throw new Refusal(NOT_FOUND, "no such alarm");
+        });
+        routes.put("band/firmware/record.d", c -> {
+            JSONObject record = new JSONObject(true);
+            record.put("userId", c.owner().userId);
+            for (String f : new String[]{"currentVer", "upgradeVer", "state", "deviceId"}) {
+                record.put(f, c.require(f));
+            }
+            bandFirmwareRecords.add(record);
+            return null;
+        });
+        for (String kind : new String[]{"step", "sleep", "heartrate", "sport"}) {
+            routes.put("band/" + kind + "/list.json", c -> {
+                Account a = c.owner();
+                long from = Long.parseLong(c.require("startDate"));
+                long to = Long.parseLong(c.require("endDate"));
+                List<JSONObject> days = new ArrayList<>();
+                for (JSONObject d : bandDays.getOrDefault(a.userId + "/" + kind, new ArrayList<>())) {
+                    if (d.getLongValue("date") >= from && d.getLongValue("date") <= to) {
+                        days.add(d);
+                    }
+                }
+                return days;
+            });
+        }
     }
 }
