@@ -11,9 +11,9 @@ import com.fenvatia.scaleen.pay.utils.PayOrder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's Google Play in-app billing (the IAB v3 wrapper and Google Play's
@@ -41,7 +41,7 @@ public class IabManager {
     /** The store's connection; the screens only ask whether there is one. */
     private final Object billingService = new Object();
     /** Products the store's user owns: SKU to purchase data. */
-    private final Map<String, String> ownedPurchases = new HashMap<>();
+    private final Map<String, String> ownedPurchases = new ConcurrentHashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PayCallback payCallback;
     private String pendingSku;
@@ -117,6 +117,23 @@ public class IabManager {
             fail(new IabResult(RESULT_ERROR, "Bad purchase data"));
         }
         return true;
+    }
+
+    /**
+     * The store's record of a purchase, as the store's purchase check gives it to the app's
+     * server: the purchase data of the product bought with this token, or null.
+     */
+    public String purchaseByToken(String purchaseToken) {
+        for (String purchaseData : ownedPurchases.values()) {
+            try {
+                if (new PayOrder(purchaseData).getPurchaseToken().equals(purchaseToken)) {
+                    return purchaseData;
+                }
+            } catch (JSONException e) {
+                // Only well-formed purchase data is kept.
+            }
+        }
+        return null;
     }
 
     private String purchaseData(String packageName, String sku) {

@@ -52,7 +52,10 @@ import oss.OssEndpointConfig;
  * the key that {@code user/prelogin.json} hands out.
  *
  * <p>Premium status stays in force: every account is answered as not premium
- * ({@code premiumStatus} 0) unless a test calls {@link #setPremiumStatus}.
+ * ({@code premiumStatus} 0) unless a test calls {@link #setPremiumStatus}. Premium plans are
+ * listed from those it holds; a purchase is recorded as an order only when the billing stand-in
+ * ({@code com.fenvatia.scaleen.billing.IabManager}) holds it as paid, which changes no premium
+ * state. Weigh-in check-in settings are stored per account.
  */
 public class ApiServer {
 
@@ -111,6 +114,14 @@ public class ApiServer {
     private final List<JSONObject> markDocuments = new ArrayList<>();
     /** Storage credentials handed out: access key id -> {secret, token, expiry ms}. */
     private final Map<String, String[]> storageKeys = new HashMap<>();
+    /** The premium plans on sale (fields of the app's PayGoodsBean), in the order they are listed. */
+    private final List<JSONObject> plans = new ArrayList<>();
+    /** Store purchases recorded as premium orders, by user id, oldest first. */
+    private final Map<Integer, List<JSONObject>> orders = new HashMap<>();
+    /** The e-mail address each account last had a premium confirmation sent to. */
+    private final Map<Integer, String> premiumEmails = new HashMap<>();
+    /** The weigh-in check-in settings each account saved. */
+    private final Map<Integer, JSONObject> signSettings = new HashMap<>();
 
     static final class Account {
         int userId;
@@ -267,6 +278,11 @@ public class ApiServer {
         routeStorage();
         routeBand();
         routeHotgroup();
+        routePay();
+        routeWeighingSign();
+        // The plans on sale from the start; the yearly one is the plan the feature pages offer.
+        addPlan("Monthly", "premium-monthly", "2.99", 1);
+        addPlan("Yearly", "d5ca91ecfbe80d4cf48416b568d5a229", "29.99", 12);
     }
 
     // ------------------------------------------------------------------ start and stop
@@ -626,10 +642,13 @@ public class ApiServer {
         data.put("nodes", nodes);
         JSONObject premium = new JSONObject(true);
         premium.put("premiumStatus", a.premiumStatus);
-        premium.put("premiumEmail", "");
+        premium.put("premiumEmail", premiumEmails.getOrDefault(a.userId, ""));
         premium.put("premiumBillType", 0);
-        premium.put("premiumGoodsSkuId", "");
-        premium.put("premiumTypeDesc", "");
+        // The plan of the last recorded order, where the account is premium.
+        List<JSONObject> bought = orders.getOrDefault(a.userId, new ArrayList<>());
+        JSONObject last = a.premiumStatus == 1 && !bought.isEmpty() ? bought.get(bought.size() - 1) : null;
+        premium.put("premiumGoodsSkuId", last == null ? "" : last.getString("skuId"));
+        premium.put("premiumTypeDesc", last == null ? "" : last.getString("name") + " VIP");
         data.put("premiuminfo", premium);
         return data;
     }
@@ -1529,6 +1548,151 @@ public class ApiServer {
     /** The object stored under this bucket and key, or null. */
     public synchronized byte[] storedObject(String bucket, String key) {
         return objects.get(bucket + "/" + key);
+    }
+
+    // ------------------------------------------------------------------ premium plans and orders
+
+    /** Puts a plan on sale (fields of the app's PayGoodsBean: id, name, skuId, amount, amountDesc, months). */
+    public synchronized void addPlan(String name, String skuId, String amount, int months) {
+        JSONObject plan = new JSONObject(true);
+        plan.put("id", String.valueOf(nextId++));
+        plan.put("name", name);
+        plan.put("skuId", skuId);
+        plan.put("amount", amount);
+        plan.put("amountDesc", "$" + amount);
+        plan.put("months", months);
+        plans.add(plan);
+    }
+
+    /** The premium orders recorded for the account (copies), oldest first. */
+    public synchronized List<JSONObject> ordersOf(String userName) {
+        Account a = find(userName);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : a == null ? new ArrayList<JSONObject>() : orders.getOrDefault(a.userId, new ArrayList<>())) {
+            out.add((JSONObject) o.clone());
+        }
+        return out;
+    }
+
+    /** The access token the account's last log-in got (tests sign the phone in with it). */
+    public synchronized String accessTokenOf(String userName) {
+        Account a = find(userName);
+        return a == null ? null : a.accessToken;
+    }
+
+    private JSONObject planBySku(String skuId) {
+        for (JSONObject plan : plans) {
+            if (plan.getString("skuId").equals(skuId)) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    private void routePay() {
+        // The plans are on sale to anyone; the signed-in user's are the same.
+        routes.put("pay/goods/list.json", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject plan : plans) {
+                list.add(plan.clone());
+            }
+            return list;
+        });
+        // A store purchase becomes an order only when the store (the billing stand-in) holds a
+        // paid purchase with that token, order number and product, of a plan on sale, that no
+        // other account recorded. The premium state is left as it is.
+        routes.put("pay/order/save.d", c -> {
+            Account a = c.owner();
+            String productId = c.require("productId");
+            String orderNo = c.require("orderNo");
+            String token = c.require("purchaseToken");
+            String purchaseData = com.fenvatia.scaleen.billing.IabManager.getInstance().purchaseByToken(token);
+            JSONObject purchase = purchaseData == null ? null : JSON.parseObject(purchaseData);
+            if (purchase == null || !orderNo.equals(purchase.getString("orderId"))
+                    || !productId.equals(purchase.getString("productId")) || purchase.getIntValue("purchaseState") != 0) {
+                throw new Refusal(NOT_FOUND, "no such purchase in the store");
+            }
+            JSONObject plan = planBySku(productId);
+            if (plan == null) {
+                throw new Refusal(BAD_REQUEST, "no such plan");
+            }
+            for (Map.Entry<Integer, List<JSONObject>> e : orders.entrySet()) {
+                for (JSONObject o : e.getValue()) {
+                    if (o.getString("orderNo").equals(orderNo)) {
+                        if (e.getKey() != a.userId) {
+                            throw new Refusal(BAD_REQUEST, "order recorded for another account");
+                        }
+                        return null;
+                    }
+                }
+            }
+            JSONObject order = new JSONObject(true);
+            order.put("orderNo", orderNo);
+            order.put("skuId", productId);
+            order.put("name", plan.getString("name"));
+            order.put("amountDesc", plan.getString("amountDesc"));
+            order.put("months", plan.getIntValue("months"));
+            order.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                    .format(new java.util.Date(purchase.getLongValue("purchaseTime"))));
+            orders.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(order);
+            return null;
+        });
+        routes.put("pay/order/list.json", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject o : orders.getOrDefault(c.owner().userId, new ArrayList<>())) {
+                JSONObject row = new JSONObject(true);
+                row.put("name", o.getString("name"));
+                row.put("createTime", o.getString("createTime"));
+                row.put("amountDesc", o.getString("amountDesc"));
+                list.add(row);
+            }
+            return list;
+        });
+        routes.put("pay/email/send.d", c -> {
+            Account a = c.owner();
+            String email = c.require("email").trim();
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new Refusal(BAD_REQUEST, "not an e-mail address");
+            }
+            premiumEmails.put(a.userId, email);
+            return null;
+        });
+    }
+
+    // ------------------------------------------------------------------ weigh-in check-in
+
+    /** The check-in settings the account saved last (a copy), or null. */
+    public synchronized JSONObject weighingSignSettingOf(String userName) {
+        Account a = find(userName);
+        JSONObject s = a == null ? null : signSettings.get(a.userId);
+        return s == null ? null : (JSONObject) s.clone();
+    }
+
+    private static boolean flag(Call c, String name) throws Refusal {
+        String v = c.require(name);
+        if (!v.equals("true") && !v.equals("false")) {
+            throw new Refusal(BAD_REQUEST, name + " is not true or false");
+        }
+        return Boolean.parseBoolean(v);
+    }
+
+    private void routeWeighingSign() {
+        // Kind 1 is the check-in setting; the show type is one of three (0 to 2).
+        routes.put("weighingsign/setting/save.d", c -> {
+            Account a = c.owner();
+            int kind = c.intParam("settingType", -1);
+            int showType = c.intParam("showType", -1);
+            if (kind != 1 || showType < 0 || showType > 2) {
+                throw new Refusal(BAD_REQUEST, "bad setting");
+            }
+            JSONObject setting = new JSONObject(true);
+            setting.put("settingType", kind);
+            setting.put("showType", showType);
+            setting.put("signOn", flag(c, "signOn"));
+            setting.put("compareOn", flag(c, "compareOn"));
+            signSettings.put(a.userId, setting);
+            return setting.clone();
+        });
     }
 
     // ------------------------------------------------------------------ wristband

@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.pay;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.billing.IabManager;
 import com.fenvatia.scaleen.common.UserInfoManager;
@@ -20,6 +22,7 @@ import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
 import com.fenvatia.scaleen.pay.ui.activity.PayGoodsListActivity;
 import com.fenvatia.scaleen.pay.ui.activity.PayVipMemberActivity;
 import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
+import com.fenvatia.stub.api.ApiServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -85,6 +88,26 @@ public class PremiumPurchaseTest {
         assertEquals(PayVipMemberActivity.class.getName(), next.getComponent().getClassName());
         PayVipMemberActivity member = Robolectric.buildActivity(PayVipMemberActivity.class, next).setup().get();
         assertEquals("Yearly VIP", ((TextView) member.findViewById(R.id.pay_vip_state)).getText().toString());
+    }
+
+    @Test
+    public void goodsScreenListsThePlansTheServerHolds() throws Exception {
+        ApiServer server = AppDriver.startServer();
+        server.addPlan("Quarterly", "premium-quarterly", "8.99", 3);
+        PayGoodsListActivity activity = Robolectric.setupActivity(PayGoodsListActivity.class);
+        RecyclerView list = activity.findViewById(R.id.pay_goods_recyclerview);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            new AppDriver().idle(100);
+        }
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String[] names = new String[list.getAdapter().getItemCount()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = ((TextView) list.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.pay_goods_item_name)).getText().toString();
+        }
+        assertArrayEquals(new String[]{"Yearly", "Quarterly", "Monthly"}, names);
     }
 
     private PayGoodsListActivity buyFirstPlan() throws Exception {

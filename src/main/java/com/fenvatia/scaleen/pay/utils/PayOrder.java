@@ -42,7 +42,7 @@ public class PayOrder {
         return purchaseState;
     }
 
-    /** The time of payment, in seconds since 1970, as the order post sends it. */
+    /** The time of payment, in seconds since 1970. */
     public String getPayTime() {
         return String.valueOf(purchaseTime / 1000);
     }

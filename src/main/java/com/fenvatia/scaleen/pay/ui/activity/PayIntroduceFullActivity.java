@@ -304,7 +304,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
     private void postPayOrderInfo(final PayOrder order, final UserBase user) {
         LogManager.getInstance().debug(TAG, "postPayOrderInfo  OrderNO = " + order.getOrderNo());
         String[] hsParams = new String[3];
-        hsParams[0] = order.getPayTime();
+        hsParams[0] = order.getProductId();
         hsParams[1] = order.getOrderNo();
         hsParams[2] = order.getPurchaseToken();
         OkHttpManager.getInstance().request(603, new ResultCallback() {

@@ -1,19 +1,24 @@
 package com.fenvatia.scaleen.ui.activity.weighingsign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.db.MeasureRecordDbManager;
 import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
+import com.fenvatia.scaleen.preferences.WeighingSignPrefs;
 import com.fenvatia.scaleen.ui.activity.main.measure.view.CustomClockCalendarView;
+import com.fenvatia.stub.api.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.Date;
 
-/** The weigh-in check-in: the calendar marks the days weighed; the type screen returns the pick. */
+/**
+ * The weigh-in check-in: the calendar marks the days weighed; the type screen returns the pick;
+ * a changed setting is saved on the server and the settings screen closes on Back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingSignTest {
 
@@ -64,5 +72,31 @@ public class WeighingSignTest {
         activity.onBackPressed();
 
         assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("type", -1));
+    }
+
+    @Test
+    public void changedSettingIsSavedAndTheScreenClosesOnBack() throws Exception {
+        ApiServer server = AppDriver.startServer();
+        int userId = server.addAccount("cleo@mail.example", "secret5", "Cleo");
+        UserBase user = new UserBase();
+        user.setUserId(userId);
+        user.setHeight(168);
+        user.setAccessToken(server.accessTokenOf("cleo@mail.example"));
+        new ScaleDataDbManager(RuntimeEnvironment.getApplication()).insert(user);
+        UserInfoManager.getInstance().setCurrentUser(user);
+        UserInfoManager.getInstance().saveUserSettings(userId, userId, "cleo@mail.example", "Cleo", 1);
+        AppDriver app = new AppDriver();
+        WeighingSignSettingActivity settings = (WeighingSignSettingActivity) app.start(
+                new Intent(RuntimeEnvironment.getApplication(), WeighingSignSettingActivity.class));
+
+        app.click(R.id.weighingsign_switch);
+        app.back();
+        for (int i = 0; i < 100 && !settings.isFinishing(); i++) {
+            app.idle(100);
+        }
+
+        assertTrue(settings.isFinishing());
+        assertFalse(server.weighingSignSettingOf("cleo@mail.example").getBooleanValue("signOn"));
+        assertFalse(WeighingSignPrefs.isWeighingSignOn());
     }
 }
