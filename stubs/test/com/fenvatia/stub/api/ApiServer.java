@@ -96,8 +96,19 @@ public class ApiServer {
     private final Map<Integer, List<JSONObject>> bindings = new HashMap<>();
     /** Wi-Fi scale alarms by the scale's serial (macNo). */
     private final Map<String, JSONObject> clocks = new HashMap<>();
+    /** Wristband alarms by user id (up to eight, one per band slot). */
+    private final Map<Integer, List<JSONObject>> bandAlarms = new HashMap<>();
+    /** Wristband day records by "userId/kind" (step, sleep, heartrate, sport), as the band synced them. */
+    private final Map<String, List<JSONObject>> bandDays = new HashMap<>();
+    /** Wristband firmware updates the app reported. */
+    private final List<JSONObject> bandFirmwareRecords = new ArrayList<>();
     /** Stored objects by "bucket/key". */
     private final Map<String, byte[]> objects = new HashMap<>();
+    /** The community's cards ("hot group" posts), newest last, and their comments by card id. */
+    private final List<JSONObject> cards = new ArrayList<>();
+    private final Map<Integer, List<JSONObject>> comments = new HashMap<>();
+    /** Mark documents (weight explanations) the server publishes, each with its updateTime. */
+    private final List<JSONObject> markDocuments = new ArrayList<>();
     /** Storage credentials handed out: access key id -> {secret, token, expiry ms}. */
     private final Map<String, String[]> storageKeys = new HashMap<>();
 
@@ -210,7 +221,10 @@ public class ApiServer {
             if (id == null || !users.containsKey(id)) {
                 throw new Refusal(NOT_LOGGED_IN, "not logged in");
             }
-            return users.get(id);
+            // A family member's token (the app signs in as the member it switches to) acts for
+            // the family's main account, which owns the members.
+            Account a = users.get(id);
+            return a.puId != a.userId && users.containsKey(a.puId) ? users.get(a.puId) : a;
         }
 
         /** The user the request is for: its userId when that is the owner or a member, else the owner. */
@@ -251,6 +265,8 @@ public class ApiServer {
         routeRope();
         routeApp();
         routeStorage();
+        routeBand();
+        routeHotgroup();
     }
 
     // ------------------------------------------------------------------ start and stop
@@ -304,6 +320,22 @@ public class ApiServer {
         }
     }
 
+    /**
+     * Publishes a mark document (fields of the app's WeightDocument; updateTime as
+     * "yyyy-MM-dd HH:mm:ss"), which get-markdetails.json hands to clients that last asked before it.
+     */
+    public synchronized void publishMarkDocument(JSONObject document) {
+        markDocuments.add(document);
+    }
+
+    /** Ends the account's access token, as its expiry would; its refresh token stays good. */
+    public synchronized void expireAccessToken(String userName) {
+        Account a = find(userName);
+        if (a != null) {
+            accessTokens.remove(a.accessToken);
+        }
+    }
+
     /** The rope sessions the account saved (copies), in the order they came. */
     public synchronized List<JSONObject> ropeRecordsOf(String userName) {
         Account a = find(userName);
@@ -316,6 +348,26 @@ public class ApiServer {
 
     public synchronized boolean hasAccount(String userName) {
         return find(userName) != null;
+    }
+
+    /** The weights (kg, as sent) stored for a user, oldest first. */
+    public synchronized List<Float> weightsOf(int userId) {
+        List<Float> list = new ArrayList<>();
+        for (JSONObject w : weights.getOrDefault(userId, new ArrayList<>())) {
+            list.add(w.getFloatValue("weight"));
+        }
+        return list;
+    }
+
+    /** The profile fields (realName, height, sex...) of each family member under an owner, by user id. */
+    public synchronized Map<Integer, Map<String, String>> membersOf(int ownerId) {
+        Map<Integer, Map<String, String>> members = new LinkedHashMap<>();
+        for (Account a : users.values()) {
+            if (a.puId == ownerId && a.userId != ownerId) {
+                members.put(a.userId, new LinkedHashMap<>(a.info));
+            }
+        }
+        return members;
     }
 
     // ------------------------------------------------------------------ serving
@@ -541,7 +593,8 @@ public class ApiServer {
         if (a.userName.contains("@")) {
             o.put("eMail", a.userName);
         }
-        o.put("status", 1);
+        // 0: a member in use (the app hides 3, an unbound one, and lists only 0 in the family).
+        o.put("status", 0);
         for (Map.Entry<String, String> e : a.info.entrySet()) {
             o.put(e.getKey(), e.getValue());
         }
@@ -695,15 +748,16 @@ public class ApiServer {
         routes.put("user/cancel/getCancelReasons.json", c -> {
             c.owner();
             JSONArray reasons = new JSONArray();
-            String[] texts = {"I no longer use the scale", "I have another account", "Privacy", "Other"};
+            // The app adds its own "Others" row (id -1) with a free-text box.
+            String[] texts = {"I no longer use the scale", "I have another account", "Privacy"};
             for (int i = 0; i < texts.length; i++) {
                 JSONObject r = new JSONObject(true);
                 r.put("id", i + 1);
-                r.put("reason", texts[i]);
+                r.put("name", texts[i]);
                 reasons.add(r);
             }
             JSONObject o = new JSONObject();
-            o.put("rows", reasons);
+            o.put("reasons", reasons);
             return o;
         });
         routes.put("user/cancel/save.d", c -> {
@@ -758,9 +812,10 @@ public class ApiServer {
             m.userName = owner.userName + "#" + m.userId;
             copyProfile(c, m);
             users.put(m.userId, m);
+            issueTokens(m);
             JSONObject data = new JSONObject(true);
             data.put("userId", m.userId);
-            data.put("userinfo", userinfo(m, false));
+            data.put("userinfo", userinfo(m, true));
             return data;
         });
         routes.put("user/del-user.d", c -> {
@@ -778,8 +833,10 @@ public class ApiServer {
             if (m == null || m.puId != owner.userId) {
                 throw new Refusal(NOT_FOUND, "no such family member");
             }
+            // Switching signs in as the member: it gets its own tokens.
+            issueTokens(m);
             JSONObject data = new JSONObject(true);
-            data.put("userinfo", userinfo(m, false));
+            data.put("userinfo", userinfo(m, true));
             return data;
         });
         routes.put("user/device-users.d", c -> {
@@ -1095,6 +1152,169 @@ public class ApiServer {
         routes.put("upgrade/saveRecord.d", c -> null);
     }
 
+    // ------------------------------------------------------------------ community (hot group)
+
+    /** An account as user/register.d makes it (the password in clear); returns its user id. */
+    public synchronized int addAccount(String userName, String password, String realName) {
+        Account a = new Account();
+        a.userId = nextId++;
+        a.puId = a.userId;
+        a.userName = userName;
+        a.password = password;
+        a.info.put("realName", realName);
+        users.put(a.userId, a);
+        issueTokens(a);
+        return a.userId;
+    }
+
+    /** A card as a user posts it (what hotgroup/card/save.d stores); returns its id. */
+    public synchronized int postCard(String userName, String content, String imageUrl) {
+        return saveCard(find(userName), content, imageUrl, imageUrl, "[]").getIntValue("id");
+    }
+
+    /** A copy of the stored card (with its comment count), or null. */
+    public synchronized JSONObject card(int id) {
+        JSONObject card = findCard(id);
+        return card == null ? null : (JSONObject) card.clone();
+    }
+
+    /** The stored comments of a card, oldest first. */
+    public synchronized List<JSONObject> commentsOf(int cardId) {
+        return new ArrayList<>(comments.getOrDefault(cardId, new ArrayList<>()));
+    }
+
+    private JSONObject saveCard(Account a, String content, String smallImg, String bigImg, String tags) {
+        JSONObject card = new JSONObject(true);
+        card.put("id", nextId++);
+        card.put("publisher", a.userId);
+        card.put("publisherName", a.info.getOrDefault("realName", a.userName));
+        card.put("publisherAvatarUrl", a.info.getOrDefault("avatarUrl", ""));
+        card.put("content", content);
+        card.put("smallImgUrl", smallImg);
+        card.put("bigImgUrl", bigImg);
+        card.put("tags", JSON.parseArray(tags == null || tags.isEmpty() ? "[]" : tags));
+        card.put("timestamp", System.currentTimeMillis());
+        card.put("zanCount", 0);
+        card.put("commentsCount", 0);
+        card.put("status", 1);
+        cards.add(card);
+        return card;
+    }
+
+    private JSONObject findCard(int id) {
+        for (JSONObject card : cards) {
+            if (card.getIntValue("id") == id) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject requireCard(Call c, String param) throws Refusal {
+        JSONObject card = findCard(c.intParam(param, -1));
+        if (card == null) {
+            throw new Refusal(NOT_FOUND, "no such card");
+        }
+        return card;
+    }
+
+    private void routeHotgroup() {
+        routes.put("hotgroup/card/save.d", c -> {
+            Account a = c.owner();
+            String content = c.get("content") == null ? "" : c.get("content");
+            String big = c.require("bigImgUrl");
+            JSONObject card = saveCard(a, content, c.get("smallImgUrl"), big, c.get("tags"));
+            JSONObject o = new JSONObject(true);
+            o.put("id", card.get("id"));
+            return o;
+        });
+        // Newest first: offset cards skipped, then size of them; a note (tag) id other than 0
+        // keeps the cards that carry that tag. The tags of the page's cards come beside them.
+        routes.put("hotgroup/card/newest.json", c -> {
+            int offset = Math.max(0, c.intParam("offset", 0));
+            int size = c.intParam("size", 20);
+            int noteId = c.intParam("noteId", 0);
+            List<JSONObject> chosen = new ArrayList<>();
+            for (int i = cards.size() - 1; i >= 0; i--) {
+                JSONObject card = cards.get(i);
+                boolean tagged = noteId == 0;
+                for (Object t : card.getJSONArray("tags")) {
+                    tagged |= t instanceof JSONObject && ((JSONObject) t).getIntValue("id") == noteId;
+                }
+                if (tagged) {
+                    chosen.add(card);
+                }
+            }
+            List<JSONObject> page = chosen.subList(Math.min(offset, chosen.size()), Math.min(offset + size, chosen.size()));
+            JSONArray tags = new JSONArray();
+            if ("1".equals(c.get("haveTag"))) {
+                for (JSONObject card : page) {
+                    for (Object t : card.getJSONArray("tags")) {
+                        if (!tags.contains(t)) {
+                            tags.add(t);
+                        }
+                    }
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("cards", new ArrayList<>(page));
+            o.put("tags", tags);
+            return o;
+        });
+        routes.put("hotgroup/card/detail.json", c -> {
+            JSONObject card = (JSONObject) requireCard(c, "id").clone();
+            card.put("comList", commentsOf(card.getIntValue("id")));
+            return card;
+        });
+        // A comment, or a reply when it names the user it answers; the card's count goes up.
+        routes.put("hotgroup/comment/save.d", c -> {
+            Account a = c.owner();
+            JSONObject card = requireCard(c, "objectId");
+            JSONObject comment = new JSONObject(true);
+            comment.put("id", nextId++);
+            comment.put("objectId", card.get("id"));
+            comment.put("comentsType", c.intParam("bizType", 2));
+            comment.put("comments", c.require("comments"));
+            comment.put("commentsUserId", a.userId);
+            comment.put("commentsUserName", a.info.getOrDefault("realName", a.userName));
+            comment.put("commentsToUserId", c.intParam("commentsToUserId", -1));
+            comment.put("commentsToUserName", c.get("commentsToUserName") == null ? "" : c.get("commentsToUserName"));
+            comment.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            comments.computeIfAbsent(card.getIntValue("id"), k -> new ArrayList<>()).add(comment);
+            card.put("commentsCount", card.getIntValue("commentsCount") + 1);
+            JSONObject o = new JSONObject(true);
+            o.put("id", comment.get("id"));
+            return o;
+        });
+        // Only the comment's writer or the card's publisher may take a comment away.
+        routes.put("hotgroup/comment/delete.d", c -> {
+            Account a = c.owner();
+            JSONObject card = requireCard(c, "objectId");
+            List<JSONObject> list = comments.getOrDefault(card.getIntValue("id"), new ArrayList<>());
+            int id = c.intParam("id", -1);
+            for (JSONObject comment : list) {
+                if (comment.getIntValue("id") == id) {
+                    if (comment.getIntValue("commentsUserId") != a.userId && card.getIntValue("publisher") != a.userId) {
+                        throw new Refusal(BAD_REQUEST, "not yours");
+                    }
+                    list.remove(comment);
+                    card.put("commentsCount", card.getIntValue("commentsCount") - 1);
+                    return null;
+                }
+            }
+            throw new Refusal(NOT_FOUND, "no such comment");
+        });
+        // Newest first, page numbers from 1.
+        routes.put("hotgroup/comment/list.json", c -> {
+            JSONObject card = requireCard(c, "objectId");
+            List<JSONObject> list = new ArrayList<>(comments.getOrDefault(card.getIntValue("id"), new ArrayList<>()));
+            java.util.Collections.reverse(list);
+            int size = Math.max(1, c.intParam("size", 20));
+            int from = (Math.max(1, c.intParam("page", 1)) - 1) * size;
+            return rows(new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))));
+        });
+    }
+
     // ------------------------------------------------------------------ app settings
 
     private void routeApp() {
@@ -1179,8 +1399,17 @@ public class ApiServer {
             }
             return list;
         });
-        // Mark documents (weight explanations) newer than "time": this server keeps none.
-        routes.put("markdetails/get-markdetails.json", c -> new InResult(new ArrayList<>()));
+        // Mark documents updated after "time" (all of them without it), inside the result object.
+        routes.put("markdetails/get-markdetails.json", c -> {
+            String since = c.get("time");
+            List<JSONObject> newer = new ArrayList<>();
+            for (JSONObject d : markDocuments) {
+                if (since == null || d.getString("updateTime").compareTo(since) > 0) {
+                    newer.add(d);
+                }
+            }
+            return new InResult(newer);
+        });
         routes.put("fixed-time-remind/get.json", c -> new ArrayList<>());
     }
 
@@ -1300,5 +1529,111 @@ public class ApiServer {
     /** The object stored under this bucket and key, or null. */
     public synchronized byte[] storedObject(String bucket, String key) {
         return objects.get(bucket + "/" + key);
+    }
+
+    // ------------------------------------------------------------------ wristband
+
+    /** The alarms a user's band has on the server, in the order they were made. */
+    public synchronized List<JSONObject> bandAlarms(String userName) {
+        Account a = find(userName);
+        return a == null ? new ArrayList<>() : new ArrayList<>(bandAlarms.getOrDefault(a.userId, new ArrayList<>()));
+    }
+
+    /**
+     * A day the user's band synced (kind: step, sleep, heartrate or sport), with the fields the
+     * band's sync sends (date: the day's start, seconds; macNo; the totals); it gets its server
+     * id here.
+     */
+    public synchronized void putBandDay(String userName, String kind, JSONObject day) {
+        Account a = find(userName);
+        if (a == null) {
+            throw new IllegalArgumentException("no account " + userName);
+        }
+        List<JSONObject> days = bandDays.computeIfAbsent(a.userId + "/" + kind, k -> new ArrayList<>());
+        days.removeIf(d -> d.getLongValue("date") == day.getLongValue("date"));
+        JSONObject copy = new JSONObject(true);
+        copy.put("id", nextId++);
+        copy.putAll(day);
+        days.add(copy);
+    }
+
+    private void routeBand() {
+        routes.put("band/alarmClock/save.d", c -> {
+            Account a = c.owner();
+            List<JSONObject> alarms = bandAlarms.computeIfAbsent(a.userId, k -> new ArrayList<>());
+            int id = c.intParam("id", -1);
+            JSONObject alarm = null;
+            for (JSONObject x : alarms) {
+                if (x.getIntValue("id") == id) {
+                    alarm = x;
+                }
+            }
+            if (alarm == null) {
+                if (id > 0) {
+                    throw new Refusal(NOT_FOUND, "no such alarm");
+                }
+                int slot = c.intParam("targetId", -1);
+                if (slot < 0 || slot > 7) {
+                    throw new Refusal(BAD_REQUEST, "band slot 0-7 wanted");
+                }
+                alarm = new JSONObject(true);
+                alarm.put("id", nextId++);
+                alarm.put("userId", a.userId);
+                alarm.put("targetId", slot);
+                alarm.put("status", 1);
+                alarms.add(alarm);
+            }
+            String time = c.require("time");
+            if (!time.matches("\\d{1,2}:\\d{2}")) {
+                throw new Refusal(BAD_REQUEST, "time hh:mm wanted");
+            }
+            alarm.put("time", time);
+            alarm.put("type", c.require("type"));
+            alarm.put("updateTime", System.currentTimeMillis() / 1000);
+            return alarm;
+        });
+        routes.put("band/alarmClock/update-status.d", c -> {
+            Account a = c.owner();
+            int id = c.intParam("id", -1);
+            int status = c.intParam("status", 0);
+            List<JSONObject> alarms = bandAlarms.getOrDefault(a.userId, new ArrayList<>());
+            for (JSONObject alarm : alarms) {
+                if (alarm.getIntValue("id") == id) {
+                    if (status == 3) {
+                        alarms.remove(alarm);
+                    } else if (status == 1 || status == 2) {
+                        alarm.put("status", status);
+                        alarm.put("updateTime", System.currentTimeMillis() / 1000);
+                    } else {
+                        throw new Refusal(BAD_REQUEST, "status 1-3 wanted");
+                    }
+                    return null;
+                }
+            }
+            throw new Refusal(NOT_FOUND, "no such alarm");
+        });
+        routes.put("band/firmware/record.d", c -> {
+            JSONObject record = new JSONObject(true);
+            record.put("userId", c.owner().userId);
+            for (String f : new String[]{"currentVer", "upgradeVer", "state", "deviceId"}) {
+                record.put(f, c.require(f));
+            }
+            bandFirmwareRecords.add(record);
+            return null;
+        });
+        for (String kind : new String[]{"step", "sleep", "heartrate", "sport"}) {
+            routes.put("band/" + kind + "/list.json", c -> {
+                Account a = c.owner();
+                long from = Long.parseLong(c.require("startDate"));
+                long to = Long.parseLong(c.require("endDate"));
+                List<JSONObject> days = new ArrayList<>();
+                for (JSONObject d : bandDays.getOrDefault(a.userId + "/" + kind, new ArrayList<>())) {
+                    if (d.getLongValue("date") >= from && d.getLongValue("date") <= to) {
+                        days.add(d);
+                    }
+                }
+                return days;
+            });
+        }
     }
 }

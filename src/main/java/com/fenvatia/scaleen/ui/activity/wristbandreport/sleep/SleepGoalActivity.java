@@ -11,11 +11,11 @@ import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
-import com.fenvatia.scaleen.component.WheelViewTool.adapter.NumericWheelAdapter;
-import com.fenvatia.scaleen.component.WheelViewTool.adapter.WheelViewAdapter;
+import com.fenvatia.scaleen.component.WheelViewTool.adapters.NumericWheelAdapter;
+import com.fenvatia.scaleen.component.WheelViewTool.adapters.WheelViewAdapter;
 import com.fenvatia.scaleen.logic.bean.band.BandGoalDataBean;
 import com.fenvatia.scaleen.logic.device.band.sync.SyncSettings;
-import com.fenvatia.scaleen.logic.manager.BleManager;
+import com.fenvatia.scaleen.logic.ble.BleManager;
 import com.fenvatia.scaleen.logic.query.band.BandGoalDao;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.picker.WheelPickerDialog;
@@ -110,8 +110,8 @@ public class SleepGoalActivity extends FenvatiaBaseActivity implements View.OnCl
                 picker.setMinuteUnit(getString(R.string.active_minutes_unit));
                 // This is the inverse of the onConfirm mapping. For example, 480 minutes
                 // preselects hour index 5 and minute 0.
-                picker.setHourValue(sleepMinutes / 60 - 3);
-                picker.setMinuteValue(sleepMinutes % 60);
+                picker.setHourIndex(sleepMinutes / 60 - 3);
+                picker.setMinuteIndex(sleepMinutes % 60);
                 break;
             default:
                 break;
