@@ -16,7 +16,8 @@ import java.util.List;
  * count); and answers with the frames the rope screens read
  * (0x87 stored count, 0x88 stored session, 0x89 running session, 0x8B device info). An order
  * that fails its check is ignored. {@link #jump} sends the running session with the jumps and
- * seconds the caller gives; {@link #storeSession} keeps one for the next hand-over.
+ * seconds the caller gives (a session by count ends at its target and reports its final state once
+ * more); {@link #storeSession} keeps one for the next hand-over.
  */
 public class StubRope extends StubBleDevice {
     public static final String NAME = "FENVATIA-R1";
@@ -77,7 +78,9 @@ public class StubRope extends StubBleDevice {
         this.seconds = seconds;
         boolean sent = send(sessionFrame());
         if (mode == 1 && target > 0 && jumps >= target) {
+            // The count is reached: the session stops and its final state is reported once more.
             running = false;
+            sendLater(sessionFrame());
         }
         return sent;
     }

@@ -91,5 +91,75 @@ public class RopeScreens {
         Activity report = RopeFlow.tap(app, home, R.id.ll_report);
         app.idle(2000);
         shot(report);
+        app.back();
+
+        // Exercise settings from a mode's title bar: music, voice.
+        Activity time = RopeFlow.tap(app, home, R.id.ll_exercise_time);
+        app.click(((com.fenvatia.scaleen.ui.view.CustomTitleView) time.findViewById(R.id.title_view)).getRightImgMore());
+        Activity settings = app.follow(3000);
+        shot(settings);
+        app.click(settings.findViewById(R.id.switch_voice));
+        System.out.println("voice on " + com.fenvatia.scaleen.ui.rope.voice.VoiceSettings.class);
+        app.click(settings.findViewById(R.id.ll_bg_music));
+        Activity music = app.follow(3000);
+        if (music != null) {
+            shot(music);
+            app.back();
+        }
+        app.back();
+        app.back();
+
+        // Challenge: the list, its start screen.
+        Activity challenges = RopeFlow.tap(app, home, R.id.ll_exercise_challenge);
+        app.idle(1000);
+        androidx.recyclerview.widget.RecyclerView list = challenges.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        System.out.println("challenges " + list.getAdapter().getItemCount());
+        app.click(list.getChildAt(0).findViewById(R.id.btn_challenge));
+        Activity start = app.follow(3000);
+        shot(start);
+        app.click(start.findViewById(R.id.btn_go));
+        shot(app.follow(6000));
+        Activity gap = app.follow(6000);
+        shot(gap);
+        System.out.println("rope running " + rope.isRunning() + " mode " + rope.getMode() + " target " + rope.getTarget());
+        rope.jump(5, 3);
+        app.idle(12000);
+        rope.jump(rope.getTarget(), 30);
+        app.idle(3000);
+        Activity next = app.follow(3000);
+        if (next != null) {
+            shot(next);
+        }
+        System.out.println("server " + AppDriver.server.ropeRecordsOf("screens@mail.example").size());
+        while (!(app.current() instanceof FragmentActivity && app.current() == main) && app.follow(100) == null) {
+            break;
+        }
+
+        // Rope settings: the bound rope, its device settings.
+        Activity ropeSettings = RopeFlow.tap(app, home, R.id.iv_setting);
+        app.idle(2000);
+        androidx.recyclerview.widget.RecyclerView devices = ropeSettings.findViewById(R.id.device_recycle);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 720, 1280);
+        shot(ropeSettings);
+        System.out.println("devices " + devices.getAdapter().getItemCount());
+        app.click(devices.getChildAt(0));
+        Activity device = app.follow(3000);
+        app.idle(1000);
+        shot(device);
+        app.click(device.findViewById(R.id.setting_update));
+        Activity upgrade = app.follow(3000);
+        if (upgrade != null) {
+            app.idle(5000);
+            shot(upgrade);
+            app.back();
+        }
+        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        app.click(device.findViewById(R.id.setting_unbind));
+        app.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive));
+        app.idle(2000);
+        System.out.println("after unbind current " + app.current() + " finishing " + device.isFinishing());
     }
 }
