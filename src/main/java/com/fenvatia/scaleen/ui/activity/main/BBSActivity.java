@@ -154,9 +154,9 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 			videoFragment.setBbsCallback(webEventListener);
 			fragment = videoFragment;
 		}
-		FragmentTransaction ft = getSupportFragmentManager().b();
-		ft.r(R.id.content, fragment);
-		ft.i();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.replace(R.id.content, fragment);
+		ft.commit();
 	}
 	
 	private void setupWindow() {

@@ -23,6 +23,31 @@ public class BaseFragment extends Fragment {
         this.listener = listener;
     }
 
+    /** Called each time the fragment comes into view: resumed while shown, or shown again. */
+    public void onVisible() {
+        beVisibleUmengReport();
+    }
+
+    /** Counts a view of the page in the statistics; pages that are counted override it. */
+    public void beVisibleUmengReport() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            onVisible();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            onVisible();
+        }
+    }
+
     /**
      * The tag under which the host adds the fragment of the given page index, so that views can
      * find it with findFragmentByTag.

@@ -32,7 +32,8 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.WebViewReceiver;
 import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.CommonUtils;
-import com.fenvatia.scaleen.logic.bean.JSInterface;
+import com.fenvatia.scaleen.logic.bean.JSInterface.ActivityJsInterface;
+import com.fenvatia.scaleen.logic.bean.JSInterface.ApiJsInterface;
 import com.fenvatia.scale.ui.view.RotationLoadingView;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class NativeWebFragment extends BaseFragment  {
 	private RotationLoadingView rotationLoadingView;
 	private boolean errorShown = true;
 	
-	private JSInterface.ActivityJsInterface jsActivityBridge;
+	private ActivityJsInterface jsActivityBridge;
 	
 	@SuppressLint("NewApi")
 	private void initWebView() {
@@ -184,8 +185,8 @@ public class NativeWebFragment extends BaseFragment  {
         webView.setWebChromeClient(webChromeClient);
         webView.setDrawingCacheEnabled(true);
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new JSInterface.ApiJsInterface(this.getActivity().getApplicationContext(), new ReloadCallback()), "fenvatia");
-		jsActivityBridge = new JSInterface.ActivityJsInterface(getActivity(), webView);
+		webView.addJavascriptInterface(new ApiJsInterface(this.getActivity().getApplicationContext(), new ReloadCallback()), "fenvatia");
+		jsActivityBridge = new ActivityJsInterface(getActivity(), webView);
 		webView.addJavascriptInterface(jsActivityBridge, "fenvatia_activity");
 
         // 加载动画
@@ -221,7 +222,7 @@ public class NativeWebFragment extends BaseFragment  {
 			networkErrorView.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
 			webView.getSettings().setJavaScriptEnabled(true);
-			webView.addJavascriptInterface(new JSInterface.ApiJsInterface(this.getActivity().getApplicationContext(), new ReloadCallback()), "fenvatia");
+			webView.addJavascriptInterface(new ApiJsInterface(this.getActivity().getApplicationContext(), new ReloadCallback()), "fenvatia");
 			errorShown = false;
 		} else if (networkErrorView != null && webView != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
 			networkErrorView.setVisibility(View.VISIBLE);
@@ -366,7 +367,7 @@ public class NativeWebFragment extends BaseFragment  {
     private BBSActivity.WebEventListener webEventListener;
     public WebChromeClient webChromeClient;
     
-    class ReloadCallback implements JSInterface.ApiJsInterface.ResultCallback {
+    class ReloadCallback implements ApiJsInterface.ResultCallbackListener {
     	@Override
     	public void onResult(boolean good) {
     		if (good) {

@@ -296,7 +296,7 @@ public class VideoFragment extends BaseFragment {
         }
     }
 
-    class ReloadCallback implements ApiJsInterface.ResultCallback{
+    class ReloadCallback implements ApiJsInterface.ResultCallbackListener{
         @Override
         public void onResult(boolean success) {
             if(success){
