@@ -99,6 +99,10 @@ public class ApiServer {
     /** The community's cards ("hot group" posts), newest last, and their comments by card id. */
     private final List<JSONObject> cards = new ArrayList<>();
     private final Map<Integer, List<JSONObject>> comments = new HashMap<>();
+    /** Who liked each card (user id and time), by card id, oldest first. */
+    private final Map<Integer, List<long[]>> likes = new HashMap<>();
+    /** Whom each user follows, by follower's user id, in the order they were followed. */
+    private final Map<Integer, java.util.LinkedHashSet<Integer>> follows = new HashMap<>();
     /** Mark documents (weight explanations) the server publishes, each with its updateTime. */
     private final List<JSONObject> markDocuments = new ArrayList<>();
     /** Storage credentials handed out: access key id -> {secret, token, expiry ms}. */
@@ -1114,6 +1118,54 @@ public class ApiServer {
         return new ArrayList<>(comments.getOrDefault(cardId, new ArrayList<>()));
     }
 
+    /** A user likes a card (once); the card's like count goes up. */
+    public synchronized void likeCard(String userName, int cardId) {
+        Account a = find(userName);
+        JSONObject card = findCard(cardId);
+        List<long[]> list = likes.computeIfAbsent(cardId, k -> new ArrayList<>());
+        for (long[] like : list) {
+            if (like[0] == a.userId) {
+                return;
+            }
+        }
+        list.add(new long[]{a.userId, System.currentTimeMillis()});
+        card.put("zanCount", card.getIntValue("zanCount") + 1);
+    }
+
+    /** One user follows another (what hotgroup/follow/save.d does for the signed-in user). */
+    public synchronized void follow(String followerName, String followedName) {
+        follows.computeIfAbsent(find(followerName).userId, k -> new java.util.LinkedHashSet<>())
+                .add(find(followedName).userId);
+    }
+
+    private boolean isFollowing(int follower, int followed) {
+        return follows.getOrDefault(follower, new java.util.LinkedHashSet<>()).contains(followed);
+    }
+
+    /** The follow state of viewer towards other: 0 none, 1 following, 2 each other, 3 followed by them. */
+    private int followState(int viewer, int other) {
+        boolean out = isFollowing(viewer, other);
+        boolean in = isFollowing(other, viewer);
+        return out && in ? 2 : out ? 1 : in ? 3 : 0;
+    }
+
+    private JSONObject userRow(Account u, int viewer) {
+        JSONObject row = new JSONObject(true);
+        row.put("userId", u.userId);
+        row.put("realName", u.info.getOrDefault("realName", u.userName));
+        row.put("sex", Integer.parseInt(u.info.getOrDefault("sex", "0")));
+        row.put("avatarUrl", u.info.getOrDefault("avatarUrl", ""));
+        row.put("description", u.info.getOrDefault("brief", ""));
+        row.put("friendshipType", followState(viewer, u.userId));
+        return row;
+    }
+
+    private static <T> List<T> page(List<T> list, Call c) {
+        int size = Math.max(1, c.intParam("size", 20));
+        int from = (Math.max(1, c.intParam("page", 1)) - 1) * size;
+        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+    }
+
     private JSONObject saveCard(Account a, String content, String smallImg, String bigImg, String tags) {
         JSONObject card = new JSONObject(true);
         card.put("id", nextId++);
@@ -1234,6 +1286,71 @@ public class ApiServer {
                 }
             }
             throw new Refusal(NOT_FOUND, "no such comment");
+        });
+        // Who liked a card, newest first, page numbers from 1.
+        routes.put("hotgroup/zan/list.json", c -> {
+            JSONObject card = requireCard(c, "objectId");
+            List<long[]> list = new ArrayList<>(likes.getOrDefault(card.getIntValue("id"), new ArrayList<>()));
+            java.util.Collections.reverse(list);
+            List<JSONObject> rows = new ArrayList<>();
+            for (long[] like : page(list, c)) {
+                Account u = users.get((int) like[0]);
+                JSONObject row = new JSONObject(true);
+                row.put("userId", u.userId);
+                row.put("userName", u.info.getOrDefault("realName", u.userName));
+                row.put("avatarUrl", u.info.getOrDefault("avatarUrl", ""));
+                row.put("sex", Integer.parseInt(u.info.getOrDefault("sex", "0")));
+                row.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(like[1])));
+                rows.add(row);
+            }
+            return rows(rows);
+        });
+        // type 0 follows the target, 1 stops following it, 2 takes it off the signed-in user's
+        // fans; the answer is the signed-in user's state towards the target afterwards.
+        routes.put("hotgroup/follow/save.d", c -> {
+            Account a = c.owner();
+            int target = c.intParam("targetId", -1);
+            if (!users.containsKey(target) || target == a.userId) {
+                throw new Refusal(NOT_FOUND, "no such user");
+            }
+            switch (c.intParam("type", 0)) {
+                case 0:
+                    follows.computeIfAbsent(a.userId, k -> new java.util.LinkedHashSet<>()).add(target);
+                    break;
+                case 1:
+                    follows.getOrDefault(a.userId, new java.util.LinkedHashSet<>()).remove(target);
+                    break;
+                case 2:
+                    follows.getOrDefault(target, new java.util.LinkedHashSet<>()).remove(a.userId);
+                    break;
+                default:
+                    throw new Refusal(BAD_REQUEST, "bad type");
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("state", followState(a.userId, target));
+            return o;
+        });
+        // A user's fans (type 0) or the users they follow (type 1, latest first), each with the
+        // signed-in user's follow state towards them.
+        routes.put("hotgroup/follow/list.json", c -> {
+            Account viewer = c.owner();
+            int of = c.intParam("targetUserId", viewer.userId);
+            List<Integer> ids = new ArrayList<>();
+            if (c.intParam("type", 0) == 1) {
+                ids.addAll(follows.getOrDefault(of, new java.util.LinkedHashSet<>()));
+            } else {
+                for (Map.Entry<Integer, java.util.LinkedHashSet<Integer>> e : follows.entrySet()) {
+                    if (e.getValue().contains(of)) {
+                        ids.add(e.getKey());
+                    }
+                }
+            }
+            java.util.Collections.reverse(ids);
+            List<JSONObject> rows = new ArrayList<>();
+            for (int id : page(ids, c)) {
+                rows.add(userRow(users.get(id), viewer.userId));
+            }
+            return rows(rows);
         });
         // Newest first, page numbers from 1.
         routes.put("hotgroup/comment/list.json", c -> {

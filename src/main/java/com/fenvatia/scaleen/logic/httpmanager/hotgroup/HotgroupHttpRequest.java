@@ -1,8 +1,10 @@
 package com.fenvatia.scaleen.logic.httpmanager.hotgroup;
 
 import com.fenvatia.scale.common.lib.AppConstants;
+import com.fenvatia.scaleen.logic.bean.weightcard.CardUserGroupBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
+import com.fenvatia.scaleen.logic.bean.weightcard.WeightCardItem;
 import com.fenvatia.scaleen.logic.httpmanager.basic.BaseHttpRequest;
 import com.ixrivio.yunmaihttpsdk.MultipartParams;
 
@@ -44,6 +46,12 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				return "comment/delete.d";
 			case 508:
 				return "comment/list.json";
+			case 522:
+				return "follow/save.d";
+			case 523:
+				return "follow/list.json";
+			case 526:
+				return "zan/list.json";
 			default:
 				return null;
 		}
@@ -64,6 +72,14 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				return new String[]{"bizType", "id", "objectId", "position"};
 			case 508:
 				return new String[]{"bizType", "objectId", "page", "size"};
+			case 522:
+				// type: 0 follow, 1 unfollow, 2 remove from the signed-in user's fans
+				return new String[]{"targetId", "type"};
+			case 523:
+				// type: 0 the user's fans, 1 the users they follow
+				return new String[]{"targetUserId", "page", "size", "type"};
+			case 526:
+				return new String[]{"objectId", "page", "size"};
 			default:
 				return new String[0];
 		}
@@ -110,6 +126,32 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				case 508:
 					JSONObject comments = answer.optJSONObject("data");
 					return (T) comments(comments == null ? null : comments.optJSONArray("rows"));
+				case 522:
+					// The signed-in user's follow state towards the target after the change.
+					JSONObject follow = answer.optJSONObject("data");
+					return follow == null ? null : (T) Integer.valueOf(follow.optInt("state"));
+				case 523:
+					JSONObject users = answer.optJSONObject("data");
+					JSONArray userRows = users == null ? null : users.optJSONArray("rows");
+					if (userRows == null) {
+						return null;
+					}
+					ArrayList<CardUserGroupBean> userList = new ArrayList<>();
+					for (int i = 0; i < userRows.length(); i++) {
+						userList.add(new CardUserGroupBean(userRows.optJSONObject(i)));
+					}
+					return (T) userList;
+				case 526:
+					JSONObject likes = answer.optJSONObject("data");
+					JSONArray likeRows = likes == null ? null : likes.optJSONArray("rows");
+					if (likeRows == null) {
+						return null;
+					}
+					ArrayList<WeightCardItem> likeList = new ArrayList<>();
+					for (int i = 0; i < likeRows.length(); i++) {
+						likeList.add(new WeightCardItem(likeRows.optJSONObject(i)));
+					}
+					return (T) likeList;
 				default:
 					return null;
 			}

@@ -133,14 +133,14 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
 
         // This replaces the BOTH mode set above, so more rows load only by pulling at the end.
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 requestMore();
             }
 
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 
             }
         });
@@ -167,7 +167,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         FollowStateManager.getInstance().removeListener(this);
 
         // Cancels the same request tag that requestMore uses for this listType.
@@ -186,7 +186,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
         for (int i=0;i<cards.size();i++){
             CardUserGroupBean temp=cards.get(i);
             if (temp.getUserId()==UserInfoManager.getInstance().getLoginUserId()){
-                temp.setBrief(brief);
+                temp.setDescription(brief);
                 adapter.notifyItemChanged(i);
                 break;
             }
@@ -220,7 +220,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
         // Only the data changes here; visible rows show the new state once they are bound again.
         for (CardUserGroupBean temp : cards) {
             if (temp.getUserId() == id) {
-                temp.setFollowState(state);
+                temp.setFriendshipType(state);
             }
         }
     }
@@ -295,7 +295,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
         // no rows; otherwise it is a toast, so loaded rows stay visible.
         if (netState == 0 || netState == 5) {
             loadingView.setVisibility(View.GONE);
-            refreshView.o();
+            refreshView.onRefreshComplete();
             if (cards.size() == 0) {
 
                 emptyTipView.setVisibility(View.VISIBLE);
@@ -347,14 +347,14 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
                     if (cards.size() > 0) {
                         emptyTipView.setVisibility(View.GONE);
                     }
-                    refreshView.o();
+                    refreshView.onRefreshComplete();
                 } else {
-                    refreshView.o();
+                    refreshView.onRefreshComplete();
                 }
             } else {
                 // A null body gets the server-busy message no matter what the response code is.
                 showToast(getString(R.string.bindactivity_server_busy));
-                refreshView.o();
+                refreshView.onRefreshComplete();
             }
         }
     };
