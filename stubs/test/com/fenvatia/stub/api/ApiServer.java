@@ -1287,6 +1287,16 @@ public class ApiServer {
             }
             throw new Refusal(NOT_FOUND, "no such comment");
         });
+        // The signed-in user's brief (the line under their name on their page).
+        routes.put("hotgroup/user/brief.d", c -> {
+            Account a = c.owner();
+            String brief = c.require("brief");
+            if (brief.length() > 12) {
+                throw new Refusal(BAD_REQUEST, "brief too long");
+            }
+            a.info.put("brief", brief);
+            return null;
+        });
         // Who liked a card, newest first, page numbers from 1.
         routes.put("hotgroup/zan/list.json", c -> {
             JSONObject card = requireCard(c, "objectId");

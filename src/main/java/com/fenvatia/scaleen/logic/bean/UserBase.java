@@ -123,6 +123,7 @@ public class UserBase implements Serializable, Cloneable, Comparable<UserBase> {
     private String realName;
     @DatabaseField(columnName = C_AVATAR_URL)
     private String avatarUrl;
+    private String brief;
     /**
      * The Java initializer (0) differs from the column default. Code that reads the field before a
      * load sees 0, which getAge treats as out of range.
@@ -332,6 +333,15 @@ public class UserBase implements Serializable, Cloneable, Comparable<UserBase> {
      */
     public String getAvatarUrl() {
         return avatarUrl;
+    }
+
+    /** The line the user wrote about themselves for their community page (not stored locally). */
+    public String getBrief() {
+        return brief;
+    }
+
+    public void setBrief(String brief) {
+        this.brief = brief;
     }
 
     public float getBasisWeight() {

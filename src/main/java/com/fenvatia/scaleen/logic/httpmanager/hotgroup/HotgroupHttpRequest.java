@@ -52,6 +52,8 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				return "follow/list.json";
 			case 526:
 				return "zan/list.json";
+			case 527:
+				return "user/brief.d";
 			default:
 				return null;
 		}
@@ -80,6 +82,8 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				return new String[]{"targetUserId", "page", "size", "type"};
 			case 526:
 				return new String[]{"objectId", "page", "size"};
+			case 527:
+				return new String[]{"brief"};
 			default:
 				return new String[0];
 		}

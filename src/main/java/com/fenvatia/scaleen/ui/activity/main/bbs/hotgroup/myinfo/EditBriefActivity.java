@@ -16,8 +16,8 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.logic.bean.UserBase;
-import com.fenvatia.scaleen.logic.db.DbHandler;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
+import com.fenvatia.scaleen.service.UserAccountService;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,7 +68,7 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
                                     UserBase user=UserInfoManager.getInstance().getCurrentUser();
                                     user.setBrief(briefEdit.getText().toString());
                                     EventBus.getDefault().post(briefEdit.getText().toString()); //发出修改简介的通知
-                                    new DbHandler(MainApplication.mContext).updateUser(user);
+                                    new UserAccountService().saveUserLocally(user);
                                     finish();
                                 }
                             }
