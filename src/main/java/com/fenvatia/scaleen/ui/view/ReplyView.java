@@ -171,6 +171,16 @@ public class ReplyView extends FrameLayout implements View.OnClickListener {
         this.bizType = bizType;
     }
 
+    /**
+     * Points the bar at the page shown (the bizType its requests go under; the page hears the
+     * results) and shows in the box how many comments the card has.
+     */
+    public void setCommentCount(int bizType, String count, CommentListener commentListener) {
+        this.bizType = bizType;
+        this.commentListener = commentListener;
+        commentEditText.setHint(getContext().getString(R.string.hotgroup_reply_hint_count, count));
+    }
+
     public void resetInput(boolean needClearText) {
         if (needClearText) {
             commentEditText.setText("");

@@ -529,11 +529,11 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 	private Fragment currentFragment;
 	private ArgbEvaluator argbEvaluator = new ArgbEvaluator();
 
-	protected final VideoItemAdapter<com.volokh.danylo.video_player_manager.g.b_2> videoPlayerManager = new VideoItemAdapter<com.volokh.danylo.video_player_manager.g.b_2>(
+	protected final VideoItemAdapter<com.volokh.danylo.video_player_manager.meta.MetaData> videoPlayerManager = new VideoItemAdapter<com.volokh.danylo.video_player_manager.meta.MetaData>(
 
-			new com.volokh.danylo.video_player_manager.f.a_2() {
+			new com.volokh.danylo.video_player_manager.manager.PlayerItemChangeListener() {
 				@Override
-				public void a(com.volokh.danylo.video_player_manager.g.b_2 item) {
+				public void onPlayerItemChanged(com.volokh.danylo.video_player_manager.meta.MetaData item) {
 				}
 			});
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
