@@ -1305,6 +1305,48 @@ public class ApiServer {
             a.info.put("brief", brief);
             return null;
         });
+        // A user's page (the signed-in user's when no targetUserId): who, their counts, the
+        // signed-in user's follow state towards them, and a page of their cards, newest first.
+        routes.put("hotgroup/user/page.json", c -> {
+            Account viewer = c.owner();
+            Account u = users.get(c.intParam("targetUserId", viewer.userId));
+            if (u == null) {
+                throw new Refusal(NOT_FOUND, "no such user");
+            }
+            List<JSONObject> own = new ArrayList<>();
+            int zans = 0;
+            for (int i = cards.size() - 1; i >= 0; i--) {
+                JSONObject card = cards.get(i);
+                if (card.getIntValue("publisher") == u.userId) {
+                    zans += card.getIntValue("zanCount");
+                    JSONObject row = new JSONObject(true);
+                    row.put("cardsId", card.get("id"));
+                    row.put("userId", u.userId);
+                    row.put("cardsImgUrl", card.get("smallImgUrl"));
+                    row.put("cardsImgBigUrl", card.get("bigImgUrl"));
+                    row.put("title", card.get("content"));
+                    row.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(card.getLongValue("timestamp"))));
+                    own.add(row);
+                }
+            }
+            int fans = 0;
+            for (java.util.LinkedHashSet<Integer> set : follows.values()) {
+                fans += set.contains(u.userId) ? 1 : 0;
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("userId", String.valueOf(u.userId));
+            o.put("userName", u.info.getOrDefault("realName", u.userName));
+            o.put("brief", u.info.getOrDefault("brief", ""));
+            o.put("avatarUrl", u.info.getOrDefault("avatarUrl", ""));
+            o.put("sex", Integer.parseInt(u.info.getOrDefault("sex", "0")));
+            o.put("zanCount", zans);
+            o.put("followCount", follows.getOrDefault(u.userId, new java.util.LinkedHashSet<>()).size());
+            o.put("fansCount", fans);
+            o.put("followState", followState(viewer.userId, u.userId));
+            o.put("userTags", new JSONArray());
+            o.put("cards", page(own, c));
+            return o;
+        });
         // Who liked a card, newest first, page numbers from 1.
         routes.put("hotgroup/zan/list.json", c -> {
             JSONObject card = requireCard(c, "objectId");

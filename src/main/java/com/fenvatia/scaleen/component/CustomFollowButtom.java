@@ -27,7 +27,7 @@ import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.bean.weightcard.Card;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
 import com.fenvatia.scaleen.logic.datareport.DataReporter;
-import com.fenvatia.scaleen.logic.manager.FollowStateManager;
+import com.fenvatia.scaleen.logic.follow.FollowStateManager;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.OtherInfoActivity;

@@ -1,6 +1,7 @@
 package com.fenvatia.scaleen.logic.httpmanager.hotgroup;
 
 import com.fenvatia.scale.common.lib.AppConstants;
+import com.fenvatia.scaleen.logic.bean.weightcard.CardInfo;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardUserGroupBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
@@ -46,6 +47,8 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				return "comment/delete.d";
 			case 508:
 				return "comment/list.json";
+			case 509:
+				return "user/page.json";
 			case 522:
 				return "follow/save.d";
 			case 523:
@@ -74,6 +77,9 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				return new String[]{"bizType", "id", "objectId", "position"};
 			case 508:
 				return new String[]{"bizType", "objectId", "page", "size"};
+			case 509:
+				// no targetUserId: the signed-in user's own page
+				return new String[]{"page", "size", "targetUserId"};
 			case 522:
 				// type: 0 follow, 1 unfollow, 2 remove from the signed-in user's fans
 				return new String[]{"targetId", "type"};
@@ -130,6 +136,9 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				case 508:
 					JSONObject comments = answer.optJSONObject("data");
 					return (T) comments(comments == null ? null : comments.optJSONArray("rows"));
+				case 509:
+					JSONObject userPage = answer.optJSONObject("data");
+					return userPage == null ? null : (T) new CardInfo(userPage);
 				case 522:
 					// The signed-in user's follow state towards the target after the change.
 					JSONObject follow = answer.optJSONObject("data");

@@ -12,7 +12,7 @@ import com.fenvatia.scaleen.common.StatisticsUtil;
 import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.component.BottomDialog;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardInfo;
-import com.fenvatia.scaleen.logic.hotgroup.FollowStateManager;
+import com.fenvatia.scaleen.logic.follow.FollowStateManager;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.myinfo.MyCardFragment;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;

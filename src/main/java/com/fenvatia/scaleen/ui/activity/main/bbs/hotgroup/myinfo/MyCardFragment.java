@@ -102,6 +102,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
             initExtras();
             initViews();
             FollowStateManager.getInstance().addListener(this); // 注册监听者
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -266,7 +267,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
     private void loadData(boolean isLoading) {
         this.isLoading = isLoading;
 
-        int netWorkState = ConnectionChangedReceiver.getNetworkState(getActivity());
+        int netWorkState = ConnectionChangedReceiver.getNetworkType(getActivity());
         String[] strArr;
         if (isOtherInfo()) {
             // Another user's page adds targetId as a third argument. The user's own page sends
@@ -361,7 +362,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
         if (isOtherInfo()) {
             followButton.setType(info.getFollowType());
         }
-        AppImageManager.getInstance().loadImage(info.getAvatarUrl(), avatar, R.drawable.hotgroup_avatar,
+        AppImageManager.getInstance().displayImageWithSize(info.getAvatarUrl(), avatar, R.drawable.hotgroup_avatar,
                 R.drawable.hotgroup_avatar);
         avatar.setSexBound(info.getSex());
 
