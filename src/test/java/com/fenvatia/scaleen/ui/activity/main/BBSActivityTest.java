@@ -1,0 +1,42 @@
+package com.fenvatia.scaleen.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.ui.view.web.VideoEnabledWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The community's web page screen (as a push or a card link opens it): the page named by webUrl
+ * loads in its web view under the given title, and back closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BBSActivityTest {
+
+    @Test
+    public void opensTheGivenPageUnderItsTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSActivity.class)
+                .putExtra("webUrl", "https://bbs.scalevendor.example/article/12")
+                .putExtra("articleTitle", "Weigh in the morning");
+        ActivityController<BBSActivity> controller = Robolectric.buildActivity(BBSActivity.class, intent).setup();
+        BBSActivity activity = controller.get();
+
+        VideoEnabledWebView webView = (VideoEnabledWebView) activity.findViewById(R.id.webView);
+        assertEquals("https://bbs.scalevendor.example/article/12", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("Weigh in the morning", ((TextView) activity.findViewById(R.id.titleview_tv)).getText().toString());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
