@@ -107,6 +107,8 @@ public class ApiServer {
     private final Map<Integer, List<JSONObject>> comments = new HashMap<>();
     /** Who liked each card (user id and time), by card id, oldest first. */
     private final Map<Integer, List<long[]>> likes = new HashMap<>();
+    /** Each user's community messages (new fans, likes, comments, notices), oldest first. */
+    private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
     /** Whom each user follows, by follower's user id, in the order they were followed. */
     private final Map<Integer, java.util.LinkedHashSet<Integer>> follows = new HashMap<>();
     /** Mark documents (weight explanations) the server publishes, each with its updateTime. */
@@ -1126,6 +1128,57 @@ public class ApiServer {
         return new ArrayList<>(comments.getOrDefault(cardId, new ArrayList<>()));
     }
 
+    /** A message to user to: 1 a new fan, 2 a like, 3 a comment (on a card), 4 a notice. */
+    private void sendMessage(int to, int type, Account from, JSONObject card, String content) {
+        if (from != null && from.userId == to) {
+            return;
+        }
+        JSONObject m = new JSONObject(true);
+        int id = nextId++;
+        m.put("id", id);
+        m.put("key", String.valueOf(id));
+        m.put("type", type);
+        m.put("createTime", System.currentTimeMillis());
+        m.put("read", false);
+        if (from != null) {
+            JSONObject user = new JSONObject(true);
+            user.put("id", from.userId);
+            user.put("realName", from.info.getOrDefault("realName", from.userName));
+            user.put("avatarUrl", from.info.getOrDefault("avatarUrl", ""));
+            m.put("user", user);
+        }
+        if (card != null) {
+            JSONObject paste = new JSONObject(true);
+            paste.put("id", card.get("id"));
+            paste.put("smallImgUrl", card.get("smallImgUrl"));
+            paste.put("title", card.get("content"));
+            m.put("paste", paste);
+        }
+        if (content != null) {
+            m.put("content", content);
+        }
+        messages.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
+    }
+
+    /** A notice of the community to a user (title, text, the page it opens). */
+    public synchronized void sendNotice(String userName, String title, String desc, String url) {
+        sendMessage(find(userName).userId, 4, null, null, null);
+        List<JSONObject> list = messages.get(find(userName).userId);
+        JSONObject notice = list.get(list.size() - 1);
+        notice.put("title", title);
+        notice.put("desc", desc);
+        notice.put("url", url);
+    }
+
+    /** A copy of a user's messages, oldest first. */
+    public synchronized List<JSONObject> messagesOf(String userName) {
+        List<JSONObject> copy = new ArrayList<>();
+        for (JSONObject m : messages.getOrDefault(find(userName).userId, new ArrayList<>())) {
+            copy.add((JSONObject) m.clone());
+        }
+        return copy;
+    }
+
     /** A user likes a card (once); the card's like count goes up. */
     public synchronized void likeCard(String userName, int cardId) {
         Account a = find(userName);
@@ -1138,12 +1191,15 @@ public class ApiServer {
         }
         list.add(new long[]{a.userId, System.currentTimeMillis()});
         card.put("zanCount", card.getIntValue("zanCount") + 1);
+        sendMessage(card.getIntValue("publisher"), 2, a, card, null);
     }
 
     /** One user follows another (what hotgroup/follow/save.d does for the signed-in user). */
     public synchronized void follow(String followerName, String followedName) {
-        follows.computeIfAbsent(find(followerName).userId, k -> new java.util.LinkedHashSet<>())
-                .add(find(followedName).userId);
+        if (follows.computeIfAbsent(find(followerName).userId, k -> new java.util.LinkedHashSet<>())
+                .add(find(followedName).userId)) {
+            sendMessage(find(followedName).userId, 1, find(followerName), null, null);
+        }
     }
 
     private boolean isFollowing(int follower, int followed) {
@@ -1273,6 +1329,7 @@ public class ApiServer {
             comment.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             comments.computeIfAbsent(card.getIntValue("id"), k -> new ArrayList<>()).add(comment);
             card.put("commentsCount", card.getIntValue("commentsCount") + 1);
+            sendMessage(card.getIntValue("publisher"), 3, a, card, comment.getString("comments"));
             JSONObject o = new JSONObject(true);
             o.put("id", comment.get("id"));
             return o;
@@ -1347,6 +1404,39 @@ public class ApiServer {
             o.put("cards", page(own, c));
             return o;
         });
+        // The signed-in user's messages of one type, newest first: the unread ones (history 0) or
+        // all of them (history 1), page numbers from 1.
+        routes.put("hotgroup/message/list.json", c -> {
+            Account a = c.owner();
+            int type = c.intParam("type", 0);
+            boolean history = c.intParam("history", 0) == 1;
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject m : messages.getOrDefault(a.userId, new ArrayList<>())) {
+                if (m.getIntValue("type") == type && (history || !m.getBooleanValue("read"))) {
+                    list.add(m);
+                }
+            }
+            java.util.Collections.reverse(list);
+            return rows(page(list, c));
+        });
+        // All the signed-in user's messages of one type are read now.
+        routes.put("hotgroup/message/read.d", c -> {
+            Account a = c.owner();
+            int type = c.intParam("type", 0);
+            for (JSONObject m : messages.getOrDefault(a.userId, new ArrayList<>())) {
+                if (m.getIntValue("type") == type) {
+                    m.put("read", true);
+                }
+            }
+            return null;
+        });
+        // The signed-in user's messages of one type are deleted.
+        routes.put("hotgroup/message/clear.d", c -> {
+            Account a = c.owner();
+            int type = c.intParam("type", 0);
+            messages.getOrDefault(a.userId, new ArrayList<>()).removeIf(m -> m.getIntValue("type") == type);
+            return null;
+        });
         // Who liked a card, newest first, page numbers from 1.
         routes.put("hotgroup/zan/list.json", c -> {
             JSONObject card = requireCard(c, "objectId");
@@ -1375,7 +1465,9 @@ public class ApiServer {
             }
             switch (c.intParam("type", 0)) {
                 case 0:
-                    follows.computeIfAbsent(a.userId, k -> new java.util.LinkedHashSet<>()).add(target);
+                    if (follows.computeIfAbsent(a.userId, k -> new java.util.LinkedHashSet<>()).add(target)) {
+                        sendMessage(target, 1, a, null, null);
+                    }
                     break;
                 case 1:
                     follows.getOrDefault(a.userId, new java.util.LinkedHashSet<>()).remove(target);

@@ -1,6 +1,13 @@
 package com.fenvatia.scaleen.logic.httpmanager.hotgroup;
 
 import com.fenvatia.scale.common.lib.AppConstants;
+import com.fenvatia.scaleen.db.dropdb.CommentMessage;
+import com.fenvatia.scaleen.db.dropdb.FansMessage;
+import com.fenvatia.scaleen.db.dropdb.LikeMessage;
+import com.fenvatia.scaleen.db.dropdb.Message;
+import com.fenvatia.scaleen.db.dropdb.Paste;
+import com.fenvatia.scaleen.db.dropdb.SystemMessage;
+import com.fenvatia.scaleen.db.dropdb.User;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardInfo;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardUserGroupBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
@@ -14,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * The community's numbered requests (the "hot group": cards, comments, likes, follows). The
@@ -57,6 +65,12 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				return "zan/list.json";
 			case 527:
 				return "user/brief.d";
+			case 530:
+				return "message/list.json";
+			case 531:
+				return "message/read.d";
+			case 532:
+				return "message/clear.d";
 			default:
 				return null;
 		}
@@ -90,6 +104,12 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				return new String[]{"objectId", "page", "size"};
 			case 527:
 				return new String[]{"brief"};
+			case 530:
+				// type: 1 new fans, 2 likes, 3 comments, 4 notices; history 0: unread only, 1: all
+				return new String[]{"type", "history", "page", "size"};
+			case 531:
+			case 532:
+				return new String[]{"type"};
 			default:
 				return new String[0];
 		}
@@ -139,6 +159,20 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				case 509:
 					JSONObject userPage = answer.optJSONObject("data");
 					return userPage == null ? null : (T) new CardInfo(userPage);
+				case 530:
+					JSONObject messagePage = answer.optJSONObject("data");
+					JSONArray messageRows = messagePage == null ? null : messagePage.optJSONArray("rows");
+					if (messageRows == null) {
+						return null;
+					}
+					ArrayList<Message> messages = new ArrayList<>();
+					for (int i = 0; i < messageRows.length(); i++) {
+						Message message = message(messageRows.optJSONObject(i));
+						if (message != null) {
+							messages.add(message);
+						}
+					}
+					return (T) messages;
 				case 522:
 					// The signed-in user's follow state towards the target after the change.
 					JSONObject follow = answer.optJSONObject("data");
@@ -171,6 +205,68 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 		} catch (JSONException e) {
 			return null;
 		}
+	}
+
+	/** One message as the server sends it, as the message model of its kind. */
+	private static Message message(JSONObject row) {
+		if (row == null) {
+			return null;
+		}
+		User user = null;
+		JSONObject who = row.optJSONObject("user");
+		if (who != null) {
+			user = new User();
+			user.setId(who.optInt("id"));
+			user.setRealName(who.optString("realName"));
+			user.setAvatarUrl(who.optString("avatarUrl"));
+		}
+		Paste paste = null;
+		JSONObject card = row.optJSONObject("paste");
+		if (card != null) {
+			paste = new Paste();
+			paste.setId(card.optInt("id"));
+			paste.setSmallImgUrl(card.optString("smallImgUrl"));
+			paste.setTitle(card.optString("title"));
+		}
+		Date time = new Date(row.optLong("createTime"));
+		Message message;
+		switch (row.optInt("type")) {
+			case 1:
+				FansMessage fans = new FansMessage();
+				fans.setUsersInfo(user);
+				message = fans;
+				break;
+			case 2:
+				LikeMessage like = new LikeMessage();
+				like.setUsersInfo(user);
+				like.setPaste(paste);
+				message = like;
+				break;
+			case 3:
+				CommentMessage comment = new CommentMessage();
+				comment.setUsersInfo(user);
+				comment.setPaste(paste);
+				comment.setContent(row.optString("content"));
+				message = comment;
+				break;
+			case 4:
+				SystemMessage notice = new SystemMessage();
+				notice.setId(row.optInt("id"));
+				notice.setTitle(row.optString("title"));
+				notice.setDesc(row.optString("desc"));
+				notice.setUrl(row.optString("url"));
+				notice.setCreateTime(time);
+				notice.setIsRead(row.optBoolean("read"));
+				message = notice;
+				break;
+			default:
+				return null;
+		}
+		message.setKey(row.optString("key"));
+		message.setType(row.optInt("type"));
+		message.setCreateTime(time);
+		message.setRead(row.optBoolean("read"));
+		return message;
 	}
 
 	private static ArrayList<CardsDetailBean> details(JSONArray array) {

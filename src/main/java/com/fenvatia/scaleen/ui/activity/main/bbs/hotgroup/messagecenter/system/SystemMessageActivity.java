@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.FragmentUtil;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
-import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.mvp.data.MessageRepository;
+import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.base.data.MessageRepository;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTitleView;
 
