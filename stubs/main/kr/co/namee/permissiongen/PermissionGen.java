@@ -12,7 +12,8 @@ import java.lang.reflect.Method;
 /**
  * Stand-in for the PermissionGen library (which no registry serves): asks Android for
  * permissions and, once all of them are granted, runs the activity's method marked
- * {@link PermissionSuccess} with the same request code.
+ * {@link PermissionSuccess} with the same request code; when one is refused, the method marked
+ * {@link PermissionFail}.
  */
 public class PermissionGen {
 
@@ -35,7 +36,8 @@ public class PermissionGen {
     }
 
     /**
-     * The answer to a request: when every permission was granted, the success method runs.
+     * The answer to a request: when every permission was granted, the success method runs,
+     * otherwise the fail method.
      */
     public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions,
                                                   int[] grantResults) {
@@ -44,6 +46,7 @@ public class PermissionGen {
         }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
+                fail(activity, requestCode);
                 return;
             }
         }
@@ -54,6 +57,20 @@ public class PermissionGen {
         for (Method method : activity.getClass().getDeclaredMethods()) {
             PermissionSuccess success = method.getAnnotation(PermissionSuccess.class);
             if (success != null && success.requestCode() == requestCode) {
+                try {
+                    method.setAccessible(true);
+                    method.invoke(activity);
+                } catch (IllegalAccessException | InvocationTargetException e) {
+                    throw new IllegalStateException("permission callback failed", e);
+                }
+            }
+        }
+    }
+
+    private static void fail(Activity activity, int requestCode) {
+        for (Method method : activity.getClass().getDeclaredMethods()) {
+            PermissionFail fail = method.getAnnotation(PermissionFail.class);
+            if (fail != null && fail.requestCode() == requestCode) {
                 try {
                     method.setAccessible(true);
                     method.invoke(activity);

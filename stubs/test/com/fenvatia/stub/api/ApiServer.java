@@ -88,6 +88,8 @@ public class ApiServer {
     /** Every-day ids by "userId/yyyy-MM-dd". */
     private final Map<String, Integer> dayIds = new HashMap<>();
     private final Map<Integer, List<JSONObject>> devices = new HashMap<>();
+    /** The products the search knows, by Bluetooth model name (filled as models are first seen). */
+    private final Map<String, JSONObject> products = new HashMap<>();
     private final Map<Integer, List<JSONObject>> ropeRecords = new HashMap<>();
     private final Map<Integer, JSONObject> alerts = new HashMap<>();
     private final Map<Integer, String> homeModules = new HashMap<>();
@@ -225,7 +227,10 @@ public class ApiServer {
             if (id == null || !users.containsKey(id)) {
                 throw new Refusal(NOT_LOGGED_IN, "not logged in");
             }
-            return users.get(id);
+            // A family member's token (the app signs in as the member it switches to) acts for
+            // the family's main account, which owns the members.
+            Account a = users.get(id);
+            return a.puId != a.userId && users.containsKey(a.puId) ? users.get(a.puId) : a;
         }
 
         /** The user the request is for: its userId when that is the owner or a member, else the owner. */
@@ -337,8 +342,38 @@ public class ApiServer {
         }
     }
 
+    /** The rope sessions the account saved (copies), in the order they came. */
+    public synchronized List<JSONObject> ropeRecordsOf(String userName) {
+        Account a = find(userName);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : a == null ? new ArrayList<JSONObject>() : ropeRecords.getOrDefault(a.userId, new ArrayList<>())) {
+            out.add((JSONObject) r.clone());
+        }
+        return out;
+    }
+
     public synchronized boolean hasAccount(String userName) {
         return find(userName) != null;
+    }
+
+    /** The weights (kg, as sent) stored for a user, oldest first. */
+    public synchronized List<Float> weightsOf(int userId) {
+        List<Float> list = new ArrayList<>();
+        for (JSONObject w : weights.getOrDefault(userId, new ArrayList<>())) {
+            list.add(w.getFloatValue("weight"));
+        }
+        return list;
+    }
+
+    /** The profile fields (realName, height, sex...) of each family member under an owner, by user id. */
+    public synchronized Map<Integer, Map<String, String>> membersOf(int ownerId) {
+        Map<Integer, Map<String, String>> members = new LinkedHashMap<>();
+        for (Account a : users.values()) {
+            if (a.puId == ownerId && a.userId != ownerId) {
+                members.put(a.userId, new LinkedHashMap<>(a.info));
+            }
+        }
+        return members;
     }
 
     // ------------------------------------------------------------------ serving
@@ -564,7 +599,8 @@ public class ApiServer {
         if (a.userName.contains("@")) {
             o.put("eMail", a.userName);
         }
-        o.put("status", 1);
+        // 0: a member in use (the app hides 3, an unbound one, and lists only 0 in the family).
+        o.put("status", 0);
         for (Map.Entry<String, String> e : a.info.entrySet()) {
             o.put(e.getKey(), e.getValue());
         }
@@ -782,9 +818,10 @@ public class ApiServer {
             m.userName = owner.userName + "#" + m.userId;
             copyProfile(c, m);
             users.put(m.userId, m);
+            issueTokens(m);
             JSONObject data = new JSONObject(true);
             data.put("userId", m.userId);
-            data.put("userinfo", userinfo(m, false));
+            data.put("userinfo", userinfo(m, true));
             return data;
         });
         routes.put("user/del-user.d", c -> {
@@ -802,8 +839,10 @@ public class ApiServer {
             if (m == null || m.puId != owner.userId) {
                 throw new Refusal(NOT_FOUND, "no such family member");
             }
+            // Switching signs in as the member: it gets its own tokens.
+            issueTokens(m);
             JSONObject data = new JSONObject(true);
-            data.put("userinfo", userinfo(m, false));
+            data.put("userinfo", userinfo(m, true));
             return data;
         });
         routes.put("user/device-users.d", c -> {
@@ -937,6 +976,27 @@ public class ApiServer {
 
     // ------------------------------------------------------------------ devices
 
+    /**
+     * The product of a Bluetooth model name (the app's models start with FENVATIA-; the rope's
+     * are FENVATIA-R and a digit, device group 3, the rest scales, group 1), or null.
+     */
+    private JSONObject product(String deviceName) {
+        if (deviceName == null || !deviceName.toUpperCase().startsWith("FENVATIA-")) {
+            return null;
+        }
+        String model = deviceName.toUpperCase();
+        return products.computeIfAbsent(model, m -> {
+            JSONObject p = new JSONObject(true);
+            p.put("id", 1 + products.size());
+            p.put("productModel", m);
+            p.put("deviceName", m);
+            p.put("productName", m);
+            p.put("name", m);
+            p.put("deviceGroupId", m.matches("FENVATIA-R\\d.*") ? 3 : 1);
+            return p;
+        });
+    }
+
     private void routeDevices() {
         routes.put("device/bind.d", c -> {
             Account a = c.owner();
@@ -953,6 +1013,8 @@ public class ApiServer {
             }
             d.put("productModel", c.get("deviceName"));
             d.put("productName", c.get("deviceName"));
+            JSONObject product = product(c.get("deviceName"));
+            d.put("deviceGroupId", product == null ? 1 : product.get("deviceGroupId"));
             d.put("createTime", System.currentTimeMillis() / 1000);
             list.add(d);
             return d;
@@ -994,15 +1056,14 @@ public class ApiServer {
             return new ArrayList<>(kinds.values());
         });
         routes.put("device/searchDevice.json", c -> {
-            String mac = c.require("macNo");
-            for (List<JSONObject> list : devices.values()) {
-                for (JSONObject d : list) {
-                    if (mac.equalsIgnoreCase(d.getString("macNo"))) {
-                        return d;
-                    }
-                }
+            // A device found by a scan is looked up as a product by its model name; the bind
+            // that follows takes the product's id.
+            c.require("macNo");
+            JSONObject product = product(c.require("deviceName"));
+            if (product == null) {
+                throw new Refusal(NOT_FOUND, "unknown device");
             }
-            throw new Refusal(NOT_FOUND, "device not bound");
+            return product;
         });
         routes.put("home-page-module/listDevices.json", c -> moduleList(null));
         routes.put("home-page-module/getMyDevices.json", c -> moduleList(homeModules.get(c.owner().userId)));
