@@ -110,6 +110,12 @@ public class ApiServer {
     /** The community's cards ("hot group" posts), newest last, and their comments by card id. */
     private final List<JSONObject> cards = new ArrayList<>();
     private final Map<Integer, List<JSONObject>> comments = new HashMap<>();
+    /** Who liked each card (user id and time), by card id, oldest first. */
+    private final Map<Integer, List<long[]>> likes = new HashMap<>();
+    /** Each user's community messages (new fans, likes, comments, notices), oldest first. */
+    private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
+    /** Whom each user follows, by follower's user id, in the order they were followed. */
+    private final Map<Integer, java.util.LinkedHashSet<Integer>> follows = new HashMap<>();
     /** Mark documents (weight explanations) the server publishes, each with its updateTime. */
     private final List<JSONObject> markDocuments = new ArrayList<>();
     /** Storage credentials handed out: access key id -> {secret, token, expiry ms}. */
@@ -1211,6 +1217,108 @@ public class ApiServer {
         return new ArrayList<>(comments.getOrDefault(cardId, new ArrayList<>()));
     }
 
+    /** A message to user to: 1 a new fan, 2 a like, 3 a comment (on a card), 4 a notice. */
+    private void sendMessage(int to, int type, Account from, JSONObject card, String content) {
+        if (from != null && from.userId == to) {
+            return;
+        }
+        JSONObject m = new JSONObject(true);
+        int id = nextId++;
+        m.put("id", id);
+        m.put("key", String.valueOf(id));
+        m.put("type", type);
+        m.put("createTime", System.currentTimeMillis());
+        m.put("read", false);
+        if (from != null) {
+            JSONObject user = new JSONObject(true);
+            user.put("id", from.userId);
+            user.put("realName", from.info.getOrDefault("realName", from.userName));
+            user.put("avatarUrl", from.info.getOrDefault("avatarUrl", ""));
+            m.put("user", user);
+        }
+        if (card != null) {
+            JSONObject paste = new JSONObject(true);
+            paste.put("id", card.get("id"));
+            paste.put("smallImgUrl", card.get("smallImgUrl"));
+            paste.put("title", card.get("content"));
+            m.put("paste", paste);
+        }
+        if (content != null) {
+            m.put("content", content);
+        }
+        messages.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
+    }
+
+    /** A notice of the community to a user (title, text, the page it opens). */
+    public synchronized void sendNotice(String userName, String title, String desc, String url) {
+        sendMessage(find(userName).userId, 4, null, null, null);
+        List<JSONObject> list = messages.get(find(userName).userId);
+        JSONObject notice = list.get(list.size() - 1);
+        notice.put("title", title);
+        notice.put("desc", desc);
+        notice.put("url", url);
+    }
+
+    /** A copy of a user's messages, oldest first. */
+    public synchronized List<JSONObject> messagesOf(String userName) {
+        List<JSONObject> copy = new ArrayList<>();
+        for (JSONObject m : messages.getOrDefault(find(userName).userId, new ArrayList<>())) {
+            copy.add((JSONObject) m.clone());
+        }
+        return copy;
+    }
+
+    /** A user likes a card (once); the card's like count goes up. */
+    public synchronized void likeCard(String userName, int cardId) {
+        Account a = find(userName);
+        JSONObject card = findCard(cardId);
+        List<long[]> list = likes.computeIfAbsent(cardId, k -> new ArrayList<>());
+        for (long[] like : list) {
+            if (like[0] == a.userId) {
+                return;
+            }
+        }
+        list.add(new long[]{a.userId, System.currentTimeMillis()});
+        card.put("zanCount", card.getIntValue("zanCount") + 1);
+        sendMessage(card.getIntValue("publisher"), 2, a, card, null);
+    }
+
+    /** One user follows another (what hotgroup/follow/save.d does for the signed-in user). */
+    public synchronized void follow(String followerName, String followedName) {
+        if (follows.computeIfAbsent(find(followerName).userId, k -> new java.util.LinkedHashSet<>())
+                .add(find(followedName).userId)) {
+            sendMessage(find(followedName).userId, 1, find(followerName), null, null);
+        }
+    }
+
+    private boolean isFollowing(int follower, int followed) {
+        return follows.getOrDefault(follower, new java.util.LinkedHashSet<>()).contains(followed);
+    }
+
+    /** The follow state of viewer towards other: 0 none, 1 following, 2 each other, 3 followed by them. */
+    private int followState(int viewer, int other) {
+        boolean out = isFollowing(viewer, other);
+        boolean in = isFollowing(other, viewer);
+        return out && in ? 2 : out ? 1 : in ? 3 : 0;
+    }
+
+    private JSONObject userRow(Account u, int viewer) {
+        JSONObject row = new JSONObject(true);
+        row.put("userId", u.userId);
+        row.put("realName", u.info.getOrDefault("realName", u.userName));
+        row.put("sex", Integer.parseInt(u.info.getOrDefault("sex", "0")));
+        row.put("avatarUrl", u.info.getOrDefault("avatarUrl", ""));
+        row.put("description", u.info.getOrDefault("brief", ""));
+        row.put("friendshipType", followState(viewer, u.userId));
+        return row;
+    }
+
+    private static <T> List<T> page(List<T> list, Call c) {
+        int size = Math.max(1, c.intParam("size", 20));
+        int from = (Math.max(1, c.intParam("page", 1)) - 1) * size;
+        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+    }
+
     private JSONObject saveCard(Account a, String content, String smallImg, String bigImg, String tags) {
         JSONObject card = new JSONObject(true);
         card.put("id", nextId++);
@@ -1310,6 +1418,7 @@ public class ApiServer {
             comment.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             comments.computeIfAbsent(card.getIntValue("id"), k -> new ArrayList<>()).add(comment);
             card.put("commentsCount", card.getIntValue("commentsCount") + 1);
+            sendMessage(card.getIntValue("publisher"), 3, a, card, comment.getString("comments"));
             JSONObject o = new JSONObject(true);
             o.put("id", comment.get("id"));
             return o;
@@ -1331,6 +1440,158 @@ public class ApiServer {
                 }
             }
             throw new Refusal(NOT_FOUND, "no such comment");
+        });
+        // The signed-in user's brief (the line under their name on their page).
+        routes.put("hotgroup/user/brief.d", c -> {
+            Account a = c.owner();
+            String brief = c.require("brief");
+            if (brief.length() > 12) {
+                throw new Refusal(BAD_REQUEST, "brief too long");
+            }
+            a.info.put("brief", brief);
+            return null;
+        });
+        // A user's page (the signed-in user's when no targetUserId): who, their counts, the
+        // signed-in user's follow state towards them, and a page of their cards, newest first.
+        routes.put("hotgroup/user/page.json", c -> {
+            Account viewer = c.owner();
+            Account u = users.get(c.intParam("targetUserId", viewer.userId));
+            if (u == null) {
+                throw new Refusal(NOT_FOUND, "no such user");
+            }
+            List<JSONObject> own = new ArrayList<>();
+            int zans = 0;
+            for (int i = cards.size() - 1; i >= 0; i--) {
+                JSONObject card = cards.get(i);
+                if (card.getIntValue("publisher") == u.userId) {
+                    zans += card.getIntValue("zanCount");
+                    JSONObject row = new JSONObject(true);
+                    row.put("cardsId", card.get("id"));
+                    row.put("userId", u.userId);
+                    row.put("cardsImgUrl", card.get("smallImgUrl"));
+                    row.put("cardsImgBigUrl", card.get("bigImgUrl"));
+                    row.put("title", card.get("content"));
+                    row.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(card.getLongValue("timestamp"))));
+                    own.add(row);
+                }
+            }
+            int fans = 0;
+            for (java.util.LinkedHashSet<Integer> set : follows.values()) {
+                fans += set.contains(u.userId) ? 1 : 0;
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("userId", String.valueOf(u.userId));
+            o.put("userName", u.info.getOrDefault("realName", u.userName));
+            o.put("brief", u.info.getOrDefault("brief", ""));
+            o.put("avatarUrl", u.info.getOrDefault("avatarUrl", ""));
+            o.put("sex", Integer.parseInt(u.info.getOrDefault("sex", "0")));
+            o.put("zanCount", zans);
+            o.put("followCount", follows.getOrDefault(u.userId, new java.util.LinkedHashSet<>()).size());
+            o.put("fansCount", fans);
+            o.put("followState", followState(viewer.userId, u.userId));
+            o.put("userTags", new JSONArray());
+            o.put("cards", page(own, c));
+            return o;
+        });
+        // The signed-in user's messages of one type, newest first: the unread ones (history 0) or
+        // all of them (history 1), page numbers from 1.
+        routes.put("hotgroup/message/list.json", c -> {
+            Account a = c.owner();
+            int type = c.intParam("type", 0);
+            boolean history = c.intParam("history", 0) == 1;
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject m : messages.getOrDefault(a.userId, new ArrayList<>())) {
+                if (m.getIntValue("type") == type && (history || !m.getBooleanValue("read"))) {
+                    list.add(m);
+                }
+            }
+            java.util.Collections.reverse(list);
+            return rows(page(list, c));
+        });
+        // All the signed-in user's messages of one type are read now.
+        routes.put("hotgroup/message/read.d", c -> {
+            Account a = c.owner();
+            int type = c.intParam("type", 0);
+            for (JSONObject m : messages.getOrDefault(a.userId, new ArrayList<>())) {
+                if (m.getIntValue("type") == type) {
+                    m.put("read", true);
+                }
+            }
+            return null;
+        });
+        // The signed-in user's messages of one type are deleted.
+        routes.put("hotgroup/message/clear.d", c -> {
+            Account a = c.owner();
+            int type = c.intParam("type", 0);
+            messages.getOrDefault(a.userId, new ArrayList<>()).removeIf(m -> m.getIntValue("type") == type);
+            return null;
+        });
+        // Who liked a card, newest first, page numbers from 1.
+        routes.put("hotgroup/zan/list.json", c -> {
+            JSONObject card = requireCard(c, "objectId");
+            List<long[]> list = new ArrayList<>(likes.getOrDefault(card.getIntValue("id"), new ArrayList<>()));
+            java.util.Collections.reverse(list);
+            List<JSONObject> rows = new ArrayList<>();
+            for (long[] like : page(list, c)) {
+                Account u = users.get((int) like[0]);
+                JSONObject row = new JSONObject(true);
+                row.put("userId", u.userId);
+                row.put("userName", u.info.getOrDefault("realName", u.userName));
+                row.put("avatarUrl", u.info.getOrDefault("avatarUrl", ""));
+                row.put("sex", Integer.parseInt(u.info.getOrDefault("sex", "0")));
+                row.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(like[1])));
+                rows.add(row);
+            }
+            return rows(rows);
+        });
+        // type 0 follows the target, 1 stops following it, 2 takes it off the signed-in user's
+        // fans; the answer is the signed-in user's state towards the target afterwards.
+        routes.put("hotgroup/follow/save.d", c -> {
+            Account a = c.owner();
+            int target = c.intParam("targetId", -1);
+            if (!users.containsKey(target) || target == a.userId) {
+                throw new Refusal(NOT_FOUND, "no such user");
+            }
+            switch (c.intParam("type", 0)) {
+                case 0:
+                    if (follows.computeIfAbsent(a.userId, k -> new java.util.LinkedHashSet<>()).add(target)) {
+                        sendMessage(target, 1, a, null, null);
+                    }
+                    break;
+                case 1:
+                    follows.getOrDefault(a.userId, new java.util.LinkedHashSet<>()).remove(target);
+                    break;
+                case 2:
+                    follows.getOrDefault(target, new java.util.LinkedHashSet<>()).remove(a.userId);
+                    break;
+                default:
+                    throw new Refusal(BAD_REQUEST, "bad type");
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("state", followState(a.userId, target));
+            return o;
+        });
+        // A user's fans (type 0) or the users they follow (type 1, latest first), each with the
+        // signed-in user's follow state towards them.
+        routes.put("hotgroup/follow/list.json", c -> {
+            Account viewer = c.owner();
+            int of = c.intParam("targetUserId", viewer.userId);
+            List<Integer> ids = new ArrayList<>();
+            if (c.intParam("type", 0) == 1) {
+                ids.addAll(follows.getOrDefault(of, new java.util.LinkedHashSet<>()));
+            } else {
+                for (Map.Entry<Integer, java.util.LinkedHashSet<Integer>> e : follows.entrySet()) {
+                    if (e.getValue().contains(of)) {
+                        ids.add(e.getKey());
+                    }
+                }
+            }
+            java.util.Collections.reverse(ids);
+            List<JSONObject> rows = new ArrayList<>();
+            for (int id : page(ids, c)) {
+                rows.add(userRow(users.get(id), viewer.userId));
+            }
+            return rows(rows);
         });
         // Newest first, page numbers from 1.
         routes.put("hotgroup/comment/list.json", c -> {
