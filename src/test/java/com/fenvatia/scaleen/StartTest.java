@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -13,7 +14,15 @@ import android.widget.RadioButton;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenvatia.scaleen.boardcast.AlertAppUsedReceiver;
+import com.fenvatia.scaleen.boardcast.AlertReceiver;
 import com.fenvatia.scaleen.common.AlarmScheduler;
+import com.fenvatia.scaleen.common.EnumAlertBooleanType;
+import com.fenvatia.scaleen.common.EnumAlertTimesType;
+import com.fenvatia.scaleen.common.UnusedAlertUtils;
+import com.fenvatia.scaleen.db.AlertFlagStore;
+import com.fenvatia.scaleen.db.DatabaseHelper;
+import com.fenvatia.scaleen.logic.bean.UseageAlertBean;
 import com.fenvatia.scaleen.common.EnumAlertType;
 import com.fenvatia.scaleen.ui.activity.guide.GuideMainActivity;
 import com.fenvatia.scaleen.ui.activity.guide.forgetpw.ForgetPasswordActivity;
@@ -39,7 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -198,6 +209,69 @@ public class StartTest {
         assertEquals(NewMainActivity.class, main.getClass());
         assertEquals("fromAlarm", main.getIntent().getStringExtra("from"));
         assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
+    /** After a reboot the boot receiver the manifest declares sets the stored weigh-in time's alarm again. */
+    @Test
+    public void bootSetsTheWeighInAlarmAgain() {
+        Application context = RuntimeEnvironment.getApplication();
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.MINUTE, 3);
+        // As the reminder settings store a morning weigh-in time.
+        AlertFlagStore.putFlagPair(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), String.valueOf(due.get(Calendar.HOUR_OF_DAY)),
+                EnumAlertTimesType.ALERT_MONING_MINUTE.getName(), String.valueOf(due.get(Calendar.MINUTE)));
+        AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName(), false);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        app.idle(100);
+        List<Long> times = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarmsFor(context, AlertReceiver.class)) {
+            times.add(alarm.triggerAtTime / 60000);
+        }
+        due.set(Calendar.SECOND, 0);
+        due.set(Calendar.MILLISECOND, 0);
+        assertTrue(times.contains(due.getTimeInMillis() / 60000));
+    }
+
+    /** A come-back reminder the account's sync stored is set for its day, and when due posts its text. */
+    @Test
+    public void comeBackReminderNotifiesWhenDue() throws Exception {
+        register(app, "hal@mail.example", "secret12");
+        app.quit();
+        Application context = RuntimeEnvironment.getApplication();
+        for (EnumAlertBooleanType off : new EnumAlertBooleanType[]{EnumAlertBooleanType.ALERT_MONING_BOOLEAN,
+                EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN, EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN}) {
+            AlertFlagStore.putFlag(off.getName(), true);
+        }
+        // A reminder row as the sync saves it from the server, then its reset of the alarms.
+        UseageAlertBean reminder = new UseageAlertBean();
+        reminder.setId(7);
+        reminder.setContent("Step on the scale again");
+        reminder.setDay_number(1);
+        reminder.setShow_time((int) (System.currentTimeMillis() % (24 * 3600 * 1000L)));
+        DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class).create(reminder);
+        UnusedAlertUtils.resetAlerts(context);
+
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmsFor(context, AlertAppUsedReceiver.class).get(0);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+        alarm.operation.send();
+        app.idle(100);
+        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Step on the scale again", notification.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    static List<ShadowAlarmManager.ScheduledAlarm> alarmsFor(Application context, Class<?> receiver) {
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                alarms.add(alarm);
+            }
+        }
+        return alarms;
     }
 
     /** From the launcher to the main screen through the guide's registration: email, about you, devices. */
