@@ -52,7 +52,10 @@ import oss.OssEndpointConfig;
  * the key that {@code user/prelogin.json} hands out.
  *
  * <p>Premium status stays in force: every account is answered as not premium
- * ({@code premiumStatus} 0) unless a test calls {@link #setPremiumStatus}.
+ * ({@code premiumStatus} 0) unless a test calls {@link #setPremiumStatus}. Premium plans are
+ * listed from those it holds; a purchase is recorded as an order only when the billing stand-in
+ * ({@code com.fenvatia.scaleen.billing.IabManager}) holds it as paid, which changes no premium
+ * state. Weigh-in check-in settings are stored per account.
  */
 public class ApiServer {
 
@@ -107,10 +110,24 @@ public class ApiServer {
     /** The community's cards ("hot group" posts), newest last, and their comments by card id. */
     private final List<JSONObject> cards = new ArrayList<>();
     private final Map<Integer, List<JSONObject>> comments = new HashMap<>();
+    /** Who liked each card (user id and time), by card id, oldest first. */
+    private final Map<Integer, List<long[]>> likes = new HashMap<>();
+    /** Each user's community messages (new fans, likes, comments, notices), oldest first. */
+    private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
+    /** Whom each user follows, by follower's user id, in the order they were followed. */
+    private final Map<Integer, java.util.LinkedHashSet<Integer>> follows = new HashMap<>();
     /** Mark documents (weight explanations) the server publishes, each with its updateTime. */
     private final List<JSONObject> markDocuments = new ArrayList<>();
     /** Storage credentials handed out: access key id -> {secret, token, expiry ms}. */
     private final Map<String, String[]> storageKeys = new HashMap<>();
+    /** The premium plans on sale (fields of the app's PayGoodsBean), in the order they are listed. */
+    private final List<JSONObject> plans = new ArrayList<>();
+    /** Store purchases recorded as premium orders, by user id, oldest first. */
+    private final Map<Integer, List<JSONObject>> orders = new HashMap<>();
+    /** The e-mail address each account last had a premium confirmation sent to. */
+    private final Map<Integer, String> premiumEmails = new HashMap<>();
+    /** The weigh-in check-in settings each account saved. */
+    private final Map<Integer, JSONObject> signSettings = new HashMap<>();
 
     static final class Account {
         int userId;
@@ -267,6 +284,11 @@ public class ApiServer {
         routeStorage();
         routeBand();
         routeHotgroup();
+        routePay();
+        routeWeighingSign();
+        // The plans on sale from the start; the yearly one is the plan the feature pages offer.
+        addPlan("Monthly", "premium-monthly", "2.99", 1);
+        addPlan("Yearly", "d5ca91ecfbe80d4cf48416b568d5a229", "29.99", 12);
     }
 
     // ------------------------------------------------------------------ start and stop
@@ -635,10 +657,13 @@ public class ApiServer {
         data.put("nodes", nodes);
         JSONObject premium = new JSONObject(true);
         premium.put("premiumStatus", a.premiumStatus);
-        premium.put("premiumEmail", "");
+        premium.put("premiumEmail", premiumEmails.getOrDefault(a.userId, ""));
         premium.put("premiumBillType", 0);
-        premium.put("premiumGoodsSkuId", "");
-        premium.put("premiumTypeDesc", "");
+        // The plan of the last recorded order, where the account is premium.
+        List<JSONObject> bought = orders.getOrDefault(a.userId, new ArrayList<>());
+        JSONObject last = a.premiumStatus == 1 && !bought.isEmpty() ? bought.get(bought.size() - 1) : null;
+        premium.put("premiumGoodsSkuId", last == null ? "" : last.getString("skuId"));
+        premium.put("premiumTypeDesc", last == null ? "" : last.getString("name") + " VIP");
         data.put("premiuminfo", premium);
         return data;
     }
@@ -1192,6 +1217,108 @@ public class ApiServer {
         return new ArrayList<>(comments.getOrDefault(cardId, new ArrayList<>()));
     }
 
+    /** A message to user to: 1 a new fan, 2 a like, 3 a comment (on a card), 4 a notice. */
+    private void sendMessage(int to, int type, Account from, JSONObject card, String content) {
+        if (from != null && from.userId == to) {
+            return;
+        }
+        JSONObject m = new JSONObject(true);
+        int id = nextId++;
+        m.put("id", id);
+        m.put("key", String.valueOf(id));
+        m.put("type", type);
+        m.put("createTime", System.currentTimeMillis());
+        m.put("read", false);
+        if (from != null) {
+            JSONObject user = new JSONObject(true);
+            user.put("id", from.userId);
+            user.put("realName", from.info.getOrDefault("realName", from.userName));
+            user.put("avatarUrl", from.info.getOrDefault("avatarUrl", ""));
+            m.put("user", user);
+        }
+        if (card != null) {
+            JSONObject paste = new JSONObject(true);
+            paste.put("id", card.get("id"));
+            paste.put("smallImgUrl", card.get("smallImgUrl"));
+            paste.put("title", card.get("content"));
+            m.put("paste", paste);
+        }
+        if (content != null) {
+            m.put("content", content);
+        }
+        messages.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
+    }
+
+    /** A notice of the community to a user (title, text, the page it opens). */
+    public synchronized void sendNotice(String userName, String title, String desc, String url) {
+        sendMessage(find(userName).userId, 4, null, null, null);
+        List<JSONObject> list = messages.get(find(userName).userId);
+        JSONObject notice = list.get(list.size() - 1);
+        notice.put("title", title);
+        notice.put("desc", desc);
+        notice.put("url", url);
+    }
+
+    /** A copy of a user's messages, oldest first. */
+    public synchronized List<JSONObject> messagesOf(String userName) {
+        List<JSONObject> copy = new ArrayList<>();
+        for (JSONObject m : messages.getOrDefault(find(userName).userId, new ArrayList<>())) {
+            copy.add((JSONObject) m.clone());
+        }
+        return copy;
+    }
+
+    /** A user likes a card (once); the card's like count goes up. */
+    public synchronized void likeCard(String userName, int cardId) {
+        Account a = find(userName);
+        JSONObject card = findCard(cardId);
+        List<long[]> list = likes.computeIfAbsent(cardId, k -> new ArrayList<>());
+        for (long[] like : list) {
+            if (like[0] == a.userId) {
+                return;
+            }
+        }
+        list.add(new long[]{a.userId, System.currentTimeMillis()});
+        card.put("zanCount", card.getIntValue("zanCount") + 1);
+        sendMessage(card.getIntValue("publisher"), 2, a, card, null);
+    }
+
+    /** One user follows another (what hotgroup/follow/save.d does for the signed-in user). */
+    public synchronized void follow(String followerName, String followedName) {
+        if (follows.computeIfAbsent(find(followerName).userId, k -> new java.util.LinkedHashSet<>())
+                .add(find(followedName).userId)) {
+            sendMessage(find(followedName).userId, 1, find(followerName), null, null);
+        }
+    }
+
+    private boolean isFollowing(int follower, int followed) {
+        return follows.getOrDefault(follower, new java.util.LinkedHashSet<>()).contains(followed);
+    }
+
+    /** The follow state of viewer towards other: 0 none, 1 following, 2 each other, 3 followed by them. */
+    private int followState(int viewer, int other) {
+        boolean out = isFollowing(viewer, other);
+        boolean in = isFollowing(other, viewer);
+        return out && in ? 2 : out ? 1 : in ? 3 : 0;
+    }
+
+    private JSONObject userRow(Account u, int viewer) {
+        JSONObject row = new JSONObject(true);
+        row.put("userId", u.userId);
+        row.put("realName", u.info.getOrDefault("realName", u.userName));
+        row.put("sex", Integer.parseInt(u.info.getOrDefault("sex", "0")));
+        row.put("avatarUrl", u.info.getOrDefault("avatarUrl", ""));
+        row.put("description", u.info.getOrDefault("brief", ""));
+        row.put("friendshipType", followState(viewer, u.userId));
+        return row;
+    }
+
+    private static <T> List<T> page(List<T> list, Call c) {
+        int size = Math.max(1, c.intParam("size", 20));
+        int from = (Math.max(1, c.intParam("page", 1)) - 1) * size;
+        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+    }
+
     private JSONObject saveCard(Account a, String content, String smallImg, String bigImg, String tags) {
         JSONObject card = new JSONObject(true);
         card.put("id", nextId++);
@@ -1291,6 +1418,7 @@ public class ApiServer {
             comment.put("createtime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             comments.computeIfAbsent(card.getIntValue("id"), k -> new ArrayList<>()).add(comment);
             card.put("commentsCount", card.getIntValue("commentsCount") + 1);
+            sendMessage(card.getIntValue("publisher"), 3, a, card, comment.getString("comments"));
             JSONObject o = new JSONObject(true);
             o.put("id", comment.get("id"));
             return o;
@@ -1312,6 +1440,158 @@ public class ApiServer {
                 }
             }
             throw new Refusal(NOT_FOUND, "no such comment");
+        });
+        // The signed-in user's brief (the line under their name on their page).
+        routes.put("hotgroup/user/brief.d", c -> {
+            Account a = c.owner();
+            String brief = c.require("brief");
+            if (brief.length() > 12) {
+                throw new Refusal(BAD_REQUEST, "brief too long");
+            }
+            a.info.put("brief", brief);
+            return null;
+        });
+        // A user's page (the signed-in user's when no targetUserId): who, their counts, the
+        // signed-in user's follow state towards them, and a page of their cards, newest first.
+        routes.put("hotgroup/user/page.json", c -> {
+            Account viewer = c.owner();
+            Account u = users.get(c.intParam("targetUserId", viewer.userId));
+            if (u == null) {
+                throw new Refusal(NOT_FOUND, "no such user");
+            }
+            List<JSONObject> own = new ArrayList<>();
+            int zans = 0;
+            for (int i = cards.size() - 1; i >= 0; i--) {
+                JSONObject card = cards.get(i);
+                if (card.getIntValue("publisher") == u.userId) {
+                    zans += card.getIntValue("zanCount");
+                    JSONObject row = new JSONObject(true);
+                    row.put("cardsId", card.get("id"));
+                    row.put("userId", u.userId);
+                    row.put("cardsImgUrl", card.get("smallImgUrl"));
+                    row.put("cardsImgBigUrl", card.get("bigImgUrl"));
+                    row.put("title", card.get("content"));
+                    row.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(card.getLongValue("timestamp"))));
+                    own.add(row);
+                }
+            }
+            int fans = 0;
+            for (java.util.LinkedHashSet<Integer> set : follows.values()) {
+                fans += set.contains(u.userId) ? 1 : 0;
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("userId", String.valueOf(u.userId));
+            o.put("userName", u.info.getOrDefault("realName", u.userName));
+            o.put("brief", u.info.getOrDefault("brief", ""));
+            o.put("avatarUrl", u.info.getOrDefault("avatarUrl", ""));
+            o.put("sex", Integer.parseInt(u.info.getOrDefault("sex", "0")));
+            o.put("zanCount", zans);
+            o.put("followCount", follows.getOrDefault(u.userId, new java.util.LinkedHashSet<>()).size());
+            o.put("fansCount", fans);
+            o.put("followState", followState(viewer.userId, u.userId));
+            o.put("userTags", new JSONArray());
+            o.put("cards", page(own, c));
+            return o;
+        });
+        // The signed-in user's messages of one type, newest first: the unread ones (history 0) or
+        // all of them (history 1), page numbers from 1.
+        routes.put("hotgroup/message/list.json", c -> {
+            Account a = c.owner();
+            int type = c.intParam("type", 0);
+            boolean history = c.intParam("history", 0) == 1;
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject m : messages.getOrDefault(a.userId, new ArrayList<>())) {
+                if (m.getIntValue("type") == type && (history || !m.getBooleanValue("read"))) {
+                    list.add(m);
+                }
+            }
+            java.util.Collections.reverse(list);
+            return rows(page(list, c));
+        });
+        // All the signed-in user's messages of one type are read now.
+        routes.put("hotgroup/message/read.d", c -> {
+            Account a = c.owner();
+            int type = c.intParam("type", 0);
+            for (JSONObject m : messages.getOrDefault(a.userId, new ArrayList<>())) {
+                if (m.getIntValue("type") == type) {
+                    m.put("read", true);
+                }
+            }
+            return null;
+        });
+        // The signed-in user's messages of one type are deleted.
+        routes.put("hotgroup/message/clear.d", c -> {
+            Account a = c.owner();
+            int type = c.intParam("type", 0);
+            messages.getOrDefault(a.userId, new ArrayList<>()).removeIf(m -> m.getIntValue("type") == type);
+            return null;
+        });
+        // Who liked a card, newest first, page numbers from 1.
+        routes.put("hotgroup/zan/list.json", c -> {
+            JSONObject card = requireCard(c, "objectId");
+            List<long[]> list = new ArrayList<>(likes.getOrDefault(card.getIntValue("id"), new ArrayList<>()));
+            java.util.Collections.reverse(list);
+            List<JSONObject> rows = new ArrayList<>();
+            for (long[] like : page(list, c)) {
+                Account u = users.get((int) like[0]);
+                JSONObject row = new JSONObject(true);
+                row.put("userId", u.userId);
+                row.put("userName", u.info.getOrDefault("realName", u.userName));
+                row.put("avatarUrl", u.info.getOrDefault("avatarUrl", ""));
+                row.put("sex", Integer.parseInt(u.info.getOrDefault("sex", "0")));
+                row.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(like[1])));
+                rows.add(row);
+            }
+            return rows(rows);
+        });
+        // type 0 follows the target, 1 stops following it, 2 takes it off the signed-in user's
+        // fans; the answer is the signed-in user's state towards the target afterwards.
+        routes.put("hotgroup/follow/save.d", c -> {
+            Account a = c.owner();
+            int target = c.intParam("targetId", -1);
+            if (!users.containsKey(target) || target == a.userId) {
+                throw new Refusal(NOT_FOUND, "no such user");
+            }
+            switch (c.intParam("type", 0)) {
+                case 0:
+                    if (follows.computeIfAbsent(a.userId, k -> new java.util.LinkedHashSet<>()).add(target)) {
+                        sendMessage(target, 1, a, null, null);
+                    }
+                    break;
+                case 1:
+                    follows.getOrDefault(a.userId, new java.util.LinkedHashSet<>()).remove(target);
+                    break;
+                case 2:
+                    follows.getOrDefault(target, new java.util.LinkedHashSet<>()).remove(a.userId);
+                    break;
+                default:
+                    throw new Refusal(BAD_REQUEST, "bad type");
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("state", followState(a.userId, target));
+            return o;
+        });
+        // A user's fans (type 0) or the users they follow (type 1, latest first), each with the
+        // signed-in user's follow state towards them.
+        routes.put("hotgroup/follow/list.json", c -> {
+            Account viewer = c.owner();
+            int of = c.intParam("targetUserId", viewer.userId);
+            List<Integer> ids = new ArrayList<>();
+            if (c.intParam("type", 0) == 1) {
+                ids.addAll(follows.getOrDefault(of, new java.util.LinkedHashSet<>()));
+            } else {
+                for (Map.Entry<Integer, java.util.LinkedHashSet<Integer>> e : follows.entrySet()) {
+                    if (e.getValue().contains(of)) {
+                        ids.add(e.getKey());
+                    }
+                }
+            }
+            java.util.Collections.reverse(ids);
+            List<JSONObject> rows = new ArrayList<>();
+            for (int id : page(ids, c)) {
+                rows.add(userRow(users.get(id), viewer.userId));
+            }
+            return rows(rows);
         });
         // Newest first, page numbers from 1.
         routes.put("hotgroup/comment/list.json", c -> {
@@ -1538,6 +1818,151 @@ public class ApiServer {
     /** The object stored under this bucket and key, or null. */
     public synchronized byte[] storedObject(String bucket, String key) {
         return objects.get(bucket + "/" + key);
+    }
+
+    // ------------------------------------------------------------------ premium plans and orders
+
+    /** Puts a plan on sale (fields of the app's PayGoodsBean: id, name, skuId, amount, amountDesc, months). */
+    public synchronized void addPlan(String name, String skuId, String amount, int months) {
+        JSONObject plan = new JSONObject(true);
+        plan.put("id", String.valueOf(nextId++));
+        plan.put("name", name);
+        plan.put("skuId", skuId);
+        plan.put("amount", amount);
+        plan.put("amountDesc", "$" + amount);
+        plan.put("months", months);
+        plans.add(plan);
+    }
+
+    /** The premium orders recorded for the account (copies), oldest first. */
+    public synchronized List<JSONObject> ordersOf(String userName) {
+        Account a = find(userName);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : a == null ? new ArrayList<JSONObject>() : orders.getOrDefault(a.userId, new ArrayList<>())) {
+            out.add((JSONObject) o.clone());
+        }
+        return out;
+    }
+
+    /** The access token the account's last log-in got (tests sign the phone in with it). */
+    public synchronized String accessTokenOf(String userName) {
+        Account a = find(userName);
+        return a == null ? null : a.accessToken;
+    }
+
+    private JSONObject planBySku(String skuId) {
+        for (JSONObject plan : plans) {
+            if (plan.getString("skuId").equals(skuId)) {
+                return plan;
+            }
+        }
+        return null;
+    }
+
+    private void routePay() {
+        // The plans are on sale to anyone; the signed-in user's are the same.
+        routes.put("pay/goods/list.json", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject plan : plans) {
+                list.add(plan.clone());
+            }
+            return list;
+        });
+        // A store purchase becomes an order only when the store (the billing stand-in) holds a
+        // paid purchase with that token, order number and product, of a plan on sale, that no
+        // other account recorded. The premium state is left as it is.
+        routes.put("pay/order/save.d", c -> {
+            Account a = c.owner();
+            String productId = c.require("productId");
+            String orderNo = c.require("orderNo");
+            String token = c.require("purchaseToken");
+            String purchaseData = com.fenvatia.scaleen.billing.IabManager.getInstance().purchaseByToken(token);
+            JSONObject purchase = purchaseData == null ? null : JSON.parseObject(purchaseData);
+            if (purchase == null || !orderNo.equals(purchase.getString("orderId"))
+                    || !productId.equals(purchase.getString("productId")) || purchase.getIntValue("purchaseState") != 0) {
+                throw new Refusal(NOT_FOUND, "no such purchase in the store");
+            }
+            JSONObject plan = planBySku(productId);
+            if (plan == null) {
+                throw new Refusal(BAD_REQUEST, "no such plan");
+            }
+            for (Map.Entry<Integer, List<JSONObject>> e : orders.entrySet()) {
+                for (JSONObject o : e.getValue()) {
+                    if (o.getString("orderNo").equals(orderNo)) {
+                        if (e.getKey() != a.userId) {
+                            throw new Refusal(BAD_REQUEST, "order recorded for another account");
+                        }
+                        return null;
+                    }
+                }
+            }
+            JSONObject order = new JSONObject(true);
+            order.put("orderNo", orderNo);
+            order.put("skuId", productId);
+            order.put("name", plan.getString("name"));
+            order.put("amountDesc", plan.getString("amountDesc"));
+            order.put("months", plan.getIntValue("months"));
+            order.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                    .format(new java.util.Date(purchase.getLongValue("purchaseTime"))));
+            orders.computeIfAbsent(a.userId, k -> new ArrayList<>()).add(order);
+            return null;
+        });
+        routes.put("pay/order/list.json", c -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject o : orders.getOrDefault(c.owner().userId, new ArrayList<>())) {
+                JSONObject row = new JSONObject(true);
+                row.put("name", o.getString("name"));
+                row.put("createTime", o.getString("createTime"));
+                row.put("amountDesc", o.getString("amountDesc"));
+                list.add(row);
+            }
+            return list;
+        });
+        routes.put("pay/email/send.d", c -> {
+            Account a = c.owner();
+            String email = c.require("email").trim();
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new Refusal(BAD_REQUEST, "not an e-mail address");
+            }
+            premiumEmails.put(a.userId, email);
+            return null;
+        });
+    }
+
+    // ------------------------------------------------------------------ weigh-in check-in
+
+    /** The check-in settings the account saved last (a copy), or null. */
+    public synchronized JSONObject weighingSignSettingOf(String userName) {
+        Account a = find(userName);
+        JSONObject s = a == null ? null : signSettings.get(a.userId);
+        return s == null ? null : (JSONObject) s.clone();
+    }
+
+    private static boolean flag(Call c, String name) throws Refusal {
+        String v = c.require(name);
+        if (!v.equals("true") && !v.equals("false")) {
+            throw new Refusal(BAD_REQUEST, name + " is not true or false");
+        }
+        return Boolean.parseBoolean(v);
+    }
+
+    private void routeWeighingSign() {
+        // Kind 1 is the check-in setting; the show type is one of three (0 to 2).
+        routes.put("weighingsign/setting/save.d", c -> {
+            Account a = c.owner();
+            int kind = c.intParam("settingType", -1);
+            int showType = c.intParam("showType", -1);
+            if (kind != 1 || showType < 0 || showType > 2) {
+                throw new Refusal(BAD_REQUEST, "bad setting");
+            }
+            JSONObject setting = new JSONObject(true);
+            setting.put("settingType", kind);
+            setting.put("showType", showType);
+            setting.put("signOn", flag(c, "signOn"));
+            setting.put("compareOn", flag(c, "compareOn"));
+            signSettings.put(a.userId, setting);
+            return setting.clone();
+        });
     }
 
     // ------------------------------------------------------------------ wristband

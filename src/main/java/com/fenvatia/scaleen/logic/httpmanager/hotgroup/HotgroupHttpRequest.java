@@ -1,8 +1,18 @@
 package com.fenvatia.scaleen.logic.httpmanager.hotgroup;
 
 import com.fenvatia.scale.common.lib.AppConstants;
+import com.fenvatia.scaleen.db.dropdb.CommentMessage;
+import com.fenvatia.scaleen.db.dropdb.FansMessage;
+import com.fenvatia.scaleen.db.dropdb.LikeMessage;
+import com.fenvatia.scaleen.db.dropdb.Message;
+import com.fenvatia.scaleen.db.dropdb.Paste;
+import com.fenvatia.scaleen.db.dropdb.SystemMessage;
+import com.fenvatia.scaleen.db.dropdb.User;
+import com.fenvatia.scaleen.logic.bean.weightcard.CardInfo;
+import com.fenvatia.scaleen.logic.bean.weightcard.CardUserGroupBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardcommentBean;
 import com.fenvatia.scaleen.logic.bean.weightcard.CardsDetailBean;
+import com.fenvatia.scaleen.logic.bean.weightcard.WeightCardItem;
 import com.fenvatia.scaleen.logic.httpmanager.basic.BaseHttpRequest;
 import com.ixrivio.yunmaihttpsdk.MultipartParams;
 
@@ -11,6 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * The community's numbered requests (the "hot group": cards, comments, likes, follows). The
@@ -44,6 +55,22 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				return "comment/delete.d";
 			case 508:
 				return "comment/list.json";
+			case 509:
+				return "user/page.json";
+			case 522:
+				return "follow/save.d";
+			case 523:
+				return "follow/list.json";
+			case 526:
+				return "zan/list.json";
+			case 527:
+				return "user/brief.d";
+			case 530:
+				return "message/list.json";
+			case 531:
+				return "message/read.d";
+			case 532:
+				return "message/clear.d";
 			default:
 				return null;
 		}
@@ -64,6 +91,25 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				return new String[]{"bizType", "id", "objectId", "position"};
 			case 508:
 				return new String[]{"bizType", "objectId", "page", "size"};
+			case 509:
+				// no targetUserId: the signed-in user's own page
+				return new String[]{"page", "size", "targetUserId"};
+			case 522:
+				// type: 0 follow, 1 unfollow, 2 remove from the signed-in user's fans
+				return new String[]{"targetId", "type"};
+			case 523:
+				// type: 0 the user's fans, 1 the users they follow
+				return new String[]{"targetUserId", "page", "size", "type"};
+			case 526:
+				return new String[]{"objectId", "page", "size"};
+			case 527:
+				return new String[]{"brief"};
+			case 530:
+				// type: 1 new fans, 2 likes, 3 comments, 4 notices; history 0: unread only, 1: all
+				return new String[]{"type", "history", "page", "size"};
+			case 531:
+			case 532:
+				return new String[]{"type"};
 			default:
 				return new String[0];
 		}
@@ -110,12 +156,117 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 				case 508:
 					JSONObject comments = answer.optJSONObject("data");
 					return (T) comments(comments == null ? null : comments.optJSONArray("rows"));
+				case 509:
+					JSONObject userPage = answer.optJSONObject("data");
+					return userPage == null ? null : (T) new CardInfo(userPage);
+				case 530:
+					JSONObject messagePage = answer.optJSONObject("data");
+					JSONArray messageRows = messagePage == null ? null : messagePage.optJSONArray("rows");
+					if (messageRows == null) {
+						return null;
+					}
+					ArrayList<Message> messages = new ArrayList<>();
+					for (int i = 0; i < messageRows.length(); i++) {
+						Message message = message(messageRows.optJSONObject(i));
+						if (message != null) {
+							messages.add(message);
+						}
+					}
+					return (T) messages;
+				case 522:
+					// The signed-in user's follow state towards the target after the change.
+					JSONObject follow = answer.optJSONObject("data");
+					return follow == null ? null : (T) Integer.valueOf(follow.optInt("state"));
+				case 523:
+					JSONObject users = answer.optJSONObject("data");
+					JSONArray userRows = users == null ? null : users.optJSONArray("rows");
+					if (userRows == null) {
+						return null;
+					}
+					ArrayList<CardUserGroupBean> userList = new ArrayList<>();
+					for (int i = 0; i < userRows.length(); i++) {
+						userList.add(new CardUserGroupBean(userRows.optJSONObject(i)));
+					}
+					return (T) userList;
+				case 526:
+					JSONObject likes = answer.optJSONObject("data");
+					JSONArray likeRows = likes == null ? null : likes.optJSONArray("rows");
+					if (likeRows == null) {
+						return null;
+					}
+					ArrayList<WeightCardItem> likeList = new ArrayList<>();
+					for (int i = 0; i < likeRows.length(); i++) {
+						likeList.add(new WeightCardItem(likeRows.optJSONObject(i)));
+					}
+					return (T) likeList;
 				default:
 					return null;
 			}
 		} catch (JSONException e) {
 			return null;
 		}
+	}
+
+	/** One message as the server sends it, as the message model of its kind. */
+	private static Message message(JSONObject row) {
+		if (row == null) {
+			return null;
+		}
+		User user = null;
+		JSONObject who = row.optJSONObject("user");
+		if (who != null) {
+			user = new User();
+			user.setId(who.optInt("id"));
+			user.setRealName(who.optString("realName"));
+			user.setAvatarUrl(who.optString("avatarUrl"));
+		}
+		Paste paste = null;
+		JSONObject card = row.optJSONObject("paste");
+		if (card != null) {
+			paste = new Paste();
+			paste.setId(card.optInt("id"));
+			paste.setSmallImgUrl(card.optString("smallImgUrl"));
+			paste.setTitle(card.optString("title"));
+		}
+		Date time = new Date(row.optLong("createTime"));
+		Message message;
+		switch (row.optInt("type")) {
+			case 1:
+				FansMessage fans = new FansMessage();
+				fans.setUsersInfo(user);
+				message = fans;
+				break;
+			case 2:
+				LikeMessage like = new LikeMessage();
+				like.setUsersInfo(user);
+				like.setPaste(paste);
+				message = like;
+				break;
+			case 3:
+				CommentMessage comment = new CommentMessage();
+				comment.setUsersInfo(user);
+				comment.setPaste(paste);
+				comment.setContent(row.optString("content"));
+				message = comment;
+				break;
+			case 4:
+				SystemMessage notice = new SystemMessage();
+				notice.setId(row.optInt("id"));
+				notice.setTitle(row.optString("title"));
+				notice.setDesc(row.optString("desc"));
+				notice.setUrl(row.optString("url"));
+				notice.setCreateTime(time);
+				notice.setIsRead(row.optBoolean("read"));
+				message = notice;
+				break;
+			default:
+				return null;
+		}
+		message.setKey(row.optString("key"));
+		message.setType(row.optInt("type"));
+		message.setCreateTime(time);
+		message.setRead(row.optBoolean("read"));
+		return message;
 	}
 
 	private static ArrayList<CardsDetailBean> details(JSONArray array) {
