@@ -390,6 +390,20 @@ public class ApiServer {
         return list;
     }
 
+    /** The names the user gave the devices bound to an account. */
+    public synchronized List<String> deviceNamesOf(int userId) {
+        List<String> list = new ArrayList<>();
+        for (JSONObject d : devices.getOrDefault(userId, new ArrayList<>())) {
+            list.add(d.getString("name"));
+        }
+        return list;
+    }
+
+    /** The alarm clock stored for a scale's MAC address (time, musicId, status...), or null. */
+    public synchronized JSONObject clockOf(String mac) {
+        return clocks.get(mac);
+    }
+
     /** The profile fields (realName, height, sex...) of each family member under an owner, by user id. */
     public synchronized Map<Integer, Map<String, String>> membersOf(int ownerId) {
         Map<Integer, Map<String, String>> members = new LinkedHashMap<>();

@@ -92,6 +92,11 @@ public class StubScale extends StubBleDevice {
         return wifiPassword;
     }
 
+    /** The alarm as last set: days, on (1), tone, hour, minute. */
+    public int[] getAlarm() {
+        return alarm.clone();
+    }
+
     public int getRingPlayed() {
         return ringPlayed;
     }

@@ -120,4 +120,55 @@ public class ScaleScreensTest {
         openAndClose(info, R.id.my_device_upgrade, FenvatiaFotaActivity.class);
         openAndClose(info, R.id.my_device_resetwifi, NewBindMainActivity.class);
     }
+
+    @Test
+    public void aBoundScaleIsRenamedItsClockSetThenUnbound() {
+        ScaleUser.signUp(app, "rename@mail.example");
+        ScaleUser.bluetoothOn();
+        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-IS2P", "C0:11:22:33:44:58");
+        Activity main = ScaleUser.openMain(app);
+        app.click(main.findViewById(R.id.tab_me_layout));
+        ViewGroup rows = main.findViewById(R.id.setting_normal_itemlist);
+        Activity devices = open(rows.getChildAt(2).findViewById(R.id.setting_item_layout), BindDeviceListActivity.class);
+        app.idle(1000);
+        Activity bind = open(firstRow(devices), BindWeightActivity.class);
+        scale.advertise();
+        app.idle(1500);
+        assertTrue(scale.weigh(70.5f, 480, 22.4f));
+        app.idle(1500);
+        app.click(bind.findViewById(R.id.goto_bind_btn));
+        app.click(bind.findViewById(R.id.finish_btn));
+        app.idle(2000);
+        int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
+
+        Activity settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
+        app.idle(1000);
+        Activity info = open(firstRow(settings), BindMyDeviceInfoActivity.class);
+        Activity rename = open(info.findViewById(R.id.my_device_name_layout), BindChangeDeviceNameActivity.class);
+        ((android.widget.EditText) rename.findViewById(R.id.change_name)).setText("Bathroom");
+        app.click(rename.findViewById(R.id.rightText));
+        app.idle(1500);
+        assertTrue(rename.isFinishing());
+        assertEquals("Bathroom", AppDriver.server.deviceNamesOf(userId).get(0));
+        assertEquals("Bathroom", ((android.widget.TextView) info.findViewById(R.id.my_device_my_give_name)).getText().toString());
+
+        Activity clock = open(info.findViewById(R.id.my_device_set_alert), MyDeviceClockActivity.class);
+        Activity edit = open(clock.findViewById(R.id.set_alert_layout), com.fenvatia.scaleen.ui.scale.setting.haoqing2.myclock.MyDeviceEditClockActivity.class);
+        ((com.fenvatia.scale.ui.view.wheelpicker.WheelPicker) edit.findViewById(R.id.edit_alert_hour)).setSelectedItemPosition(6);
+        ((com.fenvatia.scale.ui.view.wheelpicker.WheelPicker) edit.findViewById(R.id.edit_alert_min)).setSelectedItemPosition(45);
+        app.click(edit.findViewById(R.id.rightText));
+        app.idle(2000);
+        assertTrue(edit.isFinishing());
+        assertEquals(6, scale.getAlarm()[3]);
+        assertEquals(45, scale.getAlarm()[4]);
+        assertEquals("6:45", AppDriver.server.clockOf("C0:11:22:33:44:58").getString("time"));
+        clock.finish();
+        app.idle(300);
+
+        app.click(info.findViewById(R.id.my_device_unbind));
+        app.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive));
+        app.idle(1500);
+        assertTrue(info.isFinishing());
+        assertEquals(0, AppDriver.server.devicesOf(userId).size());
+    }
 }
