@@ -404,6 +404,11 @@ public class ApiServer {
         return clocks.get(mac);
     }
 
+    /** The weight target (targetWeight, targetType...) stored for a user, or null. */
+    public synchronized JSONObject targetOf(int userId) {
+        return targets.get(userId);
+    }
+
     /** The profile fields (realName, height, sex...) of each family member under an owner, by user id. */
     public synchronized Map<Integer, Map<String, String>> membersOf(int ownerId) {
         Map<Integer, Map<String, String>> members = new LinkedHashMap<>();

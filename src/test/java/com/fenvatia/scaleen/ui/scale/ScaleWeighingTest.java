@@ -121,4 +121,32 @@ public class ScaleWeighingTest {
         assertTrue(asked instanceof com.fenvatia.scaleen.ui.scale.view.IntelligentRecogDialog && asked.isShowing());
         assertEquals(Arrays.asList(70.25f), AppDriver.server.weightsOf(userId));
     }
+
+    @Test
+    public void aTargetSetOnItsScreenShowsOnTheHome() {
+        Activity main = weighed("target@mail.example", 70.25f);
+        app.click(main.findViewById(R.id.ll_content));
+        Activity target = app.follow(2000);
+        app.click(target.findViewById(R.id.tv_sure));
+        View ruler = target.findViewById(R.id.target_ruler);
+        // A slow drag of 160 px to the right, held still before the release (no fling).
+        long t = android.os.SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 10, 0));
+        for (int x = 510; x <= 660; x += 10) {
+            ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + x - 500, android.view.MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, 660, 10, 0));
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 660, 10, 0));
+        app.idle(1000);
+        String chosen = ((TextView) target.findViewById(R.id.tv_target_value)).getText().toString();
+        assertTrue(chosen, Integer.parseInt(chosen) < 70);
+        app.idle(600);
+        app.click(target.findViewById(R.id.tv_sure));
+        app.idle(1500);
+        int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
+        assertEquals(Float.parseFloat(chosen), AppDriver.server.targetOf(userId).getFloatValue("targetWeight"), 0.01f);
+        target.finish();
+        app.idle(500);
+        assertEquals(chosen + ".0", ((TextView) main.findViewById(R.id.tv_targte_value)).getText().toString());
+    }
 }
