@@ -88,6 +88,8 @@ public class ApiServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<Integer, List<JSONObject>> weights = new HashMap<>();
     private final Map<Integer, JSONObject> targets = new HashMap<>();
+    /** Scale firmware published by model name: updateVer, hexFileUrl, upgradeDesc. */
+    private final Map<String, JSONObject> firmware = new HashMap<>();
     /** Every-day ids by "userId/yyyy-MM-dd". */
     private final Map<String, Integer> dayIds = new HashMap<>();
     private final Map<Integer, List<JSONObject>> devices = new HashMap<>();
@@ -407,6 +409,16 @@ public class ApiServer {
     /** The weight target (targetWeight, targetType...) stored for a user, or null. */
     public synchronized JSONObject targetOf(int userId) {
         return targets.get(userId);
+    }
+
+    /** Publishes firmware version for a scale model, with the package's URL and its notes. */
+    public synchronized void publishFirmware(String model, int version, String url, String notes) {
+        JSONObject f = new JSONObject(true);
+        f.put("updateVer", version);
+        f.put("hexFileUrl", url);
+        f.put("upgradeDesc", notes);
+        f.put("updateType", 2);
+        firmware.put(model.toUpperCase(), f);
     }
 
     /** The profile fields (realName, height, sex...) of each family member under an owner, by user id. */
@@ -1197,9 +1209,16 @@ public class ApiServer {
         });
         routes.put("rope/android/device/update/save.d", c -> null);
         routes.put("upgrade/check.json", c -> {
+            // The firmware published for the scale's model, when newer than the one it runs.
+            int current = c.intParam("currentVer", 0);
+            JSONObject published = firmware.get(String.valueOf(c.get("deviceName")).toUpperCase());
             JSONObject o = new JSONObject();
-            o.put("currentVer", c.intParam("currentVer", 0));
-            o.put("hasNewVersion", false);
+            o.put("currentVer", current);
+            o.put("hasNewVersion", published != null && published.getIntValue("updateVer") > current);
+            if (published != null && published.getIntValue("updateVer") > current) {
+                o.putAll(published);
+                o.put("mac", c.get("macNo"));
+            }
             return o;
         });
         routes.put("upgrade/saveRecord.d", c -> null);

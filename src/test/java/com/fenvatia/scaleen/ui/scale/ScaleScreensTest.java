@@ -122,7 +122,7 @@ public class ScaleScreensTest {
     }
 
     @Test
-    public void aBoundScaleIsRenamedItsClockSetThenUnbound() {
+    public void aBoundScaleIsRenamedItsClockSetItsFirmwareCheckedThenUnbound() {
         ScaleUser.signUp(app, "rename@mail.example");
         ScaleUser.bluetoothOn();
         StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-IS2P", "C0:11:22:33:44:58");
@@ -163,6 +163,18 @@ public class ScaleScreensTest {
         assertEquals(45, scale.getAlarm()[4]);
         assertEquals("6:45", AppDriver.server.clockOf("C0:11:22:33:44:58").getString("time"));
         clock.finish();
+        app.idle(300);
+        Activity fota = open(info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
+        app.idle(1000);
+        assertEquals(fota.getString(R.string.scale_fota_newest, "0"),
+                ((android.widget.TextView) fota.findViewById(R.id.firmware_update_already_newest)).getText().toString());
+        fota.finish();
+        AppDriver.server.publishFirmware("FENVATIA-IS2P", 32, AppDriver.server.baseUrl() + "/fw/is2p-32.bin", "Steadier readings");
+        fota = open(info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
+        app.idle(1000);
+        assertEquals(fota.getString(R.string.scale_fota_new_version, "32"),
+                ((android.widget.TextView) fota.findViewById(R.id.firmware_update_newest_version_tv)).getText().toString());
+        fota.finish();
         app.idle(300);
 
         app.click(info.findViewById(R.id.my_device_unbind));
