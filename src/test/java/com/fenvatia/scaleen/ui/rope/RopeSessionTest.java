@@ -19,6 +19,8 @@ import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.ui.rope.exercise.RopeExerciseEndActivity;
+import com.fenvatia.scaleen.ui.rope.exercise.challenge.RopeChallengeGapActivity;
+import com.fenvatia.scaleen.ui.rope.exercise.challenge.RopeChallengeStartActivity;
 import com.fenvatia.scaleen.ui.rope.exercise.time.RopeExerciseingTimeActivity;
 import com.fenvatia.scaleen.ui.rope.home.RopeHomeFragment;
 import com.fenvatia.scaleen.ui.rope.report.RopeReportDailyActivity;
@@ -38,7 +40,8 @@ import java.util.List;
 /**
  * Rope sessions with the stand-in rope, from the main screen's rope tab: a free session is
  * counted, saved on the server and listed in the day's report; a time session stops at its time;
- * a rope lost mid-session ends the session through the disconnect dialog.
+ * a rope lost mid-session ends the session through the disconnect dialog; a challenge by count
+ * runs its start and gap screens and is saved as met.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RopeSessionTest {
@@ -171,5 +174,38 @@ public class RopeSessionTest {
         assertTrue(app.follow(3000) instanceof RopeExerciseEndActivity);
         app.idle(2000);
         assertEquals(40, AppDriver.server.ropeRecordsOf("lost@mail.example").get(0).getIntValue("count"));
+    }
+
+    @Test
+    public void challengeRunsItsStartAndGapScreensAndIsSavedAsMet() {
+        app = new AppDriver();
+        RopeFlow.signIn(app, "challenge@mail.example");
+        FragmentActivity main = RopeFlow.launchToMain(app);
+        home = RopeFlow.openRopeHome(app, main);
+        rope = new StubRope(main, "C0:22:33:44:55:66");
+        RopeFlow.tap(app, home, R.id.ll_exercise_freedom);
+        RopeFlow.connectRope(app, rope);
+        app.back();
+        Activity challenges = RopeFlow.tap(app, home, R.id.ll_exercise_challenge);
+        app.idle(1000);
+        RecyclerView list = challenges.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        app.click(list.getChildAt(0).findViewById(R.id.btn_challenge));
+        Activity start = app.follow(3000);
+        assertTrue(start instanceof RopeChallengeStartActivity);
+        app.click(start.findViewById(R.id.btn_go));
+        app.follow(6000);
+        assertTrue(app.follow(6000) instanceof RopeChallengeGapActivity);
+        int target = rope.getTarget();
+        rope.jump(5, 3);
+        app.idle(12000);
+        rope.jump(target, 30);
+        assertTrue(app.follow(3000) instanceof RopeExerciseEndActivity);
+        app.idle(2000);
+        JSONObject saved = AppDriver.server.ropeRecordsOf("challenge@mail.example").get(0);
+        assertEquals(1, saved.getIntValue("isChallenge"));
+        assertEquals(1, saved.getIntValue("challengeStatus"));
+        assertEquals(target, saved.getIntValue("count"));
     }
 }
