@@ -1,18 +1,26 @@
 package com.fenvatia.scaleen.logic.googlefit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.Switch;
 
 import androidx.fragment.app.FragmentActivity;
 
+import appdata.AppDataManager;
+
 import com.fenvatia.scale.ui.ActivityStack;
+import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.db.FitbitPrefs;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
+import com.fenvatia.scaleen.logic.weight.OfflineWeightModel;
+import com.fenvatia.scaleen.service.UserAccountService;
+import com.fenvatia.scaleen.ui.activity.setting.SettingActivity;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.GoogleFitApp;
 import com.google.android.gms.fitness.data.Bucket;
@@ -36,9 +44,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A weight the app shares goes to Google Fit (the real GoogleApiClient, with the Fitness and
- * GoogleFitApp stand-ins) through GoogleFitManager, and the app's own read request gives it back;
- * a refused consent turns the app's Google Fit switch off.
+ * The settings' Google Fit switch connects the app (the real GoogleApiClient, with the Fitness
+ * and GoogleFitApp stand-ins, whose user grants consent); a weighing saved afterwards goes to
+ * Google Fit through GoogleFitManager, and the app's own read request gives it back. A refused
+ * consent turns the app's Google Fit switch off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleFitSyncTest {
@@ -48,25 +57,36 @@ public class GoogleFitSyncTest {
     private GoogleFitManager manager;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        dropManager();
         GoogleFitApp.reset();
         UserBase user = new UserBase();
         user.setId(1);
         user.setUserId(USER_ID);
         user.setHeight(170);
+        new UserAccountService().saveUserLocally(user);
+        AppDataManager.getInstance().getUserStore().saveCurrentUser(USER_ID, 0, "ann@mail.example", "Ann", 1);
         UserInfoManager.getInstance().setCurrentUser(user);
-        screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ActivityStack.getInstance().push(screen);
-        manager = new GoogleFitManager(screen);
-        manager.resetClient();
     }
 
     @After
-    public void tearDown() {
-        manager.resetClient();
-        ActivityStack.getInstance().pop(screen);
+    public void tearDown() throws Exception {
+        if (manager != null) {
+            manager.resetClient();
+        }
+        if (screen != null) {
+            ActivityStack.getInstance().pop(screen);
+        }
+        dropManager();
         GoogleFitApp.reset();
         UserInfoManager.getInstance().setCurrentUser(null);
+    }
+
+    /** The app keeps one GoogleFitManager (with its user and context) per process: a test starts a new one. */
+    private static void dropManager() throws Exception {
+        java.lang.reflect.Field instance = GoogleFitManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Lets the client's connection and the upload task (background threads) finish. */
@@ -97,16 +117,25 @@ public class GoogleFitSyncTest {
     }
 
     @Test
-    public void sharedWeightAndFatAreReadBack() throws Exception {
+    public void settingsSwitchConnectsAndSavedWeighingIsReadBack() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Switch googleFit = settings.findViewById(R.id.setting_google_fit_switch);
+        assertFalse(googleFit.isChecked());
+        googleFit.performClick();
+        manager = GoogleFitManager.getInstance(settings);
+        settle(0);
+        assertTrue(googleFit.isChecked());
+        assertEquals(1, FitbitPrefs.getOpenGoogleFit(USER_ID));
+
         WeightInfo weight = new WeightInfo();
+        weight.setUserId(USER_ID);
         weight.setWeight(70.5f);
         weight.setFat(22.5f);
         weight.setCreateTime(new java.util.Date(System.currentTimeMillis() - 3_600_000L));
-
-        manager.syncDataToGoogleFit(Collections.singletonList(weight));
+        new OfflineWeightModel(RuntimeEnvironment.getApplication())
+                .saveBatchWeight(new ArrayList<>(Collections.singletonList(weight)), USER_ID);
         settle(2);
 
-        assertEquals(1, FitbitPrefs.getOpenGoogleFit(USER_ID));
         final DataReadResult[] read = new DataReadResult[2];
         Thread reader = new Thread(new Runnable() {
             @Override
@@ -127,6 +156,10 @@ public class GoogleFitSyncTest {
 
     @Test
     public void refusedConsentTurnsTheSwitchOff() throws Exception {
+        screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityStack.getInstance().push(screen);
+        manager = new GoogleFitManager(screen);
+        manager.resetClient();
         FitbitPrefs.setOpenGoogleFit(1, USER_ID);
         GoogleFitApp.setUserGrants(false);
         WeightInfo weight = new WeightInfo();

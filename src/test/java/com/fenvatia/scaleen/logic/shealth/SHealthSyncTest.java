@@ -12,13 +12,20 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+
+import appdata.AppDataManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenvatia.scale.ui.ActivityStack;
+import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
+import com.fenvatia.scaleen.logic.weight.OfflineWeightModel;
+import com.fenvatia.scaleen.service.UserAccountService;
+import com.fenvatia.scaleen.ui.activity.setting.SettingActivity;
 import com.samsung.android.sdk.SamsungHealthApp;
 import com.samsung.android.sdk.shealth.PluginService;
 
@@ -30,12 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 /**
- * A weight the app shares goes into Samsung Health (the SamsungHealthApp stand-in) through
+ * The settings' Samsung Health row asks for the permission (the SamsungHealthApp stand-in, whose
+ * user grants it); a weighing saved afterwards goes into Samsung Health through
  * SHealthRequestManager, and comes back on the app's Samsung Health tile, which the app's tracker
  * provider and FenvatiaTrackerService build from it; a refused permission leaves sharing off.
  */
@@ -43,6 +52,7 @@ import java.util.List;
 public class SHealthSyncTest {
     private static final String TRACKER = "com.fenvatia.scaleen.tracker.weight";
     private static final String TILE = "fenvatia";
+    private static final int USER_ID = 1001;
 
     private Activity screen;
 
@@ -56,8 +66,10 @@ public class SHealthSyncTest {
         SamsungHealthApp.reset();
         UserBase user = new UserBase();
         user.setId(1);
-        user.setUserId(1001);
+        user.setUserId(USER_ID);
         user.setHeight(170);
+        new UserAccountService().saveUserLocally(user);
+        AppDataManager.getInstance().getUserStore().saveCurrentUser(USER_ID, 0, "ann@mail.example", "Ann", 1);
         UserInfoManager.getInstance().setCurrentUser(user);
         screen = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityStack.getInstance().push(screen);
@@ -71,16 +83,23 @@ public class SHealthSyncTest {
     }
 
     @Test
-    public void sharedWeightIsStoredAndShownOnTheTile() {
+    public void settingsRowGrantsAndSavedWeighingIsStoredAndShownOnTheTile() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View row = settings.findViewById(R.id.setting_shealth);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SHealthDataController.hasPermission());
+
         WeightInfo weight = new WeightInfo();
+        weight.setUserId(USER_ID);
         weight.setWeight(70.5f);
         weight.setFat(22.5f);
         weight.setCreateTime(new Date(1_700_000_000_000L));
-
-        SHealthRequestManager.requestPermission(1, Collections.singletonList(weight));
+        new OfflineWeightModel(RuntimeEnvironment.getApplication())
+                .saveBatchWeight(new ArrayList<>(Collections.singletonList(weight)), USER_ID);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(SHealthDataController.hasPermission());
         List<ContentValues> stored = SamsungHealthApp.read("com.samsung.health.weight");
         assertEquals(1, stored.size());
         assertEquals(70.5f, stored.get(0).getAsFloat("weight"), 0.001f);
