@@ -41,6 +41,9 @@ class RopeGuideDialog : BaseDialogFragment() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
+        // The feature must be requested before super.onActivityCreated sets the dialog content, or
+        // requestFeature throws.
+        dialog!!.window?.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         dialog!!.window?.setBackgroundDrawableResource(R.color.black_30)
         val params = dialog!!.window?.attributes
@@ -51,9 +54,6 @@ class RopeGuideDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The feature must be requested before the dialog gets its content (the view made here), or
-        // requestFeature throws.
-        dialog!!.window?.requestFeature(Window.FEATURE_NO_TITLE)
         val view = inflater.inflate(R.layout.dialog_rope_guide, container, true)
         initViews(view)
         return view
