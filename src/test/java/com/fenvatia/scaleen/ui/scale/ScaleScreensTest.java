@@ -75,6 +75,16 @@ public class ScaleScreensTest {
         return list.getChildAt(0);
     }
 
+    /** The bind ends by bringing the main screen, already open underneath, back to the front (when its device sync answers). */
+    private void backToMain() {
+        org.robolectric.shadows.ShadowApplication shadow = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 50 && shadow.peekNextStartedActivity() == null; i++) {
+            app.idle(100);
+        }
+        shadow.getNextStartedActivity();
+        app.idle(500);
+    }
+
     @Test
     public void eachScaleScreenOpensFromItsPlace() {
         ScaleUser.signUp(app, "screens@mail.example");
@@ -109,7 +119,7 @@ public class ScaleScreensTest {
         app.idle(1500);
         app.click(bind.findViewById(R.id.goto_bind_btn));
         app.click(bind.findViewById(R.id.finish_btn));
-        app.idle(2000);
+        backToMain();
         assertEquals(1, AppDriver.server.devicesOf(com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId()).size());
 
         settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
@@ -138,7 +148,7 @@ public class ScaleScreensTest {
         app.idle(1500);
         app.click(bind.findViewById(R.id.goto_bind_btn));
         app.click(bind.findViewById(R.id.finish_btn));
-        app.idle(2000);
+        backToMain();
         int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
 
         Activity settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
