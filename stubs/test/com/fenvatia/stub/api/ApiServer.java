@@ -421,6 +421,11 @@ public class ApiServer {
         firmware.put(model.toUpperCase(), f);
     }
 
+    /** The weigh-in reminders saved for a user (mTypeId, startNum, isOpen), by type. */
+    public synchronized JSONObject alertsOf(int userId) {
+        return alerts.get(userId);
+    }
+
     /** The profile fields (realName, height, sex...) of each family member under an owner, by user id. */
     public synchronized Map<Integer, Map<String, String>> membersOf(int ownerId) {
         Map<Integer, Map<String, String>> members = new LinkedHashMap<>();

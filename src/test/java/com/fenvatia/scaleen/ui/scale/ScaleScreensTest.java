@@ -132,7 +132,7 @@ public class ScaleScreensTest {
     }
 
     @Test
-    public void aBoundScaleIsRenamedItsClockSetItsFirmwareCheckedThenUnbound() {
+    public void theScaleSettingsReachTheScaleAndTheServer() {
         ScaleUser.signUp(app, "rename@mail.example");
         ScaleUser.bluetoothOn();
         StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-IS2P", "C0:11:22:33:44:58");
@@ -153,6 +153,17 @@ public class ScaleScreensTest {
 
         Activity settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         app.idle(1000);
+        Activity alerts = open(settings.findViewById(R.id.ll_weight_reminder), ScaleNewAlertActivity.class);
+        app.click(alerts.findViewById(R.id.morningtime));
+        android.app.Dialog picker = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) alerts)
+                .getSupportFragmentManager().findFragmentByTag("ScaleWeightAlertTimeDialog")).getDialog();
+        ((com.fenvatia.scale.ui.view.wheelpicker.WheelPicker) picker.findViewById(R.id.id_min_wheel)).setSelectedItemPosition(3);
+        ((com.fenvatia.scale.ui.view.wheelpicker.WheelPicker) picker.findViewById(R.id.id_second_wheel)).setSelectedItemPosition(15);
+        app.click(picker.findViewById(R.id.sure_tv));
+        app.idle(1000);
+        assertEquals("0615", AppDriver.server.alertsOf(userId).getJSONObject("1").getString("startNum"));
+        alerts.finish();
+        app.idle(300);
         Activity info = open(firstRow(settings), BindMyDeviceInfoActivity.class);
         Activity rename = open(info.findViewById(R.id.my_device_name_layout), BindChangeDeviceNameActivity.class);
         ((android.widget.EditText) rename.findViewById(R.id.change_name)).setText("Bathroom");
