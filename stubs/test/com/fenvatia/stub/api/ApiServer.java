@@ -107,6 +107,8 @@ public class ApiServer {
     private final List<JSONObject> bandFirmwareRecords = new ArrayList<>();
     /** Stored objects by "bucket/key". */
     private final Map<String, byte[]> objects = new HashMap<>();
+    /** Firmware a test published: what upgrade/check.json offers, the file under objects. */
+    private final List<JSONObject> firmwares = new ArrayList<>();
     /** The community's cards ("hot group" posts), newest last, and their comments by card id. */
     private final List<JSONObject> cards = new ArrayList<>();
     private final Map<Integer, List<JSONObject>> comments = new HashMap<>();
@@ -379,6 +381,25 @@ public class ApiServer {
             list.add(w.getFloatValue("weight"));
         }
         return list;
+    }
+
+    /**
+     * Publishes firmware version updateVer for devices whose name contains deviceName: the file
+     * is served from the object storage, and upgrade/check.json offers it (address, MD5,
+     * description) to a device reporting an older version.
+     */
+    public synchronized void publishFirmware(String deviceName, int updateVer, byte[] file, String desc) {
+        String md5 = md5Hex(file);
+        objects.put("firmware/" + md5 + ".zip", file);
+        JSONObject f = new JSONObject();
+        f.put("id", firmwares.size() + 1);
+        f.put("deviceName", deviceName);
+        f.put("updateVer", updateVer);
+        f.put("hexFileUrl", "https://firmware." + OssEndpointConfig.TARGET_DOMAIN + "/" + md5 + ".zip");
+        f.put("fileMD5", md5);
+        f.put("upgradeDesc", desc);
+        f.put("updateType", 2);
+        firmwares.add(f);
     }
 
     /** The MAC addresses of the devices bound to an account. */
@@ -1179,8 +1200,21 @@ public class ApiServer {
         routes.put("rope/android/device/update/save.d", c -> null);
         routes.put("upgrade/check.json", c -> {
             JSONObject o = new JSONObject();
-            o.put("currentVer", c.intParam("currentVer", 0));
-            o.put("hasNewVersion", false);
+            int current = c.intParam("currentVer", 0);
+            o.put("currentVer", current);
+            // The newest firmware a test published for a device name the rope's name contains.
+            JSONObject offer = null;
+            for (JSONObject f : firmwares) {
+                if (String.valueOf(c.get("deviceName")).contains(f.getString("deviceName"))
+                        && f.getIntValue("updateVer") > current
+                        && (offer == null || f.getIntValue("updateVer") > offer.getIntValue("updateVer"))) {
+                    offer = f;
+                }
+            }
+            o.put("hasNewVersion", offer != null);
+            if (offer != null) {
+                o.putAll(offer);
+            }
             return o;
         });
         routes.put("upgrade/saveRecord.d", c -> null);

@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -52,6 +54,10 @@ public abstract class StubBleDevice {
     private final BluetoothGattDescriptor notifyConfig;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<byte[]> received = new ArrayList<>();
+    /** Services a subclass offers beside the command service. */
+    private final List<BluetoothGattService> extra = new ArrayList<>();
+    /** Every link the app opened, with the callback each one reports to. */
+    private final Map<BluetoothGatt, BluetoothGattCallback> links = new LinkedHashMap<>();
 
     private BluetoothGatt gatt;
     private BluetoothGattCallback appCallback;
@@ -138,8 +144,15 @@ public abstract class StubBleDevice {
         ShadowBluetoothGatt shadowGatt = shadowOf(newGatt);
         shadowGatt.addDiscoverableService(service);
         shadowGatt.allowCharacteristicNotification(notifyCharacteristic);
+        for (BluetoothGattService s : extra) {
+            shadowGatt.addDiscoverableService(s);
+            for (BluetoothGattCharacteristic c : s.getCharacteristics()) {
+                shadowGatt.allowCharacteristicNotification(c);
+            }
+        }
         appCallback = shadowGatt.getGattCallback();
-        shadowGatt.setGattCallback(new Link());
+        links.put(newGatt, appCallback);
+        shadowGatt.setGattCallback(new Link(appCallback));
         notifyConfig.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         handler.post(() -> shadowGatt.notifyConnection(address));
     }
@@ -156,12 +169,36 @@ public abstract class StubBleDevice {
     }
 
     /**
-     * Drops the link from the device's side.
+     * Drops every link from the device's side.
      */
     public void powerOff() {
-        if (gatt != null) {
-            shadowOf(gatt).notifyDisconnection(address);
+        for (BluetoothGatt g : new ArrayList<>(links.keySet())) {
+            if (shadowOf(g).isConnected()) {
+                shadowOf(g).notifyDisconnection(address);
+            }
         }
+    }
+
+    /**
+     * Offers service to the links opened from now on.
+     */
+    protected void addService(BluetoothGattService s) {
+        extra.add(s);
+    }
+
+    /**
+     * Notifies value on a characteristic of an added service to the app on link g.
+     */
+    protected void notifyOn(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
+        c.setValue(value);
+        links.get(g).onCharacteristicChanged(g, c);
+    }
+
+    /**
+     * The app wrote value to a characteristic of an added service on link g (called before the
+     * app hears the write is done).
+     */
+    protected void onWrite(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
     }
 
     /**
@@ -190,9 +227,34 @@ public abstract class StubBleDevice {
     protected abstract void onCommand(byte[] command);
 
     /**
+     * A device lists its services in the order of their handles: the command service first, then
+     * those added. The shadow keeps them in a hash set's order; they are put in handle order.
+     */
+    @SuppressWarnings("unchecked")
+    private void inHandleOrder(BluetoothGatt g) {
+        try {
+            java.lang.reflect.Field f = ShadowBluetoothGatt.class.getDeclaredField("services");
+            f.setAccessible(true);
+            List<BluetoothGattService> found = (List<BluetoothGattService>) f.get(shadowOf(g));
+            List<BluetoothGattService> order = new ArrayList<>();
+            order.add(service);
+            order.addAll(extra);
+            found.sort((x, y) -> order.indexOf(x) - order.indexOf(y));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * The app's callback, with the device listening in on the writes.
      */
     private class Link extends BluetoothGattCallback {
+        private final BluetoothGattCallback appCallback;
+
+        Link(BluetoothGattCallback appCallback) {
+            this.appCallback = appCallback;
+        }
+
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             appCallback.onConnectionStateChange(g, status, newState);
@@ -200,6 +262,7 @@ public abstract class StubBleDevice {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
+            inHandleOrder(g);
             appCallback.onServicesDiscovered(g, status);
         }
 
@@ -210,6 +273,13 @@ public abstract class StubBleDevice {
                 byte[] command = value.clone();
                 received.add(command);
                 handler.post(() -> onCommand(command));
+            } else if (value != null) {
+                onWrite(g, characteristic, value.clone());
+            }
+            if (extra.contains(characteristic.getService())) {
+                // As a phone's stack does, the write is reported after writeCharacteristic returns.
+                handler.post(() -> appCallback.onCharacteristicWrite(g, characteristic, status));
+                return;
             }
             appCallback.onCharacteristicWrite(g, characteristic, status);
         }
@@ -226,6 +296,10 @@ public abstract class StubBleDevice {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            if (extra.contains(descriptor.getCharacteristic().getService())) {
+                handler.post(() -> appCallback.onDescriptorWrite(g, descriptor, status));
+                return;
+            }
             appCallback.onDescriptorWrite(g, descriptor, status);
         }
 

@@ -1,9 +1,20 @@
 package com.fenvatia.stub.ble;
 
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.zip.CRC32;
 
 /**
  * Stands in for the app's skipping rope (advertised as {@link #NAME}, a model the app's
@@ -18,6 +29,14 @@ import java.util.List;
  * that fails its check is ignored. {@link #jump} sends the running session with the jumps and
  * seconds the caller gives (a session by count ends at its target and reports its final state once
  * more); {@link #storeSession} keeps one for the next hand-over.
+ *
+ * <p>Its Nordic boot loader takes a firmware update as the Secure DFU service (FE59) does: select,
+ * create, packet-receipt setting, checksum (offset and CRC32 of what it holds) and execute on the
+ * control point, the objects' bytes on the packet characteristic. The init packet it takes holds
+ * the image's size and CRC32 (little-endian) and its version (two bytes); an object executed
+ * before all its bytes came, an image longer than the init packet says, or one whose CRC32 differs
+ * is refused. When the whole image is in and checks, the rope installs it (its device info
+ * reports the new version) and restarts: every link drops.
  */
 public class StubRope extends StubBleDevice {
     public static final String NAME = "FENVATIA-R1";
@@ -30,6 +49,29 @@ public class StubRope extends StubBleDevice {
     private int jumps;
     private int seconds;
     private int battery = 80;
+    private int major = 1;
+    private int minor = 5;
+
+    static final UUID DFU_SERVICE = UUID.fromString("0000fe59-0000-1000-8000-00805f9b34fb");
+    static final UUID DFU_CONTROL = UUID.fromString("8ec90001-f315-4f60-9fb8-838830daea50");
+    static final UUID DFU_PACKET = UUID.fromString("8ec90002-f315-4f60-9fb8-838830daea50");
+    private static final int COMMAND_MAX = 256;
+    private static final int DATA_MAX = 4096;
+    private final BluetoothGattCharacteristic dfuControl = new BluetoothGattCharacteristic(DFU_CONTROL,
+            BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+            BluetoothGattCharacteristic.PERMISSION_WRITE);
+    private final Handler dfuHandler = new Handler(Looper.getMainLooper());
+    /** The init packet being received (command object) and the one executed. */
+    private ByteArrayOutputStream command = new ByteArrayOutputStream();
+    private byte[] initPacket;
+    /** The image: bytes of executed data objects, then those of the object being received. */
+    private final ByteArrayOutputStream image = new ByteArrayOutputStream();
+    private int executedSize;
+    private int objectType;
+    private int objectSize;
+    private int receiptEvery;
+    private int packetsSinceReceipt;
+    private byte[] installed;
 
     public StubRope(Context context, String address) {
         this(context, NAME, address);
@@ -37,6 +79,138 @@ public class StubRope extends StubBleDevice {
 
     public StubRope(Context context, String name, String address) {
         super(context, name, address);
+        BluetoothGattService dfu = new BluetoothGattService(DFU_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        dfuControl.addDescriptor(new BluetoothGattDescriptor(CCC,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        dfu.addCharacteristic(dfuControl);
+        dfu.addCharacteristic(new BluetoothGattCharacteristic(DFU_PACKET,
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        addService(dfu);
+    }
+
+    /** The firmware image the boot loader installed, or null. */
+    public byte[] getInstalled() {
+        return installed;
+    }
+
+    @Override
+    protected void onWrite(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value) {
+        if (c.getUuid().equals(DFU_PACKET)) {
+            ByteArrayOutputStream into = objectType == 1 ? command : image;
+            into.write(value, 0, value.length);
+            if (receiptEvery > 0 && ++packetsSinceReceipt == receiptEvery) {
+                packetsSinceReceipt = 0;
+                byte[] held = objectType == 1 ? command.toByteArray() : image.toByteArray();
+                dfuHandler.post(() -> notifyOn(g, dfuControl, answer(3, 1, held.length, crc(held))));
+            }
+        } else if (c.getUuid().equals(DFU_CONTROL)) {
+            dfuHandler.post(() -> onControl(g, value));
+        }
+    }
+
+    /** A control point order: answers 0x60, the order, a result (1 success) and its values. */
+    private void onControl(BluetoothGatt g, byte[] order) {
+        ByteBuffer in = ByteBuffer.wrap(order).order(ByteOrder.LITTLE_ENDIAN);
+        int op = in.get() & 0xFF;
+        switch (op) {
+            case 0x06: {
+                int type = in.get();
+                byte[] held = type == 1 ? command.toByteArray() : image.toByteArray();
+                notifyOn(g, dfuControl, answer(op, 1, type == 1 ? COMMAND_MAX : DATA_MAX, held.length, crc(held)));
+                break;
+            }
+            case 0x01: {
+                int type = in.get();
+                int size = in.getInt();
+                if (size > (type == 1 ? COMMAND_MAX : DATA_MAX)) {
+                    notifyOn(g, dfuControl, answer(op, 4));
+                    return;
+                }
+                objectType = type;
+                objectSize = size;
+                packetsSinceReceipt = 0;
+                if (type == 1) {
+                    command = new ByteArrayOutputStream();
+                } else {
+                    // The object starts at the end of the last executed one.
+                    byte[] kept = image.toByteArray();
+                    image.reset();
+                    image.write(kept, 0, executedSize);
+                }
+                notifyOn(g, dfuControl, answer(op, 1));
+                break;
+            }
+            case 0x02:
+                receiptEvery = in.getShort() & 0xFFFF;
+                notifyOn(g, dfuControl, answer(op, 1));
+                break;
+            case 0x03: {
+                byte[] held = objectType == 1 ? command.toByteArray() : image.toByteArray();
+                notifyOn(g, dfuControl, answer(op, 1, held.length, crc(held)));
+                break;
+            }
+            case 0x04:
+                execute(g);
+                break;
+            default:
+                notifyOn(g, dfuControl, answer(op, 2));
+                break;
+        }
+    }
+
+    private void execute(BluetoothGatt g) {
+        if (objectType == 1) {
+            byte[] init = command.toByteArray();
+            if (init.length != objectSize || init.length < 10) {
+                notifyOn(g, dfuControl, answer(4, 8));
+                return;
+            }
+            initPacket = init;
+            image.reset();
+            executedSize = 0;
+            notifyOn(g, dfuControl, answer(4, 1));
+            return;
+        }
+        byte[] held = image.toByteArray();
+        if (initPacket == null || held.length - executedSize != objectSize) {
+            notifyOn(g, dfuControl, answer(4, 8));
+            return;
+        }
+        ByteBuffer init = ByteBuffer.wrap(initPacket).order(ByteOrder.LITTLE_ENDIAN);
+        int size = init.getInt();
+        int expectedCrc = init.getInt();
+        if (held.length > size || (held.length == size && crc(held) != expectedCrc)) {
+            // Invalid object.
+            notifyOn(g, dfuControl, answer(4, 5));
+            return;
+        }
+        executedSize = held.length;
+        notifyOn(g, dfuControl, answer(4, 1));
+        if (held.length == size) {
+            // The image is whole and checks: installed, and the rope restarts on it.
+            installed = held;
+            major = init.get();
+            minor = init.get();
+            initPacket = null;
+            dfuHandler.postDelayed(this::powerOff, 200);
+        }
+    }
+
+    private static byte[] answer(int op, int result, int... values) {
+        ByteBuffer out = ByteBuffer.allocate(3 + 4 * (result == 1 ? values.length : 0)).order(ByteOrder.LITTLE_ENDIAN);
+        out.put((byte) 0x60).put((byte) op).put((byte) result);
+        if (result == 1) {
+            for (int v : values) {
+                out.putInt(v);
+            }
+        }
+        return out.array();
+    }
+
+    private static int crc(byte[] bytes) {
+        CRC32 crc = new CRC32();
+        crc.update(bytes);
+        return (int) crc.getValue();
     }
 
     public boolean isRunning() {
@@ -158,8 +332,8 @@ public class StubRope extends StubBleDevice {
             case 0x0B: {
                 String[] parts = getAddress().split(":");
                 byte[] info = new byte[10];
-                info[0] = 1;
-                info[1] = 5;
+                info[0] = (byte) major;
+                info[1] = (byte) minor;
                 for (int i = 0; i < 6; i++) {
                     info[2 + i] = (byte) Integer.parseInt(parts[i], 16);
                 }
