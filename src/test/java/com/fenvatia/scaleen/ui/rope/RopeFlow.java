@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import appdata.AppDataManager;
 
 /**
- * A user's way through the rope screens, for the rope tests and RopeScreens: an account signed in
+ * A user's way through the rope screens, for the rope tests: an account signed in
  * through the app's own registration, the app started from the launcher to its main screen, the
  * rope tab, a rope connected from a screen's connect prompt, the end button held.
  */
