@@ -88,8 +88,6 @@ public class ApiServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<Integer, List<JSONObject>> weights = new HashMap<>();
     private final Map<Integer, JSONObject> targets = new HashMap<>();
-    /** Scale firmware published by model name: updateVer, hexFileUrl, upgradeDesc. */
-    private final Map<String, JSONObject> firmware = new HashMap<>();
     /** Every-day ids by "userId/yyyy-MM-dd". */
     private final Map<String, Integer> dayIds = new HashMap<>();
     private final Map<Integer, List<JSONObject>> devices = new HashMap<>();
@@ -430,16 +428,6 @@ public class ApiServer {
     /** The weight target (targetWeight, targetType...) stored for a user, or null. */
     public synchronized JSONObject targetOf(int userId) {
         return targets.get(userId);
-    }
-
-    /** Publishes firmware version for a scale model, with the package's URL and its notes. */
-    public synchronized void publishFirmware(String model, int version, String url, String notes) {
-        JSONObject f = new JSONObject(true);
-        f.put("updateVer", version);
-        f.put("hexFileUrl", url);
-        f.put("upgradeDesc", notes);
-        f.put("updateType", 2);
-        firmware.put(model.toUpperCase(), f);
     }
 
     /** The weigh-in reminders saved for a user (mTypeId, startNum, isOpen), by type. */
@@ -1235,21 +1223,14 @@ public class ApiServer {
         });
         routes.put("rope/android/device/update/save.d", c -> null);
         routes.put("upgrade/check.json", c -> {
-            // The firmware published for the scale's model, when newer than the one it runs.
+            // The newest firmware a test published for a device name the device's name contains.
             int current = c.intParam("currentVer", 0);
-            JSONObject published = firmware.get(String.valueOf(c.get("deviceName")).toUpperCase());
+            String name = String.valueOf(c.get("deviceName")).toUpperCase();
             JSONObject o = new JSONObject();
             o.put("currentVer", current);
-            if (published != null && published.getIntValue("updateVer") > current) {
-                o.put("hasNewVersion", true);
-                o.putAll(published);
-                o.put("mac", c.get("macNo"));
-                return o;
-            }
-            // The newest firmware a test published for a device name the rope's name contains.
             JSONObject offer = null;
             for (JSONObject f : firmwares) {
-                if (String.valueOf(c.get("deviceName")).contains(f.getString("deviceName"))
+                if (name.contains(f.getString("deviceName").toUpperCase())
                         && f.getIntValue("updateVer") > current
                         && (offer == null || f.getIntValue("updateVer") > offer.getIntValue("updateVer"))) {
                     offer = f;
@@ -1258,6 +1239,7 @@ public class ApiServer {
             o.put("hasNewVersion", offer != null);
             if (offer != null) {
                 o.putAll(offer);
+                o.put("mac", c.get("macNo"));
             }
             return o;
         });

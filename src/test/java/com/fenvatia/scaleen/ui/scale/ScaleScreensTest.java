@@ -190,7 +190,7 @@ public class ScaleScreensTest {
         assertEquals(fota.getString(R.string.scale_fota_newest, "0"),
                 ((android.widget.TextView) fota.findViewById(R.id.firmware_update_already_newest)).getText().toString());
         fota.finish();
-        AppDriver.server.publishFirmware("FENVATIA-IS2P", 32, AppDriver.server.baseUrl() + "/fw/is2p-32.bin", "Steadier readings");
+        AppDriver.server.publishFirmware("FENVATIA-IS2P", 32, new byte[] {1, 2, 3, 4}, "Steadier readings");
         fota = open(info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
         app.idle(1000);
         assertEquals(fota.getString(R.string.scale_fota_new_version, "32"),
