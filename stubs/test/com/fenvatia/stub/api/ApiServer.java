@@ -87,6 +87,8 @@ public class ApiServer {
     /** Codes sent by verify/code.d, by e-mail address (the mailbox tests read). */
     private final Map<String, String> codes = new HashMap<>();
     private final Map<Integer, List<JSONObject>> weights = new HashMap<>();
+    /** Readings a scale uploaded over Wi-Fi that no member has claimed, by the family's main account. */
+    private final Map<Integer, List<JSONObject>> wifiWeights = new HashMap<>();
     private final Map<Integer, JSONObject> targets = new HashMap<>();
     /** Every-day ids by "userId/yyyy-MM-dd". */
     private final Map<String, Integer> dayIds = new HashMap<>();
@@ -381,6 +383,34 @@ public class ApiServer {
             list.add(w.getFloatValue("weight"));
         }
         return list;
+    }
+
+    /**
+     * A scale on the Wi-Fi uploads a reading it could not place among ownerId's family (the app
+     * asks "is it you?"): queued until a member claims or refuses it. Returns its message id.
+     */
+    public synchronized long uploadWifiWeight(int ownerId, String macNo, float kg, int resistance, float fat) {
+        JSONObject w = new JSONObject(true);
+        w.put("id", nextId++);
+        w.put("userId", ownerId);
+        w.put("macNo", macNo);
+        w.put("weight", kg);
+        w.put("resistance", resistance);
+        w.put("fat", fat);
+        w.put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        // The message: its key, a rough match (1), and the reading it holds for the member.
+        JSONObject m = new JSONObject(true);
+        m.put("key", "wifi-" + w.get("id"));
+        m.put("type", 0);
+        m.put("weightMessageType", 1);
+        m.put("weightInfoTemp", w);
+        wifiWeights.computeIfAbsent(ownerId, k -> new ArrayList<>()).add(m);
+        return w.getLongValue("id");
+    }
+
+    /** The readings still queued for ownerId's family. */
+    public synchronized int wifiWeightsQueued(int ownerId) {
+        return wifiWeights.getOrDefault(ownerId, new ArrayList<>()).size();
     }
 
     /**
@@ -1004,28 +1034,34 @@ public class ApiServer {
             weights.remove(a.userId);
             return null;
         });
+        // "It's me" (type 1) stores the reading for the member whose token asks; either answer
+        // takes it off the family's queue.
         Handler confirm = c -> {
             Account owner = c.owner();
-            String id = c.require("id");
-            for (Map.Entry<Integer, List<JSONObject>> e : weights.entrySet()) {
-                Account a = users.get(e.getKey());
-                if (a == null || a.puId != owner.userId) {
-                    continue;
-                }
-                for (JSONObject w : e.getValue()) {
-                    if (id.equals(w.getString("objRow"))) {
-                        w.put("confirmType", c.get("type"));
-                        w.put("confirmed", c.path.endsWith("accurate.d") ? "accurate" : "fuzzy");
+            Account me = users.get(accessTokens.get(c.header("accessToken")));
+            long id = Long.parseLong(c.require("id"));
+            List<JSONObject> queue = wifiWeights.getOrDefault(owner.userId, new ArrayList<>());
+            for (JSONObject m : queue) {
+                JSONObject w = m.getJSONObject("weightInfoTemp");
+                if (w.getLongValue("id") == id) {
+                    queue.remove(m);
+                    if (!"1".equals(c.get("type"))) {
                         return w;
                     }
+                    Map<String, String> fields = new LinkedHashMap<>();
+                    for (String k : new String[] {"weight", "resistance", "fat", "createTime", "macNo"}) {
+                        fields.put(k, w.getString(k));
+                    }
+                    return saveWeight(me, fields);
                 }
             }
             throw new Refusal(NOT_FOUND, "no such weight");
         };
         routes.put("upload/comfirm-accurate.d", confirm);
         routes.put("upload/comfirm-fuzzy.d", confirm);
-        routes.put("weight/list.json", c -> rows(new ArrayList<>()));
-        routes.put("weight/count.json", c -> 0);
+        routes.put("weight/list.json", c -> rows(wifiWeights.get(c.owner().userId)));
+        // The app reads the count as text (HttpResponse<String>).
+        routes.put("weight/count.json", c -> String.valueOf(wifiWeights.getOrDefault(c.owner().userId, new ArrayList<>()).size()));
         routes.put("scales/target/save.d", c -> {
             Account a = c.user();
             JSONObject t = new JSONObject(true);

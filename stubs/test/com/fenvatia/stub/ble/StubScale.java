@@ -57,6 +57,10 @@ public class StubScale extends StubBleDevice {
     private int smallMode;
     private int wifiMode;
     private String wifiPassword;
+    /** The networks within reach: name, BSSID, password. */
+    private final List<String[]> networks = new ArrayList<>();
+    /** The network the scale joined, or null. */
+    private String[] joined;
     private byte[] passwordBuffer;
     private int passwordFill;
     private final int[] alarm = {0x3E, 0, 0, 7, 0};
@@ -90,6 +94,16 @@ public class StubScale extends StubBleDevice {
 
     public String getWifiPassword() {
         return wifiPassword;
+    }
+
+    /** A network within the scale's reach, which it joins when sent this password for it. */
+    public void addNetwork(String ssid, String bssid, String password) {
+        networks.add(new String[] {ssid, bssid, password});
+    }
+
+    /** The name of the network the scale joined, or null. */
+    public String getJoinedNetwork() {
+        return joined == null ? null : joined[0];
     }
 
     /** The alarm as last set: days, on (1), tone, hour, minute. */
@@ -257,11 +271,10 @@ public class StubScale extends StubBleDevice {
                 sendLater(frame(0x03, int32(timeSeconds), int32(powerOffSeconds)));
                 break;
             case 0x20:
-                sendLater(frame(0x30, new byte[]{(byte) (wifiPassword != null ? 1 : 0)}));
+                sendLater(frame(0x30, new byte[]{(byte) (joined != null ? 1 : 0)}));
                 break;
             case 0x21:
-                // Header of the network list: no networks within reach.
-                sendLater(frame(0x31, new byte[]{0x01, 0, 0}));
+                onNetworkList(command[4] & 0xFF, command[5] & 0xFF);
                 break;
             case 0x23:
                 wifiMode = command[3];
@@ -364,6 +377,53 @@ public class StubScale extends StubBleDevice {
             return;
         }
         wifiPassword = new String(whole, 4, whole.length - 5, StandardCharsets.US_ASCII);
+        int index = whole[3] & 0xFF;
+        joined = index < networks.size() && networks.get(index)[2].equals(wifiPassword) ? networks.get(index) : null;
         ack(0x22, 0);
+    }
+
+    /**
+     * The network list (command 0x21 with count and first index; 0, 0 asks for the header). The
+     * header tells how many networks are within reach (0x01, count, 0). The IS2P then sends the
+     * first three bytes of each network's BSSID and its signal, from the index asked, in one
+     * frame (as WifiSearchResolver reads them); other models send one network's name a frame
+     * (0x01, count, index, name, two bytes the app skips), as WifiNameSearcher reads them.
+     */
+    private void onNetworkList(int count, int from) {
+        if (count == 0 && from == 0) {
+            sendLater(frame(0x31, new byte[]{0x01, (byte) networks.size(), 0}));
+            return;
+        }
+        if (from >= networks.size()) {
+            return;
+        }
+        if (getName().toUpperCase().contains("FENVATIA-IS2P")) {
+            byte[] entries = new byte[(networks.size() - from) * 4];
+            for (int i = from; i < networks.size(); i++) {
+                String[] mac = networks.get(i)[1].split(":");
+                for (int b = 0; b < 3; b++) {
+                    entries[(i - from) * 4 + b] = (byte) Integer.parseInt(mac[b], 16);
+                }
+                entries[(i - from) * 4 + 3] = (byte) -60;
+            }
+            sendInPieces(frame(0x31, new byte[]{0x01, (byte) networks.size(), (byte) from}, entries));
+        } else {
+            byte[] name = networks.get(from)[0].getBytes(StandardCharsets.UTF_8);
+            sendInPieces(frame(0x31, new byte[]{0x01, (byte) networks.size(), (byte) from}, name, new byte[2]));
+        }
+    }
+
+    /**
+     * A frame longer than a notification goes in 20-byte pieces; the second starts with 0x0E,
+     * the third and later with 0x0F, each with 19 bytes of the rest.
+     */
+    private void sendInPieces(byte[] frame) {
+        sendLater(java.util.Arrays.copyOf(frame, Math.min(20, frame.length)));
+        for (int at = 20, piece = 1; at < frame.length; at += 19, piece++) {
+            byte[] next = new byte[1 + Math.min(19, frame.length - at)];
+            next[0] = (byte) (piece == 1 ? 0x0E : 0x0F);
+            System.arraycopy(frame, at, next, 1, next.length - 1);
+            sendLater(next);
+        }
     }
 }

@@ -205,7 +205,16 @@ public class WeightHttpApi extends BasePresenter {
     /** Unconfirmed readings a Wi-Fi scale sent for the family of puId. */
     public Observable<ArrayList<WifiWeightInfo>> getWifiWeightInfos(String puId) {
         return onMain(service().getMessageList(puId)
-                .map(response -> new ArrayList<>(JSON.parseArray(rowsOf(response.getData()).toJSONString(), WifiWeightInfo.class))));
+                .map(response -> {
+                    // Each message through the record's own parser (its key and types, the reading
+                    // under weightInfo or weightInfoTemp, the card it shows).
+                    org.json.JSONArray rows = new org.json.JSONArray(rowsOf(response.getData()).toJSONString());
+                    ArrayList<WifiWeightInfo> list = new ArrayList<>();
+                    for (int i = 0; i < rows.length(); i++) {
+                        list.add(new WifiWeightInfo(rows.getJSONObject(i)));
+                    }
+                    return list;
+                }));
     }
 
     public Observable<Integer> getUnreadMessageCount(String puId) {

@@ -429,6 +429,7 @@ class ScaleLocalBluetoothInstance : Readiness {
     fun requestWifiList() {
         val mac = connectedMac()
         if (mac.isNotEmpty()) {
+            BleDeviceService.getInstance().startWifiSearch(connectedDevice?.bleName)
             ScaleBleInstance.queryWifiState(mac)
         }
     }

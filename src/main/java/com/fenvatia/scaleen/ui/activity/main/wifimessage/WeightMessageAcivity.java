@@ -239,7 +239,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
         if (weightMessageManager != null && wifiWeightInfo != null && !CommonUtils.isNullOrEmpty(wifiWeightInfo.getKey()) && index < wifiWeightInfos.size()) {
 
             int boolValue = selected ? 1 : 2;
-            new WeightHttpApi().confirmAccurate(String.valueOf(wifiWeightInfo.getId()), String.valueOf(boolValue)).subscribe(new Observer<HttpResponse<WeightInfo>>() {
+            new WeightHttpApi().confirmAccurate(String.valueOf(wifiWeightInfo.getWeightId()), String.valueOf(boolValue)).subscribe(new Observer<HttpResponse<WeightInfo>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -314,7 +314,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
         if (weightMessageManager != null && wifiWeightInfo != null && !CommonUtils.isNullOrEmpty(wifiWeightInfo.getKey()) && index < wifiWeightInfos.size()) {
 
             int boolValue = selected ? 1 : 2;
-            new WeightHttpApi().confirmFuzzy(String.valueOf(wifiWeightInfo.getId()), String.valueOf(boolValue))
+            new WeightHttpApi().confirmFuzzy(String.valueOf(wifiWeightInfo.getWeightId()), String.valueOf(boolValue))
                     .subscribe(new Observer<HttpResponse<WeightInfo>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

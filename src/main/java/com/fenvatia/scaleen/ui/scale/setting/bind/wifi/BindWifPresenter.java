@@ -85,7 +85,7 @@ public class BindWifPresenter implements BindWifiContract.Presenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWifiConnected(EventBusMessages.WifiConnectedEvent event) {
+    public void onWifiConnected(EventBusMessages.WifiSelectEvent event) {
         view.gotoNextPage();
     }
 
