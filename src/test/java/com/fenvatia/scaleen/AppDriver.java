@@ -74,7 +74,7 @@ public final class AppDriver {
             controllers.add(controller);
             current = controller.get();
             idle(50);
-            return current;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -136,8 +136,12 @@ public final class AppDriver {
         destroyFinished();
     }
 
-    /** Activities that finished are destroyed, as Android does soon after. */
+    /**
+     * Activities that finished are destroyed, as Android does soon after; when the one in front
+     * went, the one under it comes back to the front (restarted and resumed).
+     */
     private void destroyFinished() {
+        boolean frontGone = current != null && current.isFinishing();
         for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
             if (c.get().isFinishing()) {
                 controllers.remove(c);
@@ -150,6 +154,11 @@ public final class AppDriver {
                     c.destroy();
                 }
             }
+        }
+        if (frontGone && !controllers.isEmpty()) {
+            ActivityController<? extends Activity> under = controllers.get(controllers.size() - 1);
+            current = under.get();
+            under.restart().resume();
         }
     }
 

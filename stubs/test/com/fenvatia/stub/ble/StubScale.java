@@ -50,8 +50,9 @@ public class StubScale extends StubBleDevice {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final List<byte[]> rejected = new ArrayList<>();
     private int selectedUserId;
-    private long timeSeconds = System.currentTimeMillis() / 1000;
-    private long powerOffSeconds = timeSeconds;
+    /** The scale's clock runs on from the time last set: its lead over this machine's clock. */
+    private long clockOffsetMillis;
+    private long powerOffSeconds = getTimeSeconds();
     private boolean measuring;
     private int reportMode;
     private int smallMode;
@@ -81,7 +82,7 @@ public class StubScale extends StubBleDevice {
     }
 
     public long getTimeSeconds() {
-        return timeSeconds;
+        return (System.currentTimeMillis() + clockOffsetMillis) / 1000;
     }
 
     public List<byte[]> getRejected() {
@@ -124,7 +125,7 @@ public class StubScale extends StubBleDevice {
      */
     public boolean weigh(float kg, int resistance, float fatPercent) {
         int weight = Math.round(kg * 100);
-        int time = (int) timeSeconds;
+        int time = (int) getTimeSeconds();
         for (int step = 1; step <= 3; step++) {
             int live = weight * step / 3;
             if (!send(frame(0x01, int32(time), int16(live)))) {
@@ -252,9 +253,9 @@ public class StubScale extends StubBleDevice {
                 sendLater(userList());
                 break;
             case 0x18:
-                powerOffSeconds = timeSeconds;
-                timeSeconds = readInt(command, 3, 4) & 0xFFFFFFFFL;
-                sendLater(frame(0x03, int32(timeSeconds), int32(powerOffSeconds)));
+                powerOffSeconds = getTimeSeconds();
+                clockOffsetMillis = (readInt(command, 3, 4) & 0xFFFFFFFFL) * 1000 - System.currentTimeMillis();
+                sendLater(frame(0x03, int32(getTimeSeconds()), int32(powerOffSeconds)));
                 break;
             case 0x20:
                 sendLater(frame(0x30, new byte[]{(byte) (wifiPassword != null ? 1 : 0)}));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.logic.bean.UserBase;
+import com.fenvatia.scaleen.logic.report.util.ReportDataManager;
 import com.fenvatia.scaleen.ui.scale.report.UserReportCurveActivity;
 import com.fenvatia.scaleen.ui.scale.report.detail.WeightHistoryActivity;
 import com.fenvatia.stub.ble.StubScale;
@@ -27,7 +28,8 @@ import java.util.Arrays;
 /**
  * The home's weighing: the stand-in scale is found and connected, a measurement arrives, the
  * result screen shows its score and body values, the weight is stored on the server for the
- * member, the home shows it and the report's history lists it.
+ * member, the home shows it and the report's history lists it; a later weighing moves the home
+ * and the curve's day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleWeighingTest {
@@ -107,6 +109,31 @@ public class ScaleWeighingTest {
         settings.finish();
         app.idle(500);
         assertEquals("154.9", ((TextView) main.findViewById(R.id.tv_weight_value)).getText().toString());
+    }
+
+    /** The curve's point for today (the middle column of the newest page), read while the curve is open. */
+    private float curvesToday(Activity main) {
+        app.click(main.findViewById(R.id.ll_report));
+        Activity curve = app.follow(2000);
+        app.idle(1500);
+        ReportDataManager report = ReportDataManager.getInstance(curve);
+        float today = report.getPointsAt(0).get(report.getColumnCount() / 2).y;
+        curve.finish();
+        app.idle(500);
+        return today;
+    }
+
+    @Test
+    public void anotherWeighingLaterThatDayMovesTheHomeAndTheCurve() throws InterruptedException {
+        Activity main = weighed("again@mail.example", 70.25f);
+        assertEquals(70.25f, curvesToday(main), 0.001f);
+
+        Thread.sleep(1100); // the scale's clock moves on to the next second
+        assertTrue(scale.weigh(70.85f, 480, 22.4f));
+        app.follow(5000).finish();
+        app.idle(800);
+        assertEquals("70.9", ((TextView) main.findViewById(R.id.tv_weight_value)).getText().toString());
+        assertEquals(70.85f, curvesToday(main), 0.001f);
     }
 
     @Test
