@@ -15,6 +15,7 @@ import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.ui.scale.home.family.NewAddMemberActivity;
 import com.fenvatia.scaleen.ui.scale.home.family.NewFamilyManagerActivity;
+import com.fenvatia.scaleen.ui.scale.home.family.NewOwerEditMemberMvpActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -26,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * Family members from the scale settings: a member is added (and weighs now), the current member
- * is switched back to the account, and the member is deleted; the server holds each change.
+ * Family members from the scale settings: a member is added (and weighs now) and renamed on its
+ * own edit screen, the current member is switched back to the account, and the member is deleted;
+ * the server holds each change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {
@@ -69,7 +71,7 @@ public class FamilyMembersTest {
     }
 
     @Test
-    public void aMemberIsAddedSwitchedFromAndDeleted() {
+    public void aMemberIsAddedEditedSwitchedFromAndDeleted() {
         UserBase owner = ScaleUser.signUp(app, "family@mail.example");
         Activity main = ScaleUser.openMain(app);
 
@@ -89,6 +91,15 @@ public class FamilyMembersTest {
         family.finish();
         app.idle(500);
 
+        app.click(main.findViewById(R.id.tab_me_layout));
+        app.click(main.findViewById(R.id.userinfo_layout));
+        assertTrue(app.follow(2000) instanceof NewOwerEditMemberMvpActivity);
+        app.type(R.id.edit_et_name, "Kimi");
+        app.click(R.id.ll_close_button);
+        app.idle(1500);
+        assertEquals("Kimi", AppDriver.server.membersOf(owner.getUserId()).get(kimId).get("realName"));
+        app.click(main.findViewById(R.id.tab_home_layout));
+
         family = family(app, main);
         app.click(member(app, family, "Sam"));
         app.idle(1500);
@@ -96,11 +107,11 @@ public class FamilyMembersTest {
 
         family = family(app, main);
         app.click(family.findViewById(R.id.rightText));
-        app.click(member(app, family, "Kim").findViewById(R.id.img_member_del));
+        app.click(member(app, family, "Kimi").findViewById(R.id.img_member_del));
         Dialog confirm = ShadowDialog.getLatestDialog();
         app.click(ScaleUser.withText(confirm.getWindow().getDecorView(), "OK"));
         app.idle(1500);
         assertTrue(AppDriver.server.membersOf(owner.getUserId()).isEmpty());
-        assertTrue(ScaleUser.texts(family.findViewById(R.id.grid_view)), !ScaleUser.texts(family.findViewById(R.id.grid_view)).contains("Kim"));
+        assertTrue(ScaleUser.texts(family.findViewById(R.id.grid_view)), !ScaleUser.texts(family.findViewById(R.id.grid_view)).contains("Kimi"));
     }
 }
