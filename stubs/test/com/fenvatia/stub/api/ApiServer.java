@@ -1754,11 +1754,8 @@ public class ApiServer {
         });
         routes.put("alarmClock/list.json", c -> {
             c.owner();
-            JSONObject clock = clocks.get(c.require("macNo"));
-            if (clock == null) {
-                throw new Refusal(NOT_FOUND, "no alarm set");
-            }
-            return clock;
+            // No alarm set yet: no data, which the app's clock logic passes over.
+            return clocks.get(c.require("macNo"));
         });
         routes.put("alarmClock/update-status.d", c -> {
             c.owner();
