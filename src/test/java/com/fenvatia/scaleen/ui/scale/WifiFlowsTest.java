@@ -117,18 +117,13 @@ public class WifiFlowsTest {
         return r;
     }
 
-    @Test
-    public void theScaleJoinsTheNetworkPickedFromItsList() {
-        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-IS2P", "C0:11:22:33:44:61");
-        scale.addNetwork("Kitchen", "a4:2b:b0:11:22:33", "pass1234");
-        scale.addNetwork("Garden", "d8:07:b6:44:55:66", "other");
-        // The phone sees both networks and one the scale does not.
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
-        Shadows.shadowOf(wifi).setScanResults(Arrays.asList(network("Kitchen", "a4:2b:b0:11:22:33", -50),
-                network("Garden", "d8:07:b6:44:55:66", -70), network("Street", "00:1a:2b:3c:4d:5e", -90)));
-        ScaleUser.signUp(app, "wifibind@mail.example");
+    /**
+     * Signs up, binds the scale, and opens its Wi-Fi setup from its device page; returns the
+     * setup once the scale's list shows first.
+     */
+    private Activity openWifiSetup(String email, StubScale scale, String first) {
+        ScaleUser.signUp(app, email);
         Activity main = bindWifiScale(scale);
-
         Activity settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         app.idle(1000);
         RecyclerView devices = ScaleUser.recycler(settings.getWindow().getDecorView());
@@ -145,9 +140,23 @@ public class WifiFlowsTest {
         assertTrue("got " + bindWifi, bindWifi instanceof BindWifiActivity);
         // The scale is asked for its list a moment (real time) after the page opens.
         RecyclerView networks = bindWifi.findViewById(R.id.ping_wifilist_ry);
-        for (int i = 0; i < 600 && !ScaleUser.texts(networks).contains("Kitchen"); i++) {
+        for (int i = 0; i < 600 && !ScaleUser.texts(networks).contains(first); i++) {
             app.idle(100);
         }
+        return bindWifi;
+    }
+
+    @Test
+    public void theScaleJoinsTheNetworkPickedFromItsList() {
+        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-IS2P", "C0:11:22:33:44:61");
+        scale.addNetwork("Kitchen", "a4:2b:b0:11:22:33", "pass1234");
+        scale.addNetwork("Garden", "d8:07:b6:44:55:66", "other");
+        // The phone sees both networks and one the scale does not.
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        Shadows.shadowOf(wifi).setScanResults(Arrays.asList(network("Kitchen", "a4:2b:b0:11:22:33", -50),
+                network("Garden", "d8:07:b6:44:55:66", -70), network("Street", "00:1a:2b:3c:4d:5e", -90)));
+        Activity bindWifi = openWifiSetup("wifibind@mail.example", scale, "Kitchen");
+        RecyclerView networks = bindWifi.findViewById(R.id.ping_wifilist_ry);
         String listed = ScaleUser.texts(networks);
         assertTrue(listed, listed.contains("Garden"));
         assertFalse(listed, listed.contains("Street"));
@@ -162,6 +171,23 @@ public class WifiFlowsTest {
         }
         assertEquals("Kitchen", scale.getJoinedNetwork());
         assertTrue(bindWifi.isFinishing());
+    }
+
+    @Test
+    public void aScaleOtherThanTheIs2pListsNetworksByNameInPieces() {
+        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-ISMW2", "C0:11:22:33:44:63");
+        scale.addNetwork("Kitchen", "a4:2b:b0:11:22:33", "pass1234");
+        scale.addNetwork("Upstairs living room 5 GHz band", "d8:07:b6:44:55:66", "other");
+        // The phone is on Kitchen.
+        android.net.wifi.WifiInfo on = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(on).setSSID("Kitchen");
+        Shadows.shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE))
+                .setConnectionInfo(on);
+        Activity bindWifi = openWifiSetup("wifinames@mail.example", scale, "Upstairs living room 5 GHz band");
+
+        RecyclerView networks = bindWifi.findViewById(R.id.ping_wifilist_ry);
+        assertEquals(View.VISIBLE, row(networks, "Kitchen").findViewById(R.id.search_wifi_current_wifi).getVisibility());
+        assertEquals(View.INVISIBLE, row(networks, "Upstairs living room 5 GHz band").findViewById(R.id.search_wifi_current_wifi).getVisibility());
     }
 
     @Test
