@@ -128,7 +128,7 @@ public class ScaleWeighingTest {
         Activity main = weighed("again@mail.example", 70.25f);
         assertEquals(70.25f, curvesToday(main), 0.001f);
 
-        Thread.sleep(1100); // the scale's clock moves on to the next second
+        Thread.sleep(2500); // the scale's clock (whole seconds) moves past the first weighing's time
         assertTrue(scale.weigh(70.85f, 480, 22.4f));
         app.follow(5000).finish();
         app.idle(800);
