@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.logic.db.WeightRecordQuery;
 import com.fenvatia.scaleen.ui.activity.main.wifimessage.WeightMessageAcivity;
 import com.fenvatia.scaleen.ui.scale.setting.ScaleSettingActivity;
 import com.fenvatia.scaleen.ui.scale.setting.bind.list.BindDeviceListActivity;
@@ -221,5 +222,11 @@ public class WifiFlowsTest {
             app.idle(100);
         }
         assertEquals(View.GONE, main.findViewById(R.id.iv_message_reddot).getVisibility());
+        // The claimed reading is among the member's weighings on the phone.
+        java.util.List<Float> kept = new java.util.ArrayList<>();
+        for (Object w : new WeightRecordQuery(main, WeightRecordQuery.USER_ONLY, new Object[] {userId}).listAll(com.fenvatia.scaleen.logic.bean.WeightInfo.class)) {
+            kept.add(((com.fenvatia.scaleen.logic.bean.WeightInfo) w).getWeight());
+        }
+        assertTrue(kept.toString(), kept.contains(68.4f) && !kept.contains(91.2f));
     }
 }
