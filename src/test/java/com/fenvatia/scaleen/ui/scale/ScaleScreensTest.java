@@ -55,16 +55,8 @@ public class ScaleScreensTest {
         ScaleUser.signOut(app);
     }
 
-    private Activity open(View tapped, Class<? extends Activity> expected) {
-        app.click(tapped);
-        Activity opened = app.follow(3000);
-        assertTrue(expected.getSimpleName() + " expected, got " + opened, expected.isInstance(opened));
-        app.idle(500);
-        return opened;
-    }
-
     private void openAndClose(Activity from, int id, Class<? extends Activity> expected) {
-        open(from.findViewById(id), expected).finish();
+        ScaleUser.open(app, from.findViewById(id), expected).finish();
         app.idle(200);
     }
 
@@ -102,7 +94,7 @@ public class ScaleScreensTest {
         openAndClose(main, R.id.ll_report, UserReportCurveActivity.class);
         openAndClose(main, R.id.ll_content, ScaleWeightTargetActivity.class);
         openAndClose(main, R.id.iv_message, WeightMessageAcivity.class);
-        Activity settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
+        Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         openAndClose(settings, R.id.ll_unit, SettingUnitActivity.class);
         openAndClose(settings, R.id.ll_family, NewFamilyManagerActivity.class);
         openAndClose(settings, R.id.ll_weight_reminder, ScaleNewAlertActivity.class);
@@ -111,10 +103,10 @@ public class ScaleScreensTest {
         app.click(main.findViewById(R.id.tab_me_layout));
         openAndClose(main, R.id.userinfo_layout, NewOwerEditMemberMvpActivity.class);
         ViewGroup rows = main.findViewById(R.id.setting_normal_itemlist);
-        open(rows.getChildAt(4).findViewById(R.id.setting_item_layout), SettingActivity.class).finish();
-        Activity devices = open(rows.getChildAt(2).findViewById(R.id.setting_item_layout), BindDeviceListActivity.class);
+        ScaleUser.open(app, rows.getChildAt(4).findViewById(R.id.setting_item_layout), SettingActivity.class).finish();
+        Activity devices = ScaleUser.open(app, rows.getChildAt(2).findViewById(R.id.setting_item_layout), BindDeviceListActivity.class);
         app.idle(1000);
-        Activity bind = open(firstRow(devices), BindWeightActivity.class);
+        Activity bind = ScaleUser.open(app, firstRow(devices), BindWeightActivity.class);
         assertTrue(scale.weigh(70.5f, 480, 22.4f));
         app.idle(1500);
         app.click(bind.findViewById(R.id.goto_bind_btn));
@@ -122,9 +114,9 @@ public class ScaleScreensTest {
         backToMain();
         assertEquals(1, AppDriver.server.devicesOf(com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId()).size());
 
-        settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
+        settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         app.idle(1000);
-        Activity info = open(firstRow(settings), BindMyDeviceInfoActivity.class);
+        Activity info = ScaleUser.open(app, firstRow(settings), BindMyDeviceInfoActivity.class);
         openAndClose(info, R.id.my_device_name_layout, BindChangeDeviceNameActivity.class);
         openAndClose(info, R.id.my_device_set_alert, MyDeviceClockActivity.class);
         openAndClose(info, R.id.my_device_upgrade, FenvatiaFotaActivity.class);
@@ -139,9 +131,9 @@ public class ScaleScreensTest {
         Activity main = ScaleUser.openMain(app);
         app.click(main.findViewById(R.id.tab_me_layout));
         ViewGroup rows = main.findViewById(R.id.setting_normal_itemlist);
-        Activity devices = open(rows.getChildAt(2).findViewById(R.id.setting_item_layout), BindDeviceListActivity.class);
+        Activity devices = ScaleUser.open(app, rows.getChildAt(2).findViewById(R.id.setting_item_layout), BindDeviceListActivity.class);
         app.idle(1000);
-        Activity bind = open(firstRow(devices), BindWeightActivity.class);
+        Activity bind = ScaleUser.open(app, firstRow(devices), BindWeightActivity.class);
         scale.advertise();
         app.idle(1500);
         assertTrue(scale.weigh(70.5f, 480, 22.4f));
@@ -151,9 +143,9 @@ public class ScaleScreensTest {
         backToMain();
         int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
 
-        Activity settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
+        Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         app.idle(1000);
-        Activity alerts = open(settings.findViewById(R.id.ll_weight_reminder), ScaleNewAlertActivity.class);
+        Activity alerts = ScaleUser.open(app, settings.findViewById(R.id.ll_weight_reminder), ScaleNewAlertActivity.class);
         app.click(alerts.findViewById(R.id.morningtime));
         android.app.Dialog picker = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) alerts)
                 .getSupportFragmentManager().findFragmentByTag("ScaleWeightAlertTimeDialog")).getDialog();
@@ -164,8 +156,8 @@ public class ScaleScreensTest {
         assertEquals("0615", AppDriver.server.alertsOf(userId).getJSONObject("1").getString("startNum"));
         alerts.finish();
         app.idle(300);
-        Activity info = open(firstRow(settings), BindMyDeviceInfoActivity.class);
-        Activity rename = open(info.findViewById(R.id.my_device_name_layout), BindChangeDeviceNameActivity.class);
+        Activity info = ScaleUser.open(app, firstRow(settings), BindMyDeviceInfoActivity.class);
+        Activity rename = ScaleUser.open(app, info.findViewById(R.id.my_device_name_layout), BindChangeDeviceNameActivity.class);
         ((android.widget.EditText) rename.findViewById(R.id.change_name)).setText("Bathroom");
         app.click(rename.findViewById(R.id.rightText));
         app.idle(1500);
@@ -173,8 +165,8 @@ public class ScaleScreensTest {
         assertEquals("Bathroom", AppDriver.server.deviceNamesOf(userId).get(0));
         assertEquals("Bathroom", ((android.widget.TextView) info.findViewById(R.id.my_device_my_give_name)).getText().toString());
 
-        Activity clock = open(info.findViewById(R.id.my_device_set_alert), MyDeviceClockActivity.class);
-        Activity edit = open(clock.findViewById(R.id.set_alert_layout), com.fenvatia.scaleen.ui.scale.setting.haoqing2.myclock.MyDeviceEditClockActivity.class);
+        Activity clock = ScaleUser.open(app, info.findViewById(R.id.my_device_set_alert), MyDeviceClockActivity.class);
+        Activity edit = ScaleUser.open(app, clock.findViewById(R.id.set_alert_layout), com.fenvatia.scaleen.ui.scale.setting.haoqing2.myclock.MyDeviceEditClockActivity.class);
         ((com.fenvatia.scale.ui.view.wheelpicker.WheelPicker) edit.findViewById(R.id.edit_alert_hour)).setSelectedItemPosition(6);
         ((com.fenvatia.scale.ui.view.wheelpicker.WheelPicker) edit.findViewById(R.id.edit_alert_min)).setSelectedItemPosition(45);
         app.click(edit.findViewById(R.id.rightText));
@@ -185,13 +177,13 @@ public class ScaleScreensTest {
         assertEquals("6:45", AppDriver.server.clockOf("C0:11:22:33:44:58").getString("time"));
         clock.finish();
         app.idle(300);
-        Activity fota = open(info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
+        Activity fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
         app.idle(1000);
         assertEquals(fota.getString(R.string.scale_fota_newest, "0"),
                 ((android.widget.TextView) fota.findViewById(R.id.firmware_update_already_newest)).getText().toString());
         fota.finish();
         AppDriver.server.publishFirmware("FENVATIA-IS2P", 32, new byte[] {1, 2, 3, 4}, "Steadier readings");
-        fota = open(info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
+        fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
         app.idle(1000);
         assertEquals(fota.getString(R.string.scale_fota_new_version, "32"),
                 ((android.widget.TextView) fota.findViewById(R.id.firmware_update_newest_version_tv)).getText().toString());

@@ -134,4 +134,13 @@ final class ScaleUser {
         }
         return null;
     }
+
+    /** Taps a view and follows the screen it opens, which must be of the expected type. */
+    static android.app.Activity open(AppDriver app, android.view.View tapped, Class<? extends android.app.Activity> expected) {
+        app.click(tapped);
+        android.app.Activity opened = app.follow(3000);
+        org.junit.Assert.assertTrue(expected.getSimpleName() + " expected, got " + opened, expected.isInstance(opened));
+        app.idle(500);
+        return opened;
+    }
 }

@@ -56,14 +56,6 @@ public class WifiFlowsTest {
         ScaleUser.signOut(app);
     }
 
-    private Activity open(View tapped, Class<? extends Activity> expected) {
-        app.click(tapped);
-        Activity opened = app.follow(3000);
-        assertTrue(expected.getSimpleName() + " expected, got " + opened, expected.isInstance(opened));
-        app.idle(500);
-        return opened;
-    }
-
     private static View row(RecyclerView list, String text) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -81,12 +73,12 @@ public class WifiFlowsTest {
         Activity main = ScaleUser.openMain(app);
         app.click(main.findViewById(R.id.tab_me_layout));
         ViewGroup rows = main.findViewById(R.id.setting_normal_itemlist);
-        Activity devices = open(rows.getChildAt(2).findViewById(R.id.setting_item_layout), BindDeviceListActivity.class);
+        Activity devices = ScaleUser.open(app, rows.getChildAt(2).findViewById(R.id.setting_item_layout), BindDeviceListActivity.class);
         app.idle(1000);
         RecyclerView list = ScaleUser.recycler(devices.getWindow().getDecorView());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        Activity bind = open(list.getChildAt(0), BindWeightActivity.class);
+        Activity bind = ScaleUser.open(app, list.getChildAt(0), BindWeightActivity.class);
         scale.advertise();
         app.idle(1500);
         assertTrue(scale.weigh(70.5f, 480, 22.4f));
@@ -125,12 +117,12 @@ public class WifiFlowsTest {
     private Activity openWifiSetup(String email, StubScale scale, String first) {
         ScaleUser.signUp(app, email);
         Activity main = bindWifiScale(scale);
-        Activity settings = open(main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
+        Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         app.idle(1000);
         RecyclerView devices = ScaleUser.recycler(settings.getWindow().getDecorView());
         devices.measure(0, 0);
         devices.layout(0, 0, 1000, 2000);
-        Activity info = open(devices.getChildAt(0), BindMyDeviceInfoActivity.class);
+        Activity info = ScaleUser.open(app, devices.getChildAt(0), BindMyDeviceInfoActivity.class);
         app.click(info.findViewById(R.id.my_device_resetwifi));
         Activity search = app.follow(3000);
         assertTrue("got " + search, search instanceof NewBindMainActivity);
@@ -204,7 +196,7 @@ public class WifiFlowsTest {
         }
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_message_reddot).getVisibility());
 
-        Activity messages = open(main.findViewById(R.id.iv_message), WeightMessageAcivity.class);
+        Activity messages = ScaleUser.open(app, main.findViewById(R.id.iv_message), WeightMessageAcivity.class);
         app.idle(1000);
         RecyclerView list = ScaleUser.recycler(messages.getWindow().getDecorView());
         app.click(row(list, "68.4").findViewById(R.id.is_you_yes));
