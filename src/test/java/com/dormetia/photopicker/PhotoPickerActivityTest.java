@@ -1,5 +1,6 @@
 package com.dormetia.photopicker;
 
+import com.fenvatia.scaleen.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,7 @@ public class PhotoPickerActivityTest {
 
         final RecyclerView grid = picker.findViewById(R.id.rv_photos);
         waitFor(() -> grid.getAdapter().getItemCount() == 2); // the camera tile and the photo
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_selected).performClick();
+        AppDriver.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_selected));
 
         ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());

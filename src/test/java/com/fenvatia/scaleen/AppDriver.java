@@ -188,11 +188,22 @@ public final class AppDriver {
     }
 
     public void click(View v) {
-        // A check box's tap toggles it even where no click listener is set.
+        tap(v);
+        idle(300);
+    }
+
+    /**
+     * A user's tap on v: refused where the user can't see it (not shown, or of no width or height),
+     * or where nothing handles it (a check box's tap toggles it even where no click listener is set).
+     */
+    public static void tap(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new IllegalStateException("a user can't see " + v + " (" + v.getWidth() + "x"
+                    + v.getHeight() + (v.isShown() ? "" : ", not shown") + ")");
+        }
         if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) {
             throw new IllegalStateException("nothing handles a tap on " + v);
         }
-        idle(300);
     }
 
     /** Presses the back key on the current screen. */

@@ -83,7 +83,7 @@ public class PremiumPurchaseTest {
         assertEquals(1, user.getPremiumStatus());
         assertEquals("yearly-plan", user.getcPremiumgoodsskuid());
         assertNotNull(ShadowDialog.getLatestDialog());
-        ShadowDialog.getLatestDialog().findViewById(R.id.pay_success_enjoy).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pay_success_enjoy));
         Intent next = shadowOf(goods).getNextStartedActivity();
         assertEquals(PayVipMemberActivity.class.getName(), next.getComponent().getClassName());
         PayVipMemberActivity member = Robolectric.buildActivity(PayVipMemberActivity.class, next).setup().get();
@@ -122,7 +122,7 @@ public class PremiumPurchaseTest {
         RecyclerView list = activity.findViewById(R.id.pay_goods_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(0).itemView);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.logic.googlefit;
 
+import com.fenvatia.scaleen.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -121,7 +122,7 @@ public class GoogleFitSyncTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Switch googleFit = settings.findViewById(R.id.setting_google_fit_switch);
         assertFalse(googleFit.isChecked());
-        googleFit.performClick();
+        AppDriver.tap(googleFit);
         manager = GoogleFitManager.getInstance(settings);
         settle(0);
         assertTrue(googleFit.isChecked());

@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.logic.shealth;
 
+import com.fenvatia.scaleen.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +88,7 @@ public class SHealthSyncTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View row = settings.findViewById(R.id.setting_shealth);
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        AppDriver.tap(row);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SHealthDataController.hasPermission());
 

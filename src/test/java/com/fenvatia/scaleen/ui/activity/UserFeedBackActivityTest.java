@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.activity;
 
+import com.fenvatia.scaleen.AppDriver;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public class UserFeedBackActivityTest {
         LinearLayout page = (LinearLayout) ((ViewGroup) activity.findViewById(com.fenvatia.scaleen.R.id.container)).getChildAt(0);
 
         ((EditText) page.getChildAt(1)).setText("The scale shows kg only");
-        ((Button) page.getChildAt(2)).performClick();
+        AppDriver.tap(page.getChildAt(2));
 
         LinearLayout replies = (LinearLayout) ((ScrollView) page.getChildAt(0)).getChildAt(0);
         assertEquals("The scale shows kg only", ((TextView) replies.getChildAt(0)).getText().toString());

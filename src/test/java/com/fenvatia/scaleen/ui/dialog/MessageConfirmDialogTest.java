@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.dialog;
 
+import com.fenvatia.scaleen.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,7 +40,7 @@ public class MessageConfirmDialogTest {
         assertEquals(" Delete ", confirm.getText().toString());
         assertEquals(activity.getString(R.string.btnConfirmNo), cancel.getText().toString());
 
-        confirm.performClick();
+        AppDriver.tap(confirm);
         assertEquals(1, clicks.size());
         assertEquals(DialogInterface.BUTTON_POSITIVE, (int) clicks.get(0));
     }

@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.activity.family;
 
+import com.fenvatia.scaleen.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class NewEditMemberActivityTest {
         EditText name = activity.findViewById(R.id.et_name);
         assertEquals("Cara", name.getText().toString());
         name.setText("Carla");
-        activity.findViewById(R.id.member_finish).performClick();
+        AppDriver.tap(activity.findViewById(R.id.member_finish));
         shadowOf(Looper.getMainLooper()).idle();
 
         UserBase stored = new ScaleDataDbManager(RuntimeEnvironment.getApplication(), 1, new Object[]{VISITOR})

@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.activity.fitbit;
 
+import com.fenvatia.scaleen.AppDriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -102,7 +103,7 @@ public class FitbitShareTest {
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
         Switch fitbitSwitch = settings.get().findViewById(R.id.setting_fitbit_switch);
         assertFalse(fitbitSwitch.isChecked());
-        fitbitSwitch.performClick();
+        AppDriver.tap(fitbitSwitch);
         Intent browser = shadowOf(settings.get()).getNextStartedActivity();
         assertNotNull("no sign-in page opened", browser);
         Robolectric.buildActivity(FitbitOauthActivity.class, FitbitSignIn.follow(browser, fitbit)).setup();

@@ -68,7 +68,7 @@ public class WeighingSignTest {
         WeighingSignSettingTypeActivity activity = Robolectric.buildActivity(WeighingSignSettingTypeActivity.class, intent)
                 .setup().get();
 
-        activity.findViewById(R.id.weighingsign_setting_type_layout_three).performClick();
+        AppDriver.tap(activity.findViewById(R.id.weighingsign_setting_type_layout_three));
         activity.onBackPressed();
 
         assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("type", -1));
