@@ -81,7 +81,7 @@ final class RopeFlow {
         TabLayout tabLayout = tabs.getTabLayout();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (main.getString(R.string.rope_device).equals(String.valueOf(tabLayout.getTabAt(i).getText()))) {
-                tabLayout.getTabAt(i).select();
+                app.click(tabLayout.getTabAt(i).view);
             }
         }
         app.idle(500);
