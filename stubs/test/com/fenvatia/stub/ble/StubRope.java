@@ -37,6 +37,17 @@ import java.util.zip.CRC32;
  * before all its bytes came, an image longer than the init packet says, or one whose CRC32 differs
  * is refused. When the whole image is in and checks, the rope installs it (its device info
  * reports the new version) and restarts: every link drops.
+ *
+ * <p>A rope that is no Nordic model takes an update over its own link instead, on the command
+ * characteristic: frames 0x0D, total length, command, payload, CRC-16 (CCITT, start 0xFFFF,
+ * big-endian) of the bytes before it. Asked (0xF0) it answers 0xF0 with its image code and version;
+ * the head (0xF1: image size, 4 bytes; the image's CRC-16; the number of packets; the image code it
+ * is built for; a version, 2 bytes each) it answers 0xF1 when the code is its own; then come the
+ * packets (0xF2: number, payload length, 2 bytes each, payload) in order. When the last one is in,
+ * it checks the size and CRC-16 of the whole image and answers 0xF3 with 1 (installed: it runs the
+ * image, whose first two bytes are its version, and its device info reports it) or 0 (refused). A
+ * head for another image code, a packet out of order or of a wrong length ends the update with
+ * 0xF3, 0.
  */
 public class StubRope extends StubBleDevice {
     public static final String NAME = "FENVATIA-R1";
@@ -51,6 +62,10 @@ public class StubRope extends StubBleDevice {
     private int battery = 80;
     private int major = 1;
     private int minor = 5;
+    private int imageCode = 1;
+    /** The own-link update under way: image size, CRC-16, packets, packets received; null when none. */
+    private int[] update;
+    private final ByteArrayOutputStream updateImage = new ByteArrayOutputStream();
 
     static final UUID DFU_SERVICE = UUID.fromString("0000fe59-0000-1000-8000-00805f9b34fb");
     static final UUID DFU_CONTROL = UUID.fromString("8ec90001-f315-4f60-9fb8-838830daea50");
@@ -88,7 +103,7 @@ public class StubRope extends StubBleDevice {
         addService(dfu);
     }
 
-    /** The firmware image the boot loader installed, or null. */
+    /** The firmware image installed (by the boot loader or over the own link), or null. */
     public byte[] getInstalled() {
         return installed;
     }
@@ -291,6 +306,10 @@ public class StubRope extends StubBleDevice {
 
     @Override
     protected void onCommand(byte[] order) {
+        if (order.length >= 6 && order[0] == 0x0D && (order[1] & 0xFF) == order.length) {
+            ownLinkUpdate(order);
+            return;
+        }
         byte xor = 0;
         for (int i = 1; i < order.length - 1; i++) {
             xor ^= order[i];
@@ -338,7 +357,7 @@ public class StubRope extends StubBleDevice {
                     info[2 + i] = (byte) Integer.parseInt(parts[i], 16);
                 }
                 info[8] = (byte) battery;
-                info[9] = 1;
+                info[9] = (byte) imageCode;
                 sendLater(frame(0x8B, info));
                 break;
             }
@@ -349,5 +368,87 @@ public class StubRope extends StubBleDevice {
                 rejected.add(order);
                 break;
         }
+    }
+
+    private void ownLinkUpdate(byte[] frame) {
+        int n = frame.length;
+        if (crc16(frame, n - 2) != (((frame[n - 2] & 0xFF) << 8) | (frame[n - 1] & 0xFF))) {
+            rejected.add(frame);
+            return;
+        }
+        ByteBuffer in = ByteBuffer.wrap(frame, 3, n - 5);
+        switch (frame[2] & 0xFF) {
+            case 0xF0:
+                sendLater(updateFrame(0xF0, imageCode, major, minor));
+                break;
+            case 0xF1: {
+                int size = in.getInt();
+                int crc = in.getShort() & 0xFFFF;
+                int packets = in.getShort() & 0xFFFF;
+                if ((in.getShort() & 0xFFFF) != imageCode || packets == 0) {
+                    endUpdate(false);
+                    return;
+                }
+                update = new int[]{size, crc, packets, 0};
+                updateImage.reset();
+                sendLater(updateFrame(0xF1, 1));
+                break;
+            }
+            case 0xF2: {
+                int number = in.getShort() & 0xFFFF;
+                int length = in.getShort() & 0xFFFF;
+                if (update == null || number != update[3] || length != n - 9) {
+                    endUpdate(false);
+                    return;
+                }
+                updateImage.write(frame, 7, length);
+                if (++update[3] == update[2]) {
+                    byte[] image = updateImage.toByteArray();
+                    boolean good = image.length == update[0] && crc16(image, image.length) == update[1];
+                    if (good) {
+                        installed = image;
+                        major = image[0];
+                        minor = image[1];
+                    }
+                    endUpdate(good);
+                }
+                break;
+            }
+            default:
+                rejected.add(frame);
+                break;
+        }
+    }
+
+    private void endUpdate(boolean installed) {
+        update = null;
+        sendLater(updateFrame(0xF3, installed ? 1 : 0));
+    }
+
+    /** An own-link update frame: 0x0D, length, command, payload bytes, CRC-16. */
+    private static byte[] updateFrame(int command, int... payload) {
+        byte[] frame = new byte[5 + payload.length];
+        frame[0] = 0x0D;
+        frame[1] = (byte) frame.length;
+        frame[2] = (byte) command;
+        for (int i = 0; i < payload.length; i++) {
+            frame[3 + i] = (byte) payload[i];
+        }
+        int crc = crc16(frame, frame.length - 2);
+        frame[frame.length - 2] = (byte) (crc >> 8);
+        frame[frame.length - 1] = (byte) crc;
+        return frame;
+    }
+
+    /** CRC-16/CCITT (polynomial 0x1021, start 0xFFFF) of the first length bytes. */
+    private static int crc16(byte[] bytes, int length) {
+        int crc = 0xFFFF;
+        for (int i = 0; i < length; i++) {
+            crc ^= (bytes[i] & 0xFF) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x1021 : crc << 1;
+            }
+        }
+        return crc & 0xFFFF;
     }
 }

@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.scaleen.ui.rope.home.RopeHomeFragment;
 import com.fenvatia.scaleen.ui.rope.upgrade.RopeUpgradeManager;
 import com.fenvatia.scaleen.ui.rope.upgrade.nrf.DfuService;
 import com.fenvatia.stub.ble.StubRope;
 import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +44,9 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 
 /**
  * The rope's firmware upgrade: firmware the server publishes is downloaded when the rope connects,
- * offered on the rope's firmware screen, and sent to the stand-in rope's boot loader through the
- * app's Nordic DFU service; the screen reports the outcome.
+ * offered on the rope's firmware screen, and sent to the stand-in rope: to its boot loader through
+ * the app's Nordic DFU service, or, for a rope that is no Nordic model, over its own link; the
+ * screen reports the outcome.
  *
  * <p>Runs in a JVM of its own whose working directory is "/", as an Android app's process has: the
  * Nordic library names the files of a firmware ZIP by their canonical path less its first
@@ -57,6 +60,19 @@ public class RopeUpgradeTest {
     public static void server() throws Exception {
         AppDriver.startServer();
         System.setProperty(LocalServerRedirect.PROPERTY, AppDriver.server.baseUrl());
+    }
+
+    private AppDriver app;
+    private StubRope rope;
+
+    @After
+    public void ropeAway() {
+        // The rope's link and the signed-in user outlive the application between tests.
+        if (rope != null && rope.isConnected()) {
+            rope.powerOff();
+            app.idle(1000);
+        }
+        AccountLogicManager.getInstance().logoutAndReset();
     }
 
     /** A firmware zip for the Secure DFU: a manifest, the image and its init packet (size, CRC32, version 1.6). */
@@ -78,18 +94,17 @@ public class RopeUpgradeTest {
         return bytes.toByteArray();
     }
 
-    @Test
-    public void publishedFirmwareIsInstalledThroughTheNordicDfu() throws Exception {
-        byte[] image = new byte[5000];
-        new Random(7).nextBytes(image);
-        // The phone's storage, where the app keeps the firmware it downloads.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppDriver.server.publishFirmware("FENVATIA-R2DFU", 106, firmwareZip(image), "Steadier count;Longer battery");
-        AppDriver app = new AppDriver();
-        RopeFlow.signIn(app, "dfu@mail.example");
+    /**
+     * Signs in, connects the rope from the rope home, waits until the app downloaded the firmware
+     * the server offers it, and opens the rope's firmware screen from its settings, which offers
+     * the update.
+     */
+    private Activity firmwareScreen(String email, String name, String address) {
+        app = new AppDriver();
+        RopeFlow.signIn(app, email);
         FragmentActivity main = RopeFlow.launchToMain(app);
         RopeHomeFragment home = RopeFlow.openRopeHome(app, main);
-        StubRope rope = new StubRope(main, "FENVATIA-R2DFU", "C0:22:33:44:55:77");
+        rope = new StubRope(main, name, address);
         RopeFlow.tap(app, home, R.id.ll_exercise_freedom);
         RopeFlow.connectRope(app, rope);
         app.back();
@@ -111,6 +126,17 @@ public class RopeUpgradeTest {
         Activity upgrade = app.follow(3000);
         app.idle(1000);
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.firmware_update_has_new_layout).getVisibility());
+        return upgrade;
+    }
+
+    @Test
+    public void publishedFirmwareIsInstalledThroughTheNordicDfu() throws Exception {
+        byte[] image = new byte[5000];
+        new Random(7).nextBytes(image);
+        // The phone's storage, where the app keeps the firmware it downloads.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppDriver.server.publishFirmware("FENVATIA-R2DFU", 106, firmwareZip(image), "Steadier count;Longer battery");
+        Activity upgrade = firmwareScreen("dfu@mail.example", "FENVATIA-R2DFU", "C0:22:33:44:55:77");
         app.click(upgrade.findViewById(R.id.firmware_update_text));
         app.idle(500);
 
@@ -129,6 +155,29 @@ public class RopeUpgradeTest {
             app.idle(500);
         }
         assertEquals(View.VISIBLE, newest.getVisibility());
+        assertEquals(View.GONE, upgrade.findViewById(R.id.firmware_updating_layout).getVisibility());
+    }
+
+    @Test
+    public void publishedFirmwareIsInstalledOverTheRopesOwnLink() throws Exception {
+        // A FENVATIA-R1 takes its firmware as it is: the image, whose first bytes are its version (1.6).
+        byte[] image = new byte[300];
+        new Random(9).nextBytes(image);
+        image[0] = 1;
+        image[1] = 6;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppDriver.server.publishFirmware(StubRope.NAME, 106, image, "Steadier count");
+        Activity upgrade = firmwareScreen("own@mail.example", StubRope.NAME, "C0:22:33:44:55:66");
+        app.click(upgrade.findViewById(R.id.firmware_update_text));
+
+        // The app sends the image in packets over the rope's own link; the rope checks each and
+        // the whole, and installs it.
+        for (int i = 0; i < 600 && rope.getInstalled() == null; i++) {
+            app.idle(200);
+        }
+        app.idle(1000);
+        assertTrue(Arrays.equals(image, rope.getInstalled()));
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.firmware_update_already_newest_layout).getVisibility());
         assertEquals(View.GONE, upgrade.findViewById(R.id.firmware_updating_layout).getVisibility());
     }
 }
