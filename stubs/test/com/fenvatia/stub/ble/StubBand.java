@@ -17,9 +17,11 @@ import java.util.List;
  * app sends: an alarm into one of its eight slots (header 0x14: slot, 0, hour, minute, weekday
  * bits, text) or a cleared slot, do not disturb on (header 0x06 with the window) or off (all
  * zero), the sedentary reminder (0x17), a text alert (0x31: type, 0xFF, UTF-8 text), unbind
- * (0x05), the update mode (0x03). Asked which exercises it supports (0x1A) it answers 0x23,
- * 0xFF, 0x1A, length, the number it shows, the exercise codes it was given. A frame that does
- * not add up is kept as rejected.
+ * (0x05), the update mode (0x03), its clock's hours (0x15: 0 for 12, 1 for 24), the exercises it
+ * shows (0x1B: their codes, one byte each). Asked which exercises it supports (0x1A) it answers
+ * 0x23, 0xFF, 0x1A, length, the number it shows, the exercise codes it was given; asked its
+ * version (0x00), 0x23, 0xFF, 0x00, length, the version's numbers. A frame that does not add up
+ * is kept as rejected.
  */
 public class StubBand extends StubBleDevice {
     public static final String NAME = "Fit HR1-EN";
@@ -35,6 +37,9 @@ public class StubBand extends StubBleDevice {
     private boolean dfuMode;
     private int maxSports = 5;
     private int[] sports = {4, 7, 129, 136, 140};
+    private int[] shownSports;
+    private int hours = 24;
+    private final byte[] version = {1, 2, 5};
 
     public StubBand(Context context, String address) {
         super(context, NAME, address);
@@ -51,6 +56,16 @@ public class StubBand extends StubBleDevice {
 
     public byte[] getSedentary() {
         return sedentary;
+    }
+
+    /** The hours its clock shows: 12 or 24. */
+    public int getHours() {
+        return hours;
+    }
+
+    /** The codes of the exercises it shows, as the app chose them; null until it did. */
+    public int[] getShownSports() {
+        return shownSports;
     }
 
     public List<String> getAlerts() {
@@ -129,6 +144,27 @@ public class StubBand extends StubBleDevice {
                 }
                 sendLater(answer);
                 break;
+            case 0x15:
+                if (payload.length == 1 && (payload[0] == 0 || payload[0] == 1)) {
+                    hours = payload[0] == 0 ? 12 : 24;
+                } else {
+                    rejected.add(payload);
+                }
+                break;
+            case 0x1B:
+                shownSports = new int[payload.length];
+                for (int i = 0; i < payload.length; i++) {
+                    shownSports[i] = payload[i] & 0xFF;
+                }
+                break;
+            case 0x00:
+                byte[] told = new byte[4 + version.length];
+                told[0] = 0x23;
+                told[1] = (byte) 0xFF;
+                told[3] = (byte) version.length;
+                System.arraycopy(version, 0, told, 4, version.length);
+                sendLater(told);
+                break;
             case 0x05:
                 bound = false;
                 Arrays.fill(alarms, null);
@@ -137,7 +173,7 @@ public class StubBand extends StubBleDevice {
                 dfuMode = true;
                 break;
             default:
-                // Version, battery and the other queries: nothing for the app to check.
+                // Battery and the other queries: nothing for the app to check.
                 break;
         }
     }

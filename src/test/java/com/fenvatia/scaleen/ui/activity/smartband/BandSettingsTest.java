@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,50 +16,118 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
-import com.fenvatia.scaleen.logic.ble.BleManager;
-import com.fenvatia.scaleen.logic.clock.ClockManager;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandSettingAcitivity;
+import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandTimeSystemAcitivity;
+import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandUpdateFirmwareActivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.alarm.SmartBandAlarmAcitivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.alarm.SmartBandEditAlarmActivity;
+import com.fenvatia.scaleen.ui.scale.setting.ScaleSettingActivity;
 import com.fenvatia.stub.ble.StubBand;
+import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * The band settings open for the signed-in user's band; an alarm added in the alarm screens is
- * saved on the server and written into a slot of the band, and switching it off clears the slot
- * and tells the server.
+ * The band settings, opened from the device list: the band connects from the screen; an alarm
+ * added in the alarm screens is saved on the server and written into a slot of the band, and
+ * switching it off clears the slot and tells the server; a time system chosen reaches the band.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
 
     private static final String MAC = "C0:33:44:55:66:77";
 
+    private AppDriver app;
+    private StubBand band;
+
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer();
     }
 
+    /**
+     * The band's GATT client is one per process and keeps the Bluetooth adapter of the application
+     * it was made in; each test's application has its own.
+     */
+    @Before
+    public void freshBandClient() throws Exception {
+        Field instance = WristBandDevice.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppDriver.bluetoothLePhone();
+        app = new AppDriver();
+    }
+
+    @After
+    public void bandAway() {
+        // The link outlives the application between tests; the band goes out of reach.
+        if (band != null && band.isConnected()) {
+            band.powerOff();
+            app.idle(1000);
+        }
+        app.closeAll();
+    }
+
+    /** Signs in with a band and opens it from the device list, with the band in reach or not. */
+    private Activity openBand(String email, boolean inReach) {
+        try {
+            BandTestAccount.signInWithBand(email, MAC);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        band = new StubBand(RuntimeEnvironment.getApplication(), MAC);
+        Activity devices = app.start(new Intent(RuntimeEnvironment.getApplication(), ScaleSettingActivity.class));
+        app.idle(1000);
+        RecyclerView list = devices.findViewById(R.id.device_recycle);
+        app.click(list.findViewHolderForAdapterPosition(0).itemView);
+        Activity settings = app.follow(1000);
+        assertTrue(settings instanceof SmartBandSettingAcitivity);
+        if (inReach) {
+            band.advertise();
+            app.idle(3000);
+        }
+        return settings;
+    }
+
+    private static String connState(Activity settings) {
+        return ((TextView) settings.findViewById(R.id.my_device_connstate)).getText().toString();
+    }
+
+    @Test
+    public void theBandConnectsFromItsSettingsScreen() throws Exception {
+        Activity settings = openBand("erik@mail.example", false);
+        // The search the device list started ends without the band; it comes in reach.
+        app.idle(11000);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.id_band_list_layout).getVisibility());
+        app.click(R.id.id_band_list_layout);
+        band.advertise();
+        app.idle(3000);
+        assertEquals(settings.getString(R.string.connected), connState(settings));
+        assertEquals(View.GONE, settings.findViewById(R.id.id_band_list_layout).getVisibility());
+
+        // Its firmware screen shows the version the band runs.
+        app.idle(6000);
+        app.click(R.id.band_upgrade_layout);
+        Activity firmware = app.follow(1000);
+        assertTrue(firmware instanceof SmartBandUpdateFirmwareActivity);
+        app.idle(1000);
+        assertEquals(firmware.getString(R.string.current_ver) + " 1.2.5",
+                ((TextView) firmware.findViewById(R.id.my_device_ver)).getText().toString());
+    }
+
     @Test
     public void anAlarmSetInTheBandSettingsReachesTheBand() throws Exception {
-        AppDriver.bluetoothLePhone();
-        BandTestAccount.signInWithBand("dora@mail.example", MAC);
-        StubBand band = new StubBand(RuntimeEnvironment.getApplication(), MAC);
-        AppDriver app = new AppDriver();
-
-        ClockManager.getInstance().scanAndConnect(false, MAC);
-        app.idle(3000);
-        assertTrue(BleManager.getInstance().isConnected());
-
-        Activity settings = app.start(new Intent(RuntimeEnvironment.getApplication(), SmartBandSettingAcitivity.class));
-        assertEquals(settings.getString(R.string.connected),
-                ((TextView) settings.findViewById(R.id.my_device_connstate)).getText().toString());
+        Activity settings = openBand("dora@mail.example", true);
+        assertEquals(settings.getString(R.string.connected), connState(settings));
         app.click(R.id.band_alarm_layout);
         Activity alarms = app.follow(1000);
         assertTrue(alarms instanceof SmartBandAlarmAcitivity);
@@ -82,5 +151,20 @@ public class BandSettingsTest {
         app.idle(2000);
         assertNull(band.getAlarm(0));
         assertEquals(2, AppDriver.server.bandAlarms("dora@mail.example").get(0).getIntValue("status"));
+    }
+
+    @Test
+    public void aTimeSystemChosenInTheBandSettingsReachesTheBand() throws Exception {
+        Activity settings = openBand("fred@mail.example", true);
+        assertEquals(24, band.getHours());
+        app.click(R.id.band_time_layout);
+        assertTrue(app.follow(1000) instanceof SmartBandTimeSystemAcitivity);
+        app.click(R.id.band_time_12_choiceitem);
+        app.click(R.id.rightText);
+        app.idle(2000);
+
+        assertEquals(12, band.getHours());
+        assertEquals(settings.getString(R.string.timesystem_12),
+                ((TextView) settings.findViewById(R.id.band_time_detail_tv)).getText().toString());
     }
 }

@@ -3,7 +3,6 @@ package com.fenvatia.scaleen.ui.activity.smartband;
 import com.alibaba.fastjson.JSON;
 import com.fenvatia.scaleen.common.JsonModelParser;
 import com.fenvatia.scaleen.common.UserInfoManager;
-import com.fenvatia.scaleen.device.DeviceUtils;
 import com.fenvatia.scaleen.logic.ScalesBean;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.db.BindedScaleDBManager;
@@ -22,8 +21,8 @@ import okhttp3.Response;
 
 /**
  * A new account on the API stand-in, signed in on the phone as the app's log-in does it (the
- * user row stored, made current), with a wristband bound to it (the device row the device list
- * keeps, the band's address).
+ * user row stored, made current), with a wristband bound to it (on the server, where the device
+ * list reads it, and in the device rows the phone keeps).
  */
 final class BandTestAccount {
 
@@ -55,8 +54,10 @@ final class BandTestAccount {
         band.setDeviceName(ScalesBean.HAOQING_SMARTBAND);
         band.setName("My band");
         new BindedScaleDBManager().insert(band);
-        DeviceUtils.setBoundMac(bandMac);
-        DeviceUtils.setBound(true);
+        FormBody bind = new FormBody.Builder().add("macNo", bandMac).add("deviceName", ScalesBean.HAOQING_SMARTBAND)
+                .add("name", "My band").build();
+        call(new Request.Builder().url("https://api.vendor.example/api/android/device/bind.d")
+                .header("accessToken", user.getAccessToken()).post(bind).build());
         return user;
     }
 

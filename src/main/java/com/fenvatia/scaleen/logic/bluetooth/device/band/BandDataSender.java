@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.logic.bluetooth.device.band;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.logic.bean.band.BandSedentaryRemind;
 import com.fenvatia.scaleen.logic.bean.band.BandUserSettingBean;
@@ -13,11 +15,12 @@ import java.util.ArrayList;
 
 /**
  * Sends a band setting the user changed: it is stored as the user's setting and, while the band
- * is connected, written to the band. Types: 2 do not disturb, 3 sedentary reminder, 4 time
- * system (12 or 24 hours, kept by the app for the band's data).
+ * is connected, written to the band. Types: 1 the chosen exercises, 2 do not disturb, 3 sedentary
+ * reminder, 4 time system (12 or 24 hours).
  */
 public class BandDataSender {
 
+    public static final int TYPE_EXERCISES = 1;
     public static final int TYPE_DO_NOT_DISTURB = 2;
     public static final int TYPE_SEDENTARY = 3;
     public static final int TYPE_TIME_SYSTEM = 4;
@@ -61,6 +64,19 @@ public class BandDataSender {
                 bytes.add((byte) cycleBits(remind.getType()));
                 // The band's sedentary command: the header the SDK reads the setting with.
                 write(band.writeWristBandDataByte(true, band.form_Header(1, 7), bytes));
+                return true;
+            case TYPE_TIME_SYSTEM:
+                // The band's clock takes 0 for 12 hours, 1 for 24; time system 1 is 12 hours.
+                write(band.readWristBandClock(setting.getTimeSystem() == 1 ? 0 : 1));
+                return true;
+            case TYPE_EXERCISES:
+                // The exercise codes, one byte each, as the band listed them.
+                JSONArray exercises = JSON.parseArray(setting.getExerciseFromBand());
+                ArrayList<Byte> codes = new ArrayList<>();
+                for (int i = 0; exercises != null && i < exercises.size(); i++) {
+                    codes.add((byte) exercises.getJSONObject(i).getIntValue("bandExerciseId"));
+                }
+                write(band.setSportGole(codes));
                 return true;
             default:
                 return false;

@@ -131,6 +131,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
         findViewById(R.id.my_device_unbind).setOnClickListener(this);
         findViewById(R.id.band_upgrade_layout).setOnClickListener(this);
         findViewById(R.id.id_add_exercise).setOnClickListener(this);
+        bandListLayout.setOnClickListener(this);
 
         // Paired with the unregister and removeListener calls in onDestroy.
         EventBus.getDefault().register(this);
@@ -206,6 +207,10 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
         case R.id.band_upgrade_layout:
             // 跳转到固件升级界面
             SmartBandUpdateFirmwareActivity.startActivity(this);
+            break;
+        case R.id.id_band_list_layout:
+            // Not connected: look for the band and connect to it.
+            ClockManager.getInstance().scanAndConnect(true, currentScale.getMacNo());
             break;
         case R.id.id_add_exercise:
             SelectedExerciseActivity.startActivity(this);

@@ -43,6 +43,9 @@ import com.fenvatia.scaleen.logic.smartband.core.impl.handler.BandDfuHandler;
 import com.fenvatia.scaleen.ui.activity.main.band.widget.LineProgressView;
 import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
+import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
+import com.melsavia.android_melsavia_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
+import com.melsavia.android_melsavia_ble.bluetooth.task.WriteOneDataTask;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -102,6 +105,11 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
         productBean = ScaleManager.getCurrentScale();
         BleManager.getInstance().addListener(this);
         bleScanner = new BandDfuHandler(null);
+        // The band tells the version it runs (onResponse).
+        if (BleManager.getInstance().isConnected()) {
+            NewAgreementBackgroundThreadManager.getInstance().addTask(
+                    new WriteOneDataTask(this, WristBandDevice.getInstance(this).getFmVersionInfo()));
+        }
 
         firmware = new BandFirmwareRequest(2, new String[]{"" + UserInfoManager.getInstance().getLoginUserId()}).queryOne(BandFirmware.class);
         if (firmware != null) {
@@ -255,6 +263,19 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                 startDfuService2(bleResponseData.getName(), bleResponseData.getAddress());
             }
 
+        } else if (response.getCode() == BleResponse.BleResponseCode.SUCCESS && response.getData() != null) {
+            // The band's version: a frame with header 0x00 whose payload is the version's numbers.
+            byte[] frame = response.getData().getValue();
+            if (frame != null && frame.length > 4 && frame[2] == 0x00) {
+                StringBuilder version = new StringBuilder();
+                for (int i = 4; i < frame.length; i++) {
+                    version.append(i > 4 ? "." : "").append(frame[i] & 0xFF);
+                }
+                currentVersion = version.toString();
+                if (upgradeState == STATE_LATEST) {
+                    setUpgradeLoading(STATE_LATEST);
+                }
+            }
         }
     }
 
