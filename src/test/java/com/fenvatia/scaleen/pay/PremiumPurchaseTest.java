@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.db.ScaleDataDbManager;
 import com.fenvatia.scaleen.pay.ui.activity.PayGoodsListActivity;
+import com.fenvatia.scaleen.pay.ui.activity.PayIntroduceActivity;
 import com.fenvatia.scaleen.pay.ui.activity.PayVipMemberActivity;
 import com.fenvatia.scaleen.pay.ui.bean.PayGoodsBean;
 import com.fenvatia.stub.api.ApiServer;
@@ -38,7 +40,8 @@ import java.util.ArrayList;
 
 /**
  * The premium purchase screens against the billing stand-in: unpaid, the user stays not premium;
- * a purchase a test lets through makes the user premium through the screens' own code.
+ * a purchase a test lets through makes the user premium through the screens' own code; the
+ * introduction page offers the server's yearly plan at its price and sells it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumPurchaseTest {
@@ -108,6 +111,21 @@ public class PremiumPurchaseTest {
                     .findViewById(R.id.pay_goods_item_name)).getText().toString();
         }
         assertArrayEquals(new String[]{"Yearly", "Quarterly", "Monthly"}, names);
+    }
+
+    @Test
+    public void introductionPageSellsTheYearlyPlanTheServerHolds() throws Exception {
+        AppDriver.startServer();
+        IabManager.setPaymentApproved(true);
+        AppDriver app = new AppDriver();
+        Activity page = app.start(new Intent(RuntimeEnvironment.getApplication(), PayIntroduceActivity.class));
+        app.idle(2000);
+        assertEquals("$29.99", ((TextView) page.findViewById(R.id.pay_introduce_price)).getText().toString());
+
+        app.click(R.id.pay_year_button_layout);
+        app.idle(1000);
+        assertEquals(1, storedUser().getPremiumStatus());
+        assertEquals("d5ca91ecfbe80d4cf48416b568d5a229", storedUser().getcPremiumgoodsskuid());
     }
 
     private PayGoodsListActivity buyFirstPlan() throws Exception {

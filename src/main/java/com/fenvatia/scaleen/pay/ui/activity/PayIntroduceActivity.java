@@ -108,6 +108,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                 for (PayGoodsBean goodsBean : getGoods) {
                     if (goodsBean.getSkuId().contains("d5ca91ecfbe80d4cf48416b568d5a229")) {
                         yearGoods = goodsBean;
+                        priceText.setText(goodsBean.getAmountDesc());
                         break;
                     }
                 }
