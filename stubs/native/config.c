@@ -293,7 +293,7 @@ JNIEXPORT jfloatArray JNICALL Java_com_fenvatia_scale_logic_config_FormulaJNI_ge
     double h = height / 100.0, ffm, bone, skeletal, bmr, expected, bodyAge;
     if (out == NULL) return NULL;
     if (weight > 0 && height > 0) {
-        v[1] = (jfloat) (weight / (h * h));
+        v[1] = (jfloat) ((int) (weight / (h * h) * 10 + 0.5) / 10.0); /* to one decimal, as shown */
         if (fatPercent > 0) {
             ffm = weight * (100 - fatPercent) / 100;
             bone = 0.068 * ffm;

@@ -370,6 +370,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         waterValues[0] = 0.0f;
         for (Integer key : waterMap.keySet()) {
             LogManager.getInstance().debug("jdoe", " waterMap key = " + key + " value = " + waterMap.get(key));
+            waterValues[key] = waterMap.get(key);
             if (key - 1 < waterArrows.length) {
                 waterArrows[key - 1] = waterMap.get(key) + "%";
             }
@@ -531,11 +532,11 @@ public class BodyDetailActivity extends BaseMVPActivity {
         mBodyAgeCard.setValueText(hasFat ? weightChart.getSomaAge() + "" : "--");
 
         String weightUnit = UserInfoManager.getInstance().getWeightUnitName();
-        String weightText1 = hasFat ? DataConvertUtils.roundHalfUp(BodyCompositionFormula.calcFatMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
+        String weightText1 = hasFat ? AppDeviceUtils.convertWeightUnit(BodyCompositionFormula.calcFatMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
         // The fat index card shows the report's index number with no unit. Fat mass and lean mass
         // get the user's weight unit appended.
         String weightText2 = hasFat ? scoreReport.getIndexBodyFatIndex() + "" : "--";
-        String weightText3 = hasFat ? DataConvertUtils.roundHalfUp(BodyCompositionFormula.calcLeanMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
+        String weightText3 = hasFat ? AppDeviceUtils.convertWeightUnit(BodyCompositionFormula.calcLeanMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
         mBodyFatMassCard.setValueText(weightText1);
         mBodyFatIndexCard.setValueText(weightText2);
         mBodyLessFatCard.setValueText(weightText3);

@@ -66,6 +66,7 @@ public class ScaleWeighingTest {
         result.finish();
         app.idle(500);
         assertEquals("70.3", ((TextView) main.findViewById(R.id.tv_weight_value)).getText().toString());
+        assertEquals("22.9", ((TextView) main.findViewById(R.id.tv_bmi)).getText().toString());
 
         app.click(main.findViewById(R.id.ll_report));
         Activity curve = app.follow(2000);
@@ -109,6 +110,18 @@ public class ScaleWeighingTest {
         settings.finish();
         app.idle(500);
         assertEquals("154.9", ((TextView) main.findViewById(R.id.tv_weight_value)).getText().toString());
+
+        // Body detail: the masses in pounds, and the water bar with its range.
+        Activity detail = ScaleUser.open(app, main.findViewById(R.id.ll_fat), com.fenvatia.scaleen.ui.scale.BodyDetailActivity.class);
+        assertEquals("34.9lb", cardValue(detail, R.id.card_fatmass));
+        assertEquals("120.0lb", cardValue(detail, R.id.card_lessfat));
+        com.fenvatia.scaleen.ui.scale.view.BodyDetailProgress.ValuesHolder water = org.robolectric.util.ReflectionHelpers.getField(
+                detail.findViewById(R.id.card_water).findViewById(R.id.progress_bar), "valuesHolder");
+        assertEquals("[0.0, 50.0, 65.0, 100.0]", Arrays.toString(water.getValues()));
+    }
+
+    private static String cardValue(Activity detail, int card) {
+        return ((TextView) detail.findViewById(card).findViewById(R.id.tv_value)).getText().toString();
     }
 
     /** The curve's point for today (the middle column of the newest page), read while the curve is open. */
@@ -134,6 +147,23 @@ public class ScaleWeighingTest {
         app.idle(800);
         assertEquals("70.9", ((TextView) main.findViewById(R.id.tv_weight_value)).getText().toString());
         assertEquals(70.85f, curvesToday(main), 0.001f);
+
+        // Two weights typed in on the home's record-weight card: the server holds them, the home shows the last.
+        typeWeight(main, "71.4");
+        Thread.sleep(1100); // a second later (records are timed in whole seconds)
+        typeWeight(main, "71.2");
+        int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
+        assertEquals(Arrays.asList(70.25f, 70.85f, 71.4f, 71.2f), AppDriver.server.weightsOf(userId));
+        assertEquals("71.2", ((TextView) main.findViewById(R.id.tv_weight_value)).getText().toString());
+    }
+
+    private void typeWeight(Activity main, String kg) {
+        app.click(main.findViewById(R.id.cl_record_weight));
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) main)
+                .getSupportFragmentManager().findFragmentByTag("InputWeightDialog");
+        ((android.widget.EditText) dialog.getView().findViewById(R.id.ed_input_weight)).setText(kg);
+        app.click(dialog.getView().findViewById(R.id.tv_save));
+        app.idle(2000);
     }
 
     @Test

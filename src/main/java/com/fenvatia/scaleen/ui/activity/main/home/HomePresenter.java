@@ -29,6 +29,7 @@ import java.util.List;
 import com.fenvatia.utils.log.LogManager;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import appdata.AppDataManager;
 
 /**
@@ -44,6 +45,8 @@ public class HomePresenter implements HomeContract.Presenter {
     private ScaleBleBroadcastReceiver bleReceiver;
     private AdManager adManager;
     private boolean isInputting;
+    /** The typed weight being stored; once stored, the home shows it (as after a weighing). */
+    private WeightInfo savingInfo;
 
     public HomePresenter(HomeContract.View2 view) {
         this.view = view;
@@ -137,6 +140,10 @@ public class HomePresenter implements HomeContract.Presenter {
         ActivityStack.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen may have closed within the delay; then there is no ad or guide to show.
+                if (view.getContext() == null) {
+                    return;
+                }
                 adManager = new AdManager(view.getContext(), UserInfoManager.getInstance().getStoredUserId());
                 // Current time in whole seconds fits in an int, e.g. 1,700,000,000 <
                 // 2,147,483,647.
@@ -166,6 +173,7 @@ public class HomePresenter implements HomeContract.Presenter {
      * local-data-changed flag still run afterwards.
      */
     public void saveInputWeight(WeightInfo weightInfo) {
+        savingInfo = weightInfo;
         try {
             weightManager.saveWeightInfo(weightInfo, true);
         } catch (SQLException e) {
@@ -189,6 +197,14 @@ public class HomePresenter implements HomeContract.Presenter {
 
         //同步一条数据给 S health
         syncWeightToSHealth();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWeightStored(EventBusMessages.WeightInfoEvent event) {
+        if (savingInfo != null && event.getWeightInfo() == savingInfo) {
+            savingInfo = null;
+            EventBus.getDefault().post(new EventBusMessages.WeightChangeEvent(event.getWeightInfo()));
+        }
     }
 
     @Override
