@@ -460,7 +460,7 @@ public class ApiServer {
         return targets.get(userId);
     }
 
-    /** The weigh-in reminders saved for a user (mTypeId, startNum, isOpen), by type. */
+    /** The weigh-in reminders saved for a user (mTypeId, startTime, isOpen), by type. */
     public synchronized JSONObject alertsOf(int userId) {
         return alerts.get(userId);
     }
@@ -1708,7 +1708,8 @@ public class ApiServer {
             JSONObject list = alerts.computeIfAbsent(a.userId, k -> new JSONObject(true));
             JSONObject alert = new JSONObject(true);
             alert.put("mTypeId", c.require("mTypeId"));
-            alert.put("startNum", c.get("startNum"));
+            // Sent as startNum, listed under the name the app's list reads (AlertInfo.startTime).
+            alert.put("startTime", c.get("startNum"));
             alert.put("isOpen", c.get("isOpen"));
             list.put(c.require("mTypeId"), alert);
             return null;

@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
+import com.fenvatia.scaleen.common.EnumAlertTimesType;
+import com.fenvatia.scaleen.db.AlertFlagStore;
+import com.fenvatia.scaleen.logic.bean.AlertFlagBean;
 import com.fenvatia.scaleen.ui.activity.main.wifimessage.WeightMessageAcivity;
 import com.fenvatia.scaleen.ui.activity.setting.SettingActivity;
 import com.fenvatia.scaleen.ui.scale.home.family.NewFamilyManagerActivity;
@@ -119,8 +122,44 @@ public class ScaleScreensTest {
         Activity info = ScaleUser.open(app, firstRow(settings), BindMyDeviceInfoActivity.class);
         openAndClose(info, R.id.my_device_name_layout, BindChangeDeviceNameActivity.class);
         openAndClose(info, R.id.my_device_set_alert, MyDeviceClockActivity.class);
-        openAndClose(info, R.id.my_device_upgrade, FenvatiaFotaActivity.class);
+        // The scale reports version 31 (StubScale.VERSION): a published 30 is not offered.
+        AppDriver.server.publishFirmware(StubScale.NAME, 30, new byte[] {5, 6, 7, 8}, "Older");
+        Activity fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
+        app.idle(1000);
+        assertEquals(fota.getString(R.string.scale_fota_version, "31"), ((android.widget.TextView) fota.findViewById(R.id.version)).getText().toString());
+        assertEquals(fota.getString(R.string.scale_fota_newest, "31"),
+                ((android.widget.TextView) fota.findViewById(R.id.firmware_update_already_newest)).getText().toString());
+        fota.finish();
+        app.idle(200);
         openAndClose(info, R.id.my_device_resetwifi, NewBindMainActivity.class);
+    }
+
+    /** Opens the weigh-in reminders from the scale settings and sets the morning one to 06:15. */
+    private Activity morningReminderAt615(Activity settings) {
+        Activity alerts = ScaleUser.open(app, settings.findViewById(R.id.ll_weight_reminder), ScaleNewAlertActivity.class);
+        app.click(alerts.findViewById(R.id.morningtime));
+        android.app.Dialog picker = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) alerts)
+                .getSupportFragmentManager().findFragmentByTag("ScaleWeightAlertTimeDialog")).getDialog();
+        ((com.fenvatia.scale.ui.view.wheelpicker.WheelPicker) picker.findViewById(R.id.id_min_wheel)).setSelectedItemPosition(3);
+        ((com.fenvatia.scale.ui.view.wheelpicker.WheelPicker) picker.findViewById(R.id.id_second_wheel)).setSelectedItemPosition(15);
+        app.click(picker.findViewById(R.id.sure_tv));
+        app.idle(1000);
+        return alerts;
+    }
+
+    /** A saved weigh-in reminder comes back from the server's list when the main screen opens on a phone that lost it. */
+    @Test
+    public void aSavedReminderIsReadBackWhenTheMainScreenOpens() {
+        ScaleUser.signUp(app, "reminder@mail.example");
+        Activity main = ScaleUser.openMain(app);
+        morningReminderAt615(ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class));
+        app.closeAll();
+        AlertFlagStore.putFlagPair(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), "", EnumAlertTimesType.ALERT_MONING_MINUTE.getName(), "");
+
+        ScaleUser.openMain(app);
+        app.idle(1000);
+        AlertFlagBean morning = AlertFlagStore.getFlagPair(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), EnumAlertTimesType.ALERT_MONING_MINUTE.getName());
+        assertEquals("06:15", morning.getHour() + ":" + morning.getMinute());
     }
 
     @Test
@@ -145,15 +184,8 @@ public class ScaleScreensTest {
 
         Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         app.idle(1000);
-        Activity alerts = ScaleUser.open(app, settings.findViewById(R.id.ll_weight_reminder), ScaleNewAlertActivity.class);
-        app.click(alerts.findViewById(R.id.morningtime));
-        android.app.Dialog picker = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) alerts)
-                .getSupportFragmentManager().findFragmentByTag("ScaleWeightAlertTimeDialog")).getDialog();
-        ((com.fenvatia.scale.ui.view.wheelpicker.WheelPicker) picker.findViewById(R.id.id_min_wheel)).setSelectedItemPosition(3);
-        ((com.fenvatia.scale.ui.view.wheelpicker.WheelPicker) picker.findViewById(R.id.id_second_wheel)).setSelectedItemPosition(15);
-        app.click(picker.findViewById(R.id.sure_tv));
-        app.idle(1000);
-        assertEquals("0615", AppDriver.server.alertsOf(userId).getJSONObject("1").getString("startNum"));
+        Activity alerts = morningReminderAt615(settings);
+        assertEquals("0615", AppDriver.server.alertsOf(userId).getJSONObject("1").getString("startTime"));
         alerts.finish();
         app.idle(300);
         Activity info = ScaleUser.open(app, firstRow(settings), BindMyDeviceInfoActivity.class);
@@ -179,7 +211,7 @@ public class ScaleScreensTest {
         app.idle(300);
         Activity fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
         app.idle(1000);
-        assertEquals(fota.getString(R.string.scale_fota_newest, "0"),
+        assertEquals(fota.getString(R.string.scale_fota_newest, "31"),
                 ((android.widget.TextView) fota.findViewById(R.id.firmware_update_already_newest)).getText().toString());
         fota.finish();
         AppDriver.server.publishFirmware("FENVATIA-IS2P", 32, new byte[] {1, 2, 3, 4}, "Steadier readings");
@@ -189,6 +221,12 @@ public class ScaleScreensTest {
                 ((android.widget.TextView) fota.findViewById(R.id.firmware_update_newest_version_tv)).getText().toString());
         fota.finish();
         app.idle(300);
+
+        // Switched off, the scale is no longer connected: its alarm row says so.
+        scale.powerOff();
+        app.idle(500);
+        app.click(info.findViewById(R.id.my_device_set_alert));
+        assertEquals(info.getString(R.string.devices_no_connect), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         app.click(info.findViewById(R.id.my_device_unbind));
         app.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive));

@@ -148,7 +148,8 @@ class ScaleLocalBluetoothInstance : Readiness {
     }
 
     /**
-     * Notifications are on: the scale gets the phone's time, then the current user.
+     * Notifications are on: the scale gets the phone's time, then the current user, and is asked
+     * for its device info (firmware version), which the home stores for the firmware screen.
      */
     private fun onReady() {
         LogManager.getInstance().info(TAG, "scale ready: ${connectedMac()}")
@@ -157,6 +158,7 @@ class ScaleLocalBluetoothInstance : Readiness {
             100, connectedMac()
         ).subscribe(GlobalDataWriteObserver())
         user?.let { sendUser(it) }
+        ScaleBleInstance.ScaleCommands.requestFirmwareInfo(connectedMac())
         for (listener in connectListeners) {
             listener.onResult(BleResponse(BleResponse.BleResponseCode.BLEGATTSUCCESS, connectedDevice))
         }

@@ -203,11 +203,10 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
                 NewBindMainActivity.Companion.start(this, scalesBean);
                 break;
             case R.id.my_device_set_alert:
-                BleDeviceBean curConnecttedDevice = ScaleLocalBluetoothInstance.Companion.getBleManager().getConnectedDevice();
                 // The clock screen opens only when the BLE device connected right now has this
-                // scale's MAC. The extra key here is "scalebean", not the "scalesBean" key used by
-                // to().
-                if(scalesBean.getMacNo().equals(curConnecttedDevice.getBleAddr())){
+                // scale's MAC (no device is connected right after a bind). The extra key here is
+                // "scalebean", not the "scalesBean" key used by to().
+                if(ScaleLocalBluetoothInstance.Companion.getBleManager().isDeviceConnected(scalesBean.getMacNo())){
                     Intent intent = new Intent(this, MyDeviceClockActivity.class);
                     intent.putExtra("scalebean", scalesBean);
                     startActivity(intent);
