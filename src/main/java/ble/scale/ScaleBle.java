@@ -11,6 +11,7 @@ import com.fenvatia.scale.logic.bean.YmDevicesBean;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.utils.log.LogManager;
 import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
+import com.fenvatia.scaleen.ui.scale.ble.WriteNormalUserUnitObserver;
 import com.fenvatia.scaleen.ui.scale.ble.base.factory.ScaleDataInterceptor;
 import com.fenvatia.scaleen.ui.scale.ble.instance.ScaleBleInstance;
 
@@ -161,7 +162,8 @@ public class ScaleBle {
     }
 
     public static void deleteUser(@Nullable UserBase user) {
-        ScaleLocalBluetoothInstance.Companion.getInstance().updateUser(user, EnumBleUserOpt.USER_DELETE, null);
+        // Not through updateUser: its write refuses a user of age 0, which a delete by id is.
+        ScaleLocalBluetoothInstance.Companion.getInstance().deleteUser(user).subscribe(new WriteNormalUserUnitObserver());
     }
 
     public static void setUserIndex(int userIndex){

@@ -949,10 +949,12 @@ public class ApiServer {
             return data;
         });
         routes.put("user/device-users.d", c -> {
-            Account owner = c.owner();
+            c.owner();
+            // The users a scale holds, by the ids it listed (of any family that weighs on it).
             JSONArray rows = new JSONArray();
-            for (Account a : users.values()) {
-                if (a.puId == owner.userId) {
+            for (String id : c.require("ids").split(",")) {
+                Account a = users.get(Integer.parseInt(id.trim()));
+                if (a != null) {
                     rows.add(userinfo(a, false));
                 }
             }

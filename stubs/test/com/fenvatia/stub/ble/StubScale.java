@@ -81,6 +81,11 @@ public class StubScale extends StubBleDevice {
         return users;
     }
 
+    /** A user another phone stored on the scale (170 cm, 30 years, male, kg). */
+    public void addUser(int id) {
+        users.put(id, new User(id, 170, 30, 1, 1, 0f, 0));
+    }
+
     public User getSelectedUser() {
         return users.get(selectedUserId);
     }

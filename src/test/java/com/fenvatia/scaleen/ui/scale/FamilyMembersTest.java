@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,12 +20,15 @@ import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.ui.scale.home.family.NewAddMemberActivity;
 import com.fenvatia.scaleen.ui.scale.home.family.NewFamilyManagerActivity;
 import com.fenvatia.scaleen.ui.scale.home.family.NewOwerEditMemberMvpActivity;
+import com.fenvatia.scaleen.ui.scale.devices.DelUserActivity;
+import com.fenvatia.stub.ble.StubScale;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -113,5 +120,62 @@ public class FamilyMembersTest {
         app.idle(1500);
         assertTrue(AppDriver.server.membersOf(owner.getUserId()).isEmpty());
         assertTrue(ScaleUser.texts(family.findViewById(R.id.grid_view)), !ScaleUser.texts(family.findViewById(R.id.grid_view)).contains("Kimi"));
+    }
+
+    /**
+     * A member added (and chosen) goes to the scale when it connects; a scale full of another
+     * family's users asks for room, and one of them is deleted from the scale on DelUserActivity.
+     */
+    @Test
+    public void aFullScalesUserIsDeletedToMakeRoomForANewMember() {
+        UserBase owner = ScaleUser.signUp(app, "fullscale@mail.example");
+        ScaleUser.bluetoothOn();
+        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "C0:11:22:33:44:5A");
+        for (int i = 0; i < StubScale.CAPACITY; i++) {
+            scale.addUser(AppDriver.server.addAccount("neighbour" + i + "@mail.example", "secret12", "Neighbour " + i));
+        }
+        Activity main = ScaleUser.openMain(app);
+        Activity family = family(app, main);
+        app.click(member(app, family, "Add"));
+        app.follow(2000);
+        app.type(R.id.nickname_layout, "Kim");
+        app.click(R.id.member_finish);
+        app.idle(1500);
+        family.finish();
+        app.idle(500);
+        int kimId = AppDriver.server.membersOf(owner.getUserId()).keySet().iterator().next();
+
+        scale.advertise();
+        app.idle(2500);
+        app.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive));
+        Activity delete = app.follow(3000);
+        assertTrue(delete instanceof DelUserActivity);
+        app.idle(1500);
+        ListView list = delete.findViewById(R.id.listView);
+        assertEquals(StubScale.CAPACITY, list.getAdapter().getCount());
+        View row = list.getChildAt(0);
+        assertEquals("Neighbour 0", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
+        // Slid left, the row shows its Delete.
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 20, y, 0));
+        for (int x = list.getWidth() - 40; x > list.getWidth() / 2; x -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, list.getWidth() / 2, y, 0));
+        assertEquals(row.findViewById(R.id.delTv).getWidth(), row.getScrollX());
+        app.click(row.findViewById(R.id.delTv));
+        app.idle(1000);
+        assertEquals(StubScale.CAPACITY - 1, list.getAdapter().getCount());
+        assertEquals(StubScale.CAPACITY - 1, scale.getUsers().size());
+        assertTrue(!ScaleUser.texts(list).contains("Neighbour 0"));
+
+        // With room on the scale, the member is stored and chosen on it at the next connection.
+        app.click(delete.findViewById(R.id.rightLl));
+        scale.powerOff();
+        app.idle(1500);
+        scale.advertise();
+        app.idle(2500);
+        assertEquals(kimId, scale.getSelectedUser().id);
     }
 }

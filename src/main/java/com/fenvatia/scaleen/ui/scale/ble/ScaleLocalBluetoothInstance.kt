@@ -390,6 +390,15 @@ class ScaleLocalBluetoothInstance : Readiness {
         )
 
     /**
+     * Removes the user from the scale; only its id counts (the rest may be zero).
+     */
+    fun deleteUser(userBase: UserBase): Observable<String> =
+        sender().sendByAddress(
+            AuxPacketBuilder.buildUserCommand(EnumBleUserOpt.USER_DELETE.getVal(), userBase.bleUserbase),
+            200, connectedMac()
+        )
+
+    /**
      * Asks the scale for the ids of the users it holds; they come back as a user id list.
      */
     fun requestUserList() {

@@ -2,6 +2,7 @@ package com.fenvatia.scaleen.ui.scale.ble.base
 
 import android.content.Context
 import ble.scale.ScaleBle
+import com.fenvatia.scaleen.common.UserInfoManager
 import com.fenvatia.scaleen.ui.scale.ble.BleEvents
 import com.fenvatia.scaleen.ui.scale.ble.EnumBleCheckState
 import com.fenvatia.utils.log.LogManager
@@ -52,6 +53,9 @@ class BleBaseService(private val context: Context) : BleRequest.Callback {
             }
         }
         call?.cancel()
+        // The scale gets the current member once the link is ready (and again on each reconnect,
+        // as after a weighing).
+        ScaleBle.setUser(UserInfoManager.getInstance().currentUserInfo)
         val mac = ScaleBle.getLastDevice()?.macNo
         call = callFactory.create(BleRequest(mac, this)).also { it.execute(context) }
     }
