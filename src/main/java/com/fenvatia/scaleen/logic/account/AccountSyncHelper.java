@@ -193,6 +193,11 @@ public class AccountSyncHelper {
                                         user.setId(tempUserBase.getId());
                                         LogManager.getInstance().debug(LOG_TAG, "no update tempUserBase11111：" + tempUserBase + "qq userBase:" + user);
                                         if (tempUserBase.compareTo(user) != 0) {
+                                            // The family list carries no tokens: a member keeps those
+                                            // it was signed in with (added or switched to).
+                                            user.setAccessToken(tempUserBase.getAccessToken());
+                                            user.setRefreshToken(tempUserBase.getRefreshToken());
+                                            user.setRandomKey(tempUserBase.getRandomKey());
                                             int state = new ScaleDataDbManager(context).save(user);
                                             LogManager.getInstance().debug(LOG_TAG, "update:" + user.getRealName() + ",userid:" + user.getUserId() + ",state:" + state);
                                             if (user.getUserId() == UserInfoManager.getInstance().getCurrentUserInfo().getUserId()) {

@@ -177,5 +177,20 @@ public class FamilyMembersTest {
         scale.advertise();
         app.idle(2500);
         assertEquals(kimId, scale.getSelectedUser().id);
+
+        // The member weighs; the main screen opens again (as at the next start) and syncs the
+        // family: the member stays signed in, so its weighings reach the server.
+        assertTrue(scale.weigh(30.5f, 480, 20.0f));
+        app.follow(5000).finish();
+        scale.powerOff();
+        main.finish();
+        app.idle(500);
+        ScaleUser.openMain(app);
+        scale.advertise();
+        app.idle(2000);
+        assertTrue(scale.weigh(30.8f, 480, 20.0f));
+        app.follow(5000).finish();
+        app.idle(1000);
+        assertEquals(java.util.Arrays.asList(30.5f, 30.8f), AppDriver.server.weightsOf(kimId));
     }
 }
