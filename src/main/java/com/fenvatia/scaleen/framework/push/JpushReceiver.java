@@ -3,6 +3,7 @@ package com.fenvatia.scaleen.framework.push;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.fenvatia.scaleen.ui.WelcomeActivity;
@@ -14,8 +15,8 @@ import java.util.ArrayList;
 import com.fenvatia.utils.log.LogManager;
 
 /**
- * Routing state is kept in static fields, so it is shared by all instances. A value stays set
- * across pushes until something overwrites it.
+ * Routing state is kept in static fields, so it is shared by all instances. Each push sets them
+ * from its extras of the same names (empty when absent), then routes.
  */
 public class JpushReceiver extends BroadcastReceiver {
 
@@ -35,7 +36,14 @@ public class JpushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        intent.getExtras();
+        Bundle extras = intent.getExtras();
+        jumpType = extras.getString("jumpType", "");
+        bbsUrl = extras.getString("bbsUrl", "");
+        articleTitle = extras.getString("articleTitle", "");
+        jumpKey = extras.getString("jumpKey", "");
+        pushContent = extras.getString("pushContent", "");
+        jumpUrl = extras.getString("jumpUrl", "");
+        handleJump(context);
     }
 
     private static void handleJump(final Context context) {

@@ -154,6 +154,9 @@ public class ScaleScreensTest {
         Activity main = ScaleUser.openMain(app);
         morningReminderAt615(ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class));
         app.closeAll();
+        // A main screen closed at once, within its start's 100 ms delay, leaves no task that fails.
+        ScaleUser.openMain(app);
+        app.closeAll();
         AlertFlagStore.putFlagPair(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), "", EnumAlertTimesType.ALERT_MONING_MINUTE.getName(), "");
 
         ScaleUser.openMain(app);

@@ -42,6 +42,7 @@ import com.fenvatia.scaleen.logic.shealth.SHealthRequestManager;
 import com.fenvatia.scaleen.service.ResultCallback;
 import com.fenvatia.scaleen.service.UserAccountService;
 import com.fenvatia.scaleen.ui.activity.AppWebActivity;
+import com.fenvatia.scaleen.ui.activity.UserFeedBackActivity;
 import com.fenvatia.scaleen.ui.activity.guide.GuideMainActivity;
 import com.fenvatia.scaleen.ui.activity.setting.logoff.UserLogoffReasonActivity;
 import com.fenvatia.scaleen.ui.rope.ble.RopeBleManager;
@@ -244,16 +245,15 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         return R.layout.activity_setting;
     }
 
-    /**
-     * R.id.setting_feedback is bound here but has no case below, so clicks on it fall through the
-     * switch.
-     */
     @OnClick({R.id.setting_help, R.id.setting_feedback, R.id.setting_about, R.id.btn_exit, R.id.setting_shealth
             , R.id.btn_logoff, R.id.setting_userfeature})
     public void onClickEvent(View view){
             switch (view.getId()){
                 case R.id.setting_help: // 帮助
                     AppWebActivity.toActivity(this, "https://www.scalevendor.example/appHelp/index.html", 0);
+                    break;
+                case R.id.setting_feedback: // 反馈
+                    startActivity(new Intent(this, UserFeedBackActivity.class));
                     break;
                 case R.id.setting_about: // 关于
                     startActivity(new Intent(this, AboutUsActivity.class));

@@ -259,6 +259,11 @@ public class RegEmailFragmentNew extends BaseFragment implements RegEmailContrac
                 disableRegisterButton();
                 return;
             }
+            // A password its field marked too short or too long (onFocusLost) holds the register back.
+            if (passwordEt.isErrorEnabled() || passwordEt1.isErrorEnabled()) {
+                disableRegisterButton();
+                return;
+            }
             if (!mPolicyCheck.isChecked()) {
                 Toast.makeText(getContext(), R.string.reg_check_policy_toast, Toast.LENGTH_SHORT).show();
                 disableRegisterButton();
