@@ -53,6 +53,7 @@ public final class AppDriver {
             server.start();
         }
         System.setProperty(LocalServerRedirect.PROPERTY, server.baseUrl());
+        com.fenvatia.stub.api.ExampleHostsProxy.install("127.0.0.1", server.port());
         return server;
     }
 

@@ -22,8 +22,12 @@ import com.fenvatia.scaleen.common.EnumAlertTimesType;
 import com.fenvatia.scaleen.common.UnusedAlertUtils;
 import com.fenvatia.scaleen.db.AlertFlagStore;
 import com.fenvatia.scaleen.db.DatabaseHelper;
+import com.fenvatia.scaleen.framework.push.JpushReceiver;
 import com.fenvatia.scaleen.logic.bean.UseageAlertBean;
 import com.fenvatia.scaleen.common.EnumAlertType;
+import com.fenvatia.scaleen.ui.WelcomeActivity;
+import com.fenvatia.scaleen.ui.activity.LauncherPageActivity;
+import com.fenvatia.scaleen.ui.activity.UserFeedBackActivity;
 import com.fenvatia.scaleen.ui.activity.guide.GuideMainActivity;
 import com.fenvatia.scaleen.ui.activity.guide.forgetpw.ForgetPasswordActivity;
 import com.fenvatia.scaleen.ui.activity.guide.forgetpw.code.ForgetPasswordCodeActivity;
@@ -39,6 +43,7 @@ import com.fenvatia.scaleen.ui.activity.guide.reg.RegInputLayout;
 import com.fenvatia.scaleen.ui.scale.home.family.NewAddMemberActivity;
 import com.fenvatia.scaleen.ui.scale.home.family.NewFamilyManagerActivity;
 import com.fenvatia.scaleen.ui.scale.setting.ScaleSettingActivity;
+import com.fenvatia.scaleen.ui.scale.target.ScaleWeightTargetActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -84,9 +89,12 @@ public class StartTest {
         assertEquals(LoginActivity.class, app.follow(3000).getClass());
     }
 
-    /** Register through the guide's three steps, log out, log in again; the next start opens the main screen. */
+    /**
+     * Register through the guide's three steps, log out, log in again; the next start opens the
+     * main screen, and the one after it a launcher page published meanwhile.
+     */
     @Test
-    public void registerLogOutLogInAndStartSignedIn() {
+    public void registerLogOutLogInAndStartSignedIn() throws Exception {
         register(app, "ann@mail.example", "secret12");
         logOut(app);
         app.click(R.id.guide_main_login);
@@ -94,8 +102,17 @@ public class StartTest {
         logIn(app, "ann@mail.example", "secret12");
         assertEquals(NewMainActivity.class, app.follow(20000).getClass());
 
+        // A launcher page published now is fetched at this start and shown at the next, before
+        // the main screen.
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(108, 192, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        AppDriver.server.publishLauncherPage(png.toByteArray(), 2);
         app.launch();
         assertEquals(NewMainActivity.class, app.follow(20000).getClass());
+        app.quit();
+        app.launch();
+        assertEquals(LauncherPageActivity.class, app.follow(20000).getClass());
+        assertEquals(NewMainActivity.class, app.follow(5000).getClass());
     }
 
     @Test
@@ -111,7 +128,7 @@ public class StartTest {
     }
 
     @Test
-    public void mismatchedEmailConfirmIsRefused() {
+    public void mismatchedEmailConfirmOrShortPasswordIsRefused() {
         app.launch();
         app.follow(3000);
         app.back();
@@ -121,6 +138,15 @@ public class StartTest {
         emailStep(app, "cat@mail.example", "cat@mail.other", "secret12");
         RegInputLayout confirm = app.current().findViewById(R.id.input_email_comfirm_ei);
         assertNotNull(confirm.getError());
+        assertEquals(0, ((RegMainActivity) app.current()).currentItem);
+        assertFalse(AppDriver.server.hasAccount("cat@mail.example"));
+
+        // Emails alike, but a 5-character password: its field asks for 6 to 15, and no account is
+        // made (ticking the policy box again checks the fields anew, as closing the keyboard does).
+        ((CheckBox) app.current().findViewById(R.id.checkbox)).setChecked(false);
+        emailStep(app, "cat@mail.example", "cat@mail.example", "abc12");
+        RegInputLayout password = app.current().findViewById(R.id.input_password_ei);
+        assertEquals(app.current().getString(R.string.guideRegisterTipPwdLength), String.valueOf(password.getError()));
         assertEquals(0, ((RegMainActivity) app.current()).currentItem);
         assertFalse(AppDriver.server.hasAccount("cat@mail.example"));
     }
@@ -168,7 +194,7 @@ public class StartTest {
         assertEquals(VisitorActivity.class, app.follow(5000).getClass());
     }
 
-    /** Log-off asks for a reason and a confirmation, and the stand-in no longer has the account. */
+    /** Log-off asks for a reason and a confirmation; the stand-in keeps the reason and no longer has the account. */
     @Test
     public void logOffRemovesTheAccount() {
         register(app, "fay@mail.example", "secret12");
@@ -184,6 +210,29 @@ public class StartTest {
         app.click(R.id.goto_logoff_btn);
         assertEquals(GuideMainActivity.class, app.follow(10000).getClass());
         assertFalse(AppDriver.server.hasAccount("fay@mail.example"));
+        assertEquals("1,", AppDriver.server.logoffReasonsOf("fay@mail.example").getString("reasonIds"));
+    }
+
+    /** Settings' feedback row opens the feedback screen. */
+    @Test
+    public void settingsFeedbackRowOpensFeedback() {
+        register(app, "joy@mail.example", "secret12");
+        openSettings(app);
+        app.click(R.id.setting_feedback);
+        assertEquals(UserFeedBackActivity.class, app.follow(1000).getClass());
+    }
+
+    /** A push naming a target of the main screen opens the app there: welcome, main screen, weight target. */
+    @Test
+    public void aPushOpensTheMainScreensTarget() {
+        register(app, "ivy@mail.example", "secret12");
+        app.quit();
+        Application context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent(context, JpushReceiver.class).putExtra("jumpType", "key")
+                .putExtra("jumpKey", "A_SetGoal").putExtra("jumpUrl", "0"));
+        assertEquals(WelcomeActivity.class, app.follow(1000).getClass());
+        assertEquals(NewMainActivity.class, app.follow(20000).getClass());
+        assertEquals(ScaleWeightTargetActivity.class, app.follow(3000).getClass());
     }
 
     /** A weigh-in reminder that falls due posts its notification, and a tap on it opens the main screen. */

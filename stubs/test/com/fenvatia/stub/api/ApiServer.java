@@ -44,7 +44,7 @@ import oss.OssEndpointConfig;
  *
  * <p>It keeps everything in memory and works on what it is sent: accounts (check-register,
  * register and log in with the password checked, change and reset password with codes it issues
- * and checks, log-off), user info and family members, weights, targets, devices, rope records,
+ * and checks, log-off with the reasons given), user info and family members, weights, targets, devices, rope records,
  * images (object-storage uploads with the credentials it hands out), and answers in the app's
  * form {@code {"result":{"code":0,"msg":"","msgcn":""},"data":...}}, a nonzero code for a refusal.
  * Requests that carry a signature ({@code sign}, or the Issign/IssignV1 headers) are checked with
@@ -132,6 +132,10 @@ public class ApiServer {
     private final Map<Integer, String> premiumEmails = new HashMap<>();
     /** The weigh-in check-in settings each account saved. */
     private final Map<Integer, JSONObject> signSettings = new HashMap<>();
+    /** The launcher page a test published (fields of the app's LauncherPageBean), or null. */
+    private JSONObject launcherPage;
+    /** The reasons each account gave when it was logged off (reasonIds, otherReason), by user name. */
+    private final Map<String, JSONObject> logoffReasons = new HashMap<>();
 
     static final class Account {
         int userId;
@@ -372,6 +376,11 @@ public class ApiServer {
         return out;
     }
 
+    /** The reasons a logged-off account gave (reasonIds, otherReason), or null. */
+    public synchronized JSONObject logoffReasonsOf(String userName) {
+        return logoffReasons.get(userName);
+    }
+
     public synchronized boolean hasAccount(String userName) {
         return find(userName) != null;
     }
@@ -430,6 +439,23 @@ public class ApiServer {
         f.put("upgradeDesc", desc);
         f.put("updateType", 2);
         firmwares.add(f);
+    }
+
+    /**
+     * Publishes the launcher page that launcher-page/get.json answers: shown from now for a day,
+     * for showSeconds at each start, its image (PNG bytes) served from the image storage.
+     */
+    public synchronized void publishLauncherPage(byte[] image, int showSeconds) {
+        String md5 = md5Hex(image);
+        objects.put("launcher/" + md5 + ".png", image);
+        JSONObject page = new JSONObject(true);
+        page.put("startTime", System.currentTimeMillis() - 60_000L);
+        page.put("endTime", System.currentTimeMillis() + 24 * 3600_000L);
+        page.put("status", 1);
+        page.put("imgUrl_1080_1920", "http://launcher." + OssEndpointConfig.TARGET_DOMAIN + "/" + md5 + ".png");
+        page.put("showDuration", showSeconds * 1000);
+        page.put("type", 0);
+        launcherPage = page;
     }
 
     /** The MAC addresses of the devices bound to an account. */
@@ -871,6 +897,10 @@ public class ApiServer {
         });
         routes.put("user/cancel/save.d", c -> {
             Account owner = c.owner();
+            JSONObject reasons = new JSONObject(true);
+            reasons.put("reasonIds", c.get("reasonIds"));
+            reasons.put("otherReason", c.get("otherReason"));
+            logoffReasons.put(owner.userName, reasons);
             for (Account a : new ArrayList<>(users.values())) {
                 if (a.puId == owner.userId) {
                     removeUser(a);
@@ -1727,7 +1757,7 @@ public class ApiServer {
             return o;
         });
         routes.put("apps/get-online-parameter-list.json", c -> new JSONObject());
-        routes.put("launcher-page/get.json", c -> new JSONObject());
+        routes.put("launcher-page/get.json", c -> launcherPage == null ? new JSONObject() : launcherPage);
         routes.put("ad/v2/list.json", c -> new ArrayList<>());
         routes.put("score/get-scoreregulation.json", c -> new JSONObject());
         routes.put("standard/get-standard.json", c -> new JSONObject());
