@@ -44,7 +44,7 @@ import oss.OssEndpointConfig;
  *
  * <p>It keeps everything in memory and works on what it is sent: accounts (check-register,
  * register and log in with the password checked, change and reset password with codes it issues
- * and checks, log-off), user info and family members, weights, targets, devices, rope records,
+ * and checks, log-off with the reasons given), user info and family members, weights, targets, devices, rope records,
  * images (object-storage uploads with the credentials it hands out), and answers in the app's
  * form {@code {"result":{"code":0,"msg":"","msgcn":""},"data":...}}, a nonzero code for a refusal.
  * Requests that carry a signature ({@code sign}, or the Issign/IssignV1 headers) are checked with
@@ -132,6 +132,10 @@ public class ApiServer {
     private final Map<Integer, String> premiumEmails = new HashMap<>();
     /** The weigh-in check-in settings each account saved. */
     private final Map<Integer, JSONObject> signSettings = new HashMap<>();
+    /** The launcher page a test published (fields of the app's LauncherPageBean), or null. */
+    private JSONObject launcherPage;
+    /** The reasons each account gave when it was logged off (reasonIds, otherReason), by user name. */
+    private final Map<String, JSONObject> logoffReasons = new HashMap<>();
 
     static final class Account {
         int userId;
@@ -372,6 +376,11 @@ public class ApiServer {
         return out;
     }
 
+    /** The reasons a logged-off account gave (reasonIds, otherReason), or null. */
+    public synchronized JSONObject logoffReasonsOf(String userName) {
+        return logoffReasons.get(userName);
+    }
+
     public synchronized boolean hasAccount(String userName) {
         return find(userName) != null;
     }
@@ -432,6 +441,23 @@ public class ApiServer {
         firmwares.add(f);
     }
 
+    /**
+     * Publishes the launcher page that launcher-page/get.json answers: shown from now for a day,
+     * for showSeconds at each start, its image (PNG bytes) served from the image storage.
+     */
+    public synchronized void publishLauncherPage(byte[] image, int showSeconds) {
+        String md5 = md5Hex(image);
+        objects.put("launcher/" + md5 + ".png", image);
+        JSONObject page = new JSONObject(true);
+        page.put("startTime", System.currentTimeMillis() - 60_000L);
+        page.put("endTime", System.currentTimeMillis() + 24 * 3600_000L);
+        page.put("status", 1);
+        page.put("imgUrl_1080_1920", "http://launcher." + OssEndpointConfig.TARGET_DOMAIN + "/" + md5 + ".png");
+        page.put("showDuration", showSeconds * 1000);
+        page.put("type", 0);
+        launcherPage = page;
+    }
+
     /** The MAC addresses of the devices bound to an account. */
     public synchronized List<String> devicesOf(int userId) {
         List<String> list = new ArrayList<>();
@@ -460,7 +486,7 @@ public class ApiServer {
         return targets.get(userId);
     }
 
-    /** The weigh-in reminders saved for a user (mTypeId, startNum, isOpen), by type. */
+    /** The weigh-in reminders saved for a user (mTypeId, startTime, isOpen), by type. */
     public synchronized JSONObject alertsOf(int userId) {
         return alerts.get(userId);
     }
@@ -871,6 +897,10 @@ public class ApiServer {
         });
         routes.put("user/cancel/save.d", c -> {
             Account owner = c.owner();
+            JSONObject reasons = new JSONObject(true);
+            reasons.put("reasonIds", c.get("reasonIds"));
+            reasons.put("otherReason", c.get("otherReason"));
+            logoffReasons.put(owner.userName, reasons);
             for (Account a : new ArrayList<>(users.values())) {
                 if (a.puId == owner.userId) {
                     removeUser(a);
@@ -949,10 +979,12 @@ public class ApiServer {
             return data;
         });
         routes.put("user/device-users.d", c -> {
-            Account owner = c.owner();
+            c.owner();
+            // The users a scale holds, by the ids it listed (of any family that weighs on it).
             JSONArray rows = new JSONArray();
-            for (Account a : users.values()) {
-                if (a.puId == owner.userId) {
+            for (String id : c.require("ids").split(",")) {
+                Account a = users.get(Integer.parseInt(id.trim()));
+                if (a != null) {
                     rows.add(userinfo(a, false));
                 }
             }
@@ -1708,7 +1740,8 @@ public class ApiServer {
             JSONObject list = alerts.computeIfAbsent(a.userId, k -> new JSONObject(true));
             JSONObject alert = new JSONObject(true);
             alert.put("mTypeId", c.require("mTypeId"));
-            alert.put("startNum", c.get("startNum"));
+            // Sent as startNum, listed under the name the app's list reads (AlertInfo.startTime).
+            alert.put("startTime", c.get("startNum"));
             alert.put("isOpen", c.get("isOpen"));
             list.put(c.require("mTypeId"), alert);
             return null;
@@ -1724,7 +1757,7 @@ public class ApiServer {
             return o;
         });
         routes.put("apps/get-online-parameter-list.json", c -> new JSONObject());
-        routes.put("launcher-page/get.json", c -> new JSONObject());
+        routes.put("launcher-page/get.json", c -> launcherPage == null ? new JSONObject() : launcherPage);
         routes.put("ad/v2/list.json", c -> new ArrayList<>());
         routes.put("score/get-scoreregulation.json", c -> new JSONObject());
         routes.put("standard/get-standard.json", c -> new JSONObject());
