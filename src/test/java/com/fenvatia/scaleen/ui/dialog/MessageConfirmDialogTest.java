@@ -40,6 +40,7 @@ public class MessageConfirmDialogTest {
         assertEquals(" Delete ", confirm.getText().toString());
         assertEquals(activity.getString(R.string.btnConfirmNo), cancel.getText().toString());
 
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         AppDriver.tap(confirm);
         assertEquals(1, clicks.size());
         assertEquals(DialogInterface.BUTTON_POSITIVE, (int) clicks.get(0));

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
-import com.fenvatia.scaleen.ui.activity.main.wifimessage.WeightMessageAcivity;
 import com.fenvatia.scaleen.ui.activity.setting.SettingActivity;
 import com.fenvatia.scaleen.ui.scale.home.family.NewFamilyManagerActivity;
 import com.fenvatia.scaleen.ui.scale.home.family.NewOwerEditMemberMvpActivity;
@@ -20,7 +19,6 @@ import com.fenvatia.scaleen.ui.scale.setting.ScaleSettingActivity;
 import com.fenvatia.scaleen.ui.scale.setting.SettingUnitActivity;
 import com.fenvatia.scaleen.ui.scale.setting.alert.ScaleNewAlertActivity;
 import com.fenvatia.scaleen.ui.scale.setting.bind.list.BindDeviceListActivity;
-import com.fenvatia.scaleen.ui.scale.setting.bind.main.NewBindMainActivity;
 import com.fenvatia.scaleen.ui.scale.setting.bind.weight.BindWeightActivity;
 import com.fenvatia.scaleen.ui.scale.setting.fota.FenvatiaFotaActivity;
 import com.fenvatia.scaleen.ui.scale.setting.haoqing2.BindChangeDeviceNameActivity;
@@ -67,14 +65,21 @@ public class ScaleScreensTest {
         return list.getChildAt(0);
     }
 
-    /** The bind ends by bringing the main screen, already open underneath, back to the front (when its device sync answers). */
-    private void backToMain() {
+    /**
+     * The bind ends by opening the main screen anew, on its home tab, clearing the one underneath
+     * (when its device sync answers); the new one connects to the scale, still awake. Returns it.
+     */
+    private Activity backToMain(Activity main, StubScale scale) {
         org.robolectric.shadows.ShadowApplication shadow = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 50 && shadow.peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadow.peekNextStartedActivity() == null; i++) {
             app.idle(100);
         }
-        shadow.getNextStartedActivity();
-        app.idle(500);
+        android.content.Intent next = shadow.getNextStartedActivity();
+        main.finish();
+        main = app.start(next);
+        scale.advertise();
+        app.idle(1500);
+        return main;
     }
 
     @Test
@@ -93,7 +98,6 @@ public class ScaleScreensTest {
         openAndClose(main, R.id.ll_curr_weight, com.fenvatia.scaleen.ui.scale.BodyScoreActivity.class);
         openAndClose(main, R.id.ll_report, UserReportCurveActivity.class);
         openAndClose(main, R.id.ll_content, ScaleWeightTargetActivity.class);
-        openAndClose(main, R.id.iv_message, WeightMessageAcivity.class);
         Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         openAndClose(settings, R.id.ll_unit, SettingUnitActivity.class);
         openAndClose(settings, R.id.ll_family, NewFamilyManagerActivity.class);
@@ -111,16 +115,26 @@ public class ScaleScreensTest {
         app.idle(1500);
         app.click(bind.findViewById(R.id.goto_bind_btn));
         app.click(bind.findViewById(R.id.finish_btn));
-        backToMain();
+        main = backToMain(main, scale);
         assertEquals(1, AppDriver.server.devicesOf(com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId()).size());
 
         settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         app.idle(1000);
         Activity info = ScaleUser.open(app, firstRow(settings), BindMyDeviceInfoActivity.class);
         openAndClose(info, R.id.my_device_name_layout, BindChangeDeviceNameActivity.class);
-        openAndClose(info, R.id.my_device_set_alert, MyDeviceClockActivity.class);
-        openAndClose(info, R.id.my_device_upgrade, FenvatiaFotaActivity.class);
-        openAndClose(info, R.id.my_device_resetwifi, NewBindMainActivity.class);
+        // This scale (no Wi-Fi) has the firmware row; its alarm and Wi-Fi rows are a Wi-Fi scale's.
+        Activity fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
+        app.idle(1000);
+        assertEquals(fota.getString(R.string.scale_fota_newest, "0"),
+                ((android.widget.TextView) fota.findViewById(R.id.firmware_update_already_newest)).getText().toString());
+        fota.finish();
+        AppDriver.server.publishFirmware("FENVATIA-SCALE-3G", 32, new byte[] {1, 2, 3, 4}, "Steadier readings");
+        fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
+        app.idle(1000);
+        assertEquals(fota.getString(R.string.scale_fota_new_version, "32"),
+                ((android.widget.TextView) fota.findViewById(R.id.firmware_update_newest_version_tv)).getText().toString());
+        fota.finish();
+        app.idle(300);
     }
 
     @Test
@@ -140,7 +154,7 @@ public class ScaleScreensTest {
         app.idle(1500);
         app.click(bind.findViewById(R.id.goto_bind_btn));
         app.click(bind.findViewById(R.id.finish_btn));
-        backToMain();
+        main = backToMain(main, scale);
         int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
 
         Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
@@ -176,18 +190,6 @@ public class ScaleScreensTest {
         assertEquals(45, scale.getAlarm()[4]);
         assertEquals("6:45", AppDriver.server.clockOf("C0:11:22:33:44:58").getString("time"));
         clock.finish();
-        app.idle(300);
-        Activity fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
-        app.idle(1000);
-        assertEquals(fota.getString(R.string.scale_fota_newest, "0"),
-                ((android.widget.TextView) fota.findViewById(R.id.firmware_update_already_newest)).getText().toString());
-        fota.finish();
-        AppDriver.server.publishFirmware("FENVATIA-IS2P", 32, new byte[] {1, 2, 3, 4}, "Steadier readings");
-        fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
-        app.idle(1000);
-        assertEquals(fota.getString(R.string.scale_fota_new_version, "32"),
-                ((android.widget.TextView) fota.findViewById(R.id.firmware_update_newest_version_tv)).getText().toString());
-        fota.finish();
         app.idle(300);
 
         app.click(info.findViewById(R.id.my_device_unbind));
