@@ -12,6 +12,10 @@ import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.report.util.ReportDataManager;
+import com.fenvatia.scaleen.ui.scale.baby.ScaleWithBabyActivity;
+import com.fenvatia.scaleen.ui.scale.home.family.NewAddMemberActivity;
+import com.fenvatia.scaleen.ui.view.main.AbstractCurveView;
+import com.fenvatia.scaleen.ui.view.main.BaseCurveView;
 import com.fenvatia.scaleen.ui.scale.report.UserReportCurveActivity;
 import com.fenvatia.scaleen.ui.scale.report.detail.WeightHistoryActivity;
 import com.fenvatia.stub.ble.StubScale;
@@ -29,7 +33,8 @@ import java.util.Arrays;
  * The home's weighing: the stand-in scale is found and connected, a measurement arrives, the
  * result screen shows its score and body values, the weight is stored on the server for the
  * member, the home shows it and the report's history lists it; a later weighing moves the home
- * and the curve's day.
+ * and the curve's day; the curve switches to body fat; a baby is weighed in an adult's arms from the
+ * home's baby panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleWeighingTest {
@@ -175,5 +180,76 @@ public class ScaleWeighingTest {
         target.finish();
         app.idle(500);
         assertEquals(chosen + ".0", ((TextView) main.findViewById(R.id.tv_targte_value)).getText().toString());
+    }
+
+    /** The data mode of every curve column shown. */
+    private static java.util.Set<Integer> curveModes(Activity curve) {
+        ViewGroup columns = curve.findViewById(R.id.adjustmentView);
+        java.util.Set<Integer> modes = new java.util.HashSet<>();
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            modes.add(((BaseCurveView) columns.getChildAt(i).findViewById(R.id.baseCurveView)).getDataMode());
+        }
+        return modes;
+    }
+
+    @Test
+    public void theReportsFatButtonSwitchesTheCurveToBodyFat() {
+        Activity main = weighed("fatcurve@mail.example", 70.25f);
+        Activity curve = ScaleUser.open(app, main.findViewById(R.id.ll_report), UserReportCurveActivity.class);
+        app.idle(1000);
+        assertEquals(java.util.Collections.singleton(AbstractCurveView.MODE_WEIGHT), curveModes(curve));
+
+        app.click(curve.findViewById(R.id.weight_report_fat_rb));
+        app.idle(500);
+        assertEquals(java.util.Collections.singleton(AbstractCurveView.MODE_FAT), curveModes(curve));
+    }
+
+    @Test
+    public void aBabyIsWeighedInAnAdultsArmsFromTheHomesBabyPanel() {
+        UserBase owner = ScaleUser.signUp(app, "baby@mail.example");
+        ScaleUser.bluetoothOn();
+        scale = new StubScale(RuntimeEnvironment.getApplication(), "C0:11:22:33:44:59");
+        Activity main = ScaleUser.openMain(app);
+        scale.advertise();
+        app.idle(1500);
+        // The baby, two years old, is added as a family member and is the one weighing now.
+        Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), com.fenvatia.scaleen.ui.scale.setting.ScaleSettingActivity.class);
+        Activity family = ScaleUser.open(app, settings.findViewById(R.id.ll_family), com.fenvatia.scaleen.ui.scale.home.family.NewFamilyManagerActivity.class);
+        ViewGroup grid = family.findViewById(R.id.grid_view);
+        View add = grid.getChildAt(grid.getChildCount() - 1);
+        assertTrue(ScaleUser.withText(add, "Add") != null);
+        ScaleUser.open(app, add, NewAddMemberActivity.class);
+        app.type(R.id.nickname_layout, "Mia");
+        app.click(R.id.age_layout);
+        android.app.Dialog ages = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) app.current())
+                .getSupportFragmentManager().findFragmentByTag("userInfoPopupAge")).getDialog();
+        // A slow drag down by 23 rows, held still before the release: 25 (the start) to 2.
+        com.fenvatia.scale.ui.view.wheelpicker.WheelPicker wheel = ages.findViewById(R.id.wheel_year);
+        int rows = 23 * wheel.getItemHeight();
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 0; y <= rows; y += 5) {
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 10, 10 + y, 0));
+        }
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + rows + 1000, android.view.MotionEvent.ACTION_MOVE, 10, 10 + rows, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + rows + 1000, android.view.MotionEvent.ACTION_UP, 10, 10 + rows, 0));
+        app.click(ages.findViewById(R.id.btn_save_tv));
+        app.click(ScaleUser.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        app.click(R.id.member_finish);
+        app.idle(1500);
+        int babyId = AppDriver.server.membersOf(owner.getUserId()).keySet().iterator().next();
+        family.finish();
+        settings.finish();
+        app.idle(1000);
+
+        Activity baby = ScaleUser.open(app, main.findViewById(R.id.cl_body_babymode), ScaleWithBabyActivity.class);
+        assertTrue(scale.weigh(70.0f, 480, 22.5f));
+        app.idle(2000);
+        assertTrue(scale.weigh(82.5f, 480, 22.5f));
+        app.idle(1000);
+        assertEquals("12.5", ((TextView) baby.findViewById(R.id.tv_weight)).getText().toString());
+        app.click(baby.findViewById(R.id.btn_save));
+        app.idle(2000);
+        assertEquals(Arrays.asList(12.5f), AppDriver.server.weightsOf(babyId));
     }
 }
