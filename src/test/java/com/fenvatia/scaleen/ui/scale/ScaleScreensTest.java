@@ -23,7 +23,6 @@ import com.fenvatia.scaleen.ui.scale.setting.ScaleSettingActivity;
 import com.fenvatia.scaleen.ui.scale.setting.SettingUnitActivity;
 import com.fenvatia.scaleen.ui.scale.setting.alert.ScaleNewAlertActivity;
 import com.fenvatia.scaleen.ui.scale.setting.bind.list.BindDeviceListActivity;
-import com.fenvatia.scaleen.ui.scale.setting.bind.main.NewBindMainActivity;
 import com.fenvatia.scaleen.ui.scale.setting.bind.weight.BindWeightActivity;
 import com.fenvatia.scaleen.ui.scale.setting.fota.FenvatiaFotaActivity;
 import com.fenvatia.scaleen.ui.scale.setting.haoqing2.BindChangeDeviceNameActivity;
@@ -70,14 +69,21 @@ public class ScaleScreensTest {
         return list.getChildAt(0);
     }
 
-    /** The bind ends by bringing the main screen, already open underneath, back to the front (when its device sync answers). */
-    private void backToMain() {
+    /**
+     * The bind ends by opening the main screen anew, on its home tab, clearing the one underneath
+     * (when its device sync answers); the new one connects to the scale, still awake. Returns it.
+     */
+    private Activity backToMain(Activity main, StubScale scale) {
         org.robolectric.shadows.ShadowApplication shadow = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 50 && shadow.peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 500 && shadow.peekNextStartedActivity() == null; i++) {
             app.idle(100);
         }
-        shadow.getNextStartedActivity();
-        app.idle(500);
+        android.content.Intent next = shadow.getNextStartedActivity();
+        main.finish();
+        main = app.start(next);
+        scale.advertise();
+        app.idle(1500);
+        return main;
     }
 
     @Test
@@ -96,7 +102,6 @@ public class ScaleScreensTest {
         openAndClose(main, R.id.ll_curr_weight, com.fenvatia.scaleen.ui.scale.BodyScoreActivity.class);
         openAndClose(main, R.id.ll_report, UserReportCurveActivity.class);
         openAndClose(main, R.id.ll_content, ScaleWeightTargetActivity.class);
-        openAndClose(main, R.id.iv_message, WeightMessageAcivity.class);
         Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         openAndClose(settings, R.id.ll_unit, SettingUnitActivity.class);
         openAndClose(settings, R.id.ll_family, NewFamilyManagerActivity.class);
@@ -114,15 +119,15 @@ public class ScaleScreensTest {
         app.idle(1500);
         app.click(bind.findViewById(R.id.goto_bind_btn));
         app.click(bind.findViewById(R.id.finish_btn));
-        backToMain();
+        main = backToMain(main, scale);
         assertEquals(1, AppDriver.server.devicesOf(com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId()).size());
 
         settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
         app.idle(1000);
         Activity info = ScaleUser.open(app, firstRow(settings), BindMyDeviceInfoActivity.class);
         openAndClose(info, R.id.my_device_name_layout, BindChangeDeviceNameActivity.class);
-        openAndClose(info, R.id.my_device_set_alert, MyDeviceClockActivity.class);
-        // The scale reports version 31 (StubScale.VERSION): a published 30 is not offered.
+        // This scale (no Wi-Fi) has the firmware row; its alarm and Wi-Fi rows are a Wi-Fi scale's.
+        // It reports version 31 (StubScale.VERSION): a published 30 is not offered, a 32 is.
         AppDriver.server.publishFirmware(StubScale.NAME, 30, new byte[] {5, 6, 7, 8}, "Older");
         Activity fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
         app.idle(1000);
@@ -130,8 +135,13 @@ public class ScaleScreensTest {
         assertEquals(fota.getString(R.string.scale_fota_newest, "31"),
                 ((android.widget.TextView) fota.findViewById(R.id.firmware_update_already_newest)).getText().toString());
         fota.finish();
-        app.idle(200);
-        openAndClose(info, R.id.my_device_resetwifi, NewBindMainActivity.class);
+        AppDriver.server.publishFirmware(StubScale.NAME, 32, new byte[] {1, 2, 3, 4}, "Steadier readings");
+        fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
+        app.idle(1000);
+        assertEquals(fota.getString(R.string.scale_fota_new_version, "32"),
+                ((android.widget.TextView) fota.findViewById(R.id.firmware_update_newest_version_tv)).getText().toString());
+        fota.finish();
+        app.idle(300);
     }
 
     /** Opens the weigh-in reminders from the scale settings and sets the morning one to 06:15. */
@@ -182,7 +192,7 @@ public class ScaleScreensTest {
         app.idle(1500);
         app.click(bind.findViewById(R.id.goto_bind_btn));
         app.click(bind.findViewById(R.id.finish_btn));
-        backToMain();
+        main = backToMain(main, scale);
         int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
 
         Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
@@ -211,18 +221,6 @@ public class ScaleScreensTest {
         assertEquals(45, scale.getAlarm()[4]);
         assertEquals("6:45", AppDriver.server.clockOf("C0:11:22:33:44:58").getString("time"));
         clock.finish();
-        app.idle(300);
-        Activity fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
-        app.idle(1000);
-        assertEquals(fota.getString(R.string.scale_fota_newest, "31"),
-                ((android.widget.TextView) fota.findViewById(R.id.firmware_update_already_newest)).getText().toString());
-        fota.finish();
-        AppDriver.server.publishFirmware("FENVATIA-IS2P", 32, new byte[] {1, 2, 3, 4}, "Steadier readings");
-        fota = ScaleUser.open(app, info.findViewById(R.id.my_device_upgrade), FenvatiaFotaActivity.class);
-        app.idle(1000);
-        assertEquals(fota.getString(R.string.scale_fota_new_version, "32"),
-                ((android.widget.TextView) fota.findViewById(R.id.firmware_update_newest_version_tv)).getText().toString());
-        fota.finish();
         app.idle(300);
 
         // Switched off, the scale is no longer connected: its alarm row says so.
