@@ -127,7 +127,7 @@ public class FamilyMembersTest {
      * family's users asks for room, and one of them is deleted from the scale on DelUserActivity.
      */
     @Test
-    public void aFullScalesUserIsDeletedToMakeRoomForANewMember() {
+    public void aFullScalesUserIsDeletedToMakeRoomForANewMember() throws InterruptedException {
         UserBase owner = ScaleUser.signUp(app, "fullscale@mail.example");
         ScaleUser.bluetoothOn();
         StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "C0:11:22:33:44:5A");
@@ -188,6 +188,7 @@ public class FamilyMembersTest {
         ScaleUser.openMain(app);
         scale.advertise();
         app.idle(2000);
+        Thread.sleep(2500); // the scale's clock (whole seconds) moves past the first weighing's time
         assertTrue(scale.weigh(30.8f, 480, 20.0f));
         app.follow(5000).finish();
         app.idle(1000);
