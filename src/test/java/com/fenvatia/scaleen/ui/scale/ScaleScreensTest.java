@@ -69,18 +69,9 @@ public class ScaleScreensTest {
         return list.getChildAt(0);
     }
 
-    /**
-     * The bind ends by opening the main screen anew, on its home tab, clearing the one underneath
-     * (when its device sync answers); the new one connects to the scale, still awake. Returns it.
-     */
+    /** After a bind, the new main screen, which connects to the scale, still awake. */
     private Activity backToMain(Activity main, StubScale scale) {
-        org.robolectric.shadows.ShadowApplication shadow = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 500 && shadow.peekNextStartedActivity() == null; i++) {
-            app.idle(100);
-        }
-        android.content.Intent next = shadow.getNextStartedActivity();
-        main.finish();
-        main = app.start(next);
+        main = ScaleUser.backToMain(app, main);
         scale.advertise();
         app.idle(1500);
         return main;

@@ -143,4 +143,21 @@ final class ScaleUser {
         app.idle(500);
         return opened;
     }
+
+    /**
+     * The bind ends by opening the main screen anew, on its home tab, clearing the one underneath
+     * (when its device sync answers): the old one closes and the new one is returned.
+     */
+    static android.app.Activity backToMain(AppDriver app, android.app.Activity main) {
+        org.robolectric.shadows.ShadowApplication shadow = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 500; i++) {
+            Intent next = shadow.getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(NewMainActivity.class.getName())) {
+                main.finish();
+                return app.start(next);
+            }
+            app.idle(100);
+        }
+        return main;
+    }
 }

@@ -85,18 +85,8 @@ public class WifiFlowsTest {
         app.idle(1500);
         app.click(bind.findViewById(R.id.goto_bind_btn));
         app.click(bind.findViewById(R.id.finish_btn));
-        // The bind ends by opening the main screen anew (clearing the one underneath), which
-        // loads the bound devices.
-        org.robolectric.shadows.ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 500; i++) {
-            android.content.Intent next = shadow.getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().endsWith(".NewMainActivity")) {
-                main.finish();
-                main = app.start(next);
-                break;
-            }
-            app.idle(100);
-        }
+        // The new main screen loads the bound devices.
+        main = ScaleUser.backToMain(app, main);
         app.idle(1000);
         return main;
     }
