@@ -154,8 +154,10 @@ public class ScaleWeighingTest {
         assertEquals(70.85f, curvesToday(main), 0.001f);
 
         // Two weights typed in on the home's record-weight card: the server holds them, the home shows the last.
+        // Records are timed in whole seconds, so each waits a second of the wall clock after the one before.
+        Thread.sleep(1100);
         typeWeight(main, "71.4");
-        Thread.sleep(1100); // a second later (records are timed in whole seconds)
+        Thread.sleep(1100);
         typeWeight(main, "71.2");
         int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
         assertEquals(Arrays.asList(70.25f, 70.85f, 71.4f, 71.2f), AppDriver.server.weightsOf(userId));
