@@ -18,7 +18,8 @@ import java.util.List;
  * bits, text) or a cleared slot, do not disturb on (header 0x06 with the window) or off (all
  * zero), the sedentary reminder (0x17), a text alert (0x31: type, 0xFF, UTF-8 text), unbind
  * (0x05), the update mode (0x03), its clock's hours (0x15: 0 for 12, 1 for 24), the exercises it
- * shows (0x1B: their codes, one byte each). Asked which exercises it supports (0x1A) it answers
+ * shows (0x1B: their codes, one byte each), its wearer and step goal (0x20: age, height, sex,
+ * weight, steps low byte, steps high byte). Asked which exercises it supports (0x1A) it answers
  * 0x23, 0xFF, 0x1A, length, the number it shows, the exercise codes it was given; asked its
  * version (0x00), 0x23, 0xFF, 0x00, length, the version's numbers. A frame that does not add up
  * is kept as rejected.
@@ -39,6 +40,7 @@ public class StubBand extends StubBleDevice {
     private int[] sports = {4, 7, 129, 136, 140};
     private int[] shownSports;
     private int hours = 24;
+    private int stepGoal;
     private final byte[] version = {1, 2, 5};
 
     public StubBand(Context context, String address) {
@@ -64,6 +66,11 @@ public class StubBand extends StubBleDevice {
     }
 
     /** The codes of the exercises it shows, as the app chose them; null until it did. */
+    /** The daily steps the app last set as the goal; 0 until it did. */
+    public int getStepGoal() {
+        return stepGoal;
+    }
+
     public int[] getShownSports() {
         return shownSports;
     }
@@ -155,6 +162,13 @@ public class StubBand extends StubBleDevice {
                 shownSports = new int[payload.length];
                 for (int i = 0; i < payload.length; i++) {
                     shownSports[i] = payload[i] & 0xFF;
+                }
+                break;
+            case 0x20:
+                if (payload.length == 6) {
+                    stepGoal = (payload[4] & 0xFF) | (payload[5] & 0xFF) << 8;
+                } else {
+                    rejected.add(payload);
                 }
                 break;
             case 0x00:

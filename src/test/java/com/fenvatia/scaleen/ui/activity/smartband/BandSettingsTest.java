@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandTimeSystemAci
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandUpdateFirmwareActivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.alarm.SmartBandAlarmAcitivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.alarm.SmartBandEditAlarmActivity;
+import com.fenvatia.scaleen.ui.activity.wristbandreport.step.StepGoalActivity;
 import com.fenvatia.scaleen.ui.scale.setting.ScaleSettingActivity;
 import com.fenvatia.stub.ble.StubBand;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
@@ -39,7 +41,8 @@ import java.util.List;
 /**
  * The band settings, opened from the device list: the band connects from the screen; an alarm
  * added in the alarm screens is saved on the server and written into a slot of the band, and
- * switching it off clears the slot and tells the server; a time system chosen reaches the band.
+ * switching it off clears the slot and tells the server; a time system chosen reaches the band,
+ * and so does a step goal, which its screen shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
@@ -166,5 +169,23 @@ public class BandSettingsTest {
         assertEquals(12, band.getHours());
         assertEquals(settings.getString(R.string.timesystem_12),
                 ((TextView) settings.findViewById(R.id.band_time_detail_tv)).getText().toString());
+    }
+
+    @Test
+    public void aSavedStepGoalIsShownAgainAndReachesTheBand() throws Exception {
+        Activity settings = openBand("gina@mail.example", true);
+        StepGoalActivity.toActivity(settings, 0);
+        Activity goal = app.follow(1000);
+        ((EditText) goal.findViewById(R.id.et_edit_steps_value)).setText("8750");
+        ((EditText) goal.findViewById(R.id.et_edit_calories_burned_value)).setText("415");
+        app.click(R.id.rightText);
+        app.idle(2000);
+        assertTrue(goal.isFinishing());
+        assertEquals(8750, band.getStepGoal());
+
+        StepGoalActivity.toActivity(settings, 0);
+        Activity again = app.follow(1000);
+        assertEquals("8750", ((EditText) again.findViewById(R.id.et_edit_steps_value)).getText().toString());
+        assertEquals("415", ((EditText) again.findViewById(R.id.et_edit_calories_burned_value)).getText().toString());
     }
 }

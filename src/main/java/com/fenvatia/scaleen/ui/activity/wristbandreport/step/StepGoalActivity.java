@@ -420,7 +420,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         }
         // Minutes are stored as seconds to match the division in loadGoal.
         bandGoal.setStepActiveTime(activeMinutes*60);
-        bandGoal.setUserId(UserInfoManager.getInstance().getStoredUserId());
+        bandGoal.setUserId(UserInfoManager.getInstance().getLoginUserId());
         // The update time is in seconds, not milliseconds.
         bandGoal.setUpdateTime(System.currentTimeMillis()/1000);
 
