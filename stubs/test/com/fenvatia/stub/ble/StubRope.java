@@ -45,9 +45,9 @@ import java.util.zip.CRC32;
  * is built for; a version, 2 bytes each) it answers 0xF1 when the code is its own; then come the
  * packets (0xF2: number, payload length, 2 bytes each, payload) in order. When the last one is in,
  * it checks the size and CRC-16 of the whole image and answers 0xF3 with 1 (installed: it runs the
- * image, whose first two bytes are its version, and its device info reports it) or 0 (refused). A
- * head for another image code, a packet out of order or of a wrong length ends the update with
- * 0xF3, 0.
+ * image, whose first two bytes are its version, its device info reports it, and it restarts: every
+ * link drops) or 0 (refused). A head for another image code, a packet out of order or of a wrong
+ * length ends the update with 0xF3, 0.
  */
 public class StubRope extends StubBleDevice {
     public static final String NAME = "FENVATIA-R1";
@@ -411,6 +411,10 @@ public class StubRope extends StubBleDevice {
                         minor = image[1];
                     }
                     endUpdate(good);
+                    if (good) {
+                        // Installed: the rope restarts on it, as after a boot-loader install.
+                        dfuHandler.postDelayed(this::powerOff, 200);
+                    }
                 }
                 break;
             }

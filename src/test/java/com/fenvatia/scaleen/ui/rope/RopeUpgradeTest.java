@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +65,7 @@ public class RopeUpgradeTest {
 
     private AppDriver app;
     private StubRope rope;
+    private RopeHomeFragment home;
 
     @After
     public void ropeAway() {
@@ -95,16 +97,26 @@ public class RopeUpgradeTest {
     }
 
     /**
-     * Signs in, connects the rope from the rope home, waits until the app downloaded the firmware
-     * the server offers it, and opens the rope's firmware screen from its settings, which offers
+     * Signs in, connects the rope from the rope home and opens its firmware screen, which offers
      * the update.
      */
     private Activity firmwareScreen(String email, String name, String address) {
         app = new AppDriver();
         RopeFlow.signIn(app, email);
         FragmentActivity main = RopeFlow.launchToMain(app);
-        RopeHomeFragment home = RopeFlow.openRopeHome(app, main);
+        home = RopeFlow.openRopeHome(app, main);
         rope = new StubRope(main, name, address);
+        Activity upgrade = connectAndOpenFirmwareScreen();
+        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.firmware_update_has_new_layout).getVisibility());
+        return upgrade;
+    }
+
+    /**
+     * Connects the rope from the rope home's free mode, waits until the app downloaded the firmware
+     * the server offers it, and opens the rope's firmware screen from its settings.
+     */
+    private Activity connectAndOpenFirmwareScreen() {
+        FragmentActivity main = home.requireActivity();
         RopeFlow.tap(app, home, R.id.ll_exercise_freedom);
         RopeFlow.connectRope(app, rope);
         app.back();
@@ -125,7 +137,6 @@ public class RopeUpgradeTest {
         app.click(device.findViewById(R.id.setting_update));
         Activity upgrade = app.follow(3000);
         app.idle(1000);
-        assertEquals(View.VISIBLE, upgrade.findViewById(R.id.firmware_update_has_new_layout).getVisibility());
         return upgrade;
     }
 
@@ -179,5 +190,12 @@ public class RopeUpgradeTest {
         assertTrue(Arrays.equals(image, rope.getInstalled()));
         assertEquals(View.VISIBLE, upgrade.findViewById(R.id.firmware_update_already_newest_layout).getVisibility());
         assertEquals(View.GONE, upgrade.findViewById(R.id.firmware_updating_layout).getVisibility());
+
+        // The rope restarts on it; the user goes back to the rope home and connects it again.
+        for (int i = 0; i < 3; i++) {
+            app.back();
+        }
+        TextView version = connectAndOpenFirmwareScreen().findViewById(R.id.version);
+        assertEquals(upgrade.getString(R.string.rope_bind_firmware_version) + "V1.6", version.getText().toString());
     }
 }
