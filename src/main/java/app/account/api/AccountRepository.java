@@ -129,7 +129,7 @@ public class AccountRepository extends BasePresenter {
         // text.
         params.put("userName", Base64.encodeToString(user.getUserName().getBytes(), Base64.DEFAULT));
         try {
-            // If encryption throws, the request is still sent, just without a password entry.
+            // If encryption throws, no request is sent and the error goes to the subscriber.
             params.put("password",
                     Base64.encodeToString(AccountCryptoUtil.rsaEncrypt(user.getPassword(), AppDataManager.getInstance()
                             .getAppPrefs()
@@ -137,6 +137,7 @@ public class AccountRepository extends BasePresenter {
             );
         } catch (Exception e) {
             e.printStackTrace();
+            return Observable.error(e);
         }
         // Unlike editUserInfo2, every field here is sent unconditionally, including null text
         // values.
