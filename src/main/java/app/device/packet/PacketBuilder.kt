@@ -103,11 +103,11 @@ object PacketBuilder {
                 if (totalLength - i > 20) {
                     tempCmdBytes = ByteArray(20)
                 } else {
-                    tempCmdBytes = ByteArray(totalLength - tempIndex)
+                    tempCmdBytes = ByteArray(totalLength - i - 1)
                 }
                 tempIndex = 0
             }
-            if (i + 1 == totalLength) {
+            if (i + 1 == totalLength && tempIndex > 0) {
                 cmdByteList.add(tempCmdBytes)
             }
         }
