@@ -137,6 +137,9 @@ public class SportRecord {
         if (o == this) {
             return true;
         }
+        if (o == null || o.getClass() != getClass()) {
+            return false;
+        }
         SportRecord another = (SportRecord) o;
         return new EqualsBuilder().append(this.id, another.getId()).isEquals();
     }
