@@ -109,7 +109,7 @@ public class SharedPreferenceStore implements PreferenceStore {
 
     @Override
     public SharedPreferences.Editor putStringSet(String key, Set<String> values) {
-        return editor.putString(key, values.toString());
+        return editor.putStringSet(key, values);
     }
 
     @Override
