@@ -27,6 +27,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.UUID;
 
 /**
  * Base GATT client. Each instance holds one BluetoothGatt at a time. Every callback result is
@@ -39,6 +40,7 @@ public abstract class AbstBlueClient implements IBleClient {
      * start here, and a failed exchange falls back here.
      */
     private static final int defaultMtu = 23;
+    private static final UUID clientConfigUuid = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private BluetoothGattCallback gattCallback;
     private BluetoothGatt gatt;
     private boolean isConnected;
@@ -163,6 +165,7 @@ public abstract class AbstBlueClient implements IBleClient {
                             clearGatt(bleDeviceBean);
                             BleCore.getInstance().removeClient(bleDeviceBean.getBleAddr());
                             emitter.onNext(false);
+                            return;
                         }
                         // isConnected is set and true is emitted before service discovery starts,
                         // so subscribers see the connection before BLEDISCOVERED.
@@ -387,14 +390,14 @@ public abstract class AbstBlueClient implements IBleClient {
                 // Descriptor
                 List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
                 for (BluetoothGattDescriptor descriptor : descriptors) {
-                    if (descriptor != null) {
+                    if (descriptor != null && clientConfigUuid.equals(descriptor.getUuid())) {
                         // Notify takes precedence over indicate when both properties are set.
                         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
-                            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                            descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                         } else if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
-                            descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
+                            descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                         }
-                        // Every descriptor of the characteristic is written, not only one. When
+                        // Only the client configuration descriptor is written. When
                         // neither property bit is set, a descriptor is written with whatever value
                         // it already holds.
                         writeDescriptor(descriptor);
