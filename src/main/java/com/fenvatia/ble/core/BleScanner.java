@@ -200,6 +200,11 @@ public class BleScanner {
      */
     public void startScanner(final Context context, final onScannerListener listener) {
 
+        if (this.isScaning) {
+            listener.onScannerState(BleScannerCode.STOPSCAN);
+            return;
+        }
+
         //重试次数记录
         final AtomicInteger atomic = new AtomicInteger(getRetryTimes());
 
@@ -475,6 +480,8 @@ public class BleScanner {
         this.retryTimes = builder.target.retryTimes;
         this.scannerTimes = builder.target.scannerTimes;
         this.uuid = builder.target.uuid;
+        this.scanFilters = builder.target.scanFilters;
+        this.scanSettings = builder.target.scanSettings;
         this.matchAddress = builder.target.matchAddress;
         this.matchName = builder.target.matchName;
         this.isSyncToBleCore = builder.target.isSyncToBleCore;
