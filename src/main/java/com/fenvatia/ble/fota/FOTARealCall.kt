@@ -453,6 +453,7 @@ class FOTARealCall(private val request: FOTARequest) : FOTACall {
                                         val sendResult = getSendResult(data)
                                         // -1, from null or short data, triggers neither callback.
                                         if (sendResult == WHAT_BLE_SEND_SUCCESS) {
+                                            stopTimeOutRunnable()
                                             request.fotaListener?.onSuccess()
                                         } else if (sendResult == WHAT_BLE_SEND_ERROR) {
                                             stopSendFileContent()
@@ -495,9 +496,11 @@ class FOTARealCall(private val request: FOTARequest) : FOTACall {
             versionTask[versionCRCLen - 2] = versionOutCRC[2]
             versionTask[versionCRCLen - 1] = versionOutCRC[3]
 
-            sendArray(true, versionTask).subscribe {
+            sendArray(true, versionTask).subscribe({
                 Log.d(TAG, "sendVersionArray data!$it")
-            }
+            }, {
+                Log.e(TAG, "sendVersionArray error：" + it.message)
+            })
 
         }
 
