@@ -125,6 +125,7 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
             inputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
 
 
@@ -492,6 +493,7 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
                             "升级成功！！ success!!!!!! ${rlt}"
                         )
 
+                        stopTimeOutRunnable()
                         if (request.fotaListener != null) {
                             request.fotaListener!!.onSuccess()
                         }
