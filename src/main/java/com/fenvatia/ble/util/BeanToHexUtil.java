@@ -30,7 +30,10 @@ public class BeanToHexUtil {
         // entries exist, an element's fields with index 0 and 1 land on keys 3 and 4.
         int currentOrderIndex = hexs.size();
         for (Field field : declaredFields) {
-            // A field without HexProvider keeps index 0, length 0 and limit 0.
+            // A field without HexProvider is skipped and not encoded.
+            if (!field.isAnnotationPresent(HexProvider.class)) {
+                continue;
+            }
             HexBean hexBean = new HexBean();
             if (!field.isAccessible()) {
                 field.setAccessible(true);
@@ -87,10 +90,9 @@ public class BeanToHexUtil {
                         value = HexStringUtils.toHexString(new byte[] {b});
                     }
                 } else if (List.class.isAssignableFrom(field.getType())) {
-                    // A null list ends encoding of this object; fields declared after it are
-                    // skipped.
+                    // A null list is skipped; fields declared after it are still encoded.
                     if (field.get(object) == null) {
-                        return;
+                        continue;
                     }
                     Type type = field.getGenericType();
                     if (type instanceof ParameterizedType) {
@@ -98,13 +100,12 @@ public class BeanToHexUtil {
                         Class genericClazz = (Class) pt.getActualTypeArguments()[0];
 
                         Class<?> aClass = field.get(object).getClass();
-                        // getDeclaredMethod finds size and get only if the list's runtime class
-                        // declares them itself.
-                        int size = (int) aClass.getDeclaredMethod("size").invoke(field.get(object));
+                        // size and get are looked up on the List interface, so any list class works.
+                        int size = (int) List.class.getMethod("size").invoke(field.get(object));
 
 
                         for (int i = 0; i < size; i++) {
-                            Method get = aClass.getDeclaredMethod("get", int.class);
+                            Method get = List.class.getMethod("get", int.class);
                             if (!get.isAccessible()) {
                                 get.setAccessible(true);
                             }
