@@ -32,7 +32,7 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
      */
     public void send(int action, Object payload, SendResultCallback callback) {
 
-        // Without a connection or device info, send returns before any callback is made.
+        // Without a connection or device info, send reports failure through the callback and returns.
         this.callback = callback;
 
         bleClient = BleServiceManager.getInstance().getClientBle();
@@ -42,11 +42,13 @@ public abstract class AbstractBleManager implements BleTaskHost, BleResponseList
         //蓝牙端没有连接
         if (bleClient == null || (bleClient != null
                 && bleClient.getConnState() != AbstractClientBle.ConnState.CONNED)) {
+            if (callback != null) callback.onResult(false, action);
             return;
         }
 
         //蓝牙用户没有扫描到或者 mac没有填写
         if (bleClient != null && bleClient.getDeviceInfo() == null) {
+            if (callback != null) callback.onResult(false, action);
             return;
         }
         address = bleClient.getDeviceInfo().getAddress();
