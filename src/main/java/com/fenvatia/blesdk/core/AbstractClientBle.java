@@ -583,7 +583,9 @@ public abstract class AbstractClientBle implements RequestHandler, RequestProces
 
         // Asking for another address first disconnects the one recorded by the last successful
         // write.
-        if(connectedAddress != null && !connectedAddress.equals(address)) {
+        String specified = findSpecifiedMac();
+        String targetAddress = specified != null && specified.length() > 0 ? specified : address;
+        if(connectedAddress != null && !connectedAddress.equals(targetAddress)) {
             disconnect(connectedAddress);
             LogManager.getInstance().debug("reset", "ask Connect ,disconnect  >>  " + connectedAddress);
         }
