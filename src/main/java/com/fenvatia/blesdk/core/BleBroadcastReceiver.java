@@ -262,7 +262,7 @@ public class BleBroadcastReceiver extends BroadcastReceiver {
         else if (BleAction.REQUEST_FAILED.equals(str)) {
             // Only connect failures, where REQUEST is 1, are forwarded. Other request failures
             // produce no event.
-            if (localBundle.containsKey(ExtraKey.REQUEST) && ((Integer) localBundle.get(ExtraKey.REQUEST)).intValue() == 1)
+            if (localBundle != null && localBundle.containsKey(ExtraKey.REQUEST) && ((Integer) localBundle.get(ExtraKey.REQUEST)).intValue() == 1)
                 eventListener.onEvent(BleEventType.CONNECT_REQUEST_FAILED, info);
         } else if ((!BleAction.NOT_SUPPORTED.equals(str))
                 && (!BleAction.NO_BT_ADAPTER.equals(str))) {
@@ -270,7 +270,8 @@ public class BleBroadcastReceiver extends BroadcastReceiver {
             // string and stored as the source.
             if ((BleAction.CHARACTERISTIC_READ.equals(str))
                     || (BleAction.CHARACTERISTIC_CHANGED.equals(str))) {
-                String sources = BleHexUtil.toHexString(localBundle.getByteArray(ExtraKey.VALUE));
+                String sources = localBundle == null ? null
+                        : BleHexUtil.toHexString(localBundle.getByteArray(ExtraKey.VALUE));
                 LogManager.getInstance().debug(TAG, "tttt:sources result:" + sources + " bean:" + info);
                 if (info != null) {
                     info.setSource(sources);
