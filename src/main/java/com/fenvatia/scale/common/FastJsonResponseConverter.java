@@ -97,6 +97,7 @@ public class  FastJsonResponseConverter<T> implements Converter<ResponseBody, T>
         HttpResponse httpResponse = new HttpResponse();
         JSONObject jsonObject = JSON.parseObject(string);
         httpResponse.setResult(parseResult(jsonObject));
+        checkResult(httpResponse.getResult());
         if (clazz == null) return httpResponse;
 
         String clazzName = clazz.getName();
@@ -173,7 +174,7 @@ public class  FastJsonResponseConverter<T> implements Converter<ResponseBody, T>
 
         } else if (paramType.getRawType() instanceof Class) {
 
-            if (string.contains("data")) {//可能没有data
+            if (jsonObject.get("data") != null) {//可能没有data
                 JSONObject object = jsonObject.getJSONObject("data");
                 LogManager.getInstance().debug("dev", "dev  getHttpResponseType getHttpResponseType ...." + object);
                 String jsonResult = object.toJSONString();
