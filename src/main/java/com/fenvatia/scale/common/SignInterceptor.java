@@ -401,6 +401,7 @@ public class SignInterceptor implements Interceptor {
             if(this.isRelogin(response)&&retryCount<=MAX_RETRY_COUNT&&StringHelper.isNotNullOrEmpty(param[4])){
                 retryCount++;
                 // 这种情况下，accessToken静默刷新对应的refreshToken也不能动了
+                response.close();
                 String newToken = refreshAccessToken(param);
                 return interceptGet(request,chain,newToken,retryCount);
             }
@@ -555,6 +556,7 @@ public class SignInterceptor implements Interceptor {
                 if(this.isRelogin(response)&&retryCount<=MAX_RETRY_COUNT&&StringHelper.isNotNullOrEmpty(param[4])){
                     retryCount++;
                     // 这种情况下，accessToken静默刷新对应的refreshToken也不能动了
+                    response.close();
                     String newToken = refreshAccessToken(param);
                     return interceptPost(request,chain,newToken,retryCount);
                 }
@@ -656,6 +658,7 @@ public class SignInterceptor implements Interceptor {
         if(this.isRelogin(response)&&retryCount<=MAX_RETRY_COUNT&&StringHelper.isNotNullOrEmpty(param[4])){
             retryCount++;
             // 这种情况下，accessToken静默刷新对应的refreshToken也不能动了
+            response.close();
             String newToken = refreshAccessToken(param);
             return retryWithToken(request,chain,newToken,retryCount,isSign);
         }
