@@ -370,6 +370,9 @@ public class ScalingUtilities {
         Cursor cur = ctx.getContentResolver().query(imageUri, orientColumn, null, null, null);
         // -1 is returned unless the query yields exactly one row.
         int orientation = -1;
+        if (cur == null) {
+            return orientation;
+        }
         if (cur.getCount() != 1) {
             cur.close();
             return orientation;
@@ -381,8 +384,6 @@ public class ScalingUtilities {
     }
 
     private static final int CONNECT_TIMEOUT = 6 * 1000;// 6 SECONDS
-    private static InputStream inputStream;
-    private static OutputStream outputStream;
     /**
      * 1024 * 1000 * 2 = 2,048,000 bytes per read.
      */
@@ -400,6 +401,8 @@ public class ScalingUtilities {
         // True only after an HTTP 200 body has been fully copied into the new photo file.
         boolean status = false;
         File file = null;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             file = FileUtils2.createPhotoFile(context);
 
@@ -422,10 +425,16 @@ public class ScalingUtilities {
         } finally {
             // The scan is requested even after a failure, so a partial or empty file can also be
             // scanned.
-            broadcastScanFile(context, file.getAbsolutePath());
+            if (file != null) {
+                broadcastScanFile(context, file.getAbsolutePath());
+            }
             try {
-                outputStream.close();
-                inputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
