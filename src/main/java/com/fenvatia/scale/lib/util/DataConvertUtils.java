@@ -91,11 +91,15 @@ public class DataConvertUtils {
 	 */
 	public static double parseDoubleOr(String str, double defaultValue) {
 		// The pattern rejects exponents, '+' and spaces but accepts "-" and "1.2.3", which then
-		// throw NumberFormatException from valueOf.
+		// fail in valueOf and return defaultValue.
 		if (!isDecimalString(str)) {
 			return defaultValue;
 		}
-		return Double.valueOf(str).doubleValue();
+		try {
+			return Double.valueOf(str).doubleValue();
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 
 	/**
@@ -117,7 +121,11 @@ public class DataConvertUtils {
 		if (!isDecimalString(str)) {
 			return defaultValue;
 		}
-		return Float.valueOf(str).floatValue();
+		try {
+			return Float.valueOf(str).floatValue();
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 
 	public static int parseInt(String str) {
