@@ -54,7 +54,7 @@ public final class DateHelper {
             String yesterday = ctx.getResources().getString(R.string.today);
 
             Calendar c = Calendar.getInstance();
-            c.set(Calendar.HOUR, 0);
+            c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
             c.set(Calendar.MILLISECOND, 0);
@@ -186,7 +186,7 @@ public final class DateHelper {
     }
 
     public static int dateToSeconds(Date date) {
-        int result = DataConvertUtils.roundToInt(date.getTime() / 1000.0F);
+        int result = (int) Math.round(date.getTime() / 1000.0);
         return result;
     }
 
@@ -353,7 +353,7 @@ public final class DateHelper {
         cal.set(Calendar.YEAR, cal.get(Calendar.YEAR));
         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH));
         cal.set(Calendar.DAY_OF_MONTH, cal.get(Calendar.DAY_OF_MONTH));
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         return (int) (cal.getTime().getTime() / 1000);
@@ -370,7 +370,7 @@ public final class DateHelper {
     public static int daysBetweenDates(Date from, Date to) {
         int fromSec = startOfDaySecondsOf(from.getTime());
         int toSec = startOfDaySecondsOf(to.getTime());
-        return Math.abs(fromSec - toSec) / SECONDS_PER_DAY;
+        return (int) Math.round(Math.abs(fromSec - toSec) / (double) SECONDS_PER_DAY);
     }
 
     public static int dayStartFromSeconds(int seconds) {
@@ -492,7 +492,7 @@ public final class DateHelper {
         // If parsing fails, date is null and the next line throws NullPointerException.
         Date date = parseDateWithFormat(timestamp,
                 EnumDateFormatter.DATE_TIME_STR);
-        return DataConvertUtils.roundToInt(date.getTime() / 1000.0f);
+        return (int) Math.round(date.getTime() / 1000.0);
     }
 
     public static String formatDateTimeStr(Date date) {
