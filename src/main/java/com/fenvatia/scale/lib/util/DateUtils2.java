@@ -279,6 +279,7 @@ public class DateUtils2 {
 	 */
 	public static int getDaysInMonth(int aYear, int aMonth) {
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.YEAR, aYear);
 		cal.set(Calendar.MONTH, aMonth);
 		return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
