@@ -190,9 +190,9 @@ public final class FileUtils2 {
             while ((len = in.read(buffer)) > 0) {
                 digest.update(buffer, 0, len);
             }
-            // toString(16) gives lowercase hex, and equals is case-sensitive, so mSha1 must be
+            // %032x gives lowercase hex, and equals is case-sensitive, so mSha1 must be
             // lowercase to match.
-            String sha = (new BigInteger(1, digest.digest())).toString(16);//md5字符串
+            String sha = String.format("%032x", new BigInteger(1, digest.digest()));//md5字符串
             LogManager.getInstance().debug("文件 mSha1 ", "vvvv：mSha1：" + mSha1 + " sha:" + sha);
             if (!mSha1.equals(sha)) {
                 LogManager.getInstance().debug("", "vvvv：mSha1：" + mSha1 + " sha:" + sha);
