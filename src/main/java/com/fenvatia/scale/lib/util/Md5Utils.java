@@ -14,7 +14,7 @@ public class Md5Utils {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] data = new byte[readLen];
         int count = -1;
-        while ((count = in.read(data, 0, 2048)) != -1) {
+        while ((count = in.read(data, 0, readLen)) != -1) {
             bos.write(data, 0, count);
         }
         // The caller's stream is closed before the bytes are returned.
@@ -27,11 +27,12 @@ public class Md5Utils {
         try {
             File file = new File(path);
             MessageDigest digest = MessageDigest.getInstance("md5");
-            FileInputStream fis = new FileInputStream(file);
-            byte[] buffer = new byte[1024];
-            int len = -1;
-            while ((len = fis.read(buffer)) != -1) {
-                digest.update(buffer, 0, len);
+            try (FileInputStream fis = new FileInputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int len = -1;
+                while ((len = fis.read(buffer)) != -1) {
+                    digest.update(buffer, 0, len);
+                }
             }
             byte[] bytes = digest.digest();
             StringBuffer buf = new StringBuffer();
