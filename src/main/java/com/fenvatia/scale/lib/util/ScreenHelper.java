@@ -10,8 +10,8 @@ import java.lang.reflect.Method;
 
 public class ScreenHelper {
     /**
-     * Filled on the first width or height call and reused afterwards, whatever context is passed
-     * later.
+     * Refreshed on each width or height call made with an Activity, and reused for calls made
+     * with any other context.
      */
     private static DisplayMetrics dm;
 
@@ -33,7 +33,7 @@ public class ScreenHelper {
 
 
     public static int getScreenHeight(Context context) {
-        if (dm == null) {
+        if (dm == null || context instanceof Activity) {
             dm = getDisplayMetrics(context);
         }
         return dm.heightPixels;
@@ -82,7 +82,7 @@ public class ScreenHelper {
     }
 
     public static int getScreenWidth(Context context) {
-        if (dm == null) {
+        if (dm == null || context instanceof Activity) {
             dm = getDisplayMetrics(context);
         }
         return dm.widthPixels;
