@@ -413,14 +413,14 @@ public class YmDevicesBean implements Serializable, Cloneable, Comparable<YmDevi
     @Override
     public int compareTo(YmDevicesBean o) {
 
-        // Returns 1 only when both MAC addresses exist and are equal. A null argument or either
-        // MAC missing gives 0.
+        // Orders by MAC address, with a missing MAC before any present one. A null argument
+        // gives 0.
         if (o == null || getMacNo() == null || o.getMacNo() == null) {
-            return 0;
+            return o == null || getMacNo() == o.getMacNo() ? 0 : (getMacNo() == null ? -1 : 1);
 
         } else {
 
-            return getMacNo().equals(o.getMacNo()) ? 1 : 0;
+            return getMacNo().compareTo(o.getMacNo());
         }
 
     }
