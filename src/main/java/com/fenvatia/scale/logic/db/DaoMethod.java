@@ -34,7 +34,7 @@ public final class DaoMethod<R, T> {
     }
 
     /**
-     * 将 sql 中以 ":" 开头、以空格或结尾分隔的占位符依次替换为参数值
+     * 将 sql 中以 ":" 开头、以非标识符字符或结尾分隔的占位符依次替换为参数值
      */
     private String bindSql(Object[] args, String sql) {
         int argsLen;
@@ -52,7 +52,9 @@ public final class DaoMethod<R, T> {
             if (index >= argsLen)
                 throw new IllegalArgumentException("Argument Error");
             e = sql.indexOf(":", e);
-            int p = sql.indexOf(" ", e);
+            int p = e + 1;
+            while (p < sql.length() && Character.isJavaIdentifierPart(sql.charAt(p)))
+                p++;
             if (p <= 0)
                 p = sql.length();
             sqlArgs[index] = sql.substring(e, p);
