@@ -550,7 +550,10 @@ public class DbManager {
         try {
             Dao dao = getDao2(clas);
             if (notify) {
-                notifyObservers(ACTION_DELETE, id);
+                Object entity = dao.queryForId(id);
+                if (entity != null) {
+                    notifyObservers(ACTION_DELETE, entity);
+                }
             }
             return dao.deleteById(id);
         } catch (SQLException e) {
@@ -605,7 +608,11 @@ public class DbManager {
                     }
                     queueLock.unlock();
                     if (dbTask != null) {
-                        executeTask(dbTask);
+                        try {
+                            executeTask(dbTask);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (InterruptedException e) {
                     queueLock.unlock();
