@@ -16,6 +16,7 @@ public class RxCallAdapter<T> implements CallAdapter{
                             @Override
                             public void subscribe(ObservableEmitter<CallResult> emitter) throws Exception {
                                 emitter.onNext(call.execute());
+                                emitter.onComplete();
                             }
                         })
                 .flatMap(new Function<CallResult, Observable<?>>() {
