@@ -116,6 +116,7 @@ public class PermissionRequester {
     public static class RequestFragment extends Fragment {
         private PublishSubject<PermissionResult> answers;
         private int expected;
+        private String[] asked;
 
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -127,6 +128,7 @@ public class PermissionRequester {
             PublishSubject<PermissionResult> subject = PublishSubject.create();
             answers = subject;
             expected = permissions.length;
+            asked = permissions;
             return subject.doOnSubscribe(d -> requestPermissions(permissions, REQUEST_CODE));
         }
 
@@ -138,11 +140,13 @@ public class PermissionRequester {
                 return;
             }
             PublishSubject<PermissionResult> subject = answers;
-            for (int i = 0; i < permissions.length; i++) {
-                subject.onNext(new PermissionResult(permissions[i],
+            // An interrupted dialog delivers empty arrays: every asked permission stays refused.
+            String[] names = permissions.length == 0 ? asked : permissions;
+            for (int i = 0; i < names.length; i++) {
+                subject.onNext(new PermissionResult(names[i],
                         i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED));
             }
-            if (permissions.length >= expected) {
+            if (names.length >= expected) {
                 answers = null;
                 subject.onComplete();
             }
