@@ -169,14 +169,14 @@ public class CustomTabLayout extends FrameLayout {
     /**
      * The item view is inflated with no parent, so its layout params are always set here. With
      * isFillTabWidth, each tab gets the measured width divided by the title count; for example,
-     * 1080 px and 4 titles give 270 px.
+     * 1080 px and 4 titles give 270 px. Before measurement the tab matches its parent instead.
      */
     public View createTabView(Context context,String title,int indicatorWidth,int indicatorHeight,int textSize,boolean isFillTabWidth){
         View contentView = LayoutInflater.from(context).inflate(R.layout.custom_tab_item_layout,null);
         TextView tabText = contentView.findViewById(R.id.tab_item_text);
         if(isFillTabWidth && tabTitles != null) {
             int width = getMeasuredWidth()/(tabTitles.size());
-            contentView.setLayoutParams(new ViewGroup.LayoutParams(width,ViewGroup.LayoutParams.MATCH_PARENT));
+            contentView.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         }
