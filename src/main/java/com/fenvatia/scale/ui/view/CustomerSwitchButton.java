@@ -142,6 +142,8 @@ public class CustomerSwitchButton extends View implements OnClickListener {
             invalidate();
             return true;
         case MotionEvent.ACTION_CANCEL:
+            offset = 0;
+            dragCancelled = false;
             break;
         case MotionEvent.ACTION_UP:
             // With maxOffset 40, a release at 1 to 19 px snaps back without changing state, and 21
