@@ -37,7 +37,7 @@ public class ImageDraweeView extends SimpleDraweeView {
         if (url != null && url.indexOf(OssConfig.OSS_HOST) > 0) {
 
             if (url.lastIndexOf("?") > 0) {
-                url = url + "x-oss-process=image/resize,w_" + width + "/quality,Q_90/format,webp";
+                url = url + "&x-oss-process=image/resize,w_" + width + "/quality,Q_90/format,webp";
             } else {
                 // For example, ".../a.jpg" with width 200 becomes
                 // ".../a.jpg?x-oss-process=image/resize,w_200/quality,Q_90/format,webp".
