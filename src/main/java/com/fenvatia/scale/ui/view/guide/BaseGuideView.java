@@ -345,10 +345,9 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                     return;
                 }
                 int shapePaddingColor = item.getShapePadding(); // 蒙层颜色
-                // getShapePadding is read as a colour. Only values above zero are used, so any
-                // ARGB colour with alpha 0x80 or more, which is negative as an int, falls back to
+                // getShapePadding is read as a colour. Only a value of zero falls back to
                 // black_80. All items share one paint, so the last item's colour wins.
-                backgroundPaint.setColor(shapePaddingColor > 0 ? shapePaddingColor :
+                backgroundPaint.setColor(shapePaddingColor != 0 ? shapePaddingColor :
                         ContextCompat.getColor(context, R.color.black_80));
                 // Kept in dp: image items convert it per call below, while ShowGuideTask receives
                 // this dp value as is.
@@ -429,7 +428,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                     ActivityStack.getInstance().postDelayed(task, 50L);
 
                     // 绑定下一步/结束后事件
-                    if (textItemTemp.getTypeTag() == BaseGuideTextView.TypeTag.NEXT && listenerList != null && page < listenerList.size() - 1 && page >= 0) {
+                    if (textItemTemp.getTypeTag() == BaseGuideTextView.TypeTag.NEXT && listenerList != null && page < listenerList.size() && page >= 0) {
                         textView.setOnClickListener(v -> onNextClick(textView, v));
                     }
                     if (textItemTemp.getTypeTag() == BaseGuideTextView.TypeTag.CANCEL && finishListener != null) {
@@ -461,6 +460,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
             bg_container.startAnimation(animation);
         } catch (Exception e) {
             LogManager.getInstance().error(tag, "drawItem() 异常 ："+e.getMessage());
+            dismiss();
         }
     }
 
