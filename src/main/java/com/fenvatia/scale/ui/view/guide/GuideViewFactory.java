@@ -71,7 +71,7 @@ public class GuideViewFactory {
                 .setTextSize(size)
                 .setText(content)
                 .setWidth(AppDeviceUtils.dpToPxWithContext(context, width))
-                .setHeight(height)
+                .setHeight(AppDeviceUtils.dpToPxWithContext(context, height))
                 .setBorderMargin(AppDeviceUtils.dpToPxWithContext(context, borderMargin))
                 .setTopOrBottomMargin(AppDeviceUtils.dpToPxWithContext(context, topOrBottomMargin))
                 .setGravityX(gravityX)
