@@ -130,7 +130,7 @@ public class MainApplication extends MultiDexApplication {
             if (processName != null) {
                 // The main process keeps the default WebView data directory. Every other process
                 // uses its own name as the suffix.
-                if (!"com.fenvatia.scale".equals(processName)) {
+                if (!context.getPackageName().equals(processName)) {
                     WebView.setDataDirectorySuffix(processName);
                 }
             }
