@@ -2,6 +2,7 @@ package com.fenvatia.scaleen.boardcast;
 
 import android.app.ActivityOptions;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -30,6 +31,8 @@ public class AlertAppUsedReceiver extends BroadcastReceiver {
     private static final String LOG_TAG = "AlertAppUsedReceiver";
 
     private static final int NOTIFICATION_ID = 0x1124;
+
+    private static final String CHANNEL_ID = "app_usage_alert";
 
     /**
      * Does nothing unless a user is logged in. currentTime is the alarm's scheduled time in epoch
@@ -88,7 +91,12 @@ public class AlertAppUsedReceiver extends BroadcastReceiver {
             return null;
         }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager channelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            channelManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         mBuilder.setTicker(context.getString(R.string.app_name))
                 .setSmallIcon(R.drawable.logo)
                 .setContentIntent(pendingIntent)
