@@ -77,8 +77,7 @@ public class BodyCompositionFormula {
         }
     }
 
-    private static int calcVisceralFatLevel(float fatPercent, float weight, String language, int bodyType) {
-        UserBase user = UserInfoManager.getInstance().getCurrentUserInfo();
+    private static int calcVisceralFatLevel(UserBase user, float fatPercent, float weight, String language, int bodyType) {
         int sex = user.getSex();
         int visFat = 1;
         if ("en".contains(language)) {
@@ -146,7 +145,7 @@ public class BodyCompositionFormula {
         musclePercent = values[2];
         bone = values[3];
         somaAge = DataConvertUtils.roundToInt(values[6]);
-        visFat = calcVisceralFatLevel(fatPercent, weight, Locale.getDefault().getLanguage(), user.getBodyType());
+        visFat = calcVisceralFatLevel(user, fatPercent, weight, Locale.getDefault().getLanguage(), user.getBodyType());
 
         float protein = calcProteinRate(bmi, weight);
         skeletalMusclePercent = values[7];
