@@ -37,7 +37,7 @@ public class CountdownRunnable implements Runnable {
 
 			System.out.println("剩余：" + num);
 			handler.obtainMessage(0, "剩余：" + num).sendToTarget();// 执行
-			if (num == 0) {
+			if (num <= 0) {
 				break;
 			}
 			try {
