@@ -38,6 +38,10 @@ public enum EnumRegisterType {
 			return EMAIL_REGITSTER;
 		case 6:
 			return QQ_REGITSTER;
+		case 11:
+			return FACEBOOK_REGISTER;
+		case 12:
+			return TWITTER_REGISTER;
 		default:
 			throw new IllegalArgumentException();
 		}
