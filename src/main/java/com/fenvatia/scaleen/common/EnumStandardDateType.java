@@ -57,6 +57,18 @@ public enum EnumStandardDateType {
 			return TYPE_WATER;
 		case 4:
 			return TYPE_MUSCLE;
+		case 5:
+			return TYPE_BONE;
+		case 6:
+			return TYPE_BMR;
+		case 7:
+			return TYPE_VISCERAL;
+		case 8:
+			return TYPE_PROTEIN;
+		case 11:
+			return TYPE_BODY_FAT_INDEX;
+		case 12:
+			return TYPE_KELETALMUSCLE;
 		default:
 			throw new IllegalArgumentException();
 		}
