@@ -4,7 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Lets into a number field only what keeps its value within min..max; deleting is always let
+ * Lets into a number field only what keeps its value at or below max, so that a value below min
+ * can still be typed on towards min..max; deleting is always let
  * through, and so is a text that is not a number yet (an empty field, a lone point).
  */
 public class InputRangeFilter implements InputFilter {
@@ -26,7 +27,7 @@ public class InputRangeFilter implements InputFilter {
         }
         try {
             float value = Float.parseFloat(result);
-            return value >= min && value <= max ? null : "";
+            return value <= max ? null : "";
         } catch (NumberFormatException e) {
             return "";
         }
