@@ -68,7 +68,7 @@ public class LocationHelper {
                     Double.parseDouble(slng), 1);  
             // At most one address is requested. An empty result leaves countryCode unchanged and
             // keeps updates running.
-            if (result.size() > 0) {  
+            if (result != null && result.size() > 0) {  
                 countryCode = result.get(0).getCountryCode();
                 LogManager.getInstance().debug("", "tttt:通知国加码 :" + countryCode);
                 stopLocationCollect();
@@ -92,12 +92,12 @@ public class LocationHelper {
     	boolean gps = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);  
         boolean network = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);  
     	// Either provider being enabled is enough. Network is preferred, and GPS is used only when
-    	// there is no network provider. Updates come at most every 60 s (1*60*1000 ms) and after
+    	// the network provider is disabled. Updates come at most every 60 s (1*60*1000 ms) and after
     	// 100 m of movement.
     	if (gps  || network) {
     		//获取Provider  
-            if (locationManager.getProvider(   
-                    LocationManager.NETWORK_PROVIDER) != null) 
+            if (locationManager.isProviderEnabled(   
+                    LocationManager.NETWORK_PROVIDER)) 
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1 * 60 * 1000, 100, locationListener);  
             else 
                 if (locationManager.getProvider(   
