@@ -25,9 +25,10 @@ public class RangeInputFilter implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		try {
-			// Checks the existing text with the new input appended. Returning null keeps the edit,
+			// Checks the existing text with the new input put in place. Returning null keeps the edit,
 			// and "" rejects it, including text that does not parse as a float.
-			float inputval = Float.parseFloat(dest.toString() + source.toString());
+			String d = dest.toString();
+			float inputval = Float.parseFloat(d.substring(0, dstart) + source.subSequence(start, end) + d.substring(dend));
 			if (isInRange(min, max, inputval)) {
 				return null;
 			}
