@@ -508,7 +508,7 @@ public class UiHelper {
 		View layout = inflater.inflate(R.layout.show_report_dialog, null);
 
 		popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		popupWindow.showAtLocation((View) layout.findViewById(R.id.poplayout), Gravity.LEFT | Gravity.CENTER_VERTICAL, 0, 0);
+		popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 0, 0);
 
 		final View bgView = layout.findViewById(R.id.bgView);
 		// The backdrop fades in over 500 ms while the content plays weightchange_in.
