@@ -84,9 +84,8 @@ public class UserInfoManager {
     }
 
     public String getWeightUnitName() {
-        // Unlike getWeightUnit, this defaults to unit 3 and applies neither the language rule nor
-        // the 3-to-1 mapping.
-        return CommonUtils.getString(EnumWeightUnit.get(AppDataManager.getInstance().getUserStore().getCurrentUnit(3)).getName());
+        // Uses the same unit as getWeightUnit, including its default, language rule and 3-to-1 mapping.
+        return CommonUtils.getString(getWeightUnit().getName());
     }
 
     /**
