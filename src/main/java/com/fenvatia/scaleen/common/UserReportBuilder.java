@@ -292,6 +292,8 @@ public class UserReportBuilder {
      */
     public SparseArray<UserReportItemVo> loadReportItems() {
         this.selectedIndex = 0;
+        this.reportItems.clear();
+        this.currentUser = UserInfoManager.getInstance().getCurrentUserInfo();
         List charts = new DailyRecordDbManager(this.context, 0, new Object[]{Integer.valueOf(this.currentUser.getUserId())}).listAll(WeightChart.class);
         // The sort by creation time puts records of the same day next to each other, which the
         // duplicate check below depends on.
