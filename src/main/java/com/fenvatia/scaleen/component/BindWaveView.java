@@ -124,9 +124,9 @@ public class BindWaveView extends View {
 			canvas.drawCircle(centerX, centerY, radius, paint);
 			// Each frame grows a ring by 5 px and fades it linearly with radius. With maxRadius
 			// 100 and radius 50, alpha is (100-50)*255/100 = 127.
-			if (running && alpha > 0 && radius < maxRadius) {
+			if (running && radius < maxRadius) {
 				radius = radius + 5;
-				alphaList.set(i, (int) ((maxRadius - radius) * 255.0F / maxRadius));
+				alphaList.set(i, Math.max(0, (int) ((maxRadius - radius) * 255.0F / maxRadius)));
 				radiusList.set(i, radius);
 			}
 		}
