@@ -94,8 +94,9 @@ public class CommentDeleteDialog extends Dialog {
             if (hideLock) {
                 lockTv.setVisibility(View.GONE);
                 fengeTv.setVisibility(View.GONE);
+            }
+            if (lockText != null) {
                 lockTv.setText(lockText);
-
             }
 
             // The share row stays hidden unless setShareVisible(true) was called.
