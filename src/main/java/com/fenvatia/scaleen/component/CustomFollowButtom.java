@@ -36,6 +36,8 @@ import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.newdetail.SignDetailAc
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.io.IOException;
+
 /**
  * Follow button whose look is driven by type. A tap either sends follow request 522 or, when
  * already following, opens a dialog or page. It listens for FollowChangedEvent while attached, so
@@ -134,6 +136,7 @@ public class CustomFollowButtom extends LinearLayout {
     private ResultCallback<Integer> followCallback = new ResultCallback<Integer>() {
         @Override
         protected void onResponse(Integer obj, HttpResponse2 response) {
+            boolean bouncing = false;
             if (response != null) {
                 if (response.getResponseCode() == ResponseCode.Succeed) {
                     if (response.getAttempts() == 0) {
@@ -151,6 +154,7 @@ public class CustomFollowButtom extends LinearLayout {
                             } else {
                                 // Bounce starts at 0.9, the pressed scale from ACTION_DOWN, and
                                 // alpha is restored from the pressed 0.5.
+                                bouncing = true;
                                 ObjectAnimator animator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleY", 0.9f, 1.08f, 1.0f);
                                 ObjectAnimator animator2 = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleX", 0.9f, 1.08f, 1.0f);
                                 setAlpha(1.0f);
@@ -200,6 +204,9 @@ public class CustomFollowButtom extends LinearLayout {
                     }
                 }
             }
+            if (!bouncing) {
+                playReleaseAnimation();
+            }
             if (resultState == -1) {
                 // The Toast is made through runOnUiThread so it is created on the main thread.
                 ActivityStack.getInstance().post(new Runnable() {
@@ -209,6 +216,11 @@ public class CustomFollowButtom extends LinearLayout {
                     }
                 });
             }
+        }
+
+        @Override
+        protected void onFailure(IOException e) {
+            playReleaseAnimation();
         }
     };
     /**
