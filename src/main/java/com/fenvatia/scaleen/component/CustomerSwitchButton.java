@@ -134,6 +134,8 @@ public class CustomerSwitchButton extends View implements View.OnClickListener {
 		// exists only from API 21.
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
 			saveStatus = canvas.saveLayer(mSaveRegion, null);
+		} else {
+			saveStatus = canvas.saveLayer(mSaveRegion, null, Canvas.ALL_SAVE_FLAG);
 		}
 
 		// 依次绘制底图、按下图层、边框及蒙版
@@ -193,6 +195,7 @@ public class CustomerSwitchButton extends View implements View.OnClickListener {
 			return super.onTouchEvent(event);
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
+			mIgnoreClick = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			lastX = event.getX();
