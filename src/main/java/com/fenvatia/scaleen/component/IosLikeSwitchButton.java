@@ -192,11 +192,11 @@ public class IosLikeSwitchButton extends View {
 		bgRect.right = getWidth() - padding;
 		bgRect.bottom = getHeight() - padding;
 
-		// Until the first touch, the knob is pinned at the left. After that, its edges come only
-		// from animators or a pending reset.
+		// Until the first touch, the knob is pinned at the rest position of the current state.
+		// After that, its edges come only from animators or a pending reset.
 		if (!touched) {
-			knobLeft = bgRect.left;
 			knobWidth = knobRadius * 2f;
+			knobLeft = checked ? bgRect.right - knobWidth : bgRect.left;
 			knobRightEdge = knobLeft + knobWidth;
 		}
 
@@ -351,10 +351,11 @@ public class IosLikeSwitchButton extends View {
 				downX = event.getX();
 				downY = event.getY();
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 
 			// A tap toggles only if no drag toggle happened and the finger lifts inside the knob.
-			if (!dragging && touchStarted
+			if (event.getAction() == MotionEvent.ACTION_UP && !dragging && touchStarted
 					&& knobRect.contains(event.getX(), event.getY())) {
 				checked = !checked;
 				animateToState(true);
@@ -389,8 +390,9 @@ public class IosLikeSwitchButton extends View {
 
 	public void setSwitched(boolean check) {
 		this.checked = check;
-		// Applied in layoutRects on the next draw; nothing here requests that draw.
+		// Applied in layoutRects on the next draw, which is requested here.
 		pendingReset = true;
+		postInvalidate();
 	}
 
 	public interface SwitchStatusListener {
