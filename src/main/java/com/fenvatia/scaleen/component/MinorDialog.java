@@ -47,8 +47,8 @@ public class MinorDialog extends Dialog {
             ((TextView) layout.findViewById(R.id.txtDlgBtnYes))
                     .setOnClickListener(new android.view.View.OnClickListener() {
                         public void onClick(View v) {
-                            // setYesListener must be called before the button is tapped, or this
-                            // call hits a null listener.
+                            // The yes listener is optional; without one the tap does nothing.
+                            if (yesListener != null)
                             yesListener.onClick(dialog, Dialog.BUTTON_POSITIVE);                                    
                         }
                     });
