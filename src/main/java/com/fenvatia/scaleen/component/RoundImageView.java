@@ -91,6 +91,7 @@ public class RoundImageView extends SimpleDraweeView {
     canvas.saveLayer(bounds, imagePaint, Canvas.ALL_SAVE_FLAG);
     super.draw(canvas);
     canvas.restore();
+    canvas.restore();
     // Drawn after the masked image, so the placeholder covers it, stretched to the full view.
     // Values not listed below clear it.
     drawPlaceholder = true;
