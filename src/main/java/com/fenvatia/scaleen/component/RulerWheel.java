@@ -413,11 +413,11 @@ public class RulerWheel extends View {
                         if (showText) {
 
                             String numStr = textMode == TEXT_MODE_NUM ? String.valueOf(realValue) : String.valueOf(textList.get(realValue));
-                            double temp = Float.parseFloat(textList.get(realValue));
+                            double temp = Float.parseFloat(numStr);
                             if ((temp - 0.5) % 1 == 0) {
                                 canvas.drawLine(x, markLineX, x, markLineX + midLineLength, linePaint);
                             } else {
-                                canvas.drawText(numStr.substring(0, numStr.length() - 2), x, vSpace - zeroTextWidth + addHeight, textPaint);
+                                canvas.drawText(textMode == TEXT_MODE_NUM ? numStr : numStr.substring(0, numStr.length() - 2), x, vSpace - zeroTextWidth + addHeight, textPaint);
                                 canvas.drawLine(x, markLineX, x, markLineX + longLineLength, linePaint);
                             }
                         }
@@ -457,11 +457,11 @@ public class RulerWheel extends View {
                         applyLinePaint(longLineColor, longLineWidth, alpha);
                         if (showText) {
                             String numStr = textMode == TEXT_MODE_NUM ? String.valueOf(leftValue) : String.valueOf(textList.get(leftValue));
-                            double temp2 = Float.parseFloat(textList.get(leftValue));
+                            double temp2 = Float.parseFloat(numStr);
                             if ((temp2 - 0.5) % 1 == 0) {
                                 canvas.drawLine(leftX, markLineX, leftX, markLineX + midLineLength, linePaint);
                             } else {
-                                canvas.drawText(numStr.substring(0, numStr.length() - 2), leftX, vSpace - zeroTextWidth + addHeight, textPaint);
+                                canvas.drawText(textMode == TEXT_MODE_NUM ? numStr : numStr.substring(0, numStr.length() - 2), leftX, vSpace - zeroTextWidth + addHeight, textPaint);
                                 canvas.drawLine(leftX, markLineX, leftX, markLineX + longLineLength, linePaint);
                             }
                         }
@@ -744,10 +744,14 @@ public class RulerWheel extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
+        invalidate();
     }
 
     public void setTextTypeFace(Typeface typeface) {
         this.typeface = typeface;
+        textPaint.setTypeface(typeface);
+        invalidate();
     }
 
     public void setmAddHeight(float addHeight) {
