@@ -161,7 +161,7 @@ public class ScrollController {
                 if (histDistanceX != 0) {
                     beginScroll();
                     listener.onScrolled(histDistanceX);
-                    lastTouchX = motionEvent.getX();
+                    lastTouchX += histDistanceX;
                 }
                 break;
             }
@@ -190,6 +190,7 @@ public class ScrollController {
     public void setInterpolator(Interpolator interpolator) {
         scroller.forceFinished(true);
         scroller = new Scroller(context, interpolator);
+        scroller.setFriction(0.05f);
     }
 
     // stops the scroller immediately
