@@ -197,13 +197,14 @@ public class SlidingControl extends View {
 					this.moveWidth = (curlx - edgeMargin);
 			}
 			
-			// Values are kept only for keys 1..count that exist in paramMap, in key order. Missing
-			// keys are skipped rather than filled, so values.get(i) can belong to a later key than
-			// point i.
+			// Values are kept for keys 1..count in key order. Missing keys are held as null, so
+			// values.get(i) always belongs to point i.
 			this.values = new ArrayList<Float>(paramWeightStandard.getCount());
 			 for(int i = 1 ; i <= paramWeightStandard.getCount(); i++){
 				 if(paramMap.containsKey(i)){
 					 this.values.add(paramMap.get(i));
+				 } else {
+					 this.values.add(null);
 				 }
 			 }
 		}
@@ -560,6 +561,9 @@ public class SlidingControl extends View {
 		// Stops one short, so only the inner boundaries get a value and the point at the band's
 		// right end gets none.
 		for (int i = 0; i < this.points.size() - 1; i++) {
+		    if (i >= values.size() || values.get(i) == null) {
+		        continue;
+		    }
 		    ChartPoint p = this.points.get(i);
 		    String valueStr = String.valueOf(values.get(i));
 		    localPaint.setTextSize(this.fontSize);
