@@ -311,7 +311,7 @@ public class SlidingControlNew extends View {
                 @Override
                 public void onGlobalLayout() {
                     // 判断数据非空
-                    if (!(count < 1) && values.get(count - 1) != null) {
+                    if (values != null && !(count < 1) && values.get(count - 1) != null) {
                         // 得到大按钮宽度
                         float buttonWidth = getWidth() / count;
                         // 得到偏移量
