@@ -77,15 +77,12 @@ public class YesNoDialog extends Dialog {
         }
 
         private void applyNoButton() {
-            // Empty falls back to a built-in label. A custom one is padded with a space on each
-            // side.
-            noText = StringUtils.isEmpty(noText) ? " 否 " : " " + noText
-                    + " ";
+            // Empty keeps the layout's label. A custom one is padded with a space on each side.
             TextView txtDlgBtnNoV = (TextView) contentView
                     .findViewById(R.id.txtDlgBtnNo);
             if (txtDlgBtnNoV != null) {
-                if (txtDlgBtnNoV.getText() == null) {
-                    txtDlgBtnNoV.setText(noText);
+                if (!StringUtils.isEmpty(noText)) {
+                    txtDlgBtnNoV.setText(" " + noText + " ");
                 }
                 if (noListener != null) {
                     txtDlgBtnNoV.setOnClickListener(new android.view.View.OnClickListener() {
@@ -103,7 +100,7 @@ public class YesNoDialog extends Dialog {
             TextView titleV = (TextView) contentView
                     .findViewById(R.id.txtDlgTile);
             if (titleV != null) {
-                if (titleV.getText() == null) {
+                if (title != null) {
                     titleV.setText(StringUtils.isEmpty(title) ? "" : title);
                 }
             }
@@ -112,11 +109,9 @@ public class YesNoDialog extends Dialog {
         private void applyYesButton() {
             TextView txtDlgBtnYesV = (TextView) contentView
                     .findViewById(R.id.txtDlgBtnYes);
-            yesText = StringUtils.isEmpty(yesText) ? " 是 " : " " + yesText
-                    + " ";
             if (txtDlgBtnYesV != null) {
-                if (txtDlgBtnYesV.getText() == null) {
-                    txtDlgBtnYesV.setText(yesText);
+                if (!StringUtils.isEmpty(yesText)) {
+                    txtDlgBtnYesV.setText(" " + yesText + " ");
                 }
                 if (yesListener != null) {
                     txtDlgBtnYesV
