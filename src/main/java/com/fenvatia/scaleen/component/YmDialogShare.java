@@ -71,9 +71,11 @@ public class YmDialogShare extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				// listener is null when the (Context, int) constructor is used, so a click then
-				// throws.
-				listener.shareFacebook();
+				// listener is null when the (Context, int) constructor is used, so the share call is
+				// skipped then.
+				if (listener != null) {
+					listener.shareFacebook();
+				}
 				dismiss();
 			}
 		});
@@ -82,7 +84,9 @@ public class YmDialogShare extends Dialog {
 			@Override
 			public void onClick(View v) {
 				StatisticsUtil.onEvent("c_info_share_twitter");
-				listener.shareTwitter();
+				if (listener != null) {
+					listener.shareTwitter();
+				}
 				dismiss();
 			}
 		});
