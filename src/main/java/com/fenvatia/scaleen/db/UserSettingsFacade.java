@@ -232,7 +232,7 @@ public class UserSettingsFacade {
 	}
 
 	public static void setLocalDataChanged(boolean changed) {
-		setLocalDataSynced(changed);
+		setLocalDataSynced(!changed);
 	}
 
 	public static void setShowClearTips(boolean show) {
