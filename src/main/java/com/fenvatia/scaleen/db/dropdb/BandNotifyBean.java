@@ -312,8 +312,7 @@ public class BandNotifyBean implements Serializable,
      */
     @Override
     public int compareTo(@NonNull BandNotifyBean another) {
-        // another.getMacNumber() must be non-null or this throws NullPointerException. A null MAC
-        // on this bean only yields 1.
+        // A null MAC matches only another null MAC.
         if (another.getCall() == getCall() &&
                 another.getMessage() == getMessage() &&
                 another.getEmaile() == getEmaile() &&
@@ -326,7 +325,8 @@ public class BandNotifyBean implements Serializable,
                 another.getInstagram() == getInstagram() &&
                 another.getSchedule() == getSchedule() &&
                 another.getUserId() == getUserId() &&
-                another.getMacNumber().equals(getMacNumber())
+                (another.getMacNumber() == null ? getMacNumber() == null
+                        : another.getMacNumber().equals(getMacNumber()))
                 ) {
             return 0;
         } else {
