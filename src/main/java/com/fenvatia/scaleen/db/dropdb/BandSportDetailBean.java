@@ -45,7 +45,7 @@ public class BandSportDetailBean extends CommonColumns implements Serializable, 
 	 * The database generates this id on insert. The initial 0 only holds until the row is created.
 	 */
 	@DatabaseField(columnName=ID,generatedId = true)
-	@JSONField(name="id")
+	@JSONField(serialize = false, deserialize = false)
 	private int mId = 0;
 
 	@DatabaseField(columnName=USER_ID,defaultValue="0")
