@@ -1,5 +1,7 @@
 package com.fenvatia.scaleen.db.dropdb;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 
 import com.j256.ormlite.field.DatabaseField;
@@ -34,8 +36,8 @@ public class BandStepDateBean extends CommonColumns implements Serializable, Com
 	@DatabaseField(columnName = "user_id", defaultValue = "0")
 	private long mUserId = 0;
 	/**
-	 * The column default is empty, but the field starts as null, and compareTo calls equals on it,
-	 * so comparing a bean whose mac number is null throws a NullPointerException.
+	 * The column default is empty, but the field starts as null; compareTo compares it null-safely,
+	 * so a null mac number differs from an empty one.
 	 */
 	@DatabaseField(columnName = "mac_number", defaultValue = "")
 	private String mMacNumber = null;
@@ -321,7 +323,7 @@ public class BandStepDateBean extends CommonColumns implements Serializable, Com
 		 * 只要一个不等，那么当天也需要更新数据。
 		 */
 		if (getDate() != o.getDate() || getTotalActiveTime() != o.getTotalActiveTime() || getTotalDistances() != o.getTotalDistances() || getTotalStep() != o.getTotalStep() || getTotalCal() != o.getTotalCal()
-				|| !getMacNumber().equals(o.getMacNumber())) {
+				|| !TextUtils.equals(getMacNumber(), o.getMacNumber())) {
 			// The result is 1 when date, active time, distance, steps, calories or mac number
 			// differ, and the method never returns a negative value. For example, the same day
 			// with 5000 and then 5200 steps gives 1.
