@@ -112,7 +112,7 @@ public class BandUserSettingBean implements Serializable, Comparable<BandUserSet
             return 1;
         }else if(!(o.getHeartRateMonitorMode()==this.getHeartRateMonitorMode())){
             return 1;
-        }else if(!(o.getMacNumber().equals(this.getMacNumber()))){
+        }else if(!TextUtils.equals(o.getMacNumber(), this.getMacNumber())){
             return 1;
         }else if(!(o.getUpdateTime()==this.getUpdateTime())){
             return 1;
@@ -120,7 +120,7 @@ public class BandUserSettingBean implements Serializable, Comparable<BandUserSet
             return 1;
         }else if(!(o.getAlarmClock()==this.getAlarmClock())){
             return 1;
-        }else if(!(o.getExerciseFromBand().equals(this.getExerciseFromBand()))){
+        }else if(!TextUtils.equals(o.getExerciseFromBand(), this.getExerciseFromBand())){
             return 1;
         }else if(!(o.getUserId()==this.getUserId())){
             return 1;
