@@ -566,7 +566,7 @@ public class ScalesBean implements Serializable, Cloneable, Comparable<ScalesBea
         }
 
 
-        return this.getMacNo().equals(o.getMacNo()) ? 1 : 0;
+        return this.getMacNo().compareTo(o.getMacNo());
 
     }
 }
