@@ -92,6 +92,9 @@ public abstract class AccountRegisterBase implements AccountPauseListener, Accou
                         HttpResultError error = (HttpResultError) e;
                         EventBus.getDefault().post(new EventBusMessages.RegistEvent(user.getRegisterType(),
                                 105, error.getMsgcn(), null));
+                    } else {
+                        EventBus.getDefault().post(new EventBusMessages.RegistEvent(user.getRegisterType(),
+                                105, getContext().getString(R.string.noNetwork), null));
                     }
                 }
 
