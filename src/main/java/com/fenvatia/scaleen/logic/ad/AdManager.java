@@ -48,6 +48,7 @@ public class AdManager extends BasePresenter {
     private static final String KEY_SHOW_URL_PREFIX = "ADbeans_showurl";
     private static final String KEY_AUTH_CODE = "ADbeans_authcode";
     private static final String KEY_ETAG = "ADbeans_ETAG";
+    private static final DefaultExecutorSupplier PREFETCH_EXECUTORS = new DefaultExecutorSupplier(3);
 
     private final Context context;
     private final int adType;
@@ -246,7 +247,7 @@ public class AdManager extends BasePresenter {
             protected void onFailureImpl(
                     DataSource<CloseableReference<CloseableImage>> dataSource) {
             }
-        }, new DefaultExecutorSupplier(3).forBackgroundTasks());
+        }, PREFETCH_EXECUTORS.forBackgroundTasks());
     }
 
     public void removeLocalAds(Context context){
