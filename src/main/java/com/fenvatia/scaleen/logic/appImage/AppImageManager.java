@@ -71,7 +71,7 @@ public class AppImageManager {
 			int pos = url.lastIndexOf("?");
 			// When a '?' is already present, no second one is added.
 			if (pos > 0) {
-				url += "x-oss-process=image/resize,w_" + width;
+				url += "&x-oss-process=image/resize,w_" + width;
 			} else {
 				url += "?x-oss-process=image/resize,w_" + width;
 			}
@@ -134,7 +134,7 @@ private static class InstanceHolder{
 		if (index > 0) {
 			int pos = url.lastIndexOf("?");
 			if (pos > 0) {
-				url += "x-oss-process=image/resize,w_" + width;
+				url += "&x-oss-process=image/resize,w_" + width;
 			} else {
 				url += "?x-oss-process=image/resize,w_" + width;
 			}
