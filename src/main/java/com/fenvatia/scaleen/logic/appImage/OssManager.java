@@ -235,6 +235,8 @@ public class OssManager{
 
         private AbstractOssUploader currentItem = null;
 
+        private volatile boolean uploadDone = false;
+
 
         SignalRunnable signalTask;
 
@@ -259,6 +261,7 @@ public class OssManager{
                     addToSucceeded(item);
 
                     LogManager.getInstance().debug("dddd", "asycUploadFile onSuccess:" + objectKey);
+                    uploadDone = true;
                     scheduleSignal();
                 }
 
@@ -266,6 +269,7 @@ public class OssManager{
                 public void onFailure(String fileId) {
                     addToFailed(currentItem);
                     LogManager.getInstance().debug("dddd", "asycUploadFile onFailure:" + fileId);
+                    uploadDone = true;
                     scheduleSignal();
                 }
 
@@ -360,6 +364,7 @@ public class OssManager{
                     if(pendingList.size() > 0){
                         item = pendingList.remove(0);
                     }
+                    uploadDone = false;
 
                     // Released before uploading so the upload callbacks and enqueue can take the
                     // lock.
@@ -369,11 +374,13 @@ public class OssManager{
                     uploadItem(item);
 
                     if(item != null && pendingList.size() >= 0){
-                        // await needs the lock held. It returns once SignalRunnable, run on the
-                        // handler thread, signals.
+                        // await needs the lock held. It waits until the upload callback has
+                        // reported; SignalRunnable, run on the handler thread, signals.
                         lock.lock();
                         //等待上传回调发出的信号
-                        condition.await();
+                        while(!uploadDone){
+                            condition.await();
+                        }
                         lock.unlock();
 
                         // Wakes the next await after 10 s (10 * 1000 ms) unless a newer signal
