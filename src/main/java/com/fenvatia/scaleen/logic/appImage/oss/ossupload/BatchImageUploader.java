@@ -9,6 +9,8 @@ import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.logic.appImage.ImageItem;
 
 import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
 import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
@@ -34,6 +36,9 @@ public class BatchImageUploader extends AbstractOssUploader {
      */
     public static String bucket = "en-upload";// 空间名称
     public static String folder = "xiaozu";// 文件夹
+
+    // Object keys of successful uploads, by image index.
+    private final Map<Integer, String> uploadedKeys = new ConcurrentHashMap<Integer, String>();
 
     public BatchImageUploader(Context context, OSS client) {
         super(context, client);
@@ -89,6 +94,7 @@ public class BatchImageUploader extends AbstractOssUploader {
 	         @Override
 	         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 	         	Log.d(TAG, "onSuccess");
+	            uploadedKeys.put(index, objectKey);
 	            Log.d(TAG,"ETag = " + result.getETag());
 	            Log.d(TAG,"RequestId = " + result.getRequestId());
 	            Log.d(TAG,"server object = " + result.getServerCallbackReturnBody());
@@ -153,11 +159,15 @@ public class BatchImageUploader extends AbstractOssUploader {
 	 }
 
     /**
-     * Builds a key from the current time and date, then deletes asynchronously. The outcome is
-     * only logged, and the caller gets no notice.
+     * Looks up the key recorded when the image at this index was uploaded, then deletes
+     * asynchronously. The outcome is only logged, and the caller gets no notice.
      */
-    public void deleteFile(int index) {
-        String objKey = buildObjectKey(index);
+    public void deleteFile(final int index) {
+        final String objKey = uploadedKeys.get(index);
+        if (objKey == null) {
+            Log.d(TAG, "deleteFile no uploaded key for index " + index);
+            return;
+        }
         //构造删除请求
         DeleteObjectRequest request = new DeleteObjectRequest(bucket, objKey);
         
@@ -171,6 +181,7 @@ public class BatchImageUploader extends AbstractOssUploader {
             @Override
             public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
             	Log.d(TAG, "deleteFile onSuccess");
+            	uploadedKeys.remove(index, objKey);
             }
         });
     }
