@@ -208,6 +208,9 @@ public class ApiJsInterface {
 	@JavascriptInterface
 	public void gotoActivity(String url) {
     	Intent intet = new Intent(url);
+    	if (!(mContext instanceof Activity)) {
+    		intet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	}
     	mContext.startActivity(intet);
 	}
 
