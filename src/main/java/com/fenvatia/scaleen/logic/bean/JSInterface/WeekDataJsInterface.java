@@ -36,8 +36,10 @@ public class WeekDataJsInterface {
         c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		Date lastSunday = new Date(c.getTimeInMillis());
 		int lastSundayNum = DateUtils2.formatToInt(lastSunday, EnumDateFormatter.DATE_NUM);
-		int firstDay = lastSundayNum - 7;
-		int secondDay = firstDay + 6;
+		c.add(Calendar.DATE, -7);
+		int firstDay = DateUtils2.formatToInt(new Date(c.getTimeInMillis()), EnumDateFormatter.DATE_NUM);
+		c.add(Calendar.DATE, 6);
+		int secondDay = DateUtils2.formatToInt(new Date(c.getTimeInMillis()), EnumDateFormatter.DATE_NUM);
 
 		List<WeightChart> weightCharts = new MeasureRecordDbManager(mContext,11,
         		 new Object[]{UserInfoManager.getInstance().getLoginUserId(),firstDay,secondDay}).listAll(WeightChart.class);
@@ -75,7 +77,7 @@ public class WeekDataJsInterface {
 			List<WeekChartItem> list = new ArrayList<WeekChartItem>();
 			WeekReport weekReport = new WeekReport();
 	        //周报告开始-结束日期
-			c.add(Calendar.DATE, -7);
+			c.add(Calendar.DATE, -6);
 			Date mon = new Date(c.getTimeInMillis());
 			weekReport.setStartDate(DateUtils2.formatDate(mon,EnumDateFormatter.DATE_STR.getFormatter()));
 			c.add(Calendar.DATE, 6);
@@ -135,7 +137,8 @@ public class WeekDataJsInterface {
 			            PreStr = DateUtils2.formatDate(weightChart.getCreateTime(),EnumDateFormatter.DATE_STR.getFormatter());
 					}
 				}
-				weekReport.setAvgScore(String.valueOf(avscore/recordCount));
+				if(recordCount > 0)
+					weekReport.setAvgScore(String.valueOf(avscore/recordCount));
 			    weekReport.setAvgWeight(String.valueOf((avweight/weightCharts.size())));
 			    weekReport.setWeightCount(String.valueOf(weightInfos.size()));
 			    weekReport.setWeightDays(String.valueOf(recordDays));
@@ -150,7 +153,8 @@ public class WeekDataJsInterface {
 					}
 					weekReport.setUpAvgWeight(String.valueOf((avweight_0/weightChart_0.size() )));
 				}
-			    weekReport.setUserTargetIndex(String.valueOf(avweight/weightCharts.size() - target.getTargetWeight()));
+			    if(target != null)
+			    	weekReport.setUserTargetIndex(String.valueOf(avweight/weightCharts.size() - target.getTargetWeight()));
 			    weekReport.setSteps(String.valueOf(0));
 	            weekReport.setStepsKcal(String.valueOf(0));
 	            weekReport.setStepsDistance(String.valueOf(0));
