@@ -311,11 +311,14 @@ public class UserBase implements Serializable, Cloneable, Comparable<UserBase> {
             age = DateUtils2.getCurrentYearNum()
                     - DateUtils2.getYear(DateUtils2.parseDateWithFormat(String.valueOf(birthday),
                                     EnumDateFormatter.DATE_NUM));
-            // Only months are compared, never days. Born 19900620 and checked on 20240615, this
-            // gives 34, because within the birth month the year already counts.
-            if (DateUtils2.getMonthOfYear(DateUtils2.getNow()) < DateUtils2.getMonthOfYear(DateUtils2.parseDateWithFormat(
+            // Months are compared first, then days within the birth month. Born 19900620 and
+            // checked on 20240615, this gives 33, because the birthday has not come yet.
+            int birthMonth = DateUtils2.getMonthOfYear(DateUtils2.parseDateWithFormat(
                             String.valueOf(birthday),
-                            EnumDateFormatter.DATE_NUM))) {
+                            EnumDateFormatter.DATE_NUM));
+            int nowMonth = DateUtils2.getMonthOfYear(DateUtils2.getNow());
+            if (nowMonth < birthMonth || (nowMonth == birthMonth
+                    && DateUtils2.getCurrentDateNum() % 100 < birthday % 100)) {
                 age--;
             }
             // Any computed age below 1, including a birthday in the current year or in the future,
