@@ -585,35 +585,35 @@ public class WeightChart implements Serializable,Comparable<WeightChart>{
 
     public void setNumDay(short numDay) {
         if (numDay == 0 && null != createTime) {
-            this.numDay = Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_DAY_NUM));
+            numDay = Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_DAY_NUM));
         }
         this.numDay = numDay;
     }
 
     public void setNumMonth(short numMonth) {
         if (numMonth == 0 && null != createTime) {
-            this.numMonth = Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_MOTH_NUM));
+            numMonth = Short.valueOf(DateUtils2.formatDate(this.createTime, EnumDateFormatter.DATE_MOTH_NUM));
         }
         this.numMonth = numMonth;
     }
 
     public void setNumQuarter(short numQuarter) {
         if (numQuarter == 0 && null != createTime) {
-            this.numQuarter = DateUtils2.getQuarter(this.createTime);
+            numQuarter = DateUtils2.getQuarter(this.createTime);
         }
         this.numQuarter = numQuarter;
     }
 
     public void setNumWeek(short numWeek) {
         if (numWeek == 0 && null != createTime) {
-            this.numWeek = DateUtils2.getWeekdayMondayBasedShort(this.createTime);
+            numWeek = DateUtils2.getWeekdayMondayBasedShort(this.createTime);
         }
         this.numWeek = numWeek;
     }
 
     public void setNumYear(int numYear) {
         if (numYear == 0 && null != createTime) {
-            this.dateNum = DateUtils2.formatToInt(this.createTime, EnumDateFormatter.DATE_NUM);
+            numYear = DateUtils2.formatToInt(this.createTime, EnumDateFormatter.DATE_YEAR_NUM);
         }
         this.numYear = numYear;
     }
