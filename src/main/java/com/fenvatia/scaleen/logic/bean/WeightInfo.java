@@ -428,7 +428,7 @@ public class WeightInfo implements Serializable {
 			this.syncCloudTime = DateUtils2.parseDateOrNull(data.optString("syncTime", ""));
 			// Must come after createTime is parsed, since the timestamp is derived from it.
 			this.timeStamp= DateUtils2.toSeconds(createTime);
-			this.skeletalMuscle = (float) data.optDouble("skeletalMuscle");
+			this.skeletalMuscle = (float) data.optDouble("skeletalMuscle", 0);
 			LogManager.getInstance().debug("WeightInfo", this.toString());
 		}
 	}
