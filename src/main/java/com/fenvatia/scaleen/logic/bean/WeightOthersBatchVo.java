@@ -25,6 +25,14 @@ public class WeightOthersBatchVo {
 		return createTime;
 	}
 
+	public String getExtraValue() {
+		return extraValue;
+	}
+
+	public int getNumericCode() {
+		return numericCode;
+	}
+
 	public int getResistance() {
 		return resistance;
 	}
