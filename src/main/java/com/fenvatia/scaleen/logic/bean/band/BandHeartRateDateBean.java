@@ -365,9 +365,24 @@ public class BandHeartRateDateBean extends BandBaseBean implements Serializable,
             // Every listed field matched.
             return 0;
         } else {
-            // Any difference gives 1, whichever bean is passed in, so callers can rely only on 0
-            // versus non-zero.
-            return 1;
+            // Any difference gives a non-zero result whose sign follows the first differing field,
+            // so swapping the two beans flips the sign.
+            int result = Integer.compare(this.getWarmUpMinus(), otherBandHeartRateDateBean.getWarmUpMinus());
+            if (result == 0) result = Integer.compare(this.getFatBurnMinus(), otherBandHeartRateDateBean.getFatBurnMinus());
+            if (result == 0) result = Integer.compare(this.getCardIoMinus(), otherBandHeartRateDateBean.getCardIoMinus());
+            if (result == 0) result = Integer.compare(this.getAnaerobicMinus(), otherBandHeartRateDateBean.getAnaerobicMinus());
+            if (result == 0) result = Integer.compare(this.getPeakMinus(), otherBandHeartRateDateBean.getPeakMinus());
+            if (result == 0) result = Float.compare(this.getWarmUpCal(), otherBandHeartRateDateBean.getWarmUpCal());
+            if (result == 0) result = Float.compare(this.getFatBurnCal(), otherBandHeartRateDateBean.getFatBurnCal());
+            if (result == 0) result = Float.compare(this.getCardIoCal(), otherBandHeartRateDateBean.getCardIoCal());
+            if (result == 0) result = Float.compare(this.getAnaerobicCal(), otherBandHeartRateDateBean.getAnaerobicCal());
+            if (result == 0) result = Float.compare(this.getPeakCal(), otherBandHeartRateDateBean.getPeakCal());
+            if (result == 0) result = Integer.compare(this.getSilentHeartRate(), otherBandHeartRateDateBean.getSilentHeartRate());
+            if (result == 0) result = Integer.compare(this.getMaxHeartRate(), otherBandHeartRateDateBean.getMaxHeartRate());
+            if (result == 0) result = Integer.compare(this.getMinHeartRate(), otherBandHeartRateDateBean.getMinHeartRate());
+            if (result == 0) result = otherBandHeartRateDateBean.getMacNumber() == null ? 1
+                    : this.getMacNumber().compareTo(otherBandHeartRateDateBean.getMacNumber());
+            return result;
         }
     }
 }
