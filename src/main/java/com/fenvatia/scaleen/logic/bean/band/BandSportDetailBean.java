@@ -151,9 +151,9 @@ public class BandSportDetailBean extends BandBaseBean implements Serializable , 
 		
 		// The server id goes into cloudId and never into mId, so the locally generated key is
 		// kept.
-		detailBean.setCloudId(tempJsonObject.getLong("id"));
-		detailBean.setTotalCal(tempJsonObject.getInteger("totalCal"));
-		detailBean.setStartTime(tempJsonObject.getLong("startTime"));
+		detailBean.setCloudId(tempJsonObject.getLongValue("id"));
+		detailBean.setTotalCal(tempJsonObject.getIntValue("totalCal"));
+		detailBean.setStartTime(tempJsonObject.getLongValue("startTime"));
 		
 	}
 	
