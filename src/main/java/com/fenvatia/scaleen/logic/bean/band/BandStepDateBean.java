@@ -76,9 +76,9 @@ public class BandStepDateBean extends BandBaseBean implements Serializable , Com
 		if (tempJsonObject == null) {
 			return;
 		}
-		// The JSON "date" value is written into the id field here, and the date field is not set
+		// The JSON "date" value is written into the date field; the id field is not set
 		// by this method.
-		stepDate.setId(tempJsonObject.getIntValue("date"));
+		stepDate.setDate(tempJsonObject.getLongValue("date"));
 		// getLongValue gives 0 when "id" is absent, which matches the column default.
 		stepDate.setServerId(tempJsonObject.getLongValue("id"));
 		// 解析mac地址 
@@ -245,7 +245,8 @@ public class BandStepDateBean extends BandBaseBean implements Serializable , Com
 		// or different rather than an order.
 		if (this.getDate() != another.getDate() || this.getTotalActiveTime() != another.getTotalActiveTime()
 					|| this.getTotalDistances() != another.getTotalDistances() || this.getTotalStep() != another.getTotalStep()
-					|| this.getTotalCal() != another.getTotalCal() || this.getMacNumber().equals(another.getMacNumber()) == false) {
+					|| this.getTotalCal() != another.getTotalCal()
+					|| (this.getMacNumber() == null ? another.getMacNumber() != null : this.getMacNumber().equals(another.getMacNumber()) == false)) {
 			return 1;// 不同
 		}
 		return 0;// 相同
