@@ -311,11 +311,11 @@ public class BandUserSettingBean implements Serializable, Comparable<BandUserSet
                 || !TextUtils.equals(o.getDoNotDisturbStart(), this.getDoNotDisturbStart())
                 || !TextUtils.equals(o.getDoNotDisturbEnd(), this.getDoNotDisturbEnd())
                 || o.getHeartRateMonitorMode() != this.getHeartRateMonitorMode()
-                || !o.getMacNumber().equals(this.getMacNumber())
+                || !TextUtils.equals(o.getMacNumber(), this.getMacNumber())
                 || o.getUpdateTime() != this.getUpdateTime()
                 || o.getTimeSystem() != this.getTimeSystem()
                 || o.getAlarmClock() != this.getAlarmClock()
-                || !o.getExerciseFromBand().equals(this.getExerciseFromBand())
+                || !TextUtils.equals(o.getExerciseFromBand(), this.getExerciseFromBand())
                 || o.getUserId() != this.getUserId()) {
             return 1;
         }
