@@ -3,7 +3,7 @@ package com.fenvatia.scaleen.logic.bean.circle;
 /**
  * A liking user as used by CircleBean; sex is a String, matching the other circle beans.
  */
-public class GoodBean {
+public class GoodBean implements java.io.Serializable {
 	private String userId;
 	private String userName;
 	private String userHead;
