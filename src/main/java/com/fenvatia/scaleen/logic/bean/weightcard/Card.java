@@ -334,8 +334,7 @@ public class Card implements Serializable {
 	 */
 	public int parseUrlType(String cardImgBigUrl) {
 		// The ninth segment (index 8) is read. For example, "a-b-c-d-e-f-g-h-2.png" returns 2.
-		// There is no catch here, so a non-numeric ninth segment throws NumberFormatException to
-		// the caller, including the JSON constructor.
+		// A non-numeric ninth segment leaves the result at its default of 1.
 		String[] nameArrays = null;
 		int beginIndex = 0;
 		int endIndex = 0;
@@ -360,7 +359,11 @@ public class Card implements Serializable {
 				return 1;
 			}
 			if (nameArrays.length > 8) {
-				result = Integer.parseInt(nameArrays[8]);
+				try {
+					result = Integer.parseInt(nameArrays[8]);
+				} catch (NumberFormatException e) {
+					result = 1;
+				}
 			}
 		}
 		return result;
