@@ -147,7 +147,13 @@ public class CardcommentBean implements Serializable, Parcelable {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		int result = id;
+		result = 31 * result + commentsUserId;
+		result = 31 * result + commentsToUserId;
+		result = 31 * result + (commentsUserName != null ? commentsUserName.hashCode() : 0);
+		result = 31 * result + (commentsToUserName != null ? commentsToUserName.hashCode() : 0);
+		result = 31 * result + (comments != null ? comments.hashCode() : 0);
+		return result;
 	}
 
 	public String getCommentsUserName() {
