@@ -32,10 +32,10 @@ public class BodyStandardDbManager extends BaseDbManager {
 		
 		case TYPE_BY_RANGE:
 			queryBuilder.where().eq("sex", getArgs()[0]).and()
-							.ge("begin_age", getArgs()[1]).and()
-							.lt("end_age", getArgs()[1]).and()
-							.ge("begin_bmi", getArgs()[2]).and()
-							.lt("end_bmi", getArgs()[2]);
+							.le("begin_age", getArgs()[1]).and()
+							.gt("end_age", getArgs()[1]).and()
+							.le("begin_bmi", getArgs()[2]).and()
+							.gt("end_bmi", getArgs()[2]);
 			break;		
 			
 		// Adds no condition; like unknown types, it returns the builder unfiltered.
