@@ -278,10 +278,10 @@ public class WeightRecordQuery extends BaseDbManager {
 			break;
 		case DAILY_GROUPED:
 			QueryBuilder<T, ?> query = (QueryBuilder<T, ?>)builder;
-			query.selectRaw("date('c_16'),c_02");
+			query.selectRaw("date(c_16),c_02");
 		    query.where().eq("c_02", getArgs()[0]);
 		    // The limit of 10000 caps how many grouped rows come back.
-		    query.limit(10000L).groupByRaw("date('c_16')");
+		    query.limit(10000L).groupByRaw("date(c_16)");
 		    qb = query;
 		    break;
 		case BY_ID_AND_USER:
