@@ -31,10 +31,14 @@ public class HttpManagerConfig implements SignInterceptor.AuthProvider {
         // Saves the user with the new token to the database first. It then sets it as the
         // in-memory current user again if the current user's id still matches.
         UserBase userBase = UserInfoManager.getInstance().getCurrentUserInfo();
+        if (userBase == null) {
+            return;
+        }
         userBase.setAccessToken(accessToken);
         ScaleDataDbManager dataDbService = new ScaleDataDbManager(getContext());
         dataDbService.save(userBase);
-        if (userBase.getUserId() == UserInfoManager.getInstance().getCurrentUserInfo().getUserId()) {
+        UserBase currentUser = UserInfoManager.getInstance().getCurrentUserInfo();
+        if (currentUser != null && userBase.getUserId() == currentUser.getUserId()) {
             UserInfoManager.getInstance().setCurrentUser(userBase);
         }
     }
