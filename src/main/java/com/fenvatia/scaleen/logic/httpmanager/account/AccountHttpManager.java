@@ -220,7 +220,7 @@ public class AccountHttpManager extends BasePresenter {
                 return Observable.just(parseUserBase);
             }
         }
-        return Observable.just(null);
+        return Observable.just(new UserBase());
     }
 
     /** Updates the stored user if it exists, otherwise inserts it. */
