@@ -52,7 +52,8 @@ public class AccountLogicManager {
 	 private static CopyOnWriteArrayList<DataChangeListener> dataChangeListeners;
 	 /**
 	  * List inserts and updates always notify. A single-row update notifies only when its create
-	  * time is later than lastChart's. Exceptions from that comparison are swallowed.
+	  * time is later than lastChart's, or when no lastChart is recorded yet. Exceptions from that
+	  * comparison are swallowed.
 	  */
 	 EntityObserver<WeightChart> chartDbListener = new EntityObserver<WeightChart>() {
 			private WeightChart lastChart;
@@ -75,8 +76,8 @@ public class AccountLogicManager {
 			public void onUpdate2(WeightChart t) {
 				super.onUpdate2(t);
 				try{
-					if(lastChart !=null && t!= null){
-						if(lastChart.getCreateTime().getTime() < t.getCreateTime().getTime()){
+					if(t!= null){
+						if(lastChart == null || lastChart.getCreateTime().getTime() < t.getCreateTime().getTime()){
 							LogManager.getInstance().debug("robin", "weightchartdbChangeCallback onUpdate(WeightChart t)  .......");
 							lastChart= t;
 							notifyWeightChanged(WeightType.weightChar);
