@@ -454,8 +454,8 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
                     // Fat and muscle come from the new day's records, starting at this one.
                     float fat = getFirstFat(i, weights, dayKey);
                     float skeletalMuscle = getFirstSkeletalMuscle(i, weights, dayKey);
-                    // addDayPoints gets a copy, and updateDifferences reads the list before
-                    // clear(). addDayPoints must run first because it sets lastFat for the fat
+                    // addDayPoints gets a copy, and updateDifferences reads the list before it
+                    // is replaced. addDayPoints must run first because it sets lastFat for the fat
                     // difference.
                     addDayPoints(weightInfo, (ArrayList<WeightInfo>) currentDayList.clone(), fat, skeletalMuscle);
 
@@ -469,7 +469,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
                         updateDifferences(currentItem, lastDayKey);
                         items.put(lastDayKey, currentItem);
                     }
-                    currentDayList.clear();
+                    currentDayList = new ArrayList<WeightInfo>();
                 }
                 lastDayKey = dayKey;
 
