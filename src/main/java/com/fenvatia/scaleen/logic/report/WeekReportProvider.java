@@ -213,6 +213,11 @@ public class WeekReportProvider extends AbstractWeightData<WeightInfo> {
 		this.records.clear();
 		this.items.clear();
 		this.pointsByDay.clear();
+		this.dayKeyByIndex.clear();
+		this.keyCount = 0;
+		this.previousGroupKey = 0;
+		this.pendingItem = null;
+		this.lastDate = null;
 		getDb(WeightInfo.class).clear();
 	}
 
