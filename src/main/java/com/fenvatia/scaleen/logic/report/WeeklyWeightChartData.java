@@ -115,7 +115,7 @@ public class WeeklyWeightChartData extends AbstractWeightData<WeightInfo> {
 				point.setHasWeight(true);
 			}
 			setFatValue(avg0.getAverageFat(), point);
-			point.setDate(dtm.getTime());
+			point.setDate(cursorCalendar.getTime());
 			setMuscleValue(avg0.getAverageMuscle(), point);
 			points.put((int)point.x,point);
 			pointsByDay.put(dt, points.clone());
@@ -310,6 +310,9 @@ public class WeeklyWeightChartData extends AbstractWeightData<WeightInfo> {
 		records.clear();
 		items.clear();
 		pointsByDay.clear();
+		dayKeyByIndex.clear();
+		keyCount = 0;
+		lastIndex = 0;
 		// Also clears the repository storage.
 		getDb(WeightInfo.class).clear();
 	}
