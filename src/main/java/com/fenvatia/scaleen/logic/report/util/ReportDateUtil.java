@@ -190,7 +190,7 @@ public class ReportDateUtil {
 		calendar.set(Calendar.MILLISECOND, 0);
 		
 		milliTime = curCalendar.getTimeInMillis() - calendar.getTimeInMillis();
-		long oneWeekOffset = (milliTime%1000)*60*60*24*7;
+		long oneWeekOffset = 1000*60*60*24*7;
 		if (milliTime < 1000*60*60*24*7) {
 			return context.getString(R.string.this_week);
 		} else if (milliTime < (oneWeekOffset + 1000*60*60*24*7)) {
