@@ -174,7 +174,7 @@ public class SHealthTileProvider implements TrackerEventListener {
         // Content must be comma separated. For example, "72.5,18.3" gives weight "72.5" and fat
         // ratio "18.3". A value without a comma builds no tile.
         if (data.indexOf(",") >= 0) {
-            mContent = data.split(",");
+            mContent = data.split(",", -1);
         } else {
             return;
         }
