@@ -44,7 +44,7 @@ public class SHealthTrackerManager {
         }
     }
 
-    public SHealthTrackerManager getInstance() {
+    public static SHealthTrackerManager getInstance() {
         return instance;
     }
 }
