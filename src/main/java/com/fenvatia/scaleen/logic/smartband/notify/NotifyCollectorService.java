@@ -212,8 +212,10 @@ public class NotifyCollectorService extends NotificationListenerService {
             // ticker throws and is caught below.
             if (Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2) { //4.3
                 Bundle extras = notification.extras;
-                mTitle = extras.getString(Notification.EXTRA_TITLE);
-                mText = extras.getString(Notification.EXTRA_TEXT);
+                CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
+                CharSequence textSeq = extras.getCharSequence(Notification.EXTRA_TEXT);
+                mTitle = titleSeq == null ? null : titleSeq.toString();
+                mText = textSeq == null ? null : textSeq.toString();
 
                 if(TextUtils.isEmpty(mText)){
                     mText = notification.tickerText.toString();
