@@ -23,6 +23,7 @@ public class NotifyManager {
 
     private final HashMap<String, SmsNotice> notices = new HashMap<>();
     private boolean loaded;
+    private String loadedUser;
 
     public static synchronized NotifyManager getInstance() {
         if (instance == null) {
@@ -63,8 +64,11 @@ public class NotifyManager {
      * in the alert screen, at first those stored for the signed-in user.
      */
     public synchronized HashMap<String, SmsNotice> getNoticeMap() {
-        if (!loaded && UserInfoManager.getInstance().getCurrentUser() != null) {
+        if (UserInfoManager.getInstance().getCurrentUser() != null && (!loaded
+                || !String.valueOf(UserInfoManager.getInstance().getCurrentUser().getUserId()).equals(loadedUser))) {
             loaded = true;
+            loadedUser = String.valueOf(UserInfoManager.getInstance().getCurrentUser().getUserId());
+            notices.clear();
             String packages = NotifyStore.getPackages(UserInfoManager.getInstance().getCurrentUser().getUserId());
             PackageManager pm = MainApplication.mContext.getPackageManager();
             for (String pkg : packages.split(";")) {
