@@ -27,6 +27,7 @@ import com.fenvatia.scaleen.logic.bean.AlertInfo;
 import app.repository.AppDataRepository;
 import com.fenvatia.utils.log.LogManager;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -61,11 +62,11 @@ public class AlertService {
 				        alertJsonArr = responseString.getData().getJSONArray("rows");
 
 				        // The rows array is serialised again and parsed into AlertInfo objects. An
-				        // empty result ends here, before any defaults or scheduling.
+				        // empty result goes straight on to the defaults and scheduling.
 				        List<AlertInfo> list = JSON.parseArray(alertJsonArr.toJSONString(), AlertInfo.class);
 
 				        if (list == null || list.size() == 0) {
-					        return;
+					        list = Collections.emptyList();
 				        }
 				        String time;
 				        short typeId;
@@ -77,11 +78,11 @@ public class AlertService {
 					        typeId = info.getmTypeId();
 					        time = info.getStartTime();
 
-					        // A time of "0" or shorter than three characters returns from the
-					        // whole callback. Later entries, the defaults below and alarm
-					        // scheduling are then all skipped.
+					        // A time of "0" or shorter than three characters skips only this
+					        // entry. Later entries, the defaults below and alarm scheduling
+					        // still run.
 					        if ("0".equals(time) || time.length() < 3) {
-						        return;
+						        continue;
 					        }
 
 					        // Times come as HMM or HHMM. For example, "930" gives hour "09" and
