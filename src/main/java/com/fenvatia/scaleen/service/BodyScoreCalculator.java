@@ -700,7 +700,7 @@ public class BodyScoreCalculator {
 				break;
 			case TYPE_KELETALMUSCLE:
 				vo.setIndexskeletalMuscle(standard.getIndex());
-				vo.setIndexMuscleName(standard.getName());
+				vo.setIndexskeletalMuscleName(standard.getName());
 				break;
 			default:
 				break;
