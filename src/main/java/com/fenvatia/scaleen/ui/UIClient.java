@@ -91,6 +91,9 @@ public class UIClient {
     public void dispatchAppState(AppState state){
         AppStateListener listener = null;
         
+        if(listeners == null){
+            return ;
+        }
         Iterator<AppStateListener> iterator = listeners.iterator();
         while(iterator.hasNext()){
             listener = iterator.next();
