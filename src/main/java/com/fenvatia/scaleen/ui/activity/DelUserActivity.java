@@ -211,6 +211,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
                         // getOtherUser returns null, the current user stays unchanged.
                         UserBase munaUser = UserInfoManager.getInstance().getUserById(delId);
                         if (null == munaUser) {
+                            itemClickEnabled = true;
                             return;
                         }
 
