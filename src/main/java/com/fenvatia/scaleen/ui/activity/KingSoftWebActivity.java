@@ -227,9 +227,10 @@ public class KingSoftWebActivity extends FenvatiaBaseActivity {
 			String backDomain = Uri.parse(url).getHost();
 			if (url.startsWith(AppConfig.OAUTH_REDIRECT_URL)) {
 				// The authorization code is taken from between the first '=' and the first '&'.
-				// For example, "...?code=ab12&state=x" gives "ab12". The URL must contain an '&'
-				// after the '='. The caller receives the code under "code" with result code 100.
-				String code = url.substring(url.indexOf("=") + 1, url.indexOf("&"));
+				// For example, "...?code=ab12&state=x" gives "ab12". Without an '&', the code runs
+				// to the end of the URL. The caller receives the code under "code" with result code 100.
+				int codeEnd = url.indexOf("&");
+				String code = url.substring(url.indexOf("=") + 1, codeEnd == -1 ? url.length() : codeEnd);
 				Intent intent = new Intent();
 				intent.putExtra("code", code);
 				setResult(100, intent);
