@@ -33,6 +33,8 @@ public class UserFeedBackActivity extends FenvatiaBaseActivity {
 		if (savedInstanceState == null) {
 			feedbackFragment = FeedbackFragment.newInstance(allConversationIds.get(allConversationIds.size()-1));
 			getSupportFragmentManager().beginTransaction().add(R.id.container, feedbackFragment).commit();
+		} else {
+			feedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 
