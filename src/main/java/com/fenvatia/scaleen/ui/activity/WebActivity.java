@@ -205,7 +205,7 @@ public class WebActivity extends FenvatiaBaseActivity implements BaseFragment.On
 			builder.setMessage("SSL certificate error");
 			builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int which) {
-	                handler.proceed();
+	                handler.cancel();
 	            }
 	        });
 			builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
