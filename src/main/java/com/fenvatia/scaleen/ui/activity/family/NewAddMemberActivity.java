@@ -411,7 +411,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 			member.setUnit(heightUnit);
 
 			// the default relation of the current language is stored as 88
-			if (CommonUtils.getLanguageIndex() == 2) {
+			if (CommonUtils.getLanguageIndex() == 2 || CommonUtils.getLanguageIndex() == 6 || CommonUtils.getLanguageIndex() == 10) {
 				relationType = relationType == 11 ? 88
 						: relationType;
 			} else {
