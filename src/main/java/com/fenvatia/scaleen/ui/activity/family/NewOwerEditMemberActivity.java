@@ -281,12 +281,14 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 		editedUser.setHeight(heightCm);
 		editedUser.setUnit(heightUnit);
 		editedUser.setAge(age);
-		currentYear = DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
-		int birthYear = currentYear - age;
-		// The birthday is rebuilt from age alone as an int of the form yyyy0101, so any stored
-		// month and day is replaced by January 1.
-		birthDate = Integer.valueOf(birthYear + "0101");
-		editedUser.setBirthday(birthDate);
+		if (age != originalUser.getAge()) {
+			currentYear = DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
+			int birthYear = currentYear - age;
+			// When the age changes, the birthday is rebuilt from age alone as an int of the form
+			// yyyy0101, so any stored month and day is replaced by January 1.
+			birthDate = Integer.valueOf(birthYear + "0101");
+			editedUser.setBirthday(birthDate);
+		}
 
 		// Nothing changed, so close without a request. The unit is not compared here.
 		// getDescription() on editedUser cannot be null because it was just set from the EditText.
