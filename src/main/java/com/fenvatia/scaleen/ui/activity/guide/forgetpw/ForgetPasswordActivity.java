@@ -68,6 +68,7 @@ public class ForgetPasswordActivity extends BaseMVPActivity implements ForgetPas
 		hiddenKeyBoard();
 		switch (v.getId()) {
 		case R.id.guide_next_btn:
+			validateAndSubmit();
 			if (nextEnabled) {
 				presenter2.onSubmit(email);
 			}
@@ -81,7 +82,7 @@ public class ForgetPasswordActivity extends BaseMVPActivity implements ForgetPas
 	 * 校验邮箱
 	 */
 	private void validateAndSubmit() {
-		// onSubmit sends this stored value, not the field's text at click time.
+		// onSubmit sends this stored value, refreshed from the field on each click.
 		email = inputLayout.getEditText().getText().toString();
 		if (UiHelper.isValidEmail(email)) {
 			enableNextButton();
