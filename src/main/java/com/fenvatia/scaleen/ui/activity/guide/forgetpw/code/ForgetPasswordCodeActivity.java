@@ -80,6 +80,7 @@ public class ForgetPasswordCodeActivity extends BaseMVPActivity
    */
   private void validateCode() {
     code = codeEditText.getText().toString();
+    disableSubmit();
     if (CommonUtils.isNullOrEmpty(code)) {
       disableSubmit();
     } else if (code.length() < 6 || code.length() > 6) {
