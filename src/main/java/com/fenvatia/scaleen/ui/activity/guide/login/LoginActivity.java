@@ -106,8 +106,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     private void initListeners() {
-        // The button state is recomputed only when the keyboard hides. Typing alone never updates
-        // it.
+        // The button state is recomputed when the keyboard hides and on a login tap. Typing alone
+        // never updates it.
         KeyboardUtil.with(this).addListener(new KeyboardUtil.KeyboardListener() {
             @Override
             public void onKeyboardShow() {
@@ -250,7 +250,9 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         hiddenKeyBoard();
         switch (view.getId()) {
             case R.id.guide_next_btn:
-                if (!isNetworkAvailable(email, password) && loginEnabled) {
+                // The fields are checked as they are now, as the keyboard may not have hidden yet.
+                validateRunnable.run();
+                if (!isNetworkAvailable(email, password) || !loginEnabled) {
                     return;
                 }
                 // The account is saved before the request, so it is prefilled next time even if
