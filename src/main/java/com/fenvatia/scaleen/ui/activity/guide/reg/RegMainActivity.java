@@ -29,6 +29,7 @@ import com.fenvatia.scaleen.ui.activity.guide.reg.user.RegUserFragment;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
     private RegMainPresenter presenter4;
 
     private UserBase userBase;
+    private Disposable userEventDisposable;
     /**
      * Mirrors the pager's selected page through onPageSelected. Back and next navigation are
      * computed from it.
@@ -226,7 +228,7 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
 
            // Re-posts the user every 200 ms on RxJava's computation scheduler, so the user page
            // gets it whenever it registers.
-           Observable
+           userEventDisposable = Observable
                    .interval(200, TimeUnit.MILLISECONDS)
                    .subscribe(new Consumer<Long>() {
                        @Override
@@ -293,6 +295,9 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (userEventDisposable != null) {
+            userEventDisposable.dispose();
+        }
         currentItem = 0;
         if (adapter != null){
             adapter.clearFragments();
