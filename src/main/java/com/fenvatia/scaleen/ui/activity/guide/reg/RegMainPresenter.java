@@ -83,12 +83,17 @@ public class RegMainPresenter implements RegContract.RegPresenter {
                             }
                         }
                     });
+                } else {
+                    view.hideLoading();
                 }
 
 
             } else {
+                view.hideLoading();
                 view.showMsg(view.getContext().getString(R.string.noNetwork));
             }
+        } else {
+            view.hideLoading();
         }
     }
 
