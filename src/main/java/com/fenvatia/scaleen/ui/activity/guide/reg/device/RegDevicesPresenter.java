@@ -41,8 +41,11 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
             // after the no-device option deselected them add nothing.
             if (device.getSelect()) {
                 // Choosing the no-device option ends the method here, with no request.
-                if (device.getDeviceType() == 1000)  //无设备
+                if (device.getDeviceType() == 1000) {  //无设备
+                    view.hideLoading();
+                    EventBus.getDefault().post(new EventBusMessages.DevicesEvent(new ArrayList<>()));
                     return;
+                }
                 if (buffer.length() > 0)
                     buffer.append(",");
                 buffer.append(device.getDeviceType());
@@ -72,6 +75,8 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
                                     view.hideLoading();
                                     // The cast requires the returned list to be an ArrayList.
                                     EventBus.getDefault().post(new EventBusMessages.DevicesEvent((ArrayList<MainDevicesBean>)value.getData()));
+                                } else {
+                                    view.hideLoading();
                                 }
                             }
 
@@ -129,8 +134,10 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
                 if (e instanceof HttpResultError) {
                     HttpResultError httpResultError = (HttpResultError) e;
                     view.showMsg(httpResultError.getMsg());
-                    view.hideLoading();
+                } else {
+                    view.showMsg(view.getContext().getString(R.string.ym_nonet));
                 }
+                view.hideLoading();
             }
 
             @Override
