@@ -369,6 +369,7 @@ public class RegEmailFragmentNew extends BaseFragment implements RegEmailContrac
     @Override
     public void onDestroy() {
         Timber.d("tubage:RegEmailFragmentNew onDestroy");
+        ActivityStack.getInstance().getHandler().removeCallbacks(checkInputRunnable);
         super.onDestroy();
         mPresenter.clear();
     }
