@@ -256,16 +256,16 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 				sendRefreshBroadcast();
 			}
 			LogManager.getInstance().debug(TAG, "onBackPressed  returnPage  " + returnPage);
-			if (webView.canGoBackOrForward(returnPage)) {
+			if (webView != null && webView.canGoBackOrForward(returnPage)) {
 				webView.goBackOrForward(returnPage);
 				return;
 			}
 		}
-		boolean consumed = videoFragment.chromeClient.handleBackPress();
+		boolean consumed = videoFragment != null && videoFragment.chromeClient.handleBackPress();
 		if (consumed) {
 			return ;
 		}
-		if (webView.canGoBack()) {
+		if (webView != null && webView.canGoBack()) {
 			webView.goBack();
 		} else {
 		    super.onBackPressed();
@@ -274,7 +274,7 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 	}
 	
 	private void initView() {
-		webView = videoFragment.getWebView();
+		webView = videoFragment != null ? videoFragment.getWebView() : null;
 		webUrl = getIntent().getStringExtra("webUrl");
 		String articleTitle = getIntent().getStringExtra("articleTitle");
 		shouldUpdateTitle = true;
@@ -282,7 +282,11 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 			titleView.setTitleResource(articleTitle);
 			shouldUpdateTitle = false;
 		}
-		videoFragment.loadUrl(webUrl);
+		if (videoFragment != null) {
+			videoFragment.loadUrl(webUrl);
+		} else if (nativeWebFragment != null) {
+			nativeWebFragment.loadUrl(webUrl);
+		}
 	}
 
 	@Override
@@ -294,7 +298,9 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 	@Override
 	public void complete() {
 		initView();
-		setupWebListeners();
+		if (videoFragment != null) {
+			setupWebListeners();
+		}
 	}
 	
 	@Override
