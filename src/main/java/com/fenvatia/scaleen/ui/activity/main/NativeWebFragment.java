@@ -414,9 +414,6 @@ public class NativeWebFragment extends BaseFragment  {
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			if (errorCode < 0) {
-				return;
-			}
 			fragment.networkErrorView.setVisibility(View.VISIBLE);
 			fragment.webView.setVisibility(View.GONE);
 			errorShown = true;
