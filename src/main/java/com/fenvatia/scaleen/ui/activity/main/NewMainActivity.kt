@@ -110,17 +110,18 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
         fragmentList = ArrayList()
 
         // HomeFragment
-        val homeFragment = HomeFragment()
+        val homeFragment = supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) ?: HomeFragment()
         val transaction = supportFragmentManager.beginTransaction()
         if (homeFragment.isAdded) {
-            transaction.hide(homeFragment)
+            transaction.show(homeFragment)
         } else {
             transaction.add(R.id.tab_content, homeFragment, HomeFragment::class.java.name).addToBackStack(null)
         }
         fragmentList.add(homeFragment)
+        showFragment = homeFragment
 
         // MainSettingFragment
-        val settingFragment = MainSettingFragment()
+        val settingFragment = supportFragmentManager.findFragmentByTag(MainSettingFragment::class.java.name) ?: MainSettingFragment()
         if (settingFragment.isAdded) {
             transaction.hide(settingFragment)
         } else {
@@ -146,7 +147,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
 
         val transaction = supportFragmentManager.beginTransaction()
         // 先隐藏当前可见的 fragment
-        showFragment?.let { transaction.hide(it) }
+        if (showFragment !== to) showFragment?.let { transaction.hide(it) }
 
         if (to.isAdded) {
             if (to is MainSettingFragment) LogManager.getInstance().debug("owen123", "MainSettingFragment show!!!")
