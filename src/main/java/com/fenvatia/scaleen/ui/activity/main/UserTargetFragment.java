@@ -75,6 +75,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
     private int changeType = CHANGE_NONE;
     private View indicatorView;
     private int indicatorPosition = CHANGE_NONE;
+    private Integer defaultCircleTopMargin;
 
     @Override
     public void disableToggle() {
@@ -212,11 +213,23 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             // With no weighing yet, the circle is pushed down 85 dp and the no-weight tip replaces
             // the target layout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) circleView.getLayoutParams();
+            if (defaultCircleTopMargin == null) defaultCircleTopMargin = params.topMargin;
             params.topMargin = AppDeviceUtils.dpToPx(85.0F);
             circleView.setLayoutParams(params);
             noWeightedTips.setVisibility(View.VISIBLE);
             targetWeightLayout.setVisibility(View.GONE);
         } else {
+            noWeightedTips.setVisibility(View.GONE);
+            targetWeightLayout.setVisibility(View.VISIBLE);
+            if (defaultCircleTopMargin != null) {
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) circleView.getLayoutParams();
+                params.topMargin = defaultCircleTopMargin;
+                circleView.setLayoutParams(params);
+            }
+            weightAdapter.setItemSize(
+                    (int) (baseWeight + baseWeight / 2),
+                    (int) (baseWeight - baseWeight / 2
+                    ));
             float nowWeightFloat = DataConvertUtils.normalizeWeightToKg(
                     EnumWeightUnit.get(user.getWeightUnit()),
                     weightChart.getWeight(), 1);
@@ -250,9 +263,13 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         user = UserInfoManager.getInstance().getCurrentUserInfo();
         // 1.获取用户的体重数据
         weightChart = weightChartDao.findLatest(user.getUserId());
-        // With no weight record, targetRecord, targetIntWeight and baseWeight keep their previous
-        // values.
+        // With no weight record, targetRecord, targetIntWeight, baseWeight and selectedWeight are
+        // cleared.
         if (weightChart == null) {
+            targetRecord = null;
+            targetIntWeight = 0;
+            baseWeight = 0;
+            selectedWeight = "";
             return;
         }
         // 2.获取用户的目标体重
@@ -306,12 +323,11 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         if (!isAdded()) {
             return;
         }
-        startIndicatorAnimation();
-
         float deltaTarget = Float.valueOf(selectedWeight)
                 - baseWeight;
         showTargetMessage((int) deltaTarget);
         String str = getChageTypeString();
+        startIndicatorAnimation();
         showChangeTip(str, Math.abs(deltaTarget));
     }
 
