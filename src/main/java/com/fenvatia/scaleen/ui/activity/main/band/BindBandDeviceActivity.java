@@ -226,6 +226,10 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		BleManager.getInstance().removeListener(this);
 		BandSyncManager.get(this).removeCallback(scalesListener);
 		BleManager.getInstance().stopScan(2);
+		ActivityStack.getInstance().getHandler().removeCallbacks(noDevicesRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(connectSuccessRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(bleNotOpenRunnable);
+		ActivityStack.getInstance().getHandler().removeCallbacks(handRunnable);
 	}
 
 	@Subscribe
