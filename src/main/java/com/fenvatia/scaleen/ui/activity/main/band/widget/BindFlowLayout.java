@@ -167,6 +167,12 @@ public class BindFlowLayout extends FrameLayout implements WeightPopupWindow.Wei
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        ActivityStack.getInstance().getHandler().removeCallbacks(shakeRunnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
         super.setOnClickListener(l);
         this.clickListener = l;
@@ -361,6 +367,7 @@ public class BindFlowLayout extends FrameLayout implements WeightPopupWindow.Wei
             ActivityStack.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    (showView == boxViews[0] ? boxViews[1] : boxViews[0]).setVisibility(GONE);
                     showPage(showView, tag, type);
                 }
             }, 350);
