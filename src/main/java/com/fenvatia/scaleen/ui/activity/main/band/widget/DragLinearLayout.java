@@ -125,6 +125,7 @@ public class DragLinearLayout extends FrameLayout {
                 if (draggedX > 250 && null != moveListener) {
                     moveListener.onSwipeDismiss();
                 }
+                draggedX = 0;
                 // The row snaps back whether or not it dismissed.
                 dragHelper.settleCapturedViewAt(originPosition.x, originPosition.y);
                 invalidate();
