@@ -36,6 +36,7 @@ public class RotateCircleAnimView extends BaseCalorieAnimView implements Animato
     private int secondStep = 0;
     private ValueAnimator secondAnimator = null;
     private boolean rotating = true;
+    private boolean resumeOnAttach = false;
 
     private int circleColor = 0;
     private int circleAlpha = 0;
@@ -279,6 +280,32 @@ public class RotateCircleAnimView extends BaseCalorieAnimView implements Animato
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAnimating();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ValueAnimator first = firstAnimator;
+        ValueAnimator second = secondAnimator;
+        // Clear the fields first so onAnimationEnd does not start a new pass.
+        firstAnimator = null;
+        secondAnimator = null;
+        resumeOnAttach = first != null || second != null;
+        if (first != null) {
+            first.cancel();
+        }
+        if (second != null) {
+            second.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
