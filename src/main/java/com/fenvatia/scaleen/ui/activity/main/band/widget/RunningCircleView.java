@@ -202,6 +202,7 @@ public class RunningCircleView extends BaseBandView {
 				invalidate();
 				return true;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// An early release cancels the animator, resets the sweep and hides the arc. The
 				// listener then gets state 0.
 				animating = false;
