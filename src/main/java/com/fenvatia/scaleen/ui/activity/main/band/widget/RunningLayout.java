@@ -71,6 +71,7 @@ public class RunningLayout extends LinearLayout implements View.OnClickListener,
     private int seconds = 0;
     private Timer clockTimer = null; // 计时定时器
     private TimerTask clockTask = null;
+    private boolean clockDetached = false;
     private boolean locked = false; // 锁定标志位
     private LinearLayout timeLayout = null;
     private TextView dimView = null;
@@ -375,6 +376,29 @@ public class RunningLayout extends LinearLayout implements View.OnClickListener,
     private void setViewsTouchable(boolean touchable) {
         pauseView.setTouch(touchable);
         startView.setTouch(touchable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (clockDetached) {
+            clockDetached = false;
+            startClock(1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != clockTimer && !finished && toggleCount % 2 == 1) {
+            clockDetached = true;
+        }
+        if(null != clockTimer) {
+            clockTimer.cancel();
+        }
+        if(null != clockTask) {
+            clockTask.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void startClock(int interval) {
