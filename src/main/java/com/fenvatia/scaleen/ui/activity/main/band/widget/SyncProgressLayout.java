@@ -124,6 +124,10 @@ public class SyncProgressLayout extends BaseProgressLayout {
             firstImage.setAlpha(percent);
         }
 
+        if (firstParams == null || secondParams == null) {
+            return;
+        }
+
         // slide image
         firstParams.topMargin = firstTopMargin + (int)(travelDistance*percent - travelDistance);
         // With the same numbers, the first margin becomes base + (int)(-37.5) = base - 37
@@ -178,6 +182,9 @@ public class SyncProgressLayout extends BaseProgressLayout {
 
     
     public void rotateFirstImage(){
+        if(rotateAnimator != null){
+            rotateAnimator.cancel();
+        }
         rotateAnimator = ObjectAnimator.ofFloat(firstImage, "rotation", 0f, 360f);
         rotateAnimator.setDuration(1000);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -186,6 +193,9 @@ public class SyncProgressLayout extends BaseProgressLayout {
 
     }
     public void rotateSecondImage(){
+        if(rotateAnimator != null){
+            rotateAnimator.cancel();
+        }
         rotateAnimator = ObjectAnimator.ofFloat(secondImage, "rotation", 0f, 360f);
         rotateAnimator.setDuration(1000);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
