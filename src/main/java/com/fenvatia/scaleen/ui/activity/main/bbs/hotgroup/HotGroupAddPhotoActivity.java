@@ -699,8 +699,8 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 	 * @return 若被标签包围，则返回标签长度
 	 */
 	private int findTagEndAt(String content, int from, String tagName, int cursor) {
-		// Returns the wrapped length when cursor lies within the first occurrence, edges included,
-		// and -1 when the tag is absent.
+		// Returns the wrapped length when cursor lies within any occurrence, edges included,
+		// and -1 otherwise.
 		int tagStart = content.indexOf(tagName, from);
 		if (tagStart == -1) {
 			return -1;
@@ -710,7 +710,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 			return tagName.length();
 		}
 
-		return findTagStartAt(content, tagStart + tagName.length(), tagName, cursor);
+		return findTagEndAt(content, tagStart + tagName.length(), tagName, cursor);
 	}
 
 	/**
