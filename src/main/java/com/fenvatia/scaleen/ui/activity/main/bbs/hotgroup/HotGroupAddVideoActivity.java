@@ -143,6 +143,12 @@ public class HotGroupAddVideoActivity extends FenvatiaBaseActivity implements Vi
 	@Override
 	protected void onPause() {
 
+		if (counting) {
+			timer.cancel();
+			countdownTask.cancel();
+			countdownTask = null;
+			handler.removeCallbacksAndMessages(null);
+		}
 		super.onPause();
 		cameraView.onPause();
 	}
@@ -172,6 +178,11 @@ public class HotGroupAddVideoActivity extends FenvatiaBaseActivity implements Vi
 	protected void onResume() {
 		super.onResume();
 		cameraView.onResume();
+		if (counting) {
+			timer = new Timer();
+			countdownTask = new CountdownTask();
+			timer.schedule(countdownTask, 1000, 1000);
+		}
 		cancelText.setVisibility(View.VISIBLE);
 		mediaIcon.setVisibility(View.VISIBLE);
 		delayAllContainer.setVisibility(View.VISIBLE);
