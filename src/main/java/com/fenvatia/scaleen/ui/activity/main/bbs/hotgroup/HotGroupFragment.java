@@ -285,7 +285,9 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
                         refreshRecyclerView.onRefreshComplete();
                         adapter.notifyDataSetChanged();
 
-                        Toast.makeText(getActivity(), R.string.hotgroup_no_newest_cards, Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), R.string.hotgroup_no_newest_cards, Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 } else {
