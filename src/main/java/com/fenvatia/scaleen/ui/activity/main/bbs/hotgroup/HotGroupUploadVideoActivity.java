@@ -305,6 +305,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
         // Blank text is refused before anything is uploaded.
         if (StringUtils.isBlank(contentEdit.getText().toString())) {
             showToast(getString(R.string.publish_fail_tip));
+            submitView.setClickable(true);
             return;
         }
         if (videoPath != null) {
