@@ -307,10 +307,14 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
     private void loadDetail() {
         Bundle bundle =getIntent().getBundleExtra("bundle");
 
-        // A missing id list becomes an empty list here.
-        idList = bundle.getIntegerArrayList(IDS_KEY);
+        // A missing id list becomes a list of the id extra alone, or an empty list without one.
+        idList = bundle != null ? bundle.getIntegerArrayList(IDS_KEY) : null;
         if (idList == null) {
             idList = new ArrayList<>();
+            String id = getIntent().getStringExtra(KEY_ID);
+            if (id != null) {
+                idList.add(Integer.valueOf(id));
+            }
         }
         OkHttpManager.getInstance().requestWithBodyAndCacheType(
                 50, detailCallback,
@@ -390,7 +394,6 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
                         // may still be in the adapter's data.
                         int position = commentAdapter.getCommentPosition(-1);
                         commentAdapter.updateComments(comments, idList.get(0));
-                        commentAdapter.notifyItemRangeRemoved(2, commentAdapter.getItemCount());
                         CardcommentUpdate update = new CardcommentUpdate();
                         update.setObjectId(replyTarget.getObjectId());
                         update.setZan(false);
