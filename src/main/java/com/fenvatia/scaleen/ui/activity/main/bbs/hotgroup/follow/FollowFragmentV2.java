@@ -398,7 +398,7 @@ public class FollowFragmentV2 extends BaseMVPFragment<FollowPresenter> implement
         if (response.getResponseCode() == ResponseCode.Succeed) {
             // A refresh clears the list only once the feed has arrived. Until then the old items
             // stay visible.
-            if (refreshing) {
+            if (refreshing && feedPage == 1) {
                 adapter.clear();
             }
             mLoadingView.setVisibility(View.GONE);
