@@ -38,6 +38,7 @@ public class MessageListPresenter {
     protected final OkHttpManager httpManager;
     private final int requestTag;
     private int nextPage = 1;
+    private boolean destroyed;
 
     public MessageListPresenter(int type, int from, View view, MessageRepository repository, OkHttpManager httpManager) {
         this.type = type;
@@ -60,6 +61,9 @@ public class MessageListPresenter {
         httpManager.requestWithBodyAndCacheType(requestTag, new ResultCallback<ArrayList<Message>>() {
             @Override
             protected void onResponse(ArrayList<Message> list, HttpResponse2 response) {
+                if (destroyed) {
+                    return;
+                }
                 if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0 && list != null) {
                     nextPage = page + 1;
                     view.showMessages(repository.put(type, list, page == 1));
@@ -78,6 +82,7 @@ public class MessageListPresenter {
     }
 
     public void onDestroy() {
+        destroyed = true;
         httpManager.setLogLevel(requestTag);
     }
 }
