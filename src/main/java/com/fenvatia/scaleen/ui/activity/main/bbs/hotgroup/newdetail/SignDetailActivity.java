@@ -361,7 +361,7 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 
 		StatisticsUtil.onPageEnd("SignDetailActivity");
 
-		// Paired with the registration in onCreate.
+		// Paired with the registration in onResume.
 		EventBus.getDefault().unregister(this);
 		tipShown = false;
 	}
@@ -371,6 +371,9 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 
 		StatisticsUtil.onPageStart("SignDetailActivity");
 
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	/**
@@ -436,6 +439,8 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 			resId = R.string.tip_comment;
 			tipType = 2;
 			break;
+		default:
+			return;
 
 		}
 
