@@ -142,7 +142,7 @@ public class ClockImageGridLayout extends RelativeLayout {
         
         if (displayType == DISPLAY_TYPE_LIST) {
             
-            realHeight = rowCount * itemWidth + (rowCount - 1) * gap;
+            realHeight = Math.max(0, rowCount * itemWidth + (rowCount - 1) * gap);
             
         } else {
             
