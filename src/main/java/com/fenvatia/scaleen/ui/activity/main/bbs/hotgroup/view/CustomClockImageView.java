@@ -156,12 +156,14 @@ public class CustomClockImageView extends SimpleDraweeView {
         }
 
         /**
-         * The cache key changes with the ratio and the app suffix only. Requests that differ only
-         * in width, texts, card or watermark map to the same key.
+         * The cache key changes with the ratio, width, flags, texts, watermark and the app suffix.
+         * Requests that differ only in card map to the same key.
          */
         @Override
         public String getCacheKey(String originalKey) {
-            return originalKey + ratio + CommonUtils.getWeightUnitName(MainApplication.mContext);
+            return originalKey + ratio + CommonUtils.getWeightUnitName(MainApplication.mContext)
+                    + "|" + width + "|" + enabled + "|" + type + "|" + sizeText + "|" + weightText
+                    + "|" + heightText + "|" + bmiText + "|" + watermarkText;
         }
         
         public void setSizeText(int sizeText) {
