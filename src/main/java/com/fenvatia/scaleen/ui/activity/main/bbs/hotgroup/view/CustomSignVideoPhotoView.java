@@ -286,6 +286,7 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
 			// Coming from the card flow, the stopped state shows the big-video flag and no play
 			// icon.
 			case VIDEO_PLAYER_STOP_FROM_CARDFLOWADAPTER:
+				bgImageView.clearAnimation();
 				bgImageView.setVisibility(View.VISIBLE);// 重新设置背景可见
 				bigVideoIcon.setVisibility(View.VISIBLE);
 				loadingIcon.setVisibility(View.INVISIBLE);
@@ -296,6 +297,7 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
 			// Coming from the detail list, the stopped state shows the play icon and no big-video
 			// flag.
 			case VIDEO_PLAYER_STOP_FROM_SIGNDETAILADAPTER:
+				bgImageView.clearAnimation();
 				bgImageView.setVisibility(View.VISIBLE);// 重新设置背景可见
 				playerIcon.setVisibility(View.VISIBLE);
 				loadingIcon.setVisibility(View.INVISIBLE);
@@ -309,6 +311,7 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
 				playerIcon.setVisibility(View.INVISIBLE);
 				muteIcon.setVisibility(View.INVISIBLE);
 				muteButton.setVisibility(View.INVISIBLE);
+				bgImageView.clearAnimation();
 				bgImageView.setAlpha(1.0f);
 				bgImageView.setVisibility(View.VISIBLE);
 				// With no URL set, the default image loaded in initView stays in place.
@@ -324,6 +327,7 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
 				loadingIcon.setVisibility(View.VISIBLE);
 				bigVideoIcon.setVisibility(View.INVISIBLE);
 				playerIcon.setVisibility(View.INVISIBLE);
+				bgImageView.clearAnimation();
 				bgImageView.setVisibility(View.VISIBLE);
 				muteIcon.setVisibility(View.INVISIBLE);
 				muteButton.setVisibility(View.INVISIBLE);
@@ -356,6 +360,7 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
 				loadingIcon.setVisibility(View.INVISIBLE);
 				bigVideoIcon.setVisibility(View.INVISIBLE);
 				playerIcon.setVisibility(View.VISIBLE);
+				bgImageView.clearAnimation();
 				bgImageView.setAlpha(1.0f);
 				bgImageView.setVisibility(View.VISIBLE);
 				muteIcon.setVisibility(View.INVISIBLE);
