@@ -99,6 +99,7 @@ public class HotgroupCardColorBlockLayout extends RelativeLayout{
                                 break;
                             }
                             case android.view.MotionEvent.ACTION_CANCEL: {
+                                v.setAlpha(1.0f);
                                 break;
                             }
                         }
@@ -155,6 +156,7 @@ public class HotgroupCardColorBlockLayout extends RelativeLayout{
                         break;
                     }
                     case android.view.MotionEvent.ACTION_CANCEL: {
+                        v.setAlpha(1.0f);
                         break;
                     }
                 }
