@@ -46,7 +46,7 @@ public class HandlerATagActivity extends FenvatiaBaseActivity {
 	public void gotoTargetActivity(Context context, String param1,String param2) {
 		// For the id-based keys, val must be a decimal integer. Any unknown key falls back to the
 		// welcome screen.
-		switch (param1) {
+		switch (param1 == null ? "" : param1) {
 		// 帖子详情
 		case "C_Post":
 			if (!TextUtils.isEmpty(param2)) {
