@@ -163,7 +163,7 @@ public class KnowledgeListsContentActivity extends FenvatiaBaseActivity {
 			hideLoading();
 			refreshView.onRefreshComplete();
 			if (mData.getResponseCode() == ResponseCode.Succeed && mData.getAttempts() == 0) {
-				int size = data.size();
+				int size = data == null ? 0 : data.size();
 				if (size > 0) {
 					// On later pages, the last item is dropped when it has a remark or a summary,
 					// so a header never appears as a list entry.
