@@ -361,8 +361,7 @@ public class BandNotifyBean implements Serializable, Comparable<BandNotifyBean> 
 
     /**
      * Compares all eleven alert switches, the user id and the MAC. The id, the create and update
-     * times, and the sync flag are not compared. otherMode's MAC must be non-null because equals
-     * is called on it.
+     * times, and the sync flag are not compared. A null MAC matches only another null MAC.
      */
     @Override
     public int compareTo(@NonNull BandNotifyBean otherMode) {
@@ -378,7 +377,8 @@ public class BandNotifyBean implements Serializable, Comparable<BandNotifyBean> 
                 && otherMode.getInstagram() == this.getInstagram()
                 && otherMode.getSchedule() == this.getSchedule()
                 && otherMode.getUserId() == this.getUserId()
-                && otherMode.getMacNumber().equals(this.getMacNumber())) {
+                && (otherMode.getMacNumber() == null ? this.getMacNumber() == null
+                        : otherMode.getMacNumber().equals(this.getMacNumber()))) {
             // Every listed field matched.
             return 0;
         } else {
