@@ -40,7 +40,7 @@ public class BandSportDetailBean extends BandBaseBean implements Serializable , 
 	 * The database assigns mId on insert because the column is generatedId. The server's id is
 	 * kept separately in cloudId by analysisJson.
 	 */
-	@JSONField(name = "id")
+	@JSONField(serialize = false, deserialize = false)
 	@DatabaseField(columnName = ID, generatedId = true)
 	private int mId = 0;
 
