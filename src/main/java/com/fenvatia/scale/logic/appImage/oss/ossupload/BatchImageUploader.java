@@ -13,6 +13,8 @@ import com.fenvatia.scale.logic.appImage.oss.OssConfig;
 import com.fenvatia.scale.logic.appImage.oss.UploadInfo;
 
 import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import upload.UploadListener;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -27,6 +29,9 @@ public class BatchImageUploader extends BaseUploader {
     protected static final String TAG = "BatchImageUploader";
     public static String BUCKET = "fenvatia-images-sq";
     public static String PATH_PREFIX = "xiaozu";
+
+    // Object keys of successful uploads, by user id.
+    private final Map<Integer, String> uploadedKeys = new ConcurrentHashMap<Integer, String>();
 
     public BatchImageUploader(Context context, OSS config) {
         super(context, config);
@@ -64,7 +69,7 @@ public class BatchImageUploader extends BaseUploader {
 
 
     @Override
-    public void asyncUploadFile(int userId, byte[] data, final UploadListener listener) {
+    public void asyncUploadFile(final int userId, byte[] data, final UploadListener listener) {
         // Null data returns silently, and no failure callback fires.
         if (data == null) {
             return;
@@ -92,6 +97,7 @@ public class BatchImageUploader extends BaseUploader {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
+                uploadedKeys.put(userId, objectKey);
                 Log.d(TAG, "ETag = " + result.getETag());
                 Log.d(TAG, "RequestId = " + result.getRequestId());
                 Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
@@ -143,11 +149,15 @@ public class BatchImageUploader extends BaseUploader {
     }
 
     /**
-     * The key comes from getUploadFilePath, so it carries the current date and time. Both outcomes
-     * are only logged.
+     * The key is the one recorded when the upload for this user id succeeded. Both outcomes are
+     * only logged.
      */
     public void deleteFile(int userId) {
-        final String objectKey = getUploadFilePath(userId);
+        final String objectKey = uploadedKeys.get(userId);
+        if (objectKey == null) {
+            Log.d(TAG, "deleteFile no uploaded key for " + userId);
+            return;
+        }
 
         DeleteObjectRequest delete = new DeleteObjectRequest(BUCKET, objectKey);
         config.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
