@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scale.common.HttpResultError;
 import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.stub.api.ApiServer;
@@ -20,6 +21,8 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +109,38 @@ public class AccountFlowTest {
         HttpResponse<String> read = (HttpResponse<String>) await(repository.fetchUserInfoByLastTime());
         assertEquals(user.getUserId(), new JSONObject(read.getData()).getJSONObject("userinfo").getInt("userId"));
         assertNotEquals(expired, UserInfoManager.getInstance().getCurrentUserInfo().getAccessToken());
+    }
+
+    /** Listens as the register screen's presenter does. */
+    public static class RegisterResults {
+        final AtomicReference<EventBusMessages.RegistEvent> last = new AtomicReference<>();
+
+        @Subscribe
+        public void onRegisterEvent(EventBusMessages.RegistEvent event) {
+            last.set(event);
+        }
+    }
+
+    @Test
+    public void aRegisterThatCannotReachTheServerIsReportedAsFailed() throws Exception {
+        server.stop();
+        RegisterResults results = new RegisterResults();
+        EventBus.getDefault().register(results);
+        try {
+            UserBase user = new UserBase();
+            user.setUserName("eve@mail.example");
+            user.setPassword("secret6");
+            user.setRegisterType((short) 1);
+            AccountLogicManager.getInstance().startRegisterFor(user);
+            long end = System.currentTimeMillis() + 10_000;
+            while (results.last.get() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(105, results.last.get() == null ? 0 : results.last.get().code);
+        } finally {
+            EventBus.getDefault().unregister(results);
+        }
     }
 
     @Test
