@@ -471,9 +471,6 @@ public class VideoFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if(errorCode < 0){
-                return;
-            }
             fragment.noNetworkLayout.setVisibility(View.VISIBLE);
             fragment.webView.setVisibility(View.GONE);
             fragment.needsReload=true;
