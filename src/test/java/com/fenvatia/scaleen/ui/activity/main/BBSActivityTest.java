@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvatia.scaleen.R;
@@ -35,6 +36,21 @@ public class BBSActivityTest {
         VideoEnabledWebView webView = (VideoEnabledWebView) activity.findViewById(R.id.webView);
         assertEquals("https://bbs.scalevendor.example/article/12", shadowOf(webView).getLastLoadedUrl());
         assertEquals("Weigh in the morning", ((TextView) activity.findViewById(R.id.titleview_tv)).getText().toString());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A link opened from a native web page comes with the native web view extra. */
+    @Test
+    public void opensTheGivenPageInTheNativeWebView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSActivity.class)
+                .putExtra(BBSActivity.KEY_USE_NATIVE_WEBVIEW, true)
+                .putExtra("webUrl", "https://bbs.scalevendor.example/article/13");
+        BBSActivity activity = Robolectric.buildActivity(BBSActivity.class, intent).setup().get();
+
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        assertEquals("https://bbs.scalevendor.example/article/13", shadowOf(webView).getLastLoadedUrl());
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
