@@ -35,6 +35,7 @@ import com.fenvatia.scaleen.ui.activity.guide.login.LoginActivity;
 import com.fenvatia.scaleen.ui.activity.guide.reg.RegMainActivity;
 import com.fenvatia.scaleen.ui.activity.guide.resetpw.ResetPasswordActivity;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
+import com.fenvatia.scaleen.ui.activity.main.home.HomeFragment;
 import com.fenvatia.scaleen.ui.activity.main.visitor.VisitorActivity;
 import com.fenvatia.scaleen.ui.activity.setting.SettingActivity;
 import com.fenvatia.scaleen.ui.activity.setting.logoff.UserLogoffComfirmActivity;
@@ -233,6 +234,22 @@ public class StartTest {
         assertEquals(WelcomeActivity.class, app.follow(1000).getClass());
         assertEquals(NewMainActivity.class, app.follow(20000).getClass());
         assertEquals(ScaleWeightTargetActivity.class, app.follow(3000).getClass());
+    }
+
+    /** Opened by a push at a target, the main screen still changes tab: its settings tab hides the home page. */
+    @Test
+    public void aPushOpenedMainScreenStillChangesTab() {
+        register(app, "kit@mail.example", "secret12");
+        app.quit();
+        Application context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent(context, JpushReceiver.class).putExtra("jumpType", "key")
+                .putExtra("jumpKey", "A_SetGoal").putExtra("jumpUrl", "0"));
+        app.follow(1000);
+        NewMainActivity main = (NewMainActivity) app.follow(20000);
+        assertEquals(ScaleWeightTargetActivity.class, app.follow(3000).getClass());
+        app.back();
+        app.click(R.id.tab_me_layout);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isHidden());
     }
 
     /** A weigh-in reminder that falls due posts its notification, and a tap on it opens the main screen. */
