@@ -163,8 +163,8 @@ public class HomeTabLayout extends FrameLayout {
 
     /**
      * With autoWidth, the current measured width is split evenly among the titles, for example
-     * 1080 px over 3 titles gives 360 each. titles must then be non-empty, and before layout the
-     * width comes out as 0.
+     * 1080 px over 3 titles gives 360 each. titles must then be non-empty; before layout the
+     * tab matches its parent instead.
      */
     public View createTabItemView(Context context, String string, int indicatorWidth, int indicatorHeight, int textSize, boolean autoWidth) {
         View indicatorView = LayoutInflater.from(context).inflate(R.layout.home_tab_item_layout, null);
@@ -172,7 +172,7 @@ public class HomeTabLayout extends FrameLayout {
         if (autoWidth && titles != null) {
             int width = getMeasuredWidth() / titles.size();
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                    width,
+                    width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
 
             indicatorView.setLayoutParams(params);
