@@ -122,6 +122,7 @@ public class CustomerSwitchButton extends View implements OnClickListener {
         switch(action){
         case MotionEvent.ACTION_DOWN:
             downX = event.getX();
+            dragCancelled = false;
             break;
         case MotionEvent.ACTION_MOVE:
             touchX = event.getX();
