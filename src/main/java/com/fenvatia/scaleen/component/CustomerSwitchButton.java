@@ -214,6 +214,9 @@ public class CustomerSwitchButton extends View implements View.OnClickListener {
 			}
 			invalidate();
 			return true;
+		case MotionEvent.ACTION_CANCEL:
+			offset = 0;
+			break;
 		}
 		invalidate();
 		return super.onTouchEvent(event);
