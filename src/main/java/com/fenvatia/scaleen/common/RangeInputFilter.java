@@ -18,8 +18,9 @@ public class RangeInputFilter implements InputFilter {
 	}
 	
 	private boolean isInRange(float a, float b, float c) {
-		// Bounds are inclusive and accepted in either order: (10, 1) admits 1 through 10.
-		return b > a ? c >= a && c <= b : c >= b && c <= a;
+		// Only the upper bound is checked, so that a value below the lower one can still be typed
+		// on towards the range. Bounds are accepted in either order: (10, 1) admits up to 10.
+		return c <= Math.max(a, b);
 	}
 	
 	@Override
