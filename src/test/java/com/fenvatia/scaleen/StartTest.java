@@ -330,6 +330,26 @@ public class StartTest {
         assertEquals("Step on the scale again", notification.extras.getString(Notification.EXTRA_TEXT));
     }
 
+    /** A due come-back reminder is posted on a channel that exists, as Android 8 and later need to show it. */
+    @Test
+    public void comeBackReminderIsPostedOnAnExistingChannel() throws Exception {
+        register(app, "ida@mail.example", "secret12");
+        app.quit();
+        Application context = RuntimeEnvironment.getApplication();
+        UseageAlertBean reminder = new UseageAlertBean();
+        reminder.setId(8);
+        reminder.setContent("Time to weigh in");
+        DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class).create(reminder);
+
+        // As the alarm sends it when due.
+        context.sendBroadcast(new Intent(context, AlertAppUsedReceiver.class)
+                .putExtra("alarmId", 8).putExtra("currentTime", System.currentTimeMillis()));
+        app.idle(100);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        String channel = shadowOf(manager).getAllNotifications().get(0).getChannelId();
+        assertTrue(channel != null && manager.getNotificationChannel(channel) != null);
+    }
+
     static List<ShadowAlarmManager.ScheduledAlarm> alarmsFor(Application context, Class<?> receiver) {
         List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(context.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
