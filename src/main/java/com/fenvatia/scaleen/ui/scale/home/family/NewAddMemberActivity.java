@@ -36,7 +36,6 @@ import com.fenvatia.scaleen.MainApplication;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.AppDeviceUtils;
 import com.fenvatia.scaleen.common.ActivityTransitions;
-import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.utils.common.DateUtils2;
 import com.fenvatia.scaleen.common.EnumLangType;
 import com.fenvatia.scaleen.common.NetworkUtils;
@@ -446,7 +445,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         member.setHeightUnit(heightUnit);
         // The default relation for the language, 11 or 13, is sent as 88. Any other choice is sent
         // unchanged.
-        if (CommonUtils.getLanguageIndex() == 2) {
+        if (EnumLangType.isLangType1()) {
             relation = relation == 11 ? 88 : relation;
         } else {
             relation = relation == 13 ? 88 : relation;
