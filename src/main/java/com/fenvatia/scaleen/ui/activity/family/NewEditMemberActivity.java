@@ -356,9 +356,10 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		editedUser.setHeight(heightCm);
 		editedUser.setHeightUnit(unitType);
 		editedUser.setAge(age);
-		// Builds a yyyymmdd integer whose year is the current year minus age, with month and day
-		// fixed to 0101.
-		birthYear = Integer.valueOf((DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM) - age) + "0101");
+		// An unchanged age keeps the stored birthday. A changed one builds a yyyymmdd integer whose
+		// year is the current year minus age, with month and day fixed to 0101.
+		birthYear = age == originalUser.getAge() ? originalUser.getBirthday()
+				: Integer.valueOf((DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM) - age) + "0101");
 		editedUser.setBirthday(birthYear);
 		
 		// When name, height, c() and g() are unchanged and the avatar is null or equal, the screen
