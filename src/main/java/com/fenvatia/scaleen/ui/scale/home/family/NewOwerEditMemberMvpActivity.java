@@ -346,12 +346,11 @@ public class NewOwerEditMemberMvpActivity extends BaseMVPActivity<NewOwerEditMem
             editUser.setHeightUnit(heightUnit);
             editUser.setAge(age);
             birthYear = DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM);
-            // Birthday is the derived birth year followed by 0101, read as an int. Age 24 gives
-            // (current year - 24) with 0101 appended, so month and day are always 0101.
-            birthday =  Integer.valueOf(""+( birthYear - age)+"0101");
+            // An unchanged age keeps the stored birthday. A changed one is the derived birth year
+            // followed by 0101, read as an int: age 24 gives (current year - 24) with 0101 appended.
+            birthday = age == originalUser.getAge() ? originalUser.getBirthday()
+                    : Integer.valueOf(""+( birthYear - age)+"0101");
             editUser.setBirthday(birthday);
-            // Birthday is always rebuilt, so an original birthday that isn't on January 1 of the
-            // derived year counts as a change.
             if( editUser.getRealName().equals(originalUser.getRealName())
                     && editUser.getHeightUnit() == originalUser.getHeightUnit()
                     && editUser.getHeight() == originalUser.getHeight()
