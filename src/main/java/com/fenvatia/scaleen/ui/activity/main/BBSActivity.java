@@ -211,7 +211,7 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 	            builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
 					@Override
 	                public void onClick(DialogInterface dialog, int which) {
-	                    handler.proceed();
+	                    handler.cancel();
 	                }
 	            });
 	            builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
