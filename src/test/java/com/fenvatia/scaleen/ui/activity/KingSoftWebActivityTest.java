@@ -36,4 +36,18 @@ public class KingSoftWebActivityTest {
         assertEquals("ab12", shadow.getResultIntent().getStringExtra("code"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void redirectWithOnlyTheCodeReturnsIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KingSoftWebActivity.class)
+                .putExtra("webUrl", "https://test-oauth.example/vx/oauth/login?client_id=1");
+        KingSoftWebActivity activity = Robolectric.buildActivity(KingSoftWebActivity.class, intent).setup().get();
+        WebView web = activity.findViewById(R.id.webview);
+
+        assertTrue(shadowOf(web).getWebViewClient()
+                .shouldOverrideUrlLoading(web, AppConfig.OAUTH_REDIRECT_URL + "?code=ab12"));
+
+        assertEquals(100, shadowOf(activity).getResultCode());
+        assertEquals("ab12", shadowOf(activity).getResultIntent().getStringExtra("code"));
+    }
 }
