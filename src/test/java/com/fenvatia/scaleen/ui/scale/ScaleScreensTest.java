@@ -148,6 +148,19 @@ public class ScaleScreensTest {
         return alerts;
     }
 
+    /** A new account, whose server list of reminders is empty, gets the default ones, also on the server. */
+    @Test
+    public void aNewAccountGetsTheDefaultReminders() {
+        AlertFlagStore.clearAll(); // the store keeps its preferences in a static field, over tests
+        ScaleUser.signUp(app, "defaults@mail.example");
+        ScaleUser.openMain(app);
+        app.idle(1000);
+        int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
+        AlertFlagBean morning = AlertFlagStore.getFlagPair(EnumAlertTimesType.ALERT_MONING_HOUR.getName(), EnumAlertTimesType.ALERT_MONING_MINUTE.getName());
+        assertEquals("09:00", morning.getHour() + ":" + morning.getMinute());
+        assertEquals("0900", AppDriver.server.alertsOf(userId).getJSONObject("1").getString("startTime"));
+    }
+
     /** A saved weigh-in reminder comes back from the server's list when the main screen opens on a phone that lost it. */
     @Test
     public void aSavedReminderIsReadBackWhenTheMainScreenOpens() {
