@@ -62,4 +62,37 @@ public class NewEditMemberActivityTest {
         assertEquals("Carla", stored.getRealName());
         assertEquals(160, stored.getHeight());
     }
+
+    @Test
+    public void doneWithTheAgeUnchangedKeepsTheBirthday() {
+        ScaleDataDbManager visitorRows = new ScaleDataDbManager(RuntimeEnvironment.getApplication(), 1, new Object[]{VISITOR});
+        visitorRows.deleteAllOf(UserBase.class);
+        int birthday = Integer.parseInt((Calendar.getInstance().get(Calendar.YEAR) - 30) + "0615");
+        UserBase member = new UserBase();
+        member.setUserId(VISITOR);
+        member.setRealName("Cara");
+        member.setHeight(160);
+        member.setAge(30);
+        member.setBirthday(birthday);
+        member.setSex((short) 2);
+        new ScaleDataDbManager(RuntimeEnvironment.getApplication()).insert(member);
+        UserInfoManager.getInstance().saveUserSettings(VISITOR, VISITOR, "", "Cara", 1);
+        UserInfoManager.getInstance().setCurrentUser(null);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        try {
+            NewEditMemberActivity activity = Robolectric.setupActivity(NewEditMemberActivity.class);
+            ((EditText) activity.findViewById(R.id.et_name)).setText("Carla");
+            AppDriver.tap(activity.findViewById(R.id.member_finish));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            UserBase stored = visitorRows.findSingle(UserBase.class);
+            assertEquals("Carla", stored.getRealName());
+            assertEquals(birthday, stored.getBirthday());
+        } finally {
+            visitorRows.deleteAllOf(UserBase.class);
+        }
+    }
 }
