@@ -79,6 +79,7 @@ class FOTARealCall(private val request: FOTARequest) : FOTACall {
             fis.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
 
         //以下是具体数值，需要与固件沟通确认
