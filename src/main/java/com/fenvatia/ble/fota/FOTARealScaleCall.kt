@@ -519,9 +519,11 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
         sendArray[3] = HexStringUtils.intToByte(0)
         sendArray[sendArray.size - 1] = handleXorArray(sendArray.copyOfRange(0, sendArray.size))
 
-        sendArray(true, sendArray)?.subscribe {
+        sendArray(true, sendArray)?.subscribe({
             Log.d(TAG, "sendVersionArray data!" + it)
-        }
+        }, {
+            Log.e(TAG, "sendVersionArray error：" + it.message)
+        })
     }
 
     override fun clone(): FOTACall {
