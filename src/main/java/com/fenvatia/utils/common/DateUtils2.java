@@ -1158,11 +1158,11 @@ public final class DateUtils2 {
     }
 
     public static int toSeconds(Date date) {
-        return DataUtil.roundToInt(date.getTime() / 1000.0F);
+        return (int) Math.round(date.getTime() / 1000.0);
     }
 
     public static int parseToSeconds(String dateStr) {
-        return DataUtil.roundToInt(parseDateWithFormat(dateStr, EnumDateFormatter.DATE_TIME_STR).getTime() / 1000.0F);
+        return (int) Math.round(parseDateWithFormat(dateStr, EnumDateFormatter.DATE_TIME_STR).getTime() / 1000.0);
     }
 
     public static int getCurrentTimeSeconds() {
@@ -1178,7 +1178,7 @@ public final class DateUtils2 {
         calender.set(Calendar.YEAR, calender.get(Calendar.YEAR));
         calender.set(Calendar.MONTH, calender.get(Calendar.MONTH));
         calender.set(Calendar.DAY_OF_MONTH, calender.get(Calendar.DAY_OF_MONTH));
-        calender.set(Calendar.HOUR, 0);
+        calender.set(Calendar.HOUR_OF_DAY, 0);
         calender.set(Calendar.MINUTE, 0);
         calender.set(Calendar.SECOND, 0);
         return (int) (calender.getTime().getTime() / 1000L);
