@@ -156,6 +156,27 @@ public class WifiFlowsTest {
         assertTrue(bindWifi.isFinishing());
     }
 
+    /** A 15-character password fills whole 20-byte pieces; nothing is sent after them, and the scale joins. */
+    @Test
+    public void aPasswordFillingWholePiecesReachesTheScaleWithNothingAfterIt() {
+        BindWifiActivity.currentItem = 0; // a static page index, kept from an earlier test's setup
+        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-IS2P", "C0:11:22:33:44:64");
+        scale.addNetwork("Attic", "a4:2b:b0:77:88:99", "fifteen-chars15");
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        Shadows.shadowOf(wifi).setScanResults(Arrays.asList(network("Attic", "a4:2b:b0:77:88:99", -50)));
+        Activity bindWifi = openWifiSetup("wholepieces@mail.example", scale, "Attic");
+        app.click(row(bindWifi.findViewById(R.id.ping_wifilist_ry), "Attic").findViewById(R.id.my_device_name_layout));
+        app.idle(500);
+        EditText password = bindWifi.findViewById(R.id.bind_input_pw_et);
+        password.setText("fifteen-chars15");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        for (int i = 0; i < 600 && !bindWifi.isFinishing(); i++) {
+            app.idle(100);
+        }
+        assertEquals("Attic", scale.getJoinedNetwork());
+        assertEquals(0, scale.getRejected().size());
+    }
+
     @Test
     public void aScaleOtherThanTheIs2pListsNetworksByNameInPieces() {
         StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-ISMW2", "C0:11:22:33:44:63");
