@@ -35,6 +35,7 @@ import com.fenvatia.scaleen.ui.activity.guide.login.LoginActivity;
 import com.fenvatia.scaleen.ui.activity.guide.reg.RegMainActivity;
 import com.fenvatia.scaleen.ui.activity.guide.resetpw.ResetPasswordActivity;
 import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
+import com.fenvatia.scaleen.ui.activity.main.home.HomeFragment;
 import com.fenvatia.scaleen.ui.activity.main.visitor.VisitorActivity;
 import com.fenvatia.scaleen.ui.activity.setting.SettingActivity;
 import com.fenvatia.scaleen.ui.activity.setting.logoff.UserLogoffComfirmActivity;
@@ -235,6 +236,22 @@ public class StartTest {
         assertEquals(ScaleWeightTargetActivity.class, app.follow(3000).getClass());
     }
 
+    /** Opened by a push at a target, the main screen still changes tab: its settings tab hides the home page. */
+    @Test
+    public void aPushOpenedMainScreenStillChangesTab() {
+        register(app, "kit@mail.example", "secret12");
+        app.quit();
+        Application context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent(context, JpushReceiver.class).putExtra("jumpType", "key")
+                .putExtra("jumpKey", "A_SetGoal").putExtra("jumpUrl", "0"));
+        app.follow(1000);
+        NewMainActivity main = (NewMainActivity) app.follow(20000);
+        assertEquals(ScaleWeightTargetActivity.class, app.follow(3000).getClass());
+        app.back();
+        app.click(R.id.tab_me_layout);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isHidden());
+    }
+
     /** A weigh-in reminder that falls due posts its notification, and a tap on it opens the main screen. */
     @Test
     public void dueReminderNotifiesAndItsTapOpensTheMainScreen() throws Exception {
@@ -311,6 +328,26 @@ public class StartTest {
         app.idle(100);
         Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Step on the scale again", notification.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    /** A due come-back reminder is posted on a channel that exists, as Android 8 and later need to show it. */
+    @Test
+    public void comeBackReminderIsPostedOnAnExistingChannel() throws Exception {
+        register(app, "ida@mail.example", "secret12");
+        app.quit();
+        Application context = RuntimeEnvironment.getApplication();
+        UseageAlertBean reminder = new UseageAlertBean();
+        reminder.setId(8);
+        reminder.setContent("Time to weigh in");
+        DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class).create(reminder);
+
+        // As the alarm sends it when due.
+        context.sendBroadcast(new Intent(context, AlertAppUsedReceiver.class)
+                .putExtra("alarmId", 8).putExtra("currentTime", System.currentTimeMillis()));
+        app.idle(100);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        String channel = shadowOf(manager).getAllNotifications().get(0).getChannelId();
+        assertTrue(channel != null && manager.getNotificationChannel(channel) != null);
     }
 
     static List<ShadowAlarmManager.ScheduledAlarm> alarmsFor(Application context, Class<?> receiver) {

@@ -125,6 +125,7 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
             inputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
 
 
@@ -492,6 +493,7 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
                             "升级成功！！ success!!!!!! ${rlt}"
                         )
 
+                        stopTimeOutRunnable()
                         if (request.fotaListener != null) {
                             request.fotaListener!!.onSuccess()
                         }
@@ -517,9 +519,11 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
         sendArray[3] = HexStringUtils.intToByte(0)
         sendArray[sendArray.size - 1] = handleXorArray(sendArray.copyOfRange(0, sendArray.size))
 
-        sendArray(true, sendArray)?.subscribe {
+        sendArray(true, sendArray)?.subscribe({
             Log.d(TAG, "sendVersionArray data!" + it)
-        }
+        }, {
+            Log.e(TAG, "sendVersionArray error：" + it.message)
+        })
     }
 
     override fun clone(): FOTACall {

@@ -18,16 +18,18 @@ public class RangeInputFilter implements InputFilter {
 	}
 	
 	private boolean isInRange(float a, float b, float c) {
-		// Bounds are inclusive and accepted in either order: (10, 1) admits 1 through 10.
-		return b > a ? c >= a && c <= b : c >= b && c <= a;
+		// Only the upper bound is checked, so that a value below the lower one can still be typed
+		// on towards the range. Bounds are accepted in either order: (10, 1) admits up to 10.
+		return c <= Math.max(a, b);
 	}
 	
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		try {
-			// Checks the existing text with the new input appended. Returning null keeps the edit,
+			// Checks the existing text with the new input put in place. Returning null keeps the edit,
 			// and "" rejects it, including text that does not parse as a float.
-			float inputval = Float.parseFloat(dest.toString() + source.toString());
+			String d = dest.toString();
+			float inputval = Float.parseFloat(d.substring(0, dstart) + source.subSequence(start, end) + d.substring(dend));
 			if (isInRange(min, max, inputval)) {
 				return null;
 			}

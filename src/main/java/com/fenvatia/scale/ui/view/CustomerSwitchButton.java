@@ -122,6 +122,7 @@ public class CustomerSwitchButton extends View implements OnClickListener {
         switch(action){
         case MotionEvent.ACTION_DOWN:
             downX = event.getX();
+            dragCancelled = false;
             break;
         case MotionEvent.ACTION_MOVE:
             touchX = event.getX();
@@ -142,6 +143,8 @@ public class CustomerSwitchButton extends View implements OnClickListener {
             invalidate();
             return true;
         case MotionEvent.ACTION_CANCEL:
+            offset = 0;
+            dragCancelled = false;
             break;
         case MotionEvent.ACTION_UP:
             // With maxOffset 40, a release at 1 to 19 px snaps back without changing state, and 21
