@@ -108,7 +108,10 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
                 loadHotComments();
                 loadMoreComments();
             }
-            if (null == response || response.getResponseCode() != ResponseCode.Succeed) return;
+            if (null == response || response.getResponseCode() != ResponseCode.Succeed) {
+                pullToRefresh.onRefreshComplete();
+                return;
+            }
             if (response.getAttempts() == 0 && list != null) {
                 adapter.addComments(list);
                 adapter.notifyDataSetChanged();
@@ -136,6 +139,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         @Override
         protected void onFailure(IOException e) {
             super.onFailure(e);
+            pullToRefresh.onRefreshComplete();
             // On a network error, hot and related comments are still requested, but only before
             // any page has loaded.
             if (page <= 1) {
