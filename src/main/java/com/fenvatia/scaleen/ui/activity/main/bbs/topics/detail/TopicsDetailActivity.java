@@ -213,8 +213,11 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
     @Override
     public void commentSuccess(CardcommentBean commentBean) {
         LogManager.getInstance().debug("dev", "评论成功   " + commentBean);
-        // adapter exists only after setDetail, so a comment can only succeed once the detail has
+        // adapter exists only after setDetail, so the list is only updated once the detail has
         // loaded.
+        if (adapter == null) {
+            return;
+        }
         adapter.addComment(commentBean);
         int position = adapter.updateCommentCount(1);
         // The comment count changed as well as the list, so every row is rebound, not just the new
@@ -448,15 +451,16 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
                         refreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     }
                 }
-                // The refresh indicator is only cleared when the response code is Succeed.
-                refreshRecyclerView.onRefreshComplete();
             }
+            // The refresh indicator is cleared whatever the response code.
+            refreshRecyclerView.onRefreshComplete();
 
         }
 
         @Override
         protected void onFailure(IOException e) {
             super.onFailure(e);
+            refreshRecyclerView.onRefreshComplete();
             // On failure, replies and recommendations are still fetched, but only if no page has
             // loaded yet.
             if (pageIndex <= 1) {
