@@ -86,6 +86,9 @@ public class CustomTopicsEditView extends LinearLayout {
 
 	private void setFirstViewContent(String content) {
 		TopicsEditText editText = (TopicsEditText) getChildAt(0);
+		if (editText == null) {
+			editText = (TopicsEditText) addTextEditor(0F, false, null);
+		}
 		if (editText != null) {
 			editText.setText(content != null ? content : "");
 			editText.setSelection(content.length());
