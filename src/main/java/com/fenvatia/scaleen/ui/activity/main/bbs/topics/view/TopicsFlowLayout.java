@@ -231,14 +231,19 @@ public class TopicsFlowLayout extends ViewGroup {
      * @param selectTag
      */
 	public void setLastTag(String selectTag) {
-		JSONObject jsonObject = new JSONObject();
+		JSONObject jsonObject;
+		try {
+			jsonObject = new JSONObject(selectTag);
+		} catch (JSONException e) {
+			jsonObject = new JSONObject();
+		}
 		jsonObject.optString("name");
 		String tagId = jsonObject.optString("tagId");
 
 		TextView lastTagView = null;
 		for (int i = 0; i < getChildCount(); i++) {
 			TextView childAt = (TextView) getChildAt(i);
-			if (childAt.getTag() == tagId) {
+			if (tagId.equals(String.valueOf(childAt.getTag()))) {
 				lastTagView = childAt;
 				break;
 			}
