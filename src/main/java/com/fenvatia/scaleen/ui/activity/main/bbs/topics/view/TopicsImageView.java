@@ -129,6 +129,7 @@ public class TopicsImageView extends SimpleDraweeView {
 				sendImage(imageBytes);
 			} catch (IOException e) {
 				e.printStackTrace();
+				uploadState = -1;
 			}
 		}
 	}
