@@ -128,6 +128,8 @@ public class TopicsSlideView extends FrameLayout implements ActivityStack.Messag
     public synchronized TopicsSlideView setCards(final ArrayList<CardsDetailBean> cardsList) {
         cancelAutoScroll();
         dotLayout.removeAllViews();
+        dotLayout.setVisibility(View.VISIBLE);
+        autoScrollEnabled = true;
         imageViews.clear();
         dotViews.clear();
         viewPager.removeAllViews();
