@@ -85,12 +85,12 @@ public class TopicsTagsView extends LinearLayout {
              child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
             int childWidth = child.getMeasuredWidth();    //获得子view的宽度
             int childHeight = child.getMeasuredHeight();  //获得子view的高度
-            // Line count here comes from measured widths, while onLayout uses fixed slots, so the
-            // two can disagree.
-            tempWidth += childWidth + ITEM_SPACING;
+            // Line count here follows the same fixed slots that onLayout places.
+            int slotWidth = AppDeviceUtils.dpToPxWithContext(MainApplication.mContext, 60);
+            tempWidth += (i == 0 ? EDGE_PADDING : ITEM_SPACING) + slotWidth;
             if (tempWidth > widthSpecSize) {
                 lineNum++;
-                tempWidth = childWidth;
+                tempWidth = EDGE_PADDING + slotWidth;
             }
             tempHeight = childHeight + ITEM_SPACING;
             // Height uses the last child's height for every row. Example: 2 rows of 30 px tags
