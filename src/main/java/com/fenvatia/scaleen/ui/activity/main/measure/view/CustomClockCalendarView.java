@@ -109,9 +109,9 @@ public class CustomClockCalendarView extends AbstractBaseCustomView {
                 startKey = days.keyAt(days.indexOfValue(startDay));
                 currentKey = days.keyAt(days.indexOfValue(index));
             }
-            // In week mode a day is also gray when its key orders before the selected day's key.
+            // In week mode a day is gray only when its key orders before the selected day's key.
             // The numeric comparison alone cannot order days within a week.
-            if (index < startDay || (isWeekMode && currentKey < startKey)) {
+            if (isWeekMode ? currentKey < startKey : index < startDay) {
                 datePaint.setColor(colorGray);
             } else {
                 if (index == model.getSelectedIndex()) {
