@@ -90,9 +90,9 @@ public class HomeTabLayout extends FrameLayout {
                     View itemIndicator = view.findViewById(R.id.tab_item_indicator);
                     if (i == tab.getPosition() || (i == 0 && tab.getPosition() == -1)) { // 如果selected position == -1视为第一个标签选中
                         itemText.setTextColor(selectedTextColor);
-                        // The indicator background is only set when indicatorColor is greater than
-                        // zero. Otherwise the layout's own background stays.
-                        if (indicatorColor > 0) {
+                        // The indicator background is only set when indicatorColor is non-zero.
+                        // Otherwise the layout's own background stays.
+                        if (indicatorColor != 0) {
                             itemIndicator.setBackgroundColor(indicatorColor);
                         }
                         itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
@@ -251,7 +251,7 @@ public class HomeTabLayout extends FrameLayout {
                     View itemIndicator = item.findViewById(R.id.tab_item_indicator);
                     if (i == tab.getPosition()) {
                         itemText.setTextColor(layout.selectedTextColor);
-                        if (layout.indicatorColor > 0) {
+                        if (layout.indicatorColor != 0) {
                             itemIndicator.setBackgroundColor(layout.indicatorColor);
                         }
                         itemIndicator.setVisibility(VISIBLE);
