@@ -336,7 +336,6 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
      * 秤模式内容布局隐藏并消
      */
     public void fadeOutScaleLayout() {
-        this.contentText.setVisibility(View.VISIBLE);
         if(contentText.getVisibility() == View.GONE){
             return;
         }
