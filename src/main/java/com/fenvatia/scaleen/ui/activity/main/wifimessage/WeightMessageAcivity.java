@@ -275,15 +275,15 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
                             // then persisted locally.
                             wifiWeightInfo.setWeightMessageType(0);
                             weightMessageManager.updateLocalInfo(wifiWeightInfo);
-                            LogManager.getInstance().info(tag, "weightmessage 确认了第 " + index + " 条无脂肪数据 " + wifiWeightInfos.get(index)
-                                    .getKey() + " " + wifiWeightInfo.getKey());
+                            LogManager.getInstance().info(tag, "weightmessage 确认了第 " + index + " 条无脂肪数据 " + (index < wifiWeightInfos.size() ? wifiWeightInfos.get(index)
+                                    .getKey() : "") + " " + wifiWeightInfo.getKey());
                             syncToThirdParty(wifiWeightInfo.changeToWeightInfo());
 
                         } else {
-                            LogManager.getInstance().info(tag, "weightmessage 否认了第 " + index + " 条无脂肪数据 " + wifiWeightInfos.get(index)
-                                    .getKey() + " " + wifiWeightInfo.getKey());
+                            LogManager.getInstance().info(tag, "weightmessage 否认了第 " + index + " 条无脂肪数据 " + (index < wifiWeightInfos.size() ? wifiWeightInfos.get(index)
+                                    .getKey() : "") + " " + wifiWeightInfo.getKey());
                             // A rejected reading is removed from the shared list.
-                            weightMessageManager.removeTarget(index, wifiWeightInfo, wifiWeightInfos);
+                            weightMessageManager.removeTarget(wifiWeightInfos.indexOf(wifiWeightInfo), wifiWeightInfo, wifiWeightInfos);
                         }
                         adapter.notifyDataSetChanged();
                     } else {
@@ -346,18 +346,18 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
                                     }
                                     weightMessageManager.updateLocalInfo(wifiWeightInfo);
                                     //</进行第三方平台同步操作
-                                    LogManager.getInstance().debug(tag, "weightmessage 确认了第 " + index + " 条不精准匹配 " + wifiWeightInfos
-                                            .get(index).getKey() + " " + wifiWeightInfo.getKey());
+                                    LogManager.getInstance().debug(tag, "weightmessage 确认了第 " + index + " 条不精准匹配 " + (index < wifiWeightInfos.size() ? wifiWeightInfos
+                                            .get(index).getKey() : "") + " " + wifiWeightInfo.getKey());
                                     syncToThirdParty(wifiWeightInfo.changeToWeightInfo());
 
                                 } else {
-                                    LogManager.getInstance().debug(tag, "weightmessage 否认了第 " + index + " 条不精准匹配 " + wifiWeightInfos
+                                    LogManager.getInstance().debug(tag, "weightmessage 否认了第 " + index + " 条不精准匹配 " + (index < wifiWeightInfos.size() ? wifiWeightInfos
                                             .get(index)
-                                            .getKey() + " " + wifiWeightInfo.getKey());
+                                            .getKey() : "") + " " + wifiWeightInfo.getKey());
                                     for (WifiWeightInfo temp : wifiWeightInfos) {
                                         LogManager.getInstance().debug(tag, "delete list info before = " + temp.toString());
                                     }
-                                    weightMessageManager.removeTarget(index, wifiWeightInfo, wifiWeightInfos);
+                                    weightMessageManager.removeTarget(wifiWeightInfos.indexOf(wifiWeightInfo), wifiWeightInfo, wifiWeightInfos);
                                     for (WifiWeightInfo temp : wifiWeightInfos) {
                                         LogManager.getInstance().debug(tag, "delete list info after= " + temp.toString());
                                     }
