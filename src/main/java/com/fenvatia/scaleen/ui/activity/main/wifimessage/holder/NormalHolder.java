@@ -94,7 +94,7 @@ public class NormalHolder extends AbstractWeightMessageHolder<WifiWeightInfo> im
                 fatStatusBg.setVisibility(View.VISIBLE);
             }
 
-            if(mCurrentReport.isFatNormal()) {//未达标
+            if(!mCurrentReport.isFatNormal()) {//未达标
                 fatStatusBg.setmBackgroundColor(viewContext.getResources().getColor(R.color.scale_body_composition_not_normal_bg));
                 fatStatusText.setTextColor(viewContext.getResources().getColor(R.color.scale_body_composition_not_normal_text));
             }else {  //达标
