@@ -131,5 +131,7 @@ public class TitleHolder extends AbstractWeightMessageHolder<WifiWeightInfo> imp
         // Position and info are kept for the delete calls made from onClick and from the dialog.
         this.position = position;
         this.info = info;
+        closeIcon.setVisibility(View.VISIBLE);
+        closeOperaText.setVisibility(View.GONE);
     }
 }
