@@ -31,6 +31,7 @@ import com.fenvatia.scaleen.ui.activity.report.data.ReportDataManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 import com.fenvatia.scaleen.ui.view.CustomTextView;
 
+import java.io.IOException;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +68,9 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 		lockedImageView = (ImageView) findViewById(R.id.weight_report_detail_locked);
 		export_layout = (LinearLayout) findViewById(R.id.weight_report_detail_export_layout);
 
-		int dateNum = 0, showDetailType = 0;
+		Bundle launchExtras = getIntent().getExtras();
+		int dateNum = launchExtras != null ? launchExtras.getInt(DATE_NUM, 0) : 0,
+				showDetailType = launchExtras != null ? launchExtras.getInt(SHOW_DETAIL_TYPE, 0) : 0;
 		// A fragment that already exists is found again and kept, so only a newly created one is
 		// given the intent extras.
 		WeightReportDetailFragment fragment = (WeightReportDetailFragment) FragmentUtil.findFragment(getSupportFragmentManager(),
@@ -177,6 +180,7 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 						String result = response.getMessage();
 						LogManager.getInstance().debug(TAG, "getUserEmailSetting = " + result);
 						if (result == null) {
+							hideLoadDialog();
 							return;
 						}
 						// The body must hold a "data" object. getJSONObject throws if it is
@@ -198,8 +202,16 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						hideLoadDialog();
 					}
+				} else {
+					hideLoadDialog();
 				}
+			}
+
+			@Override
+			protected void onFailure(IOException e) {
+				hideLoadDialog();
 			}
 		}, 1309, null);
 	}
