@@ -83,7 +83,7 @@ public class WeightReportDetailActivityV2Presenter implements BasePresenter{
                         // does not change those values. A Wednesday (4) moves back 4 - 2 = 2 days
                         // to Monday, then +6 reaches Sunday.
                         calendar.add(Calendar.DAY_OF_WEEK,
-                                -(calendar.get(Calendar.DAY_OF_WEEK) - calendar.MONDAY));
+                                -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.MONDAY + 7) % 7));
                         startDateNum = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                         calendar.add(Calendar.DAY_OF_WEEK, 6);
                         endDateNum = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
