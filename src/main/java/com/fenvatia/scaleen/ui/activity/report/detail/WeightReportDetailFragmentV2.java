@@ -60,7 +60,9 @@ public class WeightReportDetailFragmentV2 extends BaseMVPFragment<WeightReportDe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registration lasts from view creation until onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         this.rootView = inflater.inflate(R.layout.fragment_weight_report_detail, container, false);
         bindView(this.rootView);
         // One span, vertical orientation: a single-column list.
