@@ -97,7 +97,7 @@ public class WeightReportDetailFragmentV2Presenter implements BasePresenter {
                         // line moves back 2 days to Monday.
                         curCalendar.setFirstDayOfWeek(2);
                         curCalendar.setTime(targetDate);
-                        curCalendar.add(7, -(curCalendar.get(7) - 2));
+                        curCalendar.add(7, -((curCalendar.get(7) + 5) % 7));
                         WeightReportDetailFragmentV2Presenter.this.startDate = DateUtils2.formatToInt(curCalendar.getTime(), EnumDateFormatter.DATE_NUM);
                         // Monday plus 6 days gives the Sunday that ends the range.
                         curCalendar.add(7, 6);
