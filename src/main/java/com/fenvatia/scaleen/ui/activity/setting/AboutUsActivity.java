@@ -60,9 +60,9 @@ public class AboutUsActivity extends FenvatiaBaseActivity implements View.OnClic
             agentLayout.setVisibility(View.GONE);
         }
 
-        // Index 6 hides the section too, and still swaps the agent_ua image into the hidden view.
+        // Index 6 shows the section with the agent_ua image.
         if (CommonUtils.getLanguageIndex() == 6) {
-            agentLayout.setVisibility(View.GONE);
+            agentLayout.setVisibility(View.VISIBLE);
             agentImage.setImageResource(R.drawable.agent_ua);
         }
         int year = ReportDateUtil.getYear(new Date());
