@@ -183,8 +183,8 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         // a switch, including those made in onResume, runs onCheckedChanged.
         initView();
 
-        // Captured once. The Fitbit, Google Fit and body-type paths use this instance, while
-        // onResume fetches the user afresh for the SHealth refresh.
+        // Captured here and re-read on each onResume. The Fitbit, Google Fit, body-type and
+        // SHealth paths use this instance.
         currentUser = UserInfoManager.getInstance().getCurrentUser();
 
         userService = new UserAccountService();
@@ -279,7 +279,8 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         super.onResume();
         // Reloads the user on every resume, so body type and SHealth visibility reflect changes
         // made on other screens.
-        refreshSHealthState(UserInfoManager.getInstance().getCurrentUser());
+        currentUser = UserInfoManager.getInstance().getCurrentUser();
+        refreshSHealthState(currentUser);
     }
 
     @Override
