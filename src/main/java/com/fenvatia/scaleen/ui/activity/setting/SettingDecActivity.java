@@ -178,6 +178,7 @@ public class SettingDecActivity extends FenvatiaBaseActivity  implements BleResp
 			// Cancelling the timeout here keeps it from switching a connected or off screen to the
 			// miss state.
 			ActivityStack.getInstance().getHandler().removeCallbacks(timeoutRunnable);
+			connecting = false;
 			connectingTv.setVisibility(View.GONE);
 			connectLayout.setVisibility(View.GONE);
 			break;
