@@ -78,7 +78,10 @@ public class SettingOwerEditInfoActivity extends FenvatiaBaseActivity implements
 
 	@Override
 	public void showGuideAvatar(final String rootpath, final int userId) {
-		// Nothing is shown until guideAvatarView exists.
+		// The stub is inflated on first use; nothing is shown if there is no avatar view.
+		if(guideAvatarView == null && guideAvatarStub != null){
+			guideAvatarView = guideAvatarStub.inflate();
+		}
 		if(guideAvatarView == null){
 			return;
 		}
