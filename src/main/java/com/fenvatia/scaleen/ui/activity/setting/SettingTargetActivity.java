@@ -525,9 +525,9 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 		// as the level.
 		if (Math.abs(current - chartWeight) < 1) {
 			return 1;
-		} else if (chartWeight < chartWeight) {
+		} else if (current < chartWeight) {
 			return 0;
-		} else if (chartWeight > chartWeight) {
+		} else if (current > chartWeight) {
 			return 2;
 		} else {
 			return 1;
