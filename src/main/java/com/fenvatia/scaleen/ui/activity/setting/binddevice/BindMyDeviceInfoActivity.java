@@ -233,6 +233,9 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
     }
 
     public void showComfirmDialog() {
+        if (device == null) {
+            return;
+        }
         // The dialog is built once and reused, so its Wi-Fi or BLE message is fixed at the first
         // show.
         if (unbindDialog != null) {
