@@ -113,6 +113,8 @@ public class BindUpdateFirmwareLoadingActivity extends FenvatiaBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdown.interrupt();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -137,6 +139,7 @@ public class BindUpdateFirmwareLoadingActivity extends FenvatiaBaseActivity {
                     Thread.sleep(60 * 1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             Message message = Message.obtain();
