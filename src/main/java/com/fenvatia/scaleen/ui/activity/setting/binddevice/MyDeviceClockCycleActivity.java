@@ -30,8 +30,8 @@ public class MyDeviceClockCycleActivity extends FenvatiaBaseActivity implements 
     private ArrayList<RingBean> items = new ArrayList<RingBean>();
 
     public static void startCycleAcitvity(Activity context, String cycle, int requestCode) {
-        // "" + cycle turns null into "null", so only an empty string stops the launch.
-        if (context == null || CommonUtils.isNullOrEmpty("" + cycle)) {
+        // A null or empty cycle stops the launch.
+        if (context == null || CommonUtils.isNullOrEmpty(cycle)) {
             return;
         }
         Intent intent = new Intent(context, MyDeviceClockCycleActivity.class);
@@ -43,7 +43,7 @@ public class MyDeviceClockCycleActivity extends FenvatiaBaseActivity implements 
      * A from value of 100 forbids returning with no day selected.
      */
     public static void startCycleAcitvity(Activity context, String cycle, int requestCode, int from) {
-        if (context == null || CommonUtils.isNullOrEmpty("" + cycle)) {
+        if (context == null || CommonUtils.isNullOrEmpty(cycle)) {
             return;
         }
         Intent intent = new Intent(context, MyDeviceClockCycleActivity.class);
