@@ -211,7 +211,7 @@ public class StartTest {
         app.click(R.id.goto_logoff_btn);
         assertEquals(GuideMainActivity.class, app.follow(10000).getClass());
         assertFalse(AppDriver.server.hasAccount("fay@mail.example"));
-        assertEquals("1,", AppDriver.server.logoffReasonsOf("fay@mail.example").getString("reasonIds"));
+        assertEquals("1", AppDriver.server.logoffReasonsOf("fay@mail.example").getString("reasonIds"));
     }
 
     /** Settings' feedback row opens the feedback screen. */

@@ -106,11 +106,11 @@ public class UserLogoffReasonActivity extends BaseMVPActivity implements TextWat
             if (reasonItemview.getIdcheckbox().isChecked()) {
                 int id = reasonItemview.getItemBean().getId();
                 if (id != -1) {
-                    stringBuffer.append(id);
-
-                    if ((i + 1) != container.getChildCount()) {
+                    if (stringBuffer.length() > 0) {
                         stringBuffer.append(",");
                     }
+
+                    stringBuffer.append(id);
                 }
             }
         }
