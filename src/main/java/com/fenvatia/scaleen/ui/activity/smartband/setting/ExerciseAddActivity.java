@@ -65,6 +65,7 @@ public class ExerciseAddActivity extends FenvatiaBaseActivity {
                 }
                 if (curModel.getType() == Integer.parseInt(String.valueOf(7))) {
                     allExercises.remove(curModel);
+                    j--;
                 }
             }
         }
