@@ -98,7 +98,7 @@ public class SelectedExerciseActivity extends FenvatiaBaseActivity implements Sp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_ADD_EXERCISE) {
+        if (requestCode == REQUEST_CODE_ADD_EXERCISE && data != null) {
             // Only the presence of the list decides whether to apply the result; resultCode is not
             // checked, and a missing extra leaves the current selection as it was.
             ArrayList<ExerciseModule> list = data.getParcelableArrayListExtra("selectExerciseArray");
@@ -203,6 +203,9 @@ public class SelectedExerciseActivity extends FenvatiaBaseActivity implements Sp
         }
         // The selection is stored as a JSON string inside the settings bean, and the whole bean is
         // then sent.
+        if (bandUserSetting == null) {
+            return;
+        }
         bandUserSetting.setExerciseFromBand(exercisesArray.toString());
         new BandDataSender().send(bandUserSetting, 1);
     }
