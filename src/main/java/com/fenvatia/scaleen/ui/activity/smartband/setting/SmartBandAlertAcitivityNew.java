@@ -148,14 +148,14 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 	 */
 	private void applySwitchState(AppInfo info, boolean defaultState) {
 		// An empty stored string means no saved state, so defaultState applies. Otherwise a
-		// package is on when its name is found as a substring of the ";"-joined string.
+		// package is on when its name is found as a whole entry of the ";"-joined string.
 		if (CommonUtils.isNullOrEmpty(enabledPackages)) {
 			if (defaultState) {
 				info.setState(1);
 			} else{
 				info.setState(0);
 			}
-		} else if (enabledPackages.indexOf(info.getPackageName()) != -1) {
+		} else if ((";" + enabledPackages + ";").indexOf(";" + info.getPackageName() + ";") != -1) {
 			info.setState(1);
 		} else {
 			info.setState(0);
@@ -195,7 +195,7 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 		applySwitchState(callInfo, true);
 		if (CommonUtils.isNullOrEmpty(enabledPackages)) {
 			callInfo.setState(1);
-		} else if (enabledPackages.indexOf(callInfo.getPackageName()) != -1) {
+		} else if ((";" + enabledPackages + ";").indexOf(";" + callInfo.getPackageName() + ";") != -1) {
 			callInfo.setState(1);
 		} else {
 			callInfo.setState(0);
@@ -443,7 +443,7 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 	 */
 	private String getEnabledPackageNames(){
 		// The format is "pkgA;pkgB;" with a trailing separator. When nothing is on the result is
-		// "", which applySwitchState reads as no saved state.
+		// ";", so applySwitchState reads it as saved state with every switch off.
 		StringBuffer packageName = new StringBuffer();
 		if(appInfos != null)
 			for(AppInfo appInfo:appInfos){
@@ -451,6 +451,9 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 					packageName.append(appInfo.getPackageName()+";");
 				}
 			}
+		if (packageName.length() == 0) {
+			return ";";
+		}
 		return packageName.toString();
 	}
 
