@@ -370,7 +370,7 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // The loading dialog is hidden in unbind() or in onError.
+                // The loading dialog is hidden in unbind() or when the request does not succeed.
                 showLoadDialog(false);
 
                 // Local cleanup runs only after the server reports success. The request forces the
@@ -381,6 +381,8 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
 
                         if (null != response && ResponseCode.Succeed == response.getResponseCode()) {
                             unbind();
+                        } else {
+                            hideLoadDialog();
                         }
 
                     }
