@@ -249,6 +249,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 
 			bean.setId(alarm.getId());
 			bean.setServerClockId(alarm.getServerClockId());
+			bean.setmTargetId(alarm.getmTargetId());
 		}
 
     // 开启请求对话框
