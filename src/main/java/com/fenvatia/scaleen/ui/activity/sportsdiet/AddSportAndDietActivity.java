@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,6 +105,14 @@ public class AddSportAndDietActivity extends FenvatiaBaseActivity implements Vie
                 // instance.
                 fragments.put(position, SportDietTabFragment.newInstance(type, items.get(position).getTitle()));
                 return fragments.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // Also covers fragments the manager restores without calling getItem.
+                SportDietTabFragment fragment = (SportDietTabFragment) super.instantiateItem(container, position);
+                fragments.put(position, fragment);
+                return fragment;
             }
 
         });
