@@ -219,12 +219,14 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		// Milliseconds divided by 1000 and truncated, sent as a string.
 		obj.put("startTime", "" + (startTime.getTimeInMillis() / 1000));// 开始时间s内
 		// Truncates startTime in place to local midnight for "date". It must come after startTime
-		// was read above, and from here on startTime no longer holds the chosen time of day.
+		// was read above, and the chosen time of day is restored right after "date" is written.
+		long chosenStartMillis = startTime.getTimeInMillis();
 		startTime.set(Calendar.HOUR_OF_DAY, 0);
 		startTime.set(Calendar.MINUTE, 0);
 		startTime.set(Calendar.SECOND, 0);
 		startTime.set(Calendar.MILLISECOND, 0);
 		obj.put("date", "" + (startTime.getTimeInMillis() / 1000));// 日期
+		startTime.setTimeInMillis(chosenStartMillis);
 		obj.put("name", exercise.getName());
 		obj.put("calories", "" + calories);
 		obj.put("distances", "0");
@@ -309,7 +311,7 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 					finish();
 					return;
 				}
-				Toast.makeText(getApplicationContext(), response.getRequestUrl(),
+				if (response != null) Toast.makeText(getApplicationContext(), response.getRequestUrl(),
 						Toast.LENGTH_LONG).show();
 			}
 		};
