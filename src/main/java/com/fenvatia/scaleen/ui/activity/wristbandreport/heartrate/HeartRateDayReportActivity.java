@@ -62,14 +62,14 @@ public class HeartRateDayReportActivity extends FenvatiaBaseActivity {
         config.setWidth(203);
         config.setHeight(104);
         config.setBottomOffset(302);
-        // Each end of the chart range moves 20 inward from the recorded extremes. For example, a
-        // max of 160 and a min of 55 give 140 and 75.
-        config.setMaxValue(bean.getMaxRate() - 20);
-        config.setMinValue(bean.getMinRate() + 20);
+        // Each end of the chart range moves 20 outward from the recorded extremes. For example, a
+        // max of 160 and a min of 55 give 180 and 35.
+        config.setMaxValue(bean.getMaxRate() + 20);
+        config.setMinValue(bean.getMinRate() - 20);
         config.setZoneLimits(bean.getZoneLimits());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(bean.getDate());
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         config.setDate(calendar.getTime());
