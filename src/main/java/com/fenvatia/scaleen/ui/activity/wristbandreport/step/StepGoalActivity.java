@@ -170,7 +170,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
             pickerDialog.setMinuteIndex(0);
             // Values are read from the adapter items rather than the wheel indexes, because the
             // wheels can start at 30 or 1, so index 0 on a 30–59 minute wheel means 30.
-            pickerDialog.setHourIndex(this.activeMinutes/60-30);
+            pickerDialog.setHourIndex(this.activeMinutes/60);
         } else {
             pickerDialog.setMinuteAdapter(createNumericAdapter(0,59));
             pickerDialog.setHourIndex(this.activeMinutes/60);
@@ -204,6 +204,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
                     pickerDialog.getHourWheel().setCurrentItem(0);
                 } else if (minuteSelectIndex >= 30 && pickerDialog.getHourWheel().getViewAdapter().getItemsCount() == 23) {
                     pickerDialog.setHourAdapter(createNumericAdapter(0,23));
+                    pickerDialog.getHourWheel().setCurrentItem(hourSelectIndex);
                 }
             }
         });
