@@ -213,7 +213,7 @@ public class ReportListAdapter extends BaseAdapter  implements PinnedSectionList
 
             @Override
             public void onError(Throwable t) {
-                // Only HttpResultError produces a callback, and its own message is passed on.
+                // HttpResultError passes its own message on; other errors report the stored failure text.
                 if (t instanceof HttpResultError) {
                     HttpResultError error = (HttpResultError)t ;
                     if (resultListener != null) {
@@ -221,6 +221,9 @@ public class ReportListAdapter extends BaseAdapter  implements PinnedSectionList
                         resultListener.onDeleteFinished(STATE_FAILURE,
                                 error.getMsg());
                     }
+                } else if (resultListener != null) {
+                    clearSelection();
+                    resultListener.onDeleteFinished(STATE_FAILURE, failMessage);
                 }
             }
             
