@@ -81,6 +81,7 @@ public class WeightDetailAdapter extends BaseAdapter implements View.OnClickList
             WeightInfo info = weightInfos.get(i);
             if (info.getWeight() <= 0.0f) {
                 this.weightInfos.remove(info);
+                i--;
             } else {
                 // Each item computes its display texts once, here. getView only reads them, so
                 // refreshed texts require rebuilding the items.
@@ -186,6 +187,12 @@ public class WeightDetailAdapter extends BaseAdapter implements View.OnClickList
      * 获取选中删除的体重数据
      */
     public List<WeightInfo> getSelectedWeights() {
+        selectedWeights = new ArrayList<>();
+        for (WeightItem item : items) {
+            if (item.isSelected()) {
+                selectedWeights.add(item.getWeightInfo());
+            }
+        }
         return selectedWeights;
     }
 
