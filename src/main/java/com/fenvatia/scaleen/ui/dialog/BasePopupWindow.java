@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -34,7 +35,8 @@ public abstract class BasePopupWindow extends PopupWindow {
     public void showAtOffset(int xOff, int yOff) {
         View view = createView();
         setContentView(view);
-        super.showAtLocation(view, Gravity.BOTTOM, xOff, yOff);
+        View anchor = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : view;
+        super.showAtLocation(anchor, Gravity.BOTTOM, xOff, yOff);
     }
 
     /**
@@ -43,7 +45,8 @@ public abstract class BasePopupWindow extends PopupWindow {
     public void showAtGravity(int x, int y, int gravity) {
         View view = createView();
         setContentView(view);
-        super.showAtLocation(view, gravity, x, y);
+        View anchor = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : view;
+        super.showAtLocation(anchor, gravity, x, y);
     }
 
     @Override
