@@ -84,7 +84,9 @@ public class UserInfoPopupAge extends com.fenvatia.scale.ui.base.BaseDialogFragm
 	private void onConfirmClick(final DialogInterface dialog, int which) {
 		dialog.dismiss();
 		dismiss();
-		listener.onAgeSelected(age);
+		if (listener != null) {
+			listener.onAgeSelected(age);
+		}
 	}
 
 	public void setOnAgeSelectedListener(AgeSelectListener lister) {
