@@ -126,6 +126,10 @@ public class UserInfoPopupHeight extends DialogFragment {
 		// -> 170.
 		ft = wheelFt.getSelectedItemPosition() + 1;
 		inch = wheelIn.getSelectedItemPosition();
+		// 1'4" is the lowest height, matching the 40 cm floor.
+		if (ft == minFt && inch < 4) {
+			inch = 4;
+		}
 		cm = (int) (30.48d * ft + 2.54d * inch);
 	}
 
@@ -162,9 +166,9 @@ public class UserInfoPopupHeight extends DialogFragment {
 
 	private void onInChanged(WheelPicker picker, Object data, int position) {
 		inch = position;
-		// When 1' is selected, the stored inch is the wheel position plus 4.
+		// When 1' is selected, the inch is held at 4 or more, since 1'4" is the lowest height.
 		if (ft == 1) {
-			inch += 4;
+			inch = Math.max(inch, 4);
 		}
 		updateLayout(isCmUnit);
 	}
