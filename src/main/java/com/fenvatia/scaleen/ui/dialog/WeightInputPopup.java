@@ -107,7 +107,7 @@ public class WeightInputPopup {
      * is the only path that reaches this.
      */
     private void saveWeight(float value) {
-        if (saveListener == null) {
+        if (saveListener == null || saveRequested) {
             return;
         }
 
@@ -434,6 +434,7 @@ public class WeightInputPopup {
         public void dismiss() {
             super.dismiss();
             resetOnNextInput = true;
+            saveRequested = false;
         }
 
         public View getBodySizeIcon() {
