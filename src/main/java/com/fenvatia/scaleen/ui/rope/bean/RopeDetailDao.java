@@ -27,7 +27,7 @@ public interface RopeDetailDao {
     @Query2("select * from table_44 where c_02 = :userId and c_16 = :dateNum")
     Observable<List<RopeRowDetailBean>> queryByDateNum(int userId, int dateNum);
 
-    @Query2("select * from table_44 where c_02 = :userId and c_16 in (select distinct (c_16) from table_02 order by c_16 desc limit 7)")
+    @Query2("select * from table_44 where c_02 = :userId and c_16 in (select distinct (c_16) from table_44 t where t.c_02 = table_44.c_02 order by c_16 desc limit 7)")
     Observable<List<RopeRowDetailBean>> queryRecentSevenDays(int userId);
 
     @Query2("select * from table_44 where c_02 = :userId and c_08 = 1 and c_04 = 1")
