@@ -105,9 +105,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(itemClickListener!=null){
-                        itemClickListener.onItemClick(devices.get(getAdapterPosition()));
-                        setSelectedPosition(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if(itemClickListener!=null && position != RecyclerView.NO_POSITION){
+                        itemClickListener.onItemClick(devices.get(position));
+                        setSelectedPosition(position);
                     }
                 }
             });
