@@ -123,6 +123,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
             public void onNext(HttpResponse httpResponse) {
                 super.onNext(httpResponse);
                 if (httpResponse == null || httpResponse.getResult() == null) {
+                    view.showLoading(false);
                     view.showToastView(view.getContext().getResources().getString(R.string.bind_weight_button_fail));
                     return;
                 }
