@@ -63,6 +63,9 @@ public class ChallengeStatCache {
         int loginUserId = UserInfoManager.getInstance().getLoginUserId();
         // Reads back the decimal string that saveTimes writes.
         String data = PreferenceUtils.getString(this.context, dbName,timesKey + loginUserId);
+        if(data == null || data.length() == 0){
+            return 0;
+        }
         return Integer.valueOf(data);
     }
 
