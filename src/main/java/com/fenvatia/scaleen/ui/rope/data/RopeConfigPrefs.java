@@ -103,10 +103,10 @@ public class RopeConfigPrefs {
         return getPrefs().getInt(syncDataTimeKey + UserInfoManager.getInstance().getLoginUserId(), 0);
     }
     /**
-     * Reads the user-suffixed key and defaults to 0.
+     * Reads the unsuffixed key that setConfigStatus writes and defaults to 0.
      */
     public static int getConfigStatus() {
-        return getPrefs().getInt(configStatusKey + UserInfoManager.getInstance().getLoginUserId(), 0);
+        return getPrefs().getInt(configStatusKey, 0);
     }
 
     public static boolean isComingDialogOpen() {
