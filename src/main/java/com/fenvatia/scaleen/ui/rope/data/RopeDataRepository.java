@@ -446,7 +446,10 @@ public class RopeDataRepository {
 
                 Timber.d(" queryNoUploadToService  uploadRopeRow " + rst);
 
-                return dataSource.updateUploadStatus(rows, 1);
+                if (rst){
+                    return dataSource.updateUploadStatus(rows, 1);
+                }
+                return Observable.just(false);
 
             }
 
