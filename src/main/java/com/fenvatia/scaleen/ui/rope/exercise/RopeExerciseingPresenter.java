@@ -157,6 +157,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
 
     private void onExerciseData(RopeDecodeBean info) {
         LogManager.getInstance().debug("ropedev", "beingExercise:" + info.toString() + " duration:" + duration);
+        currentRecord = info;
         if (isTargetReached()) {
             //跳转到结束页
             finishExercise(true);
@@ -233,7 +234,8 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
 
     private void updateChallengeStatus() {
         if (exerciseType == 3) {
-            if (currentRecord.getCount() >= challengeModel.getTargetCount()) {
+            if (currentRecord.getCount() >= challengeModel.getTargetCount()
+                    && (challengeModel.isGapRope() || duration <= challengeModel.getTargetDuration())) {
                 uploadBean.setChallengeStatus(1);
             } else {
                 uploadBean.setChallengeStatus(0);
