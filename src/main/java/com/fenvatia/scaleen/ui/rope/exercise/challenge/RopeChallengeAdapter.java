@@ -117,8 +117,9 @@ public class RopeChallengeAdapter extends RecyclerView.Adapter<RecyclerView.View
       // happens while no listener is set.
       challengeBtn.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          if (clickListener != null) {
-            clickListener.onClick(getAdapterPosition(), challenges.get(getAdapterPosition()));
+          int position = getAdapterPosition();
+          if (clickListener != null && position != RecyclerView.NO_POSITION) {
+            clickListener.onClick(position, challenges.get(position));
           }
         }
       });
