@@ -67,6 +67,7 @@ public class RopeDeviceSettingActivity extends BaseMVPActivity {
     private ConfirmDialog unbindDialog;
     private HardwareUpgradeBean upgradeInfo;
     private boolean ropeConnected = false;
+    private CharSequence ropeStatusDefault;
 
     @Override
     public int getLayoutId() {
@@ -88,6 +89,7 @@ public class RopeDeviceSettingActivity extends BaseMVPActivity {
         // reads from this bean.
         scalesBean = (ScalesBean) getIntent().getSerializableExtra("scalesBean");
         myDeviceGivenName.setText(scalesBean.getName());
+        ropeStatusDefault = mRopeStatusTv.getText();
 
     }
 
@@ -124,15 +126,19 @@ public class RopeDeviceSettingActivity extends BaseMVPActivity {
             return;
         }
         // Battery and "connected" state are shown only when the connected rope's MAC equals this
-        // device's. Otherwise batteryText keeps its "——" placeholder.
+        // device's. Otherwise they go back to the "——" placeholder and the not-connected text.
         if (RopeConnectionManager.getInstance().isConnected() && scalesBean.getMacNo().equals(RopeConnectionManager.getInstance().getMacAddress())) {
 
             mBatteryLayout.setVisibility(View.VISIBLE);
             mRopeStatusTv.setText(getResources().getString(R.string.rope_already_connect));
             // Cached power is shown as a percentage, e.g. 80 becomes "80%".
             batteryText = RopeConfigPrefs.getRopePower(scalesBean.getMacNo()) + "%";
-            // Once set, this allows firmware updates in onClickEvent even for non-Rope2 devices.
+            // While set, this allows firmware updates in onClickEvent even for non-Rope2 devices.
             ropeConnected = true;
+        } else {
+            mRopeStatusTv.setText(ropeStatusDefault);
+            batteryText = "——";
+            ropeConnected = false;
         }
         mBatteryTv.setText(String.format(getString(R.string.rope_setting_battery), String.valueOf(batteryText)));
 
@@ -252,7 +258,7 @@ public class RopeDeviceSettingActivity extends BaseMVPActivity {
             case R.id.setting_update: //固件升级
 
                 // Rope2 devices can always open the upgrade page. Other devices can only open it
-                // after this page has seen them connected.
+                // while this page sees them connected.
                 if (scalesBean.isRope2() || ropeConnected) {
                     BindFirmwareUpdateActivity.to(this, scalesBean);
                 } else {
