@@ -156,15 +156,17 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                             final int count = Integer.parseInt(s.substring(8, 12), 16);
 
                             offlineCount = count;
+                            // The list is reset only for a positive count. With 0 the old
+                            // list stays and no upload follows.
+                            if (count > 0) {
+                                offlineRecords = new ArrayList<>();
+                            }
                             Timber.d("有" + count + "条离线数据.....");
                             ActivityStack.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The list is reset only for a positive count. With 0 the old
-                                    // list stays and no upload follows.
                                     if (count > 0) {
                                         view.showOfflineStart();
-                                        offlineRecords = new ArrayList<>();
                                     }
                                 }
                             });
