@@ -93,7 +93,7 @@ public class RopeReportDailyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (listener != null) {
                         showDeleteDialog(getAdapterPosition(), models.get(getAdapterPosition()));
                     }
-                    return false;
+                    return true;
                 }
             });
             itemView.setOnClickListener(view -> onItemClick(view));
