@@ -1,6 +1,7 @@
 package com.fenvatia.scaleen.ui.rope.upgrade;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -74,7 +75,7 @@ public class UpdateFailWindow extends PopupWindow {
      */
     public void show(Callback  callback) {
         setContentView(contentView);
-        super.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, 17);
+        super.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 17);
         this.callback = callback;
 
     }
