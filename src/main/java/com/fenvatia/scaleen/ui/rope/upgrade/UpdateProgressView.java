@@ -141,7 +141,7 @@ public class UpdateProgressView extends AbstractView {
         paint.setColor(backgroundColor);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(barHeight);
-        canvas.drawArc(rectF, -90, 360, true, paint);
+        canvas.drawArc(rectF, -90, 360, false, paint);
 
         paint.setColor(progressColor);
         paint.setStyle(Paint.Style.STROKE);
@@ -326,7 +326,7 @@ public class UpdateProgressView extends AbstractView {
         showText = typedArray.getBoolean(5, false);
         text = typedArray.getString(11);
         textSize = typedArray.getDimensionPixelOffset(13, 0);
-        textColor = typedArray.getColor(12, 10);
+        textColor = typedArray.getColor(12, 0);
 
         showImage = typedArray.getBoolean(4, false);
         imageResId = typedArray.getResourceId(2, 0);
