@@ -22,7 +22,7 @@ class UpgradeCompleteObserver(private val deviceKey: String) : Observer<Any> {
 
     override fun onError(e: Throwable) {
         Timber.d("dev:升级onError咯111！" + e.message)
-        UpgradeManager.setFailed(false)
+        UpgradeManager.setFailed(true)
         UpgradeManager.setUpgrading(false)
     }
 
