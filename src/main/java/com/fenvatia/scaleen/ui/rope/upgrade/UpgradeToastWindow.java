@@ -89,7 +89,7 @@ public class UpgradeToastWindow extends PopupWindow {
      * Same 2000 ms auto-dismiss as show, but at the caller's gravity and offset.
      */
     public void showAt(int gravity, int x, int y){
-
+        setContentView(contentView);
         ActivityStack.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
