@@ -201,8 +201,8 @@ public class RopeDfuUpgrader {
     }
 
     /**
-     * The bean is saved first in every case. DFU is restarted only when dfuFail is set, and it
-     * always targets the stored DFU address.
+     * The bean is saved first in every case. DFU is restarted only when dfuFail is set and an
+     * upgrade is still running, and it always targets the stored DFU address.
      */
     private void retryUpgrade(HardwareUpgradeBean dfuBean) {
         String dfuJson = FDJsonUtil.toJsonString(dfuBean);
@@ -210,7 +210,7 @@ public class RopeDfuUpgrader {
         String mac = dfuBean.getDfumac();
         boolean isDfuFail = dfuBean.isDfuFail();
         String upgradePath = dfuBean.getPath();
-        if (isDfuFail) {
+        if (isDfuFail && upgrading) {
             Timber.d("fwlog: true true true:startDfu ....");
             startDfu(mac, "", upgradePath);
         }
@@ -365,6 +365,7 @@ public class RopeDfuUpgrader {
         @Override
         public void onDfuCompleted(String deviceAddress) {
             logDfuState("DFU_COMPLETED", deviceAddress);
+            disposeTimeout();
             if (upgradeBean != null) {
                 upgradeBean.setUpdate(true);
                 // Clearing the DFU address and the fail flag makes the next startUpgrade use
