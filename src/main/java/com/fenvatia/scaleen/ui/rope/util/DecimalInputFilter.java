@@ -48,7 +48,7 @@ public class DecimalInputFilter implements InputFilter {
                     return "";
                 } else  if (DOT.equals(source)) { // 已经有小数点了，不能再输入输入.
                     return "";
-                } else if ((dend - destStr.indexOf(DOT)) > minValue) { // 小数点之后不再允许输入
+                } else if ((dend - destStr.indexOf(DOT)) > maxDecimals) { // 小数点之后不再允许输入
                     return dest.subSequence(dstart, dend);
                 }
             } else {
