@@ -83,6 +83,13 @@ public class RopeHomeReportView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        //尺寸变化后重新计算柱子宽度
+        barWidth = (w - paddingEnd - paddingStart - (barCount - 1) * barSpacing) / barCount;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (reportBeans == null || reportBeans.size() == 0) {
