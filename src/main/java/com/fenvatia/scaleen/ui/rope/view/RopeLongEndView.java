@@ -114,6 +114,7 @@ public class RopeLongEndView extends FrameLayout {
                 startLongClickAnim();
                 break;
             case MotionEvent.ACTION_UP:    //触点松开
+            case MotionEvent.ACTION_CANCEL:
                 stopLongClickAnim();
                 break;
         }
