@@ -176,8 +176,8 @@ public class AbstractReoprtView extends View {
         int num02 =  bottomStepValue;
         int bottomNum = bottomMaxValue % num02 == 0 ? (int)(bottomMaxValue / num02) : (int)(bottomMaxValue / num02) + 1;
 
-        int tempTopNum = topNum % 3 == 0 ? (int)(topNum / 3) : (int) (topNum / 3) + 1;
-        int tempBottomNum = bottomNum % 3 == 0 ? (int)(bottomNum / 3) : (int) (bottomNum / 3) + 1;
+        int tempTopNum = Math.max(1, topNum % 3 == 0 ? (int)(topNum / 3) : (int) (topNum / 3) + 1);
+        int tempBottomNum = Math.max(1, bottomNum % 3 == 0 ? (int)(bottomNum / 3) : (int) (bottomNum / 3) + 1);
 
         topAxisMax = tempTopNum * num01;
 
