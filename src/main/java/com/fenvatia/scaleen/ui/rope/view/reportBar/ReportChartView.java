@@ -88,8 +88,8 @@ public class ReportChartView extends FrameLayout {
             return result;
         }
 
-        // 页数 = 总条目 / pageSize + 1
-        int pageNum = reportBeans.size() / pageSize + 1;
+        // 页数 = 总条目 / pageSize 向上取整
+        int pageNum = (reportBeans.size() + pageSize - 1) / pageSize;
 
         // 切分子列表
         for (int i = 0; i < pageNum; i++) {
