@@ -150,6 +150,9 @@ public class SoundPlayer {
      */
     public void playFilePath(String filepath) {
         try {
+            if (mediaPlayer == null) {
+                this.initPlayer();
+            }
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
