@@ -141,7 +141,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
                 val dialog = ConfirmDialog(getContext(),
                                            getString(R.string.scale_with_baby_timeout_title),
                                            getString(R.string.scale_with_baby_weight_error_desc))
-                dialog.setLeftButton(getString(R.string.reportbtn)) { _, _ ->
+                dialog.setLeftButton(getString(R.string.cancel)) { _, _ ->
                     finish()
                 }.setRightButton(getString(R.string.reportbtn)) { _, _ ->
                     startTimeoutCountdown()
