@@ -39,8 +39,8 @@ public class OfflineWeightInfoModel {
     private String pendingMac;
 
     /**
-     * Own and other users' offline records are buffered separately, and entries stay until
-     * release() clears them, so every save covers all records buffered since then.
+     * Own and other users' offline records are buffered separately, and each save takes the
+     * buffered records and clears that buffer.
      */
     private final ArrayList<WeightInfo> weightInfos = new ArrayList<WeightInfo>();
     private final ArrayList<WeightOthers> otherWeightInfos = new ArrayList<>();
@@ -49,8 +49,7 @@ public class OfflineWeightInfoModel {
     private Context context;
 
     public OfflineWeightInfoModel(Context context) {
-        // 此时 this.context 尚未赋值
-        weightRepository = new OfflineWeightModel(this.context);
+        weightRepository = new OfflineWeightModel(context);
         this.context  = context;
         user = UserInfoManager.getInstance().getCurrentUserInfo();
     }
@@ -108,6 +107,7 @@ public class OfflineWeightInfoModel {
             // batch being saved.
             ArrayList<WeightInfo> u = new ArrayList<>();
             u.addAll(weightInfos);
+            weightInfos.clear();
             weightRepository.saveBatchWeight(u, user.getUserId());
             LogManager.getInstance().debug(TAG, "start refresh listWeighinfo :" + weightInfos.size());
         }
@@ -123,6 +123,7 @@ public class OfflineWeightInfoModel {
             }
             ArrayList<WeightOthers> u = new ArrayList<>();
             u.addAll(otherWeightInfos);
+            otherWeightInfos.clear();
             LogManager.getInstance().info(TAG, "保存他人离线数据" + u.size() + "条！");
             weightRepository.uploadOtherUsersHistory(u, user.getUserId());
         }
