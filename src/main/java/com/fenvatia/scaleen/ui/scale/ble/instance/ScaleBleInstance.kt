@@ -300,7 +300,7 @@ class ScaleBleInstance {
                 listener?.onError("用户基础信息异常 age: ${userBase.age}  weight : ${userBase.basisWeight}")
                 return
             }
-            // This is set before the send starts, so it is already true when onError runs.
+            // This is set before the send starts and cleared again in onError if the write fails.
             userBase.isSyncBle = true
             // Unlike the WiFi commands, there is no observeOn here, so the listener runs on
             // whatever thread the sender emits on.
@@ -327,6 +327,7 @@ class ScaleBleInstance {
                         }
 
                         override fun onError(e: Throwable) {
+                            userBase.isSyncBle = false
                             LogManager.getInstance().debug("scale", "写入用户信息异常！${e.message} type:${type.toString()}")
                             LogManager.getInstance().error(TAG, "写入用户信息异常 : ${e.message}")
                             listener?.onError("写入用户信息异常 : ${e.message}")
