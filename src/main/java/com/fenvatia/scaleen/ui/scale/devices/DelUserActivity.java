@@ -55,12 +55,11 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
 		this.setContentView(R.layout.activity_deluser);
 		initView();
 		Bundle extras = getIntent().getExtras();
-		// The id list comes from an intent extra. If it is missing or empty, a single fixed id is
-		// used so the request always has at least one id.
+		// The id list comes from an intent extra. If it is missing, an empty list is used and the
+		// screen closes.
 		userIds = (List<Integer>) (extras != null ? extras.get(USERLIST_ID_KEY) : null);
-		if(userIds == null || userIds.size() == 0){										// 无数据时使用固定用户id
+		if(userIds == null){										// 无数据时使用空列表
 			userIds = new ArrayList<Integer>();
-			userIds.add(100096163);
 		}
 		requestDelUsers();
 	}
