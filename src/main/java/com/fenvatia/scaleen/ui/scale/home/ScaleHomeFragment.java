@@ -79,13 +79,18 @@ public class ScaleHomeFragment extends BaseFragment implements TargetCardContrac
     }
 
     private void initCards() {
-        EventBus.getDefault().register(this);
+        boolean firstInit = !EventBus.getDefault().isRegistered(this);
+        if (firstInit) {
+            EventBus.getDefault().register(this);
 
-        targetCard.registerEventBus();
+            targetCard.registerEventBus();
+        }
         headCard.setFragmentManager(getChildFragmentManager());
         addWeighingLayout();
-        AccountLogicManager.getInstance().addActionListener(this);
-        AccountLogicManager.getInstance().addDataChangeListener(this);
+        if (firstInit) {
+            AccountLogicManager.getInstance().addActionListener(this);
+            AccountLogicManager.getInstance().addDataChangeListener(this);
+        }
         if (adCard != null) {
             adCard.loadAds();
         }
