@@ -3,6 +3,7 @@ package com.fenvatia.scaleen.ui.scale.home.family;
 import androidx.annotation.NonNull;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,8 @@ public class FamilyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 用户id大于0则显示头像，否则显示添加按钮
         if (userBase.getUserId() > 0) {
             AppImageManager.getInstance().displayImageWithSize(userBase.getAvatarUrl(), viewHolder.avatar, R.drawable.default_avator, R.drawable.default_avator);
+            viewHolder.nameText.setTextColor(viewHolder.defaultNameColors);
+            viewHolder.relationText.setVisibility(View.VISIBLE);
             viewHolder.addButton.setVisibility(View.GONE);
             viewHolder.avatar.setVisibility(View.VISIBLE);
         } else {
@@ -147,6 +150,7 @@ public class FamilyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView deleteIcon, checkIcon;
         TextView nameText,relationText;
         FrameLayout addButton;
+        ColorStateList defaultNameColors;
 
         public MemberViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -154,6 +158,7 @@ public class FamilyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             deleteIcon = itemView.findViewById(R.id.img_member_del);
             checkIcon = itemView.findViewById(R.id.img_member_check);
             nameText = itemView.findViewById(R.id.tv_member_name);
+            defaultNameColors = nameText.getTextColors();
             relationText = itemView.findViewById(R.id.tv_member_relation);
             addButton = itemView.findViewById(R.id.fl_add);
 
@@ -169,7 +174,11 @@ public class FamilyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (FamilyGridAdapter.this.listener == null){
                 return;
             }
-            UserBase userBase = members.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            UserBase userBase = members.get(position);
             if (userBase.getUserId() == (UserInfoManager.getInstance().getLoginUserId())){
                 return;
             }
@@ -187,7 +196,11 @@ public class FamilyGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * Rechecks the same conditions under which the delete icon is shown.
          */
         private void onDeleteClick(View view) {
-            UserBase userBase = members.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            UserBase userBase = members.get(position);
             if (FamilyGridAdapter.this.listener != null && (userBase.getUserId() > 0) && (userBase.getPUId() != 0) && editMode) {
                 FamilyGridAdapter.this.listener.onDelectUser(userBase);
             }
