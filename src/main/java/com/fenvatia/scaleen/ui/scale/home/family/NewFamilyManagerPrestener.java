@@ -41,7 +41,7 @@ public class NewFamilyManagerPrestener implements FamilyContract.FamilyPresenter
 
     private void switchUser(final UserBase user) {
         // Asks the server to switch from the current user to the chosen one. A null result or user
-        // id 0 counts as failure and only shows a toast.
+        // id 0 counts as failure, shows a toast and hides the loading dialog.
         new AccountHttpManager().swatchLogin2(UserInfoManager.getInstance().getCurrentUserInfo().getUserId(), user.getUserId())
                 .subscribe(new DisposableErrorObserver<UserBase>(context) {
                     @Override
@@ -49,6 +49,7 @@ public class NewFamilyManagerPrestener implements FamilyContract.FamilyPresenter
                         super.onNext(realUserBase);
                         if (realUserBase == null || realUserBase.getUserId() == 0) {
                             Toast.makeText(context, NewFamilyManagerPrestener.this.context.getResources().getString(R.string.rope_change_user_fali), Toast.LENGTH_LONG).show();
+                            view.hideLoadDialog();
                         } else {
                             // Keeps the user type from the local entry on the returned user.
                             realUserBase.setUserType(user.getUserType());
@@ -59,6 +60,7 @@ public class NewFamilyManagerPrestener implements FamilyContract.FamilyPresenter
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        view.hideLoadDialog();
                     }
                 });
     }
