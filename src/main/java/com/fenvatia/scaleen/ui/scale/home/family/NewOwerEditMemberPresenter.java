@@ -37,11 +37,16 @@ public class NewOwerEditMemberPresenter implements BasePresenter {
             }
 
             @Override
+            public void onFailure(Object response) {
+                view.submitFail();
+            }
+
+            @Override
             public void onData(Object httpResponse) {
                 super.onData(httpResponse);
                 HttpResponse httpResponsekey = (HttpResponse) httpResponse;
                 // Only result code 0 updates the stored settings and the current user and posts
-                // UserInfoUpdateEvent. The activity is finished whatever the code.
+                // UserInfoUpdateEvent. Other codes reach onFailure, which reports the failure.
                 if (httpResponsekey != null && httpResponsekey.getResult().getCode() == 0) {
                     UserInfoManager.getInstance().saveUserSettings(userbean.getUserId(), userbean.getPUId(), userbean.getUserName(), userbean.getRealName(), userbean.getUnit());
                     UserInfoManager.getInstance().setCurrentUser(userbean);
