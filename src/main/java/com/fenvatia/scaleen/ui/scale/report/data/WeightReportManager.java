@@ -215,9 +215,10 @@ public class WeightReportManager {
             }
 
             // 从下见底升上去要插入头部的这条，更新测量差
-            if (withAddTop && i == 0 && reports.size() > 0) {
-                WeightReport topReport = reports.valueAt(0);
+            if (withAddTop && i == 0 && index >= 0 && index + 1 < reports.size()) {
+                WeightReport topReport = reports.valueAt(index + 1);
                 topReport.setWeightChange(topReport.getWeight() - weightReport.getWeight());
+                topReport.setFatChange(topReport.getFat() - weightReport.getFat());
             }
 
         }
@@ -253,7 +254,7 @@ public class WeightReportManager {
         int rSize = reports.size();
         int index = rSize - position - 1;
 
-        return index < rSize ? reports.valueAt(rSize - position - 1) : null;
+        return index >= 0 && index < rSize ? reports.valueAt(rSize - position - 1) : null;
     }
 
     /**
@@ -298,9 +299,9 @@ public class WeightReportManager {
 
     /**
      * Requires reports to exist: calling this before any getReport, or twice in a row, throws
-     * NullPointerException on clear. It is not synchronized with fillReports.
+     * NullPointerException on clear. It is synchronized with fillReports.
      */
-    public void reset() {
+    public synchronized void reset() {
         maxWeight = 0f;
         minWeight = 1000f;
         maxFat = 0f;
