@@ -155,12 +155,11 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
                 BodyScoreCalculator calculator = new BodyScoreCalculator(holder.itemView.getContext(), weightInfo, UserInfoManager.getInstance().getCurrentUser());
                 ScoreVo bodyFatScore = calculator.buildReport();
                 // 注意 处理数据显示
-                if (bodyFatScore == null) {
-                    return;
-                }
                 // A fat of 0 means no body-fat reading, so only BMI is shown. The expand button is
                 // hidden to match the click handler, which refuses to expand when fat is 0.
-                if (weightInfo.getFat() == 0) {
+                if (bodyFatScore == null) {
+                    // 无分数报告时跳过指标显示，其余内容照常绑定
+                } else if (weightInfo.getFat() == 0) {
                     // 只有 BMI
                     holder.fatOrBmiTitle.setText(ActivityStack.getInstance().getTopActivity().getString(R.string.mainOneBMI));
                     holder.bmiOrFatValue.setText(DataConvertUtils.formatFloatScaled(weightInfo.getBmi(),1));
@@ -223,6 +222,10 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
             // animating. A rotation of 180 matches the end state of expand().
             if (isShow) {
                 holder.expandButton.setRotation(180);
+                ViewGroup.LayoutParams listParams = holder.bodyCompositionList.getLayoutParams();
+                listParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                holder.bodyCompositionList.setLayoutParams(listParams);
+                holder.bodyCompositionList.setAlpha(1f);
                 holder.bodyCompositionList.setVisibility(View.VISIBLE);
             } else {
                 holder.expandButton.setRotation(0);
