@@ -84,8 +84,8 @@ public class WeightHistoryAdapter extends LoadMoreAdapter<WeightHistoryItem> {
         int headerIndex = adaIndex - 1;
 
         if (headerIndex < 0 || adaIndex >= size) {
-            // Past the end, the header is removed only when a single row is left at index 0.
-            if (adaIndex != 1 || size != 1) {
+            // Past the end, the header is removed only when the removed row was the last one.
+            if (headerIndex < 0 || adaIndex != size) {
                 return;
             }
             // 否则移除头
