@@ -104,7 +104,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
                         // 获取这周里某天是星期几
                         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
                         // Moves back to Monday, for example Wednesday (4) minus (4 - 2) = 2 days.
-                        calendar.add(Calendar.DAY_OF_WEEK, -(dayOfWeek - Calendar.MONDAY));
+                        calendar.add(Calendar.DAY_OF_WEEK, -((dayOfWeek - Calendar.MONDAY + 7) % 7));
                         endDate = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                         // Monday plus 6 days gives Sunday, the later end of the week.
                         calendar.add(Calendar.DAY_OF_WEEK, 6);
@@ -382,8 +382,8 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
             return CalendarUtil.formatDate(MainApplication.mContext, CalendarUtil.getCalendarFromDate(reportData.getStartOfDay(anchorIndex)), true);
         } else if (reportType == 2) {
 
-            Date start = reportData.getStartOfDay(startDate),
-                    end = reportData.getEndOfDay(endDate);
+            Date start = reportData.getStartOfDay(endDate),
+                    end = reportData.getEndOfDay(startDate);
             return CalendarUtil.formatDate(MainApplication.mContext, CalendarUtil.getCalendarFromDate(start), true) + "-"
                     + CalendarUtil.formatDate(MainApplication.mContext, CalendarUtil.getCalendarFromDate(end), false);
         } else if (reportType == 3) {
