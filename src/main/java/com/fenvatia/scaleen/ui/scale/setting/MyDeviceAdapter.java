@@ -114,10 +114,11 @@ public class MyDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void onItemClick(View v) {
-            if (listener != null) {
+            int position = getAdapterPosition();
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 // The position is read at click time, so the device clicked matches the current
                 // list after inserts or moves.
-                listener.onDeviceClick(devices.get(getAdapterPosition()));
+                listener.onDeviceClick(devices.get(position));
             }
         }
     }
