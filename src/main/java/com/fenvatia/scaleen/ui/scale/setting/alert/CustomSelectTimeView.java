@@ -269,11 +269,11 @@ public class CustomSelectTimeView extends ConstraintLayout {
             AlertFlagBean timeBean = AlertFlagStore.getFlagPair(EnumAlertTimesType.ALERT_AFTERNOON_HOUR.getName(), EnumAlertTimesType.ALERT_AFTERNOON_MINUTE.getName());
             String hour = timeBean.getHour();
             // Stored "24" and "25" are shown as "00" and "01". Other hours pass through unchanged.
-            if (hour.equals("24")) {
+            if ("24".equals(hour)) {
                 hour = "00";
-            } else if (hour.equals("25")) {
+            } else if ("25".equals(hour)) {
                 hour = "01";
-            } else if (hour.equals("26")) {
+            } else if ("26".equals(hour)) {
                 hour = "26";
             }
             String minute = timeBean.getMinute();
