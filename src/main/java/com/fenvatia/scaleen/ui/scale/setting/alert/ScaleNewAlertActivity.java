@@ -157,6 +157,7 @@ public class ScaleNewAlertActivity extends BaseMVPActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ActivityStack.getInstance().getHandler().removeCallbacks(checkPermissionRunnable);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
