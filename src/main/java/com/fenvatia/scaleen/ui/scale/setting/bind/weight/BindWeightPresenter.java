@@ -36,6 +36,7 @@ import com.fenvatia.scaleen.ui.activity.main.NewMainActivity;
 import com.fenvatia.scaleen.ui.scale.ble.ScaleLocalBluetoothInstance;
 import com.fenvatia.scaleen.ui.scale.ble.base.BleDataDecoder;
 import com.fenvatia.ble.util.HexStringUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.sql.SQLException;
 import java.util.Date;
@@ -144,7 +145,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
                             // The bind response is held back one second before it is handled.
                             accountHttpManager
                                     .bindDevice2(scalesBean.getDeviceId(), bleAddr, measureTag, decodedWeight.getWeight(), scalesBean.getName(), bleName, deviceInfo)
-                                    .delay(1, TimeUnit.SECONDS)
+                                    .delay(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                     .subscribe(new DisposableErrorObserver<HttpResponse>() {
                                         @Override
                                         public void onNext(HttpResponse httpResponse) {
@@ -209,6 +210,9 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
                                             }
                                         }
                                     });
+                        } else {
+                            view.hideLoading();
+                            view.showMsg(view.getContext().getString(R.string.bind_weight_button_fail));
                         }
                     }
 
