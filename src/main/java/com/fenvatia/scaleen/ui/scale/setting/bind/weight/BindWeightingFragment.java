@@ -104,6 +104,9 @@ public class BindWeightingFragment extends BaseFragment implements BindWeighting
         // Stops event delivery; a reading arriving after this would otherwise reach views of a
         // destroyed fragment.
         presenter.destroy();
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
     }
 
     @Override
