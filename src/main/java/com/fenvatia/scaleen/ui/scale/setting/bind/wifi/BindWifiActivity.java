@@ -48,8 +48,8 @@ public class BindWifiActivity extends BaseMVPActivity implements BindWifiContrac
     private FragmentListAdapter adapter;
     private BindWifPresenter presenter;
     /**
-     * This field is static and written only by onPageSelected. It holds the last page selected by
-     * any instance, and back navigation and gotoNextPage work from it.
+     * This field is static. onCreate resets it to 0 and onPageSelected writes it. It holds the last
+     * page selected by any instance, and back navigation and gotoNextPage work from it.
      */
     public static int currentItem;
     /**
@@ -201,6 +201,7 @@ public class BindWifiActivity extends BaseMVPActivity implements BindWifiContrac
         adapter = new FragmentListAdapter(fragmentManager, fragments);
         viewPager.setOffscreenPageLimit(pageCount);
         viewPager.setAdapter(adapter);
+        currentItem = 0;
         viewPager.setCurrentItem(0);
     }
 
