@@ -1,5 +1,6 @@
 package com.fenvatia.scaleen.ui.scale.setting.bind.wifi;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -45,7 +46,7 @@ public class BleOffPopup extends PopupWindow implements View.OnClickListener {
     }
 
     public void show() {
-        showAtLocation(contentView, Gravity.CENTER, 0 ,0);
+        showAtLocation(((Activity) inflater.getContext()).getWindow().getDecorView(), Gravity.CENTER, 0 ,0);
     }
 
     @Override
