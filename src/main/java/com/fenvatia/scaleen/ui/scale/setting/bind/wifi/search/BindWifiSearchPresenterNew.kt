@@ -40,6 +40,7 @@ class BindWifiSearchPresenterNew(private val view: BindWifiSearchContract.WifiSe
      * 启动搜索定时器
      */
     private fun startSearchTimer() {
+        cancelSearchTimer()
         // Fires once, 45 s after subscribing; take(1) ends it, so showNoWifi runs at most once per
         // timer.
         Observable.interval(45000, 0, TimeUnit.MILLISECONDS)
