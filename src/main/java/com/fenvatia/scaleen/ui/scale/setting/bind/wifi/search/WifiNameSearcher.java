@@ -89,6 +89,7 @@ public class WifiNameSearcher {
         macBuffer = null;
 
         wifiBasicInfos.clear();
+        task.names.clear();
     }
 
     class WifiNameTask implements Runnable {
@@ -116,6 +117,15 @@ public class WifiNameSearcher {
             return (currentData.lastIndexOf(TAIL_TAG) / 2) >= 40;
         }
 
+        // first occurrence of tag that starts on a byte boundary, or -1
+        private int indexOfTag(String s, String tag) {
+            int index = s.indexOf(tag);
+            while (index >= 0 && index % 2 != 0) {
+                index = s.indexOf(tag, index + 1);
+            }
+            return index;
+        }
+
         // strips packet headers and trailers, then decodes the hex payload into the name
         private String parseWifiName(String data) {
             String macName = null;
@@ -127,7 +137,7 @@ public class WifiNameSearcher {
                 Timber.d("tubage: getMywifiName 一包 " + data.indexOf(MIDDLE_TAG));
             } else if (isHeadPacket() && hasSecondPacket() && !hasThirdPacket()) {
                 String result = data.substring(14);
-                int pointIndex = result.indexOf(MIDDLE_TAG);
+                int pointIndex = indexOfTag(result, MIDDLE_TAG);
                 // temLength counts characters from the 0E tag to the end. Above 8, the tag and the
                 // last 6 characters are cut, e.g. 12 keeps 4 payload characters. Otherwise the
                 // last 8 characters are removed.
@@ -146,13 +156,13 @@ public class WifiNameSearcher {
             } else if (isHeadPacket() && hasSecondPacket() && hasThirdPacket()) {
                 String result = data.substring(14);
 
-                int pointIndex = result.indexOf(MIDDLE_TAG);
+                int pointIndex = indexOfTag(result, MIDDLE_TAG);
                 String temp1 = result.substring(0, pointIndex);
                 String temp2 = result.substring(pointIndex + 2);
 
                 // Same trimming as the two-packet case, applied to the 0F tag within the data
                 // after the 0E tag.
-                int pointIndex2 = temp2.indexOf(TAIL_TAG);
+                int pointIndex2 = indexOfTag(temp2, TAIL_TAG);
                 int temLength = temp2.length() - pointIndex2;
                 if (temLength > 8) {
                     String tempHead = temp2.substring(0, pointIndex2);
