@@ -196,7 +196,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
         }
         if (!file.exists()) {
             Log.i("Log", "fileDir is no exists!")
-            if (!file.mkdirs()) {
+            if (!file.parentFile!!.exists() && !file.parentFile!!.mkdirs()) {
                 Timber.e("nora:checkAndSave fileDir.mkdirs() false")
                 return Observable.just(false)
             }
