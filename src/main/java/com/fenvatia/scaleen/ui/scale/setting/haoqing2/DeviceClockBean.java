@@ -179,9 +179,9 @@ public class DeviceClockBean implements Cloneable, Serializable {
             return false;
         } else if (obj instanceof DeviceClockBean) {
             DeviceClockBean bean = (DeviceClockBean) obj;
-            // Compares this raw musicId with the other bean's mapped getMusicId(). macAddr is not
+            // Compares the raw musicId fields of both beans. macAddr is not
             // compared.
-            return (clockId == bean.getClockId() && duId == bean.getDuId() && musicId == bean.getMusicId()
+            return (clockId == bean.getClockId() && duId == bean.getDuId() && musicId == bean.musicId
                     && blueToothId == bean.getBlueToothId() && stringCompare(cycleType, bean.getCycleType()) && stringCompare(alertTime, bean.getAlertTime())
                     && status == bean.getStatus());
         } else {
