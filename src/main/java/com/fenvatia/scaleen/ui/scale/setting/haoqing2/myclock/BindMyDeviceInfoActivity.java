@@ -218,8 +218,12 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
                 LogManager.getInstance().debug("tubage", "onClickEvent my_device_upgrade!!!");
 
                 BleDeviceBean connectedDevice = ScaleLocalBluetoothInstance.Companion.getBleManager().getConnectedDevice();
-                // The upgrade targets whichever device is currently connected. The row is
-                // clickable only while this scale's MAC is connected (see refreshDeviceViews).
+                if (connectedDevice == null) {
+                    showToast(getString(R.string.devices_no_connect));
+                    break;
+                }
+                // The upgrade targets whichever device is currently connected. The row is made
+                // clickable on resume only while this scale's MAC is connected (see refreshDeviceViews).
                 FenvatiaFotaActivity.start(BindMyDeviceInfoActivity.this,connectedDevice.getBleAddr(),connectedDevice.getBleName());
 
                 break;
