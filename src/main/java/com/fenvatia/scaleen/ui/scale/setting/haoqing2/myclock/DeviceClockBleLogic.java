@@ -67,6 +67,8 @@ public class DeviceClockBleLogic {
 
                 }
             });
+        } else if (listener != null) {
+            listener.onResult(true, bean);
         }
     }
 
