@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import timber.log.Timber;
 
 /**
@@ -78,7 +79,7 @@ public class DeviceClockHttpLogic {
 							}
 						}
 					})
-					.subscribe();
+					.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 					
 		} else if (callback != null) {
 			callback.onError();
@@ -118,7 +119,7 @@ public class DeviceClockHttpLogic {
 							}
 						}
 					})
-					.subscribe();
+					.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 		} else {
 			if (callback != null) {
 				callback.onError();
@@ -175,7 +176,7 @@ public class DeviceClockHttpLogic {
 							}
 						}
 					})
-					.subscribe();
+					.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 		} else {
 			if (callback != null) {
 				callback.onError();
@@ -244,7 +245,7 @@ public class DeviceClockHttpLogic {
 								}
 							}
 						})
-						.subscribe();
+						.subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
 
 		} else {
 			if (callback != null) {
