@@ -35,8 +35,8 @@ public class MyDeviceClockCycleActivity extends FenvatiaBaseActivity implements 
     }
 
     public static void startCycleAcitvity(Activity activity, String cycledate, int requestCode) {
-        // Only an empty cycledate stops the launch.
-        if (activity == null || CommonUtils.isNullOrEmpty("" + cycledate)) return;
+        // Only a null or empty cycledate stops the launch.
+        if (activity == null || CommonUtils.isNullOrEmpty(cycledate)) return;
         Intent intent = new Intent(activity, MyDeviceClockCycleActivity.class);
         intent.putExtra("change_cycle_date", cycledate);
         activity.startActivityForResult(intent, requestCode);
@@ -46,7 +46,7 @@ public class MyDeviceClockCycleActivity extends FenvatiaBaseActivity implements 
      * Passing from = 100 makes onBackPressed refuse an all-zero selection.
      */
     public static void startCycleAcitvity(Activity activity, String cycledate, int requestCode, int from) {
-        if (activity == null || CommonUtils.isNullOrEmpty("" + cycledate)) return;
+        if (activity == null || CommonUtils.isNullOrEmpty(cycledate)) return;
         Intent intent = new Intent(activity, MyDeviceClockCycleActivity.class);
         intent.putExtra("change_cycle_date", cycledate);
         intent.putExtra("from", from);
