@@ -205,6 +205,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             cycleType = deviceClockBean.getCycleType();
             musicId = deviceClockBean.getMusicId();
             bluetoothId = deviceClockBean.getBlueToothId();
+            ringsName = getMusicNameAcordId(musicId);
             Timber.d("clockInfoHaveChange()" + cycleType + " " + musicId + " " + bluetoothId);
         }
         // clockInfoHaveChange() 3个字段会变
