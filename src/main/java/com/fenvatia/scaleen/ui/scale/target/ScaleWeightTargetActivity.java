@@ -269,8 +269,8 @@ public class ScaleWeightTargetActivity extends BaseMVPActivity {
 		mTargetWeightTv.setText("" + DataConvertUtils.roundToInt(targetWeight));
 		// Called for its side effect on targetType, which submitTarget saves.
 		String targettype = computeTargetType();
-		// The absolute difference is truncated. For example, 62.7 against 60 gives 2.
-		updateTargetTips((int)Math.abs( targetWeight - initialWeight));
+		// The signed difference is truncated toward zero. For example, 62.7 against 60 gives 2.
+		updateTargetTips((int)( targetWeight - initialWeight));
 	}
 	
 	private void submitTarget() {
