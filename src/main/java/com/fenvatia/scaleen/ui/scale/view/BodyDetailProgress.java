@@ -95,7 +95,7 @@ public class BodyDetailProgress extends View {
         for (int i = 0; i < bottomLabels.length; i++) {
             String bottomText = bottomLabels[i];
             Rect rect = new Rect();
-            bottomLabelPaint.getTextBounds(bottomText, 0, bottomText.length() - 1, rect);
+            bottomLabelPaint.getTextBounds(bottomText, 0, bottomText.length(), rect);
             // Integer division, so up to n - 1 pixels at the right edge belong to no segment.
             int step = getWidth() / bottomLabels.length;
             canvas.drawText(bottomText, step * i + step / 2 - rect.width() / 2, getHeight() - AppDeviceUtils.dpToPxFromApp(4.0F), bottomLabelPaint);
@@ -243,7 +243,7 @@ public class BodyDetailProgress extends View {
         for (int i = 0; i < topLabels.length; i++) {
             String topText = topLabels[i];
             Rect rect = new Rect();
-            topLabelPaint.getTextBounds(topText, 0, topText.length() - 1, rect);
+            topLabelPaint.getTextBounds(topText, 0, topText.length(), rect);
             int step = getWidth() / (topLabels.length + 1);
             canvas.drawText(topText, step * (i + 1) - rect.width() / 2 - AppDeviceUtils.dpToPxFromApp(3.0F), rect.height(), topLabelPaint);
         }
