@@ -280,6 +280,9 @@ public class ScaleHomeReportCurve extends View {
      * 2 above baseline.
      */
     private float getPointY(float value, float maxValue, float minValue) {
+        if (maxValue == minValue) {
+            return topPadding + curveHeight / 2;
+        }
         return baseline - (value - minValue) / (maxValue - minValue) * curveHeight;
     }
 
