@@ -84,9 +84,8 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
                 buildBmiDescription(weightChart);
                 weightImageNumView.setBmiScoreString("");
                 weightImageNumView.setNum(toDisplayWeight(weightChart.getWeight()));
-                // Body fat is flagged only when the chart has a positive fat value and the user id
-                // equals this fixed value.
-                boolean hasBodyFat = weightChart.getFat() > 0 && userBase.getUserId() == 199999999;
+                // Body fat is flagged only when the chart has a positive fat value.
+                boolean hasBodyFat = weightChart.getFat() > 0;
                 // Only the non-animated path sets unit and bottom text and redraws straight away;
                 // the animated path only passes the body-fat flag.
                 if (animaOn) {
