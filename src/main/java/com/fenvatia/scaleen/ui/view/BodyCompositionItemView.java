@@ -113,7 +113,7 @@ public class BodyCompositionItemView extends AbstractBaseCustomView {
         textPaint.setColor(resolveColor(R.color.black_dark));
 
         float iHeight = TextMeasureUtils.getFontHeight(textPaint);
-        canvas.drawText(bodyCompositionType, paddingLeft, paddingTop + iHeight, textPaint);
+        canvas.drawText(bodyCompositionType == null ? "" : bodyCompositionType, paddingLeft, paddingTop + iHeight, textPaint);
         // 文字 2 左，右
         textPaint.setTextSize(statusTextSize);
         textPaint.setColor(resolveColor(R.color.gray_text));
