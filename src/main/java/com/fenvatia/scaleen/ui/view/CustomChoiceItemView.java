@@ -87,7 +87,7 @@ public class CustomChoiceItemView extends RelativeLayout {
             nameTextView.setTextColor(textColor);
         }
         if (textSize > 0) {
-            nameTextView.setTextSize(textSize);
+            nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
         // Exactly one of the two divider views is visible.
