@@ -121,6 +121,7 @@ public class CustomDisplayModelImage extends ImageView {
             
             // The bitmap is decoded again on every draw while the view is chosen.
             Bitmap b = BitmapFactory.decodeResource(getResources(), imageResId); 
+            if (b == null) return;
             // Beyond the bitmap bounds it repeats horizontally and mirrors vertically.
             p.setShader(new BitmapShader(b, Shader.TileMode.REPEAT, Shader.TileMode.MIRROR));
             
