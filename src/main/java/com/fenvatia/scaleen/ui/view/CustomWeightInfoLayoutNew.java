@@ -784,8 +784,8 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
+                    view.setVisibility(View.VISIBLE);
                     if (listener != null) {
-                        view.setVisibility(View.VISIBLE);
                         listener.onAnimationStart(animation);
                     }
                 }
@@ -916,7 +916,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      */
     private void openBodyDetail(int curPage) {
         WeightChartDao weightChartDao = new WeightChartDao(getContext());
-        WeightChart weightChart = weightChartDao.getLatestChart(UserInfoManager.getInstance().getLoginUserId());
+        WeightChart weightChart = weightChartDao.getLatestChart(UserInfoManager.getInstance().getCurrentUser().getUserId());
         Intent intent = new Intent(getContext(), BodyDetailNewActivity.class);
         intent.putExtra("curPage", curPage);
 
