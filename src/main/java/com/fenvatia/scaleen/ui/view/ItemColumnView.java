@@ -158,6 +158,6 @@ public class ItemColumnView extends ViewGroup {
     private void hideKeyboard() {
         InputMethodManager imm = ((InputMethodManager) getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE));
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
