@@ -74,7 +74,7 @@ public class MCIdentifyLabelLayout extends LinearLayout {
                 // Stops at the first tag type with no icon. Later tags are not shown, and children
                 // past that point keep their earlier state.
                 if (res == -1) {
-                    break;
+                    return;
                 }
                 ImageView iv = (ImageView) v;
                 iv.setVisibility(VISIBLE);
