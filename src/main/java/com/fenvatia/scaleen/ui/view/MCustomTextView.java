@@ -90,7 +90,7 @@ public class MCustomTextView extends TextView{
                 // The overflowing character starts the next line, and i-- measures it again there.
                 // For example, with a 100 px width and 30 px characters, the fourth character
                 // makes 120, so each line holds 3 characters.
-                if (textViewWidth > viewWidth) {
+                if (textViewWidth > viewWidth && i > lineStart) {
                     a_2.a("mCustomTextView (textViewWidth) " + textViewWidth + "  " + viewWidth);
                     lineCount++;
                     lines.addElement(text.substring(lineStart, i));
