@@ -92,6 +92,7 @@ public class MallSlideView extends FrameLayout implements ActivityStack.MessageC
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            viewCache.remove(position);
         }
 
         @Override
@@ -111,8 +112,8 @@ public class MallSlideView extends FrameLayout implements ActivityStack.MessageC
 
         @Override
         public Object instantiateItem(final ViewGroup container, int position) {
-            // Views are cached per virtual position, so going back to a page reuses its view. The
-            // cache keeps one entry for every position visited.
+            // Views are cached per virtual position while the page is attached. destroyItem drops
+            // the entry, so the cache only holds pages the pager currently keeps.
             SlideImageView iv = viewCache.get(position);
             if (iv == null) {
                 iv = new SlideImageView(context);
@@ -364,6 +365,8 @@ public class MallSlideView extends FrameLayout implements ActivityStack.MessageC
 
         // 清空点和图片
         dotLayout.removeAllViews();
+        dotLayout.setVisibility(VISIBLE);
+        autoPlay = true;
         imageViews.clear();
         dotViews.clear();
 
