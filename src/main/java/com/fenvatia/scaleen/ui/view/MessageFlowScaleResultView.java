@@ -73,27 +73,36 @@ public class MessageFlowScaleResultView extends AbstractBaseCustomView {
     private void cancelAnimations() {
         if (bigTextAnimator != null) {
             bigTextAnimator.removeAllListeners();
+            bigTextAnimator.removeAllUpdateListeners();
             bigTextAnimator.end();
         }
         if (bigTextScaleAnimator != null) {
             bigTextScaleAnimator.removeAllListeners();
+            bigTextScaleAnimator.removeAllUpdateListeners();
             bigTextScaleAnimator.end();
         }
         if (bmiScaleAnimator != null) {
             bmiScaleAnimator.removeAllListeners();
+            bmiScaleAnimator.removeAllUpdateListeners();
             bmiScaleAnimator.end();
         }
         if (bottomScaleAnimator != null) {
             bottomScaleAnimator.removeAllListeners();
+            bottomScaleAnimator.removeAllUpdateListeners();
             bottomScaleAnimator.end();
         }
         if (bottomTextAlphaAnimator != null) {
             bottomTextAlphaAnimator.removeAllListeners();
+            bottomTextAlphaAnimator.removeAllUpdateListeners();
             bottomTextAlphaAnimator.end();
         }
         if (bmiAlphaAnimator != null) {
             bmiAlphaAnimator.removeAllListeners();
+            bmiAlphaAnimator.removeAllUpdateListeners();
             bmiAlphaAnimator.end();
+        }
+        if (animatorSet != null) {
+            animatorSet.cancel();
         }
     }
 
@@ -214,6 +223,7 @@ public class MessageFlowScaleResultView extends AbstractBaseCustomView {
     private ValueAnimator bottomScaleAnimator;
     private ValueAnimator bmiAlphaAnimator;
     private ValueAnimator bottomTextAlphaAnimator;
+    private AnimatorSet animatorSet;
 
     /**
      * Hides all four parts, then each one comes back from its own animator's start or end
@@ -336,7 +346,7 @@ public class MessageFlowScaleResultView extends AbstractBaseCustomView {
         // Timeline: after a 500 ms delay the number counts up from 1 for 1000 ms. While it counts,
         // it scales 0.5→1.4→1.0 over 500 ms. The BMI and bottom-line animations begin when the
         // scale ends.
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         // 设置动画开始时间
         animatorSet.setStartDelay(500);
         animatorSet.play(bigTextAnimator).with(bigTextScaleAnimator);
