@@ -223,11 +223,10 @@ public class ReplyView extends FrameLayout implements View.OnClickListener {
                 replyBean.setCommentsToUserId(clickedComment.getCommentsUserId());
                 replyBean.setCommentsToUserAvatarUrl(clickedComment.getCommentsToUserAvatarUrl());
                 try {
-                    // replaceAll reads the prefix as a regex and removes every match. If the name
-                    // makes an invalid pattern, the exception ends the send silently.
-                    sendText = sendText.replaceAll(
+                    // The leading prefix is cut off as plain text.
+                    sendText = sendText.substring(
                             getContext().getString(R.string.comment_user_hint,
-                                    clickedComment.getCommentsUserName()), "");
+                                    clickedComment.getCommentsUserName()).length());
                 } catch (Exception e) {
                     return;
                 }
