@@ -160,7 +160,7 @@ public class ShareWalkView extends RelativeLayout {
 		// shows 3000.
 		if (walkData.getTargetStep() > steCount) {
 			remainText = context.getResources().getString(R.string.message_flow_walk_share_step_remain, ((walkData.getTargetStep() - steCount) + ""));
-		} else if (walkData.getTargetStep() >= steCount) {
+		} else if (walkData.getTargetStep() >= steCount || walkData.getTargetStep() != 0) {
 			remainText = context.getResources().getString(R.string.message_flow_walk_share_step_finish);
 		} else if (walkData.getTargetStep() == 0) {
 			distanceText.setVisibility(INVISIBLE);
