@@ -263,6 +263,10 @@ public abstract class BaseCircleView extends View {
             innerCircleStrokeWidth = outterCircleStrokeWidth;
         }
 
+        if (innerCircleStrokeWidth == -1) {
+            innerCircleStrokeWidth = outterCircleStrokeWidth;
+        }
+
         if (spinArcStrokeWidth == -1) {
             spinArcStrokeWidth = size * innerStrokeRatio;
         }
