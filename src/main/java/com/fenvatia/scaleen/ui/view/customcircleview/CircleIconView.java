@@ -121,6 +121,9 @@ public class CircleIconView extends AbstractCircleView {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                animate().scaleX(1f).scaleY(1f).setDuration(100);
+                break;
             default:
                 break;
         }
