@@ -11,7 +11,7 @@ import com.fenvatia.scaleen.common.CommonUtils;
 import com.fenvatia.scaleen.common.TextMeasureUtils;
 
 /**
- * Draws topText at the centre of the base circle, with its last character in a smaller size.
+ * Draws topText at the centre of the base circle, with the last character of a decimal value in a smaller size.
  * bottomText goes beneath unless the language index is 2.
  */
 public class CircleStaticView extends BaseCircleView{
@@ -57,6 +57,8 @@ public class CircleStaticView extends BaseCircleView{
         if(topText.contains(".")){
             topLeftText = topText.substring(0,topText.length() - 1);
             topRightText = topText.substring(topText.length() -1  , topText.length());
+        } else {
+            topLeftText = topText;
         }
         
         paint3.setTextSize(topTextSize);
