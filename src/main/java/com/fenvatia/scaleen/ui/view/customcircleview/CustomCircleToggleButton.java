@@ -311,6 +311,10 @@ public class CustomCircleToggleButton extends AbstractBaseCustomView{
                 }
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
+            animate().scaleX(1f).scaleY(1f).setDuration(100);
+            pressInside = false;
+            break;
         default:
             break;
         }
