@@ -128,7 +128,7 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
         //平滑算法，采用正弦计算
 
         relStartPoint.x = startPoint.x + (skipNum * deltaX);
-        // Only weight and fat modes fill the start value here. In other modes the new point keeps
+        // Weight, fat and muscle modes fill the start value here. In other modes the new point keeps
         // its defaults.
         switch (drawMode) {
             case MODE_WEIGHT:
@@ -144,6 +144,9 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
                  }
             }
                 break;
+            case MODE_MUSCLE:
+                ((UserReportPoint) relStartPoint).setMuscle((float) (templeZ + A * Math.cos(P * skipNum)));
+                break;
         }
 
         path.moveTo(relStartPoint.x, getPointY((T) relStartPoint, drawMode));
@@ -156,6 +159,9 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
                 case MODE_FAT:
                 	relFat = (float) (templeZ + A * Math.cos(P * i));
                     ((UserReportPoint) relEndPoint).setFat(relFat);
+                    break;
+                case MODE_MUSCLE:
+                    ((UserReportPoint) relEndPoint).setMuscle((float) (templeZ + A * Math.cos(P * i)));
                     break;
             }
             path.lineTo(relStartPoint.x,getPointY((T)relStartPoint,drawMode));
