@@ -250,14 +250,18 @@ public class BaseBarView extends View {
         }
 
         // 动画先停止
-        if (weightFillAnimator != null && fatFillAnimator != null && weightTextAnimator != null && fatTextAnimator != null) {
+        if (weightFillAnimator != null && fatFillAnimator != null) {
 
             // end() jumps each animator to its final value, so the text fields hold the full value
             // before they are parsed again below.
             weightFillAnimator.end();
             fatFillAnimator.end();
-            weightTextAnimator.end();
-            fatTextAnimator.end();
+            if (weightTextAnimator != null) {
+                weightTextAnimator.end();
+            }
+            if (fatTextAnimator != null) {
+                fatTextAnimator.end();
+            }
         }
 
         AnimatorSet animSet = new AnimatorSet();
