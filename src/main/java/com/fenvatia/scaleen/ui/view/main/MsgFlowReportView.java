@@ -74,8 +74,8 @@ public class MsgFlowReportView extends AbstractCurveView {
     // 最大值和最小值
     private float maxValue = -1f;
     /**
-     * computeValueRange only widens these values and never resets them, so repeated setDates calls
-     * keep the extremes of earlier data sets.
+     * computeValueRange resets these values for each data set, then widens them over its positive
+     * values.
      */
     private float minValue = 1000f;
 
@@ -257,7 +257,7 @@ public class MsgFlowReportView extends AbstractCurveView {
      * @param boundWidth
      */
     private void drawXLabels(Canvas canvas, int boundWidth) {
-        if(points == null){
+        if(points == null || points.size() == 0){
             return;
         }
         int count = points.size();
@@ -274,6 +274,8 @@ public class MsgFlowReportView extends AbstractCurveView {
     }
 
     private void computeValueRange() {
+        maxValue = -1f;
+        minValue = 1000f;
         if(points == null || points.size() < 1){
             return;
         }
@@ -292,7 +294,7 @@ public class MsgFlowReportView extends AbstractCurveView {
     }
 
     private void drawCurve(Canvas canvas) {
-        if(points == null){
+        if(points == null || points.size() == 0){
             return;
         }
 
@@ -336,9 +338,9 @@ public class MsgFlowReportView extends AbstractCurveView {
         }
 
         if(value > chartHeight){
-            return chartHeight;
-        }else if(value < 0){
             return 0;
+        }else if(value < 0){
+            return chartHeight;
         }else {
             return chartHeight - value;
         }
