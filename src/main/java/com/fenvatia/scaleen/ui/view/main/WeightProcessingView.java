@@ -192,6 +192,8 @@ public class WeightProcessingView extends AbstractBaseCustomView {
                 super.onAnimationEnd(animation);
                 // GONE is set only after the fade ends, so the fade-out stays visible.
                 WeightProcessingView.this.setVisibility(View.GONE);
+                AnimatorUtils.cancelAnimator(processingRotateAnimator);
+                AnimatorUtils.cancelAnimator(circleRotateAnimator);
             }
         });
         this.fadeAnimator.start();
@@ -224,6 +226,7 @@ public class WeightProcessingView extends AbstractBaseCustomView {
 
             // arcAlpha runs from 0 to 1 and maps onto 0 to 255. For example, 0.5 gives 127.
             this.arcPaint.setAlpha((int) (this.arcAlpha * 255.0F));
+            canvas.drawArc(this.arcBounds, 0.0F, 360.0F, false, this.arcPaint);
             canvas.restoreToCount(count);
         }
 
