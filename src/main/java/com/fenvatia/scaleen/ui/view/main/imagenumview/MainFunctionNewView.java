@@ -42,13 +42,15 @@ public class MainFunctionNewView extends LinearLayout {
         TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.MainFunctionNewView);
 
         String name = tArray.getString(0);
-        // With no color attribute this is 0 (fully transparent). It is applied only together with
+        // With no color attribute this is 0 and is not applied. It is applied only together with
         // a non-empty name.
         int txcolor = tArray.getColor(1, 0);
 
         if (CommonUtils.isValid(name)) {
             nameView.setText(name);
-            nameView.setTextColor(txcolor);
+            if (tArray.hasValue(1)) {
+                nameView.setTextColor(txcolor);
+            }
         }
 
         // A value of 0 means no icon attribute, so the background is left as the layout set it.
