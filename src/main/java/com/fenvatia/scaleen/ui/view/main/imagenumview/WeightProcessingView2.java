@@ -192,7 +192,7 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
             }
         });
         // -1 is ValueAnimator.INFINITE. The spin runs until cancelled, which happens in
-        // showProgress and at the end of startProgress's fade.
+        // showProgress and at the end of hideProgress's or startProgress's fade.
         spinAnimator.setRepeatCount(-1);
         spinAnimator.setRepeatMode(ValueAnimator.RESTART);
 
@@ -205,13 +205,14 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
      * 隐藏体脂仪过度动画
      */
     public void hideProgress() {
-        // Only the fade is replaced here; spinAnimator is not cancelled in this method.
+        // The fade is replaced here; spinAnimator is cancelled when the fade ends.
         AnimatorUtils.cancelAnimator(fadeAnimator);
         // 半透明渐变动画
         fadeAnimator = AnimatorUtils.createAlphaAnimator(this, 1.0f, 0.0f, 500, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator anim) {
                 super.onAnimationEnd(anim);
+                AnimatorUtils.cancelAnimator(spinAnimator);
                 // 设置进度View不可见
                 setVisibility(GONE);
             }
