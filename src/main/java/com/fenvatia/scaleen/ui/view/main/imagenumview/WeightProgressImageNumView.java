@@ -1012,6 +1012,8 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
                     textPaint.setAlpha((int)(255 * scoreAlpha));
                     final float scoreTextWidth = measureTextWidth(scoreText, textPaint);
                     final float scoreTextHeight = getTextHeight(textPaint, scoreText);
+                    canvas.drawText(scoreText, getCenterX() - scoreTextWidth / 2,
+                            baseLine + textGap + scoreTextHeight, textPaint);
                 }
             }
         }
