@@ -101,7 +101,7 @@ public class AdjustmentAdapter extends RecyclerView.Adapter<AdjustmentAdapter.Ad
         points = ReportDataManager.getInstance(context).getHighlightedPoints(start, end);
 
         for (int i = start; i <= end; i++) {
-            dateStrings.put(i, ReportDateUtil.formatDateKey(20150305));
+            dateStrings.put(i, ReportDateUtil.formatDateKey(ReportDateUtil.dateKeyOffset(i, date)));
         }
 
     }
