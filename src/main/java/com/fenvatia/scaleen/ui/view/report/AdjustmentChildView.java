@@ -114,10 +114,9 @@ public class AdjustmentChildView extends View {
         if (start.x < 0) {
             startBound = (int) ((itemWidth / 2 - start.x) / columnWidth);
         }
-        // When the end lies beyond startX, the loop stops startX + 1 steps after startBound, not
-        // at itemCount.
+        // When the end lies beyond startX, the loop stops one step past startX, not at itemCount.
         if (end.x > startX) {
-            endBound = startBound + startX + 1;
+            endBound = (int) ((startX - start.x) / columnWidth) + 1;
         }
 
         prevPoint.x = (start.x + startBound * columnWidth);
