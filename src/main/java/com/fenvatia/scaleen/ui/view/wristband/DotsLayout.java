@@ -59,6 +59,7 @@ public class DotsLayout extends LinearLayout {
     public void setDotCount(int dotCount) {
         this.dotCount = dotCount;
         removeAllViews();
+        this.selectedIndex = -1;
         addDots();
     }
 
