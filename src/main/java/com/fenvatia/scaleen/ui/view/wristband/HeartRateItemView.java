@@ -215,10 +215,18 @@ public class HeartRateItemView extends BaseDrawView {
     public void setMaxValue(float maxValue) {
         // This does not invalidate. Set it before setDatas, which does.
         this.maxValue = maxValue;
+        zonePositions = null;
     }
 
     public void setMinValue(float minValue) {
         this.minValue = minValue;
+        zonePositions = null;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        zonePositions = null;
     }
 
 
