@@ -261,7 +261,7 @@ public class WristbandReportView extends BaseDrawView {
         } else if (pos == 0) {
             return getMarginLeftX();
         }
-        float pre = HeartRateReportConfig.DAY_PLOT_WIDTH / ((float) dayWeek + 1);
+        float pre = HeartRateReportConfig.DAY_PLOT_WIDTH / ((float) dayWeek - 1);
         float x = getMarginLeftX() + (pos - 1) * pre + pre;
         return x;
     }
