@@ -36,6 +36,8 @@ public class FlipAnimation extends Animation {
 	    // degrees instead of showing its mirrored back. For example, t = 0.75 gives -45.
 	    if (interpolatedTime > 0.5f) {
 	      degrees -= 180.f;
+	      frontView.setVisibility(View.GONE);
+	      backView.setVisibility(View.VISIBLE);
 	    }
 	 
 	    if (reversed) {
