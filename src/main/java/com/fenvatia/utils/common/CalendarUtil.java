@@ -137,14 +137,14 @@ public class CalendarUtil {
 
 		int monday2 = 0;
 		int monday22 = monday.get(Calendar.DAY_OF_WEEK);
-		// Sunday (1) counts as 7, so it falls in the week of the preceding Monday.
+		// Sunday (1) counts as 8, so it falls in the week of the preceding Monday.
 		if (monday22 == 1) {
-			monday2 = 7;
+			monday2 = 8;
 		} else {
 			monday2 = monday22;
 		}
 
-		// Offset back to Monday, from 0 to -6, e.g. Friday (6) gives -4 and Sunday gives -5.
+		// Offset back to Monday, from 0 to -6, e.g. Friday (6) gives -4 and Sunday gives -6.
 		int mondayPlus = -(monday2-2);
 		
 		monday.add(Calendar.DAY_OF_YEAR, mondayPlus);
@@ -666,6 +666,7 @@ public class CalendarUtil {
 	 */
 	public static int getMaxDayOfMonth(int year, int month) {
 		Calendar rightNow = Calendar.getInstance();
+		rightNow.set(Calendar.DAY_OF_MONTH, 1);
 		rightNow.set(Calendar.YEAR, year);
 		// month is 0-based.
 		rightNow.set(Calendar.MONTH, month);
