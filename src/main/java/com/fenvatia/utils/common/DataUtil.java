@@ -279,7 +279,11 @@ public class DataUtil {
 		if (!isNumeric(str)) {
 			return defaultValue;
 		}
-		return Float.valueOf(str);
+		try {
+			return Float.valueOf(str);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 
 	public static float parseFloatOrZero(String str) {
@@ -290,7 +294,11 @@ public class DataUtil {
 		if (!isNumeric(str)) {
 			return defaultValue;
 		}
-		return Double.valueOf(str);
+		try {
+			return Double.valueOf(str);
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
 	}
 
 	public static double parseDoubleOrZero(String str) {
