@@ -39,6 +39,7 @@ public class ZipUtil {
                 zos.write(bs, 0, len);
             }
             zos.closeEntry();
+            fis.close();
         } else { // 如果是目录，判断目录内文件个数
             String[] listFiles = srcFile.list();
             // 如果是空目录,需要在zip文件中定义一个目录条目
