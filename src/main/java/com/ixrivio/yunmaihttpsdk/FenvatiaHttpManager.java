@@ -272,7 +272,7 @@ public final class FenvatiaHttpManager {
                         // The body is read only on this branch, after the retry checks, so a
                         // retried call never consumes it.
                         message = (response.body() != null ? response.body().string() : "");
-                        if (isEmptyBody(message)) {
+                        if (!isEmptyBody(message)) {
                             final HttpResponse2 result = new HttpResponse2();
                             result.setCode(request.getPriority());
                             result.setMessage(message);
