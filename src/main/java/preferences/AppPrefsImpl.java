@@ -104,7 +104,7 @@ public class AppPrefsImpl extends DefaultAppPreferences implements AppPrefs {
         // indexOf > 0 requires at least one character before "=". Otherwise the empty bean is
         // returned, never null.
         if(CommonUtils.isValid(deviceStr) && deviceStr.indexOf("=") > 0){
-            String[] deviceArray = deviceStr.split("=");
+            String[] deviceArray = deviceStr.split("=", -1);
             devicesBean.setDeviceName(deviceArray[0]);
             devicesBean.setMacNo(deviceArray[1]);
         }
