@@ -207,11 +207,11 @@ public final class DateUtils2 {
     public static boolean isInCurrentMonth(int secondsUtc) {
         Date target = toDate(secondsUtc);
         // Both bounds come from today's midnight and keep its 00:00 time. The range therefore runs
-        // from the 1st at 00:00 to the last day at 00:00, with both ends inclusive.
+        // from the 1st at 00:00 inclusive to the 1st of the next month at 00:00 exclusive.
         Date monthStart = getMonthStart(toDate(getDayStartSeconds(getNow())));
-        Date monthEnd = getMonthEnd(toDate(getDayStartSeconds(getNow())));
+        Date monthEnd = getDateAfterOfDay(getMonthEnd(toDate(getDayStartSeconds(getNow()))), 1);
 
-        if ((monthStart.compareTo(target) <= 0) && (monthEnd.compareTo(target) >= 0)) {
+        if ((monthStart.compareTo(target) <= 0) && (monthEnd.compareTo(target) > 0)) {
             return true;
         } else {
             return false;
@@ -883,7 +883,11 @@ public final class DateUtils2 {
         } else {
             // Counts the months left in date1's year plus the months into date2's year, then adds
             // 12 for each full year between them. Example: Nov 2022 to Feb 2024 gives (12-11)+2 +
-            // 1*12 = 15. The formula counts forward from date1.
+            // 1*12 = 15. The formula counts forward from the earlier date, so reversed arguments
+            // are swapped first.
+            if (y1 > y2) {
+                return getMonthsDiff(date2, date1);
+            }
             int m1 = (12 - (c1.get(Calendar.MONTH) + 1)) + (c2.get(Calendar.MONTH) + 1);
             return (Math.abs(y2 - y1 - 1) * 12) + m1;
         }
