@@ -21,6 +21,7 @@ import com.fenvatia.scaleen.logic.query.ServerRequest;
 import com.fenvatia.scaleen.ui.activity.report.data.ReportDataManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -177,6 +178,7 @@ public class WeightReportDetailActivityV2Presenter implements BasePresenter{
                     try {
                         String result = response.getMessage();
                         if (result == null) {
+                            ((FenvatiaBaseActivity) view).hideLoadDialog();
                             return;
                         }
                         JSONObject emailObj = new JSONObject(result);
@@ -198,8 +200,16 @@ public class WeightReportDetailActivityV2Presenter implements BasePresenter{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ((FenvatiaBaseActivity) view).hideLoadDialog();
                     }
+                } else {
+                    ((FenvatiaBaseActivity) view).hideLoadDialog();
                 }
+            }
+
+            @Override
+            protected void onFailure(IOException e) {
+                ((FenvatiaBaseActivity) view).hideLoadDialog();
             }
         }, 1309, null);
     }
