@@ -307,6 +307,9 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
     public void commentSuccess(CardcommentBean commentBean) {
         LogManager.getInstance().debug(TAG, "评论成功   " + commentBean);
 
+        if (adapter == null) {
+            return;
+        }
         adapter.addComment(commentBean);
         // changeCommentCount returns the new total. The first comment on a topic also scrolls the
         // list to its end.
