@@ -232,4 +232,35 @@ public class WifiFlowsTest {
         }
         assertTrue(kept.toString(), kept.contains(68.4f) && !kept.contains(91.2f));
     }
+
+    /** A reading refused just as the message screen is closed is not listed again when it reopens. */
+    @Test
+    public void aReadingRefusedAsTheScreenClosesIsNotListedAgain() {
+        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-IS2P", "C0:11:22:33:44:65");
+        ScaleUser.signUp(app, "wifimsgclose@mail.example");
+        int userId = UserInfoManager.getInstance().getLoginUserId();
+        AppDriver.server.uploadWifiWeight(userId, "C0:11:22:33:44:65", 66.1f, 500, 20.0f);
+        AppDriver.server.uploadWifiWeight(userId, "C0:11:22:33:44:65", 88.7f, 520, 29.0f);
+        Activity main = bindWifiScale(scale);
+        for (int i = 0; i < 500 && main.findViewById(R.id.iv_message_reddot).getVisibility() != View.VISIBLE; i++) {
+            app.idle(100);
+        }
+        Activity messages = ScaleUser.open(app, main.findViewById(R.id.iv_message), WeightMessageAcivity.class);
+        app.idle(1000);
+        RecyclerView list = ScaleUser.recycler(messages.getWindow().getDecorView());
+        View refused = row(list, "88.7");
+        assertEquals(2, list.getChildAdapterPosition(refused));
+        // The answer goes out, and the screen closes before the server's reply comes back.
+        AppDriver.tap(refused.findViewById(R.id.is_you_no));
+        messages.finish();
+        app.idle(0);
+        app.idle(1500);
+        assertEquals(1, AppDriver.server.wifiWeightsQueued(userId));
+
+        messages = ScaleUser.open(app, main.findViewById(R.id.iv_message), WeightMessageAcivity.class);
+        app.idle(1000);
+        String shown = ScaleUser.texts(ScaleUser.recycler(messages.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("66.1"));
+        assertFalse(shown, shown.contains("88.7"));
+    }
 }
