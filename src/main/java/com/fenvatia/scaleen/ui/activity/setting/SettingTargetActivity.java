@@ -479,6 +479,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 					// this count tells which one is set.
 					if (picker.getHourWheel().getViewAdapter().getItemsCount() == 23) {
 						picker.setHourAdapter(createWheelAdapter(0, 23));
+						picker.getHourWheel().setCurrentItem(hour);
 					}
 
 				}
