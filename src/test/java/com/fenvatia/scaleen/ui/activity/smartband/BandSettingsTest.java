@@ -17,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
+import com.fenvatia.scaleen.component.CustomerSwitchButton;
+import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandAlertAcitivityNew;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandSettingAcitivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandTimeSystemAcitivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandUpdateFirmwareActivity;
@@ -188,4 +190,23 @@ public class BandSettingsTest {
         assertEquals("8750", ((EditText) again.findViewById(R.id.et_edit_steps_value)).getText().toString());
         assertEquals("415", ((EditText) again.findViewById(R.id.et_edit_calories_burned_value)).getText().toString());
     }
+
+    @Test
+    public void alertsAllSwitchedOffStayOffWhenTheScreenOpensAgain() throws Exception {
+        BandTestAccount.signInWithBand("hanna@mail.example", "C0:33:44:55:66:78");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartBandAlertAcitivityNew.class);
+        Activity alerts = app.start(intent);
+        RecyclerView list = alerts.findViewById(R.id.smartband_notice_app_listview);
+        // SMS (row 0) and calls (row 1) are on at first, every other app off.
+        app.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.band_notice_app_swith));
+        app.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.band_notice_app_swith));
+        app.closeAll();
+
+        RecyclerView again = app.start(intent).findViewById(R.id.smartband_notice_app_listview);
+        assertTrue(((CustomerSwitchButton) again.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.band_notice_app_swith)).isSwitchOff());
+        assertTrue(((CustomerSwitchButton) again.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.band_notice_app_swith)).isSwitchOff());
+    }
+
 }
