@@ -209,4 +209,32 @@ public class BandSettingsTest {
                 .findViewById(R.id.band_notice_app_swith)).isSwitchOff());
     }
 
+    @Test
+    public void anEditedAlarmKeepsItsSlotOnTheBand() throws Exception {
+        Activity settings = openBand("ines@mail.example", true);
+        assertEquals(settings.getString(R.string.connected), connState(settings));
+        app.click(R.id.band_alarm_layout);
+        Activity alarms = app.follow(1000);
+        RecyclerView list = alarms.findViewById(R.id.band_alarm_recyclerview);
+        int[][] times = {{7, 30}, {8, 0}};
+        for (int i = 0; i < times.length; i++) {
+            app.click(list.findViewHolderForAdapterPosition(i).itemView);
+            app.follow(1000);
+            ((AlertNumberScroller) app.current().findViewById(R.id.band_alarm_hour)).setCurrentPosition(times[i][0]);
+            ((AlertNumberScroller) app.current().findViewById(R.id.band_alarm_minute)).setCurrentPosition(times[i][1]);
+            app.click(R.id.rightText);
+            app.idle(2000);
+        }
+        assertArrayEquals(new int[]{1, 8, 0, 0b0111110}, band.getAlarm(1));
+
+        // The second alarm, in slot 1, is moved to 09:15; the first stays in slot 0.
+        app.click(list.findViewHolderForAdapterPosition(1).itemView);
+        app.follow(1000);
+        ((AlertNumberScroller) app.current().findViewById(R.id.band_alarm_hour)).setCurrentPosition(9);
+        ((AlertNumberScroller) app.current().findViewById(R.id.band_alarm_minute)).setCurrentPosition(15);
+        app.click(R.id.rightText);
+        app.idle(2000);
+        assertArrayEquals(new int[]{1, 7, 30, 0b0111110}, band.getAlarm(0));
+        assertArrayEquals(new int[]{1, 9, 15, 0b0111110}, band.getAlarm(1));
+    }
 }
