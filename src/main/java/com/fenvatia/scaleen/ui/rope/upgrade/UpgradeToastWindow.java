@@ -82,7 +82,7 @@ public class UpgradeToastWindow extends PopupWindow {
                 }
             }
         }, 2000);
-        super.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, 17);
+        super.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 17);
     }
 
     /**
@@ -101,7 +101,7 @@ public class UpgradeToastWindow extends PopupWindow {
                 }
             }
         }, 2000);
-        super.showAtLocation(contentView, gravity,x,y);
+        super.showAtLocation(((Activity) context).getWindow().getDecorView(), gravity,x,y);
     }
 
     /**
@@ -109,6 +109,6 @@ public class UpgradeToastWindow extends PopupWindow {
      */
     public void showCentered(){
         setContentView(contentView);
-        super.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, 17);
+        super.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 17);
     }
 }
