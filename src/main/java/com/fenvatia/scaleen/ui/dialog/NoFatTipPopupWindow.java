@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -183,7 +184,8 @@ public class NoFatTipPopupWindow extends PopupWindow implements View.OnClickList
     }
 
     public void showAtCenter() {
-        showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        View anchor = inflater.getContext() instanceof Activity ? ((Activity) inflater.getContext()).getWindow().getDecorView() : rootView;
+        showAtLocation(anchor, Gravity.CENTER, 0, 0);
         // The enter animation starts right after the window is shown.
         startEnterAnimation();
     }
