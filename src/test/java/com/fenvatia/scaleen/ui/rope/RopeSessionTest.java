@@ -41,7 +41,8 @@ import java.util.List;
  * Rope sessions with the stand-in rope, from the main screen's rope tab: a free session is
  * counted, saved on the server and listed in the day's report; a time session stops at its time;
  * a rope lost mid-session ends the session through the disconnect dialog; a challenge by count
- * runs its start and gap screens and is saved as met.
+ * runs its start and gap screens and is saved as met; the rope's settings stop showing it
+ * connected once it is lost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RopeSessionTest {
@@ -174,6 +175,39 @@ public class RopeSessionTest {
         assertTrue(app.follow(3000) instanceof RopeExerciseEndActivity);
         app.idle(2000);
         assertEquals(40, AppDriver.server.ropeRecordsOf("lost@mail.example").get(0).getIntValue("count"));
+    }
+
+    @Test
+    public void ropeSettingsNoLongerShowTheRopeConnectedOnceItIsLost() {
+        app = new AppDriver();
+        RopeFlow.signIn(app, "settings@mail.example");
+        FragmentActivity main = RopeFlow.launchToMain(app);
+        home = RopeFlow.openRopeHome(app, main);
+        rope = new StubRope(main, "C0:22:33:44:55:99");
+        RopeFlow.tap(app, home, R.id.ll_exercise_freedom);
+        RopeFlow.connectRope(app, rope);
+        app.back();
+        Activity settings = RopeFlow.tap(app, home, R.id.iv_setting);
+        app.idle(2000);
+        RecyclerView devices = settings.findViewById(R.id.device_recycle);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 720, 1280);
+        app.click(devices.getChildAt(0));
+        Activity device = app.follow(3000);
+        app.idle(1000);
+        TextView status = device.findViewById(R.id.rope_status);
+        assertEquals(device.getString(R.string.rope_already_connect), status.getText().toString());
+
+        // The user renames the rope; meanwhile it goes out of reach; back on its settings.
+        app.click(device.findViewById(R.id.my_device_name_layout));
+        app.follow(3000);
+        rope.powerOff();
+        app.idle(1000);
+        app.back();
+        app.idle(1000);
+        assertEquals(device.getString(R.string.rope_status), status.getText().toString());
+        assertEquals(device.getString(R.string.rope_setting_battery, "——"),
+                ((TextView) device.findViewById(R.id.setting_battery_tv)).getText().toString());
     }
 
     @Test
