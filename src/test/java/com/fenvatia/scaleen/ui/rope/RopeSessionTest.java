@@ -3,10 +3,13 @@ package com.fenvatia.scaleen.ui.rope;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -39,7 +42,8 @@ import java.util.List;
 
 /**
  * Rope sessions with the stand-in rope, from the main screen's rope tab: a free session is
- * counted, saved on the server and listed in the day's report; a time session stops at its time;
+ * counted, saved on the server and listed in the day's report; a hold on the end button that the
+ * screen cancels leaves the session running; a time session stops at its time;
  * a rope lost mid-session ends the session through the disconnect dialog; a challenge by count
  * runs its start and gap screens and is saved as met; the rope's settings stop showing it
  * connected once it is lost.
@@ -129,6 +133,20 @@ public class RopeSessionTest {
         app.idle(2000);
         assertTrue(daily instanceof RopeReportDailyActivity);
         assertEquals("30", ((TextView) daily.findViewById(R.id.tv_all_num)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledHoldOnTheEndButtonLeavesTheSessionRunning() {
+        Activity going = startSession("endcancel@mail.example", R.id.ll_exercise_freedom);
+        assertTrue(rope.jump(30, 12));
+        app.idle(12000);
+        View end = going.findViewById(R.id.view_long_end);
+        end.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // The finger slides away at once and the screen takes the gesture over: the button gets
+        // a cancel.
+        end.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        // The session goes on: no end screen follows.
+        assertNull(app.follow(3000));
     }
 
     @Test
