@@ -318,13 +318,12 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 			descText.setText(getResources().getText(R.string.alertafternoondesc));
 			AlertTime time = AlertFlagStore.getFlagPair(EnumAlertTimesType.ALERT_AFTERNOON_HOUR.getName(), EnumAlertTimesType.ALERT_AFTERNOON_MINUTE.getName());
 			String hour = time.getHour();
-			// Stored hours 24 and 25 are shown as next-day 00 and 01. hour.equals runs before the
-			// empty check, so this branch needs a non-null stored hour.
-			if(hour.equals("24")){
+			// Stored hours 24 and 25 are shown as next-day 00 and 01.
+			if("24".equals(hour)){
 				hour = "00";
-			}else if(hour.equals("25")){
+			}else if("25".equals(hour)){
 				hour = "01";
-			}else if(hour.equals("26")){
+			}else if("26".equals(hour)){
 				hour="26";
 			}
 			String minute = time.getMinute();
