@@ -370,12 +370,11 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
 
 	@Override
 	public void clockInfoHaveChange() {
-		// ringsName is not reset here, so a name picked earlier keeps showing while the ids are
-		// reloaded.
 		if(null!=clockBean){
 			cycleDate = clockBean.getCycleDate();
 			couldRingsId = clockBean.getCouldRingsId();
 			deviceMusicId = clockBean.getDeviceRingsId();
+			ringsName = getMusicNameAcordId(couldRingsId);
 			LogManager.getInstance().debug(tag4, "clockInfoHaveChange()" + cycleDate + " " + couldRingsId + " " +deviceMusicId);
 		}
 		setTime();
