@@ -136,7 +136,7 @@ public class ScaleHomeReportCurve extends View {
             float pointX = getPointX(bottomText.length, i);
             String text = bottomText[i];
             Rect rect = new Rect();
-            bottomLabelPaint.getTextBounds(text, 0, text.length() - 1, rect);
+            bottomLabelPaint.getTextBounds(text, 0, text.length(), rect);
             canvas.drawText(text, pointX - rect.width() / 2, y, bottomLabelPaint);
         }
     }
@@ -235,7 +235,7 @@ public class ScaleHomeReportCurve extends View {
 
     private void drawLabel(Canvas canvas, String showText, float x, float y) {
         Rect rect = new Rect();
-        labelPaint.getTextBounds(showText, 0, showText.length() - 1, rect);
+        labelPaint.getTextBounds(showText, 0, showText.length(), rect);
         canvas.drawText(showText, x - rect.width() / 2, y - AppDeviceUtils.dpToPxFromApp(8.0F), labelPaint);
     }
 
