@@ -214,6 +214,30 @@ public class ScaleWeighingTest {
         assertEquals(chosen + ".0", ((TextView) main.findViewById(R.id.tv_targte_value)).getText().toString());
     }
 
+    @Test
+    public void aTargetWellBelowTheWeightWarnsOfLosingTooFast() {
+        Activity main = weighed("losetarget@mail.example", 70.25f);
+        app.click(main.findViewById(R.id.ll_content));
+        Activity target = app.follow(2000);
+        app.click(target.findViewById(R.id.tv_sure));
+        View ruler = target.findViewById(R.id.target_ruler);
+        // A slow drag of 600 px to the right, held still before the release (no fling).
+        long t = android.os.SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int x = 110; x <= 700; x += 10) {
+            ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + x - 100, android.view.MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, 700, 10, 0));
+        ruler.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 700, 10, 0));
+        app.idle(1000);
+        String chosen = ((TextView) target.findViewById(R.id.tv_target_value)).getText().toString();
+        assertTrue(chosen, Integer.parseInt(chosen) < 65);
+        assertEquals(target.getString(R.string.targetReduceFourMsg),
+                ((TextView) target.findViewById(R.id.tv_change_target_tips)).getText().toString());
+        target.finish();
+        app.idle(500);
+    }
+
     /** The data mode of every curve column shown. */
     private static java.util.Set<Integer> curveModes(Activity curve) {
         ViewGroup columns = curve.findViewById(R.id.adjustmentView);
