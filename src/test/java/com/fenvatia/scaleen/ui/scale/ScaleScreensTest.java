@@ -77,6 +77,24 @@ public class ScaleScreensTest {
         return main;
     }
 
+    /** Opens the main screen and binds the scale from the me tab's devices; the new main screen. */
+    private Activity bindFromTheMeTab(StubScale scale) {
+        Activity main = ScaleUser.openMain(app);
+        app.click(main.findViewById(R.id.tab_me_layout));
+        ViewGroup rows = main.findViewById(R.id.setting_normal_itemlist);
+        Activity devices = ScaleUser.open(app, rows.getChildAt(2).findViewById(R.id.setting_item_layout), BindDeviceListActivity.class);
+        app.idle(1000);
+        Activity bind = ScaleUser.open(app, firstRow(devices), BindWeightActivity.class);
+        scale.advertise();
+        app.idle(1500);
+        assertTrue(scale.weigh(70.5f, 480, 22.4f));
+        app.idle(1500);
+        app.click(bind.findViewById(R.id.goto_bind_btn));
+        app.click(bind.findViewById(R.id.finish_btn));
+        main = backToMain(main, scale);
+        return main;
+    }
+
     @Test
     public void eachScaleScreenOpensFromItsPlace() {
         ScaleUser.signUp(app, "screens@mail.example");
@@ -135,6 +153,22 @@ public class ScaleScreensTest {
         app.idle(300);
     }
 
+    @Test
+    public void theFirmwareRowOfAScaleSwitchedOffSaysItIsNotConnected() {
+        ScaleUser.signUp(app, "fotaoff@mail.example");
+        ScaleUser.bluetoothOn();
+        StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "C0:11:22:33:44:5A");
+        Activity main = bindFromTheMeTab(scale);
+        Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
+        app.idle(1000);
+        Activity info = ScaleUser.open(app, firstRow(settings), BindMyDeviceInfoActivity.class);
+
+        scale.powerOff();
+        app.idle(500);
+        app.click(info.findViewById(R.id.my_device_upgrade));
+        assertEquals(info.getString(R.string.devices_no_connect), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens the weigh-in reminders from the scale settings and sets the morning one to 06:15. */
     private Activity morningReminderAt615(Activity settings) {
         Activity alerts = ScaleUser.open(app, settings.findViewById(R.id.ll_weight_reminder), ScaleNewAlertActivity.class);
@@ -184,19 +218,7 @@ public class ScaleScreensTest {
         ScaleUser.signUp(app, "rename@mail.example");
         ScaleUser.bluetoothOn();
         StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-IS2P", "C0:11:22:33:44:58");
-        Activity main = ScaleUser.openMain(app);
-        app.click(main.findViewById(R.id.tab_me_layout));
-        ViewGroup rows = main.findViewById(R.id.setting_normal_itemlist);
-        Activity devices = ScaleUser.open(app, rows.getChildAt(2).findViewById(R.id.setting_item_layout), BindDeviceListActivity.class);
-        app.idle(1000);
-        Activity bind = ScaleUser.open(app, firstRow(devices), BindWeightActivity.class);
-        scale.advertise();
-        app.idle(1500);
-        assertTrue(scale.weigh(70.5f, 480, 22.4f));
-        app.idle(1500);
-        app.click(bind.findViewById(R.id.goto_bind_btn));
-        app.click(bind.findViewById(R.id.finish_btn));
-        main = backToMain(main, scale);
+        Activity main = bindFromTheMeTab(scale);
         int userId = com.fenvatia.scaleen.common.UserInfoManager.getInstance().getLoginUserId();
 
         Activity settings = ScaleUser.open(app, main.findViewById(R.id.iv_setting), ScaleSettingActivity.class);
