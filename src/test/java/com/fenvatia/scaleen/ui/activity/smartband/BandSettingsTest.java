@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
 import com.fenvatia.scaleen.component.CustomerSwitchButton;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandAlertAcitivityNew;
+import com.fenvatia.scaleen.ui.activity.smartband.setting.SelectedExerciseActivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandSettingAcitivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandTimeSystemAcitivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandUpdateFirmwareActivity;
@@ -44,7 +48,7 @@ import java.util.List;
  * The band settings, opened from the device list: the band connects from the screen; an alarm
  * added in the alarm screens is saved on the server and written into a slot of the band, and
  * switching it off clears the slot and tells the server; a time system chosen reaches the band,
- * and so does a step goal, which its screen shows again.
+ * and so does a step goal, which its screen shows again; an exercise row slid open is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
@@ -236,5 +240,29 @@ public class BandSettingsTest {
         app.idle(2000);
         assertArrayEquals(new int[]{1, 7, 30, 0b0111110}, band.getAlarm(0));
         assertArrayEquals(new int[]{1, 9, 15, 0b0111110}, band.getAlarm(1));
+    }
+
+    @Test
+    public void anExerciseSlidOpenOnItsScreenIsDeleted() throws Exception {
+        openBand("hedda@mail.example", true);
+        app.click(R.id.id_add_exercise);
+        Activity exercises = app.follow(1000);
+        assertTrue(exercises instanceof SelectedExerciseActivity);
+        app.idle(1000);
+        ListView list = exercises.findViewById(R.id.id_selected_lv);
+        int count = list.getAdapter().getCount();
+        // The first row (walking) stays on the band; the second, slid left from its empty right
+        // part (which takes no tap), shows its Delete.
+        View row = list.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 20, y, 0));
+        for (int x = list.getWidth() - 40; x > list.getWidth() / 2; x -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, list.getWidth() / 2, y, 0));
+        assertEquals(row.findViewById(R.id.id_del_tv).getWidth(), row.getScrollX());
+        app.click(row.findViewById(R.id.id_del_tv));
+        assertEquals(count - 1, list.getAdapter().getCount());
     }
 }
