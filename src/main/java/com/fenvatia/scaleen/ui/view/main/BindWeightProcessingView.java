@@ -140,6 +140,7 @@ public class BindWeightProcessingView extends View {
                         // The view is hidden only after the fade ends, so the fade itself stays
                         // visible.
                         setVisibility(INVISIBLE);
+                        AnimatorUtils.cancelAnimator(rotationAnimator);
                     }
                 });
         fadeAnimator.start();
