@@ -479,6 +479,7 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 					// this count tells which one is set.
 					if (picker.getHourWheel().getViewAdapter().getItemsCount() == 23) {
 						picker.setHourAdapter(createWheelAdapter(0, 23));
+						picker.getHourWheel().setCurrentItem(hour);
 					}
 
 				}
@@ -525,9 +526,9 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 		// as the level.
 		if (Math.abs(current - chartWeight) < 1) {
 			return 1;
-		} else if (chartWeight < chartWeight) {
+		} else if (current < chartWeight) {
 			return 0;
-		} else if (chartWeight > chartWeight) {
+		} else if (current > chartWeight) {
 			return 2;
 		} else {
 			return 1;

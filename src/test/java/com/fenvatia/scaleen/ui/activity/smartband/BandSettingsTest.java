@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.component.AlertNumberScroller;
+import com.fenvatia.scaleen.component.CustomerSwitchButton;
+import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandAlertAcitivityNew;
+import com.fenvatia.scaleen.ui.activity.smartband.setting.SelectedExerciseActivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandSettingAcitivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandTimeSystemAcitivity;
 import com.fenvatia.scaleen.ui.activity.smartband.setting.SmartBandUpdateFirmwareActivity;
@@ -42,7 +48,7 @@ import java.util.List;
  * The band settings, opened from the device list: the band connects from the screen; an alarm
  * added in the alarm screens is saved on the server and written into a slot of the band, and
  * switching it off clears the slot and tells the server; a time system chosen reaches the band,
- * and so does a step goal, which its screen shows again.
+ * and so does a step goal, which its screen shows again; an exercise row slid open is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
@@ -187,5 +193,76 @@ public class BandSettingsTest {
         Activity again = app.follow(1000);
         assertEquals("8750", ((EditText) again.findViewById(R.id.et_edit_steps_value)).getText().toString());
         assertEquals("415", ((EditText) again.findViewById(R.id.et_edit_calories_burned_value)).getText().toString());
+    }
+
+    @Test
+    public void alertsAllSwitchedOffStayOffWhenTheScreenOpensAgain() throws Exception {
+        BandTestAccount.signInWithBand("hanna@mail.example", "C0:33:44:55:66:78");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartBandAlertAcitivityNew.class);
+        Activity alerts = app.start(intent);
+        RecyclerView list = alerts.findViewById(R.id.smartband_notice_app_listview);
+        // SMS (row 0) and calls (row 1) are on at first, every other app off.
+        app.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.band_notice_app_swith));
+        app.click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.band_notice_app_swith));
+        app.closeAll();
+
+        RecyclerView again = app.start(intent).findViewById(R.id.smartband_notice_app_listview);
+        assertTrue(((CustomerSwitchButton) again.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.band_notice_app_swith)).isSwitchOff());
+        assertTrue(((CustomerSwitchButton) again.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.band_notice_app_swith)).isSwitchOff());
+    }
+
+    @Test
+    public void anEditedAlarmKeepsItsSlotOnTheBand() throws Exception {
+        Activity settings = openBand("ines@mail.example", true);
+        assertEquals(settings.getString(R.string.connected), connState(settings));
+        app.click(R.id.band_alarm_layout);
+        Activity alarms = app.follow(1000);
+        RecyclerView list = alarms.findViewById(R.id.band_alarm_recyclerview);
+        int[][] times = {{7, 30}, {8, 0}};
+        for (int i = 0; i < times.length; i++) {
+            app.click(list.findViewHolderForAdapterPosition(i).itemView);
+            app.follow(1000);
+            ((AlertNumberScroller) app.current().findViewById(R.id.band_alarm_hour)).setCurrentPosition(times[i][0]);
+            ((AlertNumberScroller) app.current().findViewById(R.id.band_alarm_minute)).setCurrentPosition(times[i][1]);
+            app.click(R.id.rightText);
+            app.idle(2000);
+        }
+        assertArrayEquals(new int[]{1, 8, 0, 0b0111110}, band.getAlarm(1));
+
+        // The second alarm, in slot 1, is moved to 09:15; the first stays in slot 0.
+        app.click(list.findViewHolderForAdapterPosition(1).itemView);
+        app.follow(1000);
+        ((AlertNumberScroller) app.current().findViewById(R.id.band_alarm_hour)).setCurrentPosition(9);
+        ((AlertNumberScroller) app.current().findViewById(R.id.band_alarm_minute)).setCurrentPosition(15);
+        app.click(R.id.rightText);
+        app.idle(2000);
+        assertArrayEquals(new int[]{1, 7, 30, 0b0111110}, band.getAlarm(0));
+        assertArrayEquals(new int[]{1, 9, 15, 0b0111110}, band.getAlarm(1));
+    }
+
+    @Test
+    public void anExerciseSlidOpenOnItsScreenIsDeleted() throws Exception {
+        openBand("hedda@mail.example", true);
+        app.click(R.id.id_add_exercise);
+        Activity exercises = app.follow(1000);
+        assertTrue(exercises instanceof SelectedExerciseActivity);
+        app.idle(1000);
+        ListView list = exercises.findViewById(R.id.id_selected_lv);
+        int count = list.getAdapter().getCount();
+        // The first row (walking) stays on the band; the second, slid left from its empty right
+        // part (which takes no tap), shows its Delete.
+        View row = list.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 20, y, 0));
+        for (int x = list.getWidth() - 40; x > list.getWidth() / 2; x -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, list.getWidth() / 2, y, 0));
+        assertEquals(row.findViewById(R.id.id_del_tv).getWidth(), row.getScrollX());
+        app.click(row.findViewById(R.id.id_del_tv));
+        assertEquals(count - 1, list.getAdapter().getCount());
     }
 }

@@ -21,6 +21,7 @@ import com.fenvatia.scaleen.logic.query.ServerRequest;
 import com.fenvatia.scaleen.ui.activity.report.data.ReportDataManager;
 import com.fenvatia.scaleen.ui.basic.FenvatiaBaseActivity;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -83,7 +84,7 @@ public class WeightReportDetailActivityV2Presenter implements BasePresenter{
                         // does not change those values. A Wednesday (4) moves back 4 - 2 = 2 days
                         // to Monday, then +6 reaches Sunday.
                         calendar.add(Calendar.DAY_OF_WEEK,
-                                -(calendar.get(Calendar.DAY_OF_WEEK) - calendar.MONDAY));
+                                -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.MONDAY + 7) % 7));
                         startDateNum = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
                         calendar.add(Calendar.DAY_OF_WEEK, 6);
                         endDateNum = DateUtils2.formatToInt(calendar.getTime(), EnumDateFormatter.DATE_NUM);
@@ -177,6 +178,7 @@ public class WeightReportDetailActivityV2Presenter implements BasePresenter{
                     try {
                         String result = response.getMessage();
                         if (result == null) {
+                            ((FenvatiaBaseActivity) view).hideLoadDialog();
                             return;
                         }
                         JSONObject emailObj = new JSONObject(result);
@@ -198,8 +200,16 @@ public class WeightReportDetailActivityV2Presenter implements BasePresenter{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ((FenvatiaBaseActivity) view).hideLoadDialog();
                     }
+                } else {
+                    ((FenvatiaBaseActivity) view).hideLoadDialog();
                 }
+            }
+
+            @Override
+            protected void onFailure(IOException e) {
+                ((FenvatiaBaseActivity) view).hideLoadDialog();
             }
         }, 1309, null);
     }
