@@ -159,7 +159,6 @@ public class WifiFlowsTest {
     /** A 15-character password fills whole 20-byte pieces; nothing is sent after them, and the scale joins. */
     @Test
     public void aPasswordFillingWholePiecesReachesTheScaleWithNothingAfterIt() {
-        BindWifiActivity.currentItem = 0; // a static page index, kept from an earlier test's setup
         StubScale scale = new StubScale(RuntimeEnvironment.getApplication(), "FENVATIA-IS2P", "C0:11:22:33:44:64");
         scale.addNetwork("Attic", "a4:2b:b0:77:88:99", "fifteen-chars15");
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
