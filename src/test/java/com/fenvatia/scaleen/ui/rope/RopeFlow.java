@@ -99,6 +99,19 @@ final class RopeFlow {
         return app.follow(3000);
     }
 
+    /** From the rope home's settings, opens the first rope's own settings page. */
+    static Activity openRopeSettings(AppDriver app, RopeHomeFragment home) {
+        Activity settings = tap(app, home, R.id.iv_setting);
+        app.idle(2000);
+        RecyclerView devices = settings.findViewById(R.id.device_recycle);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 720, 1280);
+        app.click(devices.getChildAt(0));
+        Activity device = app.follow(3000);
+        app.idle(1000);
+        return device;
+    }
+
     /** On a screen with the connect prompt: tap it, let the rope advertise, pick it from the list. */
     static void connectRope(AppDriver app, StubRope rope) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",

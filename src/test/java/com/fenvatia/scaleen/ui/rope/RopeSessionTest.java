@@ -205,14 +205,7 @@ public class RopeSessionTest {
         RopeFlow.tap(app, home, R.id.ll_exercise_freedom);
         RopeFlow.connectRope(app, rope);
         app.back();
-        Activity settings = RopeFlow.tap(app, home, R.id.iv_setting);
-        app.idle(2000);
-        RecyclerView devices = settings.findViewById(R.id.device_recycle);
-        devices.measure(0, 0);
-        devices.layout(0, 0, 720, 1280);
-        app.click(devices.getChildAt(0));
-        Activity device = app.follow(3000);
-        app.idle(1000);
+        Activity device = RopeFlow.openRopeSettings(app, home);
         TextView status = device.findViewById(R.id.rope_status);
         assertEquals(device.getString(R.string.rope_already_connect), status.getText().toString());
 

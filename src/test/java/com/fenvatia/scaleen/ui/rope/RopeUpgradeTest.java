@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
@@ -126,14 +125,7 @@ public class RopeUpgradeTest {
             app.idle(200);
         }
 
-        Activity settings = RopeFlow.tap(app, home, R.id.iv_setting);
-        app.idle(2000);
-        RecyclerView devices = settings.findViewById(R.id.device_recycle);
-        devices.measure(0, 0);
-        devices.layout(0, 0, 720, 1280);
-        app.click(devices.getChildAt(0));
-        Activity device = app.follow(3000);
-        app.idle(1000);
+        Activity device = RopeFlow.openRopeSettings(app, home);
         app.click(device.findViewById(R.id.setting_update));
         Activity upgrade = app.follow(3000);
         app.idle(1000);

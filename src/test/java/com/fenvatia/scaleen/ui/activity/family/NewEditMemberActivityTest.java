@@ -34,14 +34,14 @@ public class NewEditMemberActivityTest {
         UserInfoManager.getInstance().setCurrentUser(null);
     }
 
-    @Test
-    public void doneSavesTheNewName() {
+    /** Opens the edit screen, with no network, for Cara: the stored visitor, 30, born on birthday. */
+    private NewEditMemberActivity editCaraOffline(int birthday) {
         UserBase member = new UserBase();
         member.setUserId(VISITOR);
         member.setRealName("Cara");
         member.setHeight(160);
         member.setAge(30);
-        member.setBirthday(Integer.parseInt((Calendar.getInstance().get(Calendar.YEAR) - 30) + "0101"));
+        member.setBirthday(birthday);
         member.setSex((short) 2);
         new ScaleDataDbManager(RuntimeEnvironment.getApplication()).insert(member);
         UserInfoManager.getInstance().saveUserSettings(VISITOR, VISITOR, "", "Cara", 1);
@@ -49,8 +49,12 @@ public class NewEditMemberActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        return Robolectric.setupActivity(NewEditMemberActivity.class);
+    }
 
-        NewEditMemberActivity activity = Robolectric.setupActivity(NewEditMemberActivity.class);
+    @Test
+    public void doneSavesTheNewName() {
+        NewEditMemberActivity activity = editCaraOffline(Integer.parseInt((Calendar.getInstance().get(Calendar.YEAR) - 30) + "0101"));
         EditText name = activity.findViewById(R.id.et_name);
         assertEquals("Cara", name.getText().toString());
         name.setText("Carla");
@@ -68,22 +72,8 @@ public class NewEditMemberActivityTest {
         ScaleDataDbManager visitorRows = new ScaleDataDbManager(RuntimeEnvironment.getApplication(), 1, new Object[]{VISITOR});
         visitorRows.deleteAllOf(UserBase.class);
         int birthday = Integer.parseInt((Calendar.getInstance().get(Calendar.YEAR) - 30) + "0615");
-        UserBase member = new UserBase();
-        member.setUserId(VISITOR);
-        member.setRealName("Cara");
-        member.setHeight(160);
-        member.setAge(30);
-        member.setBirthday(birthday);
-        member.setSex((short) 2);
-        new ScaleDataDbManager(RuntimeEnvironment.getApplication()).insert(member);
-        UserInfoManager.getInstance().saveUserSettings(VISITOR, VISITOR, "", "Cara", 1);
-        UserInfoManager.getInstance().setCurrentUser(null);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-
         try {
-            NewEditMemberActivity activity = Robolectric.setupActivity(NewEditMemberActivity.class);
+            NewEditMemberActivity activity = editCaraOffline(birthday);
             ((EditText) activity.findViewById(R.id.et_name)).setText("Carla");
             AppDriver.tap(activity.findViewById(R.id.member_finish));
             shadowOf(Looper.getMainLooper()).idle();
