@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -205,6 +207,17 @@ public final class AppDriver {
         if (!v.performClick() && !(v instanceof android.widget.CompoundButton)) {
             throw new IllegalStateException("nothing handles a tap on " + v);
         }
+    }
+
+    /** A finger slid from the right edge of row to the middle of list, as a user opens a row's hidden Delete. */
+    public static void slideLeft(View list, View row) {
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 20, y, 0));
+        for (int x = list.getWidth() - 40; x > list.getWidth() / 2; x -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, list.getWidth() / 2, y, 0));
     }
 
     /** Presses the back key on the current screen. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -156,13 +154,7 @@ public class FamilyMembersTest {
         View row = list.getChildAt(0);
         assertEquals("Neighbour 0", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
         // Slid left, the row shows its Delete.
-        long t = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 20, y, 0));
-        for (int x = list.getWidth() - 40; x > list.getWidth() / 2; x -= 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, list.getWidth() / 2, y, 0));
+        AppDriver.slideLeft(list, row);
         assertEquals(row.findViewById(R.id.delTv).getWidth(), row.getScrollX());
         app.click(row.findViewById(R.id.delTv));
         app.idle(1000);

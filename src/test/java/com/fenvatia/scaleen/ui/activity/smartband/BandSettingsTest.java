@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -254,13 +252,7 @@ public class BandSettingsTest {
         // The first row (walking) stays on the band; the second, slid left from its empty right
         // part (which takes no tap), shows its Delete.
         View row = list.getChildAt(1);
-        long t = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() - 20, y, 0));
-        for (int x = list.getWidth() - 40; x > list.getWidth() / 2; x -= 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, list.getWidth() / 2, y, 0));
+        AppDriver.slideLeft(list, row);
         assertEquals(row.findViewById(R.id.id_del_tv).getWidth(), row.getScrollX());
         app.click(row.findViewById(R.id.id_del_tv));
         assertEquals(count - 1, list.getAdapter().getCount());
