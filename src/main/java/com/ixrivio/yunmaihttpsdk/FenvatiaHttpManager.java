@@ -155,9 +155,9 @@ public final class FenvatiaHttpManager {
                         int code = response2.optInt("code");
                         String message = response2.optString("msg");
                         String msgen = response2.optString("msgen");
-                        r.setAttempts(code);
-                        r.setRequestUrl(message);
-                        r.setUrl(msgen);
+                        r.setResultCode(code);
+                        r.setResultMessage(message);
+                        r.setResultMessageEn(msgen);
                     }
                 } catch (JSONException ex) {
                     SdkLog.error("", ex.getMessage() + "json is:" + msg);

@@ -1,8 +1,8 @@
 package com.ixrivio.yunmaihttpsdk;
 
 /**
- * Defaults: success false, responseCode DEFAULT, and url and requestUrl empty strings rather than
- * null.
+ * Defaults: success false, responseCode DEFAULT, and resultMessageEn and resultMessage empty strings
+ * rather than null.
  */
 public class HttpResponse2       {
     private int code;
@@ -13,9 +13,9 @@ public class HttpResponse2       {
     /**
      * Package-private so classes in this package can set it without the setter.
      */
-    int attempts;
-    String requestUrl = "";
-    String url = "";
+    int resultCode;
+    String resultMessage = "";
+    String resultMessageEn = "";
     private boolean success = false;
 
 
@@ -28,8 +28,8 @@ public class HttpResponse2       {
         return message;
     }
 
-    public String getUrl() {
-        return url;
+    public String getResultMessageEn() {
+        return resultMessageEn;
     }
 
     public Object getData() {
@@ -40,12 +40,12 @@ public class HttpResponse2       {
         return responseCode;
     }
 
-    public int getAttempts() {
-        return attempts;
+    public int getResultCode() {
+        return resultCode;
     }
 
-    public String getRequestUrl() {
-        return requestUrl;
+    public String getResultMessage() {
+        return resultMessage;
     }
 
     public boolean isSuccess() {
@@ -67,8 +67,8 @@ public class HttpResponse2       {
         this.message = message;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setResultMessageEn(String resultMessageEn) {
+        this.resultMessageEn = resultMessageEn;
     }
 
     public void setSuccess(boolean success) {
@@ -83,11 +83,11 @@ public class HttpResponse2       {
         this.responseCode = responseCode;
     }
 
-    public void setAttempts(int attempts) {
-        this.attempts = attempts;
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setRequestUrl(String requestUrl) {
-        this.requestUrl = requestUrl;
+    public void setResultMessage(String resultMessage) {
+        this.resultMessage = resultMessage;
     }
 }

@@ -139,7 +139,7 @@ public class CustomFollowButtom extends LinearLayout {
             boolean bouncing = false;
             if (response != null) {
                 if (response.getResponseCode() == ResponseCode.Succeed) {
-                    if (response.getAttempts() == 0) {
+                    if (response.getResultCode() == 0) {
                         if (response.getCode() == 522) {
                             StatisticsUtil.onEvent("c_hg_focus");
                             resultState = obj;

@@ -376,7 +376,7 @@ public class AccountSyncHelper {
                     new com.ixrivio.yunmaihttpsdk.ResultCallback() {
                         @Override
                         protected void onResponse(Object o, HttpResponse2 response) {
-                            if (response.getAttempts() == 0 &&
+                            if (response.getResultCode() == 0 &&
                                     response.getResponseCode() == ResponseCode.Succeed) {
                                 saveUseageAlerts(context, response.getMessage());
                             }

@@ -133,7 +133,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
                 @Override
                 protected void onResponse(Object syskey, HttpResponse2 response) {
                     if (response.getResponseCode() == ResponseCode.Succeed) {
-                        int errorCode = response.getAttempts();
+                        int errorCode = response.getResultCode();
                         if (errorCode == 0) {
                             Message msg = new Message();
                             msg.what = MSG_LOAD_USERS;

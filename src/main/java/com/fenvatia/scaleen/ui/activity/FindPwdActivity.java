@@ -209,7 +209,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
                     // A non-zero code is treated as the account existing. A zero code shows the
                     // unknown-email tip and neither path goes on.
-                    if (httpResponse.getAttempts() != 0) {
+                    if (httpResponse.getResultCode() != 0) {
                         if (useVerifyCodeFlow) {
                             submitVerifyCode();
                         } else {
@@ -271,7 +271,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
             protected void onResponse(Object arg0, HttpResponse2 httpResponse) {
                 hideLoadDialog();
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
-                    if (httpResponse.getAttempts() == 0) {
+                    if (httpResponse.getResultCode() == 0) {
                         Intent intent = new Intent(FindPwdActivity.this, ResetNewPwdActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("phone", email);
@@ -281,7 +281,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
-                        showToast(httpResponse.getRequestUrl());
+                        showToast(httpResponse.getResultMessage());
                     }
                 } else {
                     showToast(getResources().getString(R.string.bindactivity_bind_action_went_wrong));
@@ -597,12 +597,12 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
                     // The countdown starts only when the server reports a code of 0. A non-Succeed
                     // response gives no message and leaves the send link as it is.
-                    if (httpResponse.getAttempts() == 0) {
+                    if (httpResponse.getResultCode() == 0) {
                         // 验证码发送成功,开始倒计时。
                         startCountdown();
                     } else {
                         // 服务器返回发送失败，toast显示服务器返回的信息。
-                        showToast(httpResponse.getRequestUrl());
+                        showToast(httpResponse.getResultMessage());
                     }
                 }
             }

@@ -167,7 +167,7 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 					if (response.getResponseCode() == ResponseCode.Succeed) {
 						// Only statusCode 0 counts as success. Any other status shows the server's
 						// own message.
-						if (response.getAttempts() == 0) {
+						if (response.getResultCode() == 0) {
 							// Closes the activities held by AppActivityManager, then opens login
 							// and finishes this page.
 							ActivityStack.getInstance().finishAll();
@@ -175,7 +175,7 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 							startActivity(loginIntent);
 							ResetNewPwdActivity.this.finish();
 						} else {
-							showToast(response.getRequestUrl());// 提交失败
+							showToast(response.getResultMessage());// 提交失败
 						}
 					} else {
 						showToast(getResources().getString(R.string.bindactivity_bind_action_went_wrong));// 提交失败

@@ -52,7 +52,7 @@ public class ReplyView extends FrameLayout implements View.OnClickListener {
                 if (commentListener == null) {
                     return;
                 }
-                if (response.getCode() == 506 && response.getAttempts() == 0) {
+                if (response.getCode() == 506 && response.getResultCode() == 0) {
                     if (replyBean != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.getMessage())

@@ -160,7 +160,7 @@ public class PayChangeEmailActivity extends FenvatiaBaseActivity implements View
             protected void onResponse(Object o, HttpResponse2 httpResponse) {
                 submitText.setEnabled(true);
                 hideLoadDialog();
-                if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0){
+                if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
                     Toast.makeText(PayChangeEmailActivity.this, "Send Success", Toast.LENGTH_LONG).show();
                     finish();
                 }

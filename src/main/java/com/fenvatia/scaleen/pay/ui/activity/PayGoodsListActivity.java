@@ -69,7 +69,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
         protected void onResponse(List<PayGoodsBean> data, HttpResponse2 httpResponse) {
             hideLoadDialog();
 
-            if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0){
+            if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
                 LogManager.getInstance().debug(TAG, "getPayGoodsCallBack");
 
                 if (data != null && data.size() > 0){
@@ -328,9 +328,9 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
         OkHttpManager.getInstance().requestWithBodyAndCacheType(603, new ResultCallback() {
                     @Override
                     protected void onResponse(Object o, HttpResponse2 httpResponse) {
-                        LogManager.getInstance().debug(TAG, " PayGoodsListActivity result code = " + httpResponse.getAttempts() +
+                        LogManager.getInstance().debug(TAG, " PayGoodsListActivity result code = " + httpResponse.getResultCode() +
                                             " response code = " + httpResponse.getResponseCode());
-                        if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0){
+                        if(httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0){
                             LogManager.getInstance().debug(TAG, " post pay order info success");
                             orderPosted = true;
                             if (user != null && !CommonUtils.isNullOrEmpty(user.getPremiumGoodsSecretKey())){
@@ -341,7 +341,7 @@ public class PayGoodsListActivity extends FenvatiaBaseActivity implements View.O
 
                         } else if (httpResponse.getResponseCode() == ResponseCode.BAD_GATEWAY
                                 || httpResponse.getResponseCode() == ResponseCode.GATEWAY_TIMEOUT
-                                || httpResponse.getAttempts() == -1){
+                                || httpResponse.getResultCode() == -1){
                             LogManager.getInstance().debug(TAG, " post pay order info failed");
                             retryCount++;
                             if (retryCount <= 3) {

@@ -50,7 +50,7 @@ public class PayHistoryListActivity extends FenvatiaBaseActivity implements View
                     @Override
                     protected void onResponse(List<PayHistoryBean> data, HttpResponse2 httpResponse) {
                         if (httpResponse.getResponseCode() == ResponseCode.Succeed
-                                && httpResponse.getAttempts() == 0){
+                                && httpResponse.getResultCode() == 0){
                             if (data != null && data.size() > 0){
                                 historyAdapter.setData(data);
                             }else {

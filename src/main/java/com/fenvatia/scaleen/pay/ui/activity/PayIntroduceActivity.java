@@ -97,7 +97,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
         protected void onResponse(List<PayGoodsBean> getGoods, HttpResponse2 baseResponse) {
             hideLoadDialog();
             if (baseResponse.getResponseCode() != ResponseCode.Succeed
-                    || baseResponse.getAttempts() != 0) {
+                    || baseResponse.getResultCode() != 0) {
                 goodsLayout.setVisibility(View.GONE);
                 return;
             }
@@ -341,7 +341,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
             @Override
             protected void onResponse(Object data, HttpResponse2 baseResponse) {
                 if (baseResponse.getResponseCode() == ResponseCode.Succeed
-                        && baseResponse.getAttempts() == 0) {
+                        && baseResponse.getResultCode() == 0) {
                     LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
                     if (user != null && !CommonUtils.isNullOrEmpty(user.getPremiumGoodsSecretKey())) {
@@ -350,7 +350,7 @@ public class PayIntroduceActivity extends FenvatiaBaseActivity implements View.O
                         createOrUpdateUserInfo(user);
                     }
                     return;
-                } else if (baseResponse.getAttempts() == -1) {
+                } else if (baseResponse.getResultCode() == -1) {
                     LogManager.getInstance().debug(TAG, " post pay order info failed");
                     retryCount++;
                     if (retryCount <= 3) {

@@ -267,7 +267,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
         @Override
         protected void onResponse(final List<PayGoodsBean> data, final HttpResponse2 httpResponse) {
             hideLoadDialog();
-            if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0) {
+            if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
                 LogManager.getInstance().debug(TAG, "getPayGoodsCallBack");
                 if (data != null && data.size() > 0) {
                     goodsList.clear();
@@ -311,7 +311,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
 
             @Override
             protected void onResponse(Object data, HttpResponse2 httpResponse) {
-                if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0) {
+                if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
                     LogManager.getInstance().debug(TAG, " post pay order info success");
                     orderPosted = true;
                     if (user != null && !CommonUtils.isNullOrEmpty(user.getPremiumGoodsSecretKey())) {
@@ -319,7 +319,7 @@ public class PayIntroduceFullActivity extends FenvatiaBaseActivity implements Vi
                         user.setPremiumOrderNo("");
                         createOrUpdateUserInfo(user);
                     }
-                } else if (httpResponse.getAttempts() == -1) {
+                } else if (httpResponse.getResultCode() == -1) {
                     LogManager.getInstance().debug(TAG, " post pay order info failed");
                     retryCount = retryCount + 1;
                     if (retryCount <= 3) {

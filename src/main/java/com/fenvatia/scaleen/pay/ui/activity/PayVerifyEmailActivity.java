@@ -117,7 +117,7 @@ public class PayVerifyEmailActivity extends FenvatiaBaseActivity implements View
             protected void onResponse(Object data, HttpResponse2 httpResponse) {
                 hideLoadDialog();
                 sendEmailButton.setEnabled(true);
-                if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0) {
+                if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
                     emailSuccessText.setText("A confirmation email has been send to your email address(" + email + ").Please check your inbox");
                     emailSuccessText.setVisibility(View.VISIBLE);
                     Toast.makeText(PayVerifyEmailActivity.this, "Send Success", Toast.LENGTH_LONG).show();

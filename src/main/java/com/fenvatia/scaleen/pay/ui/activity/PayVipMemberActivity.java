@@ -181,7 +181,7 @@ public class PayVipMemberActivity extends FenvatiaBaseActivity implements View.O
 						if (json == null) {
 							return;
 						}
-						if (response.getAttempts() == 0) {
+						if (response.getResultCode() == 0) {
 
 							JSONObject jsonObject = new JSONObject(json);
 							JSONObject object = jsonObject

@@ -441,7 +441,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 								hideLoadDialog();
 								// Both the result and the response code must indicate success.
 								// Anything else is treated like a network failure.
-								if (response.getAttempts() != 0
+								if (response.getResultCode() != 0
 										|| response.getResponseCode() != ResponseCode.Succeed) {
 
 									Message msg = new Message();
@@ -470,7 +470,7 @@ public class NewAddMemberActivity extends FenvatiaBaseActivity implements
 								} else {
 									Message msg = new Message();
 									msg.what = MSG_SHOW_TOAST;
-									msg.obj = response.getRequestUrl();
+									msg.obj = response.getResultMessage();
 									ActivityStack.getInstance().send(msg,
 											NewAddMemberActivity.this);
 

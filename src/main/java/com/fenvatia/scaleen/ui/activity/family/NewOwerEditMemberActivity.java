@@ -450,7 +450,7 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 						if (response != null) {
 							// The local account and user are only updated for code 0; the activity
 							// closes in every case.
-							if (response.getAttempts() == 0) {
+							if (response.getResultCode() == 0) {
 								UserInfoManager.getInstance().updateAccount(editedUser.getUserId(),
 										editedUser.getAccountName(),
 										editedUser.getAvatarUrl(),

@@ -67,7 +67,7 @@ public class LoginPresenter implements BasePresenter {
                         // "off" is stored as true, and a missing "off" reads as 0. A pushSwitch
                         // that is not an object throws, is caught, and leaves the preference
                         // unchanged.
-                        if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getAttempts() == 0) {
+                        if (httpResponse.getResponseCode() == ResponseCode.Succeed && httpResponse.getResultCode() == 0) {
                             try {
                                 JSONObject jSONObject = new JSONObject(httpResponse.getData());
                                 if (jSONObject.has("pushSwitch")) {

@@ -106,8 +106,8 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
                     userService.updateUser(user, new ResultCallback<HttpResponse2>() {
                         @Override
                         public void onResult(HttpResponse2 result) {
-                            if(result.getAttempts() != 0){
-                                showToast(result.getRequestUrl(), Toast.LENGTH_SHORT);
+                            if(result.getResultCode() != 0){
+                                showToast(result.getResultMessage(), Toast.LENGTH_SHORT);
                             }else{
                                 UserInfoManager.getInstance().saveLoginUser(user.getUserId(), user.getUserId(), user.getUserName(), user.getPassword(), user.getAccessToken());
                                 UserInfoManager.getInstance().setCurrentUser(user);
@@ -402,7 +402,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
             protected void onResponse(Object objectTag, HttpResponse2 response) {
                 
                 if (response.getResponseCode() == ResponseCode.Succeed) {
-                    if (response.getAttempts() == 0) {
+                    if (response.getResultCode() == 0) {
 
                         if (CommonUtils.isValid(response.getMessage())) {
                             int userId = 0;
@@ -448,7 +448,7 @@ public class RegisterActivity extends FenvatiaBaseActivity implements View.OnCli
                         }
                         
                     } else {
-                        showToast(response.getRequestUrl(), Toast.LENGTH_SHORT);
+                        showToast(response.getResultMessage(), Toast.LENGTH_SHORT);
                     }
                     
                     AccountUtils.setFirstRun(false, activityContext);

@@ -218,7 +218,7 @@ public class SportOrDietSearchActivity extends FenvatiaBaseActivity {
                 protected void onResponse(Object bean, HttpResponse2 response) {
                     // The empty view is filled only on success with error code 0 and a non-null
                     // bean; otherwise it keeps its previous contents.
-                    if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+                    if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                         if (bean != null) {
                             List<Exercise> exercises = (List<Exercise>) bean;
                             emptyView.setExercises(exercises);
@@ -230,7 +230,7 @@ public class SportOrDietSearchActivity extends FenvatiaBaseActivity {
             OkHttpManager.getInstance().request(300, new ResultCallback() {
                 @Override
                 protected void onResponse(Object bean, HttpResponse2 response) {
-                    if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+                    if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                         if (bean != null) {
                             List<Food> exercises = (List<Food>) bean;
                             emptyView.setFoods(exercises);
@@ -256,7 +256,7 @@ public class SportOrDietSearchActivity extends FenvatiaBaseActivity {
                 OkHttpManager.getInstance().request(300, new ResultCallback() {
                     @Override
                     protected void onResponse(Object bean, HttpResponse2 response) {
-                        if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+                        if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                             if (bean != null) {
                                 // Replaces the list reference with the response list and then
                                 // notifies the adapter. A failed or null response leaves the
@@ -271,7 +271,7 @@ public class SportOrDietSearchActivity extends FenvatiaBaseActivity {
                 OkHttpManager.getInstance().request(300, new ResultCallback() {
                     @Override
                     protected void onResponse(Object bean, HttpResponse2 response) {
-                        if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+                        if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                             if (bean != null) {
                                 foods = (List<Food>) bean;
                                 adapter.notifyDataSetChanged();

@@ -220,7 +220,7 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 						@Override
 						protected void onResponse(SettingBean r, HttpResponse2 hr) {
 							if (hr.getResponseCode() == ResponseCode.Succeed) {
-								if (hr.getAttempts() == 0) {
+								if (hr.getResultCode() == 0) {
 									WeighingSignPrefs.setWeighingSignOn(switchOn);
 									// This runs before setCompareOn below, so it compares against
 									// the old stored value. Swapping the two would stop the event

@@ -375,9 +375,9 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 
 					// Both the HTTP result and the server error code must report success; a server
 					// message is shown in preference to the generic text.
-					if ((response.getResponseCode() != ResponseCode.Succeed) || (response.getAttempts() != 0)) {
-						if (StringUtils.isNotBlank(response.getRequestUrl()))
-							NetError(response.getRequestUrl());
+					if ((response.getResponseCode() != ResponseCode.Succeed) || (response.getResultCode() != 0)) {
+						if (StringUtils.isNotBlank(response.getResultMessage()))
+							NetError(response.getResultMessage());
 						else
 							NetError(getString(R.string.bind_weight_button_fail));
 

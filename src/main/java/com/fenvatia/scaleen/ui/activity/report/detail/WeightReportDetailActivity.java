@@ -175,7 +175,7 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 			protected void onResponse(Object flag, HttpResponse2 response) {
 				exportData.setEnabled(true);
 				if (response.getResponseCode() == ResponseCode.Succeed &&
-						response.getAttempts() == 0) {
+						response.getResultCode() == 0) {
 					try {
 						String result = response.getMessage();
 						LogManager.getInstance().debug(TAG, "getUserEmailSetting = " + result);
@@ -227,7 +227,7 @@ public class WeightReportDetailActivity extends FenvatiaBaseActivity implements 
 				// success.
 				hideLoadDialog();
 				if (response.getResponseCode() == ResponseCode.Succeed
-						&& response.getAttempts() == 0) {
+						&& response.getResultCode() == 0) {
 					Toast.makeText(WeightReportDetailActivity.this, "Export Data Success", Toast.LENGTH_SHORT).show();
 					StatisticsUtil.onEvent("c_briefreport_export_succ");
 				}

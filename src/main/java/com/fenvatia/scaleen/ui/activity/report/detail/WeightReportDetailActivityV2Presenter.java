@@ -156,7 +156,7 @@ public class WeightReportDetailActivityV2Presenter implements BasePresenter{
             protected void onResponse(Object flag, HttpResponse2 response) {
                 ((FenvatiaBaseActivity)view).hideLoadDialog();
                 if (response.getResponseCode() == ResponseCode.Succeed
-                        && response.getAttempts() == 0) {
+                        && response.getResultCode() == 0) {
                     Toast.makeText((FenvatiaBaseActivity)view, "Export Data Success", Toast.LENGTH_SHORT).show();
                     StatisticsUtil.onEvent("c_briefreport_export_succ");
                 }
@@ -174,7 +174,7 @@ public class WeightReportDetailActivityV2Presenter implements BasePresenter{
             protected void onResponse(Object flag, HttpResponse2 response) {
                 view.enableTvExportData(true);
                 if (response.getResponseCode() == ResponseCode.Succeed &&
-                        response.getAttempts() == 0) {
+                        response.getResultCode() == 0) {
                     try {
                         String result = response.getMessage();
                         if (result == null) {

@@ -326,7 +326,7 @@ public class WeightReportDetailFragmentV2Presenter implements BasePresenter {
                 // nonzero result shows the server's message.
                 if (httpResponse.getMessage() != null) {
                     if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
-                        if (httpResponse.getAttempts() == 0) {
+                        if (httpResponse.getResultCode() == 0) {
                             int date = DateUtils2.formatToInt(delWeight.getCreateTime(), EnumDateFormatter.DATE_NUM);
                             // Counted after the server delete, so it reflects the records left for
                             // that day.
@@ -345,8 +345,8 @@ public class WeightReportDetailFragmentV2Presenter implements BasePresenter {
                             }
                             // Posted on every successful delete, whether or not the view changed.
                             EventBus.getDefault().post(new EventBusMessages.RecordDeletedEvent());
-                        } else if (httpResponse.getAttempts() != 0 || httpResponse.getData() == null) {
-                            WeightReportDetailFragmentV2Presenter.this.view.showError(httpResponse.getRequestUrl());
+                        } else if (httpResponse.getResultCode() != 0 || httpResponse.getData() == null) {
+                            WeightReportDetailFragmentV2Presenter.this.view.showError(httpResponse.getResultMessage());
                         }
                     } else {
                         WeightReportDetailFragmentV2Presenter.this.view.showError(WeightReportDetailFragmentV2Presenter.this.failMessage);

@@ -45,7 +45,7 @@ public class NewAlertActivityFragment extends BaseFragment {
 				// A nonzero "off" value means pushes are off. It is cached and shown. If
 				// "pushSwitch" is absent the switch is left as it is, and a non-object value ends
 				// in the catch.
-				if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+				if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
 					try {
 						JSONObject jsonObj = new JSONObject(response.getData());
 						if (jsonObj.has("pushSwitch")) {
@@ -76,7 +76,7 @@ public class NewAlertActivityFragment extends BaseFragment {
 			@Override
 			protected void onResponse(Object requestTag, HttpResponse2 response) {
 				if (response.getResponseCode() == ResponseCode.Succeed) {
-					response.getAttempts();
+					response.getResultCode();
 				}
 			}
 		};

@@ -150,7 +150,7 @@ public class BindChangeDeviceNameActivity extends FenvatiaBaseActivity implement
 
 				finish();
 			} else {
-				showToast(response.getRequestUrl(), Toast.LENGTH_LONG);
+				showToast(response.getResultMessage(), Toast.LENGTH_LONG);
 			}
 
 		};

@@ -160,7 +160,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
         @Override
         protected void onResponse(ArrayList<ScalesBean> data, HttpResponse2 response) {
             if (response.getMessage() != null) {
-                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+                if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                     LogManager.getInstance().debug(TAG, "tttt:get deviceslist success!");
                     loadingView.setVisibility(View.GONE);
                     contentLayout.setGravity(Gravity.TOP | Gravity.LEFT);
@@ -188,7 +188,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
                     // The error layout appears only when nothing is listed yet, so a failed retry
                     // leaves earlier rows visible.
                     if (items.size() == 0) {
-                        String error = response.getRequestUrl();
+                        String error = response.getResultMessage();
                         if (CommonUtils.isValid(error)) {
                             showNoWifiLayout(error);
                         } else {

@@ -328,7 +328,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                 if (data != null) {
                     toActivity(data);
                 } else {
-                    showToast(response.getRequestUrl());
+                    showToast(response.getResultMessage());
                 }
             }
         }

@@ -284,7 +284,7 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 			@Override
 			protected void onResponse(Object tag, HttpResponse2 response) {
 				// Nothing is stored locally unless the server returns result code 0.
-				if (response != null && response.getAttempts() == 0) {
+				if (response != null && response.getResultCode() == 0) {
 					List<SearchExercise> recentExercises = RecentExerciseStore
 							.getRecentExercises();
 					if (recentExercises == null) {
@@ -311,7 +311,7 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 					finish();
 					return;
 				}
-				if (response != null) Toast.makeText(getApplicationContext(), response.getRequestUrl(),
+				if (response != null) Toast.makeText(getApplicationContext(), response.getResultMessage(),
 						Toast.LENGTH_LONG).show();
 			}
 		};
@@ -369,14 +369,14 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 			@Override
 			protected void onResponse(Object tag, HttpResponse2 response) {
 				if (response.getResponseCode() == ResponseCode.Succeed
-						&& response.getAttempts() == 0)
+						&& response.getResultCode() == 0)
 				{
 					saveLocalData(stepDate, detail);
 					EventBus.getDefault().post(new EventBusMessages.DistanceEvent());
 					finish();
 					return;
 				}
-				Toast.makeText(getApplicationContext(), response.getRequestUrl(),
+				Toast.makeText(getApplicationContext(), response.getResultMessage(),
 						Toast.LENGTH_LONG).show();
 			}
 		};

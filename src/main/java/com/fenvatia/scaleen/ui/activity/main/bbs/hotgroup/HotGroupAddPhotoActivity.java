@@ -754,7 +754,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 		@Override
 		protected void onResponse(Object arg0, HttpResponse2 response) {
 			if (response.getResponseCode() == ResponseCode.Succeed) {
-				if (response.getAttempts() == 0) {
+				if (response.getResultCode() == 0) {
 					// 记录状态。 某天已经発过卡了，需要修改状态
 					DailyPostState.onPostSucceed();
 					String day = "";
@@ -820,7 +820,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 
 					// Finishes without setResult, unlike cancel and back.
 					finish();
-				} else if (response.getAttempts() == 802) {
+				} else if (response.getResultCode() == 802) {
 					final String temp = response.getMessage();
 					hideLoadDialog();
 					try {

@@ -195,7 +195,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
             }
 
 
-            if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+            if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                 loadingView.setVisibility(View.GONE);
 
                 if (refreshRecyclerView != null) {

@@ -423,7 +423,7 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
             // Success needs both a successful transport and a result code of 0. Every other case
             // falls through to handlefail.
             if (response.getResponseCode() == ResponseCode.Succeed) {
-                if (response.getAttempts() == 0) {
+                if (response.getResultCode() == 0) {
                     handleSuccess();
                     StatisticsUtil.onEvent("c_hg_punchclock_video_succ");
                     try {

@@ -90,7 +90,7 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
         protected void onResponse(ArrayList<TopicBean> data, HttpResponse2 response) {
         	hideLoading();
         	refreshView.onRefreshComplete();
-        	if(response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0){
+        	if(response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0){
         		// An empty or failed result lowers pageNumber, so the next load-more repeats the
         		// same page number.
         		if (data != null && data.size() > 0) {
@@ -120,7 +120,7 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
             refreshView.onRefreshComplete();
             // This callback only appends. An empty result changes nothing, shows no message and
             // leaves pageNumber as it is.
-            if(response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0){
+            if(response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0){
         		if (data != null && data.size() > 0) {
         			adapter.addData(data);
         		}

@@ -154,7 +154,7 @@ public class WifiMessageLayout extends RelativeLayout implements View.OnClickLis
 			protected void onResponse(Object t, HttpResponse2 response) {
 				// Non-zero response codes leave the current state untouched. A positive result
 				// shows the dot, and zero or less hides it.
-				if (response.getAttempts() == 0) {
+				if (response.getResultCode() == 0) {
 					if (t != null) {
 						int result = ((Integer) t).intValue();
 						if (dotView != null) {

@@ -158,7 +158,7 @@ public class SmartBandAlarmAcitivity extends SmartBandBasicActivity {
 							int serverStatus = 0;
 							if (response.getResponseCode() == ResponseCode.Succeed) {
 								
-								if(response.getAttempts() == 0){
+								if(response.getResultCode() == 0){
 									serverStatus = 1;
 								}
 							}

@@ -290,7 +290,7 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
                         int serverStatus = 0;
                         if (response.getResponseCode() == ResponseCode.Succeed) {
 
-                            if(response.getAttempts() == 0){
+                            if(response.getResultCode() == 0){
                                 serverStatus = 1;
                             }
                         }

@@ -337,7 +337,7 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
             }
             loadingView.setVisibility(View.GONE);
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
-                if (response.getAttempts() == 0) {
+                if (response.getResultCode() == 0) {
                     if (null != list) {
                         comments.addAll(list);
                         // pageNo moves on only when a page arrives with result code 0, so a failed
@@ -359,11 +359,11 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
                 // A non-zero result code stores an empty detail in CardDataManager and stops here,
                 // so no comments are loaded. A network failure or a null bean still goes on to
                 // loadComments.
-                if (response.getAttempts() != 0) {
+                if (response.getResultCode() != 0) {
                     CardsDetailBean emptyDetail = new CardsDetailBean(null);
                     CardDataManager.getInstance().updateCardDetail(emptyDetail);
-                    if (response.getRequestUrl() != null) {
-                        Toast.makeText(SignDetailCommentActivity.this, response.getRequestUrl(), Toast.LENGTH_LONG).show();
+                    if (response.getResultMessage() != null) {
+                        Toast.makeText(SignDetailCommentActivity.this, response.getResultMessage(), Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
@@ -385,7 +385,7 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
             loadingView.setVisibility(View.GONE);
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
                 // The action id is checked against the 507 passed in the removal request.
-                if (response.getCode() == 507 && response.getAttempts() == 0) {
+                if (response.getCode() == 507 && response.getResultCode() == 0) {
                     if (replyTarget != null) {
                         if (comments.contains(replyTarget)) {
                             comments.remove(comments.indexOf(replyTarget));

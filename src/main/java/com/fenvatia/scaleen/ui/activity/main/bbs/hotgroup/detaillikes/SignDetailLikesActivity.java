@@ -117,7 +117,7 @@ public class SignDetailLikesActivity extends FenvatiaBaseActivity {
                 protected void onResponse(ArrayList<WeightCardItem> likesBeans, HttpResponse2 hr) {
                     // Only a succeeded response with result code 0 and a non-null list is merged;
                     // in every case the spinner is hidden and the pull-up indicator is released.
-                    if (hr != null && hr.getResponseCode() == ResponseCode.Succeed && hr.getAttempts() == 0 && likesBeans != null) {
+                    if (hr != null && hr.getResponseCode() == ResponseCode.Succeed && hr.getResultCode() == 0 && likesBeans != null) {
 
                         List<Integer> repeatList = new ArrayList<>();
                         // The new page is added to everything already loaded, then entries with a

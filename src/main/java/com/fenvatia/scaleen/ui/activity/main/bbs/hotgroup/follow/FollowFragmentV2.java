@@ -347,7 +347,7 @@ public class FollowFragmentV2 extends BaseMVPFragment<FollowPresenter> implement
         if (mLoadingView == null || mRecv == null || adapter == null)
             return;
         dataLoaded = true;
-        if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+        if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
             mRecv.onRefreshComplete();
             
             // The no-data view shows only when the first page is empty or null. An empty later

@@ -64,7 +64,7 @@ public class MessageListPresenter {
                 if (destroyed) {
                     return;
                 }
-                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0 && list != null) {
+                if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0 && list != null) {
                     nextPage = page + 1;
                     view.showMessages(repository.put(type, list, page == 1));
                 } else {

@@ -61,7 +61,7 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
                                 // The dialog is hidden on every response. On failure the screen
                                 // stays open and the text is kept.
                                 hideLoadDialog();
-                                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+                                if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                                     // On success the in-memory user, the event subscribers and the
                                     // database all get the field's text as it is now, and then the
                                     // screen closes.

@@ -327,7 +327,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
         protected void onResponse(ArrayList<CardUserGroupBean> data, HttpResponse2 response) {
             loadingView.setVisibility(View.GONE);
             if (response.getMessage() != null) {
-                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+                if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                     //添加到列表中 刷新列表
                     if (data != null && data.size() > 0) {
                         // pageIndex advances only when rows came back, so an empty page is asked

@@ -303,7 +303,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
             pullRefreshView.setVisibility(View.VISIBLE);
             // Binding happens only on a success code with result 0. Any other response just ends
             // the refresh.
-            if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+            if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                 if (info == null) {
                     pullRefreshView.onRefreshComplete();
                     return;

@@ -184,7 +184,7 @@ public class SignDetailFragment extends Fragment implements ReplyView.CommentLis
         OkHttpManager.getInstance().request(REQUEST_TAG, new ResultCallback() {
             @Override
             protected void onResponse(Object data, HttpResponse2 response) {
-                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0
+                if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0
                         && comments.remove(removed)) {
                     adapter.updateComments(comments, cardId());
                     publishCount(adapter.getCommentPosition(-1));
@@ -225,7 +225,7 @@ public class SignDetailFragment extends Fragment implements ReplyView.CommentLis
                 return;
             }
             loadingView.setVisibility(View.GONE);
-            if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0 && bean != null) {
+            if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0 && bean != null) {
                 cardList.setDetail(position, bean);
                 adapter.setCardDetail(bean);
                 if (jumpToComment) {
@@ -241,7 +241,7 @@ public class SignDetailFragment extends Fragment implements ReplyView.CommentLis
             if (adapter == null || commentsLoaded) {
                 return;
             }
-            if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0 && list != null) {
+            if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0 && list != null) {
                 commentsLoaded = true;
                 comments.clear();
                 comments.addAll(list);

@@ -112,7 +112,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
                 pullToRefresh.onRefreshComplete();
                 return;
             }
-            if (response.getAttempts() == 0 && list != null) {
+            if (response.getResultCode() == 0 && list != null) {
                 adapter.addComments(list);
                 adapter.notifyDataSetChanged();
                 // page moves on only after a successful result, so a failed or rejected request
@@ -156,7 +156,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
             // Only the response to the delete request sent from the CommentRemovedEvent handler is
             // accepted; it uses the same action code, 507. The removed comment is the one stored
             // in clickedComment.
-            if (response.getCode() == 507 && response.getAttempts() == 0 && clickedComment != null) {
+            if (response.getCode() == 507 && response.getResultCode() == 0 && clickedComment != null) {
                 int deletePosition = adapter.removeComment(clickedComment);
                 int allCommentsCount = adapter.changeCommentCount(-1); // 所有评论的数量
                 // The row is animated out only for positive positions. The comment count is still
@@ -177,7 +177,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         @Override
         protected void onResponse(ArrayList<WeightCardItem> list, HttpResponse2 response) {
             if (null != response && response.getResponseCode() == ResponseCode.Succeed
-                    && response.getAttempts() == 0 && list != null) {
+                    && response.getResultCode() == 0 && list != null) {
                 adapter.setHotComments(list);
                 adapter.notifyDataSetChanged();
             }
@@ -191,7 +191,7 @@ public class KnowledgeListsContentDetailActivity extends FenvatiaBaseActivity im
         @Override
         protected void onResponse(ArrayList<CardsDetailBean> list, HttpResponse2 response) {
             if (null != response && response.getResponseCode() == ResponseCode.Succeed
-                    && response.getAttempts() == 0 && list != null) {
+                    && response.getResultCode() == 0 && list != null) {
                 adapter.setMoreCards(list);
             }
             showContent();

@@ -434,7 +434,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
                 loadMoreComments();
             }
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
-                if (response.getAttempts() == 0 && data != null) {
+                if (response.getResultCode() == 0 && data != null) {
                     // Comments are appended, so a page must not be requested twice at the same
                     // index.
                     adapter.addComments(data);
@@ -478,7 +478,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
                 // The action id must match the delete request, and selectedComment is the comment
                 // named in the last removal event.
-                if (response.getCode() == 507 && response.getAttempts() == 0 && selectedComment != null) {
+                if (response.getCode() == 507 && response.getResultCode() == 0 && selectedComment != null) {
                     int position = adapter.removeComment(selectedComment);
                     int firstReplyPos = adapter.updateCommentCount(-1);
 
@@ -516,7 +516,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
         @Override
         protected void onResponse(ArrayList<WeightCardItem> data, HttpResponse2 response) {
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
-                if (response.getAttempts() == 0 && data != null) {
+                if (response.getResultCode() == 0 && data != null) {
                     adapter.setReplies(data);
                     adapter.notifyDataSetChanged();
                 }
@@ -533,7 +533,7 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
         @Override
         protected void onResponse(ArrayList<CardsDetailBean> data, HttpResponse2 response) {
             if (response != null && response.getResponseCode() == ResponseCode.Succeed) {
-                if (response.getAttempts() == 0 && data != null) {
+                if (response.getResultCode() == 0 && data != null) {
                     adapter.setRecommendCards(data);
                 }
             }

@@ -34,7 +34,7 @@ public class CommentMessagePresenter extends MessageListPresenter {
         httpManager.request(0, new ResultCallback() {
             @Override
             protected void onResponse(Object data, HttpResponse2 response) {
-                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+                if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                     repository.clear(type);
                     view.showMessages(new ArrayList<Message>());
                 } else {
