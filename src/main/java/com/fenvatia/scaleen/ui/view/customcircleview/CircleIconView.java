@@ -20,7 +20,7 @@ import com.fenvatia.scaleen.R;
  */
 public class CircleIconView extends AbstractCircleView {
     
-    private Paint paint2; // 图片的画笔
+    private Paint iconPaint; // 图片的画笔
 
     private int iconResId; // 图标id
     private Bitmap bitmap;
@@ -31,11 +31,11 @@ public class CircleIconView extends AbstractCircleView {
 
     private boolean pressedInside = true;
     private boolean touchable = true;
-    private Context context9;
+    private Context context;
 
     public CircleIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context9 = context;
+        this.context = context;
         init(attrs);
     }
 
@@ -49,7 +49,7 @@ public class CircleIconView extends AbstractCircleView {
 
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = context9.obtainStyledAttributes(attrs, R.styleable.CircleIconView);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleIconView);
             iconResId = array.getResourceId(R.styleable.CircleIconView_circle_icon, -1);
             iconPadding = array.getDimension(R.styleable.CircleIconView_circle_icon_padding, 0);
             array.recycle();
@@ -57,9 +57,9 @@ public class CircleIconView extends AbstractCircleView {
     }
 
     private void initPaint() {
-        paint2 = new Paint();
-        paint2.setAntiAlias(true);
-        paint2.setDither(true);
+        iconPaint = new Paint();
+        iconPaint.setAntiAlias(true);
+        iconPaint.setDither(true);
     }
 
     public boolean isTouchable() {
@@ -81,7 +81,7 @@ public class CircleIconView extends AbstractCircleView {
         int bottom = (int) (top + innerRadius * 2);
 
         bounds.set(left, top, right, bottom);
-        canvas.drawBitmap(bitmap, null, bounds, paint2);
+        canvas.drawBitmap(bitmap, null, bounds, iconPaint);
     }
 
     @SuppressLint("ClickableViewAccessibility")

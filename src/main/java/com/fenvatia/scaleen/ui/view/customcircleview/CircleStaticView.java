@@ -19,7 +19,7 @@ public class CircleStaticView extends BaseCircleView{
     private String topText = "0.0";
     private String bottomText = MainApplication.mContext.getResources().getString(R.string.tab2_one);
     
-    private Paint paint3;
+    private Paint textPaint;
     
     public CircleStaticView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,12 +28,12 @@ public class CircleStaticView extends BaseCircleView{
 
     
     private void initView(){
-        paint3 = new Paint();
-        paint3.setAntiAlias(true);
-        paint3.setDither(true);
+        textPaint = new Paint();
+        textPaint.setAntiAlias(true);
+        textPaint.setDither(true);
         // -1 as ARGB is opaque white.
-        paint3.setColor(-1);
-        paint3.setTypeface(getDefaultTypeface());
+        textPaint.setColor(-1);
+        textPaint.setTypeface(getDefaultTypeface());
     }
 
 
@@ -61,9 +61,9 @@ public class CircleStaticView extends BaseCircleView{
             topLeftText = topText;
         }
         
-        paint3.setTextSize(topTextSize);
-        float topFontHeight = TextMeasureUtils.getFontHeight(paint3);
-        float titleFontWidth = TextMeasureUtils.measureTextWidth(topLeftText, paint3);
+        textPaint.setTextSize(topTextSize);
+        float topFontHeight = TextMeasureUtils.getFontHeight(textPaint);
+        float titleFontWidth = TextMeasureUtils.measureTextWidth(topLeftText, textPaint);
         titleFontWidth = titleFontWidth / 2f;
         float topTextX = centerX - titleFontWidth;
         // Puts the baseline a third of the font height below the centre, which roughly centres the
@@ -71,36 +71,36 @@ public class CircleStaticView extends BaseCircleView{
         float topTextY = centerY + topFontHeight / 3f;
         
         
-        paint3.setTextSize(bottomTextSize);
-        float bottomFontHeight = TextMeasureUtils.getFontHeight(paint3);
-        float bottomTextWidth = TextMeasureUtils.measureTextWidth(bottomText, paint3);
+        textPaint.setTextSize(bottomTextSize);
+        float bottomFontHeight = TextMeasureUtils.getFontHeight(textPaint);
+        float bottomTextWidth = TextMeasureUtils.measureTextWidth(bottomText, textPaint);
         float bottomTextHeight = bottomFontHeight / 3f;
         float bottomTextX = centerX - bottomTextWidth / 2f;
         float bottomTextY = topTextY + span + bottomTextHeight;
         
         // 语言索引为2时不绘制底部文字，数字保持在中心位置
         if(CommonUtils.getLanguageIndex() != 2){
-            canvas.drawText(bottomText, bottomTextX, bottomTextY, paint3);
+            canvas.drawText(bottomText, bottomTextX, bottomTextY, textPaint);
         }
         
-        paint3.setTextSize(topDecimalTextSize);
-        float decimalTitleFontWidth = TextMeasureUtils.measureTextWidth(topRightText, paint3);
+        textPaint.setTextSize(topDecimalTextSize);
+        float decimalTitleFontWidth = TextMeasureUtils.measureTextWidth(topRightText, textPaint);
         decimalTitleFontWidth = decimalTitleFontWidth / 2f;
         // The small last character starts where the larger part ends. Both are shifted left by
         // half the small width so the pair as a whole is centred.
         float topRightX = centerX + titleFontWidth - decimalTitleFontWidth;
         
 
-        paint3.setTextSize(topTextSize);
+        textPaint.setTextSize(topTextSize);
         float topY = topTextY;
         if(CommonUtils.getLanguageIndex() != 2){
             // When the bottom text is drawn, the number is lifted by its height plus the span so
             // the two lines stay stacked around the centre.
             topY = topTextY - bottomTextHeight - span;
         }
-        canvas.drawText(topLeftText, topTextX -decimalTitleFontWidth, topY, paint3);
-        paint3.setTextSize(topDecimalTextSize);
-        canvas.drawText(topRightText, topRightX, topY, paint3);
+        canvas.drawText(topLeftText, topTextX -decimalTitleFontWidth, topY, textPaint);
+        textPaint.setTextSize(topDecimalTextSize);
+        canvas.drawText(topRightText, topRightX, topY, textPaint);
         
     }
 
