@@ -2,6 +2,7 @@ package com.fenvatia.scaleen.ui.view.customcircleview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
@@ -31,8 +32,7 @@ public class CircleStaticView extends BaseCircleView{
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
-        // -1 as ARGB is opaque white.
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTypeface(getDefaultTypeface());
     }
 

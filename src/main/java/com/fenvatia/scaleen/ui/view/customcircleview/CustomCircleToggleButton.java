@@ -7,6 +7,7 @@ import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -174,12 +175,12 @@ public class CustomCircleToggleButton extends AbstractBaseCustomView{
         // 先判断是否为空，保证稳定性
         if (atts != null) {
             TypedArray array = getContext().obtainStyledAttributes(atts, R.styleable.CustomCircleToggleButton);
-            // Each colour defaults to -1, opaque white, when its attribute is absent.
-            this.outterStrokeColor = array.getColor(0, -1);
-            this.innerCircleColor = array.getColor(4, -1);
-            this.textColor = array.getColor(2, -1);
+            // Each colour defaults to opaque white when its attribute is absent.
+            this.outterStrokeColor = array.getColor(0, Color.WHITE);
+            this.innerCircleColor = array.getColor(4, Color.WHITE);
+            this.textColor = array.getColor(2, Color.WHITE);
             this.textCenter = array.getString(1);
-            this.disabledTextColor = array.getColor(3, -1);
+            this.disabledTextColor = array.getColor(3, Color.WHITE);
             array.recycle();
         }
         

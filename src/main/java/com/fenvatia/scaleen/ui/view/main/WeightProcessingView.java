@@ -122,7 +122,7 @@ public class WeightProcessingView extends AbstractBaseCustomView {
         this.arcPaint.setStyle(Paint.Style.STROKE);
         this.arcPaint.setStrokeCap(Paint.Cap.ROUND);
         this.dashPaint = new Paint(this.arcPaint);
-        this.dashPaint.setColor(-1);
+        this.dashPaint.setColor(Color.WHITE);
         this.circlePaint = new Paint(this.dashPaint);
     }
 

@@ -2,6 +2,7 @@ package com.fenvatia.scaleen.ui.view.wristband;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -43,8 +44,8 @@ public class SleepReportView extends WristbandReportView {
 				AppDeviceUtils.dpToPx(2f) }, 0));
 		paint.setTextSize(AppDeviceUtils.spToPx(11f));
 
-		// Opaque white (-1 is 0xFFFFFFFF) for the dashed goal line and its label.
-		getPaint().setColor(-1);
+		// Opaque white for the dashed goal line and its label.
+		getPaint().setColor(Color.WHITE);
 		//坐标
 		int goalL = goalValue;
 		float y = valueToY(goalL);
@@ -170,7 +171,7 @@ public class SleepReportView extends WristbandReportView {
 		// Opaque white keeps the paint alpha from dimming the shader. The shader is cleared after
 		// super.drawBar so later drawing is not gradient-filled.
 		paint.setShader(gradient);
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		super.drawBar(canvas, i, count);
 		paint.setShader(null);
 	}

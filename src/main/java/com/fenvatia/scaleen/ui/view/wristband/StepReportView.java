@@ -53,7 +53,7 @@ public class StepReportView extends WristbandReportView {
 		getPaint().setStrokeWidth(2f);
 		getPaint().setPathEffect(new DashPathEffect(new float[] {AppDeviceUtils.dpToPx(4f), 
 				AppDeviceUtils.dpToPx(2f) }, 0));
-		getPaint().setColor(-1);
+		getPaint().setColor(Color.WHITE);
 		getPaint().setStyle(Paint.Style.STROKE);
 
 		//坐标
