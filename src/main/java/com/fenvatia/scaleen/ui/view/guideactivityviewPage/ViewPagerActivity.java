@@ -110,9 +110,9 @@ public class ViewPagerActivity extends FenvatiaBaseActivity implements ViewPager
 		for (int i = 0; i < mDots.length; i++) {
 			dots[i].setSelected(index == i ? true : false);
 		}
-		// Hides the dot row on the last page. 8 is View.GONE.
+		// Hides the dot row on the last page.
 		if (index == 2) {
-			findViewById(R.id.lldots).setVisibility(8);
+			findViewById(R.id.lldots).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.lldots).setVisibility(View.VISIBLE);
 		}
