@@ -26,17 +26,17 @@ public class ViewPagerActivity extends FenvatiaBaseActivity implements ViewPager
 	private ListPagerAdapter adapter;
 	private ImageView[] dots;
 	private final String tag = "ViewPagerActivity";
-	public int[] mDots = new int[]{R.id.dot1,R.id.dot2,R.id.dot3};
+	public int[] dotIds = new int[]{R.id.dot1,R.id.dot2,R.id.dot3};
 
 	
 	/**
-	 * Needs pages to be built already, since the dot array is sized from pages.size(). mDots has
+	 * Needs pages to be built already, since the dot array is sized from pages.size(). dotIds has
 	 * only three ids, so there can be at most three pages. The first dot starts selected.
 	 */
 	private void initDots(){
 		dots = new ImageView[pages.size()];
 		for(int i=0;i<pages.size();i++){
-			dots[i]=(ImageView) findViewById(mDots[i]);
+			dots[i]=(ImageView) findViewById(dotIds[i]);
 			dots[0].setSelected(true);
 		}
 	}
@@ -106,8 +106,8 @@ public class ViewPagerActivity extends FenvatiaBaseActivity implements ViewPager
 
 	@Override
 	public void onPageSelected(int index) {
-		// Walks mDots.length, which assumes the dots array holds exactly three entries.
-		for (int i = 0; i < mDots.length; i++) {
+		// Walks dotIds.length, which assumes the dots array holds exactly three entries.
+		for (int i = 0; i < dotIds.length; i++) {
 			dots[i].setSelected(index == i ? true : false);
 		}
 		// Hides the dot row on the last page.
