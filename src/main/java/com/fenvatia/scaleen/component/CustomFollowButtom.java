@@ -155,14 +155,14 @@ public class CustomFollowButtom extends LinearLayout {
                                 // Bounce starts at 0.9, the pressed scale from ACTION_DOWN, and
                                 // alpha is restored from the pressed 0.5.
                                 bouncing = true;
-                                ObjectAnimator animator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleY", 0.9f, 1.08f, 1.0f);
-                                ObjectAnimator animator2 = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleX", 0.9f, 1.08f, 1.0f);
+                                ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleY", 0.9f, 1.08f, 1.0f);
+                                ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleX", 0.9f, 1.08f, 1.0f);
                                 setAlpha(1.0f);
-                                animator.setDuration(200);
-                                animator2.setDuration(200);
-                                animator.start();
-                                animator2.start();
-                                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                                scaleYAnimator.setDuration(200);
+                                scaleXAnimator.setDuration(200);
+                                scaleYAnimator.start();
+                                scaleXAnimator.start();
+                                scaleYAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                     @Override
                                     public void onAnimationUpdate(ValueAnimator animation) {
                                         // 缩放经过 0.9 时切换显示状态
@@ -172,7 +172,7 @@ public class CustomFollowButtom extends LinearLayout {
                                     }
                                 });
                                 final boolean isRemoveFans = fansRemoved;
-                                animator.addListener(new Animator.AnimatorListener() {
+                                scaleYAnimator.addListener(new Animator.AnimatorListener() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
 
@@ -325,15 +325,15 @@ public class CustomFollowButtom extends LinearLayout {
                 // Press shrinks to 0.9 and dims to 0.5 over 100 ms, only in followable states. The
                 // view stays pressed until playReleaseAnimation or the success bounce.
                 if (type == BTN_STATE_RECOMMEND_FOLLOWED || type == BTN_STATE_UNFOLLOWED || type == BTN_STATE_HE_FOLLOWED) {
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleY", 1f, 0.9f);
-                    ObjectAnimator animator2 = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleX", 1f, 0.9f);
-                    ObjectAnimator animator3 = ObjectAnimator.ofFloat(CustomFollowButtom.this, "alpha", 1f, 0.5f);
-                    animator3.setDuration(100);
-                    animator.setDuration(100);
-                    animator2.setDuration(100);
-                    animator.start();
-                    animator2.start();
-                    animator3.start();
+                    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleY", 1f, 0.9f);
+                    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleX", 1f, 0.9f);
+                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "alpha", 1f, 0.5f);
+                    alphaAnimator.setDuration(100);
+                    scaleYAnimator.setDuration(100);
+                    scaleXAnimator.setDuration(100);
+                    scaleYAnimator.start();
+                    scaleXAnimator.start();
+                    alphaAnimator.start();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -405,15 +405,15 @@ public class CustomFollowButtom extends LinearLayout {
 
     private void playReleaseAnimation() {
         // One-millisecond animators snap back from the pressed values 0.9 scale and 0.5 alpha.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleY", 0.9f, 1.0f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleX", 0.9f, 1.0f);
-        ObjectAnimator animator3 = ObjectAnimator.ofFloat(CustomFollowButtom.this, "alpha", 0.5f, 1f);
-        animator3.setDuration(1);
-        animator.setDuration(1);
-        animator2.setDuration(1);
-        animator.start();
-        animator2.start();
-        animator3.start();
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleY", 0.9f, 1.0f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "scaleX", 0.9f, 1.0f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(CustomFollowButtom.this, "alpha", 0.5f, 1f);
+        alphaAnimator.setDuration(1);
+        scaleYAnimator.setDuration(1);
+        scaleXAnimator.setDuration(1);
+        scaleYAnimator.start();
+        scaleXAnimator.start();
+        alphaAnimator.start();
     }
 
     public void setViewId(int viewId) {
