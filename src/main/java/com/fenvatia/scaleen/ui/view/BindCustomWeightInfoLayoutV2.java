@@ -236,17 +236,17 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
             // showing the value. With no history weight it animates (0, 0, 89). Otherwise the
             // third value is 60% of the history weight, e.g. 70 gives 42.
             if (!weightImageNumView.isInWeightMode()) {
-                float from2 = 0.0f, to2 = 0.0f, num2 = 0.0f;
+                float fromNum = 0.0f, firstToNum = 0.0f, secondToNum = 0.0f;
                 if (emptyWeightChart == null || emptyWeightChart.getWeight() == 0.0f) {
-                    num2 = 89;
-                    to2 = 0;
-                    from2 = 0;
+                    secondToNum = 89;
+                    firstToNum = 0;
+                    fromNum = 0;
                 } else {
-                    from2 = toDisplayWeight(emptyWeightChart.getWeight());
-                    num2 = from2 * 0.6f;
+                    fromNum = toDisplayWeight(emptyWeightChart.getWeight());
+                    secondToNum = fromNum * 0.6f;
                 }
-                LogManager.getInstance().debug(logTag, "ttt jdoe fadeOutAndExpandIn  " + from2 + " " + to2 + num2);
-                weightImageNumView.animateWeightValues(from2, to2, num2);
+                LogManager.getInstance().debug(logTag, "ttt jdoe fadeOutAndExpandIn  " + fromNum + " " + firstToNum + secondToNum);
+                weightImageNumView.animateWeightValues(fromNum, firstToNum, secondToNum);
             } else {
                 // Readings that arrive during an animation are dropped, so they do not overwrite
                 // it.
