@@ -241,7 +241,7 @@ public class FlingScroller {
 		// Measured from the start, not from now: 100 ms passed plus extend 300 gives duration 400,
 		// which is 300 ms more.
 		duration = passed + extend;
-		durationReciprocal = (float) (1f) / duration;
+		durationReciprocal = 1f / duration;
 		finished = false;
 	}
 
@@ -491,7 +491,7 @@ public class FlingScroller {
 		deltaX = dx;
 		deltaY = dy;
 		// 250 ms gives 0.004 per ms.
-		durationReciprocal = (float) 1f / this.duration;
+		durationReciprocal = 1f / this.duration;
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class ImageLoader {
         if (view instanceof SimpleDraweeView) {
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view;
             if (resId != -1 && resId != 0) {
-                GenericDraweeHierarchy hierarch = (GenericDraweeHierarchy) simpleDraweeView.getHierarchy();
+                GenericDraweeHierarchy hierarch = simpleDraweeView.getHierarchy();
                 hierarch.setPlaceholderImage(resId);
                 // The fade is switched off only when a placeholder is set. Otherwise the view's
                 // existing fade stays.
@@ -138,7 +138,7 @@ public class ImageLoader {
             // less leaves any earlier rounding in place.
             if (corner > 0) {
                 RoundingParams roundingParams = RoundingParams.fromCornersRadii(corner, corner, 0, 0);
-                ((GenericDraweeHierarchy) simpleDraweeView.getHierarchy()).setRoundingParams(roundingParams);
+                simpleDraweeView.getHierarchy().setRoundingParams(roundingParams);
             }
         }
     }
@@ -158,7 +158,7 @@ public class ImageLoader {
         if (view instanceof SimpleDraweeView) {
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view;
             if (placeHolderResId != -1 && placeHolderResId != 0) {
-                ((GenericDraweeHierarchy) simpleDraweeView.getHierarchy()).setPlaceholderImage(placeHolderResId);
+                simpleDraweeView.getHierarchy().setPlaceholderImage(placeHolderResId);
             }
             Uri uri = parseUri(imageUri);
             BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {

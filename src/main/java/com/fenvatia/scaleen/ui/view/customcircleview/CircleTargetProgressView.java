@@ -109,7 +109,7 @@ public class CircleTargetProgressView extends View {
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                setCurProgress((float)DataConvertUtils.roundHalfUp((Float) animation.getAnimatedValue(), 1));
+                setCurProgress(DataConvertUtils.roundHalfUp((Float) animation.getAnimatedValue(), 1));
             }
         });
         progressAnimator.start();
