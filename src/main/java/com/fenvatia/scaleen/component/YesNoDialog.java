@@ -151,10 +151,10 @@ public class YesNoDialog extends Dialog {
         /**
          * Set the no button resource and listener
          */
-        public YesNoDialogBuilder setNoButton(int yesButtonTextId,
+        public YesNoDialogBuilder setNoButton(int noButtonTextId,
                                               OnClickListener listener) {
             // The cast needs a plain-text resource.
-            this.noText = (String) context.getText(yesButtonTextId);
+            this.noText = (String) context.getText(noButtonTextId);
             this.noListener = listener;
             return this;
         }
@@ -167,9 +167,9 @@ public class YesNoDialog extends Dialog {
         /**
          * Set the no button text and listener
          */
-        public YesNoDialogBuilder setNoButton(String yesButtonText,
+        public YesNoDialogBuilder setNoButton(String noButtonText,
                                               OnClickListener listener) {
-            this.noText = yesButtonText;
+            this.noText = noButtonText;
             this.noListener = listener;
             return this;
         }
