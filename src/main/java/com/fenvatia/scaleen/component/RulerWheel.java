@@ -754,15 +754,15 @@ public class RulerWheel extends View {
         invalidate();
     }
 
-    public void setmAddHeight(float addHeight) {
+    public void setAddHeight(float addHeight) {
         this.addHeight = addHeight;
     }
 
-    public void setmAddMarkLineLength(float addMarkLineLength) {
+    public void setAddMarkLineLength(float addMarkLineLength) {
         this.addMarkLineLength = addMarkLineLength;
     }
 
-    public void setmarkLineColor(int markLineColor) {
+    public void setMarkLineColor(int markLineColor) {
         this.markColor = markLineColor;
     }
 
