@@ -60,7 +60,7 @@ public class SlidingControlNew extends View {
      * 得到移动距离
      * @return 移动距离
      */
-    public float getmoveWidth() {
+    public float getMoveWidth() {
         return this.moveWidth;
     }
 

@@ -272,7 +272,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
 
       // Centres the emoji on the value position, e.g. 300 - 40 / 2 = 280. The half width uses
       // integer division.
-      float moveWidth = slidingControl.getmoveWidth() - emojiView.getWidth() / 2;
+      float moveWidth = slidingControl.getMoveWidth() - emojiView.getWidth() / 2;
 
       // Negated test so that both negative results and NaN fall back to 0.
       if (!(moveWidth > 0))
