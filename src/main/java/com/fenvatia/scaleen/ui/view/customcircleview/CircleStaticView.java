@@ -113,7 +113,7 @@ public class CircleStaticView extends BaseCircleView{
     public void setBottomText(String bottomText){
         this.bottomText = bottomText;
     }
-    public String getmBottomText() {
+    public String getBottomText() {
         return bottomText;
     }
     
