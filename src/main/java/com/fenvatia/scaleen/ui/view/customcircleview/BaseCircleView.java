@@ -352,11 +352,11 @@ public abstract class BaseCircleView extends View {
         return progressValue;
     }
     
-    public int getmTopTextColor() {
+    public int getTopTextColor() {
         return topTextColor;
     }
     
-    public float getmTopTextSize() {
+    public float getTopTextSize() {
         return topTextSize;
     }
     

@@ -50,7 +50,7 @@ public class MsgFlowStepCircleView extends BaseCircleView{
 
         String text = progress + "%";
         // The size is set again on every draw, so a changed top text size takes effect.
-        topTextPaint.setTextSize(getmTopTextSize());
+        topTextPaint.setTextSize(getTopTextSize());
 
         TextMeasureUtils.getFontHeight(topTextPaint);
         float h1 = TextMeasureUtils.getFontHeight(bottomTextPaint);
@@ -69,8 +69,8 @@ public class MsgFlowStepCircleView extends BaseCircleView{
         topTextPaint = new Paint();
         topTextPaint.setAntiAlias(true);
         topTextPaint.setDither(true);
-        topTextPaint.setColor(getmTopTextColor());
-        topTextPaint.setTextSize(getmTopTextSize());
+        topTextPaint.setColor(getTopTextColor());
+        topTextPaint.setTextSize(getTopTextSize());
         topTextPaint.setTypeface(getDefaultTypeface());
 
         bottomTextPaint = new Paint();

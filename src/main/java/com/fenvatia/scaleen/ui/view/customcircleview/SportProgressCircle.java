@@ -26,15 +26,15 @@ public class SportProgressCircle extends BaseCircleView {
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
-        textPaint.setColor(getmTopTextColor());
-        textPaint.setTextSize(getmTopTextSize());
+        textPaint.setColor(getTopTextColor());
+        textPaint.setTextSize(getTopTextSize());
         textPaint.setTypeface(getDefaultTypeface());
 
         percentPaint = new Paint();
         percentPaint.setAntiAlias(true);
         percentPaint.setDither(true);
-        percentPaint.setColor(getmTopTextColor());
-        percentPaint.setTextSize(getmTopTextSize());
+        percentPaint.setColor(getTopTextColor());
+        percentPaint.setTextSize(getTopTextSize());
         percentPaint.setTypeface(getDefaultTypeface());
     }
 
@@ -50,7 +50,7 @@ public class SportProgressCircle extends BaseCircleView {
         int cy = height / 2;
         float dim = AppDeviceUtils.dpToPxWithContext(getContext(), 2f);
         String progressText = String.valueOf(progress); 
-        textPaint.setTextSize(getmTopTextSize());
+        textPaint.setTextSize(getTopTextSize());
         float textHeight = TextMeasureUtils.getFontHeight(textPaint);
         float progressTextWidth = TextMeasureUtils.measureTextWidth(progressText, textPaint);
 
