@@ -404,7 +404,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
     public void setLoadingFlag(boolean isLoading) {
         isSuspended = isLoading;
         if (isLoading) {
-            weightProgressNumView.setmIsWeighting(false);
+            weightProgressNumView.setIsWeighting(false);
         }
     }
 
@@ -414,7 +414,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
             return;
         }
         isWeightDone = true;
-        weightProgressNumView.setmIsWeighted(true);
+        weightProgressNumView.setIsWeighted(true);
         weightedFinishView.setIsWeighting(false);
 
         // The result is discarded. The call stores the score report in ScoreManager and may block
@@ -655,7 +655,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
 
                         bmiCircleView.setIsNoHistoryWeight(false);
                         fatCircleView.setIsNoHistoryWeight(false);
-                        weightProgressNumView.setmIsWeighted(false);
+                        weightProgressNumView.setIsWeighted(false);
                         weightProgressNumView.setIsLoadingData(false);
                         weightProgressNumView.setUnit(CommonUtils.getWeightUnitName(getContext()));
                         weightProgressNumView.setLastDay(lastDayText);
@@ -670,8 +670,8 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
                         //动画
                         viewCircle.setVisibility(View.GONE);
                         weightProgressNumView.setIsNoHistoryWeight(false);
-                        weightProgressNumView.setmIsWeighting(false);
-                        weightProgressNumView.setmIsWeighted(true);
+                        weightProgressNumView.setIsWeighting(false);
+                        weightProgressNumView.setIsWeighted(true);
                         weightProgressNumView.setIsNoDrawTopAndBro(false);
                         weightProgressNumView.setLastDay(lastDayText);
                         weightProgressNumView.resetAnimation();
@@ -950,8 +950,8 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
         }
 
         weightProgressNumView.setIsNoDrawTopAndBro(false);
-        weightProgressNumView.setmIsWeighted(true);
-        weightProgressNumView.setmIsWeighting(false);
+        weightProgressNumView.setIsWeighted(true);
+        weightProgressNumView.setIsWeighting(false);
         weightProgressNumView.setIsWeightFail(false);
         weightProgressNumView.setOkWeight(latestChart == null ? 0 : convertWeight(latestChart.getWeight()));
         weightProgressNumView.postInvalidate();

@@ -443,11 +443,11 @@ public class WeightProgressNumView extends View {
         this.animationListener = animationListener;
     }
 
-    public void setmIsWeighted(boolean isWeighted) {
+    public void setIsWeighted(boolean isWeighted) {
         this.isWeighted = isWeighted;
     }
 
-    public void setmIsWeighting(boolean isWeighting) {
+    public void setIsWeighting(boolean isWeighting) {
         this.isWeighting = isWeighting;
     }
 
@@ -481,7 +481,7 @@ public class WeightProgressNumView extends View {
         AnimatorUtils.cancelAnimator(hideAnimator);
         AnimatorUtils.cancelAnimator(bounceAnimator);
         AnimatorUtils.cancelAnimator(weightAnimator);
-        setmIsWeighting(true);
+        setIsWeighting(true);
         setIsNoHistoryWeight(false);
         setIsWeightFail(false);
         hideAnimator = AnimatorUtils.createAlphaAnimator(this, 1f, 0f, 400, new DecelerateInterpolator(), new
@@ -592,8 +592,8 @@ public class WeightProgressNumView extends View {
                 super.onAnimationEnd(animation);
                 // Cleared once the view is invisible, so the fade-in draws the default layout with
                 // the last-day label.
-                setmIsWeighting(false);
-                setmIsWeighted(false);
+                setIsWeighting(false);
+                setIsWeighted(false);
             }
 
             @Override
@@ -733,7 +733,7 @@ public class WeightProgressNumView extends View {
         AnimatorUtils.cancelAnimator(hideAnimator);
         AnimatorUtils.cancelAnimator(bounceAnimator);
         AnimatorUtils.cancelAnimator(weightAnimator);
-        setmIsWeighting(true);
+        setIsWeighting(true);
         setIsNoHistoryWeight(false);
         setIsWeightFail(false);
         hideAnimator = AnimatorUtils.createAlphaAnimator(this, 1f, 0f, 400, new DecelerateInterpolator(), new
