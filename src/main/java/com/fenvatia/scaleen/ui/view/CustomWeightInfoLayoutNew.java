@@ -955,7 +955,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
         weightProgressNumView.setIsWeightFail(false);
         weightProgressNumView.setOkWeight(latestChart == null ? 0 : convertWeight(latestChart.getWeight()));
         weightProgressNumView.postInvalidate();
-        weightedFinishView.setmProgress(0);
+        weightedFinishView.setProgress(0);
         weightedFinishView.setIsWeighted(false);
         weightedFinishView.setIsWeighting(false);
     }

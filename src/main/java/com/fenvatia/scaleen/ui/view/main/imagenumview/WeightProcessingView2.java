@@ -286,7 +286,7 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
     /**
      * Sets progress directly and triggers no redraw.
      */
-    public void setmProgress(float progress) {
+    public void setProgress(float progress) {
         this.progress = progress;
     }
 }
