@@ -76,7 +76,7 @@ public class SportAndDietImageNumView extends DefaultImageNumView {
         return unitString;
     }
     
-    public float getmUnitNumMargin() {
+    public float getUnitNumMargin() {
         return unitNumMargin;
     }
 
