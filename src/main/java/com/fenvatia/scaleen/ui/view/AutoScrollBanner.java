@@ -97,7 +97,7 @@ public class AutoScrollBanner extends ViewPager {
     }
 
     /**
-     * setmViews must be called first, because bannerViews is used to build the adapter.
+     * setBannerViews must be called first, because bannerViews is used to build the adapter.
      */
     public void startAutoScroll()
     {
@@ -126,9 +126,9 @@ public class AutoScrollBanner extends ViewPager {
         }
     }
 
-    public void setmViews(List<View> mViews)
+    public void setBannerViews(List<View> views)
     {
-        this.bannerViews = mViews;
+        this.bannerViews = views;
     }
 
 }

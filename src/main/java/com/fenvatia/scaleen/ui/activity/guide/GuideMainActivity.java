@@ -90,7 +90,7 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
 		// initViews must run first, because initDots creates dotViews and pageViews is filled
 		// there.
 		banner = new AutoScrollBanner(this, dotViews);
-		banner.setmViews(pageViews);
+		banner.setBannerViews(pageViews);
 		rollLayout.addView(banner);
 		bindClickListeners();
 
