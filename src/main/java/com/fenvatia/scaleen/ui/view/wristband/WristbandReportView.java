@@ -132,14 +132,11 @@ public class WristbandReportView extends BaseDrawView {
             case 101:
                 // Each item's center is margin + pos × (spacing + width) + width / 2. Period 101
                 // uses no spacing.
-                float x = getMarginLeftX() + pos * (0 + getItemWidth()) + getItemWidth() / 2;
-                return x;
+                return getMarginLeftX() + pos * (0 + getItemWidth()) + getItemWidth() / 2;
             case 102:
-                float xx = getMarginLeftX() + (pos * (HeartRateReportConfig.MONTH_ITEM_SPACING + getItemWidth())) + getItemWidth() / 2;
-                return xx;
+                return getMarginLeftX() + (pos * (HeartRateReportConfig.MONTH_ITEM_SPACING + getItemWidth())) + getItemWidth() / 2;
             case 103:
-                float xxx = getMarginLeftX() + (pos * (HeartRateReportConfig.WEEK_ITEM_SPACING + getItemWidth())) + getItemWidth() / 2;
-                return xxx;
+                return getMarginLeftX() + (pos * (HeartRateReportConfig.WEEK_ITEM_SPACING + getItemWidth())) + getItemWidth() / 2;
             case 104:
                 if (reportViewConfigure.getSubType() == 203) {
                     // For sub type 203 each slot is 5 minutes (see countDays), so 288 slots span
@@ -148,8 +145,7 @@ public class WristbandReportView extends BaseDrawView {
                     // margin.
                     return getMarginLeftX() + pos * (HeartRateReportConfig.HEART_RATE_PLOT_WIDTH / 288.0F);
                 }
-                float xxxx = getMarginLeftX() + (pos * (HeartRateReportConfig.HEART_RATE_ITEM_SPACING + getItemWidth())) + getItemWidth() / 2;
-                return xxxx;
+                return getMarginLeftX() + (pos * (HeartRateReportConfig.HEART_RATE_ITEM_SPACING + getItemWidth())) + getItemWidth() / 2;
         }
 
         return 0;
@@ -262,8 +258,7 @@ public class WristbandReportView extends BaseDrawView {
             return getMarginLeftX();
         }
         float pre = HeartRateReportConfig.DAY_PLOT_WIDTH / ((float) dayWeek - 1);
-        float x = getMarginLeftX() + (pos - 1) * pre + pre;
-        return x;
+        return getMarginLeftX() + (pos - 1) * pre + pre;
     }
 
     protected void drawLabels(Canvas canvas) {
