@@ -168,8 +168,7 @@ public abstract class AbstractImageNumView extends AbstractBaseCustomView {
         if (needTint) {
             return createTintedBitmap(i);
         }
-        Bitmap bitmap = getNumBitmap(i);
-        return bitmap;
+        return getNumBitmap(i);
     }
 
     protected int getDigitWidth(int i) {
