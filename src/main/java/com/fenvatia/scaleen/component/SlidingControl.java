@@ -29,24 +29,24 @@ import java.util.Map;
  * are only set there.
  */
 public class SlidingControl extends View {
-	public SlidingControl(Context paramContext)
+	public SlidingControl(Context context)
 	{
-		super(paramContext);
-		this.context = paramContext;
+		super(context);
+		this.context = context;
 	}
 
 	private float screenWidth = 0, screenHeight = 0;
 
 	EnumStandardDateType dateType;
 
-	public SlidingControl(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public SlidingControl(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 	
-	public SlidingControl(Context paramContext, AttributeSet paramAttributeSet,int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		this.context = paramContext;
+	public SlidingControl(Context context, AttributeSet attrs,int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		this.context = context;
 	}
 
 	private int pointCount = 0;
@@ -106,9 +106,9 @@ public class SlidingControl extends View {
 	/**
 	 * Measures the full string so a label can be centered at startX - width / 2.
 	 */
-	private float measureTextWidth(String paramString, Paint paramPaint) {
-		int i = paramString.length();
-		return paramPaint.measureText(paramString, 0, i);
+	private float measureTextWidth(String text, Paint paint) {
+		int i = text.length();
+		return paint.measureText(text, 0, i);
 	}
 
 	private void initLabels() {
@@ -138,17 +138,16 @@ public class SlidingControl extends View {
 	}
 
 	/**
-	 * Builds a new Paint on each call. paramInt1 is the text size in pixels and paramInt2 the
-	 * color.
+	 * Builds a new Paint on each call. textSize is in pixels.
 	 */
-	public void drawLabel(String paramString, int paramInt1, float paramFloat1,
-			float paramFloat2, int paramInt2, Canvas paramCanvas) {
+	public void drawLabel(String text, int textSize, float x,
+			float y, int color, Canvas canvas) {
 		Paint localPaint = new Paint();
 		localPaint.setAntiAlias(true);
-		localPaint.setColor(paramInt2);
+		localPaint.setColor(color);
 		localPaint.setTypeface(TypefaceLoader.getRobotoThin(context));
-		localPaint.setTextSize(paramInt1);
-		paramCanvas.drawText(paramString, paramFloat1, paramFloat2, localPaint);
+		localPaint.setTextSize(textSize);
+		canvas.drawText(text, x, y, localPaint);
 	}
 
 	public boolean isReady(){
@@ -156,8 +155,8 @@ public class SlidingControl extends View {
 	}
 	private boolean ready = false;
 
-	public void setData(Context context, Map<Integer, Float> paramMap,
-			WeightStandard paramWeightStandard, float paramFloat,
+	public void setData(Context context, Map<Integer, Float> valueMap,
+			WeightStandard weightStandard, float value,
 			EnumStandardDateType standardType) {
 		this.context = context;
 		dateType = standardType;
@@ -175,34 +174,34 @@ public class SlidingControl extends View {
 		// scale: 1080 px gives 954 px.
 		imageWidth = screenWidth * 0.8833333f;
 		
-		if (paramWeightStandard != null) {
+		if (weightStandard != null) {
 			// Worked example: count 4 and imageWidth 954 give oneData 238.5. Index 2 gives curlx
 			// 477. With start 18.5, end 24 and value 20, each unit is 238.5 / 5.5 ≈ 43.36 px,
 			// times (24 - 20) ≈ 173.5, so moveWidth ≈ 303.5. A value equal to end lands exactly on
 			// curlx.
-			this.pointCount = paramWeightStandard.getCount();
+			this.pointCount = weightStandard.getCount();
 			float oneData = (float) imageWidth / pointCount;
-			float curlx = paramWeightStandard.getIndex() * oneData;
+			float curlx = weightStandard.getIndex() * oneData;
 			// getEndData and getStartData must differ; equal values make this float division
 			// infinite or NaN.
 			float moveXlen = oneData
-					/ (paramWeightStandard.getEndData() - paramWeightStandard
+					/ (weightStandard.getEndData() - weightStandard
 							.getStartData());
-			moveXlen *= (paramWeightStandard.getEndData() - paramFloat);
+			moveXlen *= (weightStandard.getEndData() - value);
 			this.moveWidth = curlx - moveXlen;
 			// In the last segment the offset is held at least edgeMargin short of curlx, so it
 			// never reaches the band's right end.
-			if (paramWeightStandard.getIndex() == paramWeightStandard.getCount()) {
+			if (weightStandard.getIndex() == weightStandard.getCount()) {
 				if (this.moveWidth > curlx - edgeMargin)
 					this.moveWidth = (curlx - edgeMargin);
 			}
 			
 			// Values are kept for keys 1..count in key order. Missing keys are held as null, so
 			// values.get(i) always belongs to point i.
-			this.values = new ArrayList<Float>(paramWeightStandard.getCount());
-			 for(int i = 1 ; i <= paramWeightStandard.getCount(); i++){
-				 if(paramMap.containsKey(i)){
-					 this.values.add(paramMap.get(i));
+			this.values = new ArrayList<Float>(weightStandard.getCount());
+			 for(int i = 1 ; i <= weightStandard.getCount(); i++){
+				 if(valueMap.containsKey(i)){
+					 this.values.add(valueMap.get(i));
 				 } else {
 					 this.values.add(null);
 				 }
@@ -225,8 +224,8 @@ public class SlidingControl extends View {
 	 * Rebuilt on every draw. Order matters because later shapes cover earlier ones: white rounded
 	 * background first, then segment fills left to right, then values below the band.
 	 */
-	protected void onDraw(Canvas paramCanvas) {
-		super.onDraw(paramCanvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		setFocusable(true);
 		this.points = new ArrayList();
 		this.viewWidth = getWidth();
@@ -266,7 +265,7 @@ public class SlidingControl extends View {
 			cornerX = cornerX/2;
 			cornerY = cornerY/2;
 		}
-		paramCanvas.drawRoundRect(new RectF(x, y, right, bottom), cornerX,
+		canvas.drawRoundRect(new RectF(x, y, right, bottom), cornerX,
 				cornerY, localPaint);
 
 		// A 5 px inset leaves the white background visible as a border around the colored bar.
@@ -311,14 +310,14 @@ public class SlidingControl extends View {
 			float bmiLineFour = x + barWidth * 4 / 5;
 
 			localPaint.setColor(-7088222);
-			paramCanvas.drawRoundRect(new RectF(left, top, right, bottom),
+			canvas.drawRoundRect(new RectF(left, top, right, bottom),
 					cornerX, cornerY, localPaint);
 			float startX = left + (bmiLineOne - left) / 2;
 			localPaint.setColor(Color.WHITE);
 
 			float textWidth = measureTextWidth(bmiLabels[0], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(bmiLabels[0], startX - textWidth / 2,
+				canvas.drawText(bmiLabels[0], startX - textWidth / 2,
 					marginTop + lineHeight, localPaint);
 			}
 			
@@ -327,27 +326,27 @@ public class SlidingControl extends View {
 			// This right-half rounded rect gives the last segment its rounded right end. The plain
 			// rects drawn next cover its left part.
 			localPaint.setColor(-35981);
-			paramCanvas.drawRoundRect(
+			canvas.drawRoundRect(
 					new RectF(right / 2, top, right, bottom), cornerX, cornerY,
 					localPaint);
 
 			localPaint.setColor(-9385854);
-			paramCanvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
+			canvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
 					bottom), localPaint);
 
 			localPaint.setColor(-2364310);
-			paramCanvas.drawRect(new RectF(bmiLineTwo, top, bmiLineThree,
+			canvas.drawRect(new RectF(bmiLineTwo, top, bmiLineThree,
 					bottom), localPaint);
 
 			localPaint.setColor(-18061);
-			paramCanvas.drawRect(new RectF(bmiLineThree, top, bmiLineFour,
+			canvas.drawRect(new RectF(bmiLineThree, top, bmiLineFour,
 					bottom), localPaint);
 
 			localPaint.setColor(Color.WHITE);
 			startX = bmiLineOne + (bmiLineTwo - bmiLineOne) / 2;
 			textWidth = measureTextWidth(bmiLabels[1], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(bmiLabels[1], startX - textWidth / 2,
+				canvas.drawText(bmiLabels[1], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 
@@ -355,14 +354,14 @@ public class SlidingControl extends View {
 			localPaint.setColor(Color.WHITE);
 			textWidth = measureTextWidth(bmiLabels[2], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(bmiLabels[2], startX - textWidth / 2,
+				canvas.drawText(bmiLabels[2], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 			startX = bmiLineThree + (bmiLineFour - bmiLineThree) / 2;
 			localPaint.setColor(Color.WHITE);
 			textWidth = measureTextWidth(bmiLabels[3], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(bmiLabels[3], startX - textWidth / 2,
+				canvas.drawText(bmiLabels[3], startX - textWidth / 2,
 					marginTop + lineHeight, localPaint);
 			}
 			// Centers between bmiLineFour and the band's right edge x + barWidth.
@@ -371,7 +370,7 @@ public class SlidingControl extends View {
 			localPaint.setColor(Color.WHITE);
 			textWidth = measureTextWidth(bmiLabels[4], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(bmiLabels[4], startX - textWidth / 2,
+				canvas.drawText(bmiLabels[4], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 		} else if (this.dateType == EnumStandardDateType.TYPE_FAT) {
@@ -383,41 +382,41 @@ public class SlidingControl extends View {
 			float bmiLineThree = x + barWidth * 3 / 4;
 
 			localPaint.setColor(-7088222);
-			paramCanvas.drawRoundRect(new RectF(left, top, right, bottom),
+			canvas.drawRoundRect(new RectF(left, top, right, bottom),
 					cornerX, cornerY, localPaint);
 			float startX = left + (bmiLineOne - left) / 2;
 			localPaint.setColor(Color.WHITE);
 			float textWidth = measureTextWidth(fatLabels[0], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(fatLabels[0], startX - textWidth / 2,
+				canvas.drawText(fatLabels[0], startX - textWidth / 2,
 					marginTop + lineHeight, localPaint);
 			}
 			
 			localPaint.setColor(-18061);
-			paramCanvas.drawRoundRect(
+			canvas.drawRoundRect(
 					new RectF(right / 2, top, right, bottom),
 					cornerX, cornerY, localPaint);
 
 			localPaint.setColor(-9385854);
-			paramCanvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
+			canvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
 					bottom), localPaint);
 
 			localPaint.setColor(-2364310);
-			paramCanvas.drawRect(new RectF(bmiLineTwo, top, bmiLineThree,
+			canvas.drawRect(new RectF(bmiLineTwo, top, bmiLineThree,
 					bottom), localPaint);
 
 			localPaint.setColor(Color.WHITE);
 			startX = bmiLineOne + (bmiLineTwo - bmiLineOne) / 2;
 			textWidth = measureTextWidth(fatLabels[1], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(fatLabels[1], startX - textWidth / 2,
+				canvas.drawText(fatLabels[1], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 			startX = bmiLineTwo + (bmiLineThree - bmiLineTwo) / 2;
 			localPaint.setColor(Color.WHITE);
 			textWidth = measureTextWidth(fatLabels[2], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(fatLabels[2], startX - textWidth / 2,
+				canvas.drawText(fatLabels[2], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 			startX = bmiLineThree + (barWidth - bmiLineThree) / 2
@@ -425,7 +424,7 @@ public class SlidingControl extends View {
 			localPaint.setColor(Color.WHITE);
 			textWidth = measureTextWidth(fatLabels[3], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(fatLabels[3], startX - textWidth / 2,
+				canvas.drawText(fatLabels[3], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 		} else if ((this.dateType == EnumStandardDateType.TYPE_MUSCLE) || (this.dateType == EnumStandardDateType.TYPE_KELETALMUSCLE)) {
@@ -436,27 +435,27 @@ public class SlidingControl extends View {
 			float bmiLineTwo = x + barWidth * 2 / 2;
 
 			localPaint.setColor(-7088222);
-			paramCanvas.drawRoundRect(new RectF(left, top, right, bottom),
+			canvas.drawRoundRect(new RectF(left, top, right, bottom),
 					cornerX, cornerY, localPaint);
 			float startX = left + (bmiLineOne - left) / 2;
 			localPaint.setColor(Color.WHITE);
 			float textWidth = measureTextWidth(muscleLabels[0], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(muscleLabels[0], startX - textWidth / 2,
+				canvas.drawText(muscleLabels[0], startX - textWidth / 2,
 					marginTop + lineHeight, localPaint);
 			}
 			localPaint.setColor(-9385854);
 			// A zero x-radius gives this piece square sides, covering the primary bar's rounded
 			// corner at the midpoint. The next rect adds the rounded right end.
-			paramCanvas.drawRoundRect(new RectF(right / 2 + cornerX / 2, top,
+			canvas.drawRoundRect(new RectF(right / 2 + cornerX / 2, top,
 					right - cornerX, bottom), 0, cornerY, localPaint);
-			paramCanvas.drawRoundRect(new RectF(right / 2 + cornerX, top,
+			canvas.drawRoundRect(new RectF(right / 2 + cornerX, top,
 					right, bottom), cornerX, cornerY, localPaint);
 			localPaint.setColor(Color.WHITE);
 			startX = bmiLineOne + (bmiLineTwo - bmiLineOne) / 2;
 			textWidth = measureTextWidth(muscleLabels[1], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(muscleLabels[1], startX - textWidth / 2,
+				canvas.drawText(muscleLabels[1], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 		} else if ((this.dateType == EnumStandardDateType.TYPE_WATER) 
@@ -467,29 +466,29 @@ public class SlidingControl extends View {
 			float bmiLineTwo = x + barWidth * 2 / 3;
 
 			localPaint.setColor(-7088222);
-			paramCanvas.drawRoundRect(new RectF(left, top, right, bottom),
+			canvas.drawRoundRect(new RectF(left, top, right, bottom),
 					cornerX, cornerY, localPaint);
 			float startX = left + (bmiLineOne - left) / 2;
 			localPaint.setColor(Color.WHITE);
 			float textWidth = measureTextWidth(muscleLabels[0], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(muscleLabels[0], startX - textWidth / 2,
+				canvas.drawText(muscleLabels[0], startX - textWidth / 2,
 					marginTop + lineHeight, localPaint);
 			}
 			localPaint.setColor(-2364310);
-			paramCanvas.drawRoundRect(
+			canvas.drawRoundRect(
 					new RectF(right / 2, top, right, bottom),
 					cornerX, cornerY, localPaint);
 
 			localPaint.setColor(-9385854);
-			paramCanvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
+			canvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
 					bottom), localPaint);
 			
 			localPaint.setColor(Color.WHITE);
 			startX = bmiLineOne + (bmiLineTwo - bmiLineOne) / 2;
 			textWidth = measureTextWidth(muscleLabels[1], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(muscleLabels[1], startX - textWidth / 2,
+				canvas.drawText(muscleLabels[1], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 			startX = bmiLineTwo + (barWidth - bmiLineTwo) / 2
@@ -497,7 +496,7 @@ public class SlidingControl extends View {
 			localPaint.setColor(Color.WHITE);
 			textWidth = measureTextWidth(muscleLabels[2], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(muscleLabels[2], startX - textWidth / 2,
+				canvas.drawText(muscleLabels[2], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 		} else if (this.dateType == EnumStandardDateType.TYPE_VISCERAL) {
@@ -507,29 +506,29 @@ public class SlidingControl extends View {
 			float bmiLineTwo = x + barWidth * 2 / 3;
 
 			localPaint.setColor(getResources().getColor(R.color.vis_normal));
-			paramCanvas.drawRoundRect(new RectF(left, top, right, bottom),
+			canvas.drawRoundRect(new RectF(left, top, right, bottom),
 					cornerX, cornerY, localPaint);
 			float startX = left + (bmiLineOne - left) / 2;
 			localPaint.setColor(Color.WHITE);
 			float textWidth = measureTextWidth(visceralLabels[0], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(visceralLabels[0], startX - textWidth / 2,
+				canvas.drawText(visceralLabels[0], startX - textWidth / 2,
 					marginTop + lineHeight, localPaint);
 			}
 			localPaint.setColor(getResources().getColor(R.color.vis_tohigh));
-			paramCanvas.drawRoundRect(
+			canvas.drawRoundRect(
 					new RectF(right / 2, top, right, bottom),
 					cornerX, cornerY, localPaint);
 
 			localPaint.setColor(getResources().getColor(R.color.vis_high));
-			paramCanvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
+			canvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
 					bottom), localPaint);
 			
 			localPaint.setColor(Color.WHITE);
 			startX = bmiLineOne + (bmiLineTwo - bmiLineOne) / 2;
 			textWidth = measureTextWidth(visceralLabels[1], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(visceralLabels[1], startX - textWidth / 2,
+				canvas.drawText(visceralLabels[1], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 			startX = bmiLineTwo + (barWidth - bmiLineTwo) / 2
@@ -537,7 +536,7 @@ public class SlidingControl extends View {
 			localPaint.setColor(Color.WHITE);
 			textWidth = measureTextWidth(visceralLabels[2], localPaint);
 			if(CommonUtils.getLanguageIndex()  !=  2 ){
-				paramCanvas.drawText(visceralLabels[2], startX - textWidth / 2,
+				canvas.drawText(visceralLabels[2], startX - textWidth / 2,
 						marginTop + lineHeight, localPaint);
 			}
 		}
@@ -577,7 +576,7 @@ public class SlidingControl extends View {
 				xlocal = p.getX();
 				xlocal -= AppDeviceUtils.dpToPxWithContext(this.getContext(),4);
 			}
-		    this.drawLabel(valueStr, this.fontSize, xlocal, p.getY(), 0xFFFFFFFF,paramCanvas);
+		    this.drawLabel(valueStr, this.fontSize, xlocal, p.getY(), 0xFFFFFFFF,canvas);
 			
 		}
 	}
