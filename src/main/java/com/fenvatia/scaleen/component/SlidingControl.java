@@ -88,10 +88,6 @@ public class SlidingControl extends View {
 
 	public static String[] visceralLabels;
 
-	/**
-	 * The draw branches pass the same literal values instead of these names, so editing a constant
-	 * here does not change the drawing.
-	 */
 	public static final int colorPrimary = -7088222;
 
 	public static final int colorSecondary = -9385854;
@@ -309,7 +305,7 @@ public class SlidingControl extends View {
 			float bmiLineThree = x + barWidth * 3 / 5;
 			float bmiLineFour = x + barWidth * 4 / 5;
 
-			localPaint.setColor(-7088222);
+			localPaint.setColor(colorPrimary);
 			canvas.drawRoundRect(new RectF(left, top, right, bottom),
 					cornerX, cornerY, localPaint);
 			float startX = left + (bmiLineOne - left) / 2;
@@ -325,20 +321,20 @@ public class SlidingControl extends View {
 			
 			// This right-half rounded rect gives the last segment its rounded right end. The plain
 			// rects drawn next cover its left part.
-			localPaint.setColor(-35981);
+			localPaint.setColor(colorDanger);
 			canvas.drawRoundRect(
 					new RectF(right / 2, top, right, bottom), cornerX, cornerY,
 					localPaint);
 
-			localPaint.setColor(-9385854);
+			localPaint.setColor(colorSecondary);
 			canvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
 					bottom), localPaint);
 
-			localPaint.setColor(-2364310);
+			localPaint.setColor(colorTertiary);
 			canvas.drawRect(new RectF(bmiLineTwo, top, bmiLineThree,
 					bottom), localPaint);
 
-			localPaint.setColor(-18061);
+			localPaint.setColor(colorWarning);
 			canvas.drawRect(new RectF(bmiLineThree, top, bmiLineFour,
 					bottom), localPaint);
 
@@ -381,7 +377,7 @@ public class SlidingControl extends View {
 			float bmiLineTwo = x + barWidth * 2 / 4;
 			float bmiLineThree = x + barWidth * 3 / 4;
 
-			localPaint.setColor(-7088222);
+			localPaint.setColor(colorPrimary);
 			canvas.drawRoundRect(new RectF(left, top, right, bottom),
 					cornerX, cornerY, localPaint);
 			float startX = left + (bmiLineOne - left) / 2;
@@ -392,16 +388,16 @@ public class SlidingControl extends View {
 					marginTop + lineHeight, localPaint);
 			}
 			
-			localPaint.setColor(-18061);
+			localPaint.setColor(colorWarning);
 			canvas.drawRoundRect(
 					new RectF(right / 2, top, right, bottom),
 					cornerX, cornerY, localPaint);
 
-			localPaint.setColor(-9385854);
+			localPaint.setColor(colorSecondary);
 			canvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
 					bottom), localPaint);
 
-			localPaint.setColor(-2364310);
+			localPaint.setColor(colorTertiary);
 			canvas.drawRect(new RectF(bmiLineTwo, top, bmiLineThree,
 					bottom), localPaint);
 
@@ -434,7 +430,7 @@ public class SlidingControl extends View {
 			float bmiLineOne = x + oneBarWidth * 1;
 			float bmiLineTwo = x + barWidth * 2 / 2;
 
-			localPaint.setColor(-7088222);
+			localPaint.setColor(colorPrimary);
 			canvas.drawRoundRect(new RectF(left, top, right, bottom),
 					cornerX, cornerY, localPaint);
 			float startX = left + (bmiLineOne - left) / 2;
@@ -444,7 +440,7 @@ public class SlidingControl extends View {
 				canvas.drawText(muscleLabels[0], startX - textWidth / 2,
 					marginTop + lineHeight, localPaint);
 			}
-			localPaint.setColor(-9385854);
+			localPaint.setColor(colorSecondary);
 			// A zero x-radius gives this piece square sides, covering the primary bar's rounded
 			// corner at the midpoint. The next rect adds the rounded right end.
 			canvas.drawRoundRect(new RectF(right / 2 + cornerX / 2, top,
@@ -465,7 +461,7 @@ public class SlidingControl extends View {
 			float bmiLineOne = x + oneBarWidth * 1;
 			float bmiLineTwo = x + barWidth * 2 / 3;
 
-			localPaint.setColor(-7088222);
+			localPaint.setColor(colorPrimary);
 			canvas.drawRoundRect(new RectF(left, top, right, bottom),
 					cornerX, cornerY, localPaint);
 			float startX = left + (bmiLineOne - left) / 2;
@@ -475,12 +471,12 @@ public class SlidingControl extends View {
 				canvas.drawText(muscleLabels[0], startX - textWidth / 2,
 					marginTop + lineHeight, localPaint);
 			}
-			localPaint.setColor(-2364310);
+			localPaint.setColor(colorTertiary);
 			canvas.drawRoundRect(
 					new RectF(right / 2, top, right, bottom),
 					cornerX, cornerY, localPaint);
 
-			localPaint.setColor(-9385854);
+			localPaint.setColor(colorSecondary);
 			canvas.drawRect(new RectF(bmiLineOne, top, bmiLineTwo,
 					bottom), localPaint);
 			
