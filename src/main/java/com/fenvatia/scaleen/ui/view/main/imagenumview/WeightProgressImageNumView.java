@@ -152,10 +152,10 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
     private final String scoreAlphaKey = "scoreTextAlpha";
 
     // 称重动画参数
-    private int smallBitmapWidth2 = AppDeviceUtils.dpToPx(26);
-    private int smallBitmapHeight2 = AppDeviceUtils.dpToPx(38);
-    private int bitmapHeight2 = AppDeviceUtils.dpToPx(75);
-    private int bitmapWidth2 = AppDeviceUtils.dpToPx(48);
+    private int smallBitmapWidth = AppDeviceUtils.dpToPx(26);
+    private int smallBitmapHeight = AppDeviceUtils.dpToPx(38);
+    private int bitmapHeight = AppDeviceUtils.dpToPx(75);
+    private int bitmapWidth = AppDeviceUtils.dpToPx(48);
     private int unitTextSize = AppDeviceUtils.spToPx(20);
     private int iconSize = AppDeviceUtils.dpToPx(79);
     private int iconBoundSize = AppDeviceUtils.dpToPx(84);
@@ -837,22 +837,22 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
 
     @Override
     int getImageNumBitmapHeight() {
-        return bitmapHeight2;
+        return bitmapHeight;
     }
 
     @Override
     int getImageNumBitmapWidth() {
-        return bitmapWidth2;
+        return bitmapWidth;
     }
 
     @Override
     protected int getImageNumSmallBitmapHeight() {
-        return smallBitmapHeight2;
+        return smallBitmapHeight;
     }
 
     @Override
     protected int getImageNumSmallBitmapWidth() {
-        return smallBitmapWidth2;
+        return smallBitmapWidth;
     }
 
     public String getScoreText() {
