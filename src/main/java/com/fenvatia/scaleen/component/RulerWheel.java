@@ -457,8 +457,8 @@ public class RulerWheel extends View {
                         applyLinePaint(longLineColor, longLineWidth, alpha);
                         if (showText) {
                             String numStr = textMode == TEXT_MODE_NUM ? String.valueOf(leftValue) : String.valueOf(textList.get(leftValue));
-                            double temp2 = Float.parseFloat(numStr);
-                            if ((temp2 - 0.5) % 1 == 0) {
+                            double numValue = Float.parseFloat(numStr);
+                            if ((numValue - 0.5) % 1 == 0) {
                                 canvas.drawLine(leftX, markLineX, leftX, markLineX + midLineLength, linePaint);
                             } else {
                                 canvas.drawText(textMode == TEXT_MODE_NUM ? numStr : numStr.substring(0, numStr.length() - 2), leftX, vSpace - zeroTextWidth + addHeight, textPaint);

@@ -758,8 +758,8 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
             EventBus.getDefault().post(new EventBusMessages.WeighingEvent());
         } else {
             if (!weightProgressNumView.isAnimating()) {
-                float weight1 = convertWeight(weight);
-                weightProgressNumView.setWeight(weight1);
+                float displayWeight = convertWeight(weight);
+                weightProgressNumView.setWeight(displayWeight);
                 weightProgressNumView.postInvalidate();
             }
         }

@@ -839,9 +839,9 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 		// 新用户、没有体重数据
 		String hint = getContext().getString(R.string.now);
 		if (weightChart == null) {
-			String hint1 = getContext().getString(R.string.neverweighted);
+			String neverWeighedHint = getContext().getString(R.string.neverweighted);
 			flipCircleView.setIsTopTextHasSuffix(false);
-			flipCircleView.setTopText(hint1);
+			flipCircleView.setTopText(neverWeighedHint);
 			flipCircleView.setMidText("0.0");
 			flipCircleView.setBottomText(CommonUtils.getWeightUnitName(getContext()));
 			flipCircleView.postInvalidate();

@@ -223,9 +223,9 @@ public class MsgFlowReportView extends AbstractCurveView {
      * Keeps the caller's list, whose points have their x overwritten while drawing. Does not
      * request a redraw.
      */
-    public void setDates(ArrayList<MsgFlowReportPoint> pt2) {
+    public void setDates(ArrayList<MsgFlowReportPoint> reportPoints) {
 
-        points = pt2;
+        points = reportPoints;
         computeValueRange();
     }
 
