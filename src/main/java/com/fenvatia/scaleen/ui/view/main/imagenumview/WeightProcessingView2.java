@@ -191,9 +191,9 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
                 postInvalidate();
             }
         });
-        // -1 is ValueAnimator.INFINITE. The spin runs until cancelled, which happens in
+        // The spin runs until cancelled, which happens in
         // showProgress and at the end of hideProgress's or startProgress's fade.
-        spinAnimator.setRepeatCount(-1);
+        spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
         spinAnimator.setRepeatMode(ValueAnimator.RESTART);
 
         AnimatorSet animSet = new AnimatorSet();
