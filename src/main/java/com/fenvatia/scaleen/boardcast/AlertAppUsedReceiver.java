@@ -102,7 +102,7 @@ public class AlertAppUsedReceiver extends BroadcastReceiver {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setWhen(new Date().getTime())
-                .setDefaults(1)
+                .setDefaults(Notification.DEFAULT_SOUND)
                 .setContentTitle(contentText)
                 .setContentText(bean.getContent());
 

@@ -72,7 +72,7 @@ public class AlertReceiver extends BroadcastReceiver {
 
             // Channels exist from API 26. "weigh_id" must match the channel id given to the
             // builder below, or the reminder is not shown on those versions.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ONE_ID = "weigh_id";
                 String CHANNEL_ONE_NAME = "称重提醒通知";
                 NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
@@ -129,7 +129,7 @@ public class AlertReceiver extends BroadcastReceiver {
                 .setContentIntent(pendingIntent)
                 .setChannelId("weigh_id")
                 .setWhen(new Date().getTime())
-                .setDefaults(1)
+                .setDefaults(Notification.DEFAULT_SOUND)
                 .setContentTitle(contentText)
                 .setContentText(content);
 
