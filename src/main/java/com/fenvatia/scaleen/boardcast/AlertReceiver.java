@@ -154,7 +154,7 @@ public class AlertReceiver extends BroadcastReceiver {
                     context.startActivity(goalIntent);
                 }
             } else {
-                boolean isZero = false;
+                boolean hadExtras = false;
                 if (null != intent.getExtras()) {
                     // Defaults are selectType 1 (morning) and currentTime 0. A currentTime of 0 is
                     // always too late to be shown.
@@ -162,12 +162,12 @@ public class AlertReceiver extends BroadcastReceiver {
                     long currentTime = intent.getLongExtra("currentTime", 0);
                     AlertReceiver.showAlertNotification(context, selectType, currentTime);
                     LogManager.getInstance().debug(TAG, "AlertReceiver selectType onReceive:" + selectType + " currentTime:" + currentTime);
-                    isZero = true;
+                    hadExtras = true;
                 }
 
                 // Alarms are rescheduled only after a reminder broadcast that carried extras, and
                 // only for a logged-in user.
-                if (isZero && UserInfoManager.getInstance().isLogin(context)) {
+                if (hadExtras && UserInfoManager.getInstance().isLogin(context)) {
                     AlarmScheduler.initAlarms(context);
                 }
                 LogManager.getInstance().debug(TAG, "AlertReceiver onReceive intent null;");
