@@ -243,7 +243,7 @@ public class ScaleWeightTargetActivity extends BaseMVPActivity {
 		Typeface typeFace = TypefaceLoader.getAlibabaBold(this);
 		mTargetWeightTv.setTypeface(typeFace);
 		mTargetRuler.setTextTypeFace(typeFace);
-		mTargetRuler.setmAddHeight(AppDeviceUtils.dpToPxFromApp(15f));
+		mTargetRuler.setAddHeight(AppDeviceUtils.dpToPxFromApp(15f));
 		initData();
 	}
 
