@@ -32,9 +32,9 @@ public class BindDeviceDialogs {
         private Context context;
         int bindType;
         
-        public BindDeviceDialogBuilder(Context context, int t) {
+        public BindDeviceDialogBuilder(Context context, int bindType) {
             this.context = context;
-            bindType = t;
+            this.bindType = bindType;
         }
         
         /**
