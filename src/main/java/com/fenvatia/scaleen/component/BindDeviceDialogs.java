@@ -45,9 +45,8 @@ public class BindDeviceDialogs {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
-            ConfirmDialog myDialog = new ConfirmDialog(
+            ConfirmDialog dialog = new ConfirmDialog(
                     context, "", "", R.layout.ymdialog_is_bind_device);
-            ConfirmDialog dialog = myDialog;
             dialog.setDialogType(bindType);
             
             TextView goBindDeviceTV = (TextView) dialog.getContentLayout()
@@ -68,7 +67,6 @@ public class BindDeviceDialogs {
                 bindDeviceTITLETV.setText(context.getString(R.string.is_boind_device_title,bean.getDeviceName()));
                 }
             }
-            final ConfirmDialog dialog_bindDevices = dialog;
             ImageView imgV = (ImageView) dialog.getContentLayout().findViewById(
                     R.id.close_dialog_img);
             goBindDeviceTV.setOnClickListener(new android.view.View.OnClickListener() {
@@ -78,7 +76,7 @@ public class BindDeviceDialogs {
                     if(devices != null && devices.size()>0){
                         BindNavigator.startBind((android.app.Activity) context, boundDevice.getDeviceType(), 3);
                     }
-                    dialog_bindDevices.dismiss();
+                    dialog.dismiss();
                 }
             });
             imgV.setOnClickListener(new android.view.View.OnClickListener() {
@@ -86,7 +84,7 @@ public class BindDeviceDialogs {
                 // Closing by the image dismisses this dialog, shows the no-device notice, stores
                 // false for the show-bind-device setting, then posts BindDeviceDialogClosedEvent.
                 public void onClick(View arg0) {
-                    dialog_bindDevices.dismiss();
+                    dialog.dismiss();
                     showNoDeviceDialog();
                     UserSettingsFacade.setShowBindDeviceDialog(false);
                     EventBus.getDefault().post(new EventBusMessages.BindDeviceDialogClosedEvent(true));
