@@ -2,10 +2,12 @@ package com.fenvatia.scaleen.component;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -90,10 +92,10 @@ public class BindDeviceDialogs {
                     EventBus.getDefault().post(new EventBusMessages.BindDeviceDialogClosedEvent(true));
                 }
             });
-            // Transparent window background plus a -1 by -1 (MATCH_PARENT) size, so only the
+            // Transparent window background plus a MATCH_PARENT by MATCH_PARENT size, so only the
             // layout's own views show, across the full screen.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
