@@ -53,7 +53,7 @@ public class WristbandItemLoadingView extends RelativeLayout {
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
 				// A full-width, 1px divider indented 15dp. The -1 top margin overlaps it onto the
 				// last pixel of the row above, so dividers add no height.
-				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
+				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
@@ -75,7 +75,7 @@ public class WristbandItemLoadingView extends RelativeLayout {
 			if (i != item_count - 1) {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
-				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
+				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
@@ -128,7 +128,7 @@ public class WristbandItemLoadingView extends RelativeLayout {
 		loadingText = new TextView(getContext());
 		// Full width, 50dp tall and pinned to the bottom. The background is black at 0xD8 alpha,
 		// about 85%.
-		LayoutParams editTitle_lp = new LayoutParams(-1, AppDeviceUtils.dpToPx(50));
+		LayoutParams editTitle_lp = new LayoutParams(LayoutParams.MATCH_PARENT, AppDeviceUtils.dpToPx(50));
 		editTitle_lp.addRule(ALIGN_PARENT_BOTTOM);
 		loadingText.setTextColor(Color.WHITE);
 		loadingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);

@@ -42,7 +42,7 @@ public class WristbandItemPlaceholderView extends RelativeLayout {
 			if (i != item_count - 1) {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
-				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
+				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				// The -1 top margin overlaps the 1px divider onto the row above, so the list
 				// height stays six rows. The 15dp left margin indents it.
@@ -66,7 +66,7 @@ public class WristbandItemPlaceholderView extends RelativeLayout {
 			if (i != item_count - 1) {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
-				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
+				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
@@ -89,7 +89,7 @@ public class WristbandItemPlaceholderView extends RelativeLayout {
 			if (i != item_count - 1) {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
-				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
+				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
@@ -119,7 +119,7 @@ public class WristbandItemPlaceholderView extends RelativeLayout {
 			if (i != item_count - 1) {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
-				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
+				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
