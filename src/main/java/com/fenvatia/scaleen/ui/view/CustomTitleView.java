@@ -274,8 +274,8 @@ public class CustomTitleView extends RelativeLayout {
 	/***
 	 * 右侧显示照相机
 	 */
-	public void setCameraVisible(boolean rightCameraTextVisible) {
-		if (true == rightCameraTextVisible) {
+	public void setCameraVisible(boolean cameraVisible) {
+		if (true == cameraVisible) {
 			saveLayout.setVisibility(View.VISIBLE);
 			rightTextView.setVisibility(View.GONE);
 			finishImage.setVisibility(View.GONE);
