@@ -68,20 +68,20 @@ public class IosLikeSwitchButton extends View {
 	 * The start positions assume the knob is stretched to full height width, as it is while
 	 * pressed. Checked animates the right edge, unchecked the left edge.
 	 */
-	private void animateToState(boolean isUser) {
+	private void animateToState(boolean isPress) {
 		if (checked) {
-			animateSlide(bgRect.left + getHeight(), bgRect.right, isUser);
+			animateSlide(bgRect.left + getHeight(), bgRect.right, isPress);
 		} else {
-			animateSlide(bgRect.right - getHeight(), bgRect.left, isUser);
+			animateSlide(bgRect.right - getHeight(), bgRect.left, isPress);
 		}
 	}
 
-	private void animateSlide(float f, float t, boolean isPress) {
+	private void animateSlide(float from, float to, boolean isPress) {
 		// end() jumps the previous slide to its final value before the new one starts.
 		if (slideAnimator != null) {
 			slideAnimator.end();
 		}
-		slideAnimator = ValueAnimator.ofFloat(f, t);
+		slideAnimator = ValueAnimator.ofFloat(from, to);
 		slideAnimator.setDuration(300);
 		// Overshoot is used only for a tap toggle; a drag toggle slides without it.
 		if (isPress) {
@@ -165,13 +165,13 @@ public class IosLikeSwitchButton extends View {
 	/**
 	 * 内部矩形的进度动画
 	 */
-	private void animateProgress(float f, float t) {
+	private void animateProgress(float from, float to) {
 
 		if (bounceAnimator != null) { // 防止重复执行动画
 			bounceAnimator.end();
 		}
 
-		bounceAnimator = ValueAnimator.ofFloat(f, t);
+		bounceAnimator = ValueAnimator.ofFloat(from, to);
 		bounceAnimator.setDuration(200);
 		bounceAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
