@@ -230,7 +230,7 @@ public class CustomerSwitchButton extends View implements View.OnClickListener {
 		this.changeListener = listener;
 	}
 
-	public void setmSwitchOff(boolean isOff) {
+	public void setSwitchOff(boolean isOff) {
 		this.mSwitchOff = isOff;
 		invalidate();
 	}

@@ -108,8 +108,8 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 						});
 		
 		
-		weighingSwitch.setmSwitchOff(!savedSwitchOn);
-		compareSwitch.setmSwitchOff(!savedCompareOn);
+		weighingSwitch.setSwitchOff(!savedSwitchOn);
+		compareSwitch.setSwitchOff(!savedCompareOn);
 		
 		dataShowLayout.setOnClickListener(this);
 	}
@@ -139,7 +139,7 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 						}else{
 							compareSwitch.setEnableClick(true);
 						}
-						compareSwitch.setmSwitchOff(isOn);
+						compareSwitch.setSwitchOff(isOn);
 						
 						int startValue = 0;
 						int endViaue = 0;

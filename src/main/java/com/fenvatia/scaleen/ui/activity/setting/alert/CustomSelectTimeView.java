@@ -166,7 +166,7 @@ public class CustomSelectTimeView  extends RelativeLayout implements MessageCall
 		}else{
 			setViewSelected(false);
 		}
-		switchButton.setmSwitchOff(b);
+		switchButton.setSwitchOff(b);
 	}
 	public void setViewSelected(boolean isSelected){
 		if(isSelected){

@@ -51,14 +51,14 @@ public class NewAlertActivityFragment extends BaseFragment {
 						if (jsonObj.has("pushSwitch")) {
 							int state = jsonObj.optJSONObject("pushSwitch").optInt("off");
 							AppPreferences.setPushSwitchOff(state == 0 ? false : true);
-							communityMessageSwitch.setmSwitchOff((state == 0 ? false : true));
+							communityMessageSwitch.setSwitchOff((state == 0 ? false : true));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else {
 					// On failure or a nonzero status, the last cached value is shown instead.
-					communityMessageSwitch.setmSwitchOff(AppPreferences.isPushSwitchOff());
+					communityMessageSwitch.setSwitchOff(AppPreferences.isPushSwitchOff());
 				}
 			}
 		};

@@ -200,9 +200,9 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
         setTime();
         setDate();
         if (clockBean != null && clockBean.getStatus() == 1) {
-            alertSwitch.setmSwitchOff(false);
+            alertSwitch.setSwitchOff(false);
         } else {
-            alertSwitch.setmSwitchOff(true);
+            alertSwitch.setSwitchOff(true);
         }
         // Here the switch only checks the connection and shows a dialog for a missing or different
         // scale. Its state is read later, in onBackPressed.

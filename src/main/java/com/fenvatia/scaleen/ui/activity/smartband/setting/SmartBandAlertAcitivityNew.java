@@ -360,7 +360,7 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 			iconView.setImageDrawable(appInfo.getIcon());
 			titleView.setText(appInfo.getLabel());
 			// The switch shows off for every state other than 1.
-			enableSwitch.setmSwitchOff(appInfo.getState() != 1);
+			enableSwitch.setSwitchOff(appInfo.getState() != 1);
 			// Row 0 gets the top group layout and row 1 the bottom layout with its divider; all
 			// later rows get neither.
 			if( i == 0){

@@ -91,7 +91,7 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 			endTime = "07:00";
 		}
 
-		switchButton.setmSwitchOff(switchOff);
+		switchButton.setSwitchOff(switchOff);
 
 		titleView.getRightTextView().setOnClickListener(new OnClickListener() {
 			@Override

@@ -84,8 +84,8 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
                 || userSetting.getSedentaryRemind().length() <= 5) {
 
             sedentaryRemind = new BandSedentaryRemind();
-            startSwitch.setmSwitchOff(false);
-            noonSwitch.setmSwitchOff(false);
+            startSwitch.setSwitchOff(false);
+            noonSwitch.setSwitchOff(false);
             // Default times are not zero-padded. The picker writes "09:00", so picking 9:00 again
             // still differs from "9:00" and counts as a change.
             startTime = "9:00";
@@ -103,8 +103,8 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
             // 初始化数据
             if (userSetting.getSedentaryRemind().contains("sr_time_first_start")) {
                 sedentaryRemind = new BandSedentaryRemind();
-                startSwitch.setmSwitchOff(false);
-                noonSwitch.setmSwitchOff(false);
+                startSwitch.setSwitchOff(false);
+                noonSwitch.setSwitchOff(false);
                 startTime = "9:00";
                 endTime = "18:00";
                 cycleType = cycleTypeStr;
@@ -121,8 +121,8 @@ public class SmartBandReminderAcitivity extends SmartBandBasicActivity {
                 startTime = sedentaryRemind.getTimeSecondStart();
                 endTime = sedentaryRemind.getTimeSecondEnd();
                 repeatTextView.setText(CommonUtils.getRepeatDescription(this, cycleType));
-                startSwitch.setmSwitchOff(startSwitchOff);
-                noonSwitch.setmSwitchOff(noonSwitchOff);
+                startSwitch.setSwitchOff(startSwitchOff);
+                noonSwitch.setSwitchOff(noonSwitchOff);
             }
 
         }

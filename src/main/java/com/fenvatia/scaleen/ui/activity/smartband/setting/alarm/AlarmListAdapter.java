@@ -166,7 +166,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             timeText.setText(alarm.getTime());
             repeatText.setText(alarm.getStringType());
             // The switch shows "off" as its own state, so an alarm that is on (status 1) is not off.
-            switchButton.setmSwitchOff(alarm.getStatus() != 1);
+            switchButton.setSwitchOff(alarm.getStatus() != 1);
             switchButton.setOnChangeListener(new CustomerSwitchButton.SwitchChangeListener() {
                 @Override
                 public void onChanged(CustomerSwitchButton button, boolean switchOff) {
