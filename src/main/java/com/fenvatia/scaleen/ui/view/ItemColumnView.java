@@ -44,7 +44,7 @@ public class ItemColumnView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The width per character unit is half the text size in px. At density 2 this is 28 / 2 =
         // 14, so a chip of 4 units is 4 * 14 + 80 (the 40dp) = 136 px wide.
-        int itempadding = AppDeviceUtils.dpToPxWithContext(getContext(), textSize) / 2;
+        int unitWidth = AppDeviceUtils.dpToPxWithContext(getContext(), textSize) / 2;
         boolean isYello = true;
         boolean isRed = true;
         int right = 0;
@@ -53,7 +53,7 @@ public class ItemColumnView extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             // Every child must be a TextView. setExercises and setFoods only add TextViews.
             TextView childView =  (TextView) getChildAt(i);
-            int loft = CommonUtils.getDisplayWidth(childView.getText().toString()) * itempadding + AppDeviceUtils.dpToPxWithContext(getContext(), 40);
+            int chipWidth = CommonUtils.getDisplayWidth(childView.getText().toString()) * unitWidth + AppDeviceUtils.dpToPxWithContext(getContext(), 40);
             // Names shorter than 4 characters alternate red and blue, and longer ones alternate
             // yellow and blue. Each group keeps its own toggle, and the colour is picked again on
             // every layout pass.
@@ -76,12 +76,12 @@ public class ItemColumnView extends ViewGroup {
             }
 
             // 放不下则换行
-            if (right + loft > r - l) {
+            if (right + chipWidth > r - l) {
                 top = top + itemHeight + itemSpacing;
-                right = loft;
+                right = chipWidth;
                 left = 0;
             } else {
-                right = loft + left;
+                right = chipWidth + left;
             }
 
             int bottom = itemHeight + top;
