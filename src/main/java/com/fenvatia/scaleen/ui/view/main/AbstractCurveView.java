@@ -60,8 +60,8 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
     }
 
     /**
-     * Half-cosine easing between two points: value(i) = templeZ + A*cos(P*i). With start 60 and
-     * end 58, templeZ is 59 and A is 1, giving 60 at i=0 and 58 at i=n.
+     * Half-cosine easing between two points: value(i) = midValue + A*cos(P*i). With start 60 and
+     * end 58, midValue is 59 and A is 1, giving 60 at i=0 and 58 at i=n.
      */
     public Path buildCurve(UserReportPoint startPoint, UserReportPoint endPoint, int calcPre, int drawMode) {
         path.reset();
@@ -69,14 +69,14 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
         // n = 0, which makes deltaX and P infinite or NaN.
         int n = (int) Math.floor((endPoint.x - startPoint.x) / 1f);
         float deltaX = (endPoint.x - startPoint.x) / n;
-        float templeZ = 0;
+        float midValue = 0;
         float A = 0;
         float relFat = 0;
         float P = (float) (Math.PI / n);
 
         switch (drawMode) {
             case MODE_WEIGHT: {		
-                templeZ = (startPoint.y + endPoint.y) / 2;
+                midValue = (startPoint.y + endPoint.y) / 2;
                 A = (startPoint.y - endPoint.y) / 2;
             }
             break;
@@ -91,7 +91,7 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
             		endPoint.setFat(ReportDataManager.getInstance(getContext()).getCurrentReport().getMinFat().y - 2);
             	}
             	
-                templeZ = (startPoint.getFat() + endPoint.getFat()) / 2;
+                midValue = (startPoint.getFat() + endPoint.getFat()) / 2;
                 A = (startPoint.getFat() - endPoint.getFat()) / 2;
             }
             break;
@@ -105,7 +105,7 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
             		endPoint.setMuscle(ReportDataManager.getInstance(getContext()).getCurrentReport().getMinMuscle().y - 2);
             	}
             	
-                templeZ = (startPoint.getMuscle() + endPoint.getMuscle()) / 2;
+                midValue = (startPoint.getMuscle() + endPoint.getMuscle()) / 2;
                 A = (startPoint.getMuscle() - endPoint.getMuscle()) / 2;
             }
             break;
@@ -132,10 +132,10 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
         // its defaults.
         switch (drawMode) {
             case MODE_WEIGHT:
-                relStartPoint.y = (float) (templeZ + A * Math.cos(P * skipNum));
+                relStartPoint.y = (float) (midValue + A * Math.cos(P * skipNum));
                 break;
             case MODE_FAT: {
-            	 relFat = (float) (templeZ + A * Math.cos(P * skipNum));
+            	 relFat = (float) (midValue + A * Math.cos(P * skipNum));
                  ((UserReportPoint) relStartPoint).setFat(relFat);
                  // An end point with no fat marks both working points hasWater.
                  if(endPoint.getFat() <= 0){
@@ -145,7 +145,7 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
             }
                 break;
             case MODE_MUSCLE:
-                ((UserReportPoint) relStartPoint).setMuscle((float) (templeZ + A * Math.cos(P * skipNum)));
+                ((UserReportPoint) relStartPoint).setMuscle((float) (midValue + A * Math.cos(P * skipNum)));
                 break;
         }
 
@@ -154,14 +154,14 @@ public abstract class AbstractCurveView<T extends PointF> extends View {
             relEndPoint.x = startPoint.x + (i * deltaX);
             switch (drawMode) {
                 case MODE_WEIGHT:
-                    relEndPoint.y = (float) (templeZ + A * Math.cos(P * i));
+                    relEndPoint.y = (float) (midValue + A * Math.cos(P * i));
                     break;
                 case MODE_FAT:
-                	relFat = (float) (templeZ + A * Math.cos(P * i));
+                	relFat = (float) (midValue + A * Math.cos(P * i));
                     ((UserReportPoint) relEndPoint).setFat(relFat);
                     break;
                 case MODE_MUSCLE:
-                    ((UserReportPoint) relEndPoint).setMuscle((float) (templeZ + A * Math.cos(P * i)));
+                    ((UserReportPoint) relEndPoint).setMuscle((float) (midValue + A * Math.cos(P * i)));
                     break;
             }
             path.lineTo(relStartPoint.x,getPointY((T)relStartPoint,drawMode));
