@@ -84,10 +84,10 @@ public class JustifiedTextView extends TextView {
         // needs more than two characters.
         if (line.length() > 2) {
             if (line.charAt(0) == '　' && line.charAt(1) == '　') { // 首行缩进两字符
-                String first_2 = line.substring(0, 2);
-                float lineWidth_2 = Layout.getDesiredWidth(first_2, getPaint());
-                canvas.drawText(first_2, x, baselineY, getPaint());
-                x += lineWidth_2;
+                String indent = line.substring(0, 2);
+                float indentWidth = Layout.getDesiredWidth(indent, getPaint());
+                canvas.drawText(indent, x, baselineY, getPaint());
+                x += indentWidth;
                 fromIndex = 2;
             }
         }
@@ -96,9 +96,9 @@ public class JustifiedTextView extends TextView {
         // a 280 px line and 11 characters give 2 px per gap.
         float charWidth = (viewWidth - lineWidth) / max;
 
-        int bytheEnd = AppDeviceUtils.dpToPxWithContext(getContext(), 6.0F); // 字间距大于6dp时改用1dp
+        int maxCharGap = AppDeviceUtils.dpToPxWithContext(getContext(), 6.0F); // 字间距大于6dp时改用1dp
         // Gaps wider than 6dp (a short line) fall back to 1dp so the characters do not scatter.
-        if (charWidth > bytheEnd) {
+        if (charWidth > maxCharGap) {
             charWidth = AppDeviceUtils.dpToPxWithContext(getContext(), 1.0F);
         }
 
