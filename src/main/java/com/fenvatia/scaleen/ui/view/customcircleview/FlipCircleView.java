@@ -349,7 +349,7 @@ public class FlipCircleView extends BaseCircleView {
         verticalInterval = (innerRadius - midTextOffset) / 2;
         float topTextBaseline = radius - midTextOffset - verticalInterval + textPaintHeightOffset / 3;
 
-        float sufFwixelLength = 0f;
+        float drawnSuffixWidth = 0f;
         // The suffix uses half the caption size. Its width is taken from the font height, not
         // measured. The caption and the suffix both shift left by half of it so the pair stays
         // centred.
@@ -357,11 +357,11 @@ public class FlipCircleView extends BaseCircleView {
             topTextPaint.setTextSize(textSize / 2);
             topTextSuffixWidth = TextMeasureUtils.getFontHeight(topTextPaint);
             canvas.drawText(topTextSuffix, topTextWidth / 2 + radius - topTextSuffixWidth / 2, topTextBaseline, topTextPaint);
-            sufFwixelLength = topTextSuffixWidth;
+            drawnSuffixWidth = topTextSuffixWidth;
         }
         // Restores the caption size after the suffix branch changed it.
         topTextPaint.setTextSize(textSize);
-        canvas.drawText(topText, radius - topTextWidth / 2 - sufFwixelLength / 2, topTextBaseline, topTextPaint);
+        canvas.drawText(topText, radius - topTextWidth / 2 - drawnSuffixWidth / 2, topTextBaseline, topTextPaint);
 
         // draw bottom-text
         if (getBottomTextSize() == -1) {
