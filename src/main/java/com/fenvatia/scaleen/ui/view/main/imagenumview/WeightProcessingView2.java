@@ -117,13 +117,13 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
 
         /* 计算弧长 */
         float mDashOn = dashOn; // 点长
-        float mTempLenforTime = 0;
+        float dashPhase = 0;
         // 点与点之间的距离
         float mDashOff = (float) (arcRadius * 2 * Math.PI / segmentCount - mDashOn);
         // 虚线效果只设置一次
         if (dimPaint.getPathEffect() == null) {
             PathEffect[] pathEffects = new PathEffect[1];
-            pathEffects[0] = new DashPathEffect(new float[]{mDashOn, mDashOff}, mTempLenforTime);
+            pathEffects[0] = new DashPathEffect(new float[]{mDashOn, mDashOff}, dashPhase);
             dimPaint.setPathEffect(pathEffects[0]);
         }
         dimPaint.setAlpha(255);
