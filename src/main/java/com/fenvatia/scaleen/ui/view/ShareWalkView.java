@@ -152,15 +152,15 @@ public class ShareWalkView extends RelativeLayout {
 
 		bindUserInfo();
 		setTimes();
-		int steCount = walkData.getStepCount();
-		stepCountText.setText(String.valueOf("" + (steCount)));
+		int stepCount = walkData.getStepCount();
+		stepCountText.setText(String.valueOf("" + (stepCount)));
 		distanceText.setText(String.valueOf("≈" + walkData.getDistance() + "km"));
 		String remainText = "";
 		// The remaining count is target minus steps. For example, target 8000 with 5000 steps
 		// shows 3000.
-		if (walkData.getTargetStep() > steCount) {
-			remainText = context.getResources().getString(R.string.message_flow_walk_share_step_remain, ((walkData.getTargetStep() - steCount) + ""));
-		} else if (walkData.getTargetStep() >= steCount || walkData.getTargetStep() != 0) {
+		if (walkData.getTargetStep() > stepCount) {
+			remainText = context.getResources().getString(R.string.message_flow_walk_share_step_remain, ((walkData.getTargetStep() - stepCount) + ""));
+		} else if (walkData.getTargetStep() >= stepCount || walkData.getTargetStep() != 0) {
 			remainText = context.getResources().getString(R.string.message_flow_walk_share_step_finish);
 		} else if (walkData.getTargetStep() == 0) {
 			distanceText.setVisibility(INVISIBLE);
