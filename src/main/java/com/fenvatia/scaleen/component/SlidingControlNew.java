@@ -108,15 +108,15 @@ public class SlidingControlNew extends View {
                     p.setColor(textColor);
                     p.setTextSize(AppDeviceUtils.spToPx(11f));
 
-                    String cc = "" + String.valueOf(this.values.get(i));
+                    String label = "" + String.valueOf(this.values.get(i));
                     // Modes 1, 2, 3, 4, 6 and 7 add a percent sign.
                     if (mode == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 6 || mode == 7) {
-                        cc = String.valueOf(String.valueOf(values.get(i))) + "%";
+                        label = String.valueOf(String.valueOf(values.get(i))) + "%";
                     }
-                    float labelWidth = measureTextWidth(cc, p);
+                    float labelWidth = measureTextWidth(label, p);
                     float labelX = right - labelWidth / 2;
                     float labelY = buttonTop - textMargin;
-                    canvas.drawText(cc, labelX, labelY, p);
+                    canvas.drawText(label, labelX, labelY, p);
                 }
             }
             // 绘画名称
