@@ -255,12 +255,12 @@ public class RelationRulerWheel extends View {
 
 						if (showLabels) {
 							if (langLabels) {
-								int tempVal = val;
+								int relationValue = val;
 								// In this language mode the last value, 11, is looked up as 88.
-								if (EnumLangType.isLangType1() && tempVal == 11) {
-									tempVal = 88;
+								if (EnumLangType.isLangType1() && relationValue == 11) {
+									relationValue = 88;
 								}
-								canvas.drawText(UiHelper.getFamilyRelation(tempVal, getContext()), x, tickHeight/2 + labelBaseline, textPaint);
+								canvas.drawText(UiHelper.getFamilyRelation(relationValue, getContext()), x, tickHeight/2 + labelBaseline, textPaint);
 							} else {
 								canvas.drawText(String.valueOf(val), x, tickHeight/2 + labelBaseline, textPaint);
 							}
