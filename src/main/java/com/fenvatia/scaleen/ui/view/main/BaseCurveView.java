@@ -263,7 +263,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
         if (brokenLinePoints.size() == 2 && dataMode != 0) {    //从左右两个元素构造点
             boolean isleftOriginReal = true;
             boolean isRightOriginReal = true;
-            Paint paintTmp = solidLinePaint;
+            Paint segmentPaint = solidLinePaint;
             UserReportPoint leftPoint;
             UserReportPoint rightPoint;
             // In this branch a missing left point comes from getLeftFatPoint. A missing right
@@ -274,7 +274,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
                 if ((leftPoint.getFat() == 0)) {
                     isleftOriginReal = false;
                     leftPoint = getLeftFatPoint();
-                    paintTmp = dashedLinePaint;
+                    segmentPaint = dashedLinePaint;
                 }
                 if ((rightPoint.getFat() == 0) && leftPoint != null) {
                     try {
@@ -282,7 +282,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
                         // For substituted points, drawCurveSegment reads x from getWeight() rather
                         // than x. With width 120, this puts the copy at x 60.
                         rightPoint.setWeight(getWidth() / 2.0f);
-                        paintTmp = dashedLinePaint;
+                        segmentPaint = dashedLinePaint;
                         isRightOriginReal = false;
                     } catch (CloneNotSupportedException e) {
                         //
@@ -294,7 +294,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
                         // This is half a column left of the view edge. With width 120, that is x
                         // -60.
                         leftPoint.setWeight(-getWidth() / 2.0f);
-                        paintTmp = dashedLinePaint;
+                        segmentPaint = dashedLinePaint;
                         isleftOriginReal = false;
                     } catch (CloneNotSupportedException e) {
                         //
@@ -309,13 +309,13 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
                 if ((rightPoint.getFat() == 0)) {
                     isRightOriginReal = false;
                     rightPoint = getRightFatPoint();
-                    paintTmp = dashedLinePaint;
+                    segmentPaint = dashedLinePaint;
                 }
                 if ((leftPoint.getFat() == 0) && rightPoint != null) {
                     try {
                         leftPoint = rightPoint.clone();
                         leftPoint.setWeight(getWidth() / 2.0f);
-                        paintTmp = dashedLinePaint;
+                        segmentPaint = dashedLinePaint;
                         isleftOriginReal = false;
                     } catch (CloneNotSupportedException e) {
                         //
@@ -327,7 +327,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
                         // This is half a column right of the view edge. With width 120, that is x
                         // 180.
                         rightPoint.setWeight(getWidth() + (getWidth() / 2.0f));
-                        paintTmp = dashedLinePaint;
+                        segmentPaint = dashedLinePaint;
                         isRightOriginReal = false;
                     } catch (CloneNotSupportedException e) {
                         //
@@ -336,7 +336,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
             }
 
             if(leftPoint != null && rightPoint != null) {
-                drawCurveSegment(canvas, leftPoint, rightPoint, isleftOriginReal, isRightOriginReal, getWidth()/2, dataMode, paintTmp);
+                drawCurveSegment(canvas, leftPoint, rightPoint, isleftOriginReal, isRightOriginReal, getWidth()/2, dataMode, segmentPaint);
             }
         } else if(brokenLinePoints.size() >= 2) {
             //若脂肪率为零，则从左右两边找点构造连线，并且为虚线的画笔
@@ -397,17 +397,17 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
                     UserReportPoint rightPoint =brokenLinePoints.valueAt(i);
                     boolean isleftOriginReal = true;
                     boolean isRightOriginReal = true;
-                    Paint paintTmp = solidLinePaint;
+                    Paint segmentPaint = solidLinePaint;
                     if(dataMode != 0) {//脂肪率为零时取左右的点用于连接
                         if (leftPoint.getFat() == 0) {
                             isleftOriginReal = false;
                             leftPoint = getLeftFatPoint();
-                            paintTmp = dashedLinePaint;
+                            segmentPaint = dashedLinePaint;
                         }
                         if (rightPoint.getFat() == 0) {
                             isRightOriginReal = false;
                             rightPoint = getRightFatPoint();
-                            paintTmp = dashedLinePaint;
+                            segmentPaint = dashedLinePaint;
                         }
 
                         if ((leftPoint == null) && rightPoint != null) {
@@ -430,7 +430,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
                     // If a substitute is still null here (for example, a clone failed), this
                     // segment is skipped.
                     if(leftPoint != null && rightPoint != null){
-                        drawCurveSegment(canvas, leftPoint, rightPoint, isleftOriginReal, isRightOriginReal, (int)(getWidth() / 2.0f), dataMode, paintTmp);
+                        drawCurveSegment(canvas, leftPoint, rightPoint, isleftOriginReal, isRightOriginReal, (int)(getWidth() / 2.0f), dataMode, segmentPaint);
                     }
                 }
             }
