@@ -35,7 +35,7 @@ public class CustomViewPager extends ViewPager {
 	}
 
 	//控制是否启用左右滑动
-	public void setScanScroll(boolean bool) {
-		scanScrollEnabled=bool;
+	public void setScanScroll(boolean enabled) {
+		scanScrollEnabled=enabled;
 	}
 }
