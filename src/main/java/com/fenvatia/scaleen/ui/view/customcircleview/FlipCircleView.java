@@ -384,16 +384,16 @@ public class FlipCircleView extends BaseCircleView {
         canvas.drawText(bottomText, radius - bottomTextWidth / 2, bottomTextTop, bottomTextPaint);
     }
 
-    public void setBottomText(String s) {
-        this.bottomText = s;
+    public void setBottomText(String bottomText) {
+        this.bottomText = bottomText;
     }
 
-    public void setIsTopTextHasSuffix(boolean b) {
-        this.topTextHasSuffix = b;
+    public void setIsTopTextHasSuffix(boolean topTextHasSuffix) {
+        this.topTextHasSuffix = topTextHasSuffix;
     }
 
-    public void setMidText(String s) {
-        this.midText = s;
+    public void setMidText(String midText) {
+        this.midText = midText;
     }
 
     public void setOnBottomTextTranslationListener(BottomTextTranslationListener listener) {
@@ -408,16 +408,16 @@ public class FlipCircleView extends BaseCircleView {
         this.randomWeightListener = listener;
     }
 
-    public void setPhoneWeightMode(boolean b) {
-        this.phoneWeightMode = b;
+    public void setPhoneWeightMode(boolean phoneWeightMode) {
+        this.phoneWeightMode = phoneWeightMode;
     }
 
-    public void setTopText(String s) {
-        this.topText = s;
+    public void setTopText(String topText) {
+        this.topText = topText;
     }
 
-    public void setTopTextSuffix(String s) {
-        this.topTextSuffix = s;
+    public void setTopTextSuffix(String topTextSuffix) {
+        this.topTextSuffix = topTextSuffix;
     }
 
     /**
