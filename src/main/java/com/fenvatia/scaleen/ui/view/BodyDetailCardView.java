@@ -349,9 +349,9 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
    * Exactly one of the two bottoms is visible: true shows the text row, false shows the number
    * bar.
    */
-  private void setTextBottomVisible(Boolean f)
+  private void setTextBottomVisible(Boolean visible)
   {
-    if (f)
+    if (visible)
     {
       numBottom.setVisibility(View.GONE);
       textBottom.setVisibility(View.VISIBLE);
