@@ -22,8 +22,6 @@ import com.fenvatia.scaleen.common.AppDeviceUtils;
 
 public class AutoPositionAdjustmentView<T extends View> extends RecyclerView {
 
-    private AutoPositionAdjustmentView self;
-
     protected AutoPositionAdapter<T> adapter;
 
     private RecyclerView recyclerView;
@@ -62,7 +60,6 @@ public class AutoPositionAdjustmentView<T extends View> extends RecyclerView {
         super(context, attrs);
         this.context = context;
         recyclerView = this;
-        self = this;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         setLayoutManager(layoutManager);
