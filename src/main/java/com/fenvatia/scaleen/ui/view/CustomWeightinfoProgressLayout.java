@@ -975,11 +975,11 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 	/**
 	 * 大圆圈数字滚动动画
 	 */
-	public void animateMidText(float currentText, float targetText) {
+	public void animateMidText(float currentValue, float targetValue) {
 		// Counts from the current to the target value over 1300 ms, one decimal per frame, e.g.
 		// 65.4 down to 0.0. At the end the auto event is logged once if a saved manual input set
 		// autoWeighing.
-		midTextAnimator = ValueAnimator.ofFloat(currentText, targetText);
+		midTextAnimator = ValueAnimator.ofFloat(currentValue, targetValue);
 		midTextAnimator.setDuration(1300);
 		midTextAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
