@@ -48,8 +48,8 @@ public class RoundImageView extends SimpleDraweeView {
 
     TypedArray ta = context.obtainStyledAttributes(attrs,
         R.styleable.RoundImageView);
-    // The default 0 is TYPE_DEFAULT, which draws no placeholder.
-    sexType = ta.getInteger(0, 0);
+    // The default TYPE_DEFAULT draws no placeholder.
+    sexType = ta.getInteger(0, TYPE_DEFAULT);
 
     ta.recycle();
     initPaints();
