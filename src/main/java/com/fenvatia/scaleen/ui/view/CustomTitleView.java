@@ -381,7 +381,7 @@ public class CustomTitleView extends RelativeLayout {
 	
 	public void setRightShowMode(int mode){
 		//默认值，无操作
-		if(mode == 888){
+		if(mode == RIGHT_MODE_NONE){
 			return;
 		}
 		//隐藏所有的右侧View
