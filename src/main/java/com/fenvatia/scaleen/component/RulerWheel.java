@@ -423,7 +423,7 @@ public class RulerWheel extends View {
                         }
                     }
                 } else {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         applyLinePaint(midLineColor, midLineWidth, alpha);
                         canvas.drawLine(x, markLineX, x, markLineX + midLineLength, linePaint);
                     } else {
@@ -467,7 +467,7 @@ public class RulerWheel extends View {
                         }
                     }
                 } else {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         linePaint.setColor(midLineColor);
                         linePaint.setStrokeWidth(midLineWidth);
                         canvas.drawLine(leftX, markLineX, leftX, markLineX + midLineLength, linePaint);
@@ -519,7 +519,7 @@ public class RulerWheel extends View {
                 // drawLines has no MOD_TWO branch, so in bottom alignment MOD_TWO draws lines and
                 // labels only for odd values.
                 if (realValue % modType == 0) {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         applyLinePaint(longLineColor, longLineWidth, alpha);
                         canvas.drawLine(x, lineStartY, x, lineStartY - longLineLength, linePaint);
                         if (showText) {
@@ -527,7 +527,7 @@ public class RulerWheel extends View {
                             // "0" plus addHeight, measured from the top.
                             canvas.drawText(textMode == TEXT_MODE_NUM ? String.valueOf(realValue) : String.valueOf(textList.get(realValue)), x, longLineLength / 2 + zeroTextWidth + addHeight, textPaint);
                         }
-                    } else if (modType == 5) {
+                    } else if (modType == MOD_FIVE) {
                         if (realValue % (modType * 2) == 0) {
                             applyLinePaint(longLineColor, longLineWidth, alpha);
                             canvas.drawLine(x, lineStartY, x, lineStartY - longLineLength, linePaint);
@@ -540,7 +540,7 @@ public class RulerWheel extends View {
                         }
                     }
                 } else {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         applyLinePaint(midLineColor, midLineWidth, alpha);
                         canvas.drawLine(x, lineStartY, x, lineStartY - midLineLength, linePaint);
                     } else {
@@ -553,13 +553,13 @@ public class RulerWheel extends View {
             int leftValue = value - i;
             if (leftX > getPaddingLeft() && leftValue >= minValue && leftValue <= maxValue) {
                 if (leftValue % modType == 0) {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         applyLinePaint(longLineColor, longLineWidth, alpha);
                         canvas.drawLine(leftX, lineStartY, leftX, lineStartY - longLineLength, linePaint);
                         if (showText) {
                             canvas.drawText(textMode == TEXT_MODE_NUM ? String.valueOf(leftValue) : String.valueOf(textList.get(leftValue)), leftX, longLineLength / 2 + zeroTextWidth + addHeight, textPaint);
                         }
-                    } else if (modType == 5) {
+                    } else if (modType == MOD_FIVE) {
                         if (leftValue % (modType * 2) == 0) {
                             applyLinePaint(longLineColor, longLineWidth, alpha);
                             canvas.drawLine(leftX, lineStartY, leftX, lineStartY - longLineLength, linePaint);
@@ -572,7 +572,7 @@ public class RulerWheel extends View {
                         }
                     }
                 } else {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         applyLinePaint(midLineColor, midLineWidth, alpha);
                         canvas.drawLine(leftX, lineStartY, leftX, lineStartY - midLineLength, linePaint);
                     } else {
