@@ -73,7 +73,7 @@ public class BaseBarView extends View {
     private float fatFillScale = 0.0f; // 脂肪填满的scale属性
 
     private boolean isSelected = false; // 是否为选中状态
-    private int barChartMode = 1; // 柱状图中bar的模式
+    private int barChartMode = BAR_CHART_MODE_WEIGHT; // 柱状图中bar的模式
     private int selectedBottomTextColor;
     private Context context;
 
