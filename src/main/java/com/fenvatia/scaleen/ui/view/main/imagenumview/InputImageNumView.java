@@ -141,11 +141,11 @@ public class InputImageNumView extends DefaultImageNumView {
 
     @Override
     protected int getCharExtraSpacing(int position) {
-        int temp = 0;
+        int spacing = 0;
         // Adds unitGap as extra spacing at the dot's position only; all other positions get 0.
         if (position == getNumString().indexOf(".")) {
-            temp = unitGap;
+            spacing = unitGap;
         }
-        return temp;
+        return spacing;
     }
 }
