@@ -413,8 +413,8 @@ public class RulerWheel extends View {
                         if (showText) {
 
                             String numStr = textMode == TEXT_MODE_NUM ? String.valueOf(realValue) : String.valueOf(textList.get(realValue));
-                            double temp = Float.parseFloat(numStr);
-                            if ((temp - 0.5) % 1 == 0) {
+                            double numValue = Float.parseFloat(numStr);
+                            if ((numValue - 0.5) % 1 == 0) {
                                 canvas.drawLine(x, markLineX, x, markLineX + midLineLength, linePaint);
                             } else {
                                 canvas.drawText(textMode == TEXT_MODE_NUM ? numStr : numStr.substring(0, numStr.length() - 2), x, vSpace - zeroTextWidth + addHeight, textPaint);
