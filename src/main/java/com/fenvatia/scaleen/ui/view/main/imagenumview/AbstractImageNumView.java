@@ -310,35 +310,35 @@ public abstract class AbstractImageNumView extends AbstractBaseCustomView {
         }
     }
 
-    protected int measureWidth(String numstString) {
-        if (numstString == null) {
+    protected int measureWidth(String numText) {
+        if (numText == null) {
             return 0;
         }
-        int length = numstString.length();
-        if (numstString.contains(".")) {
-            int dotIndex = numstString.indexOf(".");
-            int tempWidth = 0;
+        int length = numText.length();
+        if (numText.contains(".")) {
+            int dotIndex = numText.indexOf(".");
+            int digitsWidth = 0;
             if (imageNumRealWidths == null) {
-                tempWidth = getImageNumBitmapWidth() * dotIndex;
+                digitsWidth = getImageNumBitmapWidth() * dotIndex;
             } else {
                 for (int i = 0;i < dotIndex;++i) {
-                    int digit = Integer.parseInt(String.valueOf(numstString.charAt(i)));
-                    tempWidth += imageNumRealWidths.get(digit);
+                    int digit = Integer.parseInt(String.valueOf(numText.charAt(i)));
+                    digitsWidth += imageNumRealWidths.get(digit);
                 }
             }
             // Only the first "." counts as the decimal point. The integer digits, the dot and the
             // fraction digits are summed exactly as onDraw advances over them.
-            return tempWidth + getImageNumSmallBitmapWidth() * (length - dotIndex - 1) + getImageNumDotBitmapWidth();
+            return digitsWidth + getImageNumSmallBitmapWidth() * (length - dotIndex - 1) + getImageNumDotBitmapWidth();
         } else {
             if (imageNumRealWidths == null) {
                 return getImageNumBitmapWidth() * length;
             } else {
-                int tempWidth = 0;
-                for (int i = 0, size = numstString.length();i < size;++i) {
-                    int digit = Integer.parseInt(String.valueOf(numstString.charAt(i)));
-                    tempWidth += imageNumRealWidths.get(digit);
+                int digitsWidth = 0;
+                for (int i = 0, size = numText.length();i < size;++i) {
+                    int digit = Integer.parseInt(String.valueOf(numText.charAt(i)));
+                    digitsWidth += imageNumRealWidths.get(digit);
                 }
-                return tempWidth;
+                return digitsWidth;
             }
         }
     }
