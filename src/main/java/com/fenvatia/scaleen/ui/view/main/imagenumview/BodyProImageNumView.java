@@ -272,8 +272,8 @@ public class BodyProImageNumView extends View implements AnimatableView {
         isAnimatingFlag = flag;
     }
 
-    public void setIsNoHistoryWeight(boolean isNul) {
-        noHistoryWeight = isNul;
+    public void setIsNoHistoryWeight(boolean isNoHistoryWeight) {
+        noHistoryWeight = isNoHistoryWeight;
         contentWidth = calcContentWidth();
         contentHeight = calcContentHeight();
         requestLayout();
