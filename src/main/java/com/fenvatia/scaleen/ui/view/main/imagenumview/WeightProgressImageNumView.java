@@ -1053,8 +1053,8 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
         this.bottomText = text;
     }
 
-    public void setDetectingString(String detPref) {
-        this.detectingText = detPref;
+    public void setDetectingString(String detectingText) {
+        this.detectingText = detectingText;
     }
     
     // 是否在称重模式
@@ -1074,8 +1074,8 @@ public class WeightProgressImageNumView extends DefaultImageNumView implements A
         this.noHistoryWeight = noHistoryWeight;
     }
 
-    public void setIsShowScoreText(boolean showBmiScore) {
-        this.showScoreText = showBmiScore;
+    public void setIsShowScoreText(boolean showScoreText) {
+        this.showScoreText = showScoreText;
     }
 
     public void setIsWeightFail(boolean fail) {
