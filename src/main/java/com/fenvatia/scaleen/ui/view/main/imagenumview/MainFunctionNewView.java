@@ -44,12 +44,12 @@ public class MainFunctionNewView extends LinearLayout {
         String name = tArray.getString(0);
         // With no color attribute this is 0 and is not applied. It is applied only together with
         // a non-empty name.
-        int txcolor = tArray.getColor(1, 0);
+        int textColor = tArray.getColor(1, 0);
 
         if (CommonUtils.isValid(name)) {
             nameView.setText(name);
             if (tArray.hasValue(1)) {
-                nameView.setTextColor(txcolor);
+                nameView.setTextColor(textColor);
             }
         }
 
