@@ -266,7 +266,7 @@ public class HeartRateReportView extends WristbandReportView {
 
         Date lastTime = null;
 
-        boolean flag = false;
+        boolean prevWasGap = false;
         for (int i = 0; i < count; i++) {
             WristbandReportDrawBean bean = (WristbandReportDrawBean) this.reportViewConfigure.getDataList().get(i);
             Date endTime = bean.getDate();
@@ -280,10 +280,10 @@ public class HeartRateReportView extends WristbandReportView {
             // a gap of more than 20 minutes breaks the line; isolated points are drawn as dots
             boolean isGap = interval > 20;
             if (i > 0) {
-                 // flag means the previous sample also started after a gap. If this one is a gap
+                 // prevWasGap means the previous sample also started after a gap. If this one is a gap
                  // too, the previous sample has no neighbour on either side and is drawn as a lone
                  // dot.
-                 if (flag && isGap) {
+                 if (prevWasGap && isGap) {
                      WristbandReportDrawBean lastBean = (WristbandReportDrawBean) this.reportViewConfigure.getDataList().get(i - 1);
                      float startX = xForTime(lastBean.getDate());
                      float startY = valueToY(lastBean.getValue());
@@ -301,7 +301,7 @@ public class HeartRateReportView extends WristbandReportView {
             
             addPathPoint(endX, endY, isGap, i);
 
-            flag = isGap;
+            prevWasGap = isGap;
             lastTime = endTime;
         }
         getPaint().setStyle(Paint.Style.STROKE); 
