@@ -47,8 +47,7 @@ public class SleepReportView extends WristbandReportView {
 		// Opaque white for the dashed goal line and its label.
 		getPaint().setColor(Color.WHITE);
 		//坐标
-		int goalL = goalValue;
-		float y = valueToY(goalL);
+		float y = valueToY(goalValue);
 		// 画直线
 		getPaint().setAntiAlias(false);
 		drawLine(canvas, getLineMargin(), y, getViewWidth() - getLineMargin(), y);
@@ -57,7 +56,7 @@ public class SleepReportView extends WristbandReportView {
 		getPaint().setPathEffect(null);
 		getPaint().setAntiAlias(true);
 		// 画文字
-		String text = formatValue(goalL);
+		String text = formatValue(goalValue);
 		getPaint().setStyle(Paint.Style.FILL);
 		Rect rect = new Rect();
 		getPaint().getTextBounds(text, 0, text.length(), rect);
