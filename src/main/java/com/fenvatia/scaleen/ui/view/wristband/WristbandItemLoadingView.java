@@ -106,21 +106,21 @@ public class WristbandItemLoadingView extends RelativeLayout {
 	public void dismiss(Animation.AnimationListener listener) {
 		// setType(202 or 203) must come first, because both views are used here. The text slides
 		// down by one parent height, and fillAfter keeps it there.
-		TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT,
+		TranslateAnimation slideAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT,
 				0, TranslateAnimation.RELATIVE_TO_PARENT,
 				0, TranslateAnimation.RELATIVE_TO_PARENT,
 				0, TranslateAnimation.RELATIVE_TO_PARENT,
 				1);
-		animation.setDuration(ANIMATION_DURATION);
-		animation.setFillAfter(true);
-		loadingText.startAnimation(animation);
+		slideAnimation.setDuration(ANIMATION_DURATION);
+		slideAnimation.setFillAfter(true);
+		loadingText.startAnimation(slideAnimation);
 		// The listener is on the slide only. Both animations share ANIMATION_DURATION, so its end
 		// also marks the fade's end.
-		animation.setAnimationListener(listener);
-		AlphaAnimation animation2 = new AlphaAnimation(1f, 0);
-		animation2.setFillAfter(true);
-		animation2.setDuration(ANIMATION_DURATION);
-		listContainer.startAnimation(animation2);
+		slideAnimation.setAnimationListener(listener);
+		AlphaAnimation fadeAnimation = new AlphaAnimation(1f, 0);
+		fadeAnimation.setFillAfter(true);
+		fadeAnimation.setDuration(ANIMATION_DURATION);
+		listContainer.startAnimation(fadeAnimation);
 	}
 	
 	//loading 文字
