@@ -2,10 +2,12 @@ package com.fenvatia.scaleen.component;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,9 +34,9 @@ public class BindDeviceDialogs {
         private Context context;
         int bindType;
         
-        public BindDeviceDialogBuilder(Context context, int t) {
+        public BindDeviceDialogBuilder(Context context, int bindType) {
             this.context = context;
-            bindType = t;
+            this.bindType = bindType;
         }
         
         /**
@@ -45,9 +47,8 @@ public class BindDeviceDialogs {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
-            ConfirmDialog myDialog = new ConfirmDialog(
+            ConfirmDialog dialog = new ConfirmDialog(
                     context, "", "", R.layout.ymdialog_is_bind_device);
-            ConfirmDialog dialog = myDialog;
             dialog.setDialogType(bindType);
             
             TextView goBindDeviceTV = (TextView) dialog.getContentLayout()
@@ -68,7 +69,6 @@ public class BindDeviceDialogs {
                 bindDeviceTITLETV.setText(context.getString(R.string.is_boind_device_title,bean.getDeviceName()));
                 }
             }
-            final ConfirmDialog dialog_bindDevices = dialog;
             ImageView imgV = (ImageView) dialog.getContentLayout().findViewById(
                     R.id.close_dialog_img);
             goBindDeviceTV.setOnClickListener(new android.view.View.OnClickListener() {
@@ -78,7 +78,7 @@ public class BindDeviceDialogs {
                     if(devices != null && devices.size()>0){
                         BindNavigator.startBind((android.app.Activity) context, boundDevice.getDeviceType(), 3);
                     }
-                    dialog_bindDevices.dismiss();
+                    dialog.dismiss();
                 }
             });
             imgV.setOnClickListener(new android.view.View.OnClickListener() {
@@ -86,16 +86,16 @@ public class BindDeviceDialogs {
                 // Closing by the image dismisses this dialog, shows the no-device notice, stores
                 // false for the show-bind-device setting, then posts BindDeviceDialogClosedEvent.
                 public void onClick(View arg0) {
-                    dialog_bindDevices.dismiss();
+                    dialog.dismiss();
                     showNoDeviceDialog();
                     UserSettingsFacade.setShowBindDeviceDialog(false);
                     EventBus.getDefault().post(new EventBusMessages.BindDeviceDialogClosedEvent(true));
                 }
             });
-            // Transparent window background plus a -1 by -1 (MATCH_PARENT) size, so only the
+            // Transparent window background plus a MATCH_PARENT by MATCH_PARENT size, so only the
             // layout's own views show, across the full screen.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -413,8 +413,8 @@ public class RulerWheel extends View {
                         if (showText) {
 
                             String numStr = textMode == TEXT_MODE_NUM ? String.valueOf(realValue) : String.valueOf(textList.get(realValue));
-                            double temp = Float.parseFloat(numStr);
-                            if ((temp - 0.5) % 1 == 0) {
+                            double numValue = Float.parseFloat(numStr);
+                            if ((numValue - 0.5) % 1 == 0) {
                                 canvas.drawLine(x, markLineX, x, markLineX + midLineLength, linePaint);
                             } else {
                                 canvas.drawText(textMode == TEXT_MODE_NUM ? numStr : numStr.substring(0, numStr.length() - 2), x, vSpace - zeroTextWidth + addHeight, textPaint);
@@ -423,7 +423,7 @@ public class RulerWheel extends View {
                         }
                     }
                 } else {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         applyLinePaint(midLineColor, midLineWidth, alpha);
                         canvas.drawLine(x, markLineX, x, markLineX + midLineLength, linePaint);
                     } else {
@@ -457,8 +457,8 @@ public class RulerWheel extends View {
                         applyLinePaint(longLineColor, longLineWidth, alpha);
                         if (showText) {
                             String numStr = textMode == TEXT_MODE_NUM ? String.valueOf(leftValue) : String.valueOf(textList.get(leftValue));
-                            double temp2 = Float.parseFloat(numStr);
-                            if ((temp2 - 0.5) % 1 == 0) {
+                            double numValue = Float.parseFloat(numStr);
+                            if ((numValue - 0.5) % 1 == 0) {
                                 canvas.drawLine(leftX, markLineX, leftX, markLineX + midLineLength, linePaint);
                             } else {
                                 canvas.drawText(textMode == TEXT_MODE_NUM ? numStr : numStr.substring(0, numStr.length() - 2), leftX, vSpace - zeroTextWidth + addHeight, textPaint);
@@ -467,7 +467,7 @@ public class RulerWheel extends View {
                         }
                     }
                 } else {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         linePaint.setColor(midLineColor);
                         linePaint.setStrokeWidth(midLineWidth);
                         canvas.drawLine(leftX, markLineX, leftX, markLineX + midLineLength, linePaint);
@@ -519,7 +519,7 @@ public class RulerWheel extends View {
                 // drawLines has no MOD_TWO branch, so in bottom alignment MOD_TWO draws lines and
                 // labels only for odd values.
                 if (realValue % modType == 0) {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         applyLinePaint(longLineColor, longLineWidth, alpha);
                         canvas.drawLine(x, lineStartY, x, lineStartY - longLineLength, linePaint);
                         if (showText) {
@@ -527,7 +527,7 @@ public class RulerWheel extends View {
                             // "0" plus addHeight, measured from the top.
                             canvas.drawText(textMode == TEXT_MODE_NUM ? String.valueOf(realValue) : String.valueOf(textList.get(realValue)), x, longLineLength / 2 + zeroTextWidth + addHeight, textPaint);
                         }
-                    } else if (modType == 5) {
+                    } else if (modType == MOD_FIVE) {
                         if (realValue % (modType * 2) == 0) {
                             applyLinePaint(longLineColor, longLineWidth, alpha);
                             canvas.drawLine(x, lineStartY, x, lineStartY - longLineLength, linePaint);
@@ -540,7 +540,7 @@ public class RulerWheel extends View {
                         }
                     }
                 } else {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         applyLinePaint(midLineColor, midLineWidth, alpha);
                         canvas.drawLine(x, lineStartY, x, lineStartY - midLineLength, linePaint);
                     } else {
@@ -553,13 +553,13 @@ public class RulerWheel extends View {
             int leftValue = value - i;
             if (leftX > getPaddingLeft() && leftValue >= minValue && leftValue <= maxValue) {
                 if (leftValue % modType == 0) {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         applyLinePaint(longLineColor, longLineWidth, alpha);
                         canvas.drawLine(leftX, lineStartY, leftX, lineStartY - longLineLength, linePaint);
                         if (showText) {
                             canvas.drawText(textMode == TEXT_MODE_NUM ? String.valueOf(leftValue) : String.valueOf(textList.get(leftValue)), leftX, longLineLength / 2 + zeroTextWidth + addHeight, textPaint);
                         }
-                    } else if (modType == 5) {
+                    } else if (modType == MOD_FIVE) {
                         if (leftValue % (modType * 2) == 0) {
                             applyLinePaint(longLineColor, longLineWidth, alpha);
                             canvas.drawLine(leftX, lineStartY, leftX, lineStartY - longLineLength, linePaint);
@@ -572,7 +572,7 @@ public class RulerWheel extends View {
                         }
                     }
                 } else {
-                    if (modType == 1) {
+                    if (modType == MOD_ONE) {
                         applyLinePaint(midLineColor, midLineWidth, alpha);
                         canvas.drawLine(leftX, lineStartY, leftX, lineStartY - midLineLength, linePaint);
                     } else {
@@ -754,15 +754,15 @@ public class RulerWheel extends View {
         invalidate();
     }
 
-    public void setmAddHeight(float addHeight) {
+    public void setAddHeight(float addHeight) {
         this.addHeight = addHeight;
     }
 
-    public void setmAddMarkLineLength(float addMarkLineLength) {
+    public void setAddMarkLineLength(float addMarkLineLength) {
         this.addMarkLineLength = addMarkLineLength;
     }
 
-    public void setmarkLineColor(int markLineColor) {
+    public void setMarkLineColor(int markLineColor) {
         this.markColor = markLineColor;
     }
 

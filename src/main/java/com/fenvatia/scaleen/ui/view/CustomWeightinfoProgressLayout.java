@@ -839,9 +839,9 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 		// 新用户、没有体重数据
 		String hint = getContext().getString(R.string.now);
 		if (weightChart == null) {
-			String hint1 = getContext().getString(R.string.neverweighted);
+			String neverWeighedHint = getContext().getString(R.string.neverweighted);
 			flipCircleView.setIsTopTextHasSuffix(false);
-			flipCircleView.setTopText(hint1);
+			flipCircleView.setTopText(neverWeighedHint);
 			flipCircleView.setMidText("0.0");
 			flipCircleView.setBottomText(CommonUtils.getWeightUnitName(getContext()));
 			flipCircleView.postInvalidate();
@@ -975,11 +975,11 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 	/**
 	 * 大圆圈数字滚动动画
 	 */
-	public void animateMidText(float currentText, float targetText) {
+	public void animateMidText(float currentValue, float targetValue) {
 		// Counts from the current to the target value over 1300 ms, one decimal per frame, e.g.
 		// 65.4 down to 0.0. At the end the auto event is logged once if a saved manual input set
 		// autoWeighing.
-		midTextAnimator = ValueAnimator.ofFloat(currentText, targetText);
+		midTextAnimator = ValueAnimator.ofFloat(currentValue, targetValue);
 		midTextAnimator.setDuration(1300);
 		midTextAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override

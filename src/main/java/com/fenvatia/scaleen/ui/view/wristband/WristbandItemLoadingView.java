@@ -53,7 +53,7 @@ public class WristbandItemLoadingView extends RelativeLayout {
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
 				// A full-width, 1px divider indented 15dp. The -1 top margin overlaps it onto the
 				// last pixel of the row above, so dividers add no height.
-				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
+				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
@@ -75,7 +75,7 @@ public class WristbandItemLoadingView extends RelativeLayout {
 			if (i != item_count - 1) {
 				View divider = new View(getContext());
 				divider.setBackgroundColor(getResources().getColor(R.color.wristband_line));
-				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(-1, 1);
+				LinearLayout.LayoutParams divider_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				divider_lp.leftMargin = AppDeviceUtils.dpToPx(15f);
 				divider_lp.topMargin = -1;
 				listContainer.addView(divider, divider_lp);
@@ -106,21 +106,21 @@ public class WristbandItemLoadingView extends RelativeLayout {
 	public void dismiss(Animation.AnimationListener listener) {
 		// setType(202 or 203) must come first, because both views are used here. The text slides
 		// down by one parent height, and fillAfter keeps it there.
-		TranslateAnimation animation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT,
+		TranslateAnimation slideAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT,
 				0, TranslateAnimation.RELATIVE_TO_PARENT,
 				0, TranslateAnimation.RELATIVE_TO_PARENT,
 				0, TranslateAnimation.RELATIVE_TO_PARENT,
 				1);
-		animation.setDuration(ANIMATION_DURATION);
-		animation.setFillAfter(true);
-		loadingText.startAnimation(animation);
+		slideAnimation.setDuration(ANIMATION_DURATION);
+		slideAnimation.setFillAfter(true);
+		loadingText.startAnimation(slideAnimation);
 		// The listener is on the slide only. Both animations share ANIMATION_DURATION, so its end
 		// also marks the fade's end.
-		animation.setAnimationListener(listener);
-		AlphaAnimation animation2 = new AlphaAnimation(1f, 0);
-		animation2.setFillAfter(true);
-		animation2.setDuration(ANIMATION_DURATION);
-		listContainer.startAnimation(animation2);
+		slideAnimation.setAnimationListener(listener);
+		AlphaAnimation fadeAnimation = new AlphaAnimation(1f, 0);
+		fadeAnimation.setFillAfter(true);
+		fadeAnimation.setDuration(ANIMATION_DURATION);
+		listContainer.startAnimation(fadeAnimation);
 	}
 	
 	//loading 文字
@@ -128,7 +128,7 @@ public class WristbandItemLoadingView extends RelativeLayout {
 		loadingText = new TextView(getContext());
 		// Full width, 50dp tall and pinned to the bottom. The background is black at 0xD8 alpha,
 		// about 85%.
-		LayoutParams editTitle_lp = new LayoutParams(-1, AppDeviceUtils.dpToPx(50));
+		LayoutParams editTitle_lp = new LayoutParams(LayoutParams.MATCH_PARENT, AppDeviceUtils.dpToPx(50));
 		editTitle_lp.addRule(ALIGN_PARENT_BOTTOM);
 		loadingText.setTextColor(Color.WHITE);
 		loadingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);

@@ -117,13 +117,13 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
 
         /* 计算弧长 */
         float mDashOn = dashOn; // 点长
-        float mTempLenforTime = 0;
+        float dashPhase = 0;
         // 点与点之间的距离
         float mDashOff = (float) (arcRadius * 2 * Math.PI / segmentCount - mDashOn);
         // 虚线效果只设置一次
         if (dimPaint.getPathEffect() == null) {
             PathEffect[] pathEffects = new PathEffect[1];
-            pathEffects[0] = new DashPathEffect(new float[]{mDashOn, mDashOff}, mTempLenforTime);
+            pathEffects[0] = new DashPathEffect(new float[]{mDashOn, mDashOff}, dashPhase);
             dimPaint.setPathEffect(pathEffects[0]);
         }
         dimPaint.setAlpha(255);
@@ -191,9 +191,9 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
                 postInvalidate();
             }
         });
-        // -1 is ValueAnimator.INFINITE. The spin runs until cancelled, which happens in
+        // The spin runs until cancelled, which happens in
         // showProgress and at the end of hideProgress's or startProgress's fade.
-        spinAnimator.setRepeatCount(-1);
+        spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
         spinAnimator.setRepeatMode(ValueAnimator.RESTART);
 
         AnimatorSet animSet = new AnimatorSet();
@@ -286,7 +286,7 @@ public class WeightProcessingView2 extends AbstractBaseCustomView {
     /**
      * Sets progress directly and triggers no redraw.
      */
-    public void setmProgress(float progress) {
+    public void setProgress(float progress) {
         this.progress = progress;
     }
 }
