@@ -194,7 +194,7 @@ public class BleCore {
 
     public AbstBlueClient getClient(String address) {
         if (clients.containsKey(address)) {
-            return (AbstBlueClient) this.clients.get(address);
+            return this.clients.get(address);
         }
         return null;
     }

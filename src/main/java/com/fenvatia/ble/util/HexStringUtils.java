@@ -74,7 +74,7 @@ public class HexStringUtils {
                     b = (byte) (b - 256);
             }
         }
-        return (byte) b;
+        return b;
     }
 
     public static byte[] intTobyteArr(int value, int byteCount)
