@@ -183,14 +183,14 @@ public class RopeHomeReportView extends View {
         textPaint.setTextSize(AppDeviceUtils.spToPx(15));
 
         textPaint.getTextBounds(message, 0, message.length(), rect);
-        float x = (int) getWidth() / 2 - rect.width() / 2;
-        float y = (int) getHeight() / 2 + (rect.height() / 2);
+        float x = getWidth() / 2 - rect.width() / 2;
+        float y = getHeight() / 2 + (rect.height() / 2);
 
         canvas.drawText(message, x, y, textPaint);
 
         // The icon sits 5dp left of the text, with its top aligned to the text top.
-        x = (int) getWidth() / 2 - rect.width() / 2 - bitmap.getWidth() - AppDeviceUtils.dpToPxFromApp(5);
-        y = (int) getHeight() / 2 - (rect.height() / 2);
+        x = getWidth() / 2 - rect.width() / 2 - bitmap.getWidth() - AppDeviceUtils.dpToPxFromApp(5);
+        y = getHeight() / 2 - (rect.height() / 2);
 
         canvas.drawBitmap(bitmap, x, y, textPaint);
     }

@@ -81,7 +81,7 @@ public class ShareExerciseView extends FrameLayout {
         dateText.setText(DateHelper.formatDateTimePattern(date, EnumDateFormatter.DATE_TIME_STR.getFormatter()));
         // Jumps per minute: 300 jumps in 150 s is 300 / 2.5 = 120. A zero duration divides by 0f.
         // Math.round then gives Integer.MAX_VALUE, or 0 when the count is also 0.
-        int minuteNum = (int) Math.round(uploadBean.getCount()/(uploadBean.getDuration()/60f));
+        int minuteNum = Math.round(uploadBean.getCount()/(uploadBean.getDuration()/60f));
         speedText.setText(""+minuteNum);
         // This runs after timeText is set because, for time targets, it overwrites timeText with
         // "elapsed/target".

@@ -176,8 +176,8 @@ public class AbstractReoprtView extends View {
         int num02 =  bottomStepValue;
         int bottomNum = bottomMaxValue % num02 == 0 ? (int)(bottomMaxValue / num02) : (int)(bottomMaxValue / num02) + 1;
 
-        int tempTopNum = Math.max(1, topNum % 3 == 0 ? (int)(topNum / 3) : (int) (topNum / 3) + 1);
-        int tempBottomNum = Math.max(1, bottomNum % 3 == 0 ? (int)(bottomNum / 3) : (int) (bottomNum / 3) + 1);
+        int tempTopNum = Math.max(1, topNum % 3 == 0 ? topNum / 3 : topNum / 3 + 1);
+        int tempBottomNum = Math.max(1, bottomNum % 3 == 0 ? bottomNum / 3 : bottomNum / 3 + 1);
 
         topAxisMax = tempTopNum * num01;
 
@@ -203,7 +203,7 @@ public class AbstractReoprtView extends View {
         // Same x as the top bar at this index. The rect is barGap wide, and drawXLabel centres on
         // that same width.
         float left = leftPadding + index * (barWidth + barGap);
-        float top = (float) (viewHeight - bottomAxisHeight) / 2f;
+        float top = (viewHeight - bottomAxisHeight) / 2f;
         float bottom = (viewHeight - bottomAxisHeight) / 2  + (bottomValue - bottomBaseValue) * bottomScale ;
 
         RectF  rect = new RectF(left, top, left +  barGap, bottom);
@@ -305,7 +305,7 @@ public class AbstractReoprtView extends View {
     protected void drawGrid(Canvas canvas) {
         // 设置画笔宽度
         linePaint.setStrokeWidth(lineWidth);
-        canvas.drawLine(leftAxisWidth, 0f, getWidth(), (float)lineWidth, linePaint);
+        canvas.drawLine(leftAxisWidth, 0f, getWidth(), lineWidth, linePaint);
         canvas.drawLine(leftAxisWidth, (viewHeight - bottomAxisHeight) / 6f * 3, getWidth(), (viewHeight - bottomAxisHeight) / 6f * 3, linePaint);
         canvas.drawLine(leftAxisWidth, viewHeight - bottomAxisHeight, getWidth(), viewHeight - bottomAxisHeight, linePaint);
         canvas.drawLine(leftAxisWidth, getHeight(), getWidth(), getHeight(), linePaint);
