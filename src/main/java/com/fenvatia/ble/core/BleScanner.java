@@ -92,7 +92,7 @@ public class BleScanner {
 
         // On API 33 and above, an empty device name falls back to the name in the advertisement
         // record. The legacy callbacks pass "", so only ScanCallback results can use this.
-        if (Build.VERSION.SDK_INT >= 33 && scanRecord != null && name.equals("") && getName != null && !getName.isEmpty()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && scanRecord != null && name.equals("") && getName != null && !getName.isEmpty()) {
             name = getName;
         }
 
@@ -146,7 +146,7 @@ public class BleScanner {
         }
 
         //5 Android12 以下在定位开启时检查定位权限
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -210,7 +210,7 @@ public class BleScanner {
 
         this.mListener = listener;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (this.scanApi == SCAN_API_JELLYBEAN) {
                 this.mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
                     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
@@ -264,7 +264,7 @@ public class BleScanner {
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (prepareScan(context)) {
                     listener.onScannerState(BleScannerCode.STARTSCAN);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         //版本大于等于21
                         if (scanApi == SCAN_API_JELLYBEAN) {
@@ -336,7 +336,7 @@ public class BleScanner {
 
                             if (isScaning == true) {
                                 isScaning = false;
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     if (scanApi == SCAN_API_JELLYBEAN) {
                                         Log.d("owen", "SCAN_API_JELLYBEAN 4.0:one onComplete stopLeScan\uff01");
                                         mBluetoothAdapter.stopLeScan(mLeScanCallback);
@@ -429,7 +429,7 @@ public class BleScanner {
 
         isScaning = false;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (scanApi == SCAN_API_JELLYBEAN) {
                 Log.d("owen", "SCAN_API_JELLYBEAN 4.0:one onComplete stopLeScan\uff01");
                 mBluetoothAdapter.stopLeScan(mLeScanCallback);

@@ -212,7 +212,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
      */
     private void requestBlePermission() {
         String[] permissionRequest = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionRequest = new String[]{
                     "android.permission.BLUETOOTH_SCAN",
                     "android.permission.BLUETOOTH_ADVERTISE",
@@ -238,7 +238,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                     }
                 } else {
                     // The denial text follows the same API 31 split as the request.
-                    int n = Build.VERSION.SDK_INT < 31 ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
+                    int n = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
 
                     Toast.makeText(view.getContext(), n, Toast.LENGTH_LONG).show();
                 }
@@ -398,7 +398,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
     @SuppressLint({"CheckResult"})
     public void checkPermissionAndScan() {
         String[] permissionRequest = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionRequest = new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT"};
         }
         new PermissionRequester(view.getContext()).request(permissionRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableErrorObserver<PermissionResult>() {
@@ -413,7 +413,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                         companion.getInstance().startScan(h, "", 30000L);
                     }
                 } else {
-                    int n = Build.VERSION.SDK_INT < 31 ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
+                    int n = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
                     Toast.makeText(view.getContext(), n, Toast.LENGTH_LONG).show();
                 }
             }
