@@ -52,16 +52,16 @@ public class BleStateChangeReceiver extends BroadcastReceiver {
             @Override
             public void onNext(Long value) {
                 BleResponse result = new BleResponse();
-                // 12 and 10 are BluetoothAdapter.STATE_ON and STATE_OFF. Turning states, and the 0
-                // read from broadcasts without EXTRA_STATE, report nothing.
-                if(state==12){
+                // Turning states, and the 0 read from broadcasts without EXTRA_STATE, report
+                // nothing.
+                if(state==BluetoothAdapter.STATE_ON){
                     Log.d("fenvatia", "broadcast bluetoothadapter on");
 
                     result.setCode(BleResponse.BleResponseCode.BLEON);
                     if (listener != null) {
                         listener.onResult(result);
                     }
-                }else if(state==10){
+                }else if(state==BluetoothAdapter.STATE_OFF){
 
                     result.setCode(BleResponse.BleResponseCode.BLEOFF);
 
