@@ -33,7 +33,7 @@ public class RopeBleSearchContract {
 
         void showToastView(String str);
 
-        void showLoading(boolean z);
+        void showLoading(boolean isShow);
     }
     public interface Presenter extends com.fenvatia.scale.ui.base.Presenter {
         void onStop();

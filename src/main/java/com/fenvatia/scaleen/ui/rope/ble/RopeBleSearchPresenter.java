@@ -231,16 +231,16 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                         BleCore.getInstance().openBleAdapterOnActivityResult(view.getContext());
                     } else {
                         RopeBleManager.Companion companion = RopeBleManager.Companion;
-                        String h = companion.getScanName();
+                        String scanName = companion.getScanName();
                         // Scans with the companion's name filter and an empty second filter, for
                         // 30000 ms (30 s).
-                        companion.getInstance().startScan(h, "", 30000L);
+                        companion.getInstance().startScan(scanName, "", 30000L);
                     }
                 } else {
                     // The denial text follows the same API 31 split as the request.
-                    int n = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
+                    int deniedText = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
 
-                    Toast.makeText(view.getContext(), n, Toast.LENGTH_LONG).show();
+                    Toast.makeText(view.getContext(), deniedText, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -382,8 +382,8 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
 
     @Subscribe
     public void onBluetoothStateChanged(EventBusMessages.BleStateEvent bleStateEvent) {
-        Activity l2 = ActivityStack.getInstance().getTopActivity();
-        if (l2 != null && l2.getClass().getSimpleName().contains("BleSearchActivity")) {
+        Activity topActivity = ActivityStack.getInstance().getTopActivity();
+        if (topActivity != null && topActivity.getClass().getSimpleName().contains("BleSearchActivity")) {
             if (bleStateEvent.getCode() == BleResponse.BleResponseCode.BLEOFF) {
                 RopeConnectionManager.getInstance().onConnectStatusChanged(false, null);
             } else if (bleStateEvent.getCode() == BleResponse.BleResponseCode.BLEON) {
@@ -409,12 +409,12 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                         BleCore.getInstance().openBleAdapterOnActivityResult(view.getContext());
                     } else {
                         RopeBleManager.Companion companion = RopeBleManager.Companion;
-                        String h = companion.getScanName();
-                        companion.getInstance().startScan(h, "", 30000L);
+                        String scanName = companion.getScanName();
+                        companion.getInstance().startScan(scanName, "", 30000L);
                     }
                 } else {
-                    int n = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
-                    Toast.makeText(view.getContext(), n, Toast.LENGTH_LONG).show();
+                    int deniedText = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
+                    Toast.makeText(view.getContext(), deniedText, Toast.LENGTH_LONG).show();
                 }
             }
         });
