@@ -111,11 +111,6 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
      */
     private void bindDeviceHttp(ScalesBean scalesBean, BleDeviceBean bleDeviceBean){
         String decimalMac = CommonUtils.hexColonToDecimalString(bleDeviceBean.getBleAddr() != null ? bleDeviceBean.getBleAddr() : "");
-        String str = "" + scalesBean.getDeviceId();
-        String str2 = "" + bleDeviceBean.getBleAddr();
-        String str3 = "" + UserInfoManager.getInstance().getCurrentUserInfo().getBasisWeight();
-        String str4 = "" + scalesBean.getName();
-        bleDeviceBean.getBleName();
 
         AccountHttpManager accountHttpManager = new AccountHttpManager();
         accountHttpManager.bindDevice2(scalesBean.getDeviceId(), bleDeviceBean.getBleAddr(), decimalMac, UserInfoManager.getInstance().getCurrentUserInfo().getBasisWeight(), scalesBean.getName(), bleDeviceBean.getBleName(), "").subscribe(new ToastDisposableObserver<HttpResponse>(view.getContext()) {
