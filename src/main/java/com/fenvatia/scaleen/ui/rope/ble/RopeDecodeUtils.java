@@ -21,25 +21,25 @@ public class RopeDecodeUtils {
         if (StringHelper.isNullOrEmpty(str) || str.length() < 6) {
             return -1;
         }
-        int intValue = Integer.valueOf(str.substring(4, 6), 16).intValue();
-        int i = 999;
-        if (str.length() == intValue * 2) {
+        int frameLength = Integer.valueOf(str.substring(4, 6), 16).intValue();
+        int dataType = 999;
+        if (str.length() == frameLength * 2) {
             if (str.length() > 8) {
-                String substring = str.substring(6, 8);
-                if ("88".equals(substring)) {
-                    i = 88;
-                } else if ("89".equals(substring)) {
-                    i = 89;
-                } else if ("87".equals(substring)) {
-                    i = 87;
-                } else if ("8B".equals(substring)) {
-                    i = 139;
+                String typeHex = str.substring(6, 8);
+                if ("88".equals(typeHex)) {
+                    dataType = 88;
+                } else if ("89".equals(typeHex)) {
+                    dataType = 89;
+                } else if ("87".equals(typeHex)) {
+                    dataType = 87;
+                } else if ("8B".equals(typeHex)) {
+                    dataType = 139;
                 }
             }
         } else {
-            LogManager.getInstance().debug(TAG, "positionToInt error data:" + str + " str length:" + str.length() + " datalength:" + intValue);
+            LogManager.getInstance().debug(TAG, "positionToInt error data:" + str + " str length:" + str.length() + " datalength:" + frameLength);
         }
-        return i;
+        return dataType;
     }
 
     /**
@@ -53,14 +53,14 @@ public class RopeDecodeUtils {
             return new RopeDecodeBean();
         }
         try {
-            int parseInt = Integer.parseInt(str.substring(8, 16), 16);
-            int parseInt2 = Integer.parseInt(str.substring(16, 24), 16);
-            int parseInt3 = Integer.parseInt(str.substring(24, 32), 16);
-            ropeDecodeBean.setCount(parseInt);
+            int count = Integer.parseInt(str.substring(8, 16), 16);
+            int duration = Integer.parseInt(str.substring(16, 24), 16);
+            int mode = Integer.parseInt(str.substring(24, 32), 16);
+            ropeDecodeBean.setCount(count);
             // Device info is the running session, so it is no stored record; the bean keeps no
             // mode.
             ropeDecodeBean.setIsHistory(false);
-            ropeDecodeBean.setUserTime(parseInt2);
+            ropeDecodeBean.setUserTime(duration);
             return ropeDecodeBean;
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,11 +73,11 @@ public class RopeDecodeUtils {
      */
     public static RopeDecodeBean parseSimpleData(String str) {
         RopeDecodeBean ropeDecodeBean = new RopeDecodeBean();
-        int parseInt = Integer.parseInt(str.substring(8, 16), 16);
-        int parseInt2 = Integer.parseInt(str.substring(16, 24), 16);
+        int count = Integer.parseInt(str.substring(8, 16), 16);
+        int actionTime = Integer.parseInt(str.substring(16, 24), 16);
         ropeDecodeBean.setIsHistory(true);
-        ropeDecodeBean.setCount(parseInt);
-        ropeDecodeBean.setActionTime(parseInt2);
+        ropeDecodeBean.setCount(count);
+        ropeDecodeBean.setActionTime(actionTime);
         return ropeDecodeBean;
     }
 
@@ -89,10 +89,10 @@ public class RopeDecodeUtils {
      * shift distances to 5 bits, so a fifth byte is added into the low byte again.
      */
     public static int bytesToLittleEndianInt(byte[] bArr) {
-        int i = 0;
-        for (int i2 = 0; i2 < bArr.length; i2++) {
-            i += (bArr[i2] & 255) << (i2 * 8);
+        int value = 0;
+        for (int index = 0; index < bArr.length; index++) {
+            value += (bArr[index] & 255) << (index * 8);
         }
-        return i;
+        return value;
     }
 }
