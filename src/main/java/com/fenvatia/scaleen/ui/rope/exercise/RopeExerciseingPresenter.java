@@ -343,7 +343,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
             }
 
             @Override
-            public void onCompletion2(int msgType) {
+            public void onCompletion(int msgType) {
                 player.finalize();
             }
 
@@ -353,12 +353,12 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
             }
 
             @Override
-            public void onPrepared2(int msgType) {
+            public void onPrepared(int msgType) {
 
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onError(Exception e) {
                 player.finalize();
             }
         }).playAsset(VoiceResources.exerciseOverPath);

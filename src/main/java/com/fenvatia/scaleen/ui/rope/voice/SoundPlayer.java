@@ -46,7 +46,7 @@ public class SoundPlayer {
                 // Start happens here, so the play methods only queue prepareAsync.
                 mp.start();
                 if (listener != null) {
-                    listener.onPrepared2(trackIndex);
+                    listener.onPrepared(trackIndex);
                 }
             }
         });
@@ -60,11 +60,11 @@ public class SoundPlayer {
                 }
 
                 if (listener != null) {
-                    listener.onError2(null);
+                    listener.onError(null);
                 }
 
                 // Returning false makes MediaPlayer also fire the completion listener, so
-                // onCompletion2 follows onError2 and clip chains keep advancing.
+                // onCompletion follows onError and clip chains keep advancing.
                 return false;
             }
         });
@@ -73,7 +73,7 @@ public class SoundPlayer {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 if (listener != null) {
-                    listener.onCompletion2(trackIndex);
+                    listener.onCompletion(trackIndex);
                 }
             }
         });
@@ -139,7 +139,7 @@ public class SoundPlayer {
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                listener.onError2(e);
+                listener.onError(e);
             }
         }
 
@@ -224,10 +224,10 @@ public class SoundPlayer {
 
         void onLoadStart(int trackIndex);
 
-        void onPrepared2(int trackIndex);
+        void onPrepared(int trackIndex);
 
-        void onCompletion2(int trackIndex);
+        void onCompletion(int trackIndex);
 
-        void onError2(Exception e);
+        void onError(Exception e);
     }
 }

@@ -151,20 +151,20 @@ public class VoiceCoach {
                 }
 
                 @Override
-                public void onPrepared2(int trackIndex) {
+                public void onPrepared(int trackIndex) {
 
                 }
 
                 // With looping on, completion normally comes only after an error, and this
                 // restarts the track.
                 @Override
-                public void onCompletion2(int trackIndex) {
+                public void onCompletion(int trackIndex) {
                     // 循环
                     playBackground();
                 }
 
                 @Override
-                public void onError2(Exception e) {
+                public void onError(Exception e) {
 
                 }
             }).setLooping(true).playAsset(VoiceResources.backgroundFolder + "/" + VoiceSettings.getBgMusic());
@@ -260,12 +260,12 @@ public class VoiceCoach {
             }
 
             @Override
-            public void onPrepared2(int trackIndex) {
+            public void onPrepared(int trackIndex) {
 
             }
 
             @Override
-            public void onCompletion2(int trackIndex) {
+            public void onCompletion(int trackIndex) {
                 index[0] ++;
 
                 if (announcePlayer == null || backgroundPlayer == null) {
@@ -281,7 +281,7 @@ public class VoiceCoach {
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onError(Exception e) {
 
             }
         }).playAsset(clips.get(0)); // 这里的第一次以后的就是上面的声明
@@ -307,15 +307,15 @@ public class VoiceCoach {
             }
 
             @Override
-            public void onPrepared2(int trackIndex) {
+            public void onPrepared(int trackIndex) {
             }
 
             @Override
-            public void onCompletion2(int trackIndex) {
+            public void onCompletion(int trackIndex) {
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onError(Exception e) {
 
             }
         }).playAsset(VoiceResources.exerciseStartPath);
