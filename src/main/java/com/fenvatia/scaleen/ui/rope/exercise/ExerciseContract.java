@@ -29,7 +29,7 @@ public class ExerciseContract {
 
         RopeChallengeModel getChallengeModel();
 
-        void startExercise();
+        void endExercise();
 
         void init(int type, RopeChallengeModel challenge);
 

@@ -422,7 +422,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
     }
 
     @Override
-    public void startExercise() {
+    public void endExercise() {
         if (checkMinRequirement()) {
             finishExercise(false);
         } else {

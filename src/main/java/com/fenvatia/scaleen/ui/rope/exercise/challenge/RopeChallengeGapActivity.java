@@ -163,8 +163,8 @@ public class RopeChallengeGapActivity extends BaseMVPActivity implements Exercis
 
     @Override
     public void onLongEndClick() {
-        // A long press on the end view is handed to presenter.startExercise.
-        presenter.startExercise();
+        // A long press on the end view is handed to presenter.endExercise.
+        presenter.endExercise();
     }
 
     @Override

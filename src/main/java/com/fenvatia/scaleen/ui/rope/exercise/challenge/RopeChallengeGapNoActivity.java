@@ -161,7 +161,7 @@ public class RopeChallengeGapNoActivity extends BaseMVPActivity implements Exerc
 
     @Override
     public void onLongEndClick() {
-        presenter.startExercise();
+        presenter.endExercise();
     }
 
     @Override

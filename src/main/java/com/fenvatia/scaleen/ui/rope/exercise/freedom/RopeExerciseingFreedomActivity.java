@@ -133,7 +133,7 @@ public class RopeExerciseingFreedomActivity extends BaseMVPActivity implements E
 
     @Override
     public void onLongEndClick() {
-        presenter.startExercise();
+        presenter.endExercise();
     }
 
     @Override

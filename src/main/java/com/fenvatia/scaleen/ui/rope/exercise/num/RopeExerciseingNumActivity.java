@@ -141,6 +141,6 @@ public class RopeExerciseingNumActivity extends BaseMVPActivity
 
     @Override
     public void onLongEndClick() {
-        presenter.startExercise();
+        presenter.endExercise();
     }
 }

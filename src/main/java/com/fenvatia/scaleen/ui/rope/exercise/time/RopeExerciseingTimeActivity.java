@@ -164,6 +164,6 @@ public class RopeExerciseingTimeActivity extends BaseMVPActivity
     public void onLongEndClick() {
         // The long press is forwarded to the presenter, and setEndButtonEable decides whether it
         // can fire.
-        presenter.startExercise();
+        presenter.endExercise();
     }
 }
