@@ -131,10 +131,10 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
                         LogManager.getInstance().debug("fitco", "success result!" + decode);
 
                         if (StringHelper.isNotNullOrEmpty(decode)) {
-                            int dtata = RopeDecodeUtils.parseDataType(decode);
-                            Timber.d("dtata:" + dtata + " result:" + decode);
+                            int dataType = RopeDecodeUtils.parseDataType(decode);
+                            Timber.d("dtata:" + dataType + " result:" + decode);
 
-                            if (dtata == 89) {//实时测量数据
+                            if (dataType == 89) {//实时测量数据
                                 final RopeDecodeBean detail = RopeDecodeUtils.parseSimpleData(decode);
 
 
@@ -309,7 +309,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
         stopVoicePrompt();
     }
 
-    private void finishExercise(boolean b) {
+    private void finishExercise(boolean targetReached) {
         if (finished) {
             return;
         }
