@@ -141,11 +141,11 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                     return;
                 }
 
-                String s = HexStringUtils.toHexString((bean.getCharacteristic().getValue()));
-                if (StringHelper.isNotNullOrEmpty(s)) {
+                String hex = HexStringUtils.toHexString((bean.getCharacteristic().getValue()));
+                if (StringHelper.isNotNullOrEmpty(hex)) {
 
                     // The data type comes from the hex string. Types not listed below are ignored.
-                    int dataType = RopeDecodeUtils.parseDataType(s);
+                    int dataType = RopeDecodeUtils.parseDataType(hex);
 
 
                     switch (dataType) {
@@ -153,7 +153,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                         case 0x57://57协议解析-------------------------------
 
                             //获取历史记录数据条数
-                            final int count = Integer.parseInt(s.substring(8, 12), 16);
+                            final int count = Integer.parseInt(hex.substring(8, 12), 16);
 
                             offlineCount = count;
                             // The list is reset only for a positive count. With 0 the old
@@ -176,7 +176,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
 
                         case 0x58://58协议解析 ---------------------------
 
-                            RopeDecodeBean ropeDecodeBean = RopeDecodeUtils.parseSimpleData(s);
+                            RopeDecodeBean ropeDecodeBean = RopeDecodeUtils.parseSimpleData(hex);
                             LogManager.getInstance().info(TAG, "离线数据：" + ropeDecodeBean);
                             // Only entries flagged as history count toward offlineCount and the
                             // upload.
@@ -186,36 +186,36 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
                             break;
 
                         case 0x59:// 59协议，实时数据------------------------------------
-                            Timber.d("实时数据：" + RopeDecodeUtils.parseDeviceInfo(s));
+                            Timber.d("实时数据：" + RopeDecodeUtils.parseDeviceInfo(hex));
                             break;
 
                         case 0x8B://0X8B 读取缓存Device数据
 
                             // Layout of the hex string by character position: 8-9 first version,
                             // 10-11 second version, 12-23 MAC, 24-25 battery, 26-27 image code.
-                            LogManager.getInstance().info(TAG, "alex42:缓存device 数据：" + s);
-                            int masicVer = Integer.parseInt(s.substring(8, 10), 16);
-                            int deviceVer = Integer.parseInt(s.substring(10, 12), 16);
+                            LogManager.getInstance().info(TAG, "alex42:缓存device 数据：" + hex);
+                            int majorVersion = Integer.parseInt(hex.substring(8, 10), 16);
+                            int minorVersion = Integer.parseInt(hex.substring(10, 12), 16);
 
-                            String deviceName = String.format("%02d", masicVer);
-                            String deviceVersion = String.format("%02d", deviceVer);
+                            String majorVersionText = String.format("%02d", majorVersion);
+                            String minorVersionText = String.format("%02d", minorVersion);
 
-                            String mac = s.substring(12, 24);
-                            String verCode = s.substring(26, 28);
+                            String mac = hex.substring(12, 24);
+                            String imageCode = hex.substring(26, 28);
 
-                            String power = s.substring(24, 26);
+                            String power = hex.substring(24, 26);
                             final int batteryPower = Integer.parseInt(power, 16);
                             // For versions 1 and 5: versionName "1.5", versionCode "1" + "05" =
                             // "105". Only the second part is zero-padded.
-                            String s1 = masicVer + "." + deviceVer;
+                            String versionName = majorVersion + "." + minorVersion;
                             LocalDevicesBean ropeLocalDevicesBean = new LocalDevicesBean();
                             ropeLocalDevicesBean.setMac(mac);
                             ropeLocalDevicesBean.setPower(batteryPower);
-                            ropeLocalDevicesBean.setVersionName(s1);
-                            ropeLocalDevicesBean.setImageCode("" + verCode);
-                            ropeLocalDevicesBean.setVersionCode(masicVer + deviceVersion);
+                            ropeLocalDevicesBean.setVersionName(versionName);
+                            ropeLocalDevicesBean.setImageCode("" + imageCode);
+                            ropeLocalDevicesBean.setVersionCode(majorVersion + minorVersionText);
                             ropeLocalDevicesBean.setDeviceName(bean.getBleName());
-                            LogManager.getInstance().debug("acmefit", "yun duan imagecode: " + verCode + " versioncode:" + ropeLocalDevicesBean.getVersionCode() + " macaddress:" + mac + " power：" + batteryPower);
+                            LogManager.getInstance().debug("acmefit", "yun duan imagecode: " + imageCode + " versioncode:" + ropeLocalDevicesBean.getVersionCode() + " macaddress:" + mac + " power：" + batteryPower);
                             RopeUpgradeManager.cache.saveVersionAndMac(MainApplication.mContext, FDJsonUtil.toJsonString(ropeLocalDevicesBean), bean.getBleAddr());
                             RopeConfigPrefs.setRopePower(bean.getBleAddr(), batteryPower);
 
