@@ -264,9 +264,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
     public void registerCallback() {
 
         // Replaces whatever listener the shared BLE manager held before with this presenter's.
-        RopeHomePresenter presenter = this;
-
-        connectListener = response -> presenter.handleBleResponse(response);
+        connectListener = response -> handleBleResponse(response);
         RopeBleManager.Companion.getBleManager().setConnectListener(connectListener);
 
     }
