@@ -50,7 +50,7 @@ public class RopeHomeContract {
 
         void showNotConnected();
 
-        void showConnecting();
+        void showBluetoothOff();
 
         void showConnectSuccess();
 

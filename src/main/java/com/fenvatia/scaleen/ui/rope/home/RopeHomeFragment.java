@@ -207,7 +207,7 @@ public class RopeHomeFragment extends BaseFragment implements RopeHomeContract.V
   }
 
   @Override
-  public void showConnecting() {
+  public void showBluetoothOff() {
     final ConfirmDialog dialog = new ConfirmDialog(getContext(),
         getContext().getString(R.string.rope_ble_off),
         getContext().getResources().getString(R.string.rope_ble_off_des));

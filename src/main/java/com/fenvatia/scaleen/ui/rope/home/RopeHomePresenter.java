@@ -442,9 +442,10 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
         // Set on every call, whatever the outcome below.
         this.bleConnected = true;
         Timber.d("acmefit:isBleConnect " + RopeConnectionManager.getInstance().isConnected());
-        // With Bluetooth off the view shows "connecting" and the connection check is skipped.
+        // With Bluetooth off the view shows the Bluetooth-off dialog and the connection check is
+        // skipped.
         if (!RopeConnectionManager.isBluetoothEnabled()) {
-            view.showConnecting();
+            view.showBluetoothOff();
             return;
         }
         if (!RopeConnectionManager.getInstance().isConnected()) {
