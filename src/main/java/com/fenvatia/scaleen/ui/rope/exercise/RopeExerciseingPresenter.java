@@ -525,7 +525,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
      * 发送查询指令
      */
     public void sendQueryCommand() {
-        final byte[] orderBytes = RopeBleManager.Companion.buildOrder((byte) 3);
+        final byte[] orderBytes = RopeBleManager.Companion.buildOrder(RopeBleManager.ORDER_QUERY);
         new RopeBleSender()
                 .sendData(orderBytes, 100)
                 .subscribe(new Observer<String>() {
@@ -595,7 +595,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
      * 发送运动停止指令
      */
     public void sendStopCommand() {
-        final byte[] orderBytes = RopeBleManager.Companion.buildOrder((byte) -18);
+        final byte[] orderBytes = RopeBleManager.Companion.buildOrder(RopeBleManager.ORDER_STOP);
         new RopeBleSender()
                 .sendData(orderBytes, 100)
                 .subscribe(new Observer<String>() {
