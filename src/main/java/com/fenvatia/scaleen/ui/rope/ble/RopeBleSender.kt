@@ -47,13 +47,13 @@ class RopeBleSender {
                         bluecharacter?.value = data
 
                         //执行写入操作
-                        val writeCharacteristic = bleclient.writeCharacteristic(RopeBleManager.getInstance().getWriteCharacteristic())
+                        val written = bleclient.writeCharacteristic(RopeBleManager.getInstance().getWriteCharacteristic())
 
                         // Blocks the subscribing thread for 30 ms after every write, successful or
                         // not, which spaces out back-to-back writes.
                         Thread.sleep(30)
 
-                        if (writeCharacteristic) {
+                        if (written) {
                         } else {
                             // The error message carries the remaining count: 3 becomes "2", then
                             // "1", then "0" on the third failure.
@@ -110,9 +110,9 @@ class RopeBleSender {
                 localwriteCharacteristic?.value = data
 
                 //执行写入操作
-                val writeCharacteristic = bleclient.writeCharacteristic(localwriteCharacteristic)
+                val written = bleclient.writeCharacteristic(localwriteCharacteristic)
 
-                if (writeCharacteristic) {
+                if (written) {
                     Timber.e("jdoe:发送数据成功！...." + HexStringUtils.byteToStr(data))
 
                     // Here the 30 ms pause only comes before enabling notification.
