@@ -47,14 +47,14 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        BleDeviceBean bleDeviceBean = devices.get(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        BleDeviceBean bleDeviceBean = devices.get(position);
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolder;
         deviceViewHolder.nameView.setText(bleDeviceBean.getBleName());
 
         // Both branches set both the background and the status, so a recycled holder never keeps
         // another row's state.
-        if(selectedPosition == i){
+        if(selectedPosition == position){
             deviceViewHolder.container.setBackground(context.getResources()
                     .getDrawable(R.drawable.rope_shape_select_device_bg));
             deviceViewHolder.statusView.setText(context.getResources()
@@ -68,7 +68,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.rope_item_search_devices, viewGroup, false);
         return new DeviceViewHolder(view);
