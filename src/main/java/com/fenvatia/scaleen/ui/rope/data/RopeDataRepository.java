@@ -156,7 +156,7 @@ public class RopeDataRepository {
         return rowDetailModels;
     }
 
-    private ObservableSource uploadRow(RopeRowDetailBean detailBean, Boolean saved) throws Exception {
+    private ObservableSource deleteServerRow(RopeRowDetailBean detailBean, Boolean deleted) throws Exception {
         return dataSource.deleteRopeRow(detailBean);
     }
 
@@ -307,8 +307,8 @@ public class RopeDataRepository {
     /**
      * Posts a CountFlagHolder carrying the row's start time and the chain's final result.
      */
-    public void saveRow(RopeRowDetailBean detailBean){
-        ContextObserver fetchObserver = new ContextObserver<Boolean>(context) {
+    public void deleteRow(RopeRowDetailBean detailBean){
+        ContextObserver deleteObserver = new ContextObserver<Boolean>(context) {
             @Override
             public void onNext(Boolean rst) {
                 super.onNext(rst);
@@ -317,9 +317,9 @@ public class RopeDataRepository {
             }
         };
         dataSource.createFromContext(context, RopeDetailDao.class).delete(detailBean)
-                .flatMap(rst2 -> uploadRow(detailBean, rst2))
+                .flatMap(deleted -> deleteServerRow(detailBean, deleted))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(fetchObserver);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(deleteObserver);
     }
 
     public void fetchServerData() {

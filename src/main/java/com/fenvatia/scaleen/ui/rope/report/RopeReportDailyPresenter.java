@@ -50,6 +50,6 @@ public class RopeReportDailyPresenter
         // Only hands the row to the repository. The screen updates when the CountFlagHolder event
         // arrives.
         RopeDataRepository.getInstance(view.getContext())
-                .saveRow(row);
+                .deleteRow(row);
     }
 }

@@ -99,7 +99,7 @@ public class RopeReportPresenter
     @Override
     public void deleteRow(RopeRowDetailBean row) {
         RopeDataRepository.getInstance(context)
-                .saveRow(row);
+                .deleteRow(row);
     }
 
     @Override
