@@ -170,7 +170,7 @@ public class RopeDataRepository {
         return JSON.toJSONString(uploadModels);
     }
 
-    private ObservableSource uploadFetchedRows(HttpResponse response) throws Exception {
+    private ObservableSource saveFetchedRows(HttpResponse response) throws Exception {
 
         // A null or empty payload emits false and saves nothing.
         if (response.getData() != null && ((List)response.getData()).size() > 0){
@@ -345,7 +345,7 @@ public class RopeDataRepository {
 
         dataSource
                 .fetchRopeRows(UserInfoManager.getInstance().getLoginUserId(), RopeConfigPrefs.getSyncDataTime())
-                .flatMap(resp -> uploadFetchedRows(resp))
+                .flatMap(resp -> saveFetchedRows(resp))
                 .subscribe(fetchObserver);
     }
 
