@@ -229,7 +229,7 @@ public class RopeDataRepository {
         List<RopeRowDetailBean> rows = filterValidRows(decodes);
         if (rows.size() != 0) {
             dataSource.saveRopeRows(rows).flatMap(rst -> uploadJson(rows, rst))
-                    .flatMap(rst -> uploadRowList(rows, (Boolean) rst))
+                    .flatMap(rst -> markRowsUploaded(rows, (Boolean) rst))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
@@ -268,8 +268,8 @@ public class RopeDataRepository {
         return Observable.just(false);
     }
 
-    private ObservableSource uploadRowList(List<RopeRowDetailBean> rows, Boolean aBoolean) throws Exception {
-        if (aBoolean){
+    private ObservableSource markRowsUploaded(List<RopeRowDetailBean> rows, Boolean uploaded) throws Exception {
+        if (uploaded){
             return dataSource.updateUploadStatus(rows, 1);
         }else {
             return Observable.just(false);
@@ -442,7 +442,7 @@ public class RopeDataRepository {
         };
 
         ContextObserver queryObserver = new ContextObserver<List<RopeRowDetailBean>>(context) {
-            private ObservableSource uploadRows(List<RopeRowDetailBean> rows, Boolean rst) throws Exception {
+            private ObservableSource markUploaded(List<RopeRowDetailBean> rows, Boolean rst) throws Exception {
 
                 Timber.d(" queryNoUploadToService  uploadRopeRow " + rst);
 
@@ -461,7 +461,7 @@ public class RopeDataRepository {
                 // Nothing is uploaded or marked when the query returns no rows.
                 if (models.size() > 0){
                     dataSource.uploadRopeJson(toUploadJson(models))
-                            .flatMap(rst -> uploadRows(models, rst))
+                            .flatMap(rst -> markUploaded(models, rst))
                             .subscribe(updateObserver);
                 }
             }
