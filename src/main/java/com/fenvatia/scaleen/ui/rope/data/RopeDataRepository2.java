@@ -40,9 +40,9 @@ import java.util.Set;
  */
 public class RopeDataRepository2 extends BasePresenter {
 
-    public Observable<HttpResponse<List<RopeRowDetailBean>>> fetchRopeRows(int pageSize,
-                                                                          int nextCursor) {
-        return getService(RopeHttpService.class).getRopeRowList(nextCursor)
+    public Observable<HttpResponse<List<RopeRowDetailBean>>> fetchRopeRows(int userId,
+                                                                          int startTime) {
+        return getService(RopeHttpService.class).getRopeRowList(startTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
