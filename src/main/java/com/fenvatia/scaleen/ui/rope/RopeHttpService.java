@@ -34,7 +34,7 @@ public interface RopeHttpService {
     @FormUrlEncoded
     @Headers(value = {"Domain-Name:https://rest.vendor.example/"})
     @POST(RopeConstants.DELETE_PATH)
-    Observable<HttpResponse> delectRopeRow(@Field("recordStartTime") String startTime);
+    Observable<HttpResponse> deleteRopeRow(@Field("recordStartTime") String startTime);
 
     /**
      * 获取跳绳记录

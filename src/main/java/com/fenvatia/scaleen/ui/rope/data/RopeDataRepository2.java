@@ -49,7 +49,7 @@ public class RopeDataRepository2 extends BasePresenter {
 
     public Observable<Boolean> deleteRopeRow(RopeRowDetailBean bean) {
         // The server identifies a row by its start time, which is sent as a decimal string.
-        return getService(RopeHttpService.class).delectRopeRow(bean.getStartTime() + "")
+        return getService(RopeHttpService.class).deleteRopeRow(bean.getStartTime() + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> hasResult(response));
