@@ -93,7 +93,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	private static final String SCALE_BEAN_KEY = "scaleBean";
 	
 	private UpdateFailWindow confirmDialog;
-	private BindFirmwareUpdatePresenter presenter20;
+	private BindFirmwareUpdatePresenter updatePresenter;
 	private boolean isUpdateCancelled;
 	private boolean isUpdating;
 	
@@ -114,13 +114,13 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	}
 	
 	/**
-	 * The presenter is also kept in presenter20 because onCreate, onDestroy and the retry path
+	 * The presenter is also kept in updatePresenter because onCreate, onDestroy and the retry path
 	 * call it directly. It must be set before onCreate reaches checkUpgrade.
 	 */
 	@Override
 	public Presenter createPresenter() {
-		presenter20 = new BindFirmwareUpdatePresenter(this, this);
-		return presenter20;
+		updatePresenter = new BindFirmwareUpdatePresenter(this, this);
+		return updatePresenter;
 	}
 
 	@Override
@@ -169,14 +169,14 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 		firmwareImage.setResourceId(R.drawable.rope_skipping);
 		// checkUpgrade picks the initial layout, either has-update or newest, from cached upgrade
 		// data.
-		presenter20.checkUpgrade();
+		updatePresenter.checkUpgrade();
 	}
 	
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		presenter20.onDestroy();
+		updatePresenter.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
 	
@@ -354,7 +354,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 					public void onRetry() {
 						confirmDialog.dismiss();
 						if(scaleBean != null && scaleBean.isRope2()) {
-							presenter20.startUpdate();
+							updatePresenter.startUpdate();
 						}else {
 							RopeBleManager.Companion.getInstance().connect(scaleBean.getDeviceName(), scaleBean.getMacNo(), 30*1000);
 						}
@@ -438,7 +438,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 		}
 		showUpdatingState();
 		isUpdating = true;
-		presenter20.startUpdate();
+		updatePresenter.startUpdate();
 	
 	}
 	
