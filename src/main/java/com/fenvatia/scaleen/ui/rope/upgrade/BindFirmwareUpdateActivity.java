@@ -456,9 +456,9 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         int leftRightPadding = AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 15);
-        int topBottomPadding = AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 44);
+        int rowHeight = AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 44);
         
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBottomPadding);
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         layout.setMargins(leftRightPadding, 0, leftRightPadding, 0);
         updatetextaddlayout.addView(textView,layout);
     }
