@@ -181,7 +181,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	}
 	
 	/**
-	 * Progress events go to refreshFoatProgress, which posts itself to the UI thread. Every other
+	 * Progress events go to refreshFotaProgress, which posts itself to the UI thread. Every other
 	 * state is posted from here, since the event may arrive off the main thread. An updating event
 	 * with negative progress takes the state path, where BT_UPDATE_ING is ignored.
 	 */
@@ -193,19 +193,19 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
         }
         LogManager.getInstance().debug("ropedev", "current11:"+Thread.currentThread().getName()+"event.getProgress():"+event.getProgress()+" event.getUpgradeState():"+event.getState());
 		if(event.getState()== FotaState.BT_UPDATE_ING&&event.getProgress()>=0){
-			refreshFoatProgress(event.getProgress());
+			refreshFotaProgress(event.getProgress());
 		}else{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					refreshFoatState(event.getProgress(),event.getState());
+					refreshFotaState(event.getProgress(),event.getState());
 				}
 			});
 		}
     }
 	
 	@Override
-	public void refreshFoatProgress(final int progress){
+	public void refreshFotaProgress(final int progress){
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -222,7 +222,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	 * BT_SEND_SUCCESS and BT_UPDATEING_ERROR change nothing here.
 	 */
 	@Override
-	public void refreshFoatState(int progress,FotaState state) {
+	public void refreshFotaState(int progress,FotaState state) {
 		switch (state) {
 			case BT_UPDATE_SUCCESS:
             	Timber.d("fotadev:BT_UPDATE_SUCCESS activity");
@@ -395,7 +395,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	 * percentage.
 	 */
 	private void showUpdatingState() {
-		refreshFoatProgress(0);
+		refreshFotaProgress(0);
 		
 		firmwareInfoLayout.setVisibility(View.GONE);
 		hasUpdateLayout.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	 * Sets the ring to 100 first, then switches to the newest layout and shows a success toast.
 	 */
 	private void showUpdateSucc() {
-		refreshFoatProgress(100);
+		refreshFotaProgress(100);
 		showNewestState();
 		UpgradeToastWindow toastWindow = new UpgradeToastWindow(BindFirmwareUpdateActivity.this);
 		toastWindow.setIcon(getResources().getDrawable(R.drawable.ts_common_tips_success));

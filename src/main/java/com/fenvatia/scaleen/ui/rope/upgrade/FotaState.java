@@ -1,7 +1,7 @@
 package com.fenvatia.scaleen.ui.rope.upgrade;
 
 /**
- * Upgrade states carried by FotaTaskHolder events and handled in refreshFoatState.
+ * Upgrade states carried by FotaTaskHolder events and handled in refreshFotaState.
  */
 public enum FotaState{
      BT_SEND_SUCCESS,

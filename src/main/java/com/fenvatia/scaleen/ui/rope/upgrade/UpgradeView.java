@@ -32,18 +32,18 @@ public interface UpgradeView extends PresenterHost {
     /**
      * 刷新Fota状态
      *
-     * @param index
+     * @param progress
      * @param state
      */
-    void refreshFoatState(int index, FotaState state);
+    void refreshFotaState(int progress, FotaState state);
 
 
     /**
      * 刷新进度
      *
-     * @param dataLeng
+     * @param progress
      */
-    void refreshFoatProgress(int dataLeng);
+    void refreshFotaProgress(int progress);
 
 
     /**
