@@ -58,10 +58,10 @@ public class BindFirmwareUpdatePresenter implements Presenter {
 		if(StringHelper.isNotNullOrEmpty(deviceName)&&(deviceName.contains(RopeBleManager.Companion.nordicName()) || deviceName.contains(RopeBleManager.Companion.nordicAltName()))) {
 			nrfUpgrader.startUpgrade(deviceName,mac,upgradeBean);
 		}else {
-			String versionCode = localDevice.getImageCode();
-			if (StringHelper.isNotNullOrEmpty(versionCode)) {
-				Timber.d("ropedev:device Imageversion:" + versionCode + " mac:" + localDevice.getMac());
-                UpgradeManager.Companion.startUpgrade(mac,versionCode);
+			String imageCode = localDevice.getImageCode();
+			if (StringHelper.isNotNullOrEmpty(imageCode)) {
+				Timber.d("ropedev:device Imageversion:" + imageCode + " mac:" + localDevice.getMac());
+                UpgradeManager.Companion.startUpgrade(mac,imageCode);
 		    }
 		}
 	}
