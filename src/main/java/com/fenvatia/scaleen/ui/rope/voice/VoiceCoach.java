@@ -113,25 +113,25 @@ public class VoiceCoach {
     /**
      * Reads digits right to left and appends the unit for each digit's position. A zero is kept
      * only when the digit to its right is non-zero, so "105" gives "1百05", "10005" gives "1万05",
-     * "10" gives "1十" and "0" gives "". Six or more digits index past s1.
+     * "10" gives "1十" and "0" gives "". Six or more digits index past units.
      */
     private static String toChineseNumeral(String st) {
-        String[] s1 = {"", "十", "百", "千", "万"};
-        String p = st;
-        String r = "";
+        String[] units = {"", "十", "百", "千", "万"};
+        String digits = st;
+        String numeral = "";
 
-        for (int i = p.length() - 1; i >= 0; --i) {
-            char n = p.charAt(i);
-            if (n != '0') {
-                r = n + s1[p.length() - 1 - i] + r;
+        for (int i = digits.length() - 1; i >= 0; --i) {
+            char digit = digits.charAt(i);
+            if (digit != '0') {
+                numeral = digit + units[digits.length() - 1 - i] + numeral;
                 continue;
             }
-            if (i < p.length() - 1 && p.charAt(i + 1) != '0') {
-                r = "0" + r;
+            if (i < digits.length() - 1 && digits.charAt(i + 1) != '0') {
+                numeral = "0" + numeral;
             }
         }
 
-        return r;
+        return numeral;
     }
 
     private void playBackground() {
