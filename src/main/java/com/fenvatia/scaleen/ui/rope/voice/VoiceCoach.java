@@ -115,9 +115,8 @@ public class VoiceCoach {
      * only when the digit to its right is non-zero, so "105" gives "1百05", "10005" gives "1万05",
      * "10" gives "1十" and "0" gives "". Six or more digits index past units.
      */
-    private static String toChineseNumeral(String st) {
+    private static String toChineseNumeral(String digits) {
         String[] units = {"", "十", "百", "千", "万"};
-        String digits = st;
         String numeral = "";
 
         for (int i = digits.length() - 1; i >= 0; --i) {
