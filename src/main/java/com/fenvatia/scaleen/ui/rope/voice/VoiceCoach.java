@@ -59,8 +59,8 @@ public class VoiceCoach {
     }
 
     /**
-     * 0 seconds returns null, which playClipQueue skips. 3725 gives HH=1, MM=2, SS=5, read as
-     * "1时2分5秒".
+     * 0 seconds returns null, which playClipQueue skips. 3725 gives hours=1, minutes=2, seconds=5,
+     * read as "1时2分5秒".
      */
     private List<String> timeClips(int time) {
         if (time == 0) {
@@ -70,22 +70,22 @@ public class VoiceCoach {
         List<String> clips = new ArrayList<>();
         StringBuffer stringBuffer = new StringBuffer();
 
-        int HH = time / 3600;
-        int MM = (time % 3600) / 60;
-        int SS = (time % 3600 % 60) % 60;
+        int hours = time / 3600;
+        int minutes = (time % 3600) / 60;
+        int seconds = (time % 3600 % 60) % 60;
 
-        if (HH != 0) {
-            stringBuffer.append(toChineseNumeral(String.valueOf(HH)));
+        if (hours != 0) {
+            stringBuffer.append(toChineseNumeral(String.valueOf(hours)));
             stringBuffer.append("时");
         }
 
-        if (MM != 0) {
-            stringBuffer.append(toChineseNumeral(String.valueOf(MM)));
+        if (minutes != 0) {
+            stringBuffer.append(toChineseNumeral(String.valueOf(minutes)));
             stringBuffer.append("分");
         }
 
-        if (SS != 0) {
-            stringBuffer.append(toChineseNumeral(String.valueOf(SS)));
+        if (seconds != 0) {
+            stringBuffer.append(toChineseNumeral(String.valueOf(seconds)));
             stringBuffer.append("秒");
         }
 
