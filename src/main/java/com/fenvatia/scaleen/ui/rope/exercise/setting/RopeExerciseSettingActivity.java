@@ -342,7 +342,7 @@ public class RopeExerciseSettingActivity extends BaseMVPActivity implements Rope
         RopeBpmDialogFragment dialog = new RopeBpmDialogFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // fade transition
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // The listener is attached after the transaction is handed to show().
         dialog.show(transaction, "BpmDialogFragment");
         dialog.setListener(this::onBpmSelected);
