@@ -352,7 +352,8 @@ public class RopeExerciseSettingActivity extends BaseMVPActivity implements Rope
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1 with result code 1 is handled, and data is used without a null
         // check. A missing "musicName" extra sets both musicName and the label to null.
-        if (requestCode == 1 && resultCode == 1) {
+        if (requestCode == RopeBackgroundMusicActivity.SELECT_MUSIC_REQUERTCODE
+                && resultCode == RopeBackgroundMusicActivity.SELECT_MUSIC_RESULTCODE) {
             musicName = data.getStringExtra("musicName");
             bgMusicTv.setText(musicName);
         }
