@@ -134,11 +134,11 @@ public class RopeBackgroundMusicActivity extends BaseMVPActivity implements Musi
     public void onClick(View v) {
 
         if (v.getId() == R.id.id_music_layout) {
-            Object obj = v.getTag();
-            if (obj == null) return;
+            Object tag = v.getTag();
+            if (tag == null) return;
             // The tag must hold the row position as text; a non-numeric tag throws
             // NumberFormatException.
-            Integer position = Integer.parseInt(obj.toString());
+            Integer position = Integer.parseInt(tag.toString());
             presenter.selectMusic(position);
         }
 
