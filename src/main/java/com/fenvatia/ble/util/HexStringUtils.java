@@ -17,7 +17,7 @@ public class HexStringUtils {
         return res;
     }
 
-    public static int getHeight4(byte b) {
+    public static int getHigh4(byte b) {
         return (b&0xF0)>>4;
     }
 
