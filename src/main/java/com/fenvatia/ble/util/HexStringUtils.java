@@ -46,8 +46,8 @@ public class HexStringUtils {
         char[] c = hex.toCharArray();
         int n = 0;
         for (int i = 0; i < c.length; i += 2) {
-            String str1 = new String(c, i, 2);
-            bts[n] = (byte) Integer.parseInt(str1, 16);
+            String hexPair = new String(c, i, 2);
+            bts[n] = (byte) Integer.parseInt(hexPair, 16);
             n++;
         }
         return bts;
