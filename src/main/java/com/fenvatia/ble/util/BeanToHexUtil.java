@@ -40,12 +40,12 @@ public class BeanToHexUtil {
             }
 
             if (field.isAnnotationPresent(HexProvider.class)) {
-                HexProvider fixTip = field.getAnnotation(HexProvider.class);
-                int index = fixTip.index();
-                int length = fixTip.length();
-                boolean isListField = fixTip.isList();
-                boolean isAuto = fixTip.isAuto();
-                int limit=fixTip.limit();
+                HexProvider hexProvider = field.getAnnotation(HexProvider.class);
+                int index = hexProvider.index();
+                int length = hexProvider.length();
+                boolean isListField = hexProvider.isList();
+                boolean isAuto = hexProvider.isAuto();
+                int limit=hexProvider.limit();
                 hexBean.setLength(length);
                 hexBean.setIndex(index);
                 hexBean.setList(isListField);
