@@ -179,10 +179,10 @@ public class BeanToHexUtil {
         // The CRC covers everything before it, including the patched length byte.
         int crcvalue= HexStringUtils.CRC_XModem(HexStringUtils.toByteArray(sb.toString()));
 
-        byte[] crcHex= HexStringUtils.intTobyteArr(crcvalue,4);
+        byte[] crcBytes= HexStringUtils.intTobyteArr(crcvalue,4);
         // Bytes 2 and 3 of the big-endian int are its low 16 bits, so a CRC of 0x1A2B appends
         // "1A2B".
-        sb.append(HexStringUtils.toHexString(new byte[] {crcHex[2],crcHex[3]}));
+        sb.append(HexStringUtils.toHexString(new byte[] {crcBytes[2],crcBytes[3]}));
         return sb.toString();
 
     }
