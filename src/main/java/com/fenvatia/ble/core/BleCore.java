@@ -281,7 +281,7 @@ public class BleCore {
      * Stores the scanner that connectDevice stops. BleScanner.prepareScan calls this when sync to
      * BleCore is on.
      */
-    protected void setBluetoothAdapter(BleScanner bleScanner) {
+    protected void setScanner(BleScanner bleScanner) {
         this.mBleScanner = bleScanner;
     }
 

@@ -125,7 +125,7 @@ public class BleScanner {
         this.mBluetoothAdapter = BleCore.getInstance().getAdapter();
 
         if (isSyncToBleCore) {
-            BleCore.getInstance().setBluetoothAdapter(this);
+            BleCore.getInstance().setScanner(this);
         }
 
         //2 蓝牙是否开启
