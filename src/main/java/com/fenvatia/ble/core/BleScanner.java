@@ -235,7 +235,7 @@ public class BleScanner {
                     public void onScanFailed(int errorCode) {
                         // Only error code 2 reaches the listener. Other failures send no state,
                         // and the window still ends on the timer.
-                        if (errorCode == 2) {
+                        if (errorCode == ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {
                             listener.onScannerState(BleScannerCode.SCANTOOFREQUENTLY);
                         }
                     }
