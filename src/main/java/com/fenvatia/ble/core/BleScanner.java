@@ -73,17 +73,17 @@ public class BleScanner {
      * the result is dropped. Both filters must be non-null, because isEmpty is called on them. A
      * null device gives an empty name and address.
      */
-    private synchronized void handleResult(BluetoothDevice device, int rssi, byte[] scanRecord, onScannerListener listener, String getName) {
+    private synchronized void handleResult(BluetoothDevice device, int rssi, byte[] scanRecord, onScannerListener listener, String recordName) {
 
         String name = "";
-        String add = "";
+        String address = "";
 
         if (device != null) {
             name = device.getName();
         }
 
         if (device != null) {
-            add = device.getAddress();
+            address = device.getAddress();
         }
 
         if (name == null || name.length() == 0) {
@@ -92,16 +92,16 @@ public class BleScanner {
 
         // On API 33 and above, an empty device name falls back to the name in the advertisement
         // record. The legacy callbacks pass "", so only ScanCallback results can use this.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && scanRecord != null && name.equals("") && getName != null && !getName.isEmpty()) {
-            name = getName;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && scanRecord != null && name.equals("") && recordName != null && !recordName.isEmpty()) {
+            name = recordName;
         }
 
-        BleDeviceBean bleDeviceBean = new BleDeviceBean(name, add, rssi, scanRecord);
+        BleDeviceBean bleDeviceBean = new BleDeviceBean(name, address, rssi, scanRecord);
 
         //输出
         if (!getMatchName().isEmpty() && name.contains(getMatchName())) {
             listener.onScannerResult(bleDeviceBean);
-        } else if (!getMatchAddress().isEmpty() && add.equals(getMatchAddress())) {
+        } else if (!getMatchAddress().isEmpty() && address.equals(getMatchAddress())) {
             listener.onScannerResult(bleDeviceBean);
         } else {
 
@@ -227,8 +227,8 @@ public class BleScanner {
                             // Both callbacks feed the same handleResult, so batch and single
                             // results follow one filtering rule.
                             byte[] scanRecord = result.getScanRecord().getBytes();
-                            String getName = result.getScanRecord().getDeviceName();
-                            BleScanner.this.handleResult(device, rssi, scanRecord, listener, getName);
+                            String recordName = result.getScanRecord().getDeviceName();
+                            BleScanner.this.handleResult(device, rssi, scanRecord, listener, recordName);
                         }
                     }
 
@@ -245,8 +245,8 @@ public class BleScanner {
                         BluetoothDevice device = result.getDevice();
                         int rssi = result.getRssi();
                         byte[] scanRecord = result.getScanRecord().getBytes();
-                        String getName = result.getScanRecord().getDeviceName();
-                        BleScanner.this.handleResult(device, rssi, scanRecord, listener, getName);
+                        String recordName = result.getScanRecord().getDeviceName();
+                        BleScanner.this.handleResult(device, rssi, scanRecord, listener, recordName);
 
                     }
                 };
