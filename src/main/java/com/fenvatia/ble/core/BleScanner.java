@@ -206,7 +206,7 @@ public class BleScanner {
         }
 
         //重试次数记录
-        final AtomicInteger atomic = new AtomicInteger(getRetryTimes());
+        final AtomicInteger retriesLeft = new AtomicInteger(getRetryTimes());
 
         this.mListener = listener;
 
@@ -356,7 +356,7 @@ public class BleScanner {
                             // The message must stay an integer string, because takeWhile parses
                             // it. A non-number would make parseInt throw and end the stream
                             // through onError.
-                            e.onError(new Error(String.valueOf(atomic.decrementAndGet())));
+                            e.onError(new Error(String.valueOf(retriesLeft.decrementAndGet())));
                         }
                     });
 
