@@ -184,12 +184,12 @@ class FOTARealCall(private val request: FOTARequest) : FOTACall {
 
 
         //填入固件总大小 available
-        val m = HexStringUtils.intTobyteArr(available, 4)
+        val fileSizeBytes = HexStringUtils.intTobyteArr(available, 4)
         // The file size uses all 4 bytes, while the other head fields keep only the last 2 of 4.
-        headPacketData[3] = m[0]
-        headPacketData[4] = m[1]
-        headPacketData[5] = m[2]
-        headPacketData[6] = m[3]
+        headPacketData[3] = fileSizeBytes[0]
+        headPacketData[4] = fileSizeBytes[1]
+        headPacketData[5] = fileSizeBytes[2]
+        headPacketData[6] = fileSizeBytes[3]
 
 
         //填入固件校验码：整个固件文件的 CRC16校验码
@@ -200,20 +200,20 @@ class FOTARealCall(private val request: FOTARequest) : FOTACall {
         headPacketData[8] = crcByteArray[3]
 
         //填充 固件包的总包数
-        val m2 = HexStringUtils.intTobyteArr(allPackets, 4)
+        val packetCountBytes = HexStringUtils.intTobyteArr(allPackets, 4)
         // Must equal byteArrayLists.size, the number of data packets sent after F1.
-        headPacketData[9] = m2[2]
-        headPacketData[10] = m2[3]
+        headPacketData[9] = packetCountBytes[2]
+        headPacketData[10] = packetCountBytes[3]
 
         //填充 固件硬件代码
-        val m3 = HexStringUtils.intTobyteArr(hardVerCode, 4)
-        headPacketData[11] = m3[2]
-        headPacketData[12] = m3[3]
+        val hardVerCodeBytes = HexStringUtils.intTobyteArr(hardVerCode, 4)
+        headPacketData[11] = hardVerCodeBytes[2]
+        headPacketData[12] = hardVerCodeBytes[3]
 
         //填充 固件硬件版本号
-        val m4 = HexStringUtils.intTobyteArr(hardVerName, 4)
-        headPacketData[13] = m4[2]
-        headPacketData[14] = m4[3]
+        val hardVerNameBytes = HexStringUtils.intTobyteArr(hardVerName, 4)
+        headPacketData[13] = hardVerNameBytes[2]
+        headPacketData[14] = hardVerNameBytes[3]
 
 
         //头部指令的校验码
