@@ -130,9 +130,9 @@ class FOTARealCall(private val request: FOTARequest) : FOTACall {
             var offset = packets * payloadSize
             // The sequence field is the packet index, not the byte offset; offset is used only for
             // the copy below. Only bytes 2 and 3 of the 4-byte array are sent.
-            val offsetByte = HexStringUtils.intTobyteArr(packets, 4)
-            packetData[3] = offsetByte[2]
-            packetData[4] = offsetByte[3]
+            val sequenceBytes = HexStringUtils.intTobyteArr(packets, 4)
+            packetData[3] = sequenceBytes[2]
+            packetData[4] = sequenceBytes[3]
 
             //数据段的长度值
             val payloadSizeByte = HexStringUtils.intTobyteArr(
