@@ -537,12 +537,12 @@ class FOTARealCall(private val request: FOTARequest) : FOTACall {
 
             // The command is the third byte, characters 4 and 5.
             if (data.length > 6) {
-                val getVersionData = data.substring(4, 6)
-                if (getVersionData == "F1") {
+                val command = data.substring(4, 6)
+                if (command == "F1") {
                     return WHAT_BLE_UPGRADE_CHECK
-                } else if (getVersionData == "F0") {
+                } else if (command == "F0") {
                     return WHAT_BLE_DEVICE_CHECK
-                } else if (getVersionData == "F3") {
+                } else if (command == "F3") {
                     return WHAT_BLE_UPGRADE_OVER_CHECK
                 }
             }
@@ -581,10 +581,10 @@ class FOTARealCall(private val request: FOTARequest) : FOTACall {
             } else {
 
                 // The status is the fourth byte.
-                val getVersionData = data.substring(6, 8)
-                if (getVersionData == "01") {
+                val status = data.substring(6, 8)
+                if (status == "01") {
                     return WHAT_BLE_SEND_SUCCESS
-                } else if (getVersionData == "00") {
+                } else if (status == "00") {
                     return WHAT_BLE_SEND_ERROR
                 }
             }
