@@ -154,47 +154,47 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
         var i = 0
         while (i < eachPackNumber) {
             //如果是最后一包
-            val dataTest: ByteArray = if (i + 1 == eachPackNumber && remainder != 0) {
+            val packetData: ByteArray = if (i + 1 == eachPackNumber && remainder != 0) {
                 ByteArray(totalPackageRealSize)
             } else {
                 ByteArray(eachPackageRealSize)
             }
 
             //头 固定值
-            dataTest[0] = 0x0D.toByte()
+            packetData[0] = 0x0D.toByte()
             //包长
-            dataTest[1] = HexStringUtils.intToByte(dataTest.size)
+            packetData[1] = HexStringUtils.intToByte(packetData.size)
             //命令：文件数据包
-            dataTest[2] = 0xF2.toByte()
+            packetData[2] = 0xF2.toByte()
             //包序号
-            val bytePn: ByteArray = HexStringUtils.intTobyteArr(i, 4)
+            val sequenceBytes: ByteArray = HexStringUtils.intTobyteArr(i, 4)
             // The frame number and content length each use bytes 2 and 3 of the four-byte form, so
             // they are two-byte fields.
-            dataTest[3] = bytePn[2]
-            dataTest[4] = bytePn[3]
+            packetData[3] = sequenceBytes[2]
+            packetData[4] = sequenceBytes[3]
             //包的内容长度
-            val byteElen: ByteArray = HexStringUtils.intTobyteArr(
+            val contentLengthBytes: ByteArray = HexStringUtils.intTobyteArr(
                if (i + 1 == eachPackNumber && remainder != 0) remainder else eachPackageContentAllLength , 4
             )
-            dataTest[5] = byteElen[2]
-            dataTest[6] = byteElen[3]
+            packetData[5] = contentLengthBytes[2]
+            packetData[6] = contentLengthBytes[3]
 
             //加入包内容
             if (i + 1 == eachPackNumber && remainder != 0) {
                 System.arraycopy(
                     arrayData, i * eachPackageContentAllLength,
-                    dataTest, 7, remainder
+                    packetData, 7, remainder
                 )
             } else {
                 System.arraycopy(
                     arrayData, i * eachPackageContentAllLength,
-                    dataTest, 7, eachPackageContentAllLength
+                    packetData, 7, eachPackageContentAllLength
                 )
             }
             //校验
-            dataTest[dataTest.size - 1] = handleXorArray(dataTest.copyOfRange(0, dataTest.size))
-           Log.d(TAG, "ALL分包数据:${i}:${HexStringUtils.bytes2Hex(dataTest)}")
-            byteArrayLists.add(dataTest)
+            packetData[packetData.size - 1] = handleXorArray(packetData.copyOfRange(0, packetData.size))
+           Log.d(TAG, "ALL分包数据:${i}:${HexStringUtils.bytes2Hex(packetData)}")
+            byteArrayLists.add(packetData)
             i++
         }
 
