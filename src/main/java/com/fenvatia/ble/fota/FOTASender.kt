@@ -33,7 +33,7 @@ class FOTASender {
             return Observable.error(Throwable("FOTA:BluetoothClient is null || disConnect!"))
         }
         // remaining retries; a failed write reports the decremented count as the error message
-        val atomicInteger = AtomicInteger(retryTimes)
+        val retriesLeft = AtomicInteger(retryTimes)
         // The counter lives outside the chain, so resubscriptions share it; retryTimes 3 gives at
         // most three writes, and 0 or less still makes one write.
         return Observable.just(data)
@@ -43,7 +43,7 @@ class FOTASender {
                 if (!client.writeCharacteristic(localWriteCharacteristic)) {
                     Log.e(TAG, "FOTA:发送数据失败....." + HexStringUtils.byteToStr(data))
                     return@flatMap Observable.error<String>(
-                        Throwable(atomicInteger.decrementAndGet().toString())
+                        Throwable(retriesLeft.decrementAndGet().toString())
                     )
                 } else {
                     Log.d(TAG, "FOTA:发送数据成功！...." + HexStringUtils.byteToStr(data))
