@@ -171,17 +171,15 @@ public class AbstractReoprtView extends View {
         bottomMaxValue = bottomMaxValue / 0.9f;
 
 
-        int num01 = topStepValue;
-        int topNum = topMaxValue % num01 == 0 ? (int)(topMaxValue / num01) : (int)(topMaxValue / num01) + 1;
-        int num02 =  bottomStepValue;
-        int bottomNum = bottomMaxValue % num02 == 0 ? (int)(bottomMaxValue / num02) : (int)(bottomMaxValue / num02) + 1;
+        int topNum = topMaxValue % topStepValue == 0 ? (int)(topMaxValue / topStepValue) : (int)(topMaxValue / topStepValue) + 1;
+        int bottomNum = bottomMaxValue % bottomStepValue == 0 ? (int)(bottomMaxValue / bottomStepValue) : (int)(bottomMaxValue / bottomStepValue) + 1;
 
         int tempTopNum = Math.max(1, topNum % 3 == 0 ? topNum / 3 : topNum / 3 + 1);
         int tempBottomNum = Math.max(1, bottomNum % 3 == 0 ? bottomNum / 3 : bottomNum / 3 + 1);
 
-        topAxisMax = tempTopNum * num01;
+        topAxisMax = tempTopNum * topStepValue;
 
-        bottomAxisMax = tempBottomNum * num02;
+        bottomAxisMax = tempBottomNum * bottomStepValue;
 
         // Each half of the plot is three grid rows, so the full half-range is three times one
         // band.
