@@ -120,12 +120,12 @@ public class RopeVoiceGapDialogFragment extends DialogFragment {
     @OnClick({R.id.cancel_tv, R.id.sure_tv})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.sure_tv) {
-            String s = gapOptions.get(idHeightWheel.getCurrentItemPosition());
+            String option = gapOptions.get(idHeightWheel.getCurrentItemPosition());
             // The number is the text before the first "s", e.g. "120s" gives "120". Options must
             // keep this form or parseInt throws.
-            String substring = s.substring(0, s.indexOf("s"));
+            String seconds = option.substring(0, option.indexOf("s"));
             if (listener != null) {
-                listener.onGapSelected(Integer.parseInt(substring), gapOptions.get(idHeightWheel.getCurrentItemPosition()));
+                listener.onGapSelected(Integer.parseInt(seconds), gapOptions.get(idHeightWheel.getCurrentItemPosition()));
             }
         }
         dismiss();
