@@ -201,14 +201,14 @@ class RopeUpgradeManager : BasePresenter() {
             return
         }
         Timber.d("检查固件更新完成，，，，，！")
-        val fileName = bean.path
+        val filePath = bean.path
         // The archive is unpacked into its own folder, so .../ropeupgrade/abc/abc extracts into
         // .../ropeupgrade/abc. This relies on the path containing "/", which the paths built in
         // checkAndSaveFirmware always do.
-        val fileFullName = fileName.substring(0, fileName.lastIndexOf("/"))
+        val outputDir = filePath.substring(0, filePath.lastIndexOf("/"))
         try {
-            Timber.d("jdoe:ouputfile:$fileFullName")
-            ZipUtil.unzip(fileName, fileFullName)
+            Timber.d("jdoe:ouputfile:$outputDir")
+            ZipUtil.unzip(filePath, outputDir)
         } catch (e: Exception) {
             e.printStackTrace()
         }
