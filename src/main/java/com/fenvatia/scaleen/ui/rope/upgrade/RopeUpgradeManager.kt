@@ -94,23 +94,23 @@ class RopeUpgradeManager : BasePresenter() {
         // The run block's last expression is the result, so each branch must end in an
         // Observable<Boolean>. A branch that only triggers work would not emit.
         return run {
-            val tempBean = UpgradeCache.getUpgradeBean(MainApplication.mContext, mac)
-            LogManager.getInstance().debug("jdoe", "download tempbean:${tempBean?.toString()}")
+            val cachedBean = UpgradeCache.getUpgradeBean(MainApplication.mContext, mac)
+            LogManager.getInstance().debug("jdoe", "download tempbean:${cachedBean?.toString()}")
             upgradeBean.mac = mac
             //本地无Md5 网络有MD5    本地下载//本地md5 网络md5 比较//比较后本地文件不存在 本地下载//网络无 md5//
             if (StringHelper.isNotNullOrEmpty(upgradeBean.hexFileUrl) && StringHelper.isNotNullOrEmpty(upgradeBean.fileMD5)) {
-                // A null tempBean gives null here, which never equals the non-empty server MD5, so
-                // a device with no cache always downloads.
-                if (tempBean?.fileMD5 == upgradeBean.fileMD5) {
-                    val localTempFile = File(tempBean?.path)
+                // A null cachedBean gives null here, which never equals the non-empty server MD5,
+                // so a device with no cache always downloads.
+                if (cachedBean?.fileMD5 == upgradeBean.fileMD5) {
+                    val cachedFile = File(cachedBean?.path)
                     // The MD5 matches but the cached path no longer holds a regular file, so it is
                     // fetched again rather than trusted.
-                    if (!localTempFile.exists() || !localTempFile.isFile) {
+                    if (!cachedFile.exists() || !cachedFile.isFile) {
                         LogManager.getInstance().error("jdoe", "本地文件被删除....重新下载")
                         downloadFromUrl(context, upgradeBean, mac)
                     } else {
-                        tempBean?.isUpdate = false
-                        UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString<Any>(tempBean), mac)
+                        cachedBean?.isUpdate = false
+                        UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString<Any>(cachedBean), mac)
                         LogManager.getInstance().debug("jdoe", "更新数据文件，本地有了....")
                         Observable.just(true)
                     }
@@ -118,12 +118,12 @@ class RopeUpgradeManager : BasePresenter() {
                     LogManager.getInstance().debug("jdoe", "本地开始下载新固件....")
                     downloadFromUrl(context, upgradeBean, mac)
                 }
-            } else if (tempBean != null && StringHelper.isNotNullOrEmpty(tempBean.fileMD5)) {
+            } else if (cachedBean != null && StringHelper.isNotNullOrEmpty(cachedBean.fileMD5)) {
                 // The server offered no file or MD5, but a cached firmware exists. It is re-saved
                 // with update = true, while a fresh verified download sets it to false.
-                tempBean.isUpdate = true
+                cachedBean.isUpdate = true
                 LogManager.getInstance().debug("jdoe", "未检查到新固件.....")
-                UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString<Any>(tempBean), mac)
+                UpgradeCache.saveUpgradeJson(MainApplication.mContext, FDJsonUtil.toJsonString<Any>(cachedBean), mac)
                 Observable.just(true)
             } else{
                 // Nothing local and nothing remote, but true is still emitted so the observer
