@@ -236,7 +236,7 @@ public class RopeReportDailyActivity
 
     // Drops the row with the given start time and subtracts its values from the daily totals
     @Override
-    public void removeData(int count) {
+    public void removeData(int startTime) {
         // The argument is compared with each row's start time, not its count. Every matching row
         // is dropped and its values are subtracted. For example, a day with count 500 and ropeNum
         // 3 loses a 120-count row and becomes 380 and 2. If nothing matches, the totals stay the
@@ -245,7 +245,7 @@ public class RopeReportDailyActivity
         List<RopeRowDetailBean> newModels = new ArrayList<>();
         for (int i = 0; i < models.size(); i++) {
             RopeRowDetailBean tmpModel = models.get(i);
-            if (tmpModel.getStartTime() == count) {
+            if (tmpModel.getStartTime() == startTime) {
                 dailyBean.setCount(dailyBean.getCount() - tmpModel.getCount());
                 dailyBean.setRopeNum(dailyBean.getRopeNum() - 1);
                 dailyBean.setDuration(dailyBean.getDuration() - tmpModel.getDuration());

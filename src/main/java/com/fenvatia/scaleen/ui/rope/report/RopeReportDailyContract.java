@@ -15,7 +15,7 @@ public class RopeReportDailyContract {
         /**
          * Implementations match this value against row start times, not row counts.
          */
-        void removeData(int count);
+        void removeData(int startTime);
     }
     public interface Presenter extends com.fenvatia.scale.ui.base.Presenter{
 

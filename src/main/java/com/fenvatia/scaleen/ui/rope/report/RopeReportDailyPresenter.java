@@ -41,8 +41,8 @@ public class RopeReportDailyPresenter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRowRemoved(RopeDataHolders.CountFlagHolder holder) {
-        int count = holder.getCount();
-        view.removeData(count);
+        int startTime = holder.getCount();
+        view.removeData(startTime);
     }
 
     @Override
