@@ -177,8 +177,8 @@ public class RopeReportDailyActivity
     private void share() {
         String path = BitmapUtils.buildReportPicPath(getContext());
         // The current dailyBean is passed, so a share after deletions shows the reduced totals.
-        ShareReportView goodView = new ShareReportView(getContext(), 0, null, dailyBean);
-        ShareManager.share(this, goodView, path);
+        ShareReportView shareView = new ShareReportView(getContext(), 0, null, dailyBean);
+        ShareManager.share(this, shareView, path);
     }
 
     /**
