@@ -184,7 +184,7 @@ public class RopeExerciseEndActivity extends BaseMVPActivity {
 
         // formType 0 is FORMTYPE_END and also the default when the extra is absent. It shows the
         // text back control; any other value shows the icon. Both call finish.
-        if (formType == 0) {
+        if (formType == FORMTYPE_END) {
             mTitleLeftTv.setVisibility(View.VISIBLE);
             mTitleLeftIv.setVisibility(View.GONE);
         } else {
