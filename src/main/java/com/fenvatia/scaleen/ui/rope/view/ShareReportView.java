@@ -173,9 +173,9 @@ public class ShareReportView extends FrameLayout {
         timeText.setText(""+ DateHelper.formatDurationHm(duration));
         energyText.setText(""+energy);
 
-        // Despite the name, this is the start of today in seconds; the range label ends at today.
-        int lastDayOfToday = DateHelper.startOfTodaySeconds();
-        String endString = DateHelper.formatDateWith(new Date(lastDayOfToday*1000L),
+        // The start of today in seconds; the range label ends at today.
+        int todayStart = DateHelper.startOfTodaySeconds();
+        String endString = DateHelper.formatDateWith(new Date(todayStart*1000L),
                 EnumDateFormatter.DATE_MONTH_NUM);
 
         // range start: 7 days (week) or 30 days back, counting today
@@ -183,9 +183,9 @@ public class ShareReportView extends FrameLayout {
         if (isWeek){
             // Six days of 86,400 s is 518,400 s before today's start, so the range spans 7 days
             // including today. The subtraction is int; only the millisecond step is long.
-            dateStr = CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date((lastDayOfToday-6*24*60*60)*1000L)), false);
+            dateStr = CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date((todayStart-6*24*60*60)*1000L)), false);
         } else {
-            dateStr = CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date((lastDayOfToday-29*24*60*60)*1000L)), false);
+            dateStr = CalendarUtil.formatDate(getContext(), CalendarUtil.getCalendarFromDate(new Date((todayStart-29*24*60*60)*1000L)), false);
 
         }
         dateText.setText(dateStr+"-"+endString);
