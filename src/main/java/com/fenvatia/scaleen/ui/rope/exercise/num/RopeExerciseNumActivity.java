@@ -245,10 +245,9 @@ public class RopeExerciseNumActivity extends BaseMVPActivity {
     }
 
     /**
-     * Holds the last visible display height, not a keyboard size. 0 means no layout has been
-     * measured yet.
+     * Holds the last visible display height. 0 means no layout has been measured yet.
      */
-    int keyboardHeight;
+    int lastDisplayHeight;
 
     public void setSoftKeyBoardListener(final Activity activity) {
         decorView = activity.getWindow().getDecorView();
@@ -259,20 +258,20 @@ public class RopeExerciseNumActivity extends BaseMVPActivity {
                 decorView.getWindowVisibleDisplayFrame(rect);
                 int displayHeight = rect.height();
                 // The first layout pass only records the starting height.
-                if (keyboardHeight == 0) {
-                    keyboardHeight = displayHeight;
+                if (lastDisplayHeight == 0) {
+                    lastDisplayHeight = displayHeight;
                 } else {
-                    if (keyboardHeight == displayHeight) {
+                    if (lastDisplayHeight == displayHeight) {
                         return;
                     }
                     // A shrink of more than 200 px counts as the keyboard opening. For example,
                     // 2000 to 1200 stores 1200, and a later 1200 to 2000 counts as closing.
                     // Changes of 200 px or less are ignored and do not move the stored height.
-                    if (keyboardHeight - displayHeight > 200) {//软键盘弹出
-                        keyboardHeight = displayHeight;
+                    if (lastDisplayHeight - displayHeight > 200) {//软键盘弹出
+                        lastDisplayHeight = displayHeight;
                         return;
                     }
-                    if (displayHeight - keyboardHeight > 200) {//软键盘关闭
+                    if (displayHeight - lastDisplayHeight > 200) {//软键盘关闭
                         // The keyboard closing commits the edit the same way a touch outside does.
                         if (targetValueEd.isEnabled()) {
                             editTv.setClickable(false);
@@ -289,7 +288,7 @@ public class RopeExerciseNumActivity extends BaseMVPActivity {
                         }
                         // Updated even when no edit is open, so the next open is measured from
                         // here.
-                        keyboardHeight = displayHeight;
+                        lastDisplayHeight = displayHeight;
                     }
                 }
             }
