@@ -148,9 +148,9 @@ public class RopeChallengeGapActivity extends BaseMVPActivity implements Exercis
     }
 
     @Override
-    public void toEndActvity(RopeUploadBean bean, int formType) {
+    public void toEndActvity(RopeUploadBean bean, int exerciseMode) {
         // finish() after starting the end screen keeps this screen out of the back stack.
-        RopeExerciseEndActivity.to(this, bean, formType, RopeExerciseEndActivity.FORMTYPE_END);
+        RopeExerciseEndActivity.to(this, bean, exerciseMode, RopeExerciseEndActivity.FORMTYPE_END);
         finish();
     }
 

@@ -147,9 +147,9 @@ public class RopeChallengeGapNoActivity extends BaseMVPActivity implements Exerc
     }
 
     @Override
-    public void toEndActvity(RopeUploadBean bean, int formType) {
+    public void toEndActvity(RopeUploadBean bean, int exerciseMode) {
         // finish() after starting the end screen keeps this screen out of the back stack.
-        RopeExerciseEndActivity.to(this, bean, formType, RopeExerciseEndActivity.FORMTYPE_END);
+        RopeExerciseEndActivity.to(this, bean, exerciseMode, RopeExerciseEndActivity.FORMTYPE_END);
         finish();
     }
 
