@@ -65,7 +65,7 @@ public class RopeDecodeBean {
     public RopeRowDetailBean toDetailBean() {
         RopeRowDetailBean detailBean = new RopeRowDetailBean();
         detailBean.setUserId(UserInfoManager.getInstance().getLoginUserId());
-        detailBean.setIsUpload(0);
+        detailBean.setIsUpload(RopeRowDetailBean.STATUS_NOT_SYNC);
         detailBean.setTargetType(3);
         detailBean.setIsChallenge(0);
         detailBean.setStartTime(startTime);

@@ -270,7 +270,7 @@ public class RopeDataRepository {
 
     private ObservableSource markRowsUploaded(List<RopeRowDetailBean> rows, Boolean uploaded) throws Exception {
         if (uploaded){
-            return dataSource.updateUploadStatus(rows, 1);
+            return dataSource.updateUploadStatus(rows, RopeRowDetailBean.STATUS_ALREADY_SYNC);
         }else {
             return Observable.just(false);
         }
@@ -447,7 +447,7 @@ public class RopeDataRepository {
                 Timber.d(" queryNoUploadToService  uploadRopeRow " + rst);
 
                 if (rst){
-                    return dataSource.updateUploadStatus(rows, 1);
+                    return dataSource.updateUploadStatus(rows, RopeRowDetailBean.STATUS_ALREADY_SYNC);
                 }
                 return Observable.just(false);
 

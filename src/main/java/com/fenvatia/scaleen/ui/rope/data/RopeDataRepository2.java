@@ -115,7 +115,7 @@ public class RopeDataRepository2 extends BasePresenter {
         List<RopeUploadBean> list = new ArrayList<>();
         list.add(bean);
         RopeRowDetailBean row = bean.toRopeRowDetailModel();
-        row.setIsUpload(0);
+        row.setIsUpload(RopeRowDetailBean.STATUS_NOT_SYNC);
 
         return dao.insert(row)
                 .flatMap(result -> onRowsInserted(bean, list, result))
@@ -212,7 +212,7 @@ public class RopeDataRepository2 extends BasePresenter {
             Timber.d(" End  uploadRopeRow " + uploaded);
             LogManager.getInstance().debug("dev", " End  uploadRopeRow " + uploaded);
             // The row is marked uploaded only after the server returned a result.
-            row.setIsUpload(1);
+            row.setIsUpload(RopeRowDetailBean.STATUS_ALREADY_SYNC);
             return dao.update(row);
         }
         return Observable.just(Boolean.FALSE);
