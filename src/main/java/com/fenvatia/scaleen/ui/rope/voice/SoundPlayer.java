@@ -54,7 +54,7 @@ public class SoundPlayer {
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
             @Override
-            public boolean onError(MediaPlayer player, int arg1, int arg2) {
+            public boolean onError(MediaPlayer player, int what, int extra) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
