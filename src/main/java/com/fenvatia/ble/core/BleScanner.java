@@ -543,8 +543,8 @@ public class BleScanner {
             return this;
         }
 
-        public Builder setSyncToBleCore(boolean bl) {
-            this.target.isSyncToBleCore = bl;
+        public Builder setSyncToBleCore(boolean syncToBleCore) {
+            this.target.isSyncToBleCore = syncToBleCore;
             return this;
         }
 
