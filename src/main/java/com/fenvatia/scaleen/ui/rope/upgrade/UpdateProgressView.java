@@ -196,13 +196,13 @@ public class UpdateProgressView extends AbstractView {
             canvas.drawText(text, viewWidth / 2,  getMeasuredHeight() / 2  + textBounds.height() / 2, paint);
 
             // percent sign drawn to the right of the number
-            Rect rectText8 = new Rect();
+            Rect percentBounds = new Rect();
             paint.setTextSize(AppDeviceUtils.spToPx(18));
             paint.setTypeface(Typeface.DEFAULT);
-            paint.getTextBounds("%", 0, 1,rectText8);
+            paint.getTextBounds("%", 0, 1,percentBounds);
             // Text is centre-aligned, so the "%" centre sits at half the number width, plus half
             // the "%" width, plus 5dp to the right of centre.
-            canvas.drawText("%", viewWidth / 2  + textBounds.width() / 2  + rectText8.width()/2 + AppDeviceUtils.dpToPxFromApp(5),  getMeasuredHeight() / 2  +  textBounds.height() / 2, paint);
+            canvas.drawText("%", viewWidth / 2  + textBounds.width() / 2  + percentBounds.width()/2 + AppDeviceUtils.dpToPxFromApp(5),  getMeasuredHeight() / 2  +  textBounds.height() / 2, paint);
             Log.d("", "drawWord进度条  " + textBounds.width());
         }
     }
