@@ -65,8 +65,8 @@ public class RopeReportPresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChanged(RopeDataHolders.MutableIntHolder holder) {
-        int operateType = holder.getValue();
-        if (operateType > 0) {
+        int savedCount = holder.getValue();
+        if (savedCount > 0) {
             RopeDataRepository.getInstance(context)
                     .postDailyEvents();
         }
