@@ -120,17 +120,17 @@ public class RopeExerciseTimeActivity extends BaseMVPActivity {
         SystemBarUtils.setSystemUiFlags(RopeExerciseTimeActivity.this, true);
         // This turns the title's right image into the settings button.
         customTitleView.setRightShowMode(4);
-        ImageView imv = customTitleView.getRightImgMore();
-        imv.setBackground(null);
-        imv.setImageResource(R.drawable.ts_exerceing_set);
+        ImageView settingIv = customTitleView.getRightImgMore();
+        settingIv.setBackground(null);
+        settingIv.setImageResource(R.drawable.ts_exerceing_set);
         // The cast requires the right image's parent to be a LinearLayout; any other parent throws
         // ClassCastException here.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imv.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) settingIv.getLayoutParams();
         layoutParams.width = AppDeviceUtils.dpToPxFromApp(22.0f);
         layoutParams.height = AppDeviceUtils.dpToPxFromApp(22.0f);
         layoutParams.rightMargin = AppDeviceUtils.dpToPxFromApp(10.0f);
-        imv.setLayoutParams(layoutParams);
-        imv.setOnClickListener(this::openSettings);
+        settingIv.setLayoutParams(layoutParams);
+        settingIv.setOnClickListener(this::openSettings);
     }
 
     /**
