@@ -56,7 +56,7 @@ public class RopeCalorieUtil {
     public static int sumJumpCalories(HashMap<Integer, ArrayList<RopeDecodeBean>> pages) {
         int totalJumpCalorie = 0;
         for (Map.Entry<Integer, ArrayList<RopeDecodeBean>> entry : pages.entrySet()) {
-            int age = entry.getKey();
+            int page = entry.getKey();
             ArrayList<RopeDecodeBean> beanList = entry.getValue();
 
             // Each list must be non-empty, or get(0) throws.
