@@ -151,7 +151,7 @@ public class RopeReportDailyActivity
     private void initTitleBar() {
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);
-        customTitleView.setRightShowMode(4);
+        customTitleView.setRightShowMode(CustomTitleView.RIGHT_MODE_MORE);
         ImageView rightView = customTitleView.getRightImgMore();
         // Clearing the background leaves only the share icon drawn in the title bar's right slot.
         rightView.setBackground(null);

@@ -149,7 +149,7 @@ public class RopeChallengeStartActivity extends BaseMVPActivity {
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);
         customTitleView.setTitleResource(title);
-        customTitleView.setRightShowMode(4);
+        customTitleView.setRightShowMode(CustomTitleView.RIGHT_MODE_MORE);
         ImageView settingIv = customTitleView.getRightImgMore();
         settingIv.setBackground(null);
         settingIv.setImageResource(R.drawable.ts_exerceing_set);

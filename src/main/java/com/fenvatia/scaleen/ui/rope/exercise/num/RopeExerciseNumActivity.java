@@ -215,7 +215,7 @@ public class RopeExerciseNumActivity extends BaseMVPActivity {
     private void initRightButton() {
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);
-        customTitleView.setRightShowMode(4);
+        customTitleView.setRightShowMode(CustomTitleView.RIGHT_MODE_MORE);
         ImageView imgMore = customTitleView.getRightImgMore();
         imgMore.setBackground(null);
         imgMore.setImageResource(R.drawable.ts_exerceing_set);

@@ -119,7 +119,7 @@ public class RopeExerciseTimeActivity extends BaseMVPActivity {
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(RopeExerciseTimeActivity.this, true);
         // This turns the title's right image into the settings button.
-        customTitleView.setRightShowMode(4);
+        customTitleView.setRightShowMode(CustomTitleView.RIGHT_MODE_MORE);
         ImageView settingIv = customTitleView.getRightImgMore();
         settingIv.setBackground(null);
         settingIv.setImageResource(R.drawable.ts_exerceing_set);
