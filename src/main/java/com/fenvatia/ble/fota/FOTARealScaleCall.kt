@@ -411,14 +411,14 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
             if (it.code == BleResponse.BleResponseCode.SUCCESS) {
                 if (it.bean == null || it.bean?.characteristic == null) return@setFotaConnectlistener // 没有返回结果，则等待
 
-                val rlt = HexStringUtils.byteToStr(it.bean?.characteristic?.value)
+                val reply = HexStringUtils.byteToStr(it.bean?.characteristic?.value)
                 // A reply identical to the previous one is ignored, so a repeated notification
                 // does not restart a step.
-                if (rlt == lastResult) return@setFotaConnectlistener // 结果一样，不处理
-                lastResult = rlt
+                if (reply == lastResult) return@setFotaConnectlistener // 结果一样，不处理
+                lastResult = reply
 
                 try {
-                    val state = getCmd(rlt)
+                    val state = getCmd(reply)
                     if (state == WHAT_BLE_UPGRADE_CHECK) {
                         // 固件升级包
                         Log.d(TAG, "开始发包任务!!!")
@@ -456,10 +456,10 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
                         // 设备信息 request
                         Log.d(
                             TAG,
-                            "收到设备信息，解析版本号！!!! ${rlt}"
+                            "收到设备信息，解析版本号！!!! ${reply}"
                         )
                         // The device info reply must be more than 8 bytes (16 hex chars).
-                        if (rlt.length <= 16) return@setFotaConnectlistener // 没有返回结果，则等待
+                        if (reply.length <= 16) return@setFotaConnectlistener // 没有返回结果，则等待
 
 
                         if (client != null) {
@@ -490,7 +490,7 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
                         // 固件升级成功
                         Log.d(
                             TAG,
-                            "升级成功！！ success!!!!!! ${rlt}"
+                            "升级成功！！ success!!!!!! ${reply}"
                         )
 
                         stopTimeOutRunnable()
