@@ -512,14 +512,14 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
         hardVerName = request.versionName
 
         // 0d 05 f0 00 + 异或校验
-        val sendArray = ByteArray(5)
-        sendArray[0] = 0x0d.toByte()
-        sendArray[1] = HexStringUtils.intToByte(sendArray.size)
-        sendArray[2] = 0xf0.toByte()
-        sendArray[3] = HexStringUtils.intToByte(0)
-        sendArray[sendArray.size - 1] = handleXorArray(sendArray.copyOfRange(0, sendArray.size))
+        val versionQuery = ByteArray(5)
+        versionQuery[0] = 0x0d.toByte()
+        versionQuery[1] = HexStringUtils.intToByte(versionQuery.size)
+        versionQuery[2] = 0xf0.toByte()
+        versionQuery[3] = HexStringUtils.intToByte(0)
+        versionQuery[versionQuery.size - 1] = handleXorArray(versionQuery.copyOfRange(0, versionQuery.size))
 
-        sendArray(true, sendArray)?.subscribe({
+        sendArray(true, versionQuery)?.subscribe({
             Log.d(TAG, "sendVersionArray data!" + it)
         }, {
             Log.e(TAG, "sendVersionArray error：" + it.message)
