@@ -194,7 +194,7 @@ public class BleCore {
 
     public AbstBlueClient getClient(String address) {
         if (clients.containsKey(address)) {
-            return (AbstBlueClient) this.clients.get(address);
+            return this.clients.get(address);
         }
         return null;
     }
@@ -281,7 +281,7 @@ public class BleCore {
      * Stores the scanner that connectDevice stops. BleScanner.prepareScan calls this when sync to
      * BleCore is on.
      */
-    protected void setBluetoothAdapter(BleScanner bleScanner) {
+    protected void setScanner(BleScanner bleScanner) {
         this.mBleScanner = bleScanner;
     }
 

@@ -17,7 +17,7 @@ public class HexStringUtils {
         return res;
     }
 
-    public static int getHeight4(byte b) {
+    public static int getHigh4(byte b) {
         return (b&0xF0)>>4;
     }
 
@@ -46,8 +46,8 @@ public class HexStringUtils {
         char[] c = hex.toCharArray();
         int n = 0;
         for (int i = 0; i < c.length; i += 2) {
-            String str1 = new String(c, i, 2);
-            bts[n] = (byte) Integer.parseInt(str1, 16);
+            String hexPair = new String(c, i, 2);
+            bts[n] = (byte) Integer.parseInt(hexPair, 16);
             n++;
         }
         return bts;
@@ -74,7 +74,7 @@ public class HexStringUtils {
                     b = (byte) (b - 256);
             }
         }
-        return (byte) b;
+        return b;
     }
 
     public static byte[] intTobyteArr(int value, int byteCount)

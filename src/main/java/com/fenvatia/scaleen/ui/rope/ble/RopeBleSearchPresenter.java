@@ -111,11 +111,6 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
      */
     private void bindDeviceHttp(ScalesBean scalesBean, BleDeviceBean bleDeviceBean){
         String decimalMac = CommonUtils.hexColonToDecimalString(bleDeviceBean.getBleAddr() != null ? bleDeviceBean.getBleAddr() : "");
-        String str = "" + scalesBean.getDeviceId();
-        String str2 = "" + bleDeviceBean.getBleAddr();
-        String str3 = "" + UserInfoManager.getInstance().getCurrentUserInfo().getBasisWeight();
-        String str4 = "" + scalesBean.getName();
-        bleDeviceBean.getBleName();
 
         AccountHttpManager accountHttpManager = new AccountHttpManager();
         accountHttpManager.bindDevice2(scalesBean.getDeviceId(), bleDeviceBean.getBleAddr(), decimalMac, UserInfoManager.getInstance().getCurrentUserInfo().getBasisWeight(), scalesBean.getName(), bleDeviceBean.getBleName(), "").subscribe(new ToastDisposableObserver<HttpResponse>(view.getContext()) {
@@ -212,7 +207,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
      */
     private void requestBlePermission() {
         String[] permissionRequest = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionRequest = new String[]{
                     "android.permission.BLUETOOTH_SCAN",
                     "android.permission.BLUETOOTH_ADVERTISE",
@@ -231,16 +226,16 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                         BleCore.getInstance().openBleAdapterOnActivityResult(view.getContext());
                     } else {
                         RopeBleManager.Companion companion = RopeBleManager.Companion;
-                        String h = companion.getScanName();
+                        String scanName = companion.getScanName();
                         // Scans with the companion's name filter and an empty second filter, for
                         // 30000 ms (30 s).
-                        companion.getInstance().startScan(h, "", 30000L);
+                        companion.getInstance().startScan(scanName, "", 30000L);
                     }
                 } else {
                     // The denial text follows the same API 31 split as the request.
-                    int n = Build.VERSION.SDK_INT < 31 ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
+                    int deniedText = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
 
-                    Toast.makeText(view.getContext(), n, Toast.LENGTH_LONG).show();
+                    Toast.makeText(view.getContext(), deniedText, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -382,8 +377,8 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
 
     @Subscribe
     public void onBluetoothStateChanged(EventBusMessages.BleStateEvent bleStateEvent) {
-        Activity l2 = ActivityStack.getInstance().getTopActivity();
-        if (l2 != null && l2.getClass().getSimpleName().contains("BleSearchActivity")) {
+        Activity topActivity = ActivityStack.getInstance().getTopActivity();
+        if (topActivity != null && topActivity.getClass().getSimpleName().contains("BleSearchActivity")) {
             if (bleStateEvent.getCode() == BleResponse.BleResponseCode.BLEOFF) {
                 RopeConnectionManager.getInstance().onConnectStatusChanged(false, null);
             } else if (bleStateEvent.getCode() == BleResponse.BleResponseCode.BLEON) {
@@ -398,7 +393,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
     @SuppressLint({"CheckResult"})
     public void checkPermissionAndScan() {
         String[] permissionRequest = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionRequest = new String[]{"android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT"};
         }
         new PermissionRequester(view.getContext()).request(permissionRequest).observeOn(AndroidSchedulers.mainThread()).subscribe(new DisposableErrorObserver<PermissionResult>() {
@@ -409,12 +404,12 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
                         BleCore.getInstance().openBleAdapterOnActivityResult(view.getContext());
                     } else {
                         RopeBleManager.Companion companion = RopeBleManager.Companion;
-                        String h = companion.getScanName();
-                        companion.getInstance().startScan(h, "", 30000L);
+                        String scanName = companion.getScanName();
+                        companion.getInstance().startScan(scanName, "", 30000L);
                     }
                 } else {
-                    int n = Build.VERSION.SDK_INT < 31 ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
-                    Toast.makeText(view.getContext(), n, Toast.LENGTH_LONG).show();
+                    int deniedText = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ? R.string.rope_nopermission : R.string.rope_no_scan_permission;
+                    Toast.makeText(view.getContext(), deniedText, Toast.LENGTH_LONG).show();
                 }
             }
         });

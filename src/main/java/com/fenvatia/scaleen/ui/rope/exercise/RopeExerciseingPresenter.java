@@ -131,10 +131,10 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
                         LogManager.getInstance().debug("fitco", "success result!" + decode);
 
                         if (StringHelper.isNotNullOrEmpty(decode)) {
-                            int dtata = RopeDecodeUtils.parseDataType(decode);
-                            Timber.d("dtata:" + dtata + " result:" + decode);
+                            int dataType = RopeDecodeUtils.parseDataType(decode);
+                            Timber.d("dtata:" + dataType + " result:" + decode);
 
-                            if (dtata == 89) {//实时测量数据
+                            if (dataType == 89) {//实时测量数据
                                 final RopeDecodeBean detail = RopeDecodeUtils.parseSimpleData(decode);
 
 
@@ -309,7 +309,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
         stopVoicePrompt();
     }
 
-    private void finishExercise(boolean b) {
+    private void finishExercise(boolean targetReached) {
         if (finished) {
             return;
         }
@@ -343,7 +343,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
             }
 
             @Override
-            public void onCompletion2(int msgType) {
+            public void onCompletion(int msgType) {
                 player.finalize();
             }
 
@@ -353,12 +353,12 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
             }
 
             @Override
-            public void onPrepared2(int msgType) {
+            public void onPrepared(int msgType) {
 
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onError(Exception e) {
                 player.finalize();
             }
         }).playAsset(VoiceResources.exerciseOverPath);
@@ -422,7 +422,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
     }
 
     @Override
-    public void startExercise() {
+    public void endExercise() {
         if (checkMinRequirement()) {
             finishExercise(false);
         } else {
@@ -525,7 +525,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
      * 发送查询指令
      */
     public void sendQueryCommand() {
-        final byte[] orderBytes = RopeBleManager.Companion.buildOrder((byte) 3);
+        final byte[] orderBytes = RopeBleManager.Companion.buildOrder(RopeBleManager.ORDER_QUERY);
         new RopeBleSender()
                 .sendData(orderBytes, 100)
                 .subscribe(new Observer<String>() {
@@ -595,7 +595,7 @@ public class RopeExerciseingPresenter implements ExercisePresenter {
      * 发送运动停止指令
      */
     public void sendStopCommand() {
-        final byte[] orderBytes = RopeBleManager.Companion.buildOrder((byte) -18);
+        final byte[] orderBytes = RopeBleManager.Companion.buildOrder(RopeBleManager.ORDER_STOP);
         new RopeBleSender()
                 .sendData(orderBytes, 100)
                 .subscribe(new Observer<String>() {

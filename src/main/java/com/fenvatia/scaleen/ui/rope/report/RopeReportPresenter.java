@@ -65,8 +65,8 @@ public class RopeReportPresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataChanged(RopeDataHolders.MutableIntHolder holder) {
-        int operateType = holder.getValue();
-        if (operateType > 0) {
+        int savedCount = holder.getValue();
+        if (savedCount > 0) {
             RopeDataRepository.getInstance(context)
                     .postDailyEvents();
         }
@@ -99,7 +99,7 @@ public class RopeReportPresenter
     @Override
     public void deleteRow(RopeRowDetailBean row) {
         RopeDataRepository.getInstance(context)
-                .saveRow(row);
+                .deleteRow(row);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class VoiceCoach {
     }
 
     /**
-     * 0 seconds returns null, which playClipQueue skips. 3725 gives HH=1, MM=2, SS=5, read as
-     * "1时2分5秒".
+     * 0 seconds returns null, which playClipQueue skips. 3725 gives hours=1, minutes=2, seconds=5,
+     * read as "1时2分5秒".
      */
     private List<String> timeClips(int time) {
         if (time == 0) {
@@ -70,22 +70,22 @@ public class VoiceCoach {
         List<String> clips = new ArrayList<>();
         StringBuffer stringBuffer = new StringBuffer();
 
-        int HH = time / 3600;
-        int MM = (time % 3600) / 60;
-        int SS = (time % 3600 % 60) % 60;
+        int hours = time / 3600;
+        int minutes = (time % 3600) / 60;
+        int seconds = (time % 3600 % 60) % 60;
 
-        if (HH != 0) {
-            stringBuffer.append(toChineseNumeral(String.valueOf(HH)));
+        if (hours != 0) {
+            stringBuffer.append(toChineseNumeral(String.valueOf(hours)));
             stringBuffer.append("时");
         }
 
-        if (MM != 0) {
-            stringBuffer.append(toChineseNumeral(String.valueOf(MM)));
+        if (minutes != 0) {
+            stringBuffer.append(toChineseNumeral(String.valueOf(minutes)));
             stringBuffer.append("分");
         }
 
-        if (SS != 0) {
-            stringBuffer.append(toChineseNumeral(String.valueOf(SS)));
+        if (seconds != 0) {
+            stringBuffer.append(toChineseNumeral(String.valueOf(seconds)));
             stringBuffer.append("秒");
         }
 
@@ -113,25 +113,24 @@ public class VoiceCoach {
     /**
      * Reads digits right to left and appends the unit for each digit's position. A zero is kept
      * only when the digit to its right is non-zero, so "105" gives "1百05", "10005" gives "1万05",
-     * "10" gives "1十" and "0" gives "". Six or more digits index past s1.
+     * "10" gives "1十" and "0" gives "". Six or more digits index past units.
      */
-    private static String toChineseNumeral(String st) {
-        String[] s1 = {"", "十", "百", "千", "万"};
-        String p = st;
-        String r = "";
+    private static String toChineseNumeral(String digits) {
+        String[] units = {"", "十", "百", "千", "万"};
+        String numeral = "";
 
-        for (int i = p.length() - 1; i >= 0; --i) {
-            char n = p.charAt(i);
-            if (n != '0') {
-                r = n + s1[p.length() - 1 - i] + r;
+        for (int i = digits.length() - 1; i >= 0; --i) {
+            char digit = digits.charAt(i);
+            if (digit != '0') {
+                numeral = digit + units[digits.length() - 1 - i] + numeral;
                 continue;
             }
-            if (i < p.length() - 1 && p.charAt(i + 1) != '0') {
-                r = "0" + r;
+            if (i < digits.length() - 1 && digits.charAt(i + 1) != '0') {
+                numeral = "0" + numeral;
             }
         }
 
-        return r;
+        return numeral;
     }
 
     private void playBackground() {
@@ -151,20 +150,20 @@ public class VoiceCoach {
                 }
 
                 @Override
-                public void onPrepared2(int trackIndex) {
+                public void onPrepared(int trackIndex) {
 
                 }
 
                 // With looping on, completion normally comes only after an error, and this
                 // restarts the track.
                 @Override
-                public void onCompletion2(int trackIndex) {
+                public void onCompletion(int trackIndex) {
                     // 循环
                     playBackground();
                 }
 
                 @Override
-                public void onError2(Exception e) {
+                public void onError(Exception e) {
 
                 }
             }).setLooping(true).playAsset(VoiceResources.backgroundFolder + "/" + VoiceSettings.getBgMusic());
@@ -260,12 +259,12 @@ public class VoiceCoach {
             }
 
             @Override
-            public void onPrepared2(int trackIndex) {
+            public void onPrepared(int trackIndex) {
 
             }
 
             @Override
-            public void onCompletion2(int trackIndex) {
+            public void onCompletion(int trackIndex) {
                 index[0] ++;
 
                 if (announcePlayer == null || backgroundPlayer == null) {
@@ -281,7 +280,7 @@ public class VoiceCoach {
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onError(Exception e) {
 
             }
         }).playAsset(clips.get(0)); // 这里的第一次以后的就是上面的声明
@@ -307,15 +306,15 @@ public class VoiceCoach {
             }
 
             @Override
-            public void onPrepared2(int trackIndex) {
+            public void onPrepared(int trackIndex) {
             }
 
             @Override
-            public void onCompletion2(int trackIndex) {
+            public void onCompletion(int trackIndex) {
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onError(Exception e) {
 
             }
         }).playAsset(VoiceResources.exerciseStartPath);
