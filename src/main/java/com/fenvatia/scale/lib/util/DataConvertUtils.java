@@ -271,7 +271,7 @@ public class DataConvertUtils {
 	 *            小数点位数
 	 * @return 以 kg 为单位的重量值，kg 单位时原样返回
 	 */
-	public static float convertKgToUnit(EnumWeightUnit unitCode, float bodyWeightKg, int decimalPoint) {
+	public static float convertUnitToKg(EnumWeightUnit unitCode, float bodyWeightKg, int decimalPoint) {
 		float ret = bodyWeightKg;
 		switch (unitCode) {
 			case UNIT_JING:

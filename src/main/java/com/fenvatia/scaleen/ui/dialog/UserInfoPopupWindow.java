@@ -308,7 +308,7 @@ public class UserInfoPopupWindow {
                     if (mode == modeMeasure) {
                         // The 180 kg cap is recomputed on every key in the user's unit, with one
                         // decimal.
-                        maxWeight = DataConvertUtils.convertKgToUnit(EnumWeightUnit.get(user.getUnit()), 180f, 1);
+                        maxWeight = DataConvertUtils.convertUnitToKg(EnumWeightUnit.get(user.getUnit()), 180f, 1);
                         // The key that crosses the cap is dropped, e.g. "180" plus "5" is trimmed
                         // back to "180". The toast and shake run, and the display keeps the
                         // previous value.
@@ -356,7 +356,7 @@ public class UserInfoPopupWindow {
                 }
                 // Converts kg to the user's unit with one decimal. The prefill then shows as text
                 // such as "60.0", and the first key replaces it.
-                weight = DataConvertUtils.convertKgToUnit(EnumWeightUnit.get(user.getUnit()), weight, 1);
+                weight = DataConvertUtils.convertUnitToKg(EnumWeightUnit.get(user.getUnit()), weight, 1);
 
                 inputText = "" + weight;
             } else {
@@ -430,7 +430,7 @@ public class UserInfoPopupWindow {
                     if (mode == modeMeasure) {
                         // The 3 kg minimum is in the user's unit. Below it, a toast and shake show
                         // and the popup stays open.
-                        minWeight = DataConvertUtils.convertKgToUnit(EnumWeightUnit.get(user.getUnit()), 3f, 1);
+                        minWeight = DataConvertUtils.convertUnitToKg(EnumWeightUnit.get(user.getUnit()), 3f, 1);
 
                         float saveWeight = Float.parseFloat(inputText);
 
@@ -446,7 +446,7 @@ public class UserInfoPopupWindow {
                         }
 
                         // Converted back to kg with two decimals before building the record.
-                        float sendWeight = DataConvertUtils.convertKgToUnit(EnumWeightUnit.get(user.getUnit()), saveWeight, 2);
+                        float sendWeight = DataConvertUtils.convertUnitToKg(EnumWeightUnit.get(user.getUnit()), saveWeight, 2);
 
                         saveWeight(sendWeight);
 

@@ -462,7 +462,7 @@ public class WeightInputPopup {
                     if (mode == MODE_WEIGHT) {
                         // The lower limit is 3 through normalizeWeightToKg. Below it, a toast is
                         // shown and the popup stays open. Otherwise the value is converted with
-                        // convertKgToUnit to 2 decimals and saved. Save does nothing in other
+                        // convertUnitToKg to 2 decimals and saved. Save does nothing in other
                         // modes.
                         minValue = DataConvertUtils
                                 .normalizeWeightToKg(EnumWeightUnit.get(user.getUnit()), 3f, 1);
@@ -473,7 +473,7 @@ public class WeightInputPopup {
                             toast.show();
                             numView.startAnimation(shakeAnimation);
                         } else {
-                            inputWeight = DataConvertUtils.convertKgToUnit(EnumWeightUnit.get(user.getUnit()), inputWeight, 2);
+                            inputWeight = DataConvertUtils.convertUnitToKg(EnumWeightUnit.get(user.getUnit()), inputWeight, 2);
                             saveWeight(inputWeight);
                         }
                     }

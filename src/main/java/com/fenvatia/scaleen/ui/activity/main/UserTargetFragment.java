@@ -458,7 +458,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             if (NumberUtils.isNumber(selectedWeight)) {
                 TargetRecord newTarget = new TargetRecord();
                 //新的目标体重
-                newTarget.setTargetWeight(DataConvertUtils.convertKgToUnit(
+                newTarget.setTargetWeight(DataConvertUtils.convertUnitToKg(
                         EnumWeightUnit.get(user.getWeightUnit()),
                         Float.valueOf(selectedWeight), 1));
                 newTarget.setUserId(user.getUserId());

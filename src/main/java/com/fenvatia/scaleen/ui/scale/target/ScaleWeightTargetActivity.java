@@ -205,7 +205,7 @@ public class ScaleWeightTargetActivity extends BaseMVPActivity {
 	
 	private float convertWeight(float weightKg, int UnitType) {
 		UserBase curUser = UserInfoManager.getInstance().getCurrentUserInfo();
-		float weightResult = DataConvertUtils.convertKgToUnit(
+		float weightResult = DataConvertUtils.convertUnitToKg(
 				EnumWeightUnit.get(curUser.getUnit()), weightKg, UnitType);
 		return weightResult;
 	}
@@ -275,9 +275,9 @@ public class ScaleWeightTargetActivity extends BaseMVPActivity {
 	
 	private void submitTarget() {
 		ScalesSetTarget target = new ScalesSetTarget();
-		// The display-unit target is passed through convertKgToUnit with the user's unit and type
+		// The display-unit target is passed through convertUnitToKg with the user's unit and type
 		// 1 before saving.
-		target.setTargetWeight(DataConvertUtils.convertKgToUnit(EnumWeightUnit.get(userBase.getUnit()), Float.valueOf(targetWeight), 1));
+		target.setTargetWeight(DataConvertUtils.convertUnitToKg(EnumWeightUnit.get(userBase.getUnit()), Float.valueOf(targetWeight), 1));
 		target.setUserId(userBase.getUserId());
 		target.setTargetType(targetType);
 

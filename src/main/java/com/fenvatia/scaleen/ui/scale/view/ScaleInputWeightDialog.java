@@ -195,7 +195,7 @@ public class ScaleInputWeightDialog extends BaseDialogFragment {
         }
         // This reads the field, not weightText. The two hold the same text once afterTextChanged
         // has run.
-        float kgWeight = DataConvertUtils.convertKgToUnit(EnumWeightUnit.get(userBase.getUnit()), Float.valueOf(mInputWeightEd.getText().toString()), 1);
+        float kgWeight = DataConvertUtils.convertUnitToKg(EnumWeightUnit.get(userBase.getUnit()), Float.valueOf(mInputWeightEd.getText().toString()), 1);
         boolean isFat = false;
 
 
