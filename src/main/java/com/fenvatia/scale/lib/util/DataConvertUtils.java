@@ -265,22 +265,22 @@ public class DataConvertUtils {
 	 *
 	 * @param unitCode
 	 *            原重量单位
-	 * @param bodyWeightKg
+	 * @param weight
 	 *            原单位的重量值
 	 * @param decimalPoint
 	 *            小数点位数
 	 * @return 以 kg 为单位的重量值，kg 单位时原样返回
 	 */
-	public static float convertUnitToKg(EnumWeightUnit unitCode, float bodyWeightKg, int decimalPoint) {
-		float ret = bodyWeightKg;
+	public static float convertUnitToKg(EnumWeightUnit unitCode, float weight, int decimalPoint) {
+		float ret = weight;
 		switch (unitCode) {
 			case UNIT_JING:
 				// NaN becomes 0 for JING and LB through roundHalfUp, but stays NaN for kg.
-				ret = roundHalfUp(bodyWeightKg / 2.0f, decimalPoint);
+				ret = roundHalfUp(weight / 2.0f, decimalPoint);
 				break;
 			case UNIT_LB:
 				// 154.3 lb gives 69.990…, rounded to 70.0.
-				ret = roundHalfUp(bodyWeightKg / 2.2046f, decimalPoint);
+				ret = roundHalfUp(weight / 2.2046f, decimalPoint);
 				break;
 			default:
 				break;
