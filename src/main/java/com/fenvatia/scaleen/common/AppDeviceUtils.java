@@ -292,7 +292,7 @@ public class AppDeviceUtils {
 
     public static float convertWeightUnit(float src, int srcUnit) {
         int unit = UserInfoManager.getInstance().getCurrentUserInfo().getUnit();
-        return DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(unit), src, srcUnit);
+        return DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(unit), src, srcUnit);
     }
 
     /**

@@ -53,12 +53,12 @@ public class DeviceUtils {
         StringBuffer stringBuffer = new StringBuffer();
         // Height is treated as centimetres, so 170 becomes 1.7 m.
         float heightM = 1f * userBase.getHeight() * 0.01f;
-        // Bounds are BMI 18.5 and 24 times height squared, then passed through normalizeWeightToKg
+        // Bounds are BMI 18.5 and 24 times height squared, then passed through normalizeKgToUnit
         // for the user's unit and rounded half up. For 170 cm, 53.465 and 69.36 kg go in before
         // conversion.
-        int minweight = (int) ((DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()),
+        int minweight = (int) ((DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(userBase.getUnit()),
                 (float) (18.5 * Math.pow(heightM, 2)), 0)) + 0.5f);
-        int maxweight = (int) (DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()),
+        int maxweight = (int) (DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(userBase.getUnit()),
                 (float) (24 * Math.pow(heightM, 2)), 0) + 0.5f);
         // The result is just min, unitStr and max joined, so unitStr sits between the two numbers.
         stringBuffer.append(minweight);

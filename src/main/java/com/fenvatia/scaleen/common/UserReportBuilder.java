@@ -204,7 +204,7 @@ public class UserReportBuilder {
         if (weightChart != null) {
             float[] computeChartValues = computeChartValues(weightChart.getWeight(), weightChart.getFat(), true);
             userReportItemVo.setValueToDraw(0, computeChartValues[0]);
-            userReportItemVo.setValueToShow(0, String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(this.currentUser.getUnit()), weightChart.getWeight(), num)) + CommonUtils.getWeightUnitName(this.context));
+            userReportItemVo.setValueToShow(0, String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(this.currentUser.getUnit()), weightChart.getWeight(), num)) + CommonUtils.getWeightUnitName(this.context));
             userReportItemVo.setValueToShow(1, String.valueOf(DataConvertUtils.roundHalfUp(weightChart.getFat(), 1)) + "%");
             userReportItemVo.setValueToDraw(1, computeChartValues[1]);
             List<WeightInfo> queryWeights = queryWeights(userId, weightChart.getDateNum());
@@ -217,7 +217,7 @@ public class UserReportBuilder {
                         return weightInfo.getCreateTime().getTime() > otherInfo.getCreateTime().getTime() ? 1 : -1;
                     }
                 });
-                float weightAverage = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(this.currentUser.getUnit()), WeightStats.averageNonZero(queryWeights, 0), num);
+                float weightAverage = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(this.currentUser.getUnit()), WeightStats.averageNonZero(queryWeights, 0), num);
                 float fatAverage = WeightStats.averageNonZero(queryWeights, 1);
                 userReportItemVo.setMapValue("weight_key_weightaverage", weightAverage);
                 userReportItemVo.setMapValue("weight_key_fataverage", fatAverage);

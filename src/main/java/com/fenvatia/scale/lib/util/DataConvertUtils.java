@@ -217,7 +217,7 @@ public class DataConvertUtils {
 	 * @see {@link EnumWeightUnit}
 	 */
 	public static float normalizeWeightByCode(short weightCode, float weightValueKg) {
-		return normalizeWeightToKg(EnumWeightUnit.get(weightCode), weightValueKg, 1);
+		return normalizeKgToUnit(EnumWeightUnit.get(weightCode), weightValueKg, 1);
 	}
 
 	/**
@@ -231,7 +231,7 @@ public class DataConvertUtils {
 	 *            小数点位数，为 null 时取 1
 	 * @return 指定单位的重量值
 	 */
-	public static float normalizeWeightToKg(EnumWeightUnit unitCode, float weight, Integer decimalPoint) {
+	public static float normalizeKgToUnit(EnumWeightUnit unitCode, float weight, Integer decimalPoint) {
 		if (decimalPoint == null) {
 			decimalPoint = 1;
 		}

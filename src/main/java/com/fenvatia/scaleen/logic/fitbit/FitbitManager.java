@@ -260,13 +260,13 @@ public class FitbitManager {
                 weight = DataConvertUtils.roundHalfUp(weightInfo.getWeight() / 6.356f, 1);
                 LogManager.getInstance().debug(TAG, "en(GB) weight after = " + weight);
             } else {
-                weight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit
+                weight = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit
                         .get(2), weightInfo.getWeight(), 1);
                 LogManager.getInstance().debug(TAG, "en(US) weight after = " + weight);
             }
         } else {
             LogManager.getInstance().debug(TAG, "not en(GB US) weight before = " + weightInfo.getWeight());
-            weight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit
+            weight = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit
                     .get(1), weightInfo.getWeight(), 1);
             LogManager.getInstance().debug(TAG, "not en(GB US) weight after = " + weight);
         }

@@ -194,7 +194,7 @@ public class GoogleFitManager {
 
         // Google Fit's weight field is in kilograms, so the scale value is normalized before it is
         // stored.
-        float score = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(1), weightInfo.getWeight(), 1);
+        float score = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(1), weightInfo.getWeight(), 1);
         LogManager.getInstance().debug(TAG, "post weight = "+score);
 
         DataPoint weightDataPoint =

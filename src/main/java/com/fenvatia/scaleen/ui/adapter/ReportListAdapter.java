@@ -430,7 +430,7 @@ public class ReportListAdapter extends BaseAdapter  implements PinnedSectionList
                     unitString = "lbs";
                 }
 
-                String temp = String.valueOf(DataConvertUtils.normalizeWeightToKg(
+                String temp = String.valueOf(DataConvertUtils.normalizeKgToUnit(
                         EnumWeightUnit.get(UserInfoManager.getInstance()
                                 .getWeightUnit().getVal()), item.getWeight(),
                         Integer.valueOf(1))) + unitString;

@@ -265,7 +265,7 @@ public class WeightDetailAdapter extends BaseAdapter implements View.OnClickList
             timeText = DateUtils2.formatDefault(createDate, EnumDateFormatter.DATE_TIME_HOUR_SHORT_STR.getFormatter());
 
             //体重
-            weightText = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(weightUnit), weightInfo.getWeight(), 1))
+            weightText = String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(weightUnit), weightInfo.getWeight(), 1))
                     + CommonUtils.getWeightUnitName(context);
 
         }

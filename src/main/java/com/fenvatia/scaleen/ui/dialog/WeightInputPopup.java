@@ -310,10 +310,10 @@ public class WeightInputPopup {
                     }
 
                     if (mode == MODE_WEIGHT) {
-                        // The upper limit is 180 passed through normalizeWeightToKg for the user's
+                        // The upper limit is 180 passed through normalizeKgToUnit for the user's
                         // unit. Exceeding it removes the last typed character, shows the toast and
                         // shake, and returns without redrawing, so "18" followed by 5 stays "18".
-                        maxValue = DataConvertUtils.normalizeWeightToKg(
+                        maxValue = DataConvertUtils.normalizeKgToUnit(
                                 EnumWeightUnit.get(user.getUnit()), 180f, 1);
 
                         if (!inputValue.isEmpty() && Float.parseFloat(inputValue) > maxValue) {
@@ -375,7 +375,7 @@ public class WeightInputPopup {
                 } else {
                     currentValue = chart.getWeight();
                 }
-                currentValue = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getUnit()), currentValue, 1);
+                currentValue = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(user.getUnit()), currentValue, 1);
                 // Float concatenation always yields a decimal, so 60 becomes "60.0".
                 inputValue = "" + currentValue;
             } else if (mode == MODE_HEIGHT) {
@@ -460,12 +460,12 @@ public class WeightInputPopup {
                         }
                     }
                     if (mode == MODE_WEIGHT) {
-                        // The lower limit is 3 through normalizeWeightToKg. Below it, a toast is
+                        // The lower limit is 3 through normalizeKgToUnit. Below it, a toast is
                         // shown and the popup stays open. Otherwise the value is converted with
                         // convertUnitToKg to 2 decimals and saved. Save does nothing in other
                         // modes.
                         minValue = DataConvertUtils
-                                .normalizeWeightToKg(EnumWeightUnit.get(user.getUnit()), 3f, 1);
+                                .normalizeKgToUnit(EnumWeightUnit.get(user.getUnit()), 3f, 1);
                         float inputWeight = Float.parseFloat(inputValue);
                         if (inputWeight < minValue) {
                             inputTipView.setText(context.getString(R.string.inputLimitMin, minValue)

@@ -291,7 +291,7 @@ public class BodyScoreActivity extends BaseMVPActivity {
     float diff = currWeightInfo.getWeight() - lastWeightInfo.getWeight();
 
     //差值
-    String weight = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), diff, 1))
+    String weight = String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(userBase.getUnit()), diff, 1))
         .trim().replace("-", "");
     StringBuilder builderFirst = new StringBuilder();
     String before = null;

@@ -210,7 +210,7 @@ public class BindCustomWeightInfoLayoutV2 extends RelativeLayout implements Weig
      * changes after init are picked up.
      */
     private float toDisplayWeight(float weight) {
-        return DataConvertUtils.normalizeWeightToKg(
+        return DataConvertUtils.normalizeKgToUnit(
                 EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()), weight, 1);
     }
 

@@ -170,7 +170,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
           float percentProtein = weightChart.getBone()/ weightChart.getWeight();
           percentProtein = percentProtein * 100;
           slidingControl.setSingleLabel(context.getResources().getString(R.string.userbone)
-              + DataConvertUtils.formatFloatScaled((DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance()
+              + DataConvertUtils.formatFloatScaled((DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance()
                   .getCurrentUser().getUnit()), weightChart.getBone(), 1)), 1) + unitSuffix
               + context.getResources().getString(R.string.userboneinfo) + DataConvertUtils.formatFloatScaled(percentProtein, 1)
               + " %", 6);

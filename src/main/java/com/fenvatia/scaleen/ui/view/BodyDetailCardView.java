@@ -245,7 +245,7 @@ public class BodyDetailCardView extends LinearLayout implements ScrollListenerHe
       case BONE_INDEX:
 
         unitName = EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()).getName();
-        float boneValue = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance()
+        float boneValue = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance()
             .getCurrentUser().getUnit()), weightChart.getBone(), 1);
         // Plural unit once the converted bone value exceeds 1 lb.
         if (boneValue > 1 && unitName.equals("lb"))

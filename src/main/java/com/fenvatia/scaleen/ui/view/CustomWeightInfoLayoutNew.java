@@ -729,7 +729,7 @@ public class CustomWeightInfoLayoutNew extends RelativeLayout implements WeightS
      */
     private float convertWeight(float weight) {
         EnumWeightUnit unit = EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit());
-        return DataConvertUtils.normalizeWeightToKg(unit, weight, Integer.valueOf(1));
+        return DataConvertUtils.normalizeKgToUnit(unit, weight, Integer.valueOf(1));
     }
 
 

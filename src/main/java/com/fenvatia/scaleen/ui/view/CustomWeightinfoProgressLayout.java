@@ -474,7 +474,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 					flipStarted = false;
 					// 有体脂数据时翻转显示评分
 					if (isShowingWeight && currentWeightChart.getFat() > 0f) {
-						float weight = DataConvertUtils.normalizeWeightToKg(
+						float weight = DataConvertUtils.normalizeKgToUnit(
 								EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()),
 								currentWeightChart.getWeight(), 1);
 						flipCircleView.setTopText(String.valueOf(weight));
@@ -721,7 +721,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			}
 		});
 
-		float displayWeight = DataConvertUtils.normalizeWeightToKg(
+		float displayWeight = DataConvertUtils.normalizeKgToUnit(
 				EnumWeightUnit.get(user.getUnit()), weight, 1);
 		// Weights above 300 in the display unit, e.g. 301.2, are not written, but the status text
 		// still changes.
@@ -798,7 +798,7 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 				@Override
 				public void onRandomEnd() {
 					if (currentWeightChart != null) {
-						flipCircleView.setMidText(String.valueOf(DataConvertUtils.normalizeWeightToKg(
+						flipCircleView.setMidText(String.valueOf(DataConvertUtils.normalizeKgToUnit(
 								EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()),
 								currentWeightChart.getWeight(), 1)));
 						// Shows the offset in grams, e.g. an offset of 200 gives "- 200g".
@@ -868,13 +868,13 @@ public class CustomWeightinfoProgressLayout  extends RelativeLayout implements S
 			// In random weight mode the pending chart's weight is shown (0.0 if there is none)
 			// instead of this chart's weight.
 			if (!randomWeightMode || !RandomWeightHelper.isEnabled(user.getUserId())) {
-				weight = String.valueOf(DataConvertUtils.normalizeWeightToKg(
+				weight = String.valueOf(DataConvertUtils.normalizeKgToUnit(
 						EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()),
 						weightChart.getWeight(), 1));
 			} else {
 				float tempWeight;
 				if (pendingWeightChart != null) {
-					tempWeight = DataConvertUtils.normalizeWeightToKg(
+					tempWeight = DataConvertUtils.normalizeKgToUnit(
 							EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()),
 							pendingWeightChart.getWeight(), 1);
 				} else {

@@ -89,7 +89,7 @@ public class ShareHealthView extends RelativeLayout {
 		resultImage.setImageResource(getResultImageResId(user));
 		setScore();
 		// Weight is converted to the user's unit and kept to one decimal place.
-		float weight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getUnit()), weightChart.getWeight(), 1);
+		float weight = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(user.getUnit()), weightChart.getWeight(), 1);
 		weightText.setText(String.valueOf(weight));
 		String unit = CommonUtils.getWeightUnitName(context);
 	    // Only values strictly above 1 get the plural, so 1.0 and 0.8 keep "lb". Units other than

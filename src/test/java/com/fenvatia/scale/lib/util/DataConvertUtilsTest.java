@@ -14,9 +14,9 @@ public class DataConvertUtilsTest {
 
     @Test
     public void kilogramsConvertToTheShownUnitAndBack() {
-        assertEquals(154.3f, DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.UNIT_LB, 70f, 1), 0f);
-        assertEquals(140.0f, DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.UNIT_JING, 70f, 1), 0f);
-        assertEquals(70.0f, DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.UNIT_KG, 70.04f, 1), 0f);
+        assertEquals(154.3f, DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.UNIT_LB, 70f, 1), 0f);
+        assertEquals(140.0f, DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.UNIT_JING, 70f, 1), 0f);
+        assertEquals(70.0f, DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.UNIT_KG, 70.04f, 1), 0f);
         assertEquals(70.0f, DataConvertUtils.convertUnitToKg(EnumWeightUnit.UNIT_LB, 154.3f, 1), 0f);
         assertEquals(70.0f, DataConvertUtils.convertUnitToKg(EnumWeightUnit.UNIT_JING, 140f, 1), 0f);
         assertEquals(154.3f, DataConvertUtils.normalizeWeightByCode((short) 2, 70f), 0f);

@@ -230,7 +230,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
                     (int) (baseWeight + baseWeight / 2),
                     (int) (baseWeight - baseWeight / 2
                     ));
-            float nowWeightFloat = DataConvertUtils.normalizeWeightToKg(
+            float nowWeightFloat = DataConvertUtils.normalizeKgToUnit(
                     EnumWeightUnit.get(user.getWeightUnit()),
                     weightChart.getWeight(), 1);
 
@@ -249,7 +249,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             targetWeightText.setText(String.valueOf(targetIntWeight).replace(".0", ""));
 
             if (targetRecord != null) {
-                float curTargetWeightFloat = DataConvertUtils.normalizeWeightToKg(
+                float curTargetWeightFloat = DataConvertUtils.normalizeKgToUnit(
                         EnumWeightUnit.get(user.getWeightUnit()),
                         targetRecord.getTargetWeight(), 1);
                 // Both weights are rounded to one decimal before the difference is taken, so the
@@ -276,16 +276,16 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         targetRecord = new BeanQuery(getActivity().getBaseContext(), 0, user.getUserId()).queryFirst(TargetRecord.class);
         //当前目标体重
         if (targetRecord != null) {
-            targetIntWeight = (int) DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getWeightUnit()),
+            targetIntWeight = (int) DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(user.getWeightUnit()),
                     targetRecord.getTargetWeight(), 1);
         } else {
             // With no saved target, the target defaults to the current weight truncated to a whole
             // number.
-            targetIntWeight = (int) DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getWeightUnit()),
+            targetIntWeight = (int) DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(user.getWeightUnit()),
                     weightChart.getWeight(), 1);
 
         }
-        baseWeight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getWeightUnit()),
+        baseWeight = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(user.getWeightUnit()),
                 weightChart.getWeight(), 1);
         selectedWeight = String.valueOf(targetIntWeight);
     }
@@ -296,7 +296,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
     private void updateNowDisplay() {
         circleView.setTopText(getString(R.string.nowTargerDesc));
         if (weightChart != null) {
-            float mineWeightFloat = DataConvertUtils.normalizeWeightToKg(
+            float mineWeightFloat = DataConvertUtils.normalizeKgToUnit(
                     EnumWeightUnit.get(user.getWeightUnit()),
                     weightChart.getWeight(), 1);
 
@@ -407,10 +407,10 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
 
         float minWeight = (float) (Math.pow(heightM, 2) * 18.5);
         float maxWeight = (float) (Math.pow(heightM, 2) * 24);
-        return (int) (DataConvertUtils.normalizeWeightToKg(
+        return (int) (DataConvertUtils.normalizeKgToUnit(
                 EnumWeightUnit.get(user.getWeightUnit()), minWeight, 0) + 0.5f)
                 + "~"
-                + (int) (DataConvertUtils.normalizeWeightToKg(
+                + (int) (DataConvertUtils.normalizeKgToUnit(
                 EnumWeightUnit.get(user.getWeightUnit()), maxWeight, 0) + 0.5f);
     }
 

@@ -158,10 +158,10 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 		float highBMI = 24f;
 		float lowWeight = (float) (Math.pow((double) heightM, 2) * lowBMI);
 		float highWeight = (float) (Math.pow((double) heightM, 2) * highBMI);
-		return ((int) (DataConvertUtils.normalizeWeightToKg(
+		return ((int) (DataConvertUtils.normalizeKgToUnit(
 				EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()), lowWeight, 0) + 0.5f))
 				+ "~"
-				+ ((int) (DataConvertUtils.normalizeWeightToKg(
+				+ ((int) (DataConvertUtils.normalizeKgToUnit(
 						EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()),
 						highWeight, 0) + 0.5f));
 	}
@@ -348,11 +348,11 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 		if (weightGoal != null) {
 			// The int cast drops the fraction, so idealWeight starts as a whole number, e.g. 65.7
 			// becomes 65.
-			idealWeight = (int) DataConvertUtils.normalizeWeightToKg(
+			idealWeight = (int) DataConvertUtils.normalizeKgToUnit(
 					EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),
 					weightGoal.getTargetWeight(), 1);
 		} else if (chartData != null) {
-			idealWeight = (int) DataConvertUtils.normalizeWeightToKg(
+			idealWeight = (int) DataConvertUtils.normalizeKgToUnit(
 					EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),
 					chartData.getWeight(), 1);
 			// chartWeight is set only when no target record exists. Otherwise it stays 0 for
@@ -555,12 +555,12 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 
 			// The 3 and 180 limits apply to weightSet after conversion. Each toast converts its
 			// limit with the same call and adds the unit name.
-			float weightSet = DataConvertUtils.normalizeWeightToKg(UserInfoManager.getInstance().getWeightUnit(),Float.parseFloat(weightStr), 2);
+			float weightSet = DataConvertUtils.normalizeKgToUnit(UserInfoManager.getInstance().getWeightUnit(),Float.parseFloat(weightStr), 2);
 			if (weightSet < 3) {
-				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMin, "" + DataConvertUtils.normalizeWeightToKg(UserInfoManager.getInstance().getWeightUnit(),3f,1)) + UserInfoManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMin, "" + DataConvertUtils.normalizeKgToUnit(UserInfoManager.getInstance().getWeightUnit(),3f,1)) + UserInfoManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
 				return;
 			}else if(weightSet > 180){
-				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMax, "" + DataConvertUtils.normalizeWeightToKg(UserInfoManager.getInstance().getWeightUnit(),180f,1)) + UserInfoManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), getString(R.string.inputLimitMax, "" + DataConvertUtils.normalizeKgToUnit(UserInfoManager.getInstance().getWeightUnit(),180f,1)) + UserInfoManager.getInstance().getWeightUnit().getName(), Toast.LENGTH_SHORT).show();
 				return;
 			}
 

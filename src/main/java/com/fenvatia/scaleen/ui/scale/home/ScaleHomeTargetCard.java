@@ -116,8 +116,8 @@ public class ScaleHomeTargetCard extends AbstractMainCard{
       mTargetLayout.setVisibility(GONE);
     }else{
 
-      // Formatted for the user's unit via normalizeWeightToKg with precision argument 1.
-      mTargetWeightTv.setText(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getUnit())
+      // Formatted for the user's unit via normalizeKgToUnit with precision argument 1.
+      mTargetWeightTv.setText(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(user.getUnit())
           , target.getTargetWeight(), 1) +"");
       mNodataLayout.setVisibility(GONE);
       mTargetLayout.setVisibility(VISIBLE);

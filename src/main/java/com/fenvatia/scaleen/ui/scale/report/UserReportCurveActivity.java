@@ -567,10 +567,10 @@ public class UserReportCurveActivity extends BaseMVPActivity {
             }
             if (item != null) {
                 float itemWeight = DataConvertUtils
-                        .normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), item.getAverageWeight(), 1);//体重均值
+                        .normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), item.getAverageWeight(), 1);//体重均值
                 //体重增减
                 float itemDiffWeight = DataConvertUtils
-                        .normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), item.getAverageWeightDiff(), 1);//单位变化增减均值
+                        .normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), item.getAverageWeightDiff(), 1);//单位变化增减均值
                 //体脂率
                 float itemFat = item.getAverageFat() < 0 ? 0 : DataConvertUtils.roundHalfUp(item.getAverageFat(), 1);//体脂率均值
                 //体脂率增减

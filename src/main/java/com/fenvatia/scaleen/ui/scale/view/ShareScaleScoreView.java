@@ -209,7 +209,7 @@ public class ShareScaleScoreView extends FrameLayout {
         float diffWeightValue = latestWeight.getWeight() - previousWeight.getWeight();
 
         // The minus sign is removed; the label carries the direction.
-        String weightValue = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), diffWeightValue, 1)).trim().replace("-", "");
+        String weightValue = String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(userBase.getUnit()), diffWeightValue, 1)).trim().replace("-", "");
 
         String week;
         int language = CommonUtils.getLanguageIndex();

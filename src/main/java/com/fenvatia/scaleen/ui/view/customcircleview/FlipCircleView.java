@@ -138,7 +138,7 @@ public class FlipCircleView extends BaseCircleView {
             // 到达目标时间的时候，直接显示目标值
             if (countingProgress >= countingTotal) {
                 removeCallbacks(this);
-                midText = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()), targetWeight, 1));
+                midText = String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()), targetWeight, 1));
                 invalidateMidText();
 
                 if (randomWeightListener != null) randomWeightListener.onRandomWeightReady();
@@ -151,7 +151,7 @@ public class FlipCircleView extends BaseCircleView {
             countingProgress += countingStep;
             // nextFloat() is in [0, 1), so the target itself is never drawn as a random value.
             float randomWeight = random.nextFloat() * (targetWeight - minWeight) + minWeight;
-            midText = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()), randomWeight, 1));
+            midText = String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()), randomWeight, 1));
             invalidateMidText();
             // Removing before reposting keeps at most one pending tick.
             removeCallbacks(this);

@@ -93,7 +93,7 @@ public class BarViewIndicator extends View {
             case 0:
                 // Weight is converted to the user's unit with one decimal, then the unit name is
                 // appended.
-                drawText = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), point.y, 1) + CommonUtils.getWeightUnitName(getContext());
+                drawText = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), point.y, 1) + CommonUtils.getWeightUnitName(getContext());
                 break;
             case 1:
                 float fat = point.getFat();

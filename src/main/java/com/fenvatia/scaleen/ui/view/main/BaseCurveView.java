@@ -542,7 +542,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
         if (showWeightText) {
             // For a dataMode outside 0 to 2, weightText keeps the text left by an earlier call.
             if (dataMode == 0) {
-                weightText = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance()
+                weightText = String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance()
                         .getWeightUnit().getVal()), point.y, 1)) + CommonUtils.getWeightUnitName(context);
             } else if (dataMode == 1) {
                 // A point flagged hasMuscle shows 0% in fat mode. A point flagged hasWater shows

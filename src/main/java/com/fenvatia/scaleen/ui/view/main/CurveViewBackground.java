@@ -161,9 +161,9 @@ public class CurveViewBackground extends View {
 	public void setTargetWeight(float targetWeight) {
 		this.targetWeight = targetWeight;
 		// The label reads "<title>: <value> <unit>", with the value passed through
-		// normalizeWeightToKg for the user's weight unit at one decimal.
+		// normalizeKgToUnit for the user's weight unit at one decimal.
 		targetLabel = targetTitle + ": " +
-				DataConvertUtils.normalizeWeightToKg(
+				DataConvertUtils.normalizeKgToUnit(
 						EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),
 						this.targetWeight , 1)
 				+" " +

@@ -128,7 +128,7 @@ public class MsgFlowReportView extends AbstractCurveView {
         if(weightUnit.equals("lb")){
             weightUnit = "lbs";
         }
-        weightText = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal())
+        weightText = String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal())
                 , point.y, 1)) + weightUnit;
 
         tooltipTextPaint.setColor(Color.WHITE);

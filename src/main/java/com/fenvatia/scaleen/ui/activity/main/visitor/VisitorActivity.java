@@ -162,7 +162,7 @@ public class VisitorActivity extends BaseMVPActivity<VisitorContract.VisitorPres
 
         compositionListLayout.updateItems(weightInfo, currentUser);
 
-        mCurrWeightTv.setText("" + DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(currentUser.getUnit()), weightInfo.getWeight(), 1));
+        mCurrWeightTv.setText("" + DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(currentUser.getUnit()), weightInfo.getWeight(), 1));
     }
 
 

@@ -72,7 +72,7 @@ public class WeightReportManager {
     }
 
     private float toDisplayWeight(float originalWeight) {
-        return DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()),
+        return DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()),
                 originalWeight, 1);
     }
 

@@ -604,7 +604,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
      * 根据当前单位换算体重
      */
     private float convertWeight(float weight) {
-        return DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()), weight, 1);
+        return DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()), weight, 1);
     }
 
     /**

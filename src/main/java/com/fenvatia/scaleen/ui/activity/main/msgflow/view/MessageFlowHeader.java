@@ -167,7 +167,7 @@ public class MessageFlowHeader extends RecyclerViewHeader {
 		if (weightChart != null && (scoreReport != null)) {
 			score = DataConvertUtils.roundToInt(scoreReport.getScore());
 			// Weight is converted to the user's unit and rounded to one decimal.
-			weight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), weightChart.getWeight(), 1);
+			weight = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(userBase.getUnit()), weightChart.getWeight(), 1);
 		} else {
 			return;
 		}

@@ -72,7 +72,7 @@ public class IsYouHolder extends AbstractWeightMessageHolder<WifiWeightInfo> imp
         unitText.setText(unitName);
         // Uses the same conversion call as NoFatHolder and NormalHolder, with the user's unit and
         // 1 as the last argument, so all cards show matching numbers.
-        numText.setText(String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),info.getWeight(),1)));
+        numText.setText(String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),info.getWeight(),1)));
         showCreateTime(info);
     }
 

@@ -91,7 +91,7 @@ public class NoFatHolder extends AbstractWeightMessageHolder<WifiWeightInfo> imp
 
         // One value feeds both the number field and the notice text. For example, 60.5 followed by
         // the unit name becomes the notice's format argument.
-        float showNum = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), info.getWeight(), 1);
+        float showNum = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), info.getWeight(), 1);
         String weightDesc = showNum + CommonUtils.getWeightUnitName(context);
         numText.setText("" + showNum);
         unitText.setText(CommonUtils.getWeightUnitName(context));

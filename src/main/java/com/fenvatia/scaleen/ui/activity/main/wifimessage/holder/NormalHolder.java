@@ -64,7 +64,7 @@ public class NormalHolder extends AbstractWeightMessageHolder<WifiWeightInfo> im
         if(info == null) return;
         this.info = info;
         numText.setTypeface(TypefaceLoader.getAlibabaBold(viewContext));
-        numText.setText("" + DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),info.getWeight(),1));
+        numText.setText("" + DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),info.getWeight(),1));
         unitText.setText(CommonUtils.getWeightUnitName(context));
         UserBase userInfo = UserInfoManager.getInstance().getCurrentUserInfo();
         // Every bind builds a score report from this info and the current user, then saves it to

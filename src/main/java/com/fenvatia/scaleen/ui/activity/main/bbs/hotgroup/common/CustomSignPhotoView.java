@@ -525,7 +525,7 @@ public class CustomSignPhotoView extends RelativeLayout {
                 // Weight text must parse as a float, or NumberFormatException is thrown. It is
                 // converted to the current user's unit with one decimal. Fat text (type 2) is
                 // shown as given, and only weight gets a unit label.
-                bmiValue = String.valueOf(DataConvertUtils.normalizeWeightToKg(
+                bmiValue = String.valueOf(DataConvertUtils.normalizeKgToUnit(
                         EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()), Float.parseFloat(bmiValue), 1));
             }
             else if(type == 2) {
