@@ -242,21 +242,21 @@ public class DataConvertUtils {
 			return ret;
 		}
 
-		float bodyWeightKg;
+		float unitWeight;
 		// 1 kg 按 2 斤、2.2046 lb 换算
 		switch (unitCode) {
 			case UNIT_JING:
-				bodyWeightKg = roundHalfUp(weight * 2.0f, decimalPoint);
+				unitWeight = roundHalfUp(weight * 2.0f, decimalPoint);
 				break;
 			case UNIT_LB:
 				// 70 kg gives 154.322, rounded to 154.3.
-				bodyWeightKg = roundHalfUp(weight * 2.2046f, decimalPoint);
+				unitWeight = roundHalfUp(weight * 2.2046f, decimalPoint);
 				break;
 			default:
-				bodyWeightKg = roundHalfUp(weight, decimalPoint);
+				unitWeight = roundHalfUp(weight, decimalPoint);
 				break;
 		}
-		ret = bodyWeightKg;
+		ret = unitWeight;
 		return ret;
 	}
 
