@@ -123,7 +123,7 @@ public final class Base64Codec {
         decodedData[decodedIndex++] =
             (byte) ((byte) (b1 << 4) | (byte) ((b2 >> 2) & NIB_MASK));
         decodedData[decodedIndex++] =
-            (byte) ((byte) (b2 << 6) | (byte) (b3));
+            (byte) ((byte) (b2 << 6) | b3);
       }
 
       // process last Quartet
@@ -149,7 +149,7 @@ public final class Base64Codec {
         decodedData[decodedIndex++] =
             (byte) ((byte) (b1 << 4) | (byte) ((b2 >> 2) & NIB_MASK));
         decodedData[decodedIndex++] =
-            (byte) ((byte) (b2 << 6) | (byte) (b3));
+            (byte) ((byte) (b2 << 6) | b3);
         return decodedData;
       }
       // check tailing '='
