@@ -212,7 +212,7 @@ public class UiHelper {
 	public static int scaleTo1080(float pxIn1080, float size) {
 		// For example, 121 design pixels on a 720-wide screen gives 121 / 1080 * 720 = 80.67
 		// before roundToInt.
-		return DataConvertUtils.roundToInt((float) pxIn1080 / UiDimens.designWidth * size);
+		return DataConvertUtils.roundToInt(pxIn1080 / UiDimens.designWidth * size);
 
 	}
 
