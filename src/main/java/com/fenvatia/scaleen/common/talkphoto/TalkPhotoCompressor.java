@@ -78,12 +78,12 @@ public class TalkPhotoCompressor {
             // once quality2 reaches 10, so the result can still exceed kbSize. Sizes use whole KB,
             // so 1023 bytes count as 0.
             float quality2 = 90;
-            int size = (int)(bos.toByteArray().length / 1024);
+            int size = bos.toByteArray().length / 1024;
     		while(size > kbSize && quality2 > 10){
     			bos.reset();
     			bitmap.compress(Bitmap.CompressFormat.JPEG, (int)quality2, bos);
     			quality2-= 5;
-    			size = (int)(bos.toByteArray().length / 1024);
+    			size = bos.toByteArray().length / 1024;
     		}
             // A write failure is only printed; the path is still returned below.
             try
@@ -123,13 +123,13 @@ public class TalkPhotoCompressor {
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             float quality2 = 90;
-            int size = (int)(bos.toByteArray().length / 1024);
+            int size = bos.toByteArray().length / 1024;
     		// Here quality is compared with the size in KB, so it acts as the size cap.
     		while(size > quality && quality2 > 10){
     			bos.reset();
     			bitmap.compress(Bitmap.CompressFormat.JPEG, (int)quality2, bos);
     			quality2-= 5;
-    			size = (int)(bos.toByteArray().length / 1024);
+    			size = bos.toByteArray().length / 1024;
     		}
             try
             {
@@ -166,12 +166,12 @@ public class TalkPhotoCompressor {
             final ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             float quality = 90;
-            int size = (int)(bos.toByteArray().length / 1024);
+            int size = bos.toByteArray().length / 1024;
     		while(size > maxSize && quality > 10){
     			bos.reset();
     			bitmap.compress(Bitmap.CompressFormat.JPEG, (int)quality, bos);
     			quality-= 5;
-    			size = (int)(bos.toByteArray().length / 1024);
+    			size = bos.toByteArray().length / 1024;
     		}
             try
             {
