@@ -14,13 +14,10 @@ import java.util.List;
  */
 public class UserService extends DbBaseService {
 
-    private Context context2;
-
     private UserAccountService httpService = null;
 
     public UserService(Context context) {
         super(context);
-        context2 = context;
     }
 
     public void markUserForSync(final UserBase newUserInfo) {
@@ -28,22 +25,22 @@ public class UserService extends DbBaseService {
         // the request never completes.
         newUserInfo.setStatus((short) 3);
 
-        new ScaleDataDbManager(context2).save(newUserInfo);
+        new ScaleDataDbManager(context).save(newUserInfo);
 
         // Every outcome saves the row again. syncCloud is true only when the server answers true;
         // a false answer or an error stores false.
         new AccountHttpManager().familyDelete(newUserInfo.getUserId())
-                .subscribe(new DisposableErrorObserver<Boolean>(context2) {
+                .subscribe(new DisposableErrorObserver<Boolean>(context) {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         super.onNext(aBoolean);
 
                         if (aBoolean) {
                             newUserInfo.setSyncCloud(true);
-                            new ScaleDataDbManager(context2).save(newUserInfo);
+                            new ScaleDataDbManager(context).save(newUserInfo);
                         } else {
                             newUserInfo.setSyncCloud(false);
-                            new ScaleDataDbManager(context2).save(newUserInfo);
+                            new ScaleDataDbManager(context).save(newUserInfo);
                         }
 
                     }
@@ -52,16 +49,16 @@ public class UserService extends DbBaseService {
                     public void onError(Throwable e) {
                         super.onError(e);
                         newUserInfo.setSyncCloud(false);
-                        new ScaleDataDbManager(context2).save(newUserInfo);
+                        new ScaleDataDbManager(context).save(newUserInfo);
                     }
                 });
     }
 
     public List<UserBase> listUsersByStatus(int status) {
-        return new ScaleDataDbManager(context2, 5, new Object[]{status}).listAll(UserBase.class);
+        return new ScaleDataDbManager(context, 5, new Object[]{status}).listAll(UserBase.class);
     }
 
     public List<UserBase> listUsersByType(int type) {
-        return new ScaleDataDbManager(context2, 7, new Object[]{type}).listAll(UserBase.class);
+        return new ScaleDataDbManager(context, 7, new Object[]{type}).listAll(UserBase.class);
     }
 }
