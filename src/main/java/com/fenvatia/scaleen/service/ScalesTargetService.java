@@ -15,11 +15,8 @@ import timber.log.Timber;
 
 public class ScalesTargetService extends DbBaseService {
 
-    private Context context3;
-
     public ScalesTargetService(Context context) {
         super(context);
-        context3 = context;
 
     }
 
@@ -44,7 +41,7 @@ public class ScalesTargetService extends DbBaseService {
                         Timber.d("wenny getWeightTarget = " + weightTarget.toString());
 
                         // 保存服务器的目标体重数据
-                        TargetDbManager manager = new TargetDbManager(context3, 0, new Object[]{userId});
+                        TargetDbManager manager = new TargetDbManager(context, 0, new Object[]{userId});
 
                         ScalesSetTarget result = manager.findSingle(ScalesSetTarget.class);
                         if (result != null) {
@@ -56,10 +53,10 @@ public class ScalesTargetService extends DbBaseService {
                             result.setTargetWeight(weightTarget.getTargetWeight());
                             result.setUserId(weightTarget.getUserId());
 
-                            new TargetDbManager(context3).save(result);
+                            new TargetDbManager(context).save(result);
 
                         } else {
-                            new TargetDbManager(context3).insert(weightTarget);
+                            new TargetDbManager(context).insert(weightTarget);
                         }
                     }
                 }
@@ -80,7 +77,7 @@ public class ScalesTargetService extends DbBaseService {
     }
 
     public void saveWeightTarget(ScalesSetTarget t) {
-        TargetDbManager manager = new TargetDbManager(context3);
+        TargetDbManager manager = new TargetDbManager(context);
         // 有id 获取 0 则插入
         if (t.getT_id() > 0) {
             // The server upload happens only when the local write reports at least one affected
