@@ -52,11 +52,11 @@ public class BodyScoreCalculator {
 
 	private StaticDatabase dbHelper;
 
-	public BodyScoreCalculator(Context context2, WeightInfo weight_Info,
-			UserBase user2) {
-		context = context2;
-		weightInfo = weight_Info;
-		user = user2;
+	public BodyScoreCalculator(Context context, WeightInfo weightInfo,
+			UserBase user) {
+		this.context = context;
+		this.weightInfo = weightInfo;
+		this.user = user;
 		initNameMaps();
 		if (user != null) {
 			ScoreReportVo report = buildReport();
@@ -75,10 +75,10 @@ public class BodyScoreCalculator {
 	 * weightChart is dereferenced at once and must not be null. The application context is used
 	 * for resources and the database.
 	 */
-	public BodyScoreCalculator(WeightChart weightChart, UserBase user2) {
+	public BodyScoreCalculator(WeightChart weightChart, UserBase user) {
 		context = MainApplication.mContext;
 		weightInfo = weightChart.toWeightInfo();
-		user = user2;
+		this.user = user;
 		initNameMaps();
 		if (user != null) {
 			ScoreReportVo report = buildReport();
