@@ -111,10 +111,10 @@ public class StandardRangeService {
 				.and()
 				.gt("EndData", bodyData);
 				
-				List<WeightStandard> list2 = userDao.query(qb
+				List<WeightStandard> fatList = userDao.query(qb
 						.prepare());
-				if (bodyData > fatLimit && list2.size() == 0) {
-					list2.clear();
+				if (bodyData > fatLimit && fatList.size() == 0) {
+					fatList.clear();
 					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
 					.eq("lang", laI)
@@ -136,9 +136,9 @@ public class StandardRangeService {
 				.le("StartData", bodyData)
 				.and()
 				.gt("EndData", bodyData);
-				List<WeightStandard> list4 = userDao.query(qb.prepare());
-				if (bodyData > waterLimit && list4.size() == 0) {
-					list4.clear();
+				List<WeightStandard> waterList = userDao.query(qb.prepare());
+				if (bodyData > waterLimit && waterList.size() == 0) {
+					waterList.clear();
 					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
 					.eq("lang", laI)
@@ -170,9 +170,9 @@ public class StandardRangeService {
 				.le("StartData", bodyData)
 				.and()
 				.gt("EndData", bodyData);
-				List<WeightStandard> list5 = userDao.query(qb.prepare());
-				if (bodyData > muscleLimit && list5.size() == 0) {
-					list5.clear();
+				List<WeightStandard> muscleList = userDao.query(qb.prepare());
+				if (bodyData > muscleLimit && muscleList.size() == 0) {
+					muscleList.clear();
 					qb.reset();
 					// Unlike the other fallbacks, this one matches StartData < limit <= EndData.
 					qb.where().eq("Type", standardType.getVal()).and()
@@ -209,9 +209,9 @@ public class StandardRangeService {
 			case TYPE_KELETALMUSCLE:
                 qb.where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex).and().le("StartData", bodyData)
                 .and().gt("EndData", bodyData);
-                List<WeightStandard> kList5 = userDao.query(qb.prepare());
-                if(bodyData > muscleLimit && kList5.size() == 0) {
-                    kList5.clear();
+                List<WeightStandard> skeletalMuscleList = userDao.query(qb.prepare());
+                if(bodyData > muscleLimit && skeletalMuscleList.size() == 0) {
+                    skeletalMuscleList.clear();
                     qb.reset();
                     qb.where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex).and().lt("StartData", muscleLimit)
                     .and().ge("EndData", muscleLimit);
@@ -234,11 +234,11 @@ public class StandardRangeService {
             
             // For cases that already queried, this runs again, so a rebuilt fallback query takes
             // effect here.
-            List<WeightStandard> list6 = userDao.query(qb
+            List<WeightStandard> standards = userDao.query(qb
 					.prepare());
             
-			if (list6 != null && list6.size() > 0) {
-				mWeightStandard = list6.get(0);
+			if (standards != null && standards.size() > 0) {
+				mWeightStandard = standards.get(0);
 			}
 
         } catch (Exception e) {
@@ -276,12 +276,12 @@ public class StandardRangeService {
             Dao<WeightStandard, Integer> userDao = getDbHelper().getStandardRecordDao();
             // 根据要求，设置查询条件
             QueryBuilder<WeightStandard, Integer> qb = userDao.queryBuilder().orderBy("Index", true);
-            List<WeightStandard> list6 = null;
+            List<WeightStandard> standards = null;
             switch (standardType) {
 			case TYPE_BMI:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
 				.eq("lang", laI);
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_FAT:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
@@ -291,31 +291,31 @@ public class StandardRangeService {
 				.and()
 				.le("StartAge", age).and()
 				.ge("EndAge", age);
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_WATER:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
 				.eq("lang", laI)
 				.and()
 				.eq("Sex", (int) sex);
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_VISCERAL:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
 				.eq("lang", laI);
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_PROTEIN:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
 				.eq("lang", laI);
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_MUSCLE:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
 				.eq("lang", laI)
 				.and()
 				.eq("Sex", (int) sex);
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_BONE:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
@@ -326,29 +326,29 @@ public class StandardRangeService {
 				.and()
 				.ge("EndWeight", bodyData)
 				;
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_BODY_FAT_INDEX:
 				// A null userBase throws here, leaving the map empty.
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and().eq("Sex", userBase.getSex());
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_KELETALMUSCLE:
                 qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex);
-                list6 = userDao.query(qb.prepare());
+                standards = userDao.query(qb.prepare());
                 break;
 			default:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
 				.eq("lang", laI)
 				.and().eq("Sex", (int) sex);
 				List<WeightStandard> list3 = userDao.query(qb.prepare());
-				list6 = list3;
+				standards = list3;
 				break;
 			}
             
             
-            if(list6 != null && list6.size() > 0) {
-            	for (WeightStandard weightStandard : list6) {
+            if(standards != null && standards.size() > 0) {
+            	for (WeightStandard weightStandard : standards) {
 					// A later row with the same Index replaces an earlier one; the HashMap does
 					// not keep the Index order of the query.
 					map.put(weightStandard.getIndex(), weightStandard.getEndData());
