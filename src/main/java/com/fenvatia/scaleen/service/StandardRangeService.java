@@ -341,8 +341,7 @@ public class StandardRangeService {
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
 				.eq("lang", laI)
 				.and().eq("Sex", (int) sex);
-				List<WeightStandard> list3 = userDao.query(qb.prepare());
-				standards = list3;
+				standards = userDao.query(qb.prepare());
 				break;
 			}
             
