@@ -32,12 +32,12 @@ public class CountdownRunnable implements Runnable {
 
 			// Integer division truncates. For example, 59,400 ms left gives 59. The loop therefore
 			// stops once fewer than 1,000 ms remain.
-			long num = countdown / 1000;
-			long num2 = countdown / (60 * 1000);
+			long secondsLeft = countdown / 1000;
+			long minutesLeft = countdown / (60 * 1000);
 
-			System.out.println("剩余：" + num);
-			handler.obtainMessage(0, "剩余：" + num).sendToTarget();// 执行
-			if (num <= 0) {
+			System.out.println("剩余：" + secondsLeft);
+			handler.obtainMessage(0, "剩余：" + secondsLeft).sendToTarget();// 执行
+			if (secondsLeft <= 0) {
 				break;
 			}
 			try {
