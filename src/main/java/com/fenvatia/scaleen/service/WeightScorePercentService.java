@@ -71,18 +71,18 @@ public class WeightScorePercentService {
 
 			// The clamp comes after the percent sum, so only the description lookup uses the
 			// raised score.
-			Dao<ScoreDoc, Integer> dao2 = getDbHelper().getScoreDocDao();
-			QueryBuilder<ScoreDoc, Integer> queryBuilder2 = dao2.queryBuilder();
+			Dao<ScoreDoc, Integer> docDao = getDbHelper().getScoreDocDao();
+			QueryBuilder<ScoreDoc, Integer> docQueryBuilder = docDao.queryBuilder();
 
 			int lanI = CommonUtils.getLanguageIndex();
-			queryBuilder2.where().eq("sex", sex).and().eq("lang", lanI).and().le("start_score", score).and()
+			docQueryBuilder.where().eq("sex", sex).and().eq("lang", lanI).and().le("start_score", score).and()
 					.ge("end_score", score);
-			List<ScoreDoc> list2 = dao2.query(queryBuilder2.prepare());
-			if (list2 != null && list2.size() > 0) {
+			List<ScoreDoc> docs = docDao.query(docQueryBuilder.prepare());
+			if (docs != null && docs.size() > 0) {
 
 				// Both score bounds are inclusive, so several rows can match; the last returned
 				// one is used.
-				ScoreDoc scoreDoc = list2.get(list2.size() - 1);
+				ScoreDoc scoreDoc = docs.get(docs.size() - 1);
 				String[] descArr = scoreDoc.getDoc().split(";");
 				// Math.random() is below 1, so the index stays within 0..length-1.
 				int index = (int) (Math.random() * descArr.length);
