@@ -32,10 +32,10 @@ public abstract class DisposableErrorObserver<T> extends io.reactivex.observers.
 
         }
 
-        // Every error, including HttpResultError, goes through a(). It builds an empty msg, so the
+        // Every error, including HttpResultError, goes through toResponseThrowable(). It builds an empty msg, so the
         // default showServerError shows no toast. Unknown errors are rethrown in debuggable
         // builds.
-        HttpExceptionHelper.ResponseThrowable ex = HttpExceptionHelper.a(e);
+        HttpExceptionHelper.ResponseThrowable ex = HttpExceptionHelper.toResponseThrowable(e);
         LogManager.getInstance().error("SimpleDisposableObserver", "ononError  " + e);
 
         showServerError(ex.getMsg(), ex.getCode());

@@ -10,7 +10,7 @@ public class HttpExceptionHelper {
 
 
     /**
-     * Carries one of the codes below. a() always builds it with an empty msg.
+     * Carries one of the codes below. toResponseThrowable() always builds it with an empty msg.
      */
     public static class ResponseThrowable extends RuntimeException {
 
@@ -51,7 +51,7 @@ public class HttpExceptionHelper {
      * SocketTimeoutException are IOExceptions, so they must be tested before the IOException
      * branch.
      */
-    public static ResponseThrowable a(Throwable e) {
+    public static ResponseThrowable toResponseThrowable(Throwable e) {
         ResponseThrowable ex;
         if (e instanceof HttpResultError) {
             ex = new ResponseThrowable("", ResponseThrowable.SERVER_ERROR);

@@ -34,9 +34,9 @@ public abstract class ToastDisposableObserver<T> extends io.reactivex.observers.
                 ToastUtils.showToast(error.getMsg(), context);
             }
         } else {
-            // a() always gives an empty msg, so the default showServerError shows nothing here. In
-            // debuggable builds an unknown error is rethrown from a().
-            HttpExceptionHelper.ResponseThrowable ex = HttpExceptionHelper.a(e);
+            // toResponseThrowable() always gives an empty msg, so the default showServerError shows nothing here. In
+            // debuggable builds an unknown error is rethrown from toResponseThrowable().
+            HttpExceptionHelper.ResponseThrowable ex = HttpExceptionHelper.toResponseThrowable(e);
             showServerError(ex.getMsg(), ex.getCode());
 
         }
