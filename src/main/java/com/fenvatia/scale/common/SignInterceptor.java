@@ -288,7 +288,7 @@ public class SignInterceptor implements Interceptor {
     }
 
 	/**
-	 * True only when the response passes t() and a() and its JSON result.code is 131 or 132. Any
+	 * True only when the response is successful with a body and its JSON result.code is 131 or 132. Any
 	 * parse failure counts as false. peekBody leaves the body readable for the caller.
 	 */
 	private boolean isRelogin(Response response) {
