@@ -81,15 +81,13 @@ public class UnusedAlertUtils {
             LogManager.getInstance().debug(TAG, "set alarm id is：" + alarmId);
             Calendar instance = Calendar.getInstance();
             instance.setTimeZone(TimeZone.getDefault());
-            // Fields 12, 11, 13 and 14 are MINUTE, HOUR_OF_DAY, SECOND and MILLISECOND. With a UTC
-            // default zone, showTime 30600000 gives 08:30:00.
-            instance.set(12, new Date((long) showTime).getMinutes());
-            instance.set(11, new Date((long) showTime).getHours());
-            instance.set(13, new Date((long) showTime).getSeconds());
-            instance.set(14, 0);
-            // Field 5 is DAY_OF_MONTH; add rolls over months, so an offset of 3 from the 30th
-            // lands early next month.
-            instance.add(5, dayOffset);
+            // With a UTC default zone, showTime 30600000 gives 08:30:00.
+            instance.set(Calendar.MINUTE, new Date((long) showTime).getMinutes());
+            instance.set(Calendar.HOUR_OF_DAY, new Date((long) showTime).getHours());
+            instance.set(Calendar.SECOND, new Date((long) showTime).getSeconds());
+            instance.set(Calendar.MILLISECOND, 0);
+            // add rolls over months, so an offset of 3 from the 30th lands early next month.
+            instance.add(Calendar.DAY_OF_MONTH, dayOffset);
             LogManager.getInstance().error(TAG, "the alarm time is:" + new Date((long) showTime).getHours() + "Hour," + new Date((long) showTime).getMinutes() + "min," + new Date((long) showTime).getSeconds() + "sec");
             AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
             long timeInMillis = instance.getTimeInMillis();
