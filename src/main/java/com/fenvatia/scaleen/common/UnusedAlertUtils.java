@@ -37,7 +37,7 @@ public class UnusedAlertUtils {
         LogManager.getInstance().info(TAG, "cancleAlert Execute");
         // The flag set differs from SDK 31 on, where pending intents must declare their
         // mutability.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, new Intent(context, AlertAppUsedReceiver.class), Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, new Intent(context, AlertAppUsedReceiver.class), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         alarmManager.cancel(broadcast);
     }
@@ -97,7 +97,7 @@ public class UnusedAlertUtils {
                 intent.putExtra("currentTime", timeInMillis);
                 // Type 0 is RTC_WAKEUP. Requesting the same code again replaces the pending
                 // intent, so the newest "currentTime" extra wins.
-                alarmManager.set(0, timeInMillis, PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
+                alarmManager.set(0, timeInMillis, PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
                 LogManager.getInstance().debug(TAG, "currentTime is...... excu!" + AppInfoUtils.getSdkInt());
             }
         }
