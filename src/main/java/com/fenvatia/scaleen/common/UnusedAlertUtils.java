@@ -95,9 +95,9 @@ public class UnusedAlertUtils {
             // Only alarms that still lie in the future are scheduled
             if (timeInMillis > System.currentTimeMillis()) {
                 intent.putExtra("currentTime", timeInMillis);
-                // Type 0 is RTC_WAKEUP. Requesting the same code again replaces the pending
-                // intent, so the newest "currentTime" extra wins.
-                alarmManager.set(0, timeInMillis, PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
+                // Requesting the same code again replaces the pending intent, so the newest
+                // "currentTime" extra wins.
+                alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
                 LogManager.getInstance().debug(TAG, "currentTime is...... excu!" + AppInfoUtils.getSdkInt());
             }
         }
