@@ -38,7 +38,7 @@ public class UnusedAlertUtils {
         // The flag set differs from SDK 31 on, where pending intents must declare their
         // mutability.
         PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, new Intent(context, AlertAppUsedReceiver.class), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(broadcast);
     }
 
@@ -89,7 +89,7 @@ public class UnusedAlertUtils {
             // add rolls over months, so an offset of 3 from the 30th lands early next month.
             instance.add(Calendar.DAY_OF_MONTH, dayOffset);
             LogManager.getInstance().error(TAG, "the alarm time is:" + new Date((long) showTime).getHours() + "Hour," + new Date((long) showTime).getMinutes() + "min," + new Date((long) showTime).getSeconds() + "sec");
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             long timeInMillis = instance.getTimeInMillis();
             LogManager.getInstance().debug(TAG, "currentime1:" + timeInMillis + " futhTime:" + System.currentTimeMillis());
             // Only alarms that still lie in the future are scheduled
