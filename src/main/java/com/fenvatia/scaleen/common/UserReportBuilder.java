@@ -131,12 +131,12 @@ public class UserReportBuilder {
     }
 
     /**
-     * Clearing first means only the given date sets the fields. Field 11 is HOUR_OF_DAY (0-23).
+     * Clearing first means only the given date sets the fields. HOUR_OF_DAY runs 0-23.
      */
     private int getHourOfDay(Calendar calendar, Date date) {
         calendar.clear();
         calendar.setTime(date);
-        return calendar.get(11);
+        return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     public static UserReportBuilder getInstance() {
@@ -191,15 +191,15 @@ public class UserReportBuilder {
         if (calendar == null) {
             userReportItemVo.setMapValue("weight_key_show_date", formatDateSlash(weightChart.getDateNum()));
             userReportItemVo.setValueToShow(2, formatDateSlash(weightChart.getDateNum()));
-            userReportItemVo.setMapValue("weight_key_year", parseDateNum(weightChart.getDateNum()).get(1));
-            userReportItemVo.setMapValue("weight_key_month", parseDateNum(weightChart.getDateNum()).get(2));
-            userReportItemVo.setMapValue("weight_key_day", parseDateNum(weightChart.getDateNum()).get(5));
+            userReportItemVo.setMapValue("weight_key_year", parseDateNum(weightChart.getDateNum()).get(Calendar.YEAR));
+            userReportItemVo.setMapValue("weight_key_month", parseDateNum(weightChart.getDateNum()).get(Calendar.MONTH));
+            userReportItemVo.setMapValue("weight_key_day", parseDateNum(weightChart.getDateNum()).get(Calendar.DAY_OF_MONTH));
         } else {
-            userReportItemVo.setMapValue("weight_key_show_date", joinDate(calendar.get(2) + 1, calendar.get(5), "/"));
-            userReportItemVo.setValueToShow(2, joinDate(calendar.get(2) + 1, calendar.get(5), "/"));
-            userReportItemVo.setMapValue("weight_key_year", calendar.get(1));
-            userReportItemVo.setMapValue("weight_key_month", calendar.get(2));
-            userReportItemVo.setMapValue("weight_key_day", calendar.get(5));
+            userReportItemVo.setMapValue("weight_key_show_date", joinDate(calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), "/"));
+            userReportItemVo.setValueToShow(2, joinDate(calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), "/"));
+            userReportItemVo.setMapValue("weight_key_year", calendar.get(Calendar.YEAR));
+            userReportItemVo.setMapValue("weight_key_month", calendar.get(Calendar.MONTH));
+            userReportItemVo.setMapValue("weight_key_day", calendar.get(Calendar.DAY_OF_MONTH));
         }
         if (weightChart != null) {
             float[] computeChartValues = computeChartValues(weightChart.getWeight(), weightChart.getFat(), true);
@@ -344,15 +344,15 @@ public class UserReportBuilder {
                 currentChart = (WeightChart) charts.get(1);
             }
             Calendar now = Calendar.getInstance();
-            // Field 6 is DAY_OF_YEAR; adding to it crosses month and year boundaries.
-            calendar.add(6, 1);
+            // Adding to DAY_OF_YEAR crosses month and year boundaries.
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
             int chartIndex = 1;
             // One item per day from the first record up to today; days without a record get an empty item
             while (calendar.compareTo(now) <= 0) {
                 int dateNum = dateNumOf(calendar);
                 // Days before 2014 are skipped and get no item.
-                if (calendar.get(1) < 2014) {
-                    calendar.add(6, 1);
+                if (calendar.get(Calendar.YEAR) < 2014) {
+                    calendar.add(Calendar.DAY_OF_YEAR, 1);
                 } else {
                     LogManager.getInstance().debug("UserReport date", "weight date num - " + currentChart.getDateNum() + ", preCaleDateNum - " + dateNum);
                     if (currentChart.getDateNum() == dateNum) {
@@ -371,7 +371,7 @@ public class UserReportBuilder {
                     }
                     this.reportItems.put(this.selectedIndex, reportItem);
                     this.selectedIndex++;
-                    calendar.add(6, 1);
+                    calendar.add(Calendar.DAY_OF_YEAR, 1);
                 }
             }
             fillChartPoints(this.reportItems);
