@@ -35,7 +35,7 @@ public class DaoCall<T> implements DbOperations {
             DbManager.getInstance(context).createAll((List<T>) data, method.getEntityClass(), true);
             return true;
         } else {
-            return DbManager.getInstance(context).create2(data, true) > 0;
+            return DbManager.getInstance(context).create(data, true) > 0;
         }
     }
 
@@ -68,7 +68,7 @@ public class DaoCall<T> implements DbOperations {
     public <T> boolean update(T entity) {
         if (entity == null)
             throw new NullPointerException("insert null object");
-        int i = DbManager.getInstance(context).update2(entity, true);
+        int i = DbManager.getInstance(context).update(entity, true);
         return i > 0;
     }
 }

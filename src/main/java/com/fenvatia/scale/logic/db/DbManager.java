@@ -92,7 +92,7 @@ public class DbManager {
                 break;
             case ACTION_CREATE:
                 if (dbTask.getEntity() != null) {
-                    result = create2(dbTask.getEntity(), dbTask.isNotify());
+                    result = create(dbTask.getEntity(), dbTask.isNotify());
                 }
                 break;
             case ACTION_CREATE_OR_UPDATE_ALL:
@@ -182,7 +182,7 @@ public class DbManager {
      */
     public <T> List<T> queryAll(Class<T> clazz, StatementBuilder<?, ?> builder) {
         try {
-            Dao dao = getDao2(clazz);
+            Dao dao = getDao(clazz);
             if (builder == null) {
                 return dao.queryForAll();
             } else {
@@ -213,7 +213,7 @@ public class DbManager {
      */
     public <T> T queryFirst(Class<T> clazz, StatementBuilder<?, ?> builder) {
         try {
-            Dao dao = getDao2(clazz);
+            Dao dao = getDao(clazz);
             //无查询条件时返回表中最后一条
             if (builder == null) {
                 List<T> tList = dao.queryForAll();
@@ -238,10 +238,10 @@ public class DbManager {
      * @param <T>    类型
      * @return 影响的行数
      */
-    public <T> int update2(T entity, boolean notify) {
+    public <T> int update(T entity, boolean notify) {
         Class entityClass = entity.getClass();
         try {
-            Dao dao = getDao2(entityClass);
+            Dao dao = getDao(entityClass);
             int affectedRows = dao.update(entity);
             if (affectedRows > 0 && notify) {
                 notifyObservers(ACTION_UPDATE, entity);
@@ -264,7 +264,7 @@ public class DbManager {
             return;
         }
         try {
-            final Dao dao = getDao2(entityClas);
+            final Dao dao = getDao(entityClas);
             Callable<Void> callable = new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
@@ -288,7 +288,7 @@ public class DbManager {
      */
     public <T> int updateWhere(UpdateBuilder updateBuilder, Class entityClass, boolean notify) {
         try {
-            Dao dao = getDao2(entityClass);
+            Dao dao = getDao(entityClass);
             int i = dao.update(updateBuilder.prepare());
             if (i > 0 && notify)
                 notifyObservers(ACTION_UPDATE, entityClass);
@@ -380,11 +380,11 @@ public class DbManager {
      * @param entity 实体
      * @return 添加的条目
      */
-    public <T> int create2(T entity, boolean notify) {
+    public <T> int create(T entity, boolean notify) {
 
         Class entityClass = entity.getClass();
         try {
-            Dao dao = getDao2(entityClass);
+            Dao dao = getDao(entityClass);
             int affectedRows = dao.create(entity);
             if (affectedRows > 0 && notify) {
                 notifyObservers(ACTION_CREATE, entity);
@@ -405,7 +405,7 @@ public class DbManager {
     public <T> void createAll(final List<T> list, final Class<T> entityClas,
                               boolean notify) {
         try {
-            final Dao<T, ?> dao = getDao2(entityClas);
+            final Dao<T, ?> dao = getDao(entityClas);
             Callable<Void> callable = new Callable<Void>() {
                 public Void call() throws Exception {
                     for (T item : list) {
@@ -429,11 +429,11 @@ public class DbManager {
      * @param entity 实体
      * @return 影响的行数
      */
-    public <T> int createOrUpdate2(T entity, boolean notify) {
+    public <T> int createOrUpdate(T entity, boolean notify) {
 
         Class entityClass = entity.getClass();
         try {
-            Dao dao = getDao2(entityClass);
+            Dao dao = getDao(entityClass);
             Dao.CreateOrUpdateStatus status = dao.createOrUpdate(entity);
             if (notify) {
                 if (status.isCreated()) {
@@ -462,7 +462,7 @@ public class DbManager {
                                       boolean notify) {
 
         try {
-            final Dao<T, ?> dao = getDao2(entityClas);
+            final Dao<T, ?> dao = getDao(entityClas);
             for (T item : list) {
                 Dao.CreateOrUpdateStatus status = dao.createOrUpdate(item);
                 if (notify) {
@@ -486,7 +486,7 @@ public class DbManager {
 
     public <T> int deleteByBuilder(Class<T> clas, StatementBuilder<T, ?> builder, boolean notify) {
         try {
-            final Dao<T, ?> dao = getDao2(clas);
+            final Dao<T, ?> dao = getDao(clas);
             if (builder != null) {
                 if (notify) {
                     notifyListObservers(ACTION_DELETE, null, clas);
@@ -505,7 +505,7 @@ public class DbManager {
     public <T> int delete(T entity, StatementBuilder<T, ?> builder, boolean notify) {
         Class entityClass = entity.getClass();
         try {
-            Dao dao = getDao2(entityClass);
+            Dao dao = getDao(entityClass);
             if (notify) {
                 notifyObservers(ACTION_DELETE, entity);
             }
@@ -531,7 +531,7 @@ public class DbManager {
             return;
         }
         try {
-            Dao dao = getDao2(entityClas);
+            Dao dao = getDao(entityClas);
             for (T entity : list) {
                 dao.delete(entity);
             }
@@ -548,7 +548,7 @@ public class DbManager {
      */
     public <T> int deleteById(Class<T> clas, long id, boolean notify) {
         try {
-            Dao dao = getDao2(clas);
+            Dao dao = getDao(clas);
             if (notify) {
                 Object entity = dao.queryForId(id);
                 if (entity != null) {
@@ -566,7 +566,7 @@ public class DbManager {
      */
     public <T> long countOf(Class<T> clas, StatementBuilder<?, ?> builder) {
         try {
-            Dao dao = getDao2(clas);
+            Dao dao = getDao(clas);
             if (builder != null) {
                 QueryBuilder qb = (QueryBuilder) builder;
                 qb.setCountOf(true);
@@ -583,7 +583,7 @@ public class DbManager {
     /**
      * 获取实体Dao
      */
-    public <T, ID> Dao<T, ID> getDao2(Class<?> entity) throws SQLException {
+    public <T, ID> Dao<T, ID> getDao(Class<?> entity) throws SQLException {
         return getHelper().getDao((Class<T>) entity);
     }
 

@@ -49,7 +49,7 @@ public abstract class BaseDbManager {
 	// //////////////////////////////////////////////
 	public <T> void queryEntity(final T entity, final ResultCallback callback) {
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2((Class<T>) entity.getClass());
+			Dao<T, Integer> dao = dbHelper.getDao((Class<T>) entity.getClass());
 			// Hands the entity to asyncCreateOrUpdate together with the filtered builder. The
 			// result reaches the caller only through the callback.
 			dbHelper.asyncCreateOrUpdate(entity, callback, applyQuery(dao.queryBuilder()), useTransaction);
@@ -59,7 +59,7 @@ public abstract class BaseDbManager {
 
 	public <T> void queryList(final List<T> list, final ResultCallback callback, final Class<T> clazz) {
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
+			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			dbHelper.asyncCreateOrUpdateList(list, callback, clazz, applyQuery(dao.queryBuilder()), useTransaction);
 		} catch (SQLException e) {
 		}
@@ -67,7 +67,7 @@ public abstract class BaseDbManager {
 
 	public <T> void queryAll(final Class<T> clazz, final ResultCallback callback) {
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
+			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			dbHelper.asyncQueryAll(clazz, callback, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
 		}
@@ -75,7 +75,7 @@ public abstract class BaseDbManager {
 
 	public <T> void queryWhere(final Class<T> clazz, final ResultCallback callback) {
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
+			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			dbHelper.asyncQueryLast(clazz, callback, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
 		}
@@ -83,14 +83,14 @@ public abstract class BaseDbManager {
 
 	public <T> void queryFirst(final Class<T> clazz, final ResultCallback callback) {
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
+			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			dbHelper.asyncQueryFirst(clazz, callback, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
 		}
 	}
 
 	public <T> int insert(T obj) {
-		return dbHelper.create2(obj, useTransaction);
+		return dbHelper.create(obj, useTransaction);
 	}
 
 	public <T> void updateAll(List<T> objs, Class<T> clazz) {
@@ -99,7 +99,7 @@ public abstract class BaseDbManager {
 	}
 
 	public <T> int update(T obj) {
-		return dbHelper.createOrUpdate2(obj, useTransaction);
+		return dbHelper.createOrUpdate(obj, useTransaction);
 	}
 
 	public <T> void replaceAll(List<T> objs, Class<T> clazz) {
@@ -108,7 +108,7 @@ public abstract class BaseDbManager {
 
 	public <T> int deleteAllOf(Class<T> clazz) {
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
+			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			return dbHelper.deleteByBuilder(clazz, applyQuery(dao.deleteBuilder()), useTransaction);
 		} catch (SQLException e) {
 		}
@@ -119,7 +119,7 @@ public abstract class BaseDbManager {
 	public <T> int deleteObject(T t) {
 
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2(t.getClass());
+			Dao<T, Integer> dao = dbHelper.getDao(t.getClass());
 			return dbHelper.delete(t, applyQuery((StatementBuilder<T, Integer>) dao.deleteBuilder()), useTransaction);
 		} catch (SQLException e) {
 		}
@@ -143,7 +143,7 @@ public abstract class BaseDbManager {
 
 	public <T> long count(Class<T> clazz) {
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
+			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			return dbHelper.countOf(clazz, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
 			LogManager.getInstance().debug("dev", e.getMessage());
@@ -185,7 +185,7 @@ public abstract class BaseDbManager {
 
 		List<T> results = null;
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
+			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			results = dbHelper.queryAll(clazz, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
 			LogManager.getInstance().debug("dev", e.getMessage());
@@ -205,7 +205,7 @@ public abstract class BaseDbManager {
 		T result = null;
 
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
+			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			result = dbHelper.queryLast(clazz, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
 		}
@@ -216,7 +216,7 @@ public abstract class BaseDbManager {
 	public <T> T findSingle(Class<T> clazz) {
 		T result = null;
 		try {
-			Dao<T, Integer> dao = dbHelper.getDao2(clazz);
+			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			result = dbHelper.queryFirst(clazz, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
 			LogManager.getInstance().error(" jules ", e.getMessage());
@@ -251,7 +251,7 @@ public abstract class BaseDbManager {
 	}
 
 	public <T> int save(T obj) {
-		return dbHelper.update2(obj, useTransaction);
+		return dbHelper.update(obj, useTransaction);
 	}
 
 	public BaseDbManager(Context context, boolean isUseTransaction) {
