@@ -27,7 +27,7 @@ public abstract class BaseDbManager {
 	/**
 	 * Passed to every write call. It stays true unless the (Context, boolean) constructor sets it.
 	 */
-	private boolean useTransaction = true;
+	private boolean notifyObservers = true;
 
 	private int type;
 	private Object[] args;
@@ -39,7 +39,7 @@ public abstract class BaseDbManager {
 
 	public <T> void saveAll(final List<T> list, final Class<T> clazz) {
 
-		dbHelper.updateAll(list, clazz, useTransaction);
+		dbHelper.updateAll(list, clazz, notifyObservers);
 	}
 
 	// //////////////////////////////////////////////
@@ -52,7 +52,7 @@ public abstract class BaseDbManager {
 			Dao<T, Integer> dao = dbHelper.getDao((Class<T>) entity.getClass());
 			// Hands the entity to asyncCreateOrUpdate together with the filtered builder. The
 			// result reaches the caller only through the callback.
-			dbHelper.asyncCreateOrUpdate(entity, callback, applyQuery(dao.queryBuilder()), useTransaction);
+			dbHelper.asyncCreateOrUpdate(entity, callback, applyQuery(dao.queryBuilder()), notifyObservers);
 		} catch (SQLException e) {
 		}
 	}
@@ -60,7 +60,7 @@ public abstract class BaseDbManager {
 	public <T> void queryList(final List<T> list, final ResultCallback callback, final Class<T> clazz) {
 		try {
 			Dao<T, Integer> dao = dbHelper.getDao(clazz);
-			dbHelper.asyncCreateOrUpdateList(list, callback, clazz, applyQuery(dao.queryBuilder()), useTransaction);
+			dbHelper.asyncCreateOrUpdateList(list, callback, clazz, applyQuery(dao.queryBuilder()), notifyObservers);
 		} catch (SQLException e) {
 		}
 	}
@@ -90,26 +90,26 @@ public abstract class BaseDbManager {
 	}
 
 	public <T> int insert(T obj) {
-		return dbHelper.create(obj, useTransaction);
+		return dbHelper.create(obj, notifyObservers);
 	}
 
 	public <T> void updateAll(List<T> objs, Class<T> clazz) {
 
-		dbHelper.createAll(objs, clazz, useTransaction);
+		dbHelper.createAll(objs, clazz, notifyObservers);
 	}
 
 	public <T> int update(T obj) {
-		return dbHelper.createOrUpdate(obj, useTransaction);
+		return dbHelper.createOrUpdate(obj, notifyObservers);
 	}
 
 	public <T> void replaceAll(List<T> objs, Class<T> clazz) {
-		dbHelper.createOrUpdateAll(objs, clazz, useTransaction);
+		dbHelper.createOrUpdateAll(objs, clazz, notifyObservers);
 	}
 
 	public <T> int deleteAllOf(Class<T> clazz) {
 		try {
 			Dao<T, Integer> dao = dbHelper.getDao(clazz);
-			return dbHelper.deleteByBuilder(clazz, applyQuery(dao.deleteBuilder()), useTransaction);
+			return dbHelper.deleteByBuilder(clazz, applyQuery(dao.deleteBuilder()), notifyObservers);
 		} catch (SQLException e) {
 		}
 		// A return of -1 means getting the DAO or building the statement threw a SQLException.
@@ -120,18 +120,18 @@ public abstract class BaseDbManager {
 
 		try {
 			Dao<T, Integer> dao = dbHelper.getDao(t.getClass());
-			return dbHelper.delete(t, applyQuery((StatementBuilder<T, Integer>) dao.deleteBuilder()), useTransaction);
+			return dbHelper.delete(t, applyQuery((StatementBuilder<T, Integer>) dao.deleteBuilder()), notifyObservers);
 		} catch (SQLException e) {
 		}
 		return -1;
 	}
 
 	public <T> void deleteAll(List<T> objs, Class<T> clazz) {
-		dbHelper.deleteAll(objs, clazz, useTransaction);
+		dbHelper.deleteAll(objs, clazz, notifyObservers);
 	}
 
 	public <T> int deleteById(Class<T> clazz, int id) {
-		return dbHelper.deleteById(clazz, id, useTransaction);
+		return dbHelper.deleteById(clazz, id, notifyObservers);
 	}
 
 	/**
@@ -251,12 +251,12 @@ public abstract class BaseDbManager {
 	}
 
 	public <T> int save(T obj) {
-		return dbHelper.update(obj, useTransaction);
+		return dbHelper.update(obj, notifyObservers);
 	}
 
-	public BaseDbManager(Context context, boolean isUseTransaction) {
+	public BaseDbManager(Context context, boolean notifyObservers) {
 		this.context = context;
-		this.useTransaction = isUseTransaction;
+		this.notifyObservers = notifyObservers;
 		dbHelper = DbManager.getInstance(context);
 	}
 
