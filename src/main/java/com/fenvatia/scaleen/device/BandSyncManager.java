@@ -40,7 +40,7 @@ public class BandSyncManager {
             }
 
             @Override
-            public void onUpdate2(BandAlarmClockBean alarm) {
+            public void onUpdate(BandAlarmClockBean alarm) {
                 updated(BandAlarmClockBean.class, alarm);
             }
 

@@ -131,7 +131,7 @@ public class DbManager {
                         observer.onInsert(entity);
                         break;
                     case ACTION_UPDATE:
-                        observer.onUpdate2(entity);
+                        observer.onUpdate(entity);
                         break;
                     case ACTION_DELETE:
                         observer.onDelete(entity);

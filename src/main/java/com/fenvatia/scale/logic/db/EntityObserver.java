@@ -84,7 +84,7 @@ public abstract class EntityObserver<T> {
     /**
      * 当更新实体时，原封不动的返回给观察者
      */
-    public void onUpdate2(T t) {
+    public void onUpdate(T t) {
 
     }
 

@@ -73,8 +73,8 @@ public class AccountLogicManager {
 				super.onInsert(t);
 			}
 			@Override
-			public void onUpdate2(WeightChart t) {
-				super.onUpdate2(t);
+			public void onUpdate(WeightChart t) {
+				super.onUpdate(t);
 				try{
 					if(t!= null){
 						if(lastChart == null || lastChart.getCreateTime().getTime() < t.getCreateTime().getTime()){
@@ -390,7 +390,7 @@ public class AccountLogicManager {
 			}
 
 			@Override
-			public void onUpdate2(UserBase t) {
+			public void onUpdate(UserBase t) {
 				// Null users and users with status 3 are dropped before notifying.
 				if(t == null){
 					return;
