@@ -40,7 +40,7 @@ public class DaoCall<T> implements DbOperations {
     }
 
     @Override
-    public <T> List<T> queryRaw2(String sql) throws SQLException {
+    public <T> List<T> queryRaw(String sql) throws SQLException {
         Dao dao = DatabaseHelper.getInstance(context).getDao(method.getEntityClass());
         GenericRawResults<T> rawResults = dao.queryRaw(sql, new RawRowMapper<T>() {
             @Override

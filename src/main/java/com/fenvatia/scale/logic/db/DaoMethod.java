@@ -114,7 +114,7 @@ public final class DaoMethod<R, T> {
             } else if (a instanceof Query2) {
                 Query2 query = (Query2) a;
                 String sql = bindSql(vals, query.value());
-                Object rst = operation.queryRaw2(sql);
+                Object rst = operation.queryRaw(sql);
                 callResult.value = rst;
                 break;
             }

@@ -7,7 +7,7 @@ public interface DbOperations {
 
     <T> boolean insert(T data) throws SQLException;
 
-    <T> List<T> queryRaw2(String sql) throws SQLException;
+    <T> List<T> queryRaw(String sql) throws SQLException;
 
     <T> boolean delete(T entity) throws SQLException;
 
