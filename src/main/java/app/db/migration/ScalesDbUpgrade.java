@@ -99,15 +99,15 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
         try {
             TableUtils.dropTable(connectionSource, WifiWeightInfo.class, true);
 
-            Dao daoWeightList = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightInfo.class);
+            Dao daoWeightList = DatabaseHelper.getInstance(MainApplication.mContext).getDao(WeightInfo.class);
             // SQLite gives a column declared float REAL affinity. Rows already present hold NULL
             // in the new column.
             daoWeightList.executeRaw("ALTER TABLE 'table_11' ADD COLUMN 'c_26' float ;");
 
-            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightOthers.class);
+            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao(WeightOthers.class);
             daoHealthUser.executeRaw("ALTER TABLE 'WeightOthers' ADD COLUMN 'c_26' float ;");
 
-            Dao daoWeightChart = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightChart.class);
+            Dao daoWeightChart = DatabaseHelper.getInstance(MainApplication.mContext).getDao(WeightChart.class);
             // WeightChart's matching column is c_32, not c_26, just as c_31 sits beside c_25 in
             // addWeightInfo25.
             daoWeightChart.executeRaw("ALTER TABLE 'table_12' ADD COLUMN 'c_32' float ;");
@@ -123,7 +123,7 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
 
             // Each ALTER throws if its column already exists, and the first failure skips the
             // remaining ones.
-            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(ScalesBean.class);
+            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao(ScalesBean.class);
             // The quotes are needed because the column names contain a hyphen.
             daoHealthUser.executeRaw("ALTER TABLE 'table_20' ADD COLUMN 'c-013' int ;");
             daoHealthUser.executeRaw("ALTER TABLE 'table_20' ADD COLUMN 'c-014' int ;");
@@ -140,7 +140,7 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
      */
     private void addWeightInfo36_42(ConnectionSource connectionSource) {
         try {
-            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(UserBase.class);
+            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao(UserBase.class);
             daoHealthUser.executeRaw("ALTER TABLE 'table_03' ADD COLUMN 'c-36' text ;");
             daoHealthUser.executeRaw("ALTER TABLE 'table_03' ADD COLUMN 'c-37' int ;");
             daoHealthUser.executeRaw("ALTER TABLE 'table_03' ADD COLUMN 'c-38' int ;");
@@ -155,13 +155,13 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
 
     private void addWeightInfo25(ConnectionSource connectionSource) {
         try {
-            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightInfo.class);
+            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao(WeightInfo.class);
             daoHealthUser.executeRaw("ALTER TABLE 'table_11' ADD COLUMN 'c_25' int ;");
 
-            Dao daoHealthUser2 = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightOthers.class);
+            Dao daoHealthUser2 = DatabaseHelper.getInstance(MainApplication.mContext).getDao(WeightOthers.class);
             daoHealthUser2.executeRaw("ALTER TABLE 'WeightOthers' ADD COLUMN 'c_25' int ;");
 
-            Dao daoHealthUser3 = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightChart.class);
+            Dao daoHealthUser3 = DatabaseHelper.getInstance(MainApplication.mContext).getDao(WeightChart.class);
             daoHealthUser3.executeRaw("ALTER TABLE 'table_12' ADD COLUMN 'c_31' int ;");
         } catch (SQLException e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
      */
     private void addUserBase31_35(ConnectionSource connectionSource) {
         try {
-            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(UserBase.class);
+            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao(UserBase.class);
             daoHealthUser.executeRaw("ALTER TABLE 'table_03' ADD COLUMN 'c-31' text ;");
             // A declared type of short gets NUMERIC affinity in SQLite.
             daoHealthUser.executeRaw("ALTER TABLE 'table_03' ADD COLUMN 'c-32' short ;");

@@ -25,15 +25,15 @@ public class WeightHardwareUpgrade implements DatabaseUpgradeTask {
         try {
             Log.d("HandlerUpgrade","HandlerUpgrade20220616 oldVersion"+oldVersion+" newVersion "+newVersion);
 
-            Dao daoWeightList = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightInfo.class);
+            Dao daoWeightList = DatabaseHelper.getInstance(MainApplication.mContext).getDao(WeightInfo.class);
             daoWeightList.executeRaw("ALTER TABLE 'table_11' ADD COLUMN 'c_33' integer ;");
             daoWeightList.executeRaw("ALTER TABLE 'table_11' ADD COLUMN 'c_34' integer ;");
 
-            Dao daoWeightChart = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightChart.class);
+            Dao daoWeightChart = DatabaseHelper.getInstance(MainApplication.mContext).getDao(WeightChart.class);
             daoWeightChart.executeRaw("ALTER TABLE 'table_12' ADD COLUMN 'c_33' integer ;");
             daoWeightChart.executeRaw("ALTER TABLE 'table_12' ADD COLUMN 'c_34' integer ;");
 
-            Dao hardwareUpgradeBeanDao =  DatabaseHelper.getInstance(MainApplication.mContext).getDao3(HardwareUpgradeBean.class);
+            Dao hardwareUpgradeBeanDao =  DatabaseHelper.getInstance(MainApplication.mContext).getDao(HardwareUpgradeBean.class);
             // DEFAULT 0 makes existing rows read 0 here, while the other new columns read NULL.
             hardwareUpgradeBeanDao.executeRaw("ALTER TABLE 'table_71' ADD COLUMN 'c_11' integer DEFAULT 0;");
         } catch (SQLException e) {

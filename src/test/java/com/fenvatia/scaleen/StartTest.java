@@ -315,7 +315,7 @@ public class StartTest {
         reminder.setContent("Step on the scale again");
         reminder.setDay_number(1);
         reminder.setShow_time((int) (System.currentTimeMillis() % (24 * 3600 * 1000L)));
-        DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class).create(reminder);
+        DatabaseHelper.getInstance(context).getDao(UseageAlertBean.class).create(reminder);
         UnusedAlertUtils.resetAlerts(context);
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarmsFor(context, AlertAppUsedReceiver.class).get(0);
@@ -339,7 +339,7 @@ public class StartTest {
         UseageAlertBean reminder = new UseageAlertBean();
         reminder.setId(8);
         reminder.setContent("Time to weigh in");
-        DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class).create(reminder);
+        DatabaseHelper.getInstance(context).getDao(UseageAlertBean.class).create(reminder);
 
         // As the alarm sends it when due.
         context.sendBroadcast(new Intent(context, AlertAppUsedReceiver.class)

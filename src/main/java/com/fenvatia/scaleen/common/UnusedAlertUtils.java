@@ -49,7 +49,7 @@ public class UnusedAlertUtils {
     public static void resetAlerts(Context context) {
         if (AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName()) && AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName()) && AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName())) {
             try {
-                Dao dao = DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class);
+                Dao dao = DatabaseHelper.getInstance(context).getDao(UseageAlertBean.class);
                 List alerts = dao.query(dao.queryBuilder().prepare());
                 LogManager.getInstance().debug(TAG, "local UseageAlertBean size " + alerts.size());
                 if (alerts.size() > 0) {

@@ -161,7 +161,7 @@ public class DatabaseHelper implements com.fenvatia.scale.common.DatabaseHelper.
         return listeners;
     }
 
-    public <D extends Dao<T, ?>, T> D getDao3(Class<T> clazz) throws SQLException {
+    public <D extends Dao<T, ?>, T> D getDao(Class<T> clazz) throws SQLException {
         Dao<?, ?> dao = DaoManager.lookupDao(connectionSource, clazz);
         if (dao == null) {
             DatabaseTableConfig<T> tableConfig = DatabaseTableConfigUtil.fromClass(connectionSource, clazz);

@@ -324,7 +324,7 @@ public class AccountSyncHelper {
             new BodyStandardDbManager(context).deleteAllOf(UseageAlertBean.class);
         }
         try {
-            Dao<UseageAlertBean, String> useageAlertBeanDao = DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class);
+            Dao<UseageAlertBean, String> useageAlertBeanDao = DatabaseHelper.getInstance(context).getDao(UseageAlertBean.class);
             for (UseageAlertBean bean : sourceAlerts) {
                 QueryBuilder<UseageAlertBean, String> queryBuilder = useageAlertBeanDao.queryBuilder();
                 queryBuilder.where().eq("id", bean.getId());
