@@ -295,7 +295,7 @@ public class WeightBaseService extends DbBaseService {
                     return;
                 }
                 if (result == null) {
-                    callback.onResult2(null, false);
+                    callback.onResult(null, false);
                     return;
                 }
                 WeightChart weightChart = ((WeightChart) result);
@@ -303,7 +303,7 @@ public class WeightBaseService extends DbBaseService {
                 if (weightChart.getSomaAge() <= 0) {
                     weightChart.setSomaAge(0);
                 }
-                callback.onResult2(weightChart, true);
+                callback.onResult(weightChart, true);
             }
         });
     }
@@ -326,10 +326,10 @@ public class WeightBaseService extends DbBaseService {
                     return;
                 }
                 if (result == null) {
-                    callback.onResult2(null, false);
+                    callback.onResult(null, false);
                     return;
                 }
-                callback.onResult2((WeightInfo) result, true);
+                callback.onResult((WeightInfo) result, true);
             }
         });
     }
@@ -352,7 +352,7 @@ public class WeightBaseService extends DbBaseService {
      * exist is false exactly when object is null.
      */
     public interface WeightCallback<T> {
-        void onResult2(T object, boolean exist);
+        void onResult(T object, boolean exist);
     }
 
 }

@@ -421,7 +421,7 @@ public class AccountLogicManager {
 	    	DatabaseHelper.getInstance(context).addListener(infoDbListener);
 	    	weightService.queryLatestChart(userBase, new WeightBaseService.WeightCallback<WeightChart>() {
 				@Override
-				public void onResult2(WeightChart t, boolean success) {
+				public void onResult(WeightChart t, boolean success) {
 					latestChart = t;
 				}
 	    	});
