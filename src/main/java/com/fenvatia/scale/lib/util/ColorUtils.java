@@ -6,7 +6,7 @@ import androidx.annotation.ColorRes;
 
 public class ColorUtils {
 
-	public static int getColor2(final Context context,final @ColorRes int id) {
+	public static int getColor(final Context context,final @ColorRes int id) {
 		// Resolved through the context's Resources without a theme.
 		return context.getResources().getColor(id);
 	}

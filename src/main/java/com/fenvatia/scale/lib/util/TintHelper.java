@@ -85,7 +85,7 @@ public class TintHelper {
      * @return
      */
     public static Drawable tintDrawableByRes(Context context, @DrawableRes int id, @ColorRes int colors) {
-        return tintDrawableColor(getDrawable(context, id), ColorUtils.getColor2(context, colors));
+        return tintDrawableColor(getDrawable(context, id), ColorUtils.getColor(context, colors));
     }
 
     /**
