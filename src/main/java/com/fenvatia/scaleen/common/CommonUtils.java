@@ -373,7 +373,7 @@ public class CommonUtils {
 
 	/**
 	 * <p>
-	 * Title: getLanguage2
+	 * Title: getLocaleLanguage
 	 * </p>
 	 * <p>
 	 * Description: 当前语言代码
@@ -381,7 +381,7 @@ public class CommonUtils {
 	 * 
 	 * @return
 	 */
-	public static String getLanguage2() {
+	public static String getLocaleLanguage() {
 		return Locale.getDefault().getLanguage();
 	}
 

@@ -272,7 +272,7 @@ public class AccountSyncHelper {
                             }
                         }
 
-                        if (CommonUtils.getLanguage2().equals("en")
+                        if (CommonUtils.getLocaleLanguage().equals("en")
                                 && cUser.getPremiumStatus() == 1){
                             //Premium service
                             LogManager.getInstance().debug(LOG_TAG, "Premium service");

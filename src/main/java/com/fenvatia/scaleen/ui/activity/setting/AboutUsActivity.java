@@ -87,7 +87,7 @@ public class AboutUsActivity extends FenvatiaBaseActivity implements View.OnClic
                 // The lang parameter joins language and country with a hyphen; for example, "en"
                 // and "US" give lang=en-US.
                 AppWebActivity.toActivity(this, "https://www.scalevendor.example/others/international-privacy/?lang="
-                        + CommonUtils.getLanguage2() + "-" + CommonUtils.getCountryCode(), 0);
+                        + CommonUtils.getLocaleLanguage() + "-" + CommonUtils.getCountryCode(), 0);
                 break;
         }
     }

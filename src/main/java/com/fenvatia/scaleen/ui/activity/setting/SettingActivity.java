@@ -325,7 +325,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         // 目前只支持英语、US地区
         boolean isShow = false;
         // Shown only for language "en", country "us" (case ignored) and body type 0 or 1.
-        if (CommonUtils.getLanguage2().equalsIgnoreCase("en") && CommonUtils.getCountryCode().equalsIgnoreCase("us")
+        if (CommonUtils.getLocaleLanguage().equalsIgnoreCase("en") && CommonUtils.getCountryCode().equalsIgnoreCase("us")
                 && (currentUser.getBodyType() == 0
                 || currentUser.getBodyType() == 1)) {
             isShow = true;

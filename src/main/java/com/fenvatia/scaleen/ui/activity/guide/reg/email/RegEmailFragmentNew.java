@@ -333,7 +333,7 @@ public class RegEmailFragmentNew extends BaseFragment implements RegEmailContrac
                     showToast(getString(R.string.noNetwork));
                     return;
                 }
-                String url = "https://www.scale-vendor.example/others/international-privacy/?lang=" + CommonUtils.getLanguage2() + "-" + CommonUtils.getCountryCode();
+                String url = "https://www.scale-vendor.example/others/international-privacy/?lang=" + CommonUtils.getLocaleLanguage() + "-" + CommonUtils.getCountryCode();
                 AppWebActivity.toActivity(getActivity(), url, 0);
                 break;
             case R.id.guide_reg_btn:

@@ -80,7 +80,7 @@ public class BindPingwifiResultFragment extends BaseFragment implements BindPing
         String helpUrl;
         // The help page is picked by language code: "zh" gets the first page and every other
         // language gets the second.
-        if (CommonUtils.getLanguage2().equals("zh")){
+        if (CommonUtils.getLocaleLanguage().equals("zh")){
             helpUrl = "https://www.scale-vendor.example/others/connectHelp";
         } else {
             helpUrl = "https://www.scale-vendor.example/us/others/connectHelp/index.html";
