@@ -350,7 +350,7 @@ public class AccountHttpManager extends BasePresenter {
         return ((UserHttpService) getService(UserHttpService.class)).saveChoicesDevices(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public void saveWeightTarget2(final ScalesSetTarget scalesSetTarget) {
+    public void saveWeightTarget(final ScalesSetTarget scalesSetTarget) {
         ((UserHttpService) getService(UserHttpService.class)).saveWeightTarget(scalesSetTarget.getTargetType(), scalesSetTarget.getTargetWeight(), scalesSetTarget.getTargetDesc()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpResponse<com.alibaba.fastjson.JSONObject>>() {
             @Override
             public void onComplete() {
