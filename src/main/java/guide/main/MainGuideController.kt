@@ -57,7 +57,7 @@ class MainGuideController(val mContext: Context) : GuideController {
                 })
                 .setTouchDismiss(true)
                 .build()?.setFinishListener(View.OnClickListener { endGuide("手动跳过") }
-                )?.show2()
+                )?.show()
         } catch (e: Exception) {
             LogManager.getInstance().error(TAG, "引导异常 " + e.message)
 

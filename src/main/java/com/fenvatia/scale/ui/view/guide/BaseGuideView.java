@@ -68,7 +68,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
      */
     private boolean finished = false;
     /**
-     * Index into both pageDataList and listenerList; checkData2 dismisses when it is past the last
+     * Index into both pageDataList and listenerList; checkData dismisses when it is past the last
      * page.
      */
     private int page = 0;
@@ -79,7 +79,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
     private Runnable dismissCallback; // 关闭蒙层回调
 
     /**
-     * Context must be an Activity: show2 and dismissView cast it to reach the window's decor view,
+     * Context must be an Activity: show and dismissView cast it to reach the window's decor view,
      * where this overlay is added.
      */
     public BaseGuideView(@NonNull Context context, Runnable dismissCallback) {
@@ -96,7 +96,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
     /**
      * 检查数据合法性
      */
-    public boolean checkData2() {
+    public boolean checkData() {
         // Each failed check schedules dismiss and returns false, so the drawing callers stop. A
         // null listenerList alone passes as long as finishListener is set.
         if (context == null) {
@@ -167,7 +167,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
         // backgroundPaint gets its colour later, in drawItems, per guide item.
         backgroundPaint = new Paint();
         clearPaint = new Paint();
-        // CLEAR makes drawn pixels fully transparent; drawBackground2 uses it on the offscreen
+        // CLEAR makes drawn pixels fully transparent; drawBackground uses it on the offscreen
         // bitmap to cut the holes.
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         clearPaint.setXfermode(xfermode);
@@ -178,7 +178,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        drawBackground2(canvas);
+        drawBackground(canvas);
     }
 
     /**
@@ -229,9 +229,9 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
     /**
      * 绘制蒙层，并在目标view处挖空
      */
-    private void drawBackground2(Canvas canvas) {
+    private void drawBackground(Canvas canvas) {
         try {
-            if (!checkData2()) {
+            if (!checkData()) {
                 return;
             }
             if (canvas == null || canvas.getWidth() <= 0 || canvas.getHeight() <= 0) {  // 避免canvas为空崩溃
@@ -322,7 +322,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
      */
     public void drawItems() {
         try {
-            if (!checkData2()) {
+            if (!checkData()) {
                 return;
             }
             // 创建蒙层根容器，执行绘制(view位移可对　子view内容　进行移动)
@@ -363,12 +363,12 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                 // 绘制视图位置(左偏移，下偏移)指引点
                 for (GuideItemOffset guideItem : item.getItems()) {
                     // 计算偏移后的x/y坐标
-                    int offsetX = calculateX2(position[0], AppDeviceUtils.dpToPxWithContext(context, padding),
+                    int offsetX = calculateX(position[0], AppDeviceUtils.dpToPxWithContext(context, padding),
                             guideItem.getGravityX(), targetView.getWidth(),
                             AppDeviceUtils.dpToPxWithContext(context, guideItem.getMarginRight()),
                             AppDeviceUtils.dpToPxWithContext(context, guideItem.getOffsetX()),
                             guideItem.isEnabled());
-                    int offsetY = calculateY2(position[1], AppDeviceUtils.dpToPxWithContext(context, padding),
+                    int offsetY = calculateY(position[1], AppDeviceUtils.dpToPxWithContext(context, padding),
                             guideItem.getGravityY(), targetView.getHeight(),
                             AppDeviceUtils.dpToPxWithContext(context, guideItem.getMarginLeft()),
                             AppDeviceUtils.dpToPxWithContext(context, item.getContentOffsetX()),
@@ -481,11 +481,11 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
     private void positionItem(int[] position, int padding, BaseGuideTextView textItemTemp, View targetView,
                               TextView textView, GuideItems.GuideBuilder pageItem, LayoutParams params) {
         // Uses the measured TextView size; padding arrives exactly as drawItems passed it.
-        int offsetX = calculateX2(position[0], padding, textItemTemp.getGravityX(), targetView.getWidth(),
+        int offsetX = calculateX(position[0], padding, textItemTemp.getGravityX(), targetView.getWidth(),
                 textView.getWidth(),
                 AppDeviceUtils.dpToPxWithContext(context, textItemTemp.getOffsetX()),
                 textItemTemp.isScreenRelative());
-        int offsetY = calculateY2(position[1], padding, textItemTemp.getGravityY(),
+        int offsetY = calculateY(position[1], padding, textItemTemp.getGravityY(),
                 targetView.getHeight(),
                 textView.getHeight(),
                 AppDeviceUtils.dpToPxWithContext(context, pageItem.getContentOffsetX()),
@@ -501,7 +501,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
     /**
      * 以x轴合理方向 计算x坐标
      */
-    private int calculateX2(int x, int padding, EnumOffsetGravity.X gravityX, int targetViewWidth,
+    private int calculateX(int x, int padding, EnumOffsetGravity.X gravityX, int targetViewWidth,
                             int viewWidth, int offsetTemp, boolean enabled) {
         // enabled switches from target-relative to screen-relative placement. For CENTER with x
         // 100, target width 200, view 80 and offset 0, the result is 100 + 60 = 160;
@@ -550,7 +550,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
     /**
      * 以Y轴合理方向 计算y坐标，startOffsetHeight为上偏移，endOffsetHeight下偏移
      */
-    private int calculateY2(int y, int padding, EnumOffsetGravity.Y gravity, int tvHeight,
+    private int calculateY(int y, int padding, EnumOffsetGravity.Y gravity, int tvHeight,
                             int viewHeight, int startOffsetHeight, int endOffsetHeight, int offsetMarginTemp, boolean enabled) {
         // TOP puts the view's bottom padding + startOffset + margin above the target; BOTTOM puts
         // its top that far below the target. For BOTTOM, y 300, target height 100, padding 10, end
@@ -597,7 +597,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
      * 清除引导数据
      */
     public void clearData() {
-        // Afterwards pageDataList is empty, so a later draw stops at checkData2 before the null
+        // Afterwards pageDataList is empty, so a later draw stops at checkData before the null
         // paints are used; that check also schedules another dismiss.
         initialized = false;
         clearPaint = null;
@@ -635,9 +635,9 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
         removeAllViews();
     }
 
-    public void show2() {
+    public void show() {
         try {
-            if (!checkData2()) {
+            if (!checkData()) {
                 LogManager.getInstance().error(tag, "异常======== show() 引导数据不合法 ========");
                 dismiss();
                 return;
