@@ -247,10 +247,10 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                 dismiss();
                 return;
             }
-            // bitmap--周围环境形成蒙层--canvas2
-            final Canvas canvas2 = new Canvas(bitmap);
+            // bitmap--周围环境形成蒙层--maskCanvas
+            final Canvas maskCanvas = new Canvas(bitmap);
             // 整个画布的黑色背景
-            canvas2.drawRect(0, 0, canvas2.getWidth(), canvas2.getHeight(), backgroundPaint);
+            maskCanvas.drawRect(0, 0, maskCanvas.getWidth(), maskCanvas.getHeight(), backgroundPaint);
             // 执行完成后取消挖空
             if (finished) {
                 // draw bitmap to real canvas
@@ -288,7 +288,7 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                             // padding.
                             int diameter = (int) (Math.sqrt(Math.pow(targetView.getWidth(), 2)
                                     + Math.pow(targetView.getHeight(), 2)) / 2);
-                            canvas2.drawCircle(crop_x, crop_y, diameter + padding, clearPaint);
+                            maskCanvas.drawCircle(crop_x, crop_y, diameter + padding, clearPaint);
                             break;
                         case RECTANGULAR:
                             // 蒙版参数：左上右下
@@ -298,8 +298,8 @@ public class BaseGuideView extends RelativeLayout implements ViewTreeObserver.On
                                     AppDeviceUtils.dpToPxWithContext(context, item.getArrowOffsetY()); // 右偏移
                             rect.bottom = y + targetView.getHeight() + padding +
                                     AppDeviceUtils.dpToPxWithContext(context, item.getContentOffsetY());
-                            // canvas2——蒙版
-                            canvas2.drawRoundRect(rect, radius, radius, clearPaint);
+                            // maskCanvas——蒙版
+                            maskCanvas.drawRoundRect(rect, radius, radius, clearPaint);
                             break;
                     }
                 } else {   // 挖空类型为空
