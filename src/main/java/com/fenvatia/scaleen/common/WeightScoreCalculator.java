@@ -117,7 +117,7 @@ public class WeightScoreCalculator {
         if (data == 0 || standard == null) {
             return 0f;
         }
-        float score2 = score;
+        float adjustedScore = score;
         int statusIndex = standard.getIndex();
         switch (type) {
             case TYPE_WATER:
@@ -127,12 +127,12 @@ public class WeightScoreCalculator {
                 // For these types, any status other than index 2 halves the score: 80 becomes 40.
                 // Other types pass through unchanged.
                 if (statusIndex != 2) {
-                    score2 = score - score * 0.5f;
+                    adjustedScore = score - score * 0.5f;
                 }
                 break;
             default:
                 break;
         }
-        return score2;
+        return adjustedScore;
     }
 }
