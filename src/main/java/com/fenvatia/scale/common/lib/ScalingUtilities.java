@@ -272,9 +272,9 @@ public class ScalingUtilities {
                 inSampleSize *= 2;
             }
             // New options are used so inJustDecodeBounds from the first pass doesn't carry over.
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = inSampleSize;
-            return BitmapFactory.decodeFile(pathName, options2);
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = inSampleSize;
+            return BitmapFactory.decodeFile(pathName, decodeOptions);
         } catch (Exception e) {
         }
         return null;
