@@ -135,17 +135,17 @@ public class CalendarUtil {
 		Calendar monday = getCalendarWithFirstDay(date, Calendar.MONDAY);
 		Calendar sunday = getCalendarWithFirstDay(date, Calendar.MONDAY);
 
-		int monday2 = 0;
-		int monday22 = monday.get(Calendar.DAY_OF_WEEK);
+		int dayOfMondayWeek = 0;
+		int dayOfWeek = monday.get(Calendar.DAY_OF_WEEK);
 		// Sunday (1) counts as 8, so it falls in the week of the preceding Monday.
-		if (monday22 == 1) {
-			monday2 = 8;
+		if (dayOfWeek == 1) {
+			dayOfMondayWeek = 8;
 		} else {
-			monday2 = monday22;
+			dayOfMondayWeek = dayOfWeek;
 		}
 
 		// Offset back to Monday, from 0 to -6, e.g. Friday (6) gives -4 and Sunday gives -6.
-		int mondayPlus = -(monday2-2);
+		int mondayPlus = -(dayOfMondayWeek-2);
 		
 		monday.add(Calendar.DAY_OF_YEAR, mondayPlus);
 		sunday.add(Calendar.DAY_OF_YEAR, mondayPlus);
