@@ -59,9 +59,9 @@ public class BaseDialogFragment extends DialogFragment {
             Field field = cl.getDeclaredField("mDismissed");
             field.setAccessible(true);
             field.set(o, false);
-            Field field1 = cl.getDeclaredField("mShownByMe");
-            field1.setAccessible(true);
-            field1.set(o, false);
+            Field shownByMeField = cl.getDeclaredField("mShownByMe");
+            shownByMeField.setAccessible(true);
+            shownByMeField.set(o, false);
         } catch (Exception e) {
             // Failures are only printed, and the dialog is still shown.
             e.printStackTrace();
