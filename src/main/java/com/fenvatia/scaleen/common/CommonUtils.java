@@ -549,7 +549,7 @@ public class CommonUtils {
 
 		}
 		StringBuffer strBuff = null;
-		String Str24 = null;
+		String reversedHex = null;
 
 		// Colon-separated hex groups are joined in reverse order and read as one hex number, so
 		// "01:02" gives "0201", which is "513". Input without a colon returns "".
@@ -569,15 +569,15 @@ public class CommonUtils {
 		}
 
 		if (strBuff != null && strBuff.length() > 0) {
-			 Str24 = strBuff.toString();
+			 reversedHex = strBuff.toString();
 		} else {
 			return "";
 		}
 
 		 // Throws NumberFormatException on non-hex groups or on a value above Long.MAX_VALUE.
-		 long heartn = Long.parseLong(Str24, 16);
+		 long decimalValue = Long.parseLong(reversedHex, 16);
 
-		return String.valueOf(heartn);
+		return String.valueOf(decimalValue);
 
 	}
 
