@@ -42,10 +42,10 @@ public class BitmapUtils {
             }
             LogManager.getInstance().debug("dev", "压缩后大小 " + baos.toByteArray().length / 1024);
             try {
-                FileOutputStream stream2 = new FileOutputStream(new File(oldImagePath));// 将压缩后的图片保存的本地上指定路径中
-                stream2.write(baos.toByteArray());
-                stream2.flush();
-                stream2.close();
+                FileOutputStream fileStream = new FileOutputStream(new File(oldImagePath));// 将压缩后的图片保存的本地上指定路径中
+                fileStream.write(baos.toByteArray());
+                fileStream.flush();
+                fileStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
