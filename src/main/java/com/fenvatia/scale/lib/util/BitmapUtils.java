@@ -30,15 +30,15 @@ public class BitmapUtils {
             ScalingUtilities.deleteDirectoryContents(oldFile, context);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，把压缩后的数据存放到baos中 (100表示不压缩，0表示压缩到最小)
-            int options = 90;
+            int quality = 90;
             // 大小超过 last KB 时逐步降低质量，质量不低于80
             while (baos.toByteArray().length / 1024 > last) {
-                if (options <= 75) {
+                if (quality <= 75) {
                     break;
                 }
                 baos.reset();// 重置baos即让下一次的写入覆盖之前的内容
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
-                options -= 5;// 每次都减少5
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baos中
+                quality -= 5;// 每次都减少5
             }
             LogManager.getInstance().debug("dev", "压缩后大小 " + baos.toByteArray().length / 1024);
             try {
