@@ -64,10 +64,10 @@ public class StandardRangeService {
 		if(sex < 0 || sex > 3) {
 			sex = 0;
 		}
-		int laI = CommonUtils.getLanguageIndex();
+		int langIndex = CommonUtils.getLanguageIndex();
 		// only languages 2 and 4 have their own standards, all others use 1
-		if(laI != 2 && laI != 4) {
-			laI = 1;
+		if(langIndex != 2 && langIndex != 4) {
+			langIndex = 1;
 		}
 		try {
             // 得到数据库的Dao对象
@@ -79,7 +79,7 @@ public class StandardRangeService {
             switch (standardType) {
 			case TYPE_BMI:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.le("StartData", bodyData)
 				.and()
@@ -92,7 +92,7 @@ public class StandardRangeService {
 					list.clear();
 					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
-					.eq("lang", laI)
+					.eq("lang", langIndex)
 					.and()
 					.le("StartData", bmiLimit).and()
 					.gt("EndData", bmiLimit);
@@ -100,7 +100,7 @@ public class StandardRangeService {
 				break;
 			case TYPE_FAT:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex)
 				.and()
@@ -117,7 +117,7 @@ public class StandardRangeService {
 					fatList.clear();
 					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
-					.eq("lang", laI)
+					.eq("lang", langIndex)
 					.and()
 					.eq("Sex", (int) sex)
 					.and()
@@ -130,7 +130,7 @@ public class StandardRangeService {
 				break;
 			case TYPE_WATER:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex).and()
 				.le("StartData", bodyData)
@@ -141,7 +141,7 @@ public class StandardRangeService {
 					waterList.clear();
 					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
-					.eq("lang", laI)
+					.eq("lang", langIndex)
 					.and()
 					.eq("Sex", (int) sex).and()
 					.le("StartData", waterLimit).and()
@@ -150,21 +150,21 @@ public class StandardRangeService {
 				break;
 			case TYPE_VISCERAL:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.le("StartData", bodyData).and()
 				.ge("EndData", bodyData);
 				break;
 			case TYPE_PROTEIN:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.le("StartData", bodyData).and()
 				.gt("EndData", bodyData);
 				break;
 			case TYPE_MUSCLE:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex).and()
 				.le("StartData", bodyData)
@@ -176,7 +176,7 @@ public class StandardRangeService {
 					qb.reset();
 					// Unlike the other fallbacks, this one matches StartData < limit <= EndData.
 					qb.where().eq("Type", standardType.getVal()).and()
-					.eq("lang", laI)
+					.eq("lang", langIndex)
 					.and()
 					.eq("Sex", (int) sex)
 					.and()
@@ -188,7 +188,7 @@ public class StandardRangeService {
 				// mWeight selects the weight band, StartWeight < weight <= EndWeight, while
 				// bodyData picks the range within it.
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex).and()
 				.lt("StartWeight", mWeight)
@@ -207,24 +207,24 @@ public class StandardRangeService {
 						.and().ge("EndData", bodyData);
 				break;
 			case TYPE_KELETALMUSCLE:
-                qb.where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex).and().le("StartData", bodyData)
+                qb.where().eq("Type", standardType.getVal()).and().eq("lang", langIndex).and().eq("Sex", (int) sex).and().le("StartData", bodyData)
                 .and().gt("EndData", bodyData);
                 List<WeightStandard> skeletalMuscleList = userDao.query(qb.prepare());
                 if(bodyData > muscleLimit && skeletalMuscleList.size() == 0) {
                     skeletalMuscleList.clear();
                     qb.reset();
-                    qb.where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex).and().lt("StartData", muscleLimit)
+                    qb.where().eq("Type", standardType.getVal()).and().eq("lang", langIndex).and().eq("Sex", (int) sex).and().lt("StartData", muscleLimit)
                     .and().ge("EndData", muscleLimit);
                 }
                 break;
 			case TYPE_GETMAXVISCERAL:
 				// bodyData is ignored; the row with Index 2 for the user's age band is returned.
-				qb.where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex).and().le("StartAge", age)
+				qb.where().eq("Type", standardType.getVal()).and().eq("lang", langIndex).and().eq("Sex", (int) sex).and().le("StartAge", age)
                 .and().ge("EndAge", age).and().eq("Index", 2);
                 break;
 			default:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and().eq("Sex", (int) sex)
 				.and().lt("StartData", bodyData)
 				.and()
@@ -267,9 +267,9 @@ public class StandardRangeService {
 		if(age < 18) {
 			age = 18;
 		}
-		int laI = CommonUtils.getLanguageIndex();
-		if(laI != 2 && laI != 4) {
-			laI = 1;
+		int langIndex = CommonUtils.getLanguageIndex();
+		if(langIndex != 2 && langIndex != 4) {
+			langIndex = 1;
 		}
 		try {
             // 得到数据库的Dao对象
@@ -280,12 +280,12 @@ public class StandardRangeService {
             switch (standardType) {
 			case TYPE_BMI:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI);
+				.eq("lang", langIndex);
 				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_FAT:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex)
 				.and()
@@ -295,31 +295,31 @@ public class StandardRangeService {
 				break;
 			case TYPE_WATER:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex);
 				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_VISCERAL:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI);
+				.eq("lang", langIndex);
 				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_PROTEIN:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI);
+				.eq("lang", langIndex);
 				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_MUSCLE:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex);
 				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_BONE:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex).and()
 				.le("StartWeight", bodyData)
@@ -334,12 +334,12 @@ public class StandardRangeService {
 				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_KELETALMUSCLE:
-                qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex);
+                qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and().eq("lang", langIndex).and().eq("Sex", (int) sex);
                 standards = userDao.query(qb.prepare());
                 break;
 			default:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and().eq("Sex", (int) sex);
 				standards = userDao.query(qb.prepare());
 				break;
