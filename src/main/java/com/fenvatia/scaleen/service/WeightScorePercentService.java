@@ -74,8 +74,8 @@ public class WeightScorePercentService {
 			Dao<ScoreDoc, Integer> docDao = getDbHelper().getScoreDocDao();
 			QueryBuilder<ScoreDoc, Integer> docQueryBuilder = docDao.queryBuilder();
 
-			int lanI = CommonUtils.getLanguageIndex();
-			docQueryBuilder.where().eq("sex", sex).and().eq("lang", lanI).and().le("start_score", score).and()
+			int langIndex = CommonUtils.getLanguageIndex();
+			docQueryBuilder.where().eq("sex", sex).and().eq("lang", langIndex).and().le("start_score", score).and()
 					.ge("end_score", score);
 			List<ScoreDoc> docs = docDao.query(docQueryBuilder.prepare());
 			if (docs != null && docs.size() > 0) {
