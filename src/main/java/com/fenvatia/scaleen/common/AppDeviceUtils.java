@@ -290,9 +290,9 @@ public class AppDeviceUtils {
         return MainApplication.mContext.getResources().getColor(id);
     }
 
-    public static float convertWeightUnit(float src, int srcUnit) {
+    public static float convertWeightUnit(float weightKg, int decimalPoint) {
         int unit = UserInfoManager.getInstance().getCurrentUserInfo().getUnit();
-        return DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(unit), src, srcUnit);
+        return DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(unit), weightKg, decimalPoint);
     }
 
     /**
