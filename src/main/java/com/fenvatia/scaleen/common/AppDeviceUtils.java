@@ -286,7 +286,7 @@ public class AppDeviceUtils {
     }
 
 
-    public static int getColor3(@ColorRes int id) {
+    public static int getColor(@ColorRes int id) {
         return MainApplication.mContext.getResources().getColor(id);
     }
 
