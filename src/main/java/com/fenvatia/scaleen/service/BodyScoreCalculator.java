@@ -466,7 +466,7 @@ public class BodyScoreCalculator {
 
 	private ScoreReportVo report = null;
 
-	public String getDocument2() {
+	public String getDocument() {
 		return document;
 	}
 
@@ -836,8 +836,8 @@ public class BodyScoreCalculator {
 		// endregion
 	}
 
-	public void setDocument(String document_) {
-		this.document = document_;
+	public void setDocument(String document) {
+		this.document = document;
 	}
 
 }
