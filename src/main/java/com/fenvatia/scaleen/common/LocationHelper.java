@@ -81,7 +81,7 @@ public class LocationHelper {
     /**
      * Returns null until a fix has been geocoded.
      */
-    public String getCountryCode2() {  
+    public String getCountryCode() {  
         return countryCode;
     }
     
