@@ -17,10 +17,10 @@ public class RangeInputFilter implements InputFilter {
 		this.max = Float.parseFloat(max);
 	}
 	
-	private boolean isInRange(float a, float b, float c) {
+	private boolean isInRange(float bound1, float bound2, float value) {
 		// Only the upper bound is checked, so that a value below the lower one can still be typed
 		// on towards the range. Bounds are accepted in either order: (10, 1) admits up to 10.
-		return c <= Math.max(a, b);
+		return value <= Math.max(bound1, bound2);
 	}
 	
 	@Override
