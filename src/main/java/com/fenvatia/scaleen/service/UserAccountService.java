@@ -113,7 +113,7 @@ public class UserAccountService extends DbBaseService {
                     }
 
                     @Override
-                    public void onError(Throwable e3) {
+                    public void onError(Throwable e) {
                         if (callback != null) callback.onError(null);
                     }
                 });
@@ -278,11 +278,11 @@ public class UserAccountService extends DbBaseService {
             }
 
             @Override
-            public void onError(Throwable e3) {
+            public void onError(Throwable e) {
                 // Only an HttpResultError carries its own message; every other error gets the
                 // generic text.
-                if (e3 instanceof HttpResultError) {
-                    HttpResultError resultError = (HttpResultError) e3;
+                if (e instanceof HttpResultError) {
+                    HttpResultError resultError = (HttpResultError) e;
                     EventBus.getDefault().post(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 102, resultError.getMsg()));
 
                 } else {
