@@ -179,7 +179,7 @@ public final class FileUtils2 {
      * Md5校验
      *
      */
-    public static boolean verifyMd5(File file, String mSha1) {
+    public static boolean verifyMd5(File file, String expectedMd5) {
         if (!file.exists())
             return false;
         try {
@@ -190,12 +190,12 @@ public final class FileUtils2 {
             while ((len = in.read(buffer)) > 0) {
                 digest.update(buffer, 0, len);
             }
-            // %032x gives lowercase hex, and equals is case-sensitive, so mSha1 must be
+            // %032x gives lowercase hex, and equals is case-sensitive, so expectedMd5 must be
             // lowercase to match.
-            String sha = String.format("%032x", new BigInteger(1, digest.digest()));//md5字符串
-            LogManager.getInstance().debug("文件 mSha1 ", "vvvv：mSha1：" + mSha1 + " sha:" + sha);
-            if (!mSha1.equals(sha)) {
-                LogManager.getInstance().debug("", "vvvv：mSha1：" + mSha1 + " sha:" + sha);
+            String md5 = String.format("%032x", new BigInteger(1, digest.digest()));//md5字符串
+            LogManager.getInstance().debug("文件 mSha1 ", "vvvv：mSha1：" + expectedMd5 + " sha:" + md5);
+            if (!expectedMd5.equals(md5)) {
+                LogManager.getInstance().debug("", "vvvv：mSha1：" + expectedMd5 + " sha:" + md5);
                 return false;
             }
             in.close();
