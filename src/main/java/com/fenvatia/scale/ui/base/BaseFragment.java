@@ -74,7 +74,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
         unbinder = ButterKnife.bind(this, view);
     }
 
-    public void showToast2(int resId) {
+    public void showToast(int resId) {
         ToastUtils.showResourceToast(resId, this.getContext());
     }
 
