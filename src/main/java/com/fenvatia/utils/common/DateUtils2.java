@@ -1541,7 +1541,7 @@ public final class DateUtils2 {
     }
 
     // 返回年月日,自定义格式
-    public static String formatDateyyyyMMdd2(java.util.Date date) {
+    public static String formatDateyyyyMMdd(java.util.Date date) {
         return formatDate(date, EnumDateFormatter.DATE_STR);
     }
 
