@@ -206,24 +206,20 @@ public class StringUtil {
     }
 
     public static String getPluralString(@PluralsRes int resourceId, Context context, int zeroNum) {
-        String resutString = context.getResources().getQuantityString(resourceId, zeroNum);
-        return resutString;
+        return context.getResources().getQuantityString(resourceId, zeroNum);
     }
 
     public static String getPluralStringWithArgs(@PluralsRes int resourceId, Context context, int formatSource, Object... formatArgs) {
         // formatSource only selects the plural form; formatArgs fill the placeholders.
-        String resutString = context.getResources().getQuantityString(resourceId, formatSource, formatArgs);
-        return resutString;
+        return context.getResources().getQuantityString(resourceId, formatSource, formatArgs);
     }
 
     public static String getStringById(@StringRes int resourceId, Context context) {
-        String resutString = context.getResources().getString(resourceId);
-        return resutString;
+        return context.getResources().getString(resourceId);
     }
 
     public static String getStringWithArgs(@StringRes int resourceId, Context context, Object... formatArgs) {
-        String resutString = context.getResources().getString(resourceId, formatArgs);
-        return resutString;
+        return context.getResources().getString(resourceId, formatArgs);
     }
 
     /**
