@@ -265,8 +265,7 @@ public final class DateUtils2 {
         // Number as epoch milliseconds.
         Long timestamp = startDay * 1000L;
         SimpleDateFormat format = new SimpleDateFormat("M月");
-        String ds = format.format(timestamp);
-        return ds;
+        return format.format(timestamp);
     }
 
     /**
@@ -278,8 +277,7 @@ public final class DateUtils2 {
     public static String formatMonthDaySlash(Integer date) {
         Long timestamp = date * 1000L;
         SimpleDateFormat format = new SimpleDateFormat("M/dd");
-        String ds = format.format(timestamp);
-        return ds;
+        return format.format(timestamp);
     }
 
     /**
@@ -1020,8 +1018,7 @@ public final class DateUtils2 {
     public static String formatDateDot(Integer dateStr) {
         Long timestamp = dateStr * 1000L;
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
-        String ds = format.format(timestamp);
-        return ds;
+        return format.format(timestamp);
     }
 
     /**
@@ -1068,8 +1065,7 @@ public final class DateUtils2 {
         // epochTime is in seconds. formatHms drops the sign, so which side is later does not
         // matter.
         int dis = (int) (epochTime - (dateTime.getTime() / 1000));
-        String result = formatHms(dis);
-        return result;
+        return formatHms(dis);
     }
 
     public static java.util.Date parseDateStr(String datestr) {
@@ -1288,8 +1284,7 @@ public final class DateUtils2 {
         // Unboxes the Integer, so null throws NullPointerException. 1000L keeps the product in
         // long.
         Long timestamp = integer * 1000L;
-        Date value = new Date(timestamp);
-        return value;
+        return new Date(timestamp);
     }
 
     /**
