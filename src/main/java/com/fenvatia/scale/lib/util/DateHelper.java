@@ -170,8 +170,7 @@ public final class DateHelper {
     public static int dateNumAsInt(Date date) {
         // Requires DATE_NUM to format to digits that fit in an int, otherwise
         // NumberFormatException is thrown.
-        int r = Integer.valueOf(new SimpleDateFormat(EnumDateFormatter.DATE_NUM.getFormatter()).format(date));
-        return r;
+        return Integer.valueOf(new SimpleDateFormat(EnumDateFormatter.DATE_NUM.getFormatter()).format(date));
     }
 
     public static String nowDateTimeLongNum() {
@@ -186,8 +185,7 @@ public final class DateHelper {
     }
 
     public static int dateToSeconds(Date date) {
-        int result = (int) Math.round(date.getTime() / 1000.0);
-        return result;
+        return (int) Math.round(date.getTime() / 1000.0);
     }
 
     public static int startOfTodaySeconds() {
@@ -267,8 +265,7 @@ public final class DateHelper {
     public static int timeZoneOffsetSeconds() {
         TimeZone tz = TimeZone.getDefault();
         // The raw offset excludes daylight saving. UTC+8 gives 28800.
-        int k = tz.getRawOffset() / 1000;
-        return k;
+        return tz.getRawOffset() / 1000;
     }
 
     public static int addTimezoneOffset(int seconds) {
@@ -804,8 +801,7 @@ public final class DateHelper {
             // which is truncating division by 1000 for positive values.
             dateString = dateString.substring(0, dateString.length() - 3);
         }
-        int idate = Integer.valueOf(dateString);
-        return idate;
+        return Integer.valueOf(dateString);
     }
 
 
