@@ -43,7 +43,7 @@ public class AlarmScheduler {
         AlertReceiver.cancelAlertNotification(context);
     }
 
-    public static void cancelAlarm(Context ctx, int i) {
+    public static void cancelAlarm(Context ctx, int requestCode) {
         LogManager.getInstance().info(tag, "cancleAlert Execute");
 
         // cancel matches on request code and Intent component and ignores extras, so this bare
@@ -52,9 +52,9 @@ public class AlarmScheduler {
         PendingIntent pi;
         // On API 31+ every PendingIntent needs an explicit mutability flag.
         if (Build.VERSION.SDK_INT >= 31) { // Android 12
-            pi = PendingIntent.getBroadcast(ctx, i, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pi = PendingIntent.getBroadcast(ctx, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pi = PendingIntent.getBroadcast(ctx, i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            pi = PendingIntent.getBroadcast(ctx, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
         AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);
