@@ -168,17 +168,17 @@ public class AlarmScheduler {
             AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 
 
-            long currentimes = c.getTimeInMillis();
-            long futhTime = System.currentTimeMillis();
+            long alarmTime = c.getTimeInMillis();
+            long nowMillis = System.currentTimeMillis();
 
             // A time equal to now counts as already passed. At 09:30 with an alert at 08:00, the
             // trigger moves to 08:00 tomorrow.
-            if (currentimes > futhTime) {
+            if (alarmTime > nowMillis) {
                 // 设置的时间还未到，今天触发
 
-                intent.putExtra("currentTime", currentimes);
+                intent.putExtra("currentTime", alarmTime);
 
-                LogManager.getInstance().debug(tag, "currentime1:" + currentimes + " futhTime:" + System.currentTimeMillis());
+                LogManager.getInstance().debug(tag, "currentime1:" + alarmTime + " futhTime:" + System.currentTimeMillis());
 
                 PendingIntent pi;
 
@@ -193,9 +193,9 @@ public class AlarmScheduler {
                 // setExactAndAllowWhileIdle lets the alarm fire during Doze. Below API 23,
                 // setExact is used instead.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, currentimes, pi);
+                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, pi);
                 } else {
-                    am.setExact(AlarmManager.RTC_WAKEUP, currentimes, pi);
+                    am.setExact(AlarmManager.RTC_WAKEUP, alarmTime, pi);
                 }
                 LogManager.getInstance().debug(tag, "currentTime is...... excu!" + AppInfoUtils.getSdkInt());
             } else {
@@ -209,11 +209,11 @@ public class AlarmScheduler {
                 } else {
                     pi = PendingIntent.getBroadcast(ctx, selectType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
-                long futh = c.getTimeInMillis();
+                long tomorrowAlarmTime = c.getTimeInMillis();
                 if (Build.VERSION.SDK_INT >= 23) {
-                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, futh, pi);
+                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, tomorrowAlarmTime, pi);
                 } else {
-                    am.setExact(AlarmManager.RTC_WAKEUP, futh, pi);
+                    am.setExact(AlarmManager.RTC_WAKEUP, tomorrowAlarmTime, pi);
                 }
 
                 LogManager.getInstance().debug(tag, "currentTime is will...... excu!" + AppInfoUtils.getSdkInt());
