@@ -56,26 +56,26 @@ public class UiHelper {
 	 * Unmatched text falls back to the normal icon. A null str throws at trim.
 	 */
 	public static int getStatusIcon(String str, Context ctx) {
-		int MODE = 1;
-		String modeStr = str.trim();
+		int iconIndex = 1;
+		String statusText = str.trim();
 		if (str.equals("")) {
-			MODE = 1;
-		} else if (modeStr.equals(ctx.getResources().getString(R.string.bmincreasea))
-				|| modeStr.equals(ctx.getResources().getString(R.string.bmincreaseb))
-				|| modeStr.equals(ctx.getResources().getString(R.string.bmincreased))
-				|| modeStr.equals(ctx.getResources().getString(R.string.bmireducec))
-				|| modeStr.equals(ctx.getResources().getString(R.string.bmireducea))
-				|| modeStr.equals(ctx.getResources().getString(R.string.bmincreaseg)))
+			iconIndex = 1;
+		} else if (statusText.equals(ctx.getResources().getString(R.string.bmincreasea))
+				|| statusText.equals(ctx.getResources().getString(R.string.bmincreaseb))
+				|| statusText.equals(ctx.getResources().getString(R.string.bmincreased))
+				|| statusText.equals(ctx.getResources().getString(R.string.bmireducec))
+				|| statusText.equals(ctx.getResources().getString(R.string.bmireducea))
+				|| statusText.equals(ctx.getResources().getString(R.string.bmincreaseg)))
 		{
 			// These wordings select the high-status icon at index 0.
-			MODE = 0;
-		} else if (modeStr.equals(ctx.getResources().getString(R.string.listStatusNormal))
-				|| modeStr.equals(ctx.getResources().getString(R.string.bminormalb))
-				|| modeStr.equals(ctx.getResources().getString(R.string.bmiNormal))
-				|| modeStr.equals(ctx.getResources().getString(R.string.bmireduced))) {
-			MODE = 1;
+			iconIndex = 0;
+		} else if (statusText.equals(ctx.getResources().getString(R.string.listStatusNormal))
+				|| statusText.equals(ctx.getResources().getString(R.string.bminormalb))
+				|| statusText.equals(ctx.getResources().getString(R.string.bmiNormal))
+				|| statusText.equals(ctx.getResources().getString(R.string.bmireduced))) {
+			iconIndex = 1;
 		}
-		return statusIcons[MODE];
+		return statusIcons[iconIndex];
 	}
 
 	/**
