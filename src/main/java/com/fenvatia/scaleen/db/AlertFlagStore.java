@@ -21,12 +21,12 @@ public class AlertFlagStore {
         return getPrefs().getBoolean(flagName, true);
     }
 
-    public static AlertFlagBean getFlagPair(String flagNo, String flagName) {
+    public static AlertFlagBean getFlagPair(String hourKey, String minuteKey) {
         AlertFlagBean bean = new AlertFlagBean();
-        String no = getPrefs().getString(flagNo, "");
-        String name = getPrefs().getString(flagName, "");
-        bean.setHour(no);
-        bean.setMinute(name);
+        String hour = getPrefs().getString(hourKey, "");
+        String minute = getPrefs().getString(minuteKey, "");
+        bean.setHour(hour);
+        bean.setMinute(minute);
         return bean;
     }
 
@@ -40,10 +40,10 @@ public class AlertFlagStore {
         ed.commit();
     }
 
-    public static void putFlagPair(String flagNo, String cityNo, String flagName, String cityName) {
+    public static void putFlagPair(String hourKey, String hour, String minuteKey, String minute) {
         SharedPreferences.Editor ed = getPrefs().edit();
-        ed.putString(flagNo, cityNo);
-        ed.putString(flagName, cityName);
+        ed.putString(hourKey, hour);
+        ed.putString(minuteKey, minute);
         ed.commit();
     }
 }
