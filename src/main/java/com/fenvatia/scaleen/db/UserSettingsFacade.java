@@ -146,22 +146,22 @@ public class UserSettingsFacade {
 	}
 
 	/** The account just registered, filled in at the next login. */
-	public static void setValueT(String account) {
+	public static void setRegisteredAccount(String account) {
 		saveLastLoginAccount(account);
 	}
 
 	/** The come-back reminder whose notification opened the app (its alarmId). */
-	public static void setValueS(int alarmId) {
+	public static void setAlarmId(int alarmId) {
 		AppDataManager.getInstance().getUserSettings().setAlarmId(alarmId);
 	}
 
 	/** The key of a pending image upload, written by setUserAccount. */
-	public static String getTagName2() {
+	public static String getUserAccount() {
 		return AppDataManager.getInstance().getUserSettings().getUserAccount();
 	}
 
 	/** The callback address of a pending image upload. */
-	public static void setValueZ(String value) {
+	public static void setTagDescribe(String value) {
 		AppDataManager.getInstance().getUserSettings().setTagDescribe(value);
 	}
 
@@ -191,7 +191,7 @@ public class UserSettingsFacade {
 	}
 
 	/** Whether the device chosen at registration is of type 1 (W), which the bind dialog needs. */
-	public static void setFlagW(boolean isW) {
+	public static void setBindDialogAllowed(boolean isW) {
 		AppDataManager.getInstance().getUserSettings().getStore().putBoolean(FLAG_W, isW).commit();
 	}
 
@@ -210,7 +210,7 @@ public class UserSettingsFacade {
 	}
 
 	/** Set once an account is registered; the "me" tab shows its dot while it is set. */
-	public static void setFlagN(boolean registered) {
+	public static void setMeDotFlag(boolean registered) {
 		AppDataManager.getInstance().getUserSettings().setFirstRegister(registered);
 	}
 

@@ -291,10 +291,10 @@ private static class InstanceHolder{
 		// Clears only when an activity is on top, a picker exists and the tag name is non-empty.
 		// The arguments are not used.
 		if (ActivityStack.getInstance().getTopActivity() != null && imagePicker != null 
-			&&	!UserSettingsFacade.getTagName2().equals("")) {
+			&&	!UserSettingsFacade.getUserAccount().equals("")) {
 
 			UserSettingsFacade.setUserAccount("");
-			UserSettingsFacade.setValueZ("");
+			UserSettingsFacade.setTagDescribe("");
 		}
 
 	}
@@ -305,7 +305,7 @@ private static class InstanceHolder{
 		clearUploadInfo(null, caId, key);
 		
 		UserSettingsFacade.setUserAccount(key);
-		UserSettingsFacade.setValueZ(zength);
+		UserSettingsFacade.setTagDescribe(zength);
 	}
 	
 	/**

@@ -247,7 +247,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
             // 0 is getIntExtra's default, so a missing alarmId is never stored.
             if (alarmId != 0) {
                 LogManager.getInstance().debug("NewMainActivity", "init isFrom:" + isFrom + " alarmId:" + alarmId)
-                UserSettingsFacade.setValueS(alarmId)
+                UserSettingsFacade.setAlarmId(alarmId)
             }
         } else if (isFrom != null && isFrom == "fromAlarmMain") { // 点击闹钟跳过来
             if (binding.tabLayout != null) {
@@ -256,7 +256,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
             val alarmId = intent.getIntExtra("alarmId", 0)
             if (alarmId != 0) {
                 LogManager.getInstance().debug("NewMainActivity", "init isFrom:" + isFrom + " alarmId:" + alarmId)
-                UserSettingsFacade.setValueS(alarmId)
+                UserSettingsFacade.setAlarmId(alarmId)
             }
         }
 

@@ -150,11 +150,11 @@ public class RegMainPresenter implements RegContract.RegPresenter {
 
                 RegisterPrefs.setExitDevice(1);
                 // The W flag is true only when the first device's type is 1.
-                UserSettingsFacade.setFlagW(devices.get(0).getDeviceType() == 1); //标记是否是w型
+                UserSettingsFacade.setBindDialogAllowed(devices.get(0).getDeviceType() == 1); //标记是否是w型
                 userBase.setExitDevice(Short.parseShort("1"));
             }else{
                 RegisterPrefs.setExitDevice(0);
-                UserSettingsFacade.setFlagW(false);
+                UserSettingsFacade.setBindDialogAllowed(false);
                 userBase.setExitDevice(Short.parseShort("0"));
             }
 

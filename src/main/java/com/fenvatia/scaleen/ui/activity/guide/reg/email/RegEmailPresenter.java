@@ -57,8 +57,8 @@ public class RegEmailPresenter implements RegEmailContract.Presenter {
                 Timber.d("tubage:REGISTER_SUCCESS REGISTER_SUCCES。。。。。。");
                 new AlertService().syncAlarmsFromServer(view.getContext(), UserInfoManager.getInstance().getUserIdOrDefault());
 
-                UserSettingsFacade.setValueT(account);
-                UserSettingsFacade.setFlagN(true);
+                UserSettingsFacade.setRegisteredAccount(account);
+                UserSettingsFacade.setMeDotFlag(true);
                 userBean = event.user;
                 EventBus.getDefault().post(new EventBusMessages.RegEmailEvent(true, userBean));
                 break;
