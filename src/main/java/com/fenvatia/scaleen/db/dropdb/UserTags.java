@@ -119,35 +119,35 @@ public class UserTags implements Serializable, Parcelable {
     }
 	
 	@Override
-    public void writeToParcel(Parcel paramParcel, int arg1) {
-        paramParcel.writeInt(this.id);
-        paramParcel.writeString(this.name);
-        paramParcel.writeString(this.url);
-        paramParcel.writeInt(this.userId);
-        paramParcel.writeSerializable(this.user);
-        paramParcel.writeInt(this.type);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeInt(this.id);
+        parcel.writeString(this.name);
+        parcel.writeString(this.url);
+        parcel.writeInt(this.userId);
+        parcel.writeSerializable(this.user);
+        parcel.writeInt(this.type);
         
     }
 	
 	public static final Parcelable.Creator<UserTags> CREATOR = new Parcelable.Creator<UserTags>() {
         @Override
-        public UserTags createFromParcel(Parcel paramParcel) {
-            return new UserTags(paramParcel);
+        public UserTags createFromParcel(Parcel parcel) {
+            return new UserTags(parcel);
         }
 
         @Override
-        public UserTags[] newArray(int paramInt) {
-            return new UserTags[paramInt];
+        public UserTags[] newArray(int size) {
+            return new UserTags[size];
         }
 	};
 	
-	protected UserTags(Parcel paramParcel) {
-        this.id = paramParcel.readInt();
-        this.name = paramParcel.readString();
-        this.url = paramParcel.readString();
-        this.userId = paramParcel.readInt();
-        this.user = (User) paramParcel.readSerializable();
-        this.type = paramParcel.readInt();
+	protected UserTags(Parcel parcel) {
+        this.id = parcel.readInt();
+        this.name = parcel.readString();
+        this.url = parcel.readString();
+        this.userId = parcel.readInt();
+        this.user = (User) parcel.readSerializable();
+        this.type = parcel.readInt();
 
     }
 
