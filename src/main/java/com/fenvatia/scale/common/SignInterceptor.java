@@ -106,12 +106,12 @@ public class SignInterceptor implements Interceptor {
 			userId = "" + provider.getUserId();
 		}
 		String code = currentTimeSeed();
-		String ccc = provider.getAccessToken();
+		String accessToken = provider.getAccessToken();
 		String signsecret = provider.getSignSecret();
 		String refreshToken = provider.getRefreshToken();
 		param[0] = userId;
 		param[1] = code;
-		param[2] = ccc;
+		param[2] = accessToken;
 		param[3] = signsecret;
 		param[4] = refreshToken;
 		// 语言
