@@ -181,9 +181,9 @@ public class SignInterceptor implements Interceptor {
 		// Example: 1700000040000 / 100000 = 17000000, times 100 gives 1700000000. The code
 		// therefore changes every 100 seconds.
 		String format = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-		long timeLLLLLL = DateHelper.parseDateWithFormat(format, EnumDateFormatter.DATE_TIME_MM_STR).getTime() / 100000;
-		timeLLLLLL *= 100;
-		return "" + timeLLLLLL;
+		long timeSeed = DateHelper.parseDateWithFormat(format, EnumDateFormatter.DATE_TIME_MM_STR).getTime() / 100000;
+		timeSeed *= 100;
+		return "" + timeSeed;
 	}
 
     public String signV0(HashMap<String,String> rawtable,String safecodeKey){
