@@ -556,14 +556,14 @@ public class CommonUtils {
 		if (val.contains(":")) {
 			String input = val;
 
-			String[] tempstring = input.split(":");
+			String[] hexGroups = input.split(":");
 
-			int lena = tempstring.length;
+			int groupCount = hexGroups.length;
 			strBuff = new StringBuffer();
 
 			int k = 0;
-			for (k = lena - 1; k >= 0; k--) {
-				strBuff.append(tempstring[k]);
+			for (k = groupCount - 1; k >= 0; k--) {
+				strBuff.append(hexGroups[k]);
 			}
 
 		}
