@@ -103,15 +103,15 @@ public class SignInterceptor implements Interceptor {
 		String[] param = new String[6];
 		if (userId == null) {
 			// String concatenation turns a null id into the text "null".
-			userId = "" + provider.getUserId2();
+			userId = "" + provider.getUserId();
 		}
 		String code = currentTimeSeed();
-		String ccc = provider.getAccessToken();
+		String accessToken = provider.getAccessToken();
 		String signsecret = provider.getSignSecret();
 		String refreshToken = provider.getRefreshToken();
 		param[0] = userId;
 		param[1] = code;
-		param[2] = ccc;
+		param[2] = accessToken;
 		param[3] = signsecret;
 		param[4] = refreshToken;
 		// 语言
@@ -181,9 +181,9 @@ public class SignInterceptor implements Interceptor {
 		// Example: 1700000040000 / 100000 = 17000000, times 100 gives 1700000000. The code
 		// therefore changes every 100 seconds.
 		String format = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-		long timeLLLLLL = DateHelper.parseDateWithFormat(format, EnumDateFormatter.DATE_TIME_MM_STR).getTime() / 100000;
-		timeLLLLLL *= 100;
-		return "" + timeLLLLLL;
+		long timeSeed = DateHelper.parseDateWithFormat(format, EnumDateFormatter.DATE_TIME_MM_STR).getTime() / 100000;
+		timeSeed *= 100;
+		return "" + timeSeed;
 	}
 
     public String signV0(HashMap<String,String> rawtable,String safecodeKey){
@@ -288,7 +288,7 @@ public class SignInterceptor implements Interceptor {
     }
 
 	/**
-	 * True only when the response passes t() and a() and its JSON result.code is 131 or 132. Any
+	 * True only when the response is successful with a body and its JSON result.code is 131 or 132. Any
 	 * parse failure counts as false. peekBody leaves the body readable for the caller.
 	 */
 	private boolean isRelogin(Response response) {
@@ -671,7 +671,7 @@ public class SignInterceptor implements Interceptor {
      */
     public interface AuthProvider {
         Context getContext();
-        String getUserId2();//获取user_id
+        String getUserId();//获取user_id
         String getSignSecret();
         String getAccessToken();
         String getRefreshToken();

@@ -43,7 +43,7 @@ public class AlarmScheduler {
         AlertReceiver.cancelAlertNotification(context);
     }
 
-    public static void cancelAlarm(Context ctx, int i) {
+    public static void cancelAlarm(Context ctx, int requestCode) {
         LogManager.getInstance().info(tag, "cancleAlert Execute");
 
         // cancel matches on request code and Intent component and ignores extras, so this bare
@@ -52,9 +52,9 @@ public class AlarmScheduler {
         PendingIntent pi;
         // On API 31+ every PendingIntent needs an explicit mutability flag.
         if (Build.VERSION.SDK_INT >= 31) { // Android 12
-            pi = PendingIntent.getBroadcast(ctx, i, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pi = PendingIntent.getBroadcast(ctx, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pi = PendingIntent.getBroadcast(ctx, i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            pi = PendingIntent.getBroadcast(ctx, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
         AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pi);
@@ -168,17 +168,17 @@ public class AlarmScheduler {
             AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 
 
-            long currentimes = c.getTimeInMillis();
-            long futhTime = System.currentTimeMillis();
+            long alarmTime = c.getTimeInMillis();
+            long nowMillis = System.currentTimeMillis();
 
             // A time equal to now counts as already passed. At 09:30 with an alert at 08:00, the
             // trigger moves to 08:00 tomorrow.
-            if (currentimes > futhTime) {
+            if (alarmTime > nowMillis) {
                 // 设置的时间还未到，今天触发
 
-                intent.putExtra("currentTime", currentimes);
+                intent.putExtra("currentTime", alarmTime);
 
-                LogManager.getInstance().debug(tag, "currentime1:" + currentimes + " futhTime:" + System.currentTimeMillis());
+                LogManager.getInstance().debug(tag, "currentime1:" + alarmTime + " futhTime:" + System.currentTimeMillis());
 
                 PendingIntent pi;
 
@@ -193,9 +193,9 @@ public class AlarmScheduler {
                 // setExactAndAllowWhileIdle lets the alarm fire during Doze. Below API 23,
                 // setExact is used instead.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, currentimes, pi);
+                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, pi);
                 } else {
-                    am.setExact(AlarmManager.RTC_WAKEUP, currentimes, pi);
+                    am.setExact(AlarmManager.RTC_WAKEUP, alarmTime, pi);
                 }
                 LogManager.getInstance().debug(tag, "currentTime is...... excu!" + AppInfoUtils.getSdkInt());
             } else {
@@ -209,11 +209,11 @@ public class AlarmScheduler {
                 } else {
                     pi = PendingIntent.getBroadcast(ctx, selectType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
-                long futh = c.getTimeInMillis();
+                long tomorrowAlarmTime = c.getTimeInMillis();
                 if (Build.VERSION.SDK_INT >= 23) {
-                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, futh, pi);
+                    am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, tomorrowAlarmTime, pi);
                 } else {
-                    am.setExact(AlarmManager.RTC_WAKEUP, futh, pi);
+                    am.setExact(AlarmManager.RTC_WAKEUP, tomorrowAlarmTime, pi);
                 }
 
                 LogManager.getInstance().debug(tag, "currentTime is will...... excu!" + AppInfoUtils.getSdkInt());

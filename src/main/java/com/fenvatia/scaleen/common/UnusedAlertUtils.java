@@ -37,8 +37,8 @@ public class UnusedAlertUtils {
         LogManager.getInstance().info(TAG, "cancleAlert Execute");
         // The flag set differs from SDK 31 on, where pending intents must declare their
         // mutability.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, new Intent(context, AlertAppUsedReceiver.class), Build.VERSION.SDK_INT >= 31 ? 335544320 : 268435456);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, new Intent(context, AlertAppUsedReceiver.class), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(broadcast);
     }
 
@@ -49,7 +49,7 @@ public class UnusedAlertUtils {
     public static void resetAlerts(Context context) {
         if (AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName()) && AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName()) && AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName())) {
             try {
-                Dao dao = DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class);
+                Dao dao = DatabaseHelper.getInstance(context).getDao(UseageAlertBean.class);
                 List alerts = dao.query(dao.queryBuilder().prepare());
                 LogManager.getInstance().debug(TAG, "local UseageAlertBean size " + alerts.size());
                 if (alerts.size() > 0) {
@@ -81,25 +81,23 @@ public class UnusedAlertUtils {
             LogManager.getInstance().debug(TAG, "set alarm id is：" + alarmId);
             Calendar instance = Calendar.getInstance();
             instance.setTimeZone(TimeZone.getDefault());
-            // Fields 12, 11, 13 and 14 are MINUTE, HOUR_OF_DAY, SECOND and MILLISECOND. With a UTC
-            // default zone, showTime 30600000 gives 08:30:00.
-            instance.set(12, new Date((long) showTime).getMinutes());
-            instance.set(11, new Date((long) showTime).getHours());
-            instance.set(13, new Date((long) showTime).getSeconds());
-            instance.set(14, 0);
-            // Field 5 is DAY_OF_MONTH; add rolls over months, so an offset of 3 from the 30th
-            // lands early next month.
-            instance.add(5, dayOffset);
+            // With a UTC default zone, showTime 30600000 gives 08:30:00.
+            instance.set(Calendar.MINUTE, new Date((long) showTime).getMinutes());
+            instance.set(Calendar.HOUR_OF_DAY, new Date((long) showTime).getHours());
+            instance.set(Calendar.SECOND, new Date((long) showTime).getSeconds());
+            instance.set(Calendar.MILLISECOND, 0);
+            // add rolls over months, so an offset of 3 from the 30th lands early next month.
+            instance.add(Calendar.DAY_OF_MONTH, dayOffset);
             LogManager.getInstance().error(TAG, "the alarm time is:" + new Date((long) showTime).getHours() + "Hour," + new Date((long) showTime).getMinutes() + "min," + new Date((long) showTime).getSeconds() + "sec");
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             long timeInMillis = instance.getTimeInMillis();
             LogManager.getInstance().debug(TAG, "currentime1:" + timeInMillis + " futhTime:" + System.currentTimeMillis());
             // Only alarms that still lie in the future are scheduled
             if (timeInMillis > System.currentTimeMillis()) {
                 intent.putExtra("currentTime", timeInMillis);
-                // Type 0 is RTC_WAKEUP. Requesting the same code again replaces the pending
-                // intent, so the newest "currentTime" extra wins.
-                alarmManager.set(0, timeInMillis, PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
+                // Requesting the same code again replaces the pending intent, so the newest
+                // "currentTime" extra wins.
+                alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMillis, PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
                 LogManager.getInstance().debug(TAG, "currentTime is...... excu!" + AppInfoUtils.getSdkInt());
             }
         }

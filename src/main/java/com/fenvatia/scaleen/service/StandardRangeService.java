@@ -64,10 +64,10 @@ public class StandardRangeService {
 		if(sex < 0 || sex > 3) {
 			sex = 0;
 		}
-		int laI = CommonUtils.getLanguageIndex();
+		int langIndex = CommonUtils.getLanguageIndex();
 		// only languages 2 and 4 have their own standards, all others use 1
-		if(laI != 2 && laI != 4) {
-			laI = 1;
+		if(langIndex != 2 && langIndex != 4) {
+			langIndex = 1;
 		}
 		try {
             // 得到数据库的Dao对象
@@ -79,7 +79,7 @@ public class StandardRangeService {
             switch (standardType) {
 			case TYPE_BMI:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.le("StartData", bodyData)
 				.and()
@@ -92,7 +92,7 @@ public class StandardRangeService {
 					list.clear();
 					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
-					.eq("lang", laI)
+					.eq("lang", langIndex)
 					.and()
 					.le("StartData", bmiLimit).and()
 					.gt("EndData", bmiLimit);
@@ -100,7 +100,7 @@ public class StandardRangeService {
 				break;
 			case TYPE_FAT:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex)
 				.and()
@@ -111,13 +111,13 @@ public class StandardRangeService {
 				.and()
 				.gt("EndData", bodyData);
 				
-				List<WeightStandard> list2 = userDao.query(qb
+				List<WeightStandard> fatList = userDao.query(qb
 						.prepare());
-				if (bodyData > fatLimit && list2.size() == 0) {
-					list2.clear();
+				if (bodyData > fatLimit && fatList.size() == 0) {
+					fatList.clear();
 					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
-					.eq("lang", laI)
+					.eq("lang", langIndex)
 					.and()
 					.eq("Sex", (int) sex)
 					.and()
@@ -130,18 +130,18 @@ public class StandardRangeService {
 				break;
 			case TYPE_WATER:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex).and()
 				.le("StartData", bodyData)
 				.and()
 				.gt("EndData", bodyData);
-				List<WeightStandard> list4 = userDao.query(qb.prepare());
-				if (bodyData > waterLimit && list4.size() == 0) {
-					list4.clear();
+				List<WeightStandard> waterList = userDao.query(qb.prepare());
+				if (bodyData > waterLimit && waterList.size() == 0) {
+					waterList.clear();
 					qb.reset();
 					qb.where().eq("Type", standardType.getVal()).and()
-					.eq("lang", laI)
+					.eq("lang", langIndex)
 					.and()
 					.eq("Sex", (int) sex).and()
 					.le("StartData", waterLimit).and()
@@ -150,33 +150,33 @@ public class StandardRangeService {
 				break;
 			case TYPE_VISCERAL:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.le("StartData", bodyData).and()
 				.ge("EndData", bodyData);
 				break;
 			case TYPE_PROTEIN:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.le("StartData", bodyData).and()
 				.gt("EndData", bodyData);
 				break;
 			case TYPE_MUSCLE:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex).and()
 				.le("StartData", bodyData)
 				.and()
 				.gt("EndData", bodyData);
-				List<WeightStandard> list5 = userDao.query(qb.prepare());
-				if (bodyData > muscleLimit && list5.size() == 0) {
-					list5.clear();
+				List<WeightStandard> muscleList = userDao.query(qb.prepare());
+				if (bodyData > muscleLimit && muscleList.size() == 0) {
+					muscleList.clear();
 					qb.reset();
 					// Unlike the other fallbacks, this one matches StartData < limit <= EndData.
 					qb.where().eq("Type", standardType.getVal()).and()
-					.eq("lang", laI)
+					.eq("lang", langIndex)
 					.and()
 					.eq("Sex", (int) sex)
 					.and()
@@ -188,7 +188,7 @@ public class StandardRangeService {
 				// mWeight selects the weight band, StartWeight < weight <= EndWeight, while
 				// bodyData picks the range within it.
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex).and()
 				.lt("StartWeight", mWeight)
@@ -207,24 +207,24 @@ public class StandardRangeService {
 						.and().ge("EndData", bodyData);
 				break;
 			case TYPE_KELETALMUSCLE:
-                qb.where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex).and().le("StartData", bodyData)
+                qb.where().eq("Type", standardType.getVal()).and().eq("lang", langIndex).and().eq("Sex", (int) sex).and().le("StartData", bodyData)
                 .and().gt("EndData", bodyData);
-                List<WeightStandard> kList5 = userDao.query(qb.prepare());
-                if(bodyData > muscleLimit && kList5.size() == 0) {
-                    kList5.clear();
+                List<WeightStandard> skeletalMuscleList = userDao.query(qb.prepare());
+                if(bodyData > muscleLimit && skeletalMuscleList.size() == 0) {
+                    skeletalMuscleList.clear();
                     qb.reset();
-                    qb.where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex).and().lt("StartData", muscleLimit)
+                    qb.where().eq("Type", standardType.getVal()).and().eq("lang", langIndex).and().eq("Sex", (int) sex).and().lt("StartData", muscleLimit)
                     .and().ge("EndData", muscleLimit);
                 }
                 break;
 			case TYPE_GETMAXVISCERAL:
 				// bodyData is ignored; the row with Index 2 for the user's age band is returned.
-				qb.where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex).and().le("StartAge", age)
+				qb.where().eq("Type", standardType.getVal()).and().eq("lang", langIndex).and().eq("Sex", (int) sex).and().le("StartAge", age)
                 .and().ge("EndAge", age).and().eq("Index", 2);
                 break;
 			default:
 				qb.where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and().eq("Sex", (int) sex)
 				.and().lt("StartData", bodyData)
 				.and()
@@ -234,11 +234,11 @@ public class StandardRangeService {
             
             // For cases that already queried, this runs again, so a rebuilt fallback query takes
             // effect here.
-            List<WeightStandard> list6 = userDao.query(qb
+            List<WeightStandard> standards = userDao.query(qb
 					.prepare());
             
-			if (list6 != null && list6.size() > 0) {
-				mWeightStandard = list6.get(0);
+			if (standards != null && standards.size() > 0) {
+				mWeightStandard = standards.get(0);
 			}
 
         } catch (Exception e) {
@@ -267,88 +267,87 @@ public class StandardRangeService {
 		if(age < 18) {
 			age = 18;
 		}
-		int laI = CommonUtils.getLanguageIndex();
-		if(laI != 2 && laI != 4) {
-			laI = 1;
+		int langIndex = CommonUtils.getLanguageIndex();
+		if(langIndex != 2 && langIndex != 4) {
+			langIndex = 1;
 		}
 		try {
             // 得到数据库的Dao对象
             Dao<WeightStandard, Integer> userDao = getDbHelper().getStandardRecordDao();
             // 根据要求，设置查询条件
             QueryBuilder<WeightStandard, Integer> qb = userDao.queryBuilder().orderBy("Index", true);
-            List<WeightStandard> list6 = null;
+            List<WeightStandard> standards = null;
             switch (standardType) {
 			case TYPE_BMI:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI);
-				list6 = userDao.query(qb.prepare());
+				.eq("lang", langIndex);
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_FAT:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex)
 				.and()
 				.le("StartAge", age).and()
 				.ge("EndAge", age);
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_WATER:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex);
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_VISCERAL:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI);
-				list6 = userDao.query(qb.prepare());
+				.eq("lang", langIndex);
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_PROTEIN:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI);
-				list6 = userDao.query(qb.prepare());
+				.eq("lang", langIndex);
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_MUSCLE:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex);
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_BONE:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and()
 				.eq("Sex", (int) sex).and()
 				.le("StartWeight", bodyData)
 				.and()
 				.ge("EndWeight", bodyData)
 				;
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_BODY_FAT_INDEX:
 				// A null userBase throws here, leaving the map empty.
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and().eq("Sex", userBase.getSex());
-				list6 = userDao.query(qb.prepare());
+				standards = userDao.query(qb.prepare());
 				break;
 			case TYPE_KELETALMUSCLE:
-                qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and().eq("lang", laI).and().eq("Sex", (int) sex);
-                list6 = userDao.query(qb.prepare());
+                qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and().eq("lang", langIndex).and().eq("Sex", (int) sex);
+                standards = userDao.query(qb.prepare());
                 break;
 			default:
 				qb.orderBy("Index", true).where().eq("Type", standardType.getVal()).and()
-				.eq("lang", laI)
+				.eq("lang", langIndex)
 				.and().eq("Sex", (int) sex);
-				List<WeightStandard> list3 = userDao.query(qb.prepare());
-				list6 = list3;
+				standards = userDao.query(qb.prepare());
 				break;
 			}
             
             
-            if(list6 != null && list6.size() > 0) {
-            	for (WeightStandard weightStandard : list6) {
+            if(standards != null && standards.size() > 0) {
+            	for (WeightStandard weightStandard : standards) {
 					// A later row with the same Index replaces an earlier one; the HashMap does
 					// not keep the Index order of the query.
 					map.put(weightStandard.getIndex(), weightStandard.getEndData());

@@ -217,7 +217,7 @@ public class DataConvertUtils {
 	 * @see {@link EnumWeightUnit}
 	 */
 	public static float normalizeWeightByCode(short weightCode, float weightValueKg) {
-		return normalizeWeightToKg(EnumWeightUnit.get(weightCode), weightValueKg, 1);
+		return normalizeKgToUnit(EnumWeightUnit.get(weightCode), weightValueKg, 1);
 	}
 
 	/**
@@ -231,7 +231,7 @@ public class DataConvertUtils {
 	 *            小数点位数，为 null 时取 1
 	 * @return 指定单位的重量值
 	 */
-	public static float normalizeWeightToKg(EnumWeightUnit unitCode, float weight, Integer decimalPoint) {
+	public static float normalizeKgToUnit(EnumWeightUnit unitCode, float weight, Integer decimalPoint) {
 		if (decimalPoint == null) {
 			decimalPoint = 1;
 		}
@@ -242,21 +242,21 @@ public class DataConvertUtils {
 			return ret;
 		}
 
-		float bodyWeightKg;
+		float unitWeight;
 		// 1 kg 按 2 斤、2.2046 lb 换算
 		switch (unitCode) {
 			case UNIT_JING:
-				bodyWeightKg = roundHalfUp(weight * 2.0f, decimalPoint);
+				unitWeight = roundHalfUp(weight * 2.0f, decimalPoint);
 				break;
 			case UNIT_LB:
 				// 70 kg gives 154.322, rounded to 154.3.
-				bodyWeightKg = roundHalfUp(weight * 2.2046f, decimalPoint);
+				unitWeight = roundHalfUp(weight * 2.2046f, decimalPoint);
 				break;
 			default:
-				bodyWeightKg = roundHalfUp(weight, decimalPoint);
+				unitWeight = roundHalfUp(weight, decimalPoint);
 				break;
 		}
-		ret = bodyWeightKg;
+		ret = unitWeight;
 		return ret;
 	}
 
@@ -265,22 +265,22 @@ public class DataConvertUtils {
 	 *
 	 * @param unitCode
 	 *            原重量单位
-	 * @param bodyWeightKg
+	 * @param weight
 	 *            原单位的重量值
 	 * @param decimalPoint
 	 *            小数点位数
 	 * @return 以 kg 为单位的重量值，kg 单位时原样返回
 	 */
-	public static float convertKgToUnit(EnumWeightUnit unitCode, float bodyWeightKg, int decimalPoint) {
-		float ret = bodyWeightKg;
+	public static float convertUnitToKg(EnumWeightUnit unitCode, float weight, int decimalPoint) {
+		float ret = weight;
 		switch (unitCode) {
 			case UNIT_JING:
 				// NaN becomes 0 for JING and LB through roundHalfUp, but stays NaN for kg.
-				ret = roundHalfUp(bodyWeightKg / 2.0f, decimalPoint);
+				ret = roundHalfUp(weight / 2.0f, decimalPoint);
 				break;
 			case UNIT_LB:
 				// 154.3 lb gives 69.990…, rounded to 70.0.
-				ret = roundHalfUp(bodyWeightKg / 2.2046f, decimalPoint);
+				ret = roundHalfUp(weight / 2.2046f, decimalPoint);
 				break;
 			default:
 				break;
