@@ -215,7 +215,7 @@ public class AccountHttpManager extends BasePresenter {
                 // After a successful save the user is read back from the database, so the emitted
                 // object carries the stored row. If the save fails, the parsed object is emitted.
                 if (saveOrUpdateUser(parseUserBase)) {
-                    return Observable.just((UserBase) new ScaleDataDbManager(MainApplication.mContext, 1, new Object[]{Integer.valueOf(parseUserBase.getUserId())}).findSingle(UserBase.class));
+                    return Observable.just(new ScaleDataDbManager(MainApplication.mContext, 1, new Object[]{Integer.valueOf(parseUserBase.getUserId())}).findSingle(UserBase.class));
                 }
                 return Observable.just(parseUserBase);
             }
@@ -230,7 +230,7 @@ public class AccountHttpManager extends BasePresenter {
         if (new ScaleDataDbManager(MainApplication.mContext, 6, new Object[]{Integer.valueOf(userBase.getUserId())}).hasRecords(UserBase.class)) {
             // Copies the stored row's id onto the bean so the update below targets that row and
             // does not add a second one.
-            userBase.setId(((UserBase) new ScaleDataDbManager(MainApplication.mContext, 1, new Object[]{Integer.valueOf(userBase.getUserId())}).findSingle(UserBase.class)).getId());
+            userBase.setId(new ScaleDataDbManager(MainApplication.mContext, 1, new Object[]{Integer.valueOf(userBase.getUserId())}).findSingle(UserBase.class).getId());
             insert = new ScaleDataDbManager(MainApplication.mContext).update(userBase);
         } else {
             insert = new ScaleDataDbManager(MainApplication.mContext).insert(userBase);
@@ -242,7 +242,7 @@ public class AccountHttpManager extends BasePresenter {
     }
 
     public Observable<HttpResponse<List<ScalesBean>>> getMyDevices() {
-        return ((UserHttpService) getService(UserHttpService.class)).getMyDeviceList(12, CommonUtils.getLanguageIndex()).flatMap(response -> localizeDeviceNames(response)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).getMyDeviceList(12, CommonUtils.getLanguageIndex()).flatMap(response -> localizeDeviceNames(response)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -272,7 +272,7 @@ public class AccountHttpManager extends BasePresenter {
     }
 
     public Observable<HttpResponse<List<MainDevicesBean>>> getMyMainDevices2(int i) {
-        return ((UserHttpService) getService(UserHttpService.class)).getMyMainDevices(i, System.currentTimeMillis()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).getMyMainDevices(i, System.currentTimeMillis()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void cacheMainDevices() {
@@ -308,19 +308,19 @@ public class AccountHttpManager extends BasePresenter {
     public Observable<String> fetchPubKey() {
         // onErrorReturn sits after observeOn, so any request failure becomes an empty response and
         // the stream emits "" instead of an error.
-        return ((UserHttpService) getService(UserHttpService.class)).getRandomKey(3).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onRandomKeyError(e)).flatMap(response -> savePubKey(response));
+        return getService(UserHttpService.class).getRandomKey(3).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onRandomKeyError(e)).flatMap(response -> savePubKey(response));
     }
 
     public Observable<HttpResponse<com.alibaba.fastjson.JSONObject>> checkScaleUpdate(String str) {
-        return ((UserHttpService) getService(UserHttpService.class)).getScaleIsUpdate(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).getScaleIsUpdate(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<com.alibaba.fastjson.JSONObject> fetchScaleUpdateInfo(String str) {
-        return ((UserHttpService) getService(UserHttpService.class)).getScaleIsUpdateInfo(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).getScaleIsUpdateInfo(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse<String>> fetchWeightTarget() {
-        return ((UserHttpService) getService(UserHttpService.class)).getWeightTarget().subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).getWeightTarget().subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse<String>> login2(String str, String str2, int i) {
@@ -334,7 +334,7 @@ public class AccountHttpManager extends BasePresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ((UserHttpService) getService(UserHttpService.class)).login(3, i, 0, encodeToString, Base64.encodeToString(bArr, 0)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).login(3, i, 0, encodeToString, Base64.encodeToString(bArr, 0)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse<String>> resetUserData2(Context context) {
@@ -343,15 +343,15 @@ public class AccountHttpManager extends BasePresenter {
         // separately.
         String roundedTimeString = getRoundedTimeString();
         String str = roundedTimeString + "@13f@" + UserInfoManager.getInstance().getLoginUserId() + "@13f@" + roundedTimeString + AppConstants.getServiceKey(context);
-        return ((UserHttpService) getService(UserHttpService.class)).resetUserData(str, UserInfoManager.getInstance().getLoginUserId(), roundedTimeString, System.currentTimeMillis() / 1000).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).resetUserData(str, UserInfoManager.getInstance().getLoginUserId(), roundedTimeString, System.currentTimeMillis() / 1000).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse> saveChoicesDevices2(String str) {
-        return ((UserHttpService) getService(UserHttpService.class)).saveChoicesDevices(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).saveChoicesDevices(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void saveWeightTarget2(final ScalesSetTarget scalesSetTarget) {
-        ((UserHttpService) getService(UserHttpService.class)).saveWeightTarget(scalesSetTarget.getTargetType(), scalesSetTarget.getTargetWeight(), scalesSetTarget.getTargetDesc()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpResponse<com.alibaba.fastjson.JSONObject>>() {
+        getService(UserHttpService.class).saveWeightTarget(scalesSetTarget.getTargetType(), scalesSetTarget.getTargetWeight(), scalesSetTarget.getTargetDesc()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpResponse<com.alibaba.fastjson.JSONObject>>() {
             @Override
             public void onComplete() {
             }
@@ -379,7 +379,7 @@ public class AccountHttpManager extends BasePresenter {
     }
 
     public Observable<HttpResponse<ScalesBean>> searchDevice2(String str, String str2) {
-        return ((UserHttpService) getService(UserHttpService.class)).searchDevice(12, str, str2).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).searchDevice(12, str, str2).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -389,35 +389,35 @@ public class AccountHttpManager extends BasePresenter {
     public void applyProductNameForRegion(ScalesBean scalesBean, int i, boolean z) {
         if (i == 0) {
             if (z) {
-                scalesBean.setProductName(CommonUtils.getString((int) R.string.us_haoqing));
+                scalesBean.setProductName(CommonUtils.getString(R.string.us_haoqing));
             } else {
-                scalesBean.setName(CommonUtils.getString((int) R.string.us_haoqing));
+                scalesBean.setName(CommonUtils.getString(R.string.us_haoqing));
             }
         } else if (i == 2) {
             if (z) {
-                scalesBean.setProductName(CommonUtils.getString((int) R.string.us_mini));
+                scalesBean.setProductName(CommonUtils.getString(R.string.us_mini));
             } else {
-                scalesBean.setName(CommonUtils.getString((int) R.string.us_mini));
+                scalesBean.setName(CommonUtils.getString(R.string.us_mini));
             }
         }
     }
 
     public Observable<UserBase> swatchLogin2(int i, int i2) {
         // Failures become an empty response, so handleSwatchLogin never receives an error.
-        return ((UserHttpService) getService(UserHttpService.class)).swatchLogin(3, i, i2).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onSwatchLoginError(e)).flatMap(response -> handleSwatchLogin(response));
+        return getService(UserHttpService.class).swatchLogin(3, i, i2).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onSwatchLoginError(e)).flatMap(response -> handleSwatchLogin(response));
     }
 
     public Observable<HttpResponse> bindDevice2(int i, String str, String str2, float f, String str3, String str4, String str5) {
-        return ((UserHttpService) getService(UserHttpService.class)).bindDevice(i, str, str2, f, str3, str4, CommonUtils.getLanguageIndex(), String.valueOf(12), str5).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).bindDevice(i, str, str2, f, str3, str4, CommonUtils.getLanguageIndex(), String.valueOf(12), str5).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse<List<ScalesBean>>> cancelDeviceBind(int i, int i2, String str) {
         // The last argument is the start of today in seconds.
-        return ((UserHttpService) getService(UserHttpService.class)).cancleDeviceBind(i, i2, str, AccountHttpManager.getTodayStartSeconds()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).cancleDeviceBind(i, i2, str, AccountHttpManager.getTodayStartSeconds()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse<com.alibaba.fastjson.JSONObject>> changeDeviceName(int i, String str, String str2, int i2) {
-        return ((UserHttpService) getService(UserHttpService.class)).chanegDeviceName(i, str, str2, i2, CommonUtils.getLanguageIndex()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).chanegDeviceName(i, str, str2, i2, CommonUtils.getLanguageIndex()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -444,16 +444,16 @@ public class AccountHttpManager extends BasePresenter {
     }
 
     public Observable<HttpResponse> checkRegister2(String str, int i) {
-        return ((UserHttpService) getService(UserHttpService.class)).checkRegister(str, i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).checkRegister(str, i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserBase> familyAddUser2(UserBase userBase) {
         // The relevance name is sent as the decimal text of its int value.
-        return ((UserHttpService) getService(UserHttpService.class)).familyAddUser(userBase.getPUId(), "" + (int) userBase.getRelevanceName(), userBase.getNickName(), userBase.getRealName(), userBase.getAvatarUrl(), userBase.getSex(), userBase.getHeight(), userBase.getBirthday(), userBase.getWaistLine(), userBase.getBust(), userBase.getUnit(), userBase.getHeightUnit(), userBase.getBodyType()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> toErrorResponse(e)).flatMap(response -> handleFamilyAddUser(userBase, response));
+        return getService(UserHttpService.class).familyAddUser(userBase.getPUId(), "" + (int) userBase.getRelevanceName(), userBase.getNickName(), userBase.getRealName(), userBase.getAvatarUrl(), userBase.getSex(), userBase.getHeight(), userBase.getBirthday(), userBase.getWaistLine(), userBase.getBust(), userBase.getUnit(), userBase.getHeightUnit(), userBase.getBodyType()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> toErrorResponse(e)).flatMap(response -> handleFamilyAddUser(userBase, response));
     }
 
     public Observable<Boolean> familyDelete(int i) {
-        return ((UserHttpService) getService(UserHttpService.class)).familyDelect(i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onFamilyDeleteError(e)).flatMap(response -> toDeleteResult(response));
+        return getService(UserHttpService.class).familyDelect(i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onFamilyDeleteError(e)).flatMap(response -> toDeleteResult(response));
     }
 
     /** Current minute-precision time in milliseconds, truncated to 100 seconds. */
@@ -462,20 +462,20 @@ public class AccountHttpManager extends BasePresenter {
     }
 
     public Observable<HttpResponse<List<DelUserBean>>> getDelUserById2(String str) {
-        return ((UserHttpService) getService(UserHttpService.class)).getDelUserById(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).getDelUserById(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse<List<ScalesListBean>>> getDeviceList2() {
-        return ((UserHttpService) getService(UserHttpService.class)).getDeviceList(11).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).getDeviceList(11).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<AdBean>> getAdvertisement2(final String str, final String str2, final int num) {
         // num is written onto each ad as its type, and str2 is used only in logging.
-        return ((UserHttpService) getService(UserHttpService.class)).getAdvertisement(str, str2, num).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).flatMap(response -> filterExpiredAds(num, str2, response));
+        return getService(UserHttpService.class).getAdvertisement(str, str2, num).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).flatMap(response -> filterExpiredAds(num, str2, response));
     }
 
     public Observable<HttpResponse<List<MainDevicesBean>>> getMainDevices2(int i) {
-        return ((UserHttpService) getService(UserHttpService.class)).getMainDevices(i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).getMainDevices(i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void loadScales() {
