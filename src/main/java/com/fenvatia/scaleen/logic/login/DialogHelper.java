@@ -136,7 +136,7 @@ public class DialogHelper {
         }
         public void clearQueue() {
             for (int i = 0; i < dialogs.size(); i++) {
-            	final BaseDialog dialog = (BaseDialog) dialogs.get(i);
+            	final BaseDialog dialog = dialogs.get(i);
             }
             dialogs.clear();
         }
