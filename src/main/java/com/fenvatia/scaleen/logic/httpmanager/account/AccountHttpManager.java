@@ -63,10 +63,10 @@ public class AccountHttpManager extends BasePresenter {
         // Uses the default time zone. The fields set below are HOUR_OF_DAY (11), SECOND (13),
         // MINUTE (12) and MILLISECOND (14), all zeroed to reach local midnight.
         Calendar instance = Calendar.getInstance();
-        instance.set(11, 0);
-        instance.set(13, 0);
-        instance.set(12, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         // Seconds fit in an int until 2038.
         return (int) (instance.getTimeInMillis() / 1000);
     }
