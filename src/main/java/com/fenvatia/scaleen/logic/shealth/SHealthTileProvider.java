@@ -39,7 +39,7 @@ public class SHealthTileProvider implements TrackerEventListener {
         // preferences hold no key, so the first stored key stays in use across restarts.
         byte[] bytes = new byte[32];
         new SecureRandom().nextBytes(bytes);
-        DEFAULT_VALIDATION_KEY = Base64.encodeToString(bytes, 0);
+        DEFAULT_VALIDATION_KEY = Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     public SHealthTileProvider() {

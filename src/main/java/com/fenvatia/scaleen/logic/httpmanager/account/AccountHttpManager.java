@@ -326,7 +326,7 @@ public class AccountHttpManager extends BasePresenter {
     public Observable<HttpResponse<String>> login2(String str, String str2, int i) {
         // Flag 0 is Base64.DEFAULT, which wraps lines and ends with a newline. getBytes uses the
         // platform charset.
-        String encodeToString = Base64.encodeToString(str.getBytes(), 0);
+        String encodeToString = Base64.encodeToString(str.getBytes(), Base64.DEFAULT);
         byte[] bArr = new byte[0];
         try {
             // Encrypts with the key stored by fetchPubKey, so that call has to complete first.
@@ -334,7 +334,7 @@ public class AccountHttpManager extends BasePresenter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return getService(UserHttpService.class).login(3, i, 0, encodeToString, Base64.encodeToString(bArr, 0)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).login(3, i, 0, encodeToString, Base64.encodeToString(bArr, Base64.DEFAULT)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse<String>> resetUserData2(Context context) {
