@@ -139,20 +139,20 @@ public class AccountHttpManager extends BasePresenter {
     }
 
     /** Tags each ad with its position and drops ads whose show period has ended. */
-    private static ObservableSource<List<AdBean>> filterExpiredAds(int num, String str, HttpResponse httpResponse) throws Exception {
+    private static ObservableSource<List<AdBean>> filterExpiredAds(int position, String countryCode, HttpResponse httpResponse) throws Exception {
         // A missing data list yields an empty list rather than an error.
         if (httpResponse.getData() == null) {
             return Observable.just(new ArrayList<AdBean>());
         }
-        LogManager.getInstance().debug("ad", new StringBuilder().append("getMainADreturn data position：").append(num).append(" countryCode：").append(str).toString());
+        LogManager.getInstance().debug("ad", new StringBuilder().append("getMainADreturn data position：").append(position).append(" countryCode：").append(countryCode).toString());
         List<AdBean> arrayList = new ArrayList<>();
         for (AdBean adBean : (List<AdBean>) httpResponse.getData()) {
-            adBean.setType(num);
+            adBean.setType(position);
             // Compares whole seconds. An ad whose end time equals now is kept, and only ads
             // strictly past their end are dropped. Every ad is tagged with the position, including
             // the dropped ones.
             if (((int) (System.currentTimeMillis() / 1000)) > DateHelper.parseTimestampSeconds(adBean.getShowEndTime())) {
-                LogManager.getInstance().debug("ad", "getMainADreturn data expired！！！，continue" + num);
+                LogManager.getInstance().debug("ad", "getMainADreturn data expired！！！，continue" + position);
             } else {
                 arrayList.add(adBean);
                 LogManager.getInstance().debug("ad", "getMainADreturn data size:" + arrayList.size() + " data:" + adBean + " ");
@@ -192,9 +192,9 @@ public class AccountHttpManager extends BasePresenter {
         if (httpResponse != null && httpResponse.getResult() != null && httpResponse.getData() != null) {
             com.alibaba.fastjson.JSONObject jSONObject = (com.alibaba.fastjson.JSONObject) httpResponse.getData();
             if (jSONObject.containsKey("pubKey")) {
-                String string = jSONObject.getString("pubKey");
-                AppDataManager.getInstance().getAppPrefs().setRandomKey(string);
-                return Observable.just(string);
+                String pubKey = jSONObject.getString("pubKey");
+                AppDataManager.getInstance().getAppPrefs().setRandomKey(pubKey);
+                return Observable.just(pubKey);
             }
         }
         return Observable.just("");
@@ -225,7 +225,7 @@ public class AccountHttpManager extends BasePresenter {
 
     /** Updates the stored user if it exists, otherwise inserts it. */
     private boolean saveOrUpdateUser(UserBase userBase) {
-        boolean z = true;
+        boolean saved = true;
         int insert;
         if (new ScaleDataDbManager(MainApplication.mContext, 6, new Object[]{Integer.valueOf(userBase.getUserId())}).hasRecords(UserBase.class)) {
             // Copies the stored row's id onto the bean so the update below targets that row and
@@ -236,9 +236,9 @@ public class AccountHttpManager extends BasePresenter {
             insert = new ScaleDataDbManager(MainApplication.mContext).insert(userBase);
         }
         if (insert <= 0) {
-            z = false;
+            saved = false;
         }
-        return z;
+        return saved;
     }
 
     public Observable<HttpResponse<List<ScalesBean>>> getMyDevices() {
@@ -246,22 +246,22 @@ public class AccountHttpManager extends BasePresenter {
     }
 
     /**
-     * With z true the product name is rewritten, otherwise the display name is. A US-region match
+     * With forProductName true the product name is rewritten, otherwise the display name is. A US-region match
      * wins. Outside it, model 2 and model 0 get the other_us names and any other model is left as
      * it is. An empty model changes nothing.
      */
-    public void localizeProductName(ScalesBean scalesBean, boolean z) {
+    public void localizeProductName(ScalesBean scalesBean, boolean forProductName) {
         if (!CommonUtils.isNullOrEmpty(scalesBean.getProductModel())) {
             int matchDeviceModel = DeviceModelMatcher.matchDeviceModel(scalesBean.getProductModel());
-            if (!applyUsNameIfUsRegion(scalesBean, z)) {
+            if (!applyUsNameIfUsRegion(scalesBean, forProductName)) {
                 if (matchDeviceModel == 2) {
-                    if (z) {
+                    if (forProductName) {
                         scalesBean.setProductName(MainApplication.mContext.getString(R.string.other_us_mini));
                     } else {
                         scalesBean.setName(MainApplication.mContext.getString(R.string.other_us_mini));
                     }
                 } else if (matchDeviceModel == 0) {
-                    if (z) {
+                    if (forProductName) {
                         scalesBean.setProductName(MainApplication.mContext.getString(R.string.other_us_haoqing));
                     } else {
                         scalesBean.setName(MainApplication.mContext.getString(R.string.other_us_haoqing));
@@ -271,8 +271,8 @@ public class AccountHttpManager extends BasePresenter {
         }
     }
 
-    public Observable<HttpResponse<List<MainDevicesBean>>> getMyMainDevices2(int i) {
-        return getService(UserHttpService.class).getMyMainDevices(i, System.currentTimeMillis()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<HttpResponse<List<MainDevicesBean>>> getMyMainDevices2(int versionCode) {
+        return getService(UserHttpService.class).getMyMainDevices(versionCode, System.currentTimeMillis()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void cacheMainDevices() {
@@ -311,30 +311,30 @@ public class AccountHttpManager extends BasePresenter {
         return getService(UserHttpService.class).getRandomKey(3).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onRandomKeyError(e)).flatMap(response -> savePubKey(response));
     }
 
-    public Observable<HttpResponse<com.alibaba.fastjson.JSONObject>> checkScaleUpdate(String str) {
-        return getService(UserHttpService.class).getScaleIsUpdate(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<HttpResponse<com.alibaba.fastjson.JSONObject>> checkScaleUpdate(String macNo) {
+        return getService(UserHttpService.class).getScaleIsUpdate(macNo).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<com.alibaba.fastjson.JSONObject> fetchScaleUpdateInfo(String str) {
-        return getService(UserHttpService.class).getScaleIsUpdateInfo(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<com.alibaba.fastjson.JSONObject> fetchScaleUpdateInfo(String macNo) {
+        return getService(UserHttpService.class).getScaleIsUpdateInfo(macNo).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse<String>> fetchWeightTarget() {
         return getService(UserHttpService.class).getWeightTarget().subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResponse<String>> login2(String str, String str2, int i) {
+    public Observable<HttpResponse<String>> login2(String userName, String password, int loginType) {
         // Flag 0 is Base64.DEFAULT, which wraps lines and ends with a newline. getBytes uses the
         // platform charset.
-        String encodeToString = Base64.encodeToString(str.getBytes(), Base64.DEFAULT);
-        byte[] bArr = new byte[0];
+        String encodeToString = Base64.encodeToString(userName.getBytes(), Base64.DEFAULT);
+        byte[] encryptedPassword = new byte[0];
         try {
             // Encrypts with the key stored by fetchPubKey, so that call has to complete first.
-            bArr = AccountCryptoUtil.rsaEncrypt(str2, AppDataManager.getInstance().getAppPrefs().getRandomKey());
+            encryptedPassword = AccountCryptoUtil.rsaEncrypt(password, AppDataManager.getInstance().getAppPrefs().getRandomKey());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return getService(UserHttpService.class).login(3, i, 0, encodeToString, Base64.encodeToString(bArr, Base64.DEFAULT)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).login(3, loginType, 0, encodeToString, Base64.encodeToString(encryptedPassword, Base64.DEFAULT)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse<String>> resetUserData2(Context context) {
@@ -342,12 +342,12 @@ public class AccountHttpManager extends BasePresenter {
         // the string only matches within that 100-second window. The exact epoch seconds are sent
         // separately.
         String roundedTimeString = getRoundedTimeString();
-        String str = roundedTimeString + "@13f@" + UserInfoManager.getInstance().getLoginUserId() + "@13f@" + roundedTimeString + AppConstants.getServiceKey(context);
-        return getService(UserHttpService.class).resetUserData(str, UserInfoManager.getInstance().getLoginUserId(), roundedTimeString, System.currentTimeMillis() / 1000).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        String token = roundedTimeString + "@13f@" + UserInfoManager.getInstance().getLoginUserId() + "@13f@" + roundedTimeString + AppConstants.getServiceKey(context);
+        return getService(UserHttpService.class).resetUserData(token, UserInfoManager.getInstance().getLoginUserId(), roundedTimeString, System.currentTimeMillis() / 1000).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResponse> saveChoicesDevices2(String str) {
-        return getService(UserHttpService.class).saveChoicesDevices(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<HttpResponse> saveChoicesDevices2(String deviceTypes) {
+        return getService(UserHttpService.class).saveChoicesDevices(deviceTypes).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void saveWeightTarget2(final ScalesSetTarget scalesSetTarget) {
@@ -378,23 +378,23 @@ public class AccountHttpManager extends BasePresenter {
         });
     }
 
-    public Observable<HttpResponse<ScalesBean>> searchDevice2(String str, String str2) {
-        return getService(UserHttpService.class).searchDevice(12, str, str2).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<HttpResponse<ScalesBean>> searchDevice2(String macNo, String bluetoothName) {
+        return getService(UserHttpService.class).searchDevice(12, macNo, bluetoothName).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Model 0 gets us_haoqing and model 2 gets us_mini. Any other model is left unchanged. z
+     * Model 0 gets us_haoqing and model 2 gets us_mini. Any other model is left unchanged. forProductName
      * chooses productName over name, as in localizeProductName.
      */
-    public void applyProductNameForRegion(ScalesBean scalesBean, int i, boolean z) {
-        if (i == 0) {
-            if (z) {
+    public void applyProductNameForRegion(ScalesBean scalesBean, int deviceModel, boolean forProductName) {
+        if (deviceModel == 0) {
+            if (forProductName) {
                 scalesBean.setProductName(CommonUtils.getString(R.string.us_haoqing));
             } else {
                 scalesBean.setName(CommonUtils.getString(R.string.us_haoqing));
             }
-        } else if (i == 2) {
-            if (z) {
+        } else if (deviceModel == 2) {
+            if (forProductName) {
                 scalesBean.setProductName(CommonUtils.getString(R.string.us_mini));
             } else {
                 scalesBean.setName(CommonUtils.getString(R.string.us_mini));
@@ -402,22 +402,22 @@ public class AccountHttpManager extends BasePresenter {
         }
     }
 
-    public Observable<UserBase> swatchLogin2(int i, int i2) {
+    public Observable<UserBase> swatchLogin2(int userId, int targetUserId) {
         // Failures become an empty response, so handleSwatchLogin never receives an error.
-        return getService(UserHttpService.class).swatchLogin(3, i, i2).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onSwatchLoginError(e)).flatMap(response -> handleSwatchLogin(response));
+        return getService(UserHttpService.class).swatchLogin(3, userId, targetUserId).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onSwatchLoginError(e)).flatMap(response -> handleSwatchLogin(response));
     }
 
-    public Observable<HttpResponse> bindDevice2(int i, String str, String str2, float f, String str3, String str4, String str5) {
-        return getService(UserHttpService.class).bindDevice(i, str, str2, f, str3, str4, CommonUtils.getLanguageIndex(), String.valueOf(12), str5).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<HttpResponse> bindDevice2(int productId, String macNo, String deviceNo, float basisWeight, String name, String deviceName, String serialNumber) {
+        return getService(UserHttpService.class).bindDevice(productId, macNo, deviceNo, basisWeight, name, deviceName, CommonUtils.getLanguageIndex(), String.valueOf(12), serialNumber).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResponse<List<ScalesBean>>> cancelDeviceBind(int i, int i2, String str) {
+    public Observable<HttpResponse<List<ScalesBean>>> cancelDeviceBind(int bindId, int productId, String deviceName) {
         // The last argument is the start of today in seconds.
-        return getService(UserHttpService.class).cancleDeviceBind(i, i2, str, AccountHttpManager.getTodayStartSeconds()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+        return getService(UserHttpService.class).cancleDeviceBind(bindId, productId, deviceName, AccountHttpManager.getTodayStartSeconds()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResponse<com.alibaba.fastjson.JSONObject>> changeDeviceName(int i, String str, String str2, int i2) {
-        return getService(UserHttpService.class).chanegDeviceName(i, str, str2, i2, CommonUtils.getLanguageIndex()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<HttpResponse<com.alibaba.fastjson.JSONObject>> changeDeviceName(int id, String name, String macNo, int smallItemMode) {
+        return getService(UserHttpService.class).chanegDeviceName(id, name, macNo, smallItemMode, CommonUtils.getLanguageIndex()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -426,25 +426,25 @@ public class AccountHttpManager extends BasePresenter {
      * even if the model gets no rename, so the caller then skips the other_us names. Reads
      * resources from the top activity, so one must exist.
      */
-    public boolean applyUsNameIfUsRegion(ScalesBean scalesBean, boolean z) {
+    public boolean applyUsNameIfUsRegion(ScalesBean scalesBean, boolean forProductName) {
         int matchDeviceModel = DeviceModelMatcher.matchDeviceModel(scalesBean.getProductModel());
         String country = Locale.getDefault().getCountry();
         if (country == null || !(country.equals("US") || country.equals("us"))) {
             TimeZone timeZone = TimeZone.getDefault();
-            for (String str : ActivityStack.getInstance().getTopActivity().getResources().getStringArray(R.array.us_timezoneids)) {
-                if (timeZone.getID().equals(str) || timeZone.getID().contains(str)) {
-                    applyProductNameForRegion(scalesBean, matchDeviceModel, z);
+            for (String timeZoneId : ActivityStack.getInstance().getTopActivity().getResources().getStringArray(R.array.us_timezoneids)) {
+                if (timeZone.getID().equals(timeZoneId) || timeZone.getID().contains(timeZoneId)) {
+                    applyProductNameForRegion(scalesBean, matchDeviceModel, forProductName);
                     return true;
                 }
             }
             return false;
         }
-        applyProductNameForRegion(scalesBean, matchDeviceModel, z);
+        applyProductNameForRegion(scalesBean, matchDeviceModel, forProductName);
         return true;
     }
 
-    public Observable<HttpResponse> checkRegister2(String str, int i) {
-        return getService(UserHttpService.class).checkRegister(str, i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<HttpResponse> checkRegister2(String account, int registerType) {
+        return getService(UserHttpService.class).checkRegister(account, registerType).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<UserBase> familyAddUser2(UserBase userBase) {
@@ -452,8 +452,8 @@ public class AccountHttpManager extends BasePresenter {
         return getService(UserHttpService.class).familyAddUser(userBase.getPUId(), "" + (int) userBase.getRelevanceName(), userBase.getNickName(), userBase.getRealName(), userBase.getAvatarUrl(), userBase.getSex(), userBase.getHeight(), userBase.getBirthday(), userBase.getWaistLine(), userBase.getBust(), userBase.getUnit(), userBase.getHeightUnit(), userBase.getBodyType()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> toErrorResponse(e)).flatMap(response -> handleFamilyAddUser(userBase, response));
     }
 
-    public Observable<Boolean> familyDelete(int i) {
-        return getService(UserHttpService.class).familyDelect(i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onFamilyDeleteError(e)).flatMap(response -> toDeleteResult(response));
+    public Observable<Boolean> familyDelete(int delUserId) {
+        return getService(UserHttpService.class).familyDelect(delUserId).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onFamilyDeleteError(e)).flatMap(response -> toDeleteResult(response));
     }
 
     /** Current minute-precision time in milliseconds, truncated to 100 seconds. */
@@ -461,21 +461,21 @@ public class AccountHttpManager extends BasePresenter {
         return "" + ((DateHelper.parseDateWithFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), EnumDateFormatter.DATE_TIME_MM_STR).getTime() / 100000) * 100);
     }
 
-    public Observable<HttpResponse<List<DelUserBean>>> getDelUserById2(String str) {
-        return getService(UserHttpService.class).getDelUserById(str).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<HttpResponse<List<DelUserBean>>> getDelUserById2(String deviceIds) {
+        return getService(UserHttpService.class).getDelUserById(deviceIds).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<HttpResponse<List<ScalesListBean>>> getDeviceList2() {
         return getService(UserHttpService.class).getDeviceList(11).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<AdBean>> getAdvertisement2(final String str, final String str2, final int num) {
-        // num is written onto each ad as its type, and str2 is used only in logging.
-        return getService(UserHttpService.class).getAdvertisement(str, str2, num).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).flatMap(response -> filterExpiredAds(num, str2, response));
+    public Observable<List<AdBean>> getAdvertisement2(final String clientDate, final String countryCode, final int position) {
+        // position is written onto each ad as its type, and countryCode is used only in logging.
+        return getService(UserHttpService.class).getAdvertisement(clientDate, countryCode, position).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).flatMap(response -> filterExpiredAds(position, countryCode, response));
     }
 
-    public Observable<HttpResponse<List<MainDevicesBean>>> getMainDevices2(int i) {
-        return getService(UserHttpService.class).getMainDevices(i).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
+    public Observable<HttpResponse<List<MainDevicesBean>>> getMainDevices2(int versionCode) {
+        return getService(UserHttpService.class).getMainDevices(versionCode).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void loadScales() {
