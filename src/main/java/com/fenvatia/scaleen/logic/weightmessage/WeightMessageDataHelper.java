@@ -48,8 +48,8 @@ public class WeightMessageDataHelper {
      */
     public void saveLocalInfo(WifiWeightInfo info) {
         UserRecordQuery userRecordQuery = new UserRecordQuery();
-        int i = userRecordQuery.insert(info);
-        LogManager.getInstance().info(logTag, "weightmessage 加进本地的称重消息数据库 " + info.getKey() + "  " + info.getCreateTime() + " " + info.getWeight()+i);
+        int insertedCount = userRecordQuery.insert(info);
+        LogManager.getInstance().info(logTag, "weightmessage 加进本地的称重消息数据库 " + info.getKey() + "  " + info.getCreateTime() + " " + info.getWeight()+insertedCount);
     }
 
 
@@ -165,10 +165,10 @@ public class WeightMessageDataHelper {
         }
         for (WeightInfo info1 : infos) {
             UserRecordQuery dataDbManager = new UserRecordQuery(3, new Object[]{info1.getId()});
-            int i = dataDbManager.deleteAllOf(WifiWeightInfo.class);
+            int deletedCount = dataDbManager.deleteAllOf(WifiWeightInfo.class);
             // The count after each delete only feeds the log.
-            long i1 = new UserRecordQuery().count(WifiWeightInfo.class);
-            LogManager.getInstance().error(logTag, "weightmessage deleteByKey 删除本地重复数据" + info1.getId() + " " + i + " " + i1);
+            long remainingCount = new UserRecordQuery().count(WifiWeightInfo.class);
+            LogManager.getInstance().error(logTag, "weightmessage deleteByKey 删除本地重复数据" + info1.getId() + " " + deletedCount + " " + remainingCount);
         }
 
     }
@@ -286,17 +286,17 @@ public class WeightMessageDataHelper {
         WifiWeightInfo tempInfo = infos.get(0);
         info.setId(tempInfo.getId());
         UserRecordQuery dataDbManager = new UserRecordQuery();
-        int i = dataDbManager.update(info);
-        LogManager.getInstance().info(logTag, "weightmessage 本地消息更新" + tempInfo.getKey() + "  " + tempInfo.getCreateTime() + " " + tempInfo.getWeight() + " " + tempInfo.getLocalCardType() + " " + i);
+        int updatedCount = dataDbManager.update(info);
+        LogManager.getInstance().info(logTag, "weightmessage 本地消息更新" + tempInfo.getKey() + "  " + tempInfo.getCreateTime() + " " + tempInfo.getWeight() + " " + tempInfo.getLocalCardType() + " " + updatedCount);
 
         // Index 0 is the row just updated, so deletion starts at 1.
         for (int n = 0; n < infos.size(); n++) {
             if (n > 0) {
                 WifiWeightInfo duplicateInfo = infos.get(n);
                 UserRecordQuery query = new UserRecordQuery(3, new Object[]{duplicateInfo.getId()});
-                int j = query.deleteAllOf(WifiWeightInfo.class);
-                long i1 =  new UserRecordQuery().count(WifiWeightInfo.class);
-                LogManager.getInstance().error(logTag, "weightmessage updateByKey 删除本地重复数据"+duplicateInfo.getId()+" "+j+" "+i1);
+                int deletedCount = query.deleteAllOf(WifiWeightInfo.class);
+                long remainingCount =  new UserRecordQuery().count(WifiWeightInfo.class);
+                LogManager.getInstance().error(logTag, "weightmessage updateByKey 删除本地重复数据"+duplicateInfo.getId()+" "+deletedCount+" "+remainingCount);
             }
         }
 
