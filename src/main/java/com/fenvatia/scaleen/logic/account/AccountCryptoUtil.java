@@ -39,8 +39,7 @@ public class AccountCryptoUtil {
         Cipher cipher = Cipher.getInstance(RSA_TRANSFORMATION);
 
         cipher.init(Cipher.ENCRYPT_MODE, keyPublic);
-        byte[] cipherData = cipher.doFinal(data.getBytes());
-        return cipherData;
+        return cipher.doFinal(data.getBytes());
     }
 
     /**

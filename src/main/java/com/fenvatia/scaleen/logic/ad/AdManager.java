@@ -218,8 +218,7 @@ public class AdManager extends BasePresenter {
     }
 
     protected SharedPreferences getPreferences(Context context){
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        return settings;
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isImageShown(Context context, String url){

@@ -162,8 +162,7 @@ public class WeekDataJsInterface {
 			    LogManager.getInstance().error("weekbao", FDJsonUtil.toJsonString(weekReport));
 
 				byte[] encode = Base64.encode(FDJsonUtil.toJsonString(weekReport).getBytes(), Base64.DEFAULT);
-				String downLoadData = "&data=" + new String(encode);
-                return downLoadData;
+				return "&data=" + new String(encode);
 			}
 		} catch (Exception e) {
 			LogManager.getInstance().debug("dev", e.toString());

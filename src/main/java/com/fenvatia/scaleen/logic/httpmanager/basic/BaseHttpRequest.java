@@ -322,8 +322,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
         if (user != null && user.getRandomKey() != null) {
             key = user.getRandomKey();
         }
-        String sign = ClientConfigJNI.getSignValue(MainApplication.mContext, params, key);
-        return sign;
+        return ClientConfigJNI.getSignValue(MainApplication.mContext, params, key);
     }
     /**
      * Signs e@13f@id@13f@e followed by the service key, e.g. e="1700000100", id="42" gives
