@@ -46,33 +46,33 @@ public class SHealthTileProvider implements TrackerEventListener {
     }
 
     @Override
-    public void onUnsubscribed(Context arg0, String arg1) {
-        LogManager.getInstance().debug(TAG, "onUnsubscribed(" + arg1 + ")");
+    public void onUnsubscribed(Context context, String trackerId) {
+        LogManager.getInstance().debug(TAG, "onUnsubscribed(" + trackerId + ")");
         // With the flag cleared, later tile requests build the default tile instead of data.
         prefs.edit().putBoolean(KEY_LOG_IN, false).apply();
 
     }
 
     @Override
-    public void onSubscribed(Context arg0, String arg1) {
-        LogManager.getInstance().debug(TAG, "onSubscribed(" + arg1 + ")");
+    public void onSubscribed(Context context, String trackerId) {
+        LogManager.getInstance().debug(TAG, "onSubscribed(" + trackerId + ")");
         // Same choice as in onTileRequested(), but always with the default tile group.
         if (prefs.getBoolean(KEY_LOG_IN, false)) {
-            updateTile2(arg0, arg1, DEFAULT_TILE_GROUP);
+            updateTile2(context, trackerId, DEFAULT_TILE_GROUP);
         } else {
-            postDefaultTile2(arg0, arg1, DEFAULT_TILE_GROUP);
+            postDefaultTile2(context, trackerId, DEFAULT_TILE_GROUP);
         }
 
     }
 
     @Override
-    public void onPaused(Context arg0, String arg1) {
-        LogManager.getInstance().debug(TAG, "onPaused(" + arg1 + ")");
+    public void onPaused(Context context, String trackerId) {
+        LogManager.getInstance().debug(TAG, "onPaused(" + trackerId + ")");
     }
 
     @Override
-    public void onTileRemoved(Context arg0, String arg1, String arg2) {
-        LogManager.getInstance().debug(TAG, "onTileRemoved(" + arg1 + ", " + arg2 + ")");
+    public void onTileRemoved(Context context, String trackerId, String tileId) {
+        LogManager.getInstance().debug(TAG, "onTileRemoved(" + trackerId + ", " + tileId + ")");
 
     }
 
@@ -87,23 +87,23 @@ public class SHealthTileProvider implements TrackerEventListener {
     private int mCurrentIndex = 0;
 
     @Override
-    public void onTileRequested(Context context, String arg1, String arg2) {
+    public void onTileRequested(Context context, String trackerId, String tileId) {
         boolean login = prefs.getBoolean(KEY_LOG_IN, false);
-        LogManager.getInstance().debug(TAG, "onTileRequested(" + arg1 + ", " + arg2 + ")" + " isLoggedIn = "
+        LogManager.getInstance().debug(TAG, "onTileRequested(" + trackerId + ", " + tileId + ")" + " isLoggedIn = "
                 + login);
 
         if (login) {
-            updateTile2(context, arg1, arg2);
+            updateTile2(context, trackerId, tileId);
         } else {
-            postDefaultTile2(context, arg1, arg2);
+            postDefaultTile2(context, trackerId, tileId);
         }
     }
 
-    private void postDefaultTile2(Context context, String arg1, String arg2) {
-        LogManager.getInstance().debug(TAG, "postDefaultTile(" + arg1 + ", " + arg2 + ")");
+    private void postDefaultTile2(Context context, String trackerId, String tileId) {
+        LogManager.getInstance().debug(TAG, "postDefaultTile(" + trackerId + ", " + tileId + ")");
         // A null group falls back to the shared default group.
-        if (null == arg2) {
-            arg2 = DEFAULT_TILE_GROUP;
+        if (null == tileId) {
+            tileId = DEFAULT_TILE_GROUP;
         }
 
         try {
@@ -122,7 +122,7 @@ public class SHealthTileProvider implements TrackerEventListener {
 
             // mTileMode is 0 until updateTile2 builds a tile and 2 after that, so later default
             // tiles use mode 2.
-            TrackerTile tileBuilder = new TrackerTile(context, arg1, arg2, mTileMode);
+            TrackerTile tileBuilder = new TrackerTile(context, trackerId, tileId, mTileMode);
             tileBuilder.setTitleResId(R.string.app_name)
                     .setIconResId(R.drawable.logo_health)
                     .setContentColor(context.getResources().getColor(R.color.bottomfont))
@@ -134,33 +134,33 @@ public class SHealthTileProvider implements TrackerEventListener {
                 mAccessor.addTile(tileBuilder);
             }
         } catch (IllegalArgumentException e) {
-            LogManager.getInstance().debug(TAG, "ScaleTracker postDefaultTile(" + arg1 + ", " + arg2 + ") "
+            LogManager.getInstance().debug(TAG, "ScaleTracker postDefaultTile(" + trackerId + ", " + tileId + ") "
                     + e.toString());
         } catch (Resources.NotFoundException e) {
-            LogManager.getInstance().debug(TAG, "ScaleTracker postDefaultTile(" + arg1 + ", " + arg2 + ") "
+            LogManager.getInstance().debug(TAG, "ScaleTracker postDefaultTile(" + trackerId + ", " + tileId + ") "
                     + e.toString());
         }
     }
 
     @Override
-    public void onCreate(Context arg0, String arg1) {
-        LogManager.getInstance().debug(TAG, "onCreate(" + arg1 + ")");
+    public void onCreate(Context context, String trackerId) {
+        LogManager.getInstance().debug(TAG, "onCreate(" + trackerId + ")");
         // These null checks keep a repeated call from replacing objects already set, including
         // those set by the Context constructor.
         if (null == mAccessor) {
             try {
-                mAccessor = new TileManager(arg0);
+                mAccessor = new TileManager(context);
             } catch (IllegalArgumentException e) {
                 LogManager.getInstance().debug(TAG, "ScaleTracker onCreate() - IllegalArgumentException "
                         + e.toString());
             }
         }
         if (null == prefs) {
-            prefs = arg0.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         }
     }
 
-    public void updateTile2(Context context, String arg1, String arg2) {
+    public void updateTile2(Context context, String trackerId, String tileId) {
         // Without a current user no data tile is built and the stored index is not advanced.
         if (null == UserInfoManager.getInstance().getCurrentUserInfo()) {
             return;
@@ -179,8 +179,8 @@ public class SHealthTileProvider implements TrackerEventListener {
             return;
         }
         int currentIndex = prefs.getInt(KEY_CURRENT_INDEX, 0);
-        if (null == arg2) {
-            arg2 = DEFAULT_TILE_GROUP;
+        if (null == tileId) {
+            tileId = DEFAULT_TILE_GROUP;
         }
         LogManager.getInstance().debug(TAG, "curIndex = " + currentIndex);
         try {
@@ -193,7 +193,7 @@ public class SHealthTileProvider implements TrackerEventListener {
             }
             refreshIntent.putExtra(KEY_VALIDATION, key);
             mTileMode = 2;
-            TrackerTile tileBuilder = new TrackerTile(context, arg1, arg2, 2);
+            TrackerTile tileBuilder = new TrackerTile(context, trackerId, tileId, 2);
             tileBuilder.setTitleResId(mTitle[currentIndex])
                     .setIconResId(R.drawable.logo_health_small)
                     .setContentValue(mContent[currentIndex])
@@ -213,10 +213,10 @@ public class SHealthTileProvider implements TrackerEventListener {
             currentIndex %= 2;
             prefs.edit().putInt(KEY_CURRENT_INDEX, currentIndex).apply();
         } catch (IllegalArgumentException e) {
-            LogManager.getInstance().debug(TAG, "ScaleTracker updateTile(" + arg1 + ", " + arg2 + ") "
+            LogManager.getInstance().debug(TAG, "ScaleTracker updateTile(" + trackerId + ", " + tileId + ") "
                     + e.toString());
         } catch (Resources.NotFoundException e) {
-            LogManager.getInstance().debug(TAG, "ScaleTracker updateTile(" + arg1 + ", " + arg2 + ") "
+            LogManager.getInstance().debug(TAG, "ScaleTracker updateTile(" + trackerId + ", " + tileId + ") "
                     + e.toString());
         }
     }
