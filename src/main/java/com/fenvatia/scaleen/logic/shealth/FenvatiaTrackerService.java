@@ -62,6 +62,6 @@ public class FenvatiaTrackerService extends IntentService {
 
         // Reached only when both ids are present and the validation value matches.
         SHealthTileProvider sHealthTileProvider = new SHealthTileProvider(this);
-        sHealthTileProvider.updateTile2(this, trackerId, tileId);
+        sHealthTileProvider.updateTile(this, trackerId, tileId);
     }
 }

@@ -58,9 +58,9 @@ public class SHealthTileProvider implements TrackerEventListener {
         LogManager.getInstance().debug(TAG, "onSubscribed(" + trackerId + ")");
         // Same choice as in onTileRequested(), but always with the default tile group.
         if (prefs.getBoolean(KEY_LOG_IN, false)) {
-            updateTile2(context, trackerId, DEFAULT_TILE_GROUP);
+            updateTile(context, trackerId, DEFAULT_TILE_GROUP);
         } else {
-            postDefaultTile2(context, trackerId, DEFAULT_TILE_GROUP);
+            postDefaultTile(context, trackerId, DEFAULT_TILE_GROUP);
         }
 
     }
@@ -77,7 +77,7 @@ public class SHealthTileProvider implements TrackerEventListener {
     }
 
     /**
-     * Placeholders until updateTile2 reads stored content. Index 0 is weight and 1 is fat ratio,
+     * Placeholders until updateTile reads stored content. Index 0 is weight and 1 is fat ratio,
      * and mUnit and mTitle must keep the same order.
      */
     private String[] mContent = new String[]{"89", "21"};
@@ -93,13 +93,13 @@ public class SHealthTileProvider implements TrackerEventListener {
                 + login);
 
         if (login) {
-            updateTile2(context, trackerId, tileId);
+            updateTile(context, trackerId, tileId);
         } else {
-            postDefaultTile2(context, trackerId, tileId);
+            postDefaultTile(context, trackerId, tileId);
         }
     }
 
-    private void postDefaultTile2(Context context, String trackerId, String tileId) {
+    private void postDefaultTile(Context context, String trackerId, String tileId) {
         LogManager.getInstance().debug(TAG, "postDefaultTile(" + trackerId + ", " + tileId + ")");
         // A null group falls back to the shared default group.
         if (null == tileId) {
@@ -120,7 +120,7 @@ public class SHealthTileProvider implements TrackerEventListener {
             }
             refreshIntent.putExtra(KEY_VALIDATION, key);
 
-            // mTileMode is 0 until updateTile2 builds a tile and 2 after that, so later default
+            // mTileMode is 0 until updateTile builds a tile and 2 after that, so later default
             // tiles use mode 2.
             TrackerTile tileBuilder = new TrackerTile(context, trackerId, tileId, mTileMode);
             tileBuilder.setTitleResId(R.string.app_name)
@@ -160,7 +160,7 @@ public class SHealthTileProvider implements TrackerEventListener {
         }
     }
 
-    public void updateTile2(Context context, String trackerId, String tileId) {
+    public void updateTile(Context context, String trackerId, String tileId) {
         // Without a current user no data tile is built and the stored index is not advanced.
         if (null == UserInfoManager.getInstance().getCurrentUserInfo()) {
             return;
