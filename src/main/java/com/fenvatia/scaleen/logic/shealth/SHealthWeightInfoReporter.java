@@ -208,11 +208,11 @@ public class SHealthWeightInfoReporter {
             resolver.insert(request).setResultListener(new ResultListener<BaseResult>() {
 
                 @Override
-                public void onResult(BaseResult arg0) {
-                    LogManager.getInstance().debug(SHealthWeightInfoReporter.TAG, "post data to sHealth status = " + arg0.getStatus());
+                public void onResult(BaseResult result) {
+                    LogManager.getInstance().debug(SHealthWeightInfoReporter.TAG, "post data to sHealth status = " + result.getStatus());
                     // On status 1 the tile text becomes the last entry's weight rounded to one
                     // decimal plus its fat, for example "65.4,22.5". Any other status clears it.
-                    if (arg0.getStatus() == 1) {
+                    if (result.getStatus() == 1) {
                         int size = weights.size();
                         prefs.edit().putBoolean(LOG_IN_KEY, true).apply();
                         // Uses the last list entry, so the tile shows whatever reading the caller
