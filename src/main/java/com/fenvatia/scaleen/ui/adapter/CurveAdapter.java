@@ -105,13 +105,13 @@ public class CurveAdapter extends RecyclerView.Adapter<CurveAdapter.CurveViewHol
         for (int i = 0; i < 3; i++) {
             UserReportPoint clickPoint = new UserReportPoint();
             if (i == 0) {
-                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnCount() * -100;
+                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnWidth() * -100;
                 clickPoint.y = 50;
             } else if (i == 1) {
-                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnCount() / 2;
+                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnWidth() / 2;
                 clickPoint.y = 200;
             } else {
-                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnCount() * 100;
+                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnWidth() * 100;
                 clickPoint.y = 450;
             }
             points.put(i, clickPoint);
@@ -124,7 +124,7 @@ public class CurveAdapter extends RecyclerView.Adapter<CurveAdapter.CurveViewHol
 	 * is recomputed.
 	 */
 	private void refreshLayout() {
-	    itemWidth = ReportDataManager.getInstance(context).getColumnCount();  
+	    itemWidth = ReportDataManager.getInstance(context).getColumnWidth();  
 	     // Half the screen minus half a column, so the first and last column can sit in the screen
 	     // centre. For example, 1080 px and 120 gives 540 - 60 = 480.
 	     leftMargin = AppDeviceUtils.getDisplaySize(context).x / 2 - itemWidth/2;

@@ -65,13 +65,13 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
             // count of 7 that is x = -700, 3.5 (or 3) and 700, so the outer two stay far outside
             // the visible range.
             if (index == 0) {
-                point.x = -100 * ReportDataManager.getInstance(context).getColumnCount();
+                point.x = -100 * ReportDataManager.getInstance(context).getColumnWidth();
                 point.y = 50;
             } else if (index == 1) {
-                point.x = ReportDataManager.getInstance(context).getColumnCount() / 2;
+                point.x = ReportDataManager.getInstance(context).getColumnWidth() / 2;
                 point.y = 200;
             } else {
-                point.x = 100 * ReportDataManager.getInstance(context).getColumnCount();
+                point.x = 100 * ReportDataManager.getInstance(context).getColumnWidth();
                 point.y = 450;
             }
             reportPoints.put(index, point);
@@ -79,7 +79,7 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
     }
 
     private void computeLayout() {
-        itemWidth = ReportDataManager.getInstance(context).getColumnCount();
+        itemWidth = ReportDataManager.getInstance(context).getColumnWidth();
         // Centres a column on screen. For example, a display 1080 wide and an itemWidth of 120
         // give 540 - 60 = 480.
         startOffset = AppDeviceUtils.getDisplaySize(context).x / 2 - itemWidth / 2;

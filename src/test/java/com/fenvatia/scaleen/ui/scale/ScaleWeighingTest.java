@@ -135,7 +135,7 @@ public class ScaleWeighingTest {
         Activity curve = app.follow(2000);
         app.idle(1500);
         ReportDataManager report = ReportDataManager.getInstance(curve);
-        float today = report.getPointsAt(0).get(report.getColumnCount() / 2).y;
+        float today = report.getPointsAt(0).get(report.getColumnWidth() / 2).y;
         curve.finish();
         app.idle(500);
         return today;

@@ -169,7 +169,7 @@ public class ReportDataManager {
 	return currentReport.getCount2();
     }
 
-    public int getColumnCount() {
+    public int getColumnWidth() {
 	return currentReport.getWidth();
     }
 
@@ -204,8 +204,8 @@ public class ReportDataManager {
 	final SparseArray<UserReportPoint> points = new SparseArray<UserReportPoint>();
 	final int rangeSize = ReportDateUtil.daysSinceDateKey(ReportDateUtil
 		.toDateKey(getStartDate()));
-	final int center = getColumnCount() / 2;
-	final int size = getColumnCount();
+	final int center = getColumnWidth() / 2;
+	final int size = getColumnWidth();
 	// 判断有没有数据的
 	int hasDataFrom = -1;
 	for (int index = from; index >= 0; --index) {

@@ -409,7 +409,7 @@ public class UserReportCurveActivity extends BaseMVPActivity {
         if (points == null) {
             return null;
         }
-        return points.get(ReportDataManager.getInstance(this.context).getColumnCount() / 2);
+        return points.get(ReportDataManager.getInstance(this.context).getColumnWidth() / 2);
     }
 
     private SpannableString formatValueText(String text) {

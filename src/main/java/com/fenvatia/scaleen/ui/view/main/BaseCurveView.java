@@ -32,7 +32,7 @@ import com.fenvatia.scaleen.logic.report.util.ReportDataManager;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * One chart column. Its measured width is whatever ReportDataManager.getColumnCount() returns. It
+ * One chart column. Its measured width is whatever ReportDataManager.getColumnWidth() returns. It
  * draws the segments around its center point, the data dots, a value tip above the center point
  * and a date label in a strip of height bottomOffset at the bottom.
  */
@@ -915,7 +915,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(ReportDataManager.getInstance(context).getColumnCount(), heightMeasureSpec);
+        setMeasuredDimension(ReportDataManager.getInstance(context).getColumnWidth(), heightMeasureSpec);
     }
 
     @Override

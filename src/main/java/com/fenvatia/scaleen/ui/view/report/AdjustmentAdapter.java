@@ -51,7 +51,7 @@ public class AdjustmentAdapter extends RecyclerView.Adapter<AdjustmentAdapter.Ad
         points = new SparseArray<>();
         dateStrings = new SparseArray<>();
         fatPoints = new SparseArray<>();
-        itemWidth = ReportDataManager.getInstance(context).getColumnCount();//每一个item 的宽度
+        itemWidth = ReportDataManager.getInstance(context).getColumnWidth();//每一个item 的宽度
         // Centres an item of itemWidth on screen; itemWidth is the manager's column count. With a
         // 1080 px display and 7 columns: 540 - 3 = 537.
         sidePadding = AppDeviceUtils.getDisplaySize(context).x / 2 - itemWidth / 2;
@@ -120,9 +120,9 @@ public class AdjustmentAdapter extends RecyclerView.Adapter<AdjustmentAdapter.Ad
     }
 
     public int getItemWidth() {
-        // Reads the current column count, which can differ from itemWidth as set in the
+        // Reads the current column width, which can differ from itemWidth as set in the
         // constructor.
-        return ReportDataManager.getInstance(context).getColumnCount();
+        return ReportDataManager.getInstance(context).getColumnWidth();
     }
 
     @Override

@@ -326,9 +326,9 @@ public class AdjustmentChildView extends View {
         selectedRadius = AppDeviceUtils.dpToPxWithContext(getContext(), 5);
         labelHeight = AppDeviceUtils.dpToPxWithContext(getContext(), 30);
         initPaints();
-        // The value from getColumnCount() is used as the column width for every x position in this
+        // The value from getColumnWidth() is used as the column width for every x position in this
         // view.
-        itemWidth = ReportDataManager.getInstance(getContext()).getColumnCount();
+        itemWidth = ReportDataManager.getInstance(getContext()).getColumnWidth();
         linePath = new Path();
         scratchPath = new Path();
         curvePath = new Path();
