@@ -204,18 +204,18 @@ public class CurveAdapter extends RecyclerView.Adapter<CurveAdapter.CurveViewHol
 		holder.curveView.setBrokenLinePoints(pointss);
 		
 		if(timeMode == 1){
-		    int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+		    int i = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
 		    holder.curveView.setDateString(ReportDateUtil.formatDateKey(i));
         } else if(timeMode == 2) {
-            int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            int i = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
             holder.curveView.setDateString(ReportDateUtil.formatWeekRange(i));
         }  else if(timeMode == 0) {
             holder.curveView.setDateString(String.valueOf(position + 1));
         }  else if(timeMode == 3) {
-            int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            int i = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
             holder.curveView.setDateString(ReportDateUtil.formatMonthLabel(context, i));
         } else if(timeMode == 4) {
-            int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            int i = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
             holder.curveView.setDateString("" + i);
         }
 		

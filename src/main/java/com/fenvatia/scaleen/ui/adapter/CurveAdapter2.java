@@ -124,18 +124,18 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
         }
         ((CurveViewHolder) viewHolder).curveView.setBrokenLinePoints(points);
         if (reportType == 1) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            int count = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
             ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatDateKey(count));
         } else if (reportType == 2) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            int count = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
             ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatWeekRange(count));
         } else if (reportType == 0) {
             ((CurveViewHolder) viewHolder).curveView.setDateString(String.valueOf(position + 1));
         } else if (reportType == 3) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            int count = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
             ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatMonthLabel(context, count));
         } else if (reportType == 4) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            int count = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
             ((CurveViewHolder) viewHolder).curveView.setDateString(count + "");
         }
         // Only the last position draws the solid circle and gradient layer. Other positions reset
@@ -185,7 +185,7 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
     }
 
     public int getTimestampAt(int position) {
-        return ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+        return ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
     }
 
     @Override

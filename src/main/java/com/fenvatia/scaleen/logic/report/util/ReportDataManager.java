@@ -161,7 +161,7 @@ public class ReportDataManager {
 	instance = null;
     }
 
-    public int getCountAt(int page) {
+    public int getDayKeyAt(int page) {
 	return currentReport.getDayKey(page);
     }
 

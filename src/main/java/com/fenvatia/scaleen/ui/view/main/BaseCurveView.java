@@ -126,7 +126,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
      * 9.
      */
     private int getDateNum() {
-        return ReportDataManager.getInstance(context).getCountAt(ReportDataManager.getInstance(context).getItemCount()-position-1);
+        return ReportDataManager.getInstance(context).getDayKeyAt(ReportDataManager.getInstance(context).getItemCount()-position-1);
     }
 
     private int getHighlightColor() {
