@@ -173,8 +173,8 @@ public class ReportDataManager {
 	return currentReport.getWidth();
     }
 
-    public UserReportPoint getPointOf(int i) {
-	return currentReport.getPrevPoint(i);
+    public UserReportPoint getPrevPoint(int dayKey) {
+	return currentReport.getPrevPoint(dayKey);
     }
 
     public Date getStartDate() {

@@ -440,7 +440,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
     //获取左边脂肪率
     private UserReportPoint getLeftFatPoint() {
         //根据位置来获取数据
-        return ReportDataManager.getInstance(context).getPointOf(getDateNum());
+        return ReportDataManager.getInstance(context).getPrevPoint(getDateNum());
     }
 
     //获取右边脂肪率
