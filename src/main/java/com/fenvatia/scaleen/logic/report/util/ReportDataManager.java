@@ -257,8 +257,8 @@ public class ReportDataManager {
 	return chartHeight;
     }
 
-    public UserReportPoint getMarkPoint(int page) {
-	return currentReport.getNextPoint(page);
+    public UserReportPoint getNextPoint(int dayKey) {
+	return currentReport.getNextPoint(dayKey);
     }
 
     /**

@@ -445,7 +445,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
 
     //获取右边脂肪率
     private UserReportPoint getRightFatPoint() {
-        return ReportDataManager.getInstance(context).getMarkPoint(getDateNum());
+        return ReportDataManager.getInstance(context).getNextPoint(getDateNum());
     }
 
     private void drawDataPoint(UserReportPoint point, Canvas canvas) {
