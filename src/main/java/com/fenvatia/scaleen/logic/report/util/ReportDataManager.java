@@ -45,7 +45,7 @@ public class ReportDataManager {
     private static final float PADDING_RATIO = 0.1f;
     private static final float PADDING_RATIO_MIN = 0.2f;
 
-    private int dataType;
+    private int userId;
 
     private float weightTop = -1;
 
@@ -135,12 +135,12 @@ public class ReportDataManager {
 
     private void initReports() {
 	// The login user id is what every provider is built with.
-	dataType = UserInfoManager.getInstance().getLoginUserId();
-	weightDayReport = new UserReportWeightDay(context, dataType);
-	monthReport = new DailyWeightChartData(context, dataType);
-	quarterReport = new WeekReportProvider(context, dataType);
-	halfYearReport = new WeeklyWeightChartData(context, dataType);
-	yearReport = new MonthReportProvider(context, dataType);
+	userId = UserInfoManager.getInstance().getLoginUserId();
+	weightDayReport = new UserReportWeightDay(context, userId);
+	monthReport = new DailyWeightChartData(context, userId);
+	quarterReport = new WeekReportProvider(context, userId);
+	halfYearReport = new WeeklyWeightChartData(context, userId);
+	yearReport = new MonthReportProvider(context, userId);
 	currentReport = weightDayReport;
     }
 
@@ -149,7 +149,7 @@ public class ReportDataManager {
      * getInstance builds a new one for the then-logged-in user.
      */
     public void release() {
-	dataType = -1;
+	userId = -1;
 	currentReport.clearAll();
 
 	weightDayReport = null;
