@@ -47,13 +47,13 @@ public class ReportDataManager {
 
     private int userId;
 
-    private float weightTop = -1;
+    private float weightMax = -1;
 
-    private float fatTop = -1;
+    private float weightMin = -1;
 
-    private float muscleTop = -1;
+    private float fatMax = -1;
 
-    private float waterTop = -1;
+    private float fatMin = -1;
 
     private UserReportWeightDay weightDayReport;
 
@@ -73,8 +73,8 @@ public class ReportDataManager {
     }
 
     /**
-     * Does nothing until chartHeight and the max y are positive. Top values change only when the
-     * new value is positive, so a top from a previous report can remain. For example, with
+     * Does nothing until chartHeight and the max y are positive. The weight and fat bounds change only when the
+     * new value is positive, so a bound from a previous report can remain. For example, with
      * chartHeight 1000 and diff 8: stepSize = 1000*0.4/3 ≈ 133.3, valueRange = 400, topPadding =
      * 80+250 = 330.
      */
@@ -106,18 +106,18 @@ public class ReportDataManager {
 	topPadding = 0.08f * chartHeight + chartHeight * PADDING_RATIO_SMALL;
 
 	if (firstWeight > 0) {
-	    weightTop = firstWeight;
+	    weightMax = firstWeight;
 	}
 	if (currentReport.getMinWeight().y > 0) {
-	    fatTop = currentReport.getMinWeight().y;
+	    weightMin = currentReport.getMinWeight().y;
 	}
 
 	if (currentReport.getMaxFat().y > 0) {
-	    muscleTop = currentReport.getMaxFat().y;
+	    fatMax = currentReport.getMaxFat().y;
 	}
 
 	if (currentReport.getMinFat().y > 0) {
-	    waterTop = currentReport.getMinFat().y;
+	    fatMin = currentReport.getMinFat().y;
 	}
     }
 
@@ -289,25 +289,25 @@ public class ReportDataManager {
     }
 
     /**
-     * Maps weight between fatTop-2 and weightTop into valueRange. If either top is unset or
-     * weightTop ≤ fatTop, it returns the bottom padding. A gap under 2 widens the denominator to
-     * avoid dividing by a near-zero value. Example: valueRange 400, weightTop 70, fatTop 20,
+     * Maps weight between weightMin-2 and weightMax into valueRange. If either bound is unset or
+     * weightMax ≤ weightMin, it returns the bottom padding. A gap under 2 widens the denominator to
+     * avoid dividing by a near-zero value. Example: valueRange 400, weightMax 70, weightMin 20,
      * weight 70 gives (52/50)*320+80 = 412.8, then chartHeight-(412.8+40).
      */
     public float getWeightY(float weightValue, boolean lightValue) {
 	final float paddingY = valueRange * PADDING_RATIO_MIN;
 	float y = valueRange;
-	if (weightTop <= 0 || weightTop - fatTop <= 0 || fatTop <= 0) {
+	if (weightMax <= 0 || weightMax - weightMin <= 0 || weightMin <= 0) {
 	    return chartHeight - paddingY;
 	}
 
-	if (weightTop - fatTop < DEFAULT_GAP_X) {
-	    y = (weightValue - fatTop + DEFAULT_GAP_X)
-		    / (weightTop - fatTop + DEFAULT_GAP_X) * (y - paddingY) + paddingY;
+	if (weightMax - weightMin < DEFAULT_GAP_X) {
+	    y = (weightValue - weightMin + DEFAULT_GAP_X)
+		    / (weightMax - weightMin + DEFAULT_GAP_X) * (y - paddingY) + paddingY;
 	    y = chartHeight - (y + valueRange * PADDING_RATIO);
 	} else {
-	    y = (weightValue - fatTop + DEFAULT_GAP_X)
-		    / (weightTop - fatTop) * (y - paddingY) + paddingY;
+	    y = (weightValue - weightMin + DEFAULT_GAP_X)
+		    / (weightMax - weightMin) * (y - paddingY) + paddingY;
 	    y = chartHeight - (y + valueRange * PADDING_RATIO);
 	}
 
@@ -315,22 +315,22 @@ public class ReportDataManager {
     }
 
     /**
-     * Same mapping as getWeightY, with muscleTop and waterTop as the bounds.
+     * Same mapping as getWeightY, with fatMax and fatMin as the bounds.
      */
     public float getFatY(float fatValue) {
 	final float paddingY = valueRange * PADDING_RATIO_MIN;
 	float y = valueRange;
-	if (muscleTop <= 0 || muscleTop - waterTop <= 0 || waterTop <= 0) {
+	if (fatMax <= 0 || fatMax - fatMin <= 0 || fatMin <= 0) {
 	    return chartHeight - paddingY;
 	}
 
-	if (muscleTop - waterTop < DEFAULT_GAP_X) {
-	    y = (fatValue - waterTop + DEFAULT_GAP_X)
-		    / (muscleTop - waterTop + DEFAULT_GAP_X) * (y - paddingY) + paddingY;
+	if (fatMax - fatMin < DEFAULT_GAP_X) {
+	    y = (fatValue - fatMin + DEFAULT_GAP_X)
+		    / (fatMax - fatMin + DEFAULT_GAP_X) * (y - paddingY) + paddingY;
 	    y = chartHeight - (y + valueRange * PADDING_RATIO);
 	} else {
-	    y = (fatValue - waterTop + DEFAULT_GAP_X)
-		    / (muscleTop - waterTop) * (y - paddingY) + paddingY;
+	    y = (fatValue - fatMin + DEFAULT_GAP_X)
+		    / (fatMax - fatMin) * (y - paddingY) + paddingY;
 	    y = chartHeight - (y + valueRange * PADDING_RATIO);
 	}
 
