@@ -57,14 +57,14 @@ public class ReportDateUtil {
 		}
 		// 设置一周的第一天，按中国的习惯一周的第一天是星期一   
 		cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);  
-		// beginMonth holds the day of month and beginDate the month, so the output reads M/D-M/D.
-		int beginMonth = cal.get(Calendar.DAY_OF_MONTH);
-		int beginDate = cal.get(Calendar.MONTH) + 1;
+		// The output reads M/D-M/D.
+		int beginDay = cal.get(Calendar.DAY_OF_MONTH);
+		int beginMonth = cal.get(Calendar.MONTH) + 1;
 		cal.add(Calendar.WEEK_OF_MONTH, 1);
 		// The end of the range is time plus 604799 seconds. That falls on Sunday 23:59:59 only
 		// when time is a Monday at 00:00.
 		cal.setTimeInMillis(Long.valueOf(time+ (7*86400) - 1 + "000"));
-		return beginDate + "/" + beginMonth + "-" + (cal.get(Calendar.MONTH) + 1)
+		return beginMonth + "/" + beginDay + "-" + (cal.get(Calendar.MONTH) + 1)
 				+ "/" + cal.get(Calendar.DAY_OF_MONTH);
 	}
 	
@@ -72,7 +72,7 @@ public class ReportDateUtil {
 	 *获取某一星期的时间值 
 	 */
 	public static String formatWeekRangeOffset(int offset,Date date){
-		int beginMonth,beginDate,endMonth,endDate;
+		int beginDay,beginMonth,endDay,endMonth;
 		// Null gives an empty string. After shifting by offset weeks, the range runs from that
 		// week's Monday to the next Sunday, e.g. "3/4-3/10". Numbers are not zero-padded.
 		if(null == date ){
@@ -88,17 +88,17 @@ public class ReportDateUtil {
 		}
 		// 设置一周的第一天，按中国的习惯一周的第一天是星期一   
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);  
-		beginMonth = calendar.get(Calendar.DAY_OF_MONTH);
-		beginDate = calendar.get(Calendar.MONTH) + 1;
+		beginDay = calendar.get(Calendar.DAY_OF_MONTH);
+		beginMonth = calendar.get(Calendar.MONTH) + 1;
 		
 		// One week ahead and then back to Sunday lands six days after the Monday when weeks start
 		// on Sunday.
 		calendar.add(Calendar.WEEK_OF_MONTH, 1);
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);  
-		endMonth = calendar.get(Calendar.DAY_OF_MONTH);
-		endDate = calendar.get(Calendar.MONTH) + 1;
+		endDay = calendar.get(Calendar.DAY_OF_MONTH);
+		endMonth = calendar.get(Calendar.MONTH) + 1;
 		
-        return beginDate + "/" + beginMonth + "-" + endDate+ "/" + endMonth;
+        return beginMonth + "/" + beginDay + "-" + endMonth+ "/" + endDay;
 	}
 	
 	/**
@@ -198,14 +198,14 @@ public class ReportDateUtil {
 		}
 
 		// Older weeks show "M/D-M/D" from the Monday to the following Sunday.
-		int beginMonth = calendar.get(Calendar.DAY_OF_MONTH);
-		int beginDate = calendar.get(Calendar.MONTH) + 1;
+		int beginDay = calendar.get(Calendar.DAY_OF_MONTH);
+		int beginMonth = calendar.get(Calendar.MONTH) + 1;
 		
 		calendar.add(Calendar.WEEK_OF_MONTH, 1);
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-		int endMonth = calendar.get(Calendar.DAY_OF_MONTH);
-		int endDate = calendar.get(Calendar.MONTH) + 1;
-		return beginDate + "/" + beginMonth + "-" + endDate + "/" + endMonth;
+		int endDay = calendar.get(Calendar.DAY_OF_MONTH);
+		int endMonth = calendar.get(Calendar.MONTH) + 1;
+		return beginMonth + "/" + beginDay + "-" + endMonth + "/" + endDay;
 	}
 	/**
 	 * 获取日期的年
@@ -278,13 +278,13 @@ public class ReportDateUtil {
 		endTime.set(Calendar.HOUR_OF_DAY,0);
 		endTime.set(Calendar.MINUTE,0);
 		endTime.set(Calendar.SECOND,0);
-		long l = endTime.getTimeInMillis() - startTime.getTimeInMillis();
+		long diff = endTime.getTimeInMillis() - startTime.getTimeInMillis();
 		long daySeconds = 24 * 60 * 60;
-		 long mSeconds = daySeconds*1000;
-		if(l <= 0){
+		 long dayMillis = daySeconds*1000;
+		if(diff <= 0){
 			return 1;
 		}
-		return (int)(l/mSeconds+2);
+		return (int)(diff/dayMillis+2);
 	}
 	
 	public static int minutesIntervalBetween(Calendar startTime,Calendar endTime,int INTERVAL){
@@ -295,15 +295,15 @@ public class ReportDateUtil {
 		int minute = endTime.get(Calendar.MINUTE);
 		endTime.set(Calendar.SECOND,0);
 		endTime.set(Calendar.MINUTE,(minute/INTERVAL)*INTERVAL);
-		long l = endTime.getTimeInMillis() - startTime.getTimeInMillis();
-		long daySeconds = INTERVAL * 60;
-		long mSeconds = daySeconds*1000;
+		long diff = endTime.getTimeInMillis() - startTime.getTimeInMillis();
+		long intervalSeconds = INTERVAL * 60;
+		long intervalMillis = intervalSeconds*1000;
 		endTime.set(Calendar.SECOND,second);
 		endTime.set(Calendar.MINUTE,minute);
-		if(l <= 0){
+		if(diff <= 0){
 			return 1;
 		}
-		return (int)(l/mSeconds+2);
+		return (int)(diff/intervalMillis+2);
 	}
 	
 	public static String formatDateKey(int occurTime){
@@ -399,11 +399,11 @@ public class ReportDateUtil {
 		Calendar calendar2 = parseDateKey(dateKey);
 		
 		long diff = calendar.getTimeInMillis() - calendar2.getTimeInMillis();
-		long daySeconds = 24 * 60*60*1000;
+		long dayMillis = 24 * 60*60*1000;
 		if(diff <= 0){
 			return 1;
 		}
-		return (int) (diff/daySeconds + 2);
+		return (int) (diff/dayMillis + 2);
 	}
 	
 	public static int hoursSince(Date date){
