@@ -245,7 +245,7 @@ public abstract class AbstractWeightData<T> implements ReportDataSource<T>
         float totalFat = 0;
         float totalMuscle = 0;
         float totalWater = 0;
-        float punchTime = 0;
+        float fatCount = 0;
         int size = weightInfo.size();
         for (int i = 0; i < size; i++)
         {
@@ -275,7 +275,7 @@ public abstract class AbstractWeightData<T> implements ReportDataSource<T>
             totalWeight += weight;
             if (fat > 0)
             {
-                punchTime++;
+                fatCount++;
                 totalFat += fat;
                 totalMuscle += muscle;
                 totalWater += water;
@@ -285,11 +285,11 @@ public abstract class AbstractWeightData<T> implements ReportDataSource<T>
         float[] averages = new float[4];
         // An empty list divides 0 by 0 and gives NaN.
         averages[0] = totalWeight / size;
-        if (punchTime > 0)
+        if (fatCount > 0)
         {
-            averages[1] = totalFat / punchTime;
-            averages[2] = totalMuscle / punchTime;
-            averages[3] = totalWater / punchTime;
+            averages[1] = totalFat / fatCount;
+            averages[2] = totalMuscle / fatCount;
+            averages[3] = totalWater / fatCount;
         }
         else
         {
