@@ -269,20 +269,20 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         c.setTime(firstRecordOfDay.getCreateTime());
         ReportDateUtil.toDateKey(c);
 
-        float f = 0;
-        float m = 0;
-        // The loop ends on the lowest index with positive fat, so f and m come from the first
+        float dayFat = 0;
+        float dayMuscle = 0;
+        // The loop ends on the lowest index with positive fat, so dayFat and dayMuscle come from the first
         // entry in list order that has fat. Both stay 0 when no entry has fat.
         for (int j = recordsGroup.size() - 1; j >= 0; j--)
         {
             if (recordsGroup.get(j).getFat() > 0)
             {
-                f = recordsGroup.get(j).getFat();
-                m = recordsGroup.get(j).getSkeletalMuscle();
+                dayFat = recordsGroup.get(j).getFat();
+                dayMuscle = recordsGroup.get(j).getSkeletalMuscle();
             }
         }
         WeightInfo lastRecordsOfDay = recordsGroup.get(0);
-        updateExtremes(lastRecordsOfDay.getWeight(), f, m);
+        updateExtremes(lastRecordsOfDay.getWeight(), dayFat, dayMuscle);
 
         // The same segment is stored in both days, shifted one column. With itemWidth = 100, pass
         // 1 gives _record's day 50 to 150, and pass 2 gives the finished day -50 to 50, ending on
@@ -315,8 +315,8 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             {
                 endPoint.setHasWeight(true);
             }
-            setFatPoint(f, endPoint);
-            setMusclePoint(m, endPoint);
+            setFatPoint(dayFat, endPoint);
+            setMusclePoint(dayMuscle, endPoint);
             endPoint.setDate(lastRecordsOfDay.getCreateTime());
             tempPoints.put((int) endPoint.x, endPoint);
 
@@ -325,7 +325,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             recordCal.setTime(lastRecordsOfDay.getCreateTime());
         }
 
-        lastFat = f;
+        lastFat = dayFat;
         lastSkeletalMuscle = skeletalMuscle;
     }
 
@@ -488,13 +488,13 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         // itemWidth / 2.
         if (currentDayList != null && currentDayList.size() > 0)
         {
-            float f = 0;
+            float dayFat = 0;
             float skeletalMuscle = 0;
             for (int j = currentDayList.size() - 1; j >= 0; j--)
             {
                 if (currentDayList.get(j).getFat() > 0)
                 {
-                    f = currentDayList.get(j).getFat();
+                    dayFat = currentDayList.get(j).getFat();
                     skeletalMuscle = currentDayList.get(j).getSkeletalMuscle();
                 }
             }
@@ -503,7 +503,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             UserReportPoint lastPoint = new UserReportPoint(itemWidth / 2, dayWeightInfo.getWeight());
             lastPoint.setDate(dayWeightInfo.getCreateTime());
             lastPoint.setHasWeight(true);
-            setFatPoint(f, lastPoint);
+            setFatPoint(dayFat, lastPoint);
             setMusclePoint(skeletalMuscle, lastPoint);
             SparseArray<UserReportPoint> tmp;
             if (pointsByDay.get(lastItemDayKey) != null)
@@ -516,14 +516,14 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             }
             tmp.put((int) lastPoint.x, lastPoint);
 
-            updateExtremes(dayWeightInfo.getWeight(), f, skeletalMuscle);
+            updateExtremes(dayWeightInfo.getWeight(), dayFat, skeletalMuscle);
             pointsByDay.put(lastItemDayKey, tmp);
 
             UserReportItem currentItem = items.get(lastDayKey);
             if (lastWeightInfo != null && currentItem != null)
             {
                 currentItem.setDataDifference(lastWeightInfo.getWeight() - dayWeightInfo.getWeight());
-                currentItem.setFatDifference(lastWeightInfo.getFat() - f);
+                currentItem.setFatDifference(lastWeightInfo.getFat() - dayFat);
                 updateDifferences(currentItem, lastDayKey);
                 items.put(lastDayKey, currentItem);
             }
