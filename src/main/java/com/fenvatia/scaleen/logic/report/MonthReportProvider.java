@@ -54,28 +54,28 @@ public class MonthReportProvider extends AbstractWeightData<WeightInfo> {
 			lastDate.setTime(weeksList.get(0).getCreateTime());
 			return;
 		}
-		UserReportItem previousDate = this.items.get(previousGroupKey);
-		if (previousDate == null)
+		UserReportItem previousItem = this.items.get(previousGroupKey);
+		if (previousItem == null)
 			return;
-		previousDate.setDataDifference(previousDate.getAverageWeight() - countCurrentAverage);
-		previousDate.setAverageWeightDiff(previousDate.getAverageWeight() - countCurrentAverage);
+		previousItem.setDataDifference(previousItem.getAverageWeight() - countCurrentAverage);
+		previousItem.setAverageWeightDiff(previousItem.getAverageWeight() - countCurrentAverage);
 		// If this group lacks fat, the earlier group waits in pendingItem until a later group with
 		// fat supplies its fat and muscle differences.
-		if (previousDate.getAverageFat() > 0) {
+		if (previousItem.getAverageFat() > 0) {
 			if (this.pendingItem != null) {
-				this.pendingItem.setAverageFatDiff(this.pendingItem.getAverageFat() - previousDate.getAverageFat());
-				this.pendingItem.setMuscleDifference(this.pendingItem.getAverageMuscle() - previousDate.getAverageMuscle());
+				this.pendingItem.setAverageFatDiff(this.pendingItem.getAverageFat() - previousItem.getAverageFat());
+				this.pendingItem.setMuscleDifference(this.pendingItem.getAverageMuscle() - previousItem.getAverageMuscle());
 				this.pendingItem = null;
 			}
 			if (currentFatAverage > 0) {
-				previousDate.setAverageFatDiff(previousDate.getAverageFat() - currentFatAverage);
-				previousDate.setMuscleDifference(previousDate.getAverageMuscle() - currentItem.getAverageMuscle());
+				previousItem.setAverageFatDiff(previousItem.getAverageFat() - currentFatAverage);
+				previousItem.setMuscleDifference(previousItem.getAverageMuscle() - currentItem.getAverageMuscle());
 			} else {
-				this.pendingItem = previousDate;
+				this.pendingItem = previousItem;
 			}
 		}
 
-		this.items.put(previousGroupKey, previousDate);
+		this.items.put(previousGroupKey, previousItem);
 		Calendar firstDate = Calendar.getInstance();
 		firstDate.setTime(weeksList.get(0).getCreateTime());
 		SparseArray<SparseArray<UserReportPoint>> sp = new SparseArray<SparseArray<UserReportPoint>>();
@@ -105,12 +105,12 @@ public class MonthReportProvider extends AbstractWeightData<WeightInfo> {
 			applyFat(currentFatAverage, point);
 			points.put((int) point.x, point);
 			UserReportPoint next = new UserReportPoint();
-			next.y = previousDate.getAverageWeight();
+			next.y = previousItem.getAverageWeight();
 			next.x = itemWidth / 2 + (2 - i) * itemWidth;
 			if (i == 2)
 				next.setHasWeight(true);
-			applyFat(previousDate.getAverageFat(), next);
-			applyMuscle(previousDate.getAverageMuscle(), next);
+			applyFat(previousItem.getAverageFat(), next);
+			applyMuscle(previousItem.getAverageMuscle(), next);
 			points.put((int) next.x, next);
 			pointsByDay.put(index, points.clone());
 		}

@@ -93,29 +93,29 @@ public class WeekReportProvider extends AbstractWeightData<WeightInfo> {
 			lastDate.setTime(weeksList.get(0).getCreateTime());
 			return;
 		}
-		UserReportItem previousDate = this.items.get(previousGroupKey);
-		if (previousDate == null)
+		UserReportItem previousItem = this.items.get(previousGroupKey);
+		if (previousItem == null)
 			return;
-		previousDate.setDataDifference(previousDate.getAverageWeight() - countCurrentAverage);
-		previousDate.setAverageWeightDiff(previousDate.getAverageWeight() - countCurrentAverage);
+		previousItem.setDataDifference(previousItem.getAverageWeight() - countCurrentAverage);
+		previousItem.setAverageWeightDiff(previousItem.getAverageWeight() - countCurrentAverage);
 		// If this group has no fat average, the earlier group waits in pendingItem. It gets its
 		// fat and muscle differences from the next group that has fat, so groups without fat are
 		// bridged over.
-		if (previousDate.getAverageFat() > 0) {
+		if (previousItem.getAverageFat() > 0) {
 			if (this.pendingItem != null) {
-				this.pendingItem.setAverageFatDiff(this.pendingItem.getAverageFat() - previousDate.getAverageFat());
-				this.pendingItem.setMuscleDifference(this.pendingItem.getAverageMuscle() - previousDate.getAverageMuscle());
+				this.pendingItem.setAverageFatDiff(this.pendingItem.getAverageFat() - previousItem.getAverageFat());
+				this.pendingItem.setMuscleDifference(this.pendingItem.getAverageMuscle() - previousItem.getAverageMuscle());
 				this.pendingItem = null;
 			}
 			if (currentFatAverage > 0) {
-				previousDate.setAverageFatDiff(previousDate.getAverageFat() - currentFatAverage);
-				previousDate.setMuscleDifference(previousDate.getAverageMuscle() - currentItem.getAverageMuscle());
+				previousItem.setAverageFatDiff(previousItem.getAverageFat() - currentFatAverage);
+				previousItem.setMuscleDifference(previousItem.getAverageMuscle() - currentItem.getAverageMuscle());
 			} else {
-				this.pendingItem = previousDate;
+				this.pendingItem = previousItem;
 			}
 		}
 
-		this.items.put(previousGroupKey, previousDate);
+		this.items.put(previousGroupKey, previousItem);
 		Calendar firstDate = Calendar.getInstance();
 		firstDate.setTime(weeksList.get(0).getCreateTime());
 		// Writes a pair of points into two maps so each group can draw a segment to its neighbour.
@@ -146,13 +146,13 @@ public class WeekReportProvider extends AbstractWeightData<WeightInfo> {
 			applyFat(currentFatAverage, point);
 			points.put((int) point.x, point);
 			UserReportPoint next = new UserReportPoint();
-			next.y = previousDate.getAverageWeight();
+			next.y = previousItem.getAverageWeight();
 			next.x = itemWidth / 2 + (2 - i) * itemWidth;
 			if (i == 2)
 				next.setHasWeight(true);
-			applyFat(previousDate.getAverageFat(), next);
+			applyFat(previousItem.getAverageFat(), next);
 			next.setDate(firstDate.getTime());
-			applyMuscle(previousDate.getAverageMuscle(), next);
+			applyMuscle(previousItem.getAverageMuscle(), next);
 			points.put((int) next.x, next);
 			pointsByDay.put(index, points.clone());
 		}
