@@ -42,10 +42,10 @@ public class WeekReportProvider extends AbstractWeightData<WeightInfo> {
 		WeightInfo info = records.get(0);
 		Calendar firstDate = Calendar.getInstance();
 		firstDate.setTime(info.getCreateTime());
-		int weakIndex = ReportDateUtil.getWeekKey(info.getCreateTime());
-		int weakIndex2 = ReportDateUtil.getWeekStartKey(Calendar.getInstance());
+		int firstWeekKey = ReportDateUtil.getWeekKey(info.getCreateTime());
+		int currentWeekKey = ReportDateUtil.getWeekStartKey(Calendar.getInstance());
 		SparseArray<SparseArray<UserReportPoint>> sp = new SparseArray<SparseArray<UserReportPoint>>();
-		if (weakIndex != weakIndex2) {
+		if (firstWeekKey != currentWeekKey) {
 			int diff = ReportDateUtil.weekIndexSince(firstDate, Calendar.getInstance());
 			for (int i = 1; i <= diff; i++) {
 				int index = ReportDateUtil.getWeekStartKey(firstDate);
