@@ -33,8 +33,8 @@ public class OkHttpManager {
     /**
      * Only passes the value to HttpClientManager.cancelByTag; no log level is touched here.
      */
-    public void setLogLevel(int cacheType) {
-        HttpClientManager.cancelByTag(cacheType);
+    public void cancelByTag(int tag) {
+        HttpClientManager.cancelByTag(tag);
     }
 
     /**

@@ -85,7 +85,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
         super.onDestroy();
         // Cancels request 41, the user-list request sent in requestDelUsers, when the screen
         // closes.
-        OkHttpManager.getInstance().setLogLevel(41);
+        OkHttpManager.getInstance().cancelByTag(41);
     }
 
     @Override

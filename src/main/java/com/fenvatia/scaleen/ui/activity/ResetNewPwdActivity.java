@@ -97,7 +97,7 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 		super.onDestroy();
 		// Must use the same request id 42 as sendRequest in submitNewPassword, or leaving the page
 		// will not cancel a pending reset.
-		OkHttpManager.getInstance().setLogLevel(42);
+		OkHttpManager.getInstance().cancelByTag(42);
 	}
 
 	@Override

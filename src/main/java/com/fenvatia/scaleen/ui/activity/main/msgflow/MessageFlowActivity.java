@@ -72,7 +72,7 @@ public class MessageFlowActivity extends FenvatiaBaseActivity {
         super.onDestroy();
         // Cancels outstanding requests under tag 44, the same number the back-press filter uses.
         // This happens before this instance leaves the EventBus.
-        OkHttpManager.getInstance().setLogLevel(44);
+        OkHttpManager.getInstance().cancelByTag(44);
         EventBus.getDefault().unregister(this);
     }
 

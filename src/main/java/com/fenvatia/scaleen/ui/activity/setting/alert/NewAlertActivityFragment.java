@@ -137,6 +137,6 @@ public class NewAlertActivityFragment extends BaseFragment {
 		super.onDestroyView();
 		// Cancels every request with tag 7, both 517 and 518, so that no callback reaches the
 		// switch of a destroyed view.
-		OkHttpManager.getInstance().setLogLevel(7);
+		OkHttpManager.getInstance().cancelByTag(7);
 	}
 }

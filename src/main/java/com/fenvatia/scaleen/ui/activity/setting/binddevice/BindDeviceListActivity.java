@@ -224,7 +224,7 @@ public class BindDeviceListActivity extends FenvatiaBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the device-list requests sent under id 405.
-        OkHttpManager.getInstance().setLogLevel(405);
+        OkHttpManager.getInstance().cancelByTag(405);
 
         BleClient.getInstance(this).setTargetMac("");
     }

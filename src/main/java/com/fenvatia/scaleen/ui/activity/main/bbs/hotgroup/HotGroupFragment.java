@@ -465,7 +465,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
         }
 
         // 273 is the same first argument that loadCards and loadSummary pass to request().
-        OkHttpManager.getInstance().setLogLevel(273);
+        OkHttpManager.getInstance().cancelByTag(273);
 
         if (adapter != null) {
             adapter.destroy();

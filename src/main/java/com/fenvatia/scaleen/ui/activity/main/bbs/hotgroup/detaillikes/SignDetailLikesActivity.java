@@ -95,7 +95,7 @@ public class SignDetailLikesActivity extends FenvatiaBaseActivity {
         super.onDestroy();
 
         // Cancels requests sent under id 53, the same id loadData uses.
-        OkHttpManager.getInstance().setLogLevel(53);
+        OkHttpManager.getInstance().cancelByTag(53);
     }
 
     @Override

@@ -83,6 +83,6 @@ public class MessageListPresenter {
 
     public void onDestroy() {
         destroyed = true;
-        httpManager.setLogLevel(requestTag);
+        httpManager.cancelByTag(requestTag);
     }
 }

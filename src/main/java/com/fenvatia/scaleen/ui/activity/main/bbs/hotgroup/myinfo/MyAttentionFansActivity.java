@@ -172,9 +172,9 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
 
         // Cancels the same request tag that requestMore uses for this listType.
         if (listType == 0) {
-            OkHttpManager.getInstance().setLogLevel(281);
+            OkHttpManager.getInstance().cancelByTag(281);
         } else {
-            OkHttpManager.getInstance().setLogLevel(280);
+            OkHttpManager.getInstance().cancelByTag(280);
         }
     }
     /**

@@ -452,7 +452,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // 取消网络请求
-        OkHttpManager.getInstance().setLogLevel(275);
+        OkHttpManager.getInstance().cancelByTag(275);
         // The follow listener removal pairs with addListener in onCreateView. The request is
         // cancelled so no response reaches released views.
         EventBus.getDefault().unregister(this);
