@@ -40,7 +40,7 @@ public class OkHttpManager {
     /**
      * Only calls HttpClientManager.cancelAll; no cache is cleared here.
      */
-    public void clearCache() {
+    public void cancelAll() {
         HttpClientManager.cancelAll();
     }
 

@@ -135,7 +135,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         BleCore.getInstance().clientDestory();
 
         AccountLogicManager.getInstance().logoutAndReset();
-        OkHttpManager.getInstance().clearCache();
+        OkHttpManager.getInstance().cancelAll();
         // Clearing the HTTP cache runs on its own thread, so LoginOut returns without waiting for
         // it.
         new Thread(() -> clearHttpCache()).start();
