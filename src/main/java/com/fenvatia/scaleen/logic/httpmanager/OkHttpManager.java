@@ -47,18 +47,18 @@ public class OkHttpManager {
     /**
      * Sends no body, because the request is built with a null body.
      */
-    public void requestWithCacheType(int requestType, ResultCallback baseListener, int cacheType,CacheType linkCacheType) {
-        executeWithCacheType(RequestFactory.create(requestType, cacheType, null), linkCacheType, baseListener);
+    public void requestWithCacheType(int requestType, ResultCallback baseListener, int actionId,CacheType linkCacheType) {
+        executeWithCacheType(RequestFactory.create(requestType, actionId, null), linkCacheType, baseListener);
     }
 
     public void request(int requestType, ResultCallback baseListener,
-                        int cacheType, Object body) {
-        execute(RequestFactory.create(requestType, cacheType, body), baseListener);
+                        int actionId, Object body) {
+        execute(RequestFactory.create(requestType, actionId, body), baseListener);
     }
 
     public void requestWithBodyAndCacheType(int requestType, ResultCallback baseListener,
-                                            int cacheType, Object body, CacheType linkCacheType) {
-        executeWithCacheType(RequestFactory.create(requestType, cacheType, body), linkCacheType, baseListener);
+                                            int actionId, Object body, CacheType linkCacheType) {
+        executeWithCacheType(RequestFactory.create(requestType, actionId, body), linkCacheType, baseListener);
     }
 
     /**
