@@ -103,7 +103,7 @@ public class SignInterceptor implements Interceptor {
 		String[] param = new String[6];
 		if (userId == null) {
 			// String concatenation turns a null id into the text "null".
-			userId = "" + provider.getUserId2();
+			userId = "" + provider.getUserId();
 		}
 		String code = currentTimeSeed();
 		String ccc = provider.getAccessToken();
@@ -671,7 +671,7 @@ public class SignInterceptor implements Interceptor {
      */
     public interface AuthProvider {
         Context getContext();
-        String getUserId2();//获取user_id
+        String getUserId();//获取user_id
         String getSignSecret();
         String getAccessToken();
         String getRefreshToken();

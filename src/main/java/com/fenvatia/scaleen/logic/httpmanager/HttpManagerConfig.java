@@ -50,7 +50,7 @@ public class HttpManagerConfig implements SignInterceptor.AuthProvider {
     }
 
     @Override
-    public String getUserId2() {
+    public String getUserId() {
         // Ids of zero or below mean nobody is logged in, so they map to null.
         int userId = UserInfoManager.getInstance().getLoginUserId();
         return userId > 0 ? userId + "" : null;
