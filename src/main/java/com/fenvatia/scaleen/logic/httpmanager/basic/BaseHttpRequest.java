@@ -195,7 +195,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 		HashMap<String, String> map = new HashMap<String, String>();
 		// The accessToken header is only sent when the token is non-empty. User-Agent is always
 		// set.
-		String accessToken = getAccessToken2();
+		String accessToken = getAccessToken();
 		if (accessToken != null && accessToken.length() > 0)
 			map.put("accessToken", accessToken);
 		map.put("User-Agent",USER_AGENT);
@@ -232,7 +232,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	 * 
 	 * @return
 	 */
-	public String getAccessToken2() {
+	public String getAccessToken() {
 
 		// Returns "" rather than null when no user is logged in.
 		String key = "";
