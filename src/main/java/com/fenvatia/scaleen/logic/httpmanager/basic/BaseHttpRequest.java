@@ -30,7 +30,7 @@ import javax.crypto.Cipher;
 
 /**
  * Default HttpRequest implementation for the app's requests. The constructor's first argument is
- * stored as cacheType and reported by getPriority(), and requestType is reported by
+ * stored as actionId and reported by getPriority(), and requestType is reported by
  * getReadTimeout(). Subclasses supply the URL by overriding getUrl().
  */
 public abstract class BaseHttpRequest implements HttpRequest {
@@ -38,15 +38,15 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	public static final String CIPHER_TRANSFORMATION = "RSA/ECB/PKCS1Padding";
 	private static final String USER_AGENT = "scaleapp_android";
 	protected int requestType = 0;
-	protected int cacheType = 0;
+	protected int actionId = 0;
 	protected Object body = null;
 	protected Context context = null;
 
-	public BaseHttpRequest(int type, int requestType,
+	public BaseHttpRequest(int actionId, int requestType,
                            Object body) {
 		super();
 		this.requestType = requestType;
-		this.cacheType = type;
+		this.actionId = actionId;
 		this.body = body;
 		this.context = MainApplication.mContext;
 	}
@@ -167,7 +167,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 
 	@Override
 	public int getPriority() {
-		return cacheType;
+		return actionId;
 	}
 
 	@Override
