@@ -86,11 +86,11 @@ public class ScalesTargetService extends DbBaseService {
             // The server upload happens only when the local write reports at least one affected
             // row.
             if (manager.save(t) > 0) {
-                new AccountHttpManager().saveWeightTarget2(t);
+                new AccountHttpManager().saveWeightTarget(t);
             }
         } else {
             if (manager.insert(t) > 0) {
-                new AccountHttpManager().saveWeightTarget2(t);
+                new AccountHttpManager().saveWeightTarget(t);
             }
         }
     }

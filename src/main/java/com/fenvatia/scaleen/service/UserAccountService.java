@@ -205,7 +205,7 @@ public class UserAccountService extends DbBaseService {
         AccountHttpManager manager = new AccountHttpManager();
         // 101 is posted only after the whole success path. Every failure path posts 102 with a
         // message.
-        manager.login2(email, pass ,type).subscribe(new DisposableErrorObserver<HttpResponse<String>>() {
+        manager.login(email, pass ,type).subscribe(new DisposableErrorObserver<HttpResponse<String>>() {
             @Override
             public void onNext(HttpResponse<String> response) {
                 if (response.getResult().getCode() == 0 && response.getData() != null) {

@@ -94,8 +94,8 @@ public class AdManager extends BasePresenter {
 
         // Joins type 1 and type 2 ads into one list with type 1 first, extending the first list in
         // place. If either request fails, the whole step fails.
-        Observable.zip(new AccountHttpManager().getAdvertisement2(timeStr, regionCode, 1),
-                new AccountHttpManager().getAdvertisement2(timeStr, regionCode, 2),
+        Observable.zip(new AccountHttpManager().getAdvertisement(timeStr, regionCode, 1),
+                new AccountHttpManager().getAdvertisement(timeStr, regionCode, 2),
                 new BiFunction<List<AdBean>,List<AdBean>, List<AdBean>>() {
                     @NonNull
                     @Override

@@ -271,12 +271,12 @@ public class AccountHttpManager extends BasePresenter {
         }
     }
 
-    public Observable<HttpResponse<List<MainDevicesBean>>> getMyMainDevices2(int versionCode) {
+    public Observable<HttpResponse<List<MainDevicesBean>>> getMyMainDevices(int versionCode) {
         return getService(UserHttpService.class).getMyMainDevices(versionCode, System.currentTimeMillis()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void cacheMainDevices() {
-        getMyMainDevices2(11).subscribe(new Observer<HttpResponse<List<MainDevicesBean>>>() {
+        getMyMainDevices(11).subscribe(new Observer<HttpResponse<List<MainDevicesBean>>>() {
             @Override
             public void onComplete() {
             }
@@ -323,7 +323,7 @@ public class AccountHttpManager extends BasePresenter {
         return getService(UserHttpService.class).getWeightTarget().subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResponse<String>> login2(String userName, String password, int loginType) {
+    public Observable<HttpResponse<String>> login(String userName, String password, int loginType) {
         // Flag 0 is Base64.DEFAULT, which wraps lines and ends with a newline. getBytes uses the
         // platform charset.
         String encodeToString = Base64.encodeToString(userName.getBytes(), Base64.DEFAULT);
@@ -337,7 +337,7 @@ public class AccountHttpManager extends BasePresenter {
         return getService(UserHttpService.class).login(3, loginType, 0, encodeToString, Base64.encodeToString(encryptedPassword, Base64.DEFAULT)).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResponse<String>> resetUserData2(Context context) {
+    public Observable<HttpResponse<String>> resetUserData(Context context) {
         // The same rounded time appears twice in the signed string and as its own parameter, so
         // the string only matches within that 100-second window. The exact epoch seconds are sent
         // separately.
@@ -346,11 +346,11 @@ public class AccountHttpManager extends BasePresenter {
         return getService(UserHttpService.class).resetUserData(token, UserInfoManager.getInstance().getLoginUserId(), roundedTimeString, System.currentTimeMillis() / 1000).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResponse> saveChoicesDevices2(String deviceTypes) {
+    public Observable<HttpResponse> saveChoicesDevices(String deviceTypes) {
         return getService(UserHttpService.class).saveChoicesDevices(deviceTypes).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public void saveWeightTarget2(final ScalesSetTarget scalesSetTarget) {
+    public void saveWeightTarget(final ScalesSetTarget scalesSetTarget) {
         getService(UserHttpService.class).saveWeightTarget(scalesSetTarget.getTargetType(), scalesSetTarget.getTargetWeight(), scalesSetTarget.getTargetDesc()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpResponse<com.alibaba.fastjson.JSONObject>>() {
             @Override
             public void onComplete() {
@@ -378,7 +378,7 @@ public class AccountHttpManager extends BasePresenter {
         });
     }
 
-    public Observable<HttpResponse<ScalesBean>> searchDevice2(String macNo, String bluetoothName) {
+    public Observable<HttpResponse<ScalesBean>> searchDevice(String macNo, String bluetoothName) {
         return getService(UserHttpService.class).searchDevice(12, macNo, bluetoothName).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -402,12 +402,12 @@ public class AccountHttpManager extends BasePresenter {
         }
     }
 
-    public Observable<UserBase> swatchLogin2(int userId, int targetUserId) {
+    public Observable<UserBase> swatchLogin(int userId, int targetUserId) {
         // Failures become an empty response, so handleSwatchLogin never receives an error.
         return getService(UserHttpService.class).swatchLogin(3, userId, targetUserId).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> onSwatchLoginError(e)).flatMap(response -> handleSwatchLogin(response));
     }
 
-    public Observable<HttpResponse> bindDevice2(int productId, String macNo, String deviceNo, float basisWeight, String name, String deviceName, String serialNumber) {
+    public Observable<HttpResponse> bindDevice(int productId, String macNo, String deviceNo, float basisWeight, String name, String deviceName, String serialNumber) {
         return getService(UserHttpService.class).bindDevice(productId, macNo, deviceNo, basisWeight, name, deviceName, CommonUtils.getLanguageIndex(), String.valueOf(12), serialNumber).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -443,11 +443,11 @@ public class AccountHttpManager extends BasePresenter {
         return true;
     }
 
-    public Observable<HttpResponse> checkRegister2(String account, int registerType) {
+    public Observable<HttpResponse> checkRegister(String account, int registerType) {
         return getService(UserHttpService.class).checkRegister(account, registerType).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<UserBase> familyAddUser2(UserBase userBase) {
+    public Observable<UserBase> familyAddUser(UserBase userBase) {
         // The relevance name is sent as the decimal text of its int value.
         return getService(UserHttpService.class).familyAddUser(userBase.getPUId(), "" + (int) userBase.getRelevanceName(), userBase.getNickName(), userBase.getRealName(), userBase.getAvatarUrl(), userBase.getSex(), userBase.getHeight(), userBase.getBirthday(), userBase.getWaistLine(), userBase.getBust(), userBase.getUnit(), userBase.getHeightUnit(), userBase.getBodyType()).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(e -> toErrorResponse(e)).flatMap(response -> handleFamilyAddUser(userBase, response));
     }
@@ -461,20 +461,20 @@ public class AccountHttpManager extends BasePresenter {
         return "" + ((DateHelper.parseDateWithFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), EnumDateFormatter.DATE_TIME_MM_STR).getTime() / 100000) * 100);
     }
 
-    public Observable<HttpResponse<List<DelUserBean>>> getDelUserById2(String deviceIds) {
+    public Observable<HttpResponse<List<DelUserBean>>> getDelUserById(String deviceIds) {
         return getService(UserHttpService.class).getDelUserById(deviceIds).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResponse<List<ScalesListBean>>> getDeviceList2() {
+    public Observable<HttpResponse<List<ScalesListBean>>> getDeviceList() {
         return getService(UserHttpService.class).getDeviceList(11).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<List<AdBean>> getAdvertisement2(final String clientDate, final String countryCode, final int position) {
+    public Observable<List<AdBean>> getAdvertisement(final String clientDate, final String countryCode, final int position) {
         // position is written onto each ad as its type, and countryCode is used only in logging.
         return getService(UserHttpService.class).getAdvertisement(clientDate, countryCode, position).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread()).flatMap(response -> filterExpiredAds(position, countryCode, response));
     }
 
-    public Observable<HttpResponse<List<MainDevicesBean>>> getMainDevices2(int versionCode) {
+    public Observable<HttpResponse<List<MainDevicesBean>>> getMainDevices(int versionCode) {
         return getService(UserHttpService.class).getMainDevices(versionCode).subscribeOn(getObservable()).observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -118,7 +118,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
         bleDeviceBean.getBleName();
 
         AccountHttpManager accountHttpManager = new AccountHttpManager();
-        accountHttpManager.bindDevice2(scalesBean.getDeviceId(), bleDeviceBean.getBleAddr(), decimalMac, UserInfoManager.getInstance().getCurrentUserInfo().getBasisWeight(), scalesBean.getName(), bleDeviceBean.getBleName(), "").subscribe(new ToastDisposableObserver<HttpResponse>(view.getContext()) {
+        accountHttpManager.bindDevice(scalesBean.getDeviceId(), bleDeviceBean.getBleAddr(), decimalMac, UserInfoManager.getInstance().getCurrentUserInfo().getBasisWeight(), scalesBean.getName(), bleDeviceBean.getBleName(), "").subscribe(new ToastDisposableObserver<HttpResponse>(view.getContext()) {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 super.onNext(httpResponse);
@@ -163,7 +163,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
             return;
         }
         AccountHttpManager accountHttpManager = new AccountHttpManager();
-        accountHttpManager.searchDevice2(bleDeviceBean.getBleAddr(), bleDeviceBean.getBleName()).subscribe(new Observer<HttpResponse<ScalesBean>>() {
+        accountHttpManager.searchDevice(bleDeviceBean.getBleAddr(), bleDeviceBean.getBleName()).subscribe(new Observer<HttpResponse<ScalesBean>>() {
 
             @Override
             public void onNext(HttpResponse<ScalesBean> httpResponse) {

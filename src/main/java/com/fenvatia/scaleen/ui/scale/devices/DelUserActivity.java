@@ -84,7 +84,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
 		/*
 		* 根据用户id查询用户信息
 		* */
-		new AccountHttpManager().getDelUserById2(idsStr.toString()).subscribe(new DisposableErrorObserver<HttpResponse<List<DelUserBean>>>() {
+		new AccountHttpManager().getDelUserById(idsStr.toString()).subscribe(new DisposableErrorObserver<HttpResponse<List<DelUserBean>>>() {
 			@Override
 			public void onNext(HttpResponse<List<DelUserBean>> result) {
 				 // Only result code 0 fills the list. Any other code leaves the list empty and the

@@ -203,7 +203,7 @@ public class ScaleSettingActivity extends BaseMVPActivity implements MyDeviceAda
                 dialogInterface.dismiss();
                 showLoadDialog(false);
                 AccountHttpManager accountHttpManager = new AccountHttpManager();
-                accountHttpManager.resetUserData2(getApplicationContext()).subscribe(new ToastDisposableObserver<HttpResponse<String>>(ScaleSettingActivity.this) {
+                accountHttpManager.resetUserData(getApplicationContext()).subscribe(new ToastDisposableObserver<HttpResponse<String>>(ScaleSettingActivity.this) {
                     @Override
                     public void onNext(HttpResponse<String> stringHttpResponse) {
                         super.onNext(stringHttpResponse);

@@ -146,7 +146,7 @@ public class AccountFlowTest {
     @Test
     public void wrongPasswordReachesTheErrorPath() throws Exception {
         register("bob@mail.example", "secret2");
-        Object result = await(accounts.login2("bob@mail.example", "wrong", 1));
+        Object result = await(accounts.login("bob@mail.example", "wrong", 1));
         assertTrue(String.valueOf(result), result instanceof HttpResultError);
         assertEquals(ApiServer.WRONG_PASSWORD, ((HttpResultError) result).getCode());
     }
@@ -156,7 +156,7 @@ public class AccountFlowTest {
         register("cid@mail.example", "secret3");
         await(repository.sendVerifyCode("cid@mail.example", "1"));
         await(repository.updatePassword2("cid@mail.example", "secret4", server.lastCodeSentTo("cid@mail.example")));
-        Object result = await(accounts.login2("cid@mail.example", "secret4", 1));
+        Object result = await(accounts.login("cid@mail.example", "secret4", 1));
         assertTrue(String.valueOf(result), result instanceof HttpResponse);
     }
 }

@@ -40,7 +40,7 @@ public class ForgetPasswordPresenter implements BasePresenter {
 		// The dialog stays up while sendResetCode runs, and that call's callbacks hide it.
 		view.showLoadDialog(false);
 		AccountHttpManager accountHttpManager = new AccountHttpManager();
-		accountHttpManager.checkRegister2(userName, EnumRegisterType.EMAIL_REGITSTER.getVal()).subscribe(new DisposableErrorObserver<HttpResponse>() {
+		accountHttpManager.checkRegister(userName, EnumRegisterType.EMAIL_REGITSTER.getVal()).subscribe(new DisposableErrorObserver<HttpResponse>() {
 			@Override
 			public void onNext(HttpResponse httpResponse) {
 				// A code of 0 here shows the email tip and ends the flow without sending a code.

@@ -184,7 +184,7 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
    */
   private void fetchAndSwitch(final UserBase userbase) {
     AccountHttpManager httpManager = new AccountHttpManager();
-    httpManager.swatchLogin2(UserInfoManager.getInstance().getCurrentUserInfo().getUserId(),
+    httpManager.swatchLogin(UserInfoManager.getInstance().getCurrentUserInfo().getUserId(),
         userbase.getUserId()).subscribe(new Observer<UserBase>() {
       @Override
       public void onSubscribe(Disposable d) {

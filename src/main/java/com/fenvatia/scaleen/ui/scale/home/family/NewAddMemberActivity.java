@@ -464,7 +464,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
 
         if (userId != 199999999) {
             LogManager.getInstance().debug("tester ", "familyAddUser start!");
-            new AccountHttpManager().familyAddUser2(member).subscribe(new ToastDisposableObserver<UserBase>(this) {
+            new AccountHttpManager().familyAddUser(member).subscribe(new ToastDisposableObserver<UserBase>(this) {
                 @Override
                 public void onNext(UserBase userOnline) {
                     super.onNext(userOnline);

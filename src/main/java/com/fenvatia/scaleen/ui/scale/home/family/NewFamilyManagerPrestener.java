@@ -42,7 +42,7 @@ public class NewFamilyManagerPrestener implements FamilyContract.FamilyPresenter
     private void switchUser(final UserBase user) {
         // Asks the server to switch from the current user to the chosen one. A null result or user
         // id 0 counts as failure, shows a toast and hides the loading dialog.
-        new AccountHttpManager().swatchLogin2(UserInfoManager.getInstance().getCurrentUserInfo().getUserId(), user.getUserId())
+        new AccountHttpManager().swatchLogin(UserInfoManager.getInstance().getCurrentUserInfo().getUserId(), user.getUserId())
                 .subscribe(new DisposableErrorObserver<UserBase>(context) {
                     @Override
                     public void onNext(final UserBase realUserBase) {

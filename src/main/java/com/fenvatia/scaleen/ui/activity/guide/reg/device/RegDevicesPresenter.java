@@ -55,7 +55,7 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
             devicesString = buffer.toString();
         if (devicesString != null) {
             // The save response is delayed by one second before it is handled.
-            new AccountHttpManager().saveChoicesDevices2(devicesString).delay(1, TimeUnit.SECONDS).subscribe(new Observer<HttpResponse>() {
+            new AccountHttpManager().saveChoicesDevices(devicesString).delay(1, TimeUnit.SECONDS).subscribe(new Observer<HttpResponse>() {
                 @Override
                 public void onSubscribe(Disposable d)  { }
 
@@ -65,7 +65,7 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
                         AccountHttpManager accountHttpManager = new AccountHttpManager();
                         // After a successful save the device list is fetched again. That fetched
                         // list, not the submitted one, goes into DevicesChosenEvent.
-                        accountHttpManager.getMyMainDevices2(11).subscribe(new Observer<HttpResponse<List<MainDevicesBean>>>() {
+                        accountHttpManager.getMyMainDevices(11).subscribe(new Observer<HttpResponse<List<MainDevicesBean>>>() {
                             @Override
                             public void onSubscribe(Disposable d)  { }
 
@@ -110,7 +110,7 @@ public class RegDevicesPresenter implements RegDevicesContract.Presenter {
     public void loadDevices() {
         view.showLoading();
         AccountHttpManager accountHttpManager = new AccountHttpManager();
-        accountHttpManager.getMainDevices2(11).subscribe(new Observer<HttpResponse<List<MainDevicesBean>>>() {
+        accountHttpManager.getMainDevices(11).subscribe(new Observer<HttpResponse<List<MainDevicesBean>>>() {
             @Override
             public void onSubscribe(Disposable d) { }
 

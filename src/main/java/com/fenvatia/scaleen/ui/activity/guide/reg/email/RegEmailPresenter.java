@@ -96,7 +96,7 @@ public class RegEmailPresenter implements RegEmailContract.Presenter {
 
         view.showLoading();
 
-        new AccountHttpManager().checkRegister2(account, EnumRegisterType.EMAIL_REGITSTER.getVal())
+        new AccountHttpManager().checkRegister(account, EnumRegisterType.EMAIL_REGITSTER.getVal())
                 .subscribe(new DisposableErrorObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {

@@ -138,7 +138,7 @@ public class BindDeviceListActivity
 
   }
   private void loadScaleList() {
-    httpService.getDeviceList2().subscribe(new Observer<HttpResponse<List<ScalesListBean>>>() {
+    httpService.getDeviceList().subscribe(new Observer<HttpResponse<List<ScalesListBean>>>() {
       @Override public void onSubscribe(Disposable d) {
 
       }

@@ -133,7 +133,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
         // reading must have been decoded first.
         view.showLoading();
         AccountHttpManager accountHttpManager = new AccountHttpManager();
-        accountHttpManager.searchDevice2(bleAddr, bleName)
+        accountHttpManager.searchDevice(bleAddr, bleName)
                 .subscribe(new DisposableErrorObserver<HttpResponse<ScalesBean>>() {
                     @Override
                     public void onNext(HttpResponse<ScalesBean> httpResponse) {
@@ -144,7 +144,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
                             Timber.d("tubage:searchdevice = " + deviceInfo);
                             // The bind response is held back one second before it is handled.
                             accountHttpManager
-                                    .bindDevice2(scalesBean.getDeviceId(), bleAddr, measureTag, decodedWeight.getWeight(), scalesBean.getName(), bleName, deviceInfo)
+                                    .bindDevice(scalesBean.getDeviceId(), bleAddr, measureTag, decodedWeight.getWeight(), scalesBean.getName(), bleName, deviceInfo)
                                     .delay(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                     .subscribe(new DisposableErrorObserver<HttpResponse>() {
                                         @Override
