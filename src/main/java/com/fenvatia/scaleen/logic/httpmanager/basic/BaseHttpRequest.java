@@ -347,7 +347,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	 * 优先返回getStoredUserId()，为0时返回登录用户id
 	 * @return
 	 */
-	protected int getRequestVersion(){
+	protected int getStoredOrLoginUserId(){
 		if (UserInfoManager.getInstance().getStoredUserId() != 0) {
 			return UserInfoManager.getInstance().getStoredUserId();
 		} else {
