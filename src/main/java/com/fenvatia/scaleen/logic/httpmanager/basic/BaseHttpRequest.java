@@ -325,16 +325,16 @@ public abstract class BaseHttpRequest implements HttpRequest {
         return ClientConfigJNI.getSignValue(MainApplication.mContext, params, key);
     }
     /**
-     * Signs e@13f@id@13f@e followed by the service key, e.g. e="1700000100", id="42" gives
+     * Signs timestamp@13f@id@13f@timestamp followed by the service key, e.g. timestamp="1700000100", id="42" gives
      * "1700000100@13f@42@13f@1700000100" plus the key. A null userId uses the login user id.
      * Returns null if the MD5 call throws.
      */
-    public String hashSign(String e,String userId){
+    public String hashSign(String timestamp,String userId){
     	String userId4Sign = userId;
     	if(userId == null){
     		userId4Sign = UserInfoManager.getInstance().getLoginUserId()+"";
     	}
-		String sign= e+"@13f@"+userId4Sign+"@13f@"+ e +AppConstants.getServiceKey(MainApplication.mContext);
+		String sign= timestamp+"@13f@"+userId4Sign+"@13f@"+ timestamp +AppConstants.getServiceKey(MainApplication.mContext);
         String hashSign = null;
 		try {
 			hashSign = Md5Utils.getStringMd5(sign);
