@@ -285,7 +285,7 @@ private static class InstanceHolder{
 			imageLoader.displayImageWithListener(imgUrl, view, default_img_url, listener);
 	}
 	
-	public void clearUploadInfo(EmptyUploadListener listener, int caId, String zength) {
+	public void clearUploadInfo(EmptyUploadListener listener, int caId, String key) {
 
 
 		// Clears only when an activity is on top, a picker exists and the tag name is non-empty.
@@ -299,13 +299,13 @@ private static class InstanceHolder{
 
 	}
 	
-	public void saveUploadInfo(int caId, String key, String zength) {
+	public void saveUploadInfo(int caId, String key, String callbackUrl) {
 		// The clear may be skipped by its conditions, but the new values are always written
 		// afterwards.
 		clearUploadInfo(null, caId, key);
 		
 		UserSettingsFacade.setUserAccount(key);
-		UserSettingsFacade.setValueZ(zength);
+		UserSettingsFacade.setValueZ(callbackUrl);
 	}
 	
 	/**
