@@ -50,29 +50,29 @@ public class WeeklyWeightChartData extends AbstractWeightData<WeightInfo> {
 			cursorCalendar.setTime(weights.get(0).getCreateTime());
 			return ;
 		}
-		UserReportItem avg0 = items.get(lastIndex);
-		if(avg0 == null){
+		UserReportItem previousItem = items.get(lastIndex);
+		if(previousItem == null){
 			return;
 		}
 		// The neighbour's differences are its average minus this one.
-		avg0.setDataDifference(avg0.getAverageWeight() - avgWeight);
-		avg0.setAverageWeightDiff(avg0.getAverageWeight() - avgWeight);
-		if(avg0.getAverageFat() > 0){
+		previousItem.setDataDifference(previousItem.getAverageWeight() - avgWeight);
+		previousItem.setAverageWeightDiff(previousItem.getAverageWeight() - avgWeight);
+		if(previousItem.getAverageFat() > 0){
 			// A group left without a fat difference is resolved against the next group that has
 			// fat, so fat and muscle differences skip groups with no fat.
 			if(pendingItem != null){
-				pendingItem.setAverageFatDiff(pendingItem.getAverageFat()-avg0.getAverageFat());
-				pendingItem.setMuscleDifference(pendingItem.getAverageMuscle()-avg0.getAverageMuscle());
+				pendingItem.setAverageFatDiff(pendingItem.getAverageFat()-previousItem.getAverageFat());
+				pendingItem.setMuscleDifference(pendingItem.getAverageMuscle()-previousItem.getAverageMuscle());
 				pendingItem =null;
 			}
 			if(avgFat > 0){
-				avg0.setAverageFatDiff(avg0.getAverageFat() - avgFat);
-				avg0.setMuscleDifference(avg0.getAverageMuscle() - item.getAverageMuscle());
+				previousItem.setAverageFatDiff(previousItem.getAverageFat() - avgFat);
+				previousItem.setMuscleDifference(previousItem.getAverageMuscle() - item.getAverageMuscle());
 			}else{
-				pendingItem = avg0;
+				pendingItem = previousItem;
 			}
 		}
-		items.put(lastIndex, avg0);
+		items.put(lastIndex, previousItem);
 		Calendar dtm = Calendar.getInstance();
 		dtm.setTime(weights.get(0).getCreateTime());
 		SparseArray<UserReportPoint> points = new  SparseArray<UserReportPoint>(); 
@@ -109,14 +109,14 @@ public class WeeklyWeightChartData extends AbstractWeightData<WeightInfo> {
 
 			// 第二段
 			point = new UserReportPoint();
-			point.y = avg0.getAverageWeight();
+			point.y = previousItem.getAverageWeight();
 			point.x = itemWidth / 2 + (2 - i) * itemWidth;
 			if (i == 2) {
 				point.setHasWeight(true);
 			}
-			setFatValue(avg0.getAverageFat(), point);
+			setFatValue(previousItem.getAverageFat(), point);
 			point.setDate(cursorCalendar.getTime());
-			setMuscleValue(avg0.getAverageMuscle(), point);
+			setMuscleValue(previousItem.getAverageMuscle(), point);
 			points.put((int)point.x,point);
 			pointsByDay.put(dt, points.clone());
 		}
