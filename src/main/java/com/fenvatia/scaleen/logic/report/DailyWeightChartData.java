@@ -191,10 +191,10 @@ public class DailyWeightChartData extends AbstractWeightData<WeightInfo> {
 		Calendar endCalendar = Calendar.getInstance();
 		endCalendar.setTime(calendar.getTime());
 		int minute = calendar.get(Calendar.MINUTE);
-		int minute1 = (int) (minute / 15.0f);
+		int quarter = (int) (minute / 15.0f);
 		// End of the 15-minute quarter holding the last record: minute 37 gives quarter 2 and an
 		// end of 44:59.
-		int lastMinute = 15 *(minute1 + 1) - 1;
+		int lastMinute = 15 *(quarter + 1) - 1;
 		endCalendar.set(Calendar.MINUTE,lastMinute);
 		endCalendar.set(Calendar.SECOND, 59);
 		WeightInfo info = null;
