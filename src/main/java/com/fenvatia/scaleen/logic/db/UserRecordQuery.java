@@ -37,22 +37,22 @@ public class UserRecordQuery extends BaseDbManager {
 
 		switch (type) {
 		case USER_ORDERED :
-            QueryBuilder<T, ?> qb1 = (QueryBuilder<T, ?>) builder;
-            qb1.where().eq("c_02", getArgs()[0]);
-            qb1.orderBy("c_16", false);
-            qb = qb1;
+            QueryBuilder<T, ?> queryBuilder = (QueryBuilder<T, ?>) builder;
+            queryBuilder.where().eq("c_02", getArgs()[0]);
+            queryBuilder.orderBy("c_16", false);
+            qb = queryBuilder;
 		    break;
 		case USER_AND_FLAG :
-            qb1 = (QueryBuilder<T, ?>) builder;
+            queryBuilder = (QueryBuilder<T, ?>) builder;
             // args[1] is matched for equality against c_30.
-            qb1.where().eq("c_02", getArgs()[0]).and().eq("c_30", getArgs()[1]);
-            qb = qb1;
+            queryBuilder.where().eq("c_02", getArgs()[0]).and().eq("c_30", getArgs()[1]);
+            qb = queryBuilder;
 		    break;
 		case DELETE_BY_ID :
             // Needs a DeleteBuilder; passing a QueryBuilder throws ClassCastException.
-            DeleteBuilder<T, ?> d1 = (DeleteBuilder<T, ?>) builder;
-            d1.where().eq("id", getArgs()[0]);
-            qb = d1;
+            DeleteBuilder<T, ?> deleteBuilder = (DeleteBuilder<T, ?>) builder;
+            deleteBuilder.where().eq("id", getArgs()[0]);
+            qb = deleteBuilder;
             break;
 		// With no condition, an unknown type matches every row, and on a DeleteBuilder it removes
 		// all of them.
