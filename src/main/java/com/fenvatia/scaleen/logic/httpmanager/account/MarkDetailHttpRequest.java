@@ -29,8 +29,8 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
      * getPriority() doubles as the request selector: 50 fetches mark details and 54 fetches
      * fixed-time reminders. Every other value falls through to BaseHttpRequest.
      */
-    public MarkDetailHttpRequest(int priority, int cache, Object body) {
-        super(priority, cache, body);
+    public MarkDetailHttpRequest(int actionId, int requestType, Object body) {
+        super(actionId, requestType, body);
     }
 
     /**
