@@ -114,8 +114,8 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
     @Override
     public int getTimeout() {
         // Both request kinds return 0 instead of the base timeout.
-        int uri = getPriority();
-        switch (uri) {
+        int action = getPriority();
+        switch (action) {
             case 50:
             case 54:
                 return 0;
@@ -126,8 +126,8 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public boolean isCacheEnabled() {
-        int uri = getPriority();
-        switch (uri) {
+        int action = getPriority();
+        switch (action) {
             // Caching is turned on only for the reminder request.
             case 54:
                 return true;
@@ -138,8 +138,8 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public <T> T getTypedValue(String result, int retCode) {
-        int uri = getPriority();
-        switch (uri) {
+        int action = getPriority();
+        switch (action) {
             case 50:
                 // Mark details are written straight to the database, so callers always get null
                 // for request 50.
@@ -152,8 +152,8 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        int uri = getPriority();
-        switch (uri) {
+        int action = getPriority();
+        switch (action) {
             case 50:
                 return "https://api.vendor.example/api/android/markdetails/get-markdetails.json";
             case 54:
@@ -165,8 +165,8 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public boolean isDebug() {
-        int uri = getPriority();
-        switch (uri) {
+        int action = getPriority();
+        switch (action) {
             case 50:
             case 54:
                 return true;
@@ -177,8 +177,8 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public MultipartParams getFormParams() {
-        int uri = getPriority();
-        switch (uri) {
+        int action = getPriority();
+        switch (action) {
             case 50:
                 // Reads the value saved by saveWeightDocuments, which is the earlier request's
                 // body rather than anything from the response.
