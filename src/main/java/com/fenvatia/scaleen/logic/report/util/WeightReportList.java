@@ -106,18 +106,18 @@ public class WeightReportList {
 	private void init(){
 		userId = UserInfoManager.getInstance().getLoginUserId();
 		weightSource = WeightInfoRepository.getInstance(context, userId);
-		// The first page goes in before weekOffset and totalCount are set. With no latest date,
+		// The first page goes in before weekOffset and totalCount are set. With no earliest date,
 		// both stay 0.
 		List<WeightInfo> data = weightSource.queryLatest(PAGE_SIZE);
 		appendItems(data);
-		Date latestDate = weightSource.getEarliestDate();
-		if (null == latestDate) {
+		Date earliestDate = weightSource.getEarliestDate();
+		if (null == earliestDate) {
 			return;
 		}
-		Calendar latestDay = Calendar.getInstance();
-		latestDay.setTime(latestDate);
+		Calendar earliestDay = Calendar.getInstance();
+		earliestDay.setTime(earliestDate);
 		Calendar nowDay = Calendar.getInstance();
-		weekOffset = ReportDateUtil.weekIndexSince(latestDay, nowDay);
+		weekOffset = ReportDateUtil.weekIndexSince(earliestDay, nowDay);
 		
 		totalCount = weightSource.getCount();
 		loadNextPage();
