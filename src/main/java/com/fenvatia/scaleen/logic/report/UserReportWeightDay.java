@@ -27,13 +27,13 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
     /**
      * Date number of the oldest loaded record. isLoadedAt measures its distance from here.
      */
-    private int oldestDayIndex;
+    private int oldestDayKey;
 
     private WeightInfo lastWeightInfo = null;
     /**
      * Holds a day key, not a position. 0 means no earlier item has been handled yet.
      */
-    private int lastItemIndex = 0;
+    private int previousItemKey = 0;
     /**
      * A day with fat whose fat and muscle differences wait for the next day that also has fat.
      */
@@ -394,7 +394,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             lastRecord = recentRecords.get(recentRecords.size() - 1);
             records.addAll(recentRecords);
             cursorDate = lastRecord.getCreateTime();
-            oldestDayIndex = DateUtils2.getDateNum(cursorDate);
+            oldestDayKey = DateUtils2.getDateNum(cursorDate);
             addWeights(records);
         }
 
@@ -534,13 +534,13 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
 
 
     /**
-     * currentDayIndex is a day key. Keys are sorted ascending, so the next key is the next later
+     * currentDayKey is a day key. Keys are sorted ascending, so the next key is the next later
      * day with points. Returns null, and resets the offset, at the last or an unknown key.
      */
     @Override
-    public UserReportPoint getNextPoint(int currentDayIndex)
+    public UserReportPoint getNextPoint(int currentDayKey)
     {
-        int originIndex = this.pointsByDay.indexOfKey(currentDayIndex);
+        int originIndex = this.pointsByDay.indexOfKey(currentDayKey);
         if (originIndex >= 0 && originIndex < this.pointsByDay.size() - 1)
         {
             int nextIndex = originIndex + 1;
@@ -625,7 +625,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             }
             WeightInfo info = weightInfos.get(weightInfos.size() - 1);
             cursorDate = info.getCreateTime();
-            oldestDayIndex = DateUtils2.getDateNum(cursorDate);
+            oldestDayKey = DateUtils2.getDateNum(cursorDate);
             records.addAll(weightInfos);
             return true;
         }
@@ -635,9 +635,9 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
      * Mirror of getNextPoint. Returns null at the first or an unknown key.
      */
     @Override
-    public UserReportPoint getPrevPoint(int currentDayIndex)
+    public UserReportPoint getPrevPoint(int currentDayKey)
     {
-        int originIndex = this.pointsByDay.indexOfKey(currentDayIndex);
+        int originIndex = this.pointsByDay.indexOfKey(currentDayKey);
         if (originIndex <= 0)
         {
             pendingOffset = 0;
@@ -668,7 +668,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
     }
 
     /**
-     * Loads only when the position's day key is within 3 of oldestDayIndex. Returns true only if
+     * Loads only when the position's day key is within 3 of oldestDayKey. Returns true only if
      * records were added and the day is not newer than lastRecord.
      */
     @Override
@@ -678,7 +678,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         {
             return false;
         }
-        int distance = dayKeyByIndex.get(position) - oldestDayIndex;
+        int distance = dayKeyByIndex.get(position) - oldestDayKey;
         if (distance > 3)
         {
             return false;
@@ -712,11 +712,11 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
     }
 
     /**
-     * newItemIndex is a day key. Each call compares the item handled last time with newItem. Fat
+     * newItemKey is a day key. Each call compares the item handled last time with newItem. Fat
      * and muscle differences skip days without fat: a day with fat followed by one without is
      * parked in pendingItem. It is settled at the next call whose previous day has fat.
      */
-    private void updateDifferences(final UserReportItem newItem, final int newItemIndex)
+    private void updateDifferences(final UserReportItem newItem, final int newItemKey)
     {
         if (newItem == null || newItem.getDetail() == null)
         {
@@ -724,9 +724,9 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         }
         List<WeightInfo> weights = (List<WeightInfo>) newItem.getDetail();
         fillAverages(newItem, weights);
-        int lastItemIdx = lastItemIndex;
+        int lastItemIdx = previousItemKey;
         // Nothing to compare on the first call. A missing item returns without moving
-        // lastItemIndex on.
+        // previousItemKey on.
         if (lastItemIdx > 0)
         {
             UserReportItem lastItem = items.get(lastItemIdx);
@@ -758,6 +758,6 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
 
 
         }
-        lastItemIndex = newItemIndex;
+        previousItemKey = newItemKey;
     }
 }
