@@ -724,12 +724,11 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         }
         List<WeightInfo> weights = (List<WeightInfo>) newItem.getDetail();
         fillAverages(newItem, weights);
-        int lastItemIdx = previousItemKey;
         // Nothing to compare on the first call. A missing item returns without moving
         // previousItemKey on.
-        if (lastItemIdx > 0)
+        if (previousItemKey > 0)
         {
-            UserReportItem lastItem = items.get(lastItemIdx);
+            UserReportItem lastItem = items.get(previousItemKey);
             if (lastItem == null)
             {
                 return;
