@@ -427,8 +427,7 @@ public class OfflineWeightModel extends DbBaseService {
 	 * 保存wifi体重到本地数据库
 	 */
 	public void saveWifiWeightNoSync(final ArrayList<WifiWeightInfo> listInput) {
-		List<WifiWeightInfo> templist = listInput;
-		for (WifiWeightInfo item : templist) {
+		for (WifiWeightInfo item : listInput) {
 			boolean isexist = isWeightInfoExist(item.getCreateTime());
 			LogManager.getInstance().info("", "tttt:saveWifiWeightNoSync isexist: " + isexist+ " time:" + item.getCreateTime().getTime());
 			if (!isexist) {
