@@ -33,32 +33,32 @@ public class OkHttpManager {
     /**
      * Only passes the value to HttpClientManager.cancelByTag; no log level is touched here.
      */
-    public void setLogLevel(int cacheType) {
-        HttpClientManager.cancelByTag(cacheType);
+    public void cancelByTag(int tag) {
+        HttpClientManager.cancelByTag(tag);
     }
 
     /**
      * Only calls HttpClientManager.cancelAll; no cache is cleared here.
      */
-    public void clearCache() {
+    public void cancelAll() {
         HttpClientManager.cancelAll();
     }
 
     /**
      * Sends no body, because the request is built with a null body.
      */
-    public void requestWithCacheType(int requestType, ResultCallback baseListener, int cacheType,CacheType linkCacheType) {
-        executeWithCacheType(RequestFactory.create(requestType, cacheType, null), linkCacheType, baseListener);
+    public void requestWithCacheType(int requestType, ResultCallback baseListener, int actionId,CacheType linkCacheType) {
+        executeWithCacheType(RequestFactory.create(requestType, actionId, null), linkCacheType, baseListener);
     }
 
     public void request(int requestType, ResultCallback baseListener,
-                        int cacheType, Object body) {
-        execute(RequestFactory.create(requestType, cacheType, body), baseListener);
+                        int actionId, Object body) {
+        execute(RequestFactory.create(requestType, actionId, body), baseListener);
     }
 
     public void requestWithBodyAndCacheType(int requestType, ResultCallback baseListener,
-                                            int cacheType, Object body, CacheType linkCacheType) {
-        executeWithCacheType(RequestFactory.create(requestType, cacheType, body), linkCacheType, baseListener);
+                                            int actionId, Object body, CacheType linkCacheType) {
+        executeWithCacheType(RequestFactory.create(requestType, actionId, body), linkCacheType, baseListener);
     }
 
     /**

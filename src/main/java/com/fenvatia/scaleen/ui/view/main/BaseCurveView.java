@@ -32,7 +32,7 @@ import com.fenvatia.scaleen.logic.report.util.ReportDataManager;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * One chart column. Its measured width is whatever ReportDataManager.getColumnCount() returns. It
+ * One chart column. Its measured width is whatever ReportDataManager.getColumnWidth() returns. It
  * draws the segments around its center point, the data dots, a value tip above the center point
  * and a date label in a strip of height bottomOffset at the bottom.
  */
@@ -126,7 +126,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
      * 9.
      */
     private int getDateNum() {
-        return ReportDataManager.getInstance(context).getCountAt(ReportDataManager.getInstance(context).getItemCount()-position-1);
+        return ReportDataManager.getInstance(context).getDayKeyAt(ReportDataManager.getInstance(context).getItemCount()-position-1);
     }
 
     private int getHighlightColor() {
@@ -440,12 +440,12 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
     //获取左边脂肪率
     private UserReportPoint getLeftFatPoint() {
         //根据位置来获取数据
-        return ReportDataManager.getInstance(context).getPointOf(getDateNum());
+        return ReportDataManager.getInstance(context).getPrevPoint(getDateNum());
     }
 
     //获取右边脂肪率
     private UserReportPoint getRightFatPoint() {
-        return ReportDataManager.getInstance(context).getMarkPoint(getDateNum());
+        return ReportDataManager.getInstance(context).getNextPoint(getDateNum());
     }
 
     private void drawDataPoint(UserReportPoint point, Canvas canvas) {
@@ -915,7 +915,7 @@ public class BaseCurveView extends AbstractCurveView<UserReportPoint> {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(ReportDataManager.getInstance(context).getColumnCount(), heightMeasureSpec);
+        setMeasuredDimension(ReportDataManager.getInstance(context).getColumnWidth(), heightMeasureSpec);
     }
 
     @Override
