@@ -97,7 +97,7 @@ public class MultipartParams {
         Iterator localIterator = source.entrySet().iterator();
         while (localIterator.hasNext()) {
             Map.Entry<String, String> entry = (Map.Entry) localIterator.next();
-            addParam((String) entry.getKey(), (String) entry.getValue());
+            addParam(entry.getKey(), entry.getValue());
         }
     }
 
@@ -158,15 +158,15 @@ public class MultipartParams {
             for (localObject = this.params.entrySet().iterator(); ((Iterator) localObject).hasNext(); ) {
                 Map.Entry<String, String> entry = (Map.Entry<String, String>) ((Iterator) localObject).next();
                 // Each plain parameter becomes its own part.
-                localBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""), RequestBody.create(null, (String) entry.getValue()));
+                localBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""), RequestBody.create(null, entry.getValue()));
             }
             localObject = fileParts.iterator();
             while (((Iterator) localObject).hasNext()) {
                 FileEntry fileEntry = (MultipartParams.FileEntry) ((Iterator) localObject).next();
                 // A null entry is skipped rather than failing the whole body.
                 if (fileEntry != null) {
-                    RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), ((MultipartParams.FileEntry) fileEntry).file);
-                    localBuilder.addPart(buildPartHeaders((MultipartParams.FileEntry) fileEntry), fileBody);
+                    RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), fileEntry.file);
+                    localBuilder.addPart(buildPartHeaders(fileEntry), fileBody);
                 }
             }
             return localBuilder.build();

@@ -171,10 +171,10 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         String devName = "Bracelet-XXXX";
         String hex = "";
         for (int i = 0; i < gattDadate.length; i++) {
-            byte len = (byte) gattDadate[i];
+            byte len = gattDadate[i];
             if (len == 0x00) break;
             if (len < 0 || i + len >= gattDadate.length) break;
-            byte type = (byte) gattDadate[i + 1];
+            byte type = gattDadate[i + 1];
             byte[] content = new byte[len - 1];
             for (int j = 0; j < len - 1; j++) {
                 content[j] = gattDadate[i + 2 + j];
@@ -2715,7 +2715,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     public byte[] setzeronerlib(byte zerolib_type){
         byte header = form_Header(4,0);
         ArrayList<Byte> bytes = new ArrayList<>();
-        bytes.add((byte) zerolib_type);
+        bytes.add(zerolib_type);
         return writeWristBandDataByte(true,header,bytes);
 
     }
@@ -3075,9 +3075,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         byte[] newbytes = new byte[6];
 
         if (type <= 0) {
-            newbytes[0] = (byte) Byte.parseByte("64", 10);
+            newbytes[0] = Byte.parseByte("64", 10);
         } else
-            newbytes[0] = (byte) (((byte) type) | ((byte) Byte.parseByte("-127", 10)));
+            newbytes[0] = (byte) (((byte) type) | Byte.parseByte("-127", 10));
         newbytes[1] = (byte) 0x01;
         newbytes[2] = (byte) 0x01;
         newbytes[3] = (byte) 0x01;
