@@ -22,13 +22,13 @@ public class AdStore extends DefaultAppPreferences {
     }
 
     public void saveAds(int position, String json) {
-        putString2(KEY_ADS_PREFIX + position, json);
+        putString(KEY_ADS_PREFIX + position, json);
     }
 
     /**
      * Empty text when nothing was saved for the position.
      */
     public String getAds(int position) {
-        return getString4(KEY_ADS_PREFIX + position);
+        return getString(KEY_ADS_PREFIX + position);
     }
 }

@@ -28,14 +28,14 @@ public class DeviceDataStore extends DefaultAppPreferences {
     }
 
     public void saveDeviceJson(String json, String mac) {
-        putString2(KEY_DEVICE_PREFIX + mac, json);
+        putString(KEY_DEVICE_PREFIX + mac, json);
     }
 
     /**
      * The device JSON saved for the MAC, or empty text.
      */
     public String queryByMac(String mac) {
-        return getString4(KEY_DEVICE_PREFIX + mac);
+        return getString(KEY_DEVICE_PREFIX + mac);
     }
 
     /**
@@ -53,14 +53,14 @@ public class DeviceDataStore extends DefaultAppPreferences {
     }
 
     public void saveUpgradeBean(String json, String mac) {
-        putString2(KEY_UPGRADE_PREFIX + mac, json);
+        putString(KEY_UPGRADE_PREFIX + mac, json);
     }
 
     /**
      * Null until a check result was saved for the MAC.
      */
     public HardwareUpgradeBean getUpgradeBean(String mac) {
-        String json = getString4(KEY_UPGRADE_PREFIX + mac);
+        String json = getString(KEY_UPGRADE_PREFIX + mac);
         if (CommonUtils.isValid(json)) {
             return JSON.parseObject(json, HardwareUpgradeBean.class);
         }

@@ -9,15 +9,15 @@ public interface AppPreferences {
      */
     PreferenceStore getStore();
 
-    int getInt2(String key);
+    int getInt(String key);
 
     void clear();
 
     void commit();
 
-    String getString4(String key);
+    String getString(String key);
 
-    void putString2(String key, String value);
+    void putString(String key, String value);
 
     void putBoolean(String key, boolean value);
 
@@ -27,7 +27,7 @@ public interface AppPreferences {
 
     void remove(String key);
 
-    boolean getBoolean2(String key);
+    boolean getBoolean(String key);
 
     long getLong(String key);
 }

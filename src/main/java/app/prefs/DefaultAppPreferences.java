@@ -29,8 +29,8 @@ public class DefaultAppPreferences implements AppPreferences {
     }
 
     @Override
-    public int getInt2(String key) {
-        // Absent keys read as 0 here; getString4 gives empty text and getBoolean2 false.
+    public int getInt(String key) {
+        // Absent keys read as 0 here; getString gives empty text and getBoolean false.
         return store.getInt(key, 0);
     }
 
@@ -45,7 +45,7 @@ public class DefaultAppPreferences implements AppPreferences {
     }
 
     @Override
-    public String getString4(String key) {
+    public String getString(String key) {
         return store.getString(key, "");
     }
 
@@ -57,7 +57,7 @@ public class DefaultAppPreferences implements AppPreferences {
      * Each put commits at once, synchronously, on the calling thread.
      */
     @Override
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         store.putString(key, value).commit();
     }
 
@@ -82,7 +82,7 @@ public class DefaultAppPreferences implements AppPreferences {
     }
 
     @Override
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         return store.getBoolean(key, false);
     }
 
