@@ -96,7 +96,7 @@ public class PermissionRequest {
             notifyGranted(target, requestCode);
             return;
         }
-        Activity activity = MethodAnnotationUtils.getActivity2(target);
+        Activity activity = MethodAnnotationUtils.getActivity(target);
         List<String> permissionList = MethodAnnotationUtils.getDeniedPermissions(activity, permissions);
         if (permissionList.size() > 0) {
             if (target instanceof Activity)

@@ -110,7 +110,7 @@ public final class MethodAnnotationUtils {
     /**
      * 获取当前上下文
      */
-    public static Activity getActivity2(Object host) {
+    public static Activity getActivity(Object host) {
         // A Fragment not attached to an Activity yields null, as does any other kind of host.
         if (host instanceof Fragment)
             return ((Fragment) host).getActivity();
