@@ -55,19 +55,19 @@ public class PermissionRequest {
     }
 
 
-    public static void requestPermissions5(Activity target, int requestCode, String permission) {
-        requestPermissions4(target, requestCode, new String[]{permission});
+    public static void requestPermissions(Activity target, int requestCode, String permission) {
+        requestPermissions(target, requestCode, new String[]{permission});
     }
 
-    public static void requestPermissions4(Activity target, int requestCode, String[] permissions) {
+    public static void requestPermissions(Activity target, int requestCode, String[] permissions) {
         requestPermissionsInternal(target, requestCode, permissions);
     }
 
-    public static void requestPermissions3(Fragment target, int requestCode, String permission) {
-        requestPermissions2(target, requestCode, new String[]{permission});
+    public static void requestPermissions(Fragment target, int requestCode, String permission) {
+        requestPermissions(target, requestCode, new String[]{permission});
     }
 
-    public static void requestPermissions2(Fragment target, int requestCode, String[] permissions) {
+    public static void requestPermissions(Fragment target, int requestCode, String[] permissions) {
         requestPermissionsInternal(target, requestCode, permissions);
     }
 

@@ -294,9 +294,9 @@ public class NewAddMemberActivity extends BaseMVPActivity {
      */
     private void checkAvatarPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.requestPermissions5(this, PERMISSION_CARERA, Manifest.permission.CAMERA);
+            PermissionRequest.requestPermissions(this, PERMISSION_CARERA, Manifest.permission.CAMERA);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.requestPermissions5(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            PermissionRequest.requestPermissions(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             setAvatar();
         }
@@ -345,7 +345,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
     @OnPermissionDenied(requestCode = PERMISSION_CARERA)
     private void onCameraPermissionGranted() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.requestPermissions5(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            PermissionRequest.requestPermissions(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             setAvatar();
         }
