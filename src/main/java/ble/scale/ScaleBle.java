@@ -24,7 +24,7 @@ public class ScaleBle {
 
     //蓝牙是否打开
     @Nullable
-    public static boolean isBleOpen2() {
+    public static boolean isBleOpen() {
         return BleCore.getInstance().isBleOpen();
     }
 

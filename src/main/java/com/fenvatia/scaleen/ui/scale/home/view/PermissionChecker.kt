@@ -24,7 +24,7 @@ class PermissionChecker(val context: Context) {
             return
         }
 
-        if (!ScaleBle.isBleOpen2()) {
+        if (!ScaleBle.isBleOpen()) {
             LogManager.getInstance().debug("dev", "PermissionChecker 蓝牙未开启！！")
             permissionCheck.onBluetoothOff()
             return
