@@ -24,7 +24,7 @@ import appdata.AppDataManager;
  * on the Android main thread.
  */
 public class AccountRepository extends BasePresenter {
-    public Observable<HttpResponse> editUserInfo2(UserBase userBase) {
+    public Observable<HttpResponse> editUserInfo(UserBase userBase) {
         // Optional fields are added only when positive or when they pass CommonUtils.isValid, so
         // values left unset are left out of the request.
         HashMap<String, String> params = new HashMap<>();
@@ -139,7 +139,7 @@ public class AccountRepository extends BasePresenter {
             e.printStackTrace();
             return Observable.error(e);
         }
-        // Unlike editUserInfo2, every field here is sent unconditionally, including null text
+        // Unlike editUserInfo, every field here is sent unconditionally, including null text
         // values.
         params.put("registerType", String.valueOf(user.getRegisterType()));
         params.put("sex", String.valueOf(user.getSex()));

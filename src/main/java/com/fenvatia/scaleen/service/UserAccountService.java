@@ -66,7 +66,7 @@ public class UserAccountService extends DbBaseService {
         // callback; a non-zero code or an error produces no callback.
         if (loggedIn) {
             AccountRepository accountRepository = new AccountRepository();
-            accountRepository.editUserInfo2(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
+            accountRepository.editUserInfo(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
                 @Override
                 public void onNext(HttpResponse response) {
                     if (response.getResult().getCode() == 0) {
@@ -100,7 +100,7 @@ public class UserAccountService extends DbBaseService {
             boolean insertSuccess = saveUserLocally(user);
             if (insertSuccess && loggedIn) {
                 AccountRepository accountRepository = new AccountRepository();
-                accountRepository.editUserInfo2(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
+                accountRepository.editUserInfo(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {
                         if (response.getResult().getCode() == 0) {

@@ -101,7 +101,7 @@ public final class ResetUserBasicWeightModel {
             new ScaleDataDbManager(context).insert(user);
         }
         // 保存到服务器
-        new AccountRepository().editUserInfo2(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
+        new AccountRepository().editUserInfo(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
 
             // The server save runs asynchronously, and its result is only logged.
             @Override
