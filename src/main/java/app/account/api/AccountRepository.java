@@ -193,7 +193,7 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResponse> updatePassword2(String password, String accountName, String vcode) {
+    public Observable<HttpResponse> updatePassword(String password, String accountName, String vcode) {
         return getService(AccountHttpService.class)
                 .updatePassword(password, accountName, vcode)
                 .subscribeOn(getObservable())

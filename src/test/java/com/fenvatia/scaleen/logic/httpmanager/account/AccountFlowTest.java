@@ -155,7 +155,7 @@ public class AccountFlowTest {
     public void passwordIsResetWithTheCodeTheServerSent() throws Exception {
         register("cid@mail.example", "secret3");
         await(repository.sendVerifyCode("cid@mail.example", "1"));
-        await(repository.updatePassword2("cid@mail.example", "secret4", server.lastCodeSentTo("cid@mail.example")));
+        await(repository.updatePassword("cid@mail.example", "secret4", server.lastCodeSentTo("cid@mail.example")));
         Object result = await(accounts.login2("cid@mail.example", "secret4", 1));
         assertTrue(String.valueOf(result), result instanceof HttpResponse);
     }

@@ -28,7 +28,7 @@ public class ResetPasswordPresenter implements BasePresenter {
         view.showLoading();
         // The loading dialog is shown before subscribing, and it is hidden on both the success and
         // the error path.
-        new AccountRepository().updatePassword2(phone, newPw, key).subscribe(new DisposableErrorObserver<HttpResponse>() {
+        new AccountRepository().updatePassword(phone, newPw, key).subscribe(new DisposableErrorObserver<HttpResponse>() {
             @Override
             public void onNext(HttpResponse httpResponse) {
                 view.hideLoading();
