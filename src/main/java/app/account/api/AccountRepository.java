@@ -193,9 +193,9 @@ public class AccountRepository extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<HttpResponse> updatePassword(String password, String accountName, String vcode) {
+    public Observable<HttpResponse> updatePassword(String accountName, String password, String vcode) {
         return getService(AccountHttpService.class)
-                .updatePassword(password, accountName, vcode)
+                .updatePassword(accountName, password, vcode)
                 .subscribeOn(getObservable())
                 .unsubscribeOn(getObservable())
                 .observeOn(AndroidSchedulers.mainThread());
