@@ -19,7 +19,7 @@ public interface ReportDataSource<T> {
     Date getMinDate();
 
     /** Number of columns loaded. */
-    int getCount2();
+    int getCount();
 
     /** Width of a column in pixels. */
     int getWidth();

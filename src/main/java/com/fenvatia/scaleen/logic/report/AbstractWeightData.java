@@ -74,7 +74,7 @@ public abstract class AbstractWeightData<T> implements ReportDataSource<T>
     }
 
     @Override
-    public int getCount2()
+    public int getCount()
     {
         return items.size();
     }

@@ -141,7 +141,7 @@ public class MonthReportProvider extends AbstractWeightData<WeightInfo> {
 	}
 
 	@Override
-	public int getCount2() {
+	public int getCount() {
 		return keyCount;
 	}
 

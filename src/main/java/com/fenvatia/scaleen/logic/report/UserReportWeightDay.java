@@ -363,7 +363,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
      * Counts days that have points, not items.
      */
     @Override
-    public int getCount2()
+    public int getCount()
     {
         getDb(WeightInfo.class).getCount();
         return pointsByDay.size();

@@ -185,7 +185,7 @@ public class WeekReportProvider extends AbstractWeightData<WeightInfo> {
         }
     }
 	@Override
-	public int getCount2() {
+	public int getCount() {
 		return keyCount;
 	}
 

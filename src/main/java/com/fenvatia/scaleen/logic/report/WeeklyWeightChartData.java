@@ -335,7 +335,7 @@ public class WeeklyWeightChartData extends AbstractWeightData<WeightInfo> {
 		return null;
 	}
 	@Override
-	public int getCount2() {
+	public int getCount() {
 		return keyCount;
 	}
 

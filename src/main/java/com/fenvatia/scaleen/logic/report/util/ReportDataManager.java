@@ -166,7 +166,7 @@ public class ReportDataManager {
     }
 
     public int getItemCount() {
-	return currentReport.getCount2();
+	return currentReport.getCount();
     }
 
     public int getColumnCount() {
@@ -368,7 +368,7 @@ public class ReportDataManager {
 	}
 	// The report reads its newest records the first time it is asked for.
 	currentReport.loadInitial();
-	if (currentReport.getCount2() > 0) {
+	if (currentReport.getCount() > 0) {
 	    listener.onDataLoaded(currentReport.getMinDate(),
 		    currentReport.getMinWeight(), currentReport.getMaxWeight());
 	    computeScale();
