@@ -36,7 +36,7 @@ class FitbitRepository : BasePresenter() {
      * Values pass through unchanged, so the caller owns their formatting; the path sits under the
      * stored user id.
      */
-    fun saveFat2(fat: String, date: String, time: String): Observable<String> {
+    fun saveFat(fat: String, date: String, time: String): Observable<String> {
         return getService(FitbitHttpService::class.java).saveFat("${FitbitPrefs.getTokenType()} ${FitbitPrefs.getAccessToken()}", "${Locale.getDefault().language}_${Locale.getDefault().country}",
             "${FitbitPrefs.getUserId()}/body/log/fat.json", fat, date, time)
             .subscribeOn(getObservable())
@@ -45,9 +45,9 @@ class FitbitRepository : BasePresenter() {
     }
 
     /**
-     * Same request shape as saveFat2, but posting to the weight log.
+     * Same request shape as saveFat, but posting to the weight log.
      */
-    fun saveWeight2(weight: String, date: String, time: String): Observable<String> {
+    fun saveWeight(weight: String, date: String, time: String): Observable<String> {
         return getService(FitbitHttpService::class.java).saveWeight("${FitbitPrefs.getTokenType()} ${FitbitPrefs.getAccessToken()}", "${Locale.getDefault().language}_${Locale.getDefault().country}",
             "${FitbitPrefs.getUserId()}/body/log/weight.json", weight, date, time)
             .subscribeOn(getObservable())

@@ -177,7 +177,7 @@ public class FitbitManager {
         // part, and substring(11) takes the time part after the space.
         String createTime = DateUtils2.formatDefault(weightInfo.getCreateTime(), null);
 
-        fitbitApi.saveFat2(String.valueOf(weightInfo.getFat()),
+        fitbitApi.saveFat(String.valueOf(weightInfo.getFat()),
                 createTime.substring(0, 10), createTime.substring(11)).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -270,7 +270,7 @@ public class FitbitManager {
                     .get(1), weightInfo.getWeight(), 1);
             LogManager.getInstance().debug(TAG, "not en(GB US) weight after = " + weight);
         }
-        fitbitApi.saveWeight2(String.valueOf(weight),
+        fitbitApi.saveWeight(String.valueOf(weight),
                 createTime.substring(0, 10), createTime.substring(11)).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
