@@ -11,7 +11,7 @@ import com.fenvatia.scaleen.logic.httpmanager.weighingsign.WeighingSignHttpReque
  * The numbered requests behind OkHttpManager. The first number a caller hands OkHttpManager is its
  * screen's tag (the request keeps it as getReadTimeout(); OkHttpManager.setLogLevel(tag) cancels
  * the screen's calls by it), the second the action, which picks the request class and the call
- * within it (kept as getPriority()). Actions 50 (mark details) and 54 (fixed-time reminders) are
+ * within it (kept as getActionId()). Actions 50 (mark details) and 54 (fixed-time reminders) are
  * MarkDetailHttpRequest; the community's actions (HotgroupHttpRequest.serves) are
  * HotgroupHttpRequest; 903 (unbind), 1701, 1702 (alarms), 2009 (firmware record) and 1201 to
  * 1204 (synced days) are the wristband's (BandHttpRequest); 16 (premium state), 1301, 1303,

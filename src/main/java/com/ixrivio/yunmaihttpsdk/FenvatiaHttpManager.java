@@ -175,16 +175,16 @@ public final class FenvatiaHttpManager {
             SdkLog.debug(TAG, "fenvatia sdkHttpmanager msg is null!");
             return;
         }
-        SdkLog.debug(TAG, "sdk actionId[" + request.getPriority() + "] sdk doInBackground start....");
+        SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "] sdk doInBackground start....");
         SdkLog.debug(TAG, "header [" + ((request.getHeaders() == null ? "null" : request.getHeaders().toString())));
-        // The tag handed to buildRequest joins getReadTimeout() and getPriority(), and
+        // The tag handed to buildRequest joins getReadTimeout() and getActionId(), and
         // buildRequest appends "fenvatia", so read timeout 30 and priority 7 give the tag
         // "30-7yunmai".
-        TrackedCall trackedCall = new TrackedCall(HttpClientManager.getClientFor(request, cacheInterceptor), buildRequest(request, cacheType, request.getReadTimeout() + "-" + request.getPriority()));
+        TrackedCall trackedCall = new TrackedCall(HttpClientManager.getClientFor(request, cacheInterceptor), buildRequest(request, cacheType, request.getReadTimeout() + "-" + request.getActionId()));
         if (request.getTimeout() == 0) {
-            SdkLog.debug(TAG, "sdk actionId[" + request.getPriority() + "]GET -- getUrl[" + (trackedCall.getUrl()) + "]");
+            SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "]GET -- getUrl[" + (trackedCall.getUrl()) + "]");
         } else {
-            SdkLog.debug(TAG, "sdk actionId[" + request.getPriority() + "]POST-- getUrl[" + (trackedCall.getUrl()) + "] getbody[" + (DEBUG ? (request.getFormParams() == null ? "null" : request.getFormParams().toString()) : "") + "]");
+            SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "]POST-- getUrl[" + (trackedCall.getUrl()) + "] getbody[" + (DEBUG ? (request.getFormParams() == null ? "null" : request.getFormParams().toString()) : "") + "]");
         }
         SdkLog.debug(TAG, "header = " + (request.getHeaders() == null ? "null" : request.getHeaders().toString()));
         // The add is posted to the main looper before the call is enqueued, and every remove is
@@ -203,7 +203,7 @@ public final class FenvatiaHttpManager {
         trackedCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException msg) {
-                SdkLog.debug(TAG, "actionId[" + request.getPriority() + "] sdk doInBackground failure!" + msg.getLocalizedMessage());
+                SdkLog.debug(TAG, "actionId[" + request.getActionId() + "] sdk doInBackground failure!" + msg.getLocalizedMessage());
                 if (cacheType == CacheType.fromcached_network) {
                     execute(request, CacheType.forcenetwork, callback);
                 } else if (cacheType == CacheType.forcenetwork) {
@@ -233,7 +233,7 @@ public final class FenvatiaHttpManager {
                     message = (response.body() != null ? response.body().string() : "");
                     if (!isEmptyBody(message)) {
                         final HttpResponse2 result = new HttpResponse2();
-                        result.setCode(request.getPriority());
+                        result.setCode(request.getActionId());
                         result.setMessage(message);
                         parseJsonResult(response, result);
                         mapStatusCode(result, response.code());
@@ -267,14 +267,14 @@ public final class FenvatiaHttpManager {
                         execute(request, CacheType.forcenetwork, callback);
                     } else if (cacheType == CacheType.forcenetwork && response.networkResponse() == null) {
                         execute(request, CacheType.forcecache, callback);
-                        SdkLog.debug(TAG, "sdk actionId[" + request.getPriority() + "] netfail to getcach");
+                        SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "] netfail to getcach");
                     } else {
                         // The body is read only on this branch, after the retry checks, so a
                         // retried call never consumes it.
                         message = (response.body() != null ? response.body().string() : "");
                         if (!isEmptyBody(message)) {
                             final HttpResponse2 result = new HttpResponse2();
-                            result.setCode(request.getPriority());
+                            result.setCode(request.getActionId());
                             result.setMessage(message);
                             parseJsonResult(response, result);
                             mapStatusCode(result, response.code());

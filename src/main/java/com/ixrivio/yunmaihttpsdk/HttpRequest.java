@@ -27,7 +27,7 @@ public interface HttpRequest {
 
     int getTimeout();
 
-    int getPriority();
+    int getActionId();
 
     int getMaxRetries();
 

@@ -26,7 +26,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
     public static final String FIXED_TIME_REMIND_URL = "https://api.vendor.example/api/android/fixed-time-remind/get.json"; //获取定时提醒
 
     /**
-     * getPriority() doubles as the request selector: 50 fetches mark details and 54 fetches
+     * getActionId() doubles as the request selector: 50 fetches mark details and 54 fetches
      * fixed-time reminders. Every other value falls through to BaseHttpRequest.
      */
     public MarkDetailHttpRequest(int priority, int cache, Object body) {
@@ -114,7 +114,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
     @Override
     public int getTimeout() {
         // Both request kinds return 0 instead of the base timeout.
-        int uri = getPriority();
+        int uri = getActionId();
         switch (uri) {
             case 50:
             case 54:
@@ -126,7 +126,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public boolean isCacheEnabled() {
-        int uri = getPriority();
+        int uri = getActionId();
         switch (uri) {
             // Caching is turned on only for the reminder request.
             case 54:
@@ -138,7 +138,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public <T> T getTypedValue(String result, int retCode) {
-        int uri = getPriority();
+        int uri = getActionId();
         switch (uri) {
             case 50:
                 // Mark details are written straight to the database, so callers always get null
@@ -152,7 +152,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        int uri = getPriority();
+        int uri = getActionId();
         switch (uri) {
             case 50:
                 return "https://api.vendor.example/api/android/markdetails/get-markdetails.json";
@@ -165,7 +165,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public boolean isDebug() {
-        int uri = getPriority();
+        int uri = getActionId();
         switch (uri) {
             case 50:
             case 54:
@@ -177,7 +177,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public MultipartParams getFormParams() {
-        int uri = getPriority();
+        int uri = getActionId();
         switch (uri) {
             case 50:
                 // Reads the value saved by saveWeightDocuments, which is the earlier request's

@@ -34,7 +34,7 @@ public class BandHttpRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        switch (getPriority()) {
+        switch (getActionId()) {
             case ACTION_UNBIND:
                 return BASE + "device/unbind.d";
             case ACTION_SAVE_ALARM:
@@ -65,7 +65,7 @@ public class BandHttpRequest extends BaseHttpRequest {
     }
 
     private boolean isDayList() {
-        int action = getPriority();
+        int action = getActionId();
         return action == ACTION_STEP_DAYS || action == ACTION_SLEEP_DAYS || action == ACTION_HEART_RATE_DAYS
                 || action == ACTION_SPORT_DAYS;
     }
@@ -82,7 +82,7 @@ public class BandHttpRequest extends BaseHttpRequest {
         } else if (body instanceof String[]) {
             String[] values = (String[]) body;
             String[] names;
-            switch (getPriority()) {
+            switch (getActionId()) {
                 case ACTION_UNBIND:
                     names = new String[]{"bindId", "productId", "deviceName"};
                     break;
@@ -125,7 +125,7 @@ public class BandHttpRequest extends BaseHttpRequest {
         if (isDayList()) {
             return ok ? answer.getJSONArray("data") : null;
         }
-        if (getPriority() == ACTION_SAVE_ALARM) {
+        if (getActionId() == ACTION_SAVE_ALARM) {
             JSONObject data = answer.getJSONObject("data");
             if (!ok || data == null) {
                 return new String[]{"0", "0"};

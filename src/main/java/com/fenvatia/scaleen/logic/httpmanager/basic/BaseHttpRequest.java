@@ -30,7 +30,7 @@ import javax.crypto.Cipher;
 
 /**
  * Default HttpRequest implementation for the app's requests. The constructor's first argument is
- * stored as cacheType and reported by getPriority(), and requestType is reported by
+ * stored as cacheType and reported by getActionId(), and requestType is reported by
  * getReadTimeout(). Subclasses supply the URL by overriding getUrl().
  */
 public abstract class BaseHttpRequest implements HttpRequest {
@@ -166,7 +166,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	}
 
 	@Override
-	public int getPriority() {
+	public int getActionId() {
 		return cacheType;
 	}
 

@@ -25,7 +25,7 @@ import java.util.Date;
 
 /**
  * The community's numbered requests (the "hot group": cards, comments, likes, follows). The
- * callers hand the parameters as a String[] in a fixed order; the action id (getPriority()) picks
+ * callers hand the parameters as a String[] in a fixed order; the action id (getActionId()) picks
  * the address, the names of those parameters, GET or POST, and how the answer's data is read.
  */
 public class HotgroupHttpRequest extends BaseHttpRequest {
@@ -117,13 +117,13 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 
 	@Override
 	public String getUrl() {
-		return BASE + path(getPriority());
+		return BASE + path(getActionId());
 	}
 
 	/** 0 sends the parameters in the query (reading), 1 in a POST body (writing). */
 	@Override
 	public int getTimeout() {
-		return path(getPriority()).endsWith(".d") ? 1 : 0;
+		return path(getActionId()).endsWith(".d") ? 1 : 0;
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 		Object body = getBody();
 		String[] values = body instanceof String[] ? (String[]) body
 				: body == null ? new String[0] : new String[]{String.valueOf(body)};
-		String[] names = paramNames(getPriority());
+		String[] names = paramNames(getActionId());
 		for (int i = 0; i < names.length && i < values.length; i++) {
 			if (values[i] != null) {
 				params.addParam(names[i], values[i]);
@@ -146,7 +146,7 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 	public <T> T getTypedValue(String content, int responseCode) {
 		try {
 			JSONObject answer = new JSONObject(content);
-			switch (getPriority()) {
+			switch (getActionId()) {
 				case 503:
 					JSONObject page = answer.optJSONObject("data");
 					return (T) details(page == null ? null : page.optJSONArray("cards"));

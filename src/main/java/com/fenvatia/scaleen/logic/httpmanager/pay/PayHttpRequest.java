@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The premium screens' requests (pay/**). The action id (getPriority()) picks the call: 1301 lists
+ * The premium screens' requests (pay/**). The action id (getActionId()) picks the call: 1301 lists
  * the plans on sale (PayGoodsBean), 1303 posts a store purchase {product, order number, purchase
  * token}, 1305 lists the user's purchases (PayHistoryBean), 1306 sends the premium e-mail a
  * confirmation {e-mail, time}, 16 reads the account with its premium state (the member screen reads
@@ -35,7 +35,7 @@ public class PayHttpRequest extends BaseHttpRequest {
 
     @Override
     public String getUrl() {
-        switch (getPriority()) {
+        switch (getActionId()) {
             case ACTION_PREMIUM_INFO:
                 return BASE + "user/get.json";
             case ACTION_GOODS:
@@ -54,13 +54,13 @@ public class PayHttpRequest extends BaseHttpRequest {
     /** 0 sends the parameters in the query (reading), 1 in a POST body (writing). */
     @Override
     public int getTimeout() {
-        int action = getPriority();
+        int action = getActionId();
         return action == ACTION_POST_ORDER || action == ACTION_SEND_EMAIL ? 1 : 0;
     }
 
     /** The names of the String[] body's entries, in the order the callers put them. */
     private String[] paramNames() {
-        switch (getPriority()) {
+        switch (getActionId()) {
             case ACTION_POST_ORDER:
                 return new String[]{"productId", "orderNo", "purchaseToken"};
             case ACTION_SEND_EMAIL:
@@ -91,7 +91,7 @@ public class PayHttpRequest extends BaseHttpRequest {
     @SuppressWarnings("unchecked")
     @Override
     public <T> T getTypedValue(String content, int responseCode) {
-        switch (getPriority()) {
+        switch (getActionId()) {
             case ACTION_PREMIUM_INFO:
                 return (T) content;
             case ACTION_GOODS:
@@ -101,7 +101,7 @@ public class PayHttpRequest extends BaseHttpRequest {
                     if (rows == null) {
                         return null;
                     }
-                    if (getPriority() == ACTION_GOODS) {
+                    if (getActionId() == ACTION_GOODS) {
                         ArrayList<PayGoodsBean> goods = new ArrayList<>();
                         for (int i = 0; i < rows.length(); i++) {
                             goods.add(new PayGoodsBean(rows.optJSONObject(i)));
