@@ -9,7 +9,7 @@ import com.fenvatia.scaleen.logic.httpmanager.weighingsign.WeighingSignHttpReque
 
 /**
  * The numbered requests behind OkHttpManager. The first number a caller hands OkHttpManager is its
- * screen's tag (the request keeps it as getReadTimeout(); OkHttpManager.setLogLevel(tag) cancels
+ * screen's tag (the request keeps it as getRequestType(); OkHttpManager.setLogLevel(tag) cancels
  * the screen's calls by it), the second the action, which picks the request class and the call
  * within it (kept as getActionId()). Actions 50 (mark details) and 54 (fixed-time reminders) are
  * MarkDetailHttpRequest; the community's actions (HotgroupHttpRequest.serves) are

@@ -39,5 +39,5 @@ public interface HttpRequest {
 
     MultipartParams getFormParams();
 
-    int getReadTimeout();
+    int getRequestType();
 }

@@ -96,14 +96,14 @@ public class OkHttpManager {
     }
 
     /**
-     * A null request or a negative read timeout is dropped silently, and netListener is never
+     * A null request or a negative request type is dropped silently, and netListener is never
      * called in that case. Each accepted request gets its own new FenvatiaHttpManager.
      */
     void executeWithCacheType(HttpRequest request, CacheType linkCacheType, ResultCallback netListener) {
         if (request == null) {
             return;
         }
-        if (request.getReadTimeout() < 0) {
+        if (request.getRequestType() < 0) {
             return;
         }
         FenvatiaHttpManager httpExecutor  = new FenvatiaHttpManager();

@@ -31,7 +31,7 @@ import javax.crypto.Cipher;
 /**
  * Default HttpRequest implementation for the app's requests. The constructor's first argument is
  * stored as cacheType and reported by getActionId(), and requestType is reported by
- * getReadTimeout(). Subclasses supply the URL by overriding getUrl().
+ * getRequestType(). Subclasses supply the URL by overriding getUrl().
  */
 public abstract class BaseHttpRequest implements HttpRequest {
 	public static final String KEY_ALGORITHM = "RSA";
@@ -171,7 +171,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	}
 
 	@Override
-	public int getReadTimeout() {
+	public int getRequestType() {
 		return requestType;
 	}
 
