@@ -38,13 +38,13 @@ public final class FenvatiaHttpManager {
     };
 
     /**
-     * A getTimeout() of 0 builds a request with form params in the query string, and 1 builds one
+     * A getHttpMethod() of 0 builds a request with form params in the query string, and 1 builds one
      * with the params as a POST body. Any other value, a null params object for the POST, or an
      * unknown cacheType returns null.
      */
     private Request buildRequest(final HttpRequest request, CacheType cacheType, String tag) {
         Request.Builder builder = null;
-        if (request.getTimeout() == 0) {
+        if (request.getHttpMethod() == 0) {
             String url = removeDuplicateSlashes(appendParams(request.getUrl(), request.getFormParams()));
             builder = new Request.Builder()
                     .addHeader("User-Agent", USER_AGENT)
@@ -75,7 +75,7 @@ public final class FenvatiaHttpManager {
                         .build();
             }
         } //end Get
-        else if (request.getTimeout() == 1) {
+        else if (request.getHttpMethod() == 1) {
             final MultipartParams params = request.getFormParams();
             if (params != null) {
                 builder = new Request.Builder()
@@ -181,7 +181,7 @@ public final class FenvatiaHttpManager {
         // buildRequest appends "fenvatia", so read timeout 30 and priority 7 give the tag
         // "30-7yunmai".
         TrackedCall trackedCall = new TrackedCall(HttpClientManager.getClientFor(request, cacheInterceptor), buildRequest(request, cacheType, request.getRequestType() + "-" + request.getActionId()));
-        if (request.getTimeout() == 0) {
+        if (request.getHttpMethod() == 0) {
             SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "]GET -- getUrl[" + (trackedCall.getUrl()) + "]");
         } else {
             SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "]POST-- getUrl[" + (trackedCall.getUrl()) + "] getbody[" + (DEBUG ? (request.getFormParams() == null ? "null" : request.getFormParams().toString()) : "") + "]");

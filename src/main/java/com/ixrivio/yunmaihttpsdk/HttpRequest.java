@@ -25,7 +25,7 @@ public interface HttpRequest {
 
     boolean isCacheEnabled();
 
-    int getTimeout();
+    int getHttpMethod();
 
     int getActionId();
 

@@ -112,7 +112,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
     }
 
     @Override
-    public int getTimeout() {
+    public int getHttpMethod() {
         // Both request kinds return 0 instead of the base timeout.
         int uri = getActionId();
         switch (uri) {
@@ -120,7 +120,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
             case 54:
                 return 0;
             default:
-                return super.getTimeout();
+                return super.getHttpMethod();
         }
     }
 

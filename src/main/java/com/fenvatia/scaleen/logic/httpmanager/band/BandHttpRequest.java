@@ -60,7 +60,7 @@ public class BandHttpRequest extends BaseHttpRequest {
      * The day lists are read with GET (0), the rest posted (1).
      */
     @Override
-    public int getTimeout() {
+    public int getHttpMethod() {
         return isDayList() ? 0 : 1;
     }
 

@@ -135,7 +135,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	}
 
 	@Override
-	public int getTimeout() {
+	public int getHttpMethod() {
 		return 1;
 	}
 

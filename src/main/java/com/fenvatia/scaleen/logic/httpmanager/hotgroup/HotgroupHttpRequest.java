@@ -122,7 +122,7 @@ public class HotgroupHttpRequest extends BaseHttpRequest {
 
 	/** 0 sends the parameters in the query (reading), 1 in a POST body (writing). */
 	@Override
-	public int getTimeout() {
+	public int getHttpMethod() {
 		return path(getActionId()).endsWith(".d") ? 1 : 0;
 	}
 

@@ -53,7 +53,7 @@ public class PayHttpRequest extends BaseHttpRequest {
 
     /** 0 sends the parameters in the query (reading), 1 in a POST body (writing). */
     @Override
-    public int getTimeout() {
+    public int getHttpMethod() {
         int action = getActionId();
         return action == ACTION_POST_ORDER || action == ACTION_SEND_EMAIL ? 1 : 0;
     }
