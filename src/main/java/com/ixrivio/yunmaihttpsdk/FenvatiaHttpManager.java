@@ -81,7 +81,7 @@ public final class FenvatiaHttpManager {
                 builder = new Request.Builder()
                         .addHeader("User-Agent", USER_AGENT)
                         .url(removeDuplicateSlashes(request.getUrl()))
-                        .post(params.buildRequestBody(request.isFollowRedirects()))
+                        .post(params.buildRequestBody(request.isJsonFormat()))
                         .tag(tag + "fenvatia");
                 if (builder != null) {
                     HashMap<String, String> headers = request.getHeaders();

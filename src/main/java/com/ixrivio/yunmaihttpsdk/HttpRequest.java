@@ -3,8 +3,8 @@ package com.ixrivio.yunmaihttpsdk;
 import java.util.HashMap;
 
 /**
- * Describes one request: URL, body, headers, form parameters, and the cache, timeout, retry and
- * redirect settings the implementation supplies.
+ * Describes one request: URL, body, headers, form parameters, its HTTP method, action id, request
+ * type and body format, and the cache and retry settings the implementation supplies.
  */
 public interface HttpRequest {
     String getUrl();
@@ -35,7 +35,7 @@ public interface HttpRequest {
 
     int getContentType();
 
-    boolean isFollowRedirects();
+    boolean isJsonFormat();
 
     MultipartParams getFormParams();
 

@@ -181,7 +181,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	}
 
 	@Override
-	public boolean isFollowRedirects() {
+	public boolean isJsonFormat() {
 		return false;
 	}
 
