@@ -178,7 +178,7 @@ public final class FenvatiaHttpManager {
         SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "] sdk doInBackground start....");
         SdkLog.debug(TAG, "header [" + ((request.getHeaders() == null ? "null" : request.getHeaders().toString())));
         // The tag handed to buildRequest joins getRequestType() and getActionId(), and
-        // buildRequest appends "fenvatia", so read timeout 30 and priority 7 give the tag
+        // buildRequest appends "fenvatia", so request type 30 and action id 7 give the tag
         // "30-7yunmai".
         TrackedCall trackedCall = new TrackedCall(HttpClientManager.getClientFor(request, cacheInterceptor), buildRequest(request, cacheType, request.getRequestType() + "-" + request.getActionId()));
         if (request.getHttpMethod() == 0) {
