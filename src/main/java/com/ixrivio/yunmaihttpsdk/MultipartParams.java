@@ -201,34 +201,34 @@ public class MultipartParams {
      * Opens the file now, so a missing file throws here. The open stream is kept in streamParts
      * and is not closed by this class.
      */
-    public void addFileStream(String paramString, File paramFile) throws FileNotFoundException {
-        addNamedStream(paramString, new FileInputStream(paramFile), paramFile.getName());
+    public void addFileStream(String fieldName, File file) throws FileNotFoundException {
+        addNamedStream(fieldName, new FileInputStream(file), file.getName());
     }
 
 
     /**
      * The third argument is the content type; the part name still comes from the file.
      */
-    public void addFileWithName(String paramString1, File paramFile, String paramString2) throws FileNotFoundException {
-        addStreamWithType(paramString1, new FileInputStream(paramFile), paramFile.getName(), paramString2);
+    public void addFileWithName(String fieldName, File file, String contentType) throws FileNotFoundException {
+        addStreamWithType(fieldName, new FileInputStream(file), file.getName(), contentType);
     }
 
 
-    public void addStream(String paramString, InputStream paramInputStream) {
-        addNamedStream(paramString, paramInputStream, null);
+    public void addStream(String fieldName, InputStream stream) {
+        addNamedStream(fieldName, stream, null);
     }
 
 
-    public void addNamedStream(String paramString1, InputStream paramInputStream, String paramString2) {
-        addStreamWithType(paramString1, paramInputStream, paramString2, null);
+    public void addNamedStream(String fieldName, InputStream stream, String fileName) {
+        addStreamWithType(fieldName, stream, fileName, null);
     }
 
-    public void addStreamWithType(String paramString1, InputStream paramInputStream, String paramString2, String paramString3) {
+    public void addStreamWithType(String fieldName, InputStream inputStream, String fileName, String contentType) {
         // A null field name or stream is ignored silently, with no error.
-        if ((paramString1 == null) || (paramInputStream == null)) {
+        if ((fieldName == null) || (inputStream == null)) {
             return;
         }
-        StreamEntry stream = new StreamEntry(paramInputStream, paramString2, paramString3, paramString1);
+        StreamEntry stream = new StreamEntry(inputStream, fileName, contentType, fieldName);
         this.streamParts.add(stream);
     }
 
@@ -247,13 +247,13 @@ public class MultipartParams {
     }
 
 
-    public void removeParam(String paramString) {
-        this.params.remove(paramString);
+    public void removeParam(String key) {
+        this.params.remove(key);
     }
 
 
-    public void setMultipart(boolean paramBoolean) {
-        this.multipart = paramBoolean;
+    public void setMultipart(boolean multipart) {
+        this.multipart = multipart;
     }
 
 
