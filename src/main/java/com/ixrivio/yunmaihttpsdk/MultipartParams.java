@@ -209,7 +209,7 @@ public class MultipartParams {
     /**
      * The third argument is the content type; the part name still comes from the file.
      */
-    public void addFileWithName(String fieldName, File file, String contentType) throws FileNotFoundException {
+    public void addFileWithType(String fieldName, File file, String contentType) throws FileNotFoundException {
         addStreamWithType(fieldName, new FileInputStream(file), file.getName(), contentType);
     }
 
