@@ -25,9 +25,9 @@ public class UrlEncoder {
         public final String name;
         public final String value;
 
-        public NameValuePair(String paramString1, String paramString2) {
-            this.name = paramString1;
-            this.value = paramString2;
+        public NameValuePair(String name, String value) {
+            this.name = name;
+            this.value = value;
         }
 
         public String getName() {
@@ -106,73 +106,73 @@ public class UrlEncoder {
      * A null input gives null, not an empty string. An unknown charset name makes Charset.forName
      * throw.
      */
-    private static String encode(String paramString1, String paramString2) {
-        if (paramString1 == null) {
+    private static String encode(String content, String charsetName) {
+        if (content == null) {
             return null;
         }
-        Charset localCharset;
-        if (paramString2 != null) {
-            localCharset = Charset.forName(paramString2);
+        Charset charset;
+        if (charsetName != null) {
+            charset = Charset.forName(charsetName);
         } else {
-            localCharset = Charset.forName("UTF-8");
+            charset = Charset.forName("UTF-8");
         }
         BitSet localBitSet = FORM_SAFE_CHARS;
-        StringBuilder localStringBuilder = new StringBuilder();
-        ByteBuffer localByteBuffer = localCharset.encode(paramString1);
-        while (localByteBuffer.hasRemaining()) {
+        StringBuilder builder = new StringBuilder();
+        ByteBuffer bytes = charset.encode(content);
+        while (bytes.hasRemaining()) {
             // The mask turns a signed byte into 0-255, so the BitSet index is valid and high bytes
             // become %80 to %FF.
-            int j = 0xFF & localByteBuffer.get();
+            int j = 0xFF & bytes.get();
             if (localBitSet.get(j)) {
-                localStringBuilder.append((char) j);
+                builder.append((char) j);
             } else if (j == 32) {
                 // A space becomes '+': "a b&c" encodes to "a+b%26c".
-                localStringBuilder.append('+');
+                builder.append('+');
             } else {
-                localStringBuilder.append("%");
+                builder.append("%");
                 // Hex digits are upper case. "é" in UTF-8 encodes to "%C3%A9".
                 char c1 = Character.toUpperCase(Character.forDigit(j >> 4 & 0xF, 16));
                 char c2 = Character.toUpperCase(Character.forDigit(j & 0xF, 16));
-                localStringBuilder.append(c1);
-                localStringBuilder.append(c2);
+                builder.append(c1);
+                builder.append(c2);
             }
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
     /**
      * A null value leaves the name without '=': [(a,1),(b,null)] gives "a=1&b". A null name is
      * appended as the text "null".
      */
-    public static String joinParams(List<NameValuePair> params, char paramChar, String paramString2) {
-        StringBuilder localStringBuilder = new StringBuilder();
-        Iterator localIterator = params.iterator();
-        while (localIterator.hasNext()) {
-            NameValuePair localNameValue = (NameValuePair) localIterator.next();
-            String str1 = encode(localNameValue.getName(), paramString2);
-            String str2 = encode(localNameValue.getValue(), paramString2);
+    public static String joinParams(List<NameValuePair> params, char separator, String charsetName) {
+        StringBuilder builder = new StringBuilder();
+        Iterator iterator = params.iterator();
+        while (iterator.hasNext()) {
+            NameValuePair pair = (NameValuePair) iterator.next();
+            String name = encode(pair.getName(), charsetName);
+            String value = encode(pair.getValue(), charsetName);
 
-            if (localStringBuilder.length() > 0) {
-                localStringBuilder.append(paramChar);
+            if (builder.length() > 0) {
+                builder.append(separator);
             }
-            localStringBuilder.append(str1);
-            if (str2 != null) {
-                localStringBuilder.append("=");
-                localStringBuilder.append(str2);
+            builder.append(name);
+            if (value != null) {
+                builder.append("=");
+                builder.append(value);
             }
 
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
-    public static String encodeFormParams(List<NameValuePair> params, String paramString) {
-        return joinParams(params, '&', paramString);
+    public static String encodeFormParams(List<NameValuePair> params, String charsetName) {
+        return joinParams(params, '&', charsetName);
     }
 
-    public static URL toUrl(String paramString) {
+    public static URL toUrl(String url) {
         try {
             // Returns null when the string is malformed rather than throwing.
-            return new URL(paramString);
+            return new URL(url);
         } catch (MalformedURLException exc) {
         }
         return null;
