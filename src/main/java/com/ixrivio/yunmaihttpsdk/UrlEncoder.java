@@ -116,14 +116,13 @@ public class UrlEncoder {
         } else {
             charset = Charset.forName("UTF-8");
         }
-        BitSet localBitSet = FORM_SAFE_CHARS;
         StringBuilder builder = new StringBuilder();
         ByteBuffer bytes = charset.encode(content);
         while (bytes.hasRemaining()) {
             // The mask turns a signed byte into 0-255, so the BitSet index is valid and high bytes
             // become %80 to %FF.
             int j = 0xFF & bytes.get();
-            if (localBitSet.get(j)) {
+            if (FORM_SAFE_CHARS.get(j)) {
                 builder.append((char) j);
             } else if (j == 32) {
                 // A space becomes '+': "a b&c" encodes to "a+b%26c".
