@@ -94,9 +94,9 @@ public class MultipartParams {
     public MultipartParams(Map<String, String> source) {
         initParams();
         // Entries with a null key or value are skipped by addParam.
-        Iterator localIterator = source.entrySet().iterator();
-        while (localIterator.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry) localIterator.next();
+        Iterator iterator = source.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, String> entry = (Map.Entry) iterator.next();
             addParam(entry.getKey(), entry.getValue());
         }
     }
@@ -136,15 +136,15 @@ public class MultipartParams {
     }
 
     protected List<UrlEncoder.NameValuePair> buildParamList() {
-        List<UrlEncoder.NameValuePair> localList;
+        List<UrlEncoder.NameValuePair> list;
         Map.Entry<String, String> entry;
-        localList = new LinkedList<UrlEncoder.NameValuePair>();
-        Iterator localIterator = params.entrySet().iterator();
-        while (localIterator.hasNext()) {
-            entry = (Map.Entry<String, String>) localIterator.next();
-            localList.add(new UrlEncoder.NameValuePair(entry.getKey(), entry.getValue()));
+        list = new LinkedList<UrlEncoder.NameValuePair>();
+        Iterator iterator = params.entrySet().iterator();
+        while (iterator.hasNext()) {
+            entry = (Map.Entry<String, String>) iterator.next();
+            list.add(new UrlEncoder.NameValuePair(entry.getKey(), entry.getValue()));
         }
-        return localList;
+        return list;
     }
 
     /**
@@ -153,23 +153,23 @@ public class MultipartParams {
      */
     public RequestBody buildRequestBody(boolean enableJsonFormat) {
         if (this.fileParts.size() > 0 && isMultipart()) {
-            MultipartBody.Builder localBuilder = new MultipartBody.Builder();
-            Object localObject;
-            for (localObject = this.params.entrySet().iterator(); ((Iterator) localObject).hasNext(); ) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) ((Iterator) localObject).next();
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            Object iterator;
+            for (iterator = this.params.entrySet().iterator(); ((Iterator) iterator).hasNext(); ) {
+                Map.Entry<String, String> entry = (Map.Entry<String, String>) ((Iterator) iterator).next();
                 // Each plain parameter becomes its own part.
-                localBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""), RequestBody.create(null, entry.getValue()));
+                multipartBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""), RequestBody.create(null, entry.getValue()));
             }
-            localObject = fileParts.iterator();
-            while (((Iterator) localObject).hasNext()) {
-                FileEntry fileEntry = (MultipartParams.FileEntry) ((Iterator) localObject).next();
+            iterator = fileParts.iterator();
+            while (((Iterator) iterator).hasNext()) {
+                FileEntry fileEntry = (MultipartParams.FileEntry) ((Iterator) iterator).next();
                 // A null entry is skipped rather than failing the whole body.
                 if (fileEntry != null) {
                     RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), fileEntry.file);
-                    localBuilder.addPart(buildPartHeaders(fileEntry), fileBody);
+                    multipartBuilder.addPart(buildPartHeaders(fileEntry), fileBody);
                 }
             }
-            return localBuilder.build();
+            return multipartBuilder.build();
         }
         // In JSON every value is a string, so numbers arrive quoted, e.g. {"lang":"2"}.
         if (enableJsonFormat) {
@@ -185,11 +185,11 @@ public class MultipartParams {
                 return null;
             }
         }
-        FormBody.Builder localBuilder1 = new FormBody.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : this.params.entrySet()) {
-            localBuilder1.add(entry.getKey(), entry.getValue());
+            formBuilder.add(entry.getKey(), entry.getValue());
         }
-        return localBuilder1.build();
+        return formBuilder.build();
     }
 
     public boolean isMultipart() {
@@ -262,24 +262,24 @@ public class MultipartParams {
      * place of its content.
      */
     public String toString() {
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> entry : this.params.entrySet()) {
-            if (localStringBuilder.length() > 0) {
-                localStringBuilder.append("&");
+            if (builder.length() > 0) {
+                builder.append("&");
             }
-            localStringBuilder.append(entry.getKey());
-            localStringBuilder.append("=");
-            localStringBuilder.append(entry.getValue());
+            builder.append(entry.getKey());
+            builder.append("=");
+            builder.append(entry.getValue());
         }
         for (StreamEntry stream : this.streamParts) {
-            if (localStringBuilder.length() > 0) {
-                localStringBuilder.append("&");
+            if (builder.length() > 0) {
+                builder.append("&");
             }
-            localStringBuilder.append(stream.fieldName);
-            localStringBuilder.append("=");
-            localStringBuilder.append("FILE");
+            builder.append(stream.fieldName);
+            builder.append("=");
+            builder.append("FILE");
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
 }
