@@ -149,12 +149,12 @@ public final class FenvatiaHttpManager {
         if (!isEmptyBody(msg)) {//json
             if (type != null && type.contains("json"))
                 try {
-                    JSONObject response2 = new JSONObject(msg);
-                    if (response2.has("result")) {
-                        response2 = response2.getJSONObject("result");
-                        int code = response2.optInt("code");
-                        String message = response2.optString("msg");
-                        String msgen = response2.optString("msgen");
+                    JSONObject json = new JSONObject(msg);
+                    if (json.has("result")) {
+                        json = json.getJSONObject("result");
+                        int code = json.optInt("code");
+                        String message = json.optString("msg");
+                        String msgen = json.optString("msgen");
                         r.setAttempts(code);
                         r.setRequestUrl(message);
                         r.setUrl(msgen);
