@@ -72,8 +72,7 @@ public class AppPrefsImpl extends DefaultAppPreferences implements AppPrefs {
         String launchPageBeanString = getStore().getString(PrefKeys.KEY_LAUNCHER_PAGE, "");
         // Returns null when CommonUtils.isValid rejects the stored string, so callers must check.
         if (CommonUtils.isValid(launchPageBeanString)) {
-            LauncherPageBean launchPageBean = JSON.parseObject(launchPageBeanString, LauncherPageBean.class);
-            return launchPageBean;
+            return JSON.parseObject(launchPageBeanString, LauncherPageBean.class);
         } else {
             return null;
         }
