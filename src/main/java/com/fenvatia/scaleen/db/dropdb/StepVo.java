@@ -76,8 +76,8 @@ public class StepVo {
 		// distance / 83 is truncated to int before the call, e.g. 800 / 83 = 9.64 becomes 9. Any
 		// count under 104 passes 0. User info is read through MainApplication.mContext at
 		// construction time.
-		double length = StepUtils.getLength((int) (this.distance / 83), 5.0F, StepUtils.getUserInfo(MainApplication.mContext));
-		// The value returned by StepUtils.getLength is stored as calorie.
+		double length = StepUtils.getCalories((int) (this.distance / 83), 5.0F, StepUtils.getUserInfo(MainApplication.mContext));
+		// The value returned by StepUtils.getCalories is stored as calorie.
 		this.calorie = length;
 		// Wall-clock milliseconds at construction. target, row and firstRecordTime stay 0, null
 		// and 0.
