@@ -1594,7 +1594,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     public void startHeartrateUpdate(String fileName) {
         byte[] bytes = openOrcloseHeartRate(0);
         WriteOneDataTask writeOneDataTask = new WriteOneDataTask(context, bytes);
-        writeOneDataTask.setFlag(false);
+        writeOneDataTask.setAwaitConfirm(false);
         NewAgreementBackgroundThreadManager.getInstance().addTask(writeOneDataTask);
 
         File file = new File(Environment.getExternalStorageDirectory(), fileName);
@@ -1641,12 +1641,12 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (start + 20 > newByte.length) {
                 sendData = Arrays.copyOfRange(newByte, start, newByte.length);
                 WriteOneDataTask writeOneDataTask = new WriteOneDataTask(context, sendData);
-                writeOneDataTask.setFlag(false);
+                writeOneDataTask.setAwaitConfirm(false);
                 NewAgreementBackgroundThreadManager.getInstance().addTask(writeOneDataTask);
             } else {
                 sendData = Arrays.copyOfRange(newByte, start, start + 20);
                 WriteOneDataTask writeOneDataTask = new WriteOneDataTask(context, sendData);
-                writeOneDataTask.setFlag(false);
+                writeOneDataTask.setAwaitConfirm(false);
                 NewAgreementBackgroundThreadManager.getInstance().addTask(writeOneDataTask);
             }
             start += 20;

@@ -79,7 +79,7 @@ public class NewAgreementBackgroundThreadManager {
                         }
                         written.drainPermits();
                         task.run();
-                        if (!(task instanceof WriteOneDataTask) || ((WriteOneDataTask) task).isFlag()) {
+                        if (!(task instanceof WriteOneDataTask) || ((WriteOneDataTask) task).isAwaitConfirm()) {
                             written.tryAcquire(WRITE_TIMEOUT_MS, TimeUnit.MILLISECONDS);
                         }
                     }

@@ -11,7 +11,7 @@ public class WriteOneDataTask implements ITask {
 
     private final Context context;
     private final byte[] data;
-    private boolean flag = true;
+    private boolean awaitConfirm = true;
 
     public WriteOneDataTask(Context context, byte[] data) {
         this.context = context;
@@ -22,12 +22,12 @@ public class WriteOneDataTask implements ITask {
      * False: the queue goes on without waiting for the band to confirm this write (the band
      * answers such a packet with a frame of its own instead).
      */
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setAwaitConfirm(boolean awaitConfirm) {
+        this.awaitConfirm = awaitConfirm;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isAwaitConfirm() {
+        return awaitConfirm;
     }
 
     public byte[] getData() {
