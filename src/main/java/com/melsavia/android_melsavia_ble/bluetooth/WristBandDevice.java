@@ -213,7 +213,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         if (callbackHandler != null) {
             Message message = Message.obtain();
             message.obj = new Object[]{bytes[2], bytes};
-            message.what = 4;
+            message.what = CallbackHandler.WHAT_DATA;
             callbackHandler.sendMessage(message);
         }
 
@@ -227,7 +227,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 if (callbackHandler != null) {
                     Message message = Message.obtain();
                     message.obj = new Object[]{bytes[2], bytes};
-                    message.what = 4;
+                    message.what = CallbackHandler.WHAT_DATA;
                     callbackHandler.sendMessage(message);
                 }
                 mHandler.postDelayed(new Runnable() {
@@ -244,7 +244,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (callbackHandler != null) {
                 Message message = Message.obtain();
                 message.obj = new Object[]{lineLists.size(), index};
-                message.what = 4;
+                message.what = CallbackHandler.WHAT_DATA;
                 callbackHandler.sendMessage(message);
             }
 
@@ -399,7 +399,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
             Message message = Message.obtain();
             message.obj = new Object[]{wristBand};
-            message.what = 1;
+            message.what = CallbackHandler.WHAT_FOUND;
             callbackHandler.sendMessage(message);
 
         } catch (Exception e) {
@@ -630,7 +630,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                         if (callbackHandler != null) {
                             Message message = Message.obtain();
                             message.obj = new Object[]{true};
-                            message.what = 3;
+                            message.what = CallbackHandler.WHAT_CONNECTION;
                             callbackHandler.sendMessage(message);
                         }
                         break;
@@ -643,7 +643,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                         if (callbackHandler != null) {
                             Message message = Message.obtain();
                             message.obj = new Object[]{false};
-                            message.what = 3;
+                            message.what = CallbackHandler.WHAT_CONNECTION;
                             callbackHandler.sendMessage(message);
                         }
                         whenDisconnecte();
@@ -670,7 +670,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 if (callbackHandler != null) {
                     Message message = Message.obtain();
                     message.obj = new Object[]{false};
-                    message.what = 3;
+                    message.what = CallbackHandler.WHAT_CONNECTION;
                     callbackHandler.sendMessage(message);
                 }
             } else if (status == 133) {
@@ -680,7 +680,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 if (callbackHandler != null) {
                     Message message = Message.obtain();
                     message.obj = new Object[]{false};
-                    message.what = 3;
+                    message.what = CallbackHandler.WHAT_CONNECTION;
                     callbackHandler.sendMessage(message);
                 }
             } else {
@@ -689,7 +689,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 if (callbackHandler != null) {
                     Message message = Message.obtain();
                     message.obj = new Object[]{false};
-                    message.what = 3;
+                    message.what = CallbackHandler.WHAT_CONNECTION;
                     callbackHandler.sendMessage(message);
                 }
             }
@@ -705,7 +705,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (callbackHandler != null) {
                 Message message = Message.obtain();
                 message.obj = new Object[]{false};
-                message.what = 3;
+                message.what = CallbackHandler.WHAT_CONNECTION;
                 callbackHandler.sendMessage(message);
             }
         }
@@ -748,7 +748,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (callbackHandler != null) {
                 Message message = Message.obtain();
                 message.obj = new Object[]{status};
-                message.what = 6;
+                message.what = CallbackHandler.WHAT_SERVICES;
                 callbackHandler.sendMessage(message);
             }
         } catch (Exception e) {
@@ -1524,7 +1524,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (Constants.BAND_CHARACTERISTIC_NEW_WRITE.equals(characteristic.getUuid()) || Constants.BAND_CHARACTERISTIC_NFC_WRITE.equals(characteristic.getUuid())) {
                 if (callbackHandler != null) {
                     Message message = Message.obtain();
-                    message.what = 2;
+                    message.what = CallbackHandler.WHAT_WRITE_READY;
                     callbackHandler.sendMessage(message);
                 }
             }
