@@ -1269,10 +1269,10 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         if (paramSecond == null) {
             return paramFirst;
         }
-        byte[] arrayOfByte1 = new byte[paramFirst.length + paramSecond.length];
-        System.arraycopy(paramFirst, 0, arrayOfByte1, 0, paramFirst.length);
-        System.arraycopy(paramSecond, 0, arrayOfByte1, paramFirst.length, paramSecond.length);
-        return arrayOfByte1;
+        byte[] joined = new byte[paramFirst.length + paramSecond.length];
+        System.arraycopy(paramFirst, 0, joined, 0, paramFirst.length);
+        System.arraycopy(paramSecond, 0, joined, paramFirst.length, paramSecond.length);
+        return joined;
     }
 
     /**
