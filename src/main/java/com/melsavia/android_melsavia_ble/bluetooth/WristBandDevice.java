@@ -1490,8 +1490,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     }
 
     private byte int2byte(int a) {
-        byte bits = (byte) (a & 0xFF);
-        return bits;
+        return (byte) (a & 0xFF);
     }
 
     public String bytesToString(byte[] b) {

@@ -91,8 +91,7 @@ public class ScaleScreensTest {
         app.idle(1500);
         app.click(bind.findViewById(R.id.goto_bind_btn));
         app.click(bind.findViewById(R.id.finish_btn));
-        main = backToMain(main, scale);
-        return main;
+        return backToMain(main, scale);
     }
 
     @Test
