@@ -33,7 +33,7 @@ class MainGuideController(val mContext: Context) : GuideController {
             /*添加指引 start*/
 
             val builderList = GuideItems.GuideBuilderList()
-            val complaint_alarm_tip = ArrayList<GuideItems.GuideBuilder>()
+            val mainGuides = ArrayList<GuideItems.GuideBuilder>()
             val mainViewGuide = GuideItems.GuideBuilder().apply {
                 setAnchorView(mainView)
                 setShape(BaseGuideView.EnumShape.RECTANGULAR)
@@ -47,8 +47,8 @@ class MainGuideController(val mContext: Context) : GuideController {
                     setOffsetGravityX(EnumOffsetGravity.X.RIGHT_TO_RIGHT)
                 })
             }
-            complaint_alarm_tip.add(mainViewGuide)
-            builderList.setBuilders(complaint_alarm_tip)
+            mainGuides.add(mainViewGuide)
+            builderList.setBuilders(mainGuides)
             // build() may return null, and then nothing is shown; the finish listener ends the
             // guide.
             pageBuilder.addPage(
