@@ -27,7 +27,7 @@ public interface PreferenceStore {
 
     long getLong(String key, long defaultLong);
 
-    String getString(String key, String itemname);
+    String getString(String key, String defaultString);
 
     SharedPreferences.Editor putBoolean(String key, boolean value);
 

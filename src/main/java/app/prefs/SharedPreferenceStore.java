@@ -75,11 +75,11 @@ public class SharedPreferenceStore implements PreferenceStore {
     }
 
     /**
-     * itemname is the value returned when the key is absent.
+     * defaultString is the value returned when the key is absent.
      */
     @Override
-    public String getString(String key, String itemname) {
-        return preferences.getString(key, itemname);
+    public String getString(String key, String defaultString) {
+        return preferences.getString(key, defaultString);
     }
 
     @Override
