@@ -371,7 +371,7 @@ public class ApiServer {
         Account a = find(userName);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject r : a == null ? new ArrayList<JSONObject>() : ropeRecords.getOrDefault(a.userId, new ArrayList<>())) {
-            out.add((JSONObject) r.clone());
+            out.add(r.clone());
         }
         return out;
     }
@@ -1337,7 +1337,7 @@ public class ApiServer {
     /** A copy of the stored card (with its comment count), or null. */
     public synchronized JSONObject card(int id) {
         JSONObject card = findCard(id);
-        return card == null ? null : (JSONObject) card.clone();
+        return card == null ? null : card.clone();
     }
 
     /** The stored comments of a card, oldest first. */
@@ -1391,7 +1391,7 @@ public class ApiServer {
     public synchronized List<JSONObject> messagesOf(String userName) {
         List<JSONObject> copy = new ArrayList<>();
         for (JSONObject m : messages.getOrDefault(find(userName).userId, new ArrayList<>())) {
-            copy.add((JSONObject) m.clone());
+            copy.add(m.clone());
         }
         return copy;
     }
@@ -1526,7 +1526,7 @@ public class ApiServer {
             return o;
         });
         routes.put("hotgroup/card/detail.json", c -> {
-            JSONObject card = (JSONObject) requireCard(c, "id").clone();
+            JSONObject card = requireCard(c, "id").clone();
             card.put("comList", commentsOf(card.getIntValue("id")));
             return card;
         });
@@ -1965,7 +1965,7 @@ public class ApiServer {
         Account a = find(userName);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : a == null ? new ArrayList<JSONObject>() : orders.getOrDefault(a.userId, new ArrayList<>())) {
-            out.add((JSONObject) o.clone());
+            out.add(o.clone());
         }
         return out;
     }
@@ -2061,7 +2061,7 @@ public class ApiServer {
     public synchronized JSONObject weighingSignSettingOf(String userName) {
         Account a = find(userName);
         JSONObject s = a == null ? null : signSettings.get(a.userId);
-        return s == null ? null : (JSONObject) s.clone();
+        return s == null ? null : s.clone();
     }
 
     private static boolean flag(Call c, String name) throws Refusal {
