@@ -183,7 +183,7 @@ public class DeviceInfo {
         return String.valueOf(AppDeviceUtils.getVersionCode(context));
     }
 
-    public static String getRegionCode(Context context) {
+    public static String getVersionName(Context context) {
         return AppDeviceUtils.getVersionName(context);
     }
 

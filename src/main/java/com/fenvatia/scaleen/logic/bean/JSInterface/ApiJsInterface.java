@@ -109,7 +109,7 @@ public class ApiJsInterface {
 		try {
     		String paddedImei = DeviceInfo.getPaddedImei(mContext);
 			String brand = DeviceInfo.getBrand();
-			String appver = DeviceInfo.getRegionCode(mContext);
+			String appver = DeviceInfo.getVersionName(mContext);
     		String sysver = DeviceInfo.getDeviceVersion()  + "";
     		String chanel = DeviceInfo.getChannelName(mContext);
     		String net = ConnectionChangedReceiver.getNetworkType(mContext) + "";
