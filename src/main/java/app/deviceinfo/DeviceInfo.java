@@ -179,7 +179,7 @@ public class DeviceInfo {
         return Build.MODEL;
     }
 
-    public static String getCustomerCode(Context context) {
+    public static String getVersionCode(Context context) {
         return String.valueOf(AppDeviceUtils.getVersionCode(context));
     }
 
