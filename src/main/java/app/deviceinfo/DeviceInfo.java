@@ -130,26 +130,26 @@ public class DeviceInfo {
     /**
      * 返回 SIM 运营商代码的前三位（MCC），无法获取时返回 0。
      */
-    public static int getMccMnc() {
+    public static int getMcc() {
 
         if (MainApplication.mContext == null)
             return 0;
 
-        int mccMnc = 0;
+        int mcc = 0;
 
         TelephonyManager telManager = (TelephonyManager) MainApplication.mContext
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
-        String newMnc = telManager.getSimOperator();
+        String simOperator = telManager.getSimOperator();
 
-        if (newMnc != null && newMnc.length() >= 3) {
+        if (simOperator != null && simOperator.length() >= 3) {
             // E.g. operator "46001" gives 460; a value shorter than three characters leaves 0.
-            String mncStr = newMnc.substring(0, 3);
+            String mccText = simOperator.substring(0, 3);
 
-            mccMnc = Integer.valueOf(mncStr);
+            mcc = Integer.valueOf(mccText);
         }
 
-        return mccMnc;
+        return mcc;
     }
 
     public static String getMacAddress() {
