@@ -167,17 +167,17 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     /**
      * 从广播数据中解析设备名称
      */
-    private String isDevNameNULl(byte[] gattDadate) {
+    private String parseDeviceName(byte[] scanRecord) {
         String devName = "Bracelet-XXXX";
         String hex = "";
-        for (int i = 0; i < gattDadate.length; i++) {
-            byte len = gattDadate[i];
+        for (int i = 0; i < scanRecord.length; i++) {
+            byte len = scanRecord[i];
             if (len == 0x00) break;
-            if (len < 0 || i + len >= gattDadate.length) break;
-            byte type = gattDadate[i + 1];
+            if (len < 0 || i + len >= scanRecord.length) break;
+            byte type = scanRecord[i + 1];
             byte[] content = new byte[len - 1];
             for (int j = 0; j < len - 1; j++) {
-                content[j] = gattDadate[i + 2 + j];
+                content[j] = scanRecord[i + 2 + j];
             }
             //偶数长度时两两交换字节
             byte[] content_backup = new byte[len - 1];
@@ -390,7 +390,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
             WristBand wristBand;
             if (TextUtils.isEmpty(device.getName())) {
-                wristBand = new WristBand(isDevNameNULl(scanRecord), device.getAddress(), rssi);
+                wristBand = new WristBand(parseDeviceName(scanRecord), device.getAddress(), rssi);
             } else {
                 wristBand = new WristBand(device.getName(), device.getAddress(), rssi);
             }
