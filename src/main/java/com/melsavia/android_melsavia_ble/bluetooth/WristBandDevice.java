@@ -1350,7 +1350,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
      * @param bytes 1:32字节(奇偶交错分组) 2:16字节(顺序分组)
      * @return
      */
-    public byte[] romete(byte[] value, int bytes) {
+    public byte[] transposeBits(byte[] value, int bytes) {
         byte[] buffer_new = new byte[8];
         byte[] buffer_new_short;
         byte[] newbuffer;
