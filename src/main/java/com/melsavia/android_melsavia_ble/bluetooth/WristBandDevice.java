@@ -2544,7 +2544,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         return writeWristBandDataByte(true, header, bytes);
     }
 
-    public void setPhoneStatue2(int order, int time_scond, int message_index, ArrayList<Map<String, Integer>> lists){
+    public void sendPhoneStatue(int order, int time_scond, int message_index, ArrayList<Map<String, Integer>> lists){
         byte header = form_Header(4, 1);
         ArrayList<Byte> bytes = new ArrayList<>();
         switch (order) {
