@@ -46,9 +46,9 @@ public class OssSigner {
 
     public String sign(String key, String content) {
         try {
-            // Key and content are UTF-8 encoded, and a_2.i is applied to the 20-byte digest.
+            // Key and content are UTF-8 encoded, and the 20-byte digest is returned in Base64.
             byte[] byteHMAC = hmacSha1(key.getBytes(ENCODING), content.getBytes(ENCODING));
-            return com.alibaba.sdk.android.oss.common.utils.a_2.i(byteHMAC);
+            return com.alibaba.sdk.android.oss.common.utils.BinaryUtil.toBase64String(byteHMAC);
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException("Unsupported algorithm: " + ENCODING);
         }
