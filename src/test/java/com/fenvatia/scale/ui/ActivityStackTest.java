@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screens hand messages to ActivityStack.send (formerly AppActivityManager.sendMessage) and switch on
- * msg.what in handleMessage; a message cancelled before it runs must not arrive.
+ * Screens hand messages to ActivityStack.send and switch on msg.what in handleMessage; a message
+ * cancelled before it runs must not arrive.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
