@@ -82,9 +82,9 @@ public class Book extends BaseRecord {
     }
 
     /**
-     * Returns the value stored by setCount.
+     * Returns the value stored by setWordsCount.
      */
-    public int getCount() {
+    public int getWordsCount() {
         return this.wordsCount;
     }
 
@@ -131,8 +131,8 @@ public class Book extends BaseRecord {
         this.imageUrl = imageUrl;
     }
 
-    public void setCount(int count) {
-        this.wordsCount = count;
+    public void setWordsCount(int wordsCount) {
+        this.wordsCount = wordsCount;
     }
 
 
