@@ -105,10 +105,10 @@ public class DropAllTablesUpgrade implements DatabaseUpgradeTask {
 
             // This ALTER is last, so a failure here, such as c-16 already existing, leaves every
             // drop already done.
-            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(ScalesBean.class);
+            Dao daoScales = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(ScalesBean.class);
             // The quotes are needed because the name contains a hyphen. Rows already present hold
             // NULL in c-16.
-            daoHealthUser.executeRaw("ALTER TABLE 'table_20' ADD COLUMN 'c-16' integer ;");
+            daoScales.executeRaw("ALTER TABLE 'table_20' ADD COLUMN 'c-16' integer ;");
 
         } catch (SQLException e) {
             Log.d("HandlerUpgrade", "HandlerUpgrade20200803 e" + e.getMessage());

@@ -104,8 +104,8 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
             // in the new column.
             daoWeightList.executeRaw("ALTER TABLE 'table_11' ADD COLUMN 'c_26' float ;");
 
-            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightOthers.class);
-            daoHealthUser.executeRaw("ALTER TABLE 'WeightOthers' ADD COLUMN 'c_26' float ;");
+            Dao daoWeightOthers = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightOthers.class);
+            daoWeightOthers.executeRaw("ALTER TABLE 'WeightOthers' ADD COLUMN 'c_26' float ;");
 
             Dao daoWeightChart = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightChart.class);
             // WeightChart's matching column is c_32, not c_26, just as c_31 sits beside c_25 in
@@ -123,11 +123,11 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
 
             // Each ALTER throws if its column already exists, and the first failure skips the
             // remaining ones.
-            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(ScalesBean.class);
+            Dao daoScales = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(ScalesBean.class);
             // The quotes are needed because the column names contain a hyphen.
-            daoHealthUser.executeRaw("ALTER TABLE 'table_20' ADD COLUMN 'c-013' int ;");
-            daoHealthUser.executeRaw("ALTER TABLE 'table_20' ADD COLUMN 'c-014' int ;");
-            daoHealthUser.executeRaw("ALTER TABLE 'table_20' ADD COLUMN 'c-015' int ;");
+            daoScales.executeRaw("ALTER TABLE 'table_20' ADD COLUMN 'c-013' int ;");
+            daoScales.executeRaw("ALTER TABLE 'table_20' ADD COLUMN 'c-014' int ;");
+            daoScales.executeRaw("ALTER TABLE 'table_20' ADD COLUMN 'c-015' int ;");
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -155,14 +155,14 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
 
     private void addWeightInfo25(ConnectionSource connectionSource) {
         try {
-            Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightInfo.class);
-            daoHealthUser.executeRaw("ALTER TABLE 'table_11' ADD COLUMN 'c_25' int ;");
+            Dao daoWeightList = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightInfo.class);
+            daoWeightList.executeRaw("ALTER TABLE 'table_11' ADD COLUMN 'c_25' int ;");
 
-            Dao daoHealthUser2 = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightOthers.class);
-            daoHealthUser2.executeRaw("ALTER TABLE 'WeightOthers' ADD COLUMN 'c_25' int ;");
+            Dao daoWeightOthers = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightOthers.class);
+            daoWeightOthers.executeRaw("ALTER TABLE 'WeightOthers' ADD COLUMN 'c_25' int ;");
 
-            Dao daoHealthUser3 = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightChart.class);
-            daoHealthUser3.executeRaw("ALTER TABLE 'table_12' ADD COLUMN 'c_31' int ;");
+            Dao daoWeightChart = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(WeightChart.class);
+            daoWeightChart.executeRaw("ALTER TABLE 'table_12' ADD COLUMN 'c_31' int ;");
         } catch (SQLException e) {
             e.printStackTrace();
         }
