@@ -54,7 +54,7 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
                 createTbaleWeightRemind(connectionSource);
                 addWeightInfo25(connectionSource);
                 createBandTable(connectionSource);
-                addWeightInfo36_42(connectionSource);
+                addUserBase36_42(connectionSource);
                 addScalesInfo13_15(connectionSource);
                 addWeightInfo26(connectionSource);
                 return;
@@ -63,7 +63,7 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
                 createTbaleWeightRemind(connectionSource);
                 addWeightInfo25(connectionSource);
                 createBandTable(connectionSource);
-                addWeightInfo36_42(connectionSource);
+                addUserBase36_42(connectionSource);
                 addScalesInfo13_15(connectionSource);
                 addWeightInfo26(connectionSource);
                 return;
@@ -71,13 +71,13 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
                 createTbaleWeightRemind(connectionSource);
                 addWeightInfo25(connectionSource);
                 createBandTable(connectionSource);
-                addWeightInfo36_42(connectionSource);
+                addUserBase36_42(connectionSource);
                 addScalesInfo13_15(connectionSource);
                 addWeightInfo26(connectionSource);
                 return;
             case 20170320:
                 createBandTable(connectionSource);
-                addWeightInfo36_42(connectionSource);
+                addUserBase36_42(connectionSource);
                 addScalesInfo13_15(connectionSource);
                 addWeightInfo26(connectionSource);
                 return;
@@ -138,7 +138,7 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
      * The columns are added in this order, so c-40 comes before c-39 in table_03. The first ALTER
      * that throws skips the rest.
      */
-    private void addWeightInfo36_42(ConnectionSource connectionSource) {
+    private void addUserBase36_42(ConnectionSource connectionSource) {
         try {
             Dao daoHealthUser = DatabaseHelper.getInstance(MainApplication.mContext).getDao3(UserBase.class);
             daoHealthUser.executeRaw("ALTER TABLE 'table_03' ADD COLUMN 'c-36' text ;");
