@@ -151,8 +151,8 @@ public class HttpClientManager {
      * Must run before getClient(); until then the client is null. Calling it again builds a new
      * client and empties callList without cancelling the calls it held.
      */
-    public static void init(Context paramContext, Interceptor clientInterceptor) {
-        context = paramContext;
+    public static void init(Context appContext, Interceptor clientInterceptor) {
+        context = appContext;
         callList.clear();
         X509TrustManager trustManager = null;
         SSLContext ctx = null;
