@@ -64,8 +64,8 @@ public class CurrentUserPrefs extends DefaultAppPreferences implements CurrentUs
     }
 
     @Override
-    public void setLimitDeviceList(String s) {
-        getStore().putString(CurrentUserKeys.LIMIT_DEVICE_LIST, s).commit();
+    public void setLimitDeviceList(String limitDeviceList) {
+        getStore().putString(CurrentUserKeys.LIMIT_DEVICE_LIST, limitDeviceList).commit();
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface CurrentUserStore {
 
     int getCurrentUnit(int defaultValue);
 
-    void setLimitDeviceList(String s);
+    void setLimitDeviceList(String limitDeviceList);
 
     String getLimitDeviceList();
 

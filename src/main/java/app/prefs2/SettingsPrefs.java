@@ -125,8 +125,8 @@ public class SettingsPrefs extends DefaultAppPreferences implements SettingsStor
     }
 
     @Override
-    public void setAdditionDialog(String s) {
-        getStore().putString(SettingsKeys.IS_SHOW_ADDITION_DIALOG, s).commit();
+    public void setAdditionDialog(String show) {
+        getStore().putString(SettingsKeys.IS_SHOW_ADDITION_DIALOG, show).commit();
     }
 
     @Override
@@ -135,8 +135,8 @@ public class SettingsPrefs extends DefaultAppPreferences implements SettingsStor
     }
 
     @Override
-    public void setFirstSHealthData(boolean b) {
-        getStore().putBoolean(SettingsKeys.IS_FIRST_SHEALTH_DATA, b).commit();
+    public void setFirstSHealthData(boolean firstSHealthData) {
+        getStore().putBoolean(SettingsKeys.IS_FIRST_SHEALTH_DATA, firstSHealthData).commit();
     }
 
     @Override
@@ -156,13 +156,13 @@ public class SettingsPrefs extends DefaultAppPreferences implements SettingsStor
     }
 
     @Override
-    public void setCameraPermissionDenied(boolean b) {
-        getStore().putBoolean(SettingsKeys.IS_DENIED_CAMERA_PERMISSION, b).commit();
+    public void setCameraPermissionDenied(boolean denied) {
+        getStore().putBoolean(SettingsKeys.IS_DENIED_CAMERA_PERMISSION, denied).commit();
     }
 
     @Override
-    public void setExternalStorePermissionGranted(boolean b) {
-        getStore().putBoolean(SettingsKeys.IS_GRANTED_EXTERNAL_STORE_PERMISSION, b).commit();
+    public void setExternalStorePermissionGranted(boolean granted) {
+        getStore().putBoolean(SettingsKeys.IS_GRANTED_EXTERNAL_STORE_PERMISSION, granted).commit();
     }
 
     @Override

@@ -49,11 +49,11 @@ public interface SettingsStore {
 
     String getTagDescribe();
 
-    void setAdditionDialog(String s);
+    void setAdditionDialog(String show);
 
     void setAlarmId(int id);
 
-    void setFirstSHealthData(boolean b);
+    void setFirstSHealthData(boolean firstSHealthData);
 
     boolean isCameraPermissionDenied();
 
@@ -61,9 +61,9 @@ public interface SettingsStore {
 
     Boolean isFirstRegister();
 
-    void setCameraPermissionDenied(boolean b);
+    void setCameraPermissionDenied(boolean denied);
 
-    void setExternalStorePermissionGranted(boolean b);
+    void setExternalStorePermissionGranted(boolean granted);
 
     Boolean getShowWeightClearTip();
 }
