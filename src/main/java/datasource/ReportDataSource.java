@@ -45,7 +45,7 @@ public interface ReportDataSource<T> {
      * Loads older records when the column at position is close to the oldest loaded; true when
      * that added records.
      */
-    boolean isLoadedAt(int position);
+    boolean loadMoreNear(int position);
 
     /** Reads the newest records. */
     boolean loadInitial();

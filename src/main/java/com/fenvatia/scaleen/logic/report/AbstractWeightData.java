@@ -137,7 +137,7 @@ public abstract class AbstractWeightData<T> implements ReportDataSource<T>
     }
 
     @Override
-    public boolean isLoadedAt(int position)
+    public boolean loadMoreNear(int position)
     {
         return false;
     }

@@ -323,7 +323,7 @@ public class DailyWeightChartData extends AbstractWeightData<WeightInfo> {
 		return null;
 	}
 	@Override
-	public boolean isLoadedAt(int position) {
+	public boolean loadMoreNear(int position) {
 		return false;
 	}
 	@Override

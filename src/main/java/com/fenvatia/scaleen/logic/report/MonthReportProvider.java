@@ -308,7 +308,7 @@ public class MonthReportProvider extends AbstractWeightData<WeightInfo> {
 	}
 
 	@Override
-	public boolean isLoadedAt(int index) {
+	public boolean loadMoreNear(int index) {
 		return false;
 	}
 

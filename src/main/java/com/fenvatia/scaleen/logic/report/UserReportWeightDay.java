@@ -25,7 +25,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
 
 
     /**
-     * Date number of the oldest loaded record. isLoadedAt measures its distance from here.
+     * Date number of the oldest loaded record. loadMoreNear measures its distance from here.
      */
     private int oldestDayIndex;
 
@@ -672,7 +672,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
      * records were added and the day is not newer than lastRecord.
      */
     @Override
-    public boolean isLoadedAt(int position)
+    public boolean loadMoreNear(int position)
     {
         if (dayKeyByIndex.get(position) == null)
         {

@@ -348,7 +348,7 @@ public class WeekReportProvider extends AbstractWeightData<WeightInfo> {
 	}
 
 	@Override
-	public boolean isLoadedAt(int index) {
+	public boolean loadMoreNear(int index) {
 		return false;
 	}
 

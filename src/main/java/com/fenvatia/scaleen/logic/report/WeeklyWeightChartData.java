@@ -318,7 +318,7 @@ public class WeeklyWeightChartData extends AbstractWeightData<WeightInfo> {
 	}
 
 	@Override
-	public boolean isLoadedAt(int position) {
+	public boolean loadMoreNear(int position) {
 		return false;
 	}
 

@@ -188,7 +188,7 @@ public class ReportDataManager {
     public SparseArray<UserReportPoint> getPointsAt(int page) {
 	// When a page newly loads, the listener is called and the scale is recomputed, so setListener
 	// must come before the first page load.
-	if (currentReport.isLoadedAt(page)) {
+	if (currentReport.loadMoreNear(page)) {
 	    listener.onDimensionChanged(currentReport.getMinWeight(), currentReport.getMaxWeight());
 	    computeScale();
 	}
