@@ -60,8 +60,8 @@ public class ByteUtils {
                 // Type 06 also reads byte 2. For example, "1F" is 31, which is at least 0x15 (21),
                 // so the demo string gives 1017. Values below 21 fall through to 999.
                 String length = dataStr.substring(2, 4); //数据包长度
-                int intversion = Integer.parseInt(length, 16);//16进制转10进制
-                if (intversion >= 0x15) {
+                int packetLength = Integer.parseInt(length, 16);//16进制转10进制
+                if (packetLength >= 0x15) {
                     return 1017;
                 }
             } else if ("05".equals(type)) {
