@@ -3,8 +3,8 @@ package com.ixrivio.yunmaihttpsdk;
 import java.util.HashMap;
 
 /**
- * Describes one request: URL, body, headers, form parameters, and the cache, timeout, retry and
- * redirect settings the implementation supplies.
+ * Describes one request: URL, body, headers, form parameters, its HTTP method, action id, request
+ * type and body format, and the cache and retry settings the implementation supplies.
  */
 public interface HttpRequest {
     String getUrl();
@@ -25,9 +25,9 @@ public interface HttpRequest {
 
     boolean isCacheEnabled();
 
-    int getTimeout();
+    int getHttpMethod();
 
-    int getPriority();
+    int getActionId();
 
     int getMaxRetries();
 
@@ -35,9 +35,9 @@ public interface HttpRequest {
 
     int getContentType();
 
-    boolean isFollowRedirects();
+    boolean isJsonFormat();
 
     MultipartParams getFormParams();
 
-    int getReadTimeout();
+    int getRequestType();
 }

@@ -167,17 +167,17 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     /**
      * 从广播数据中解析设备名称
      */
-    private String isDevNameNULl(byte[] gattDadate) {
+    private String parseDeviceName(byte[] scanRecord) {
         String devName = "Bracelet-XXXX";
         String hex = "";
-        for (int i = 0; i < gattDadate.length; i++) {
-            byte len = (byte) gattDadate[i];
+        for (int i = 0; i < scanRecord.length; i++) {
+            byte len = scanRecord[i];
             if (len == 0x00) break;
-            if (len < 0 || i + len >= gattDadate.length) break;
-            byte type = (byte) gattDadate[i + 1];
+            if (len < 0 || i + len >= scanRecord.length) break;
+            byte type = scanRecord[i + 1];
             byte[] content = new byte[len - 1];
             for (int j = 0; j < len - 1; j++) {
-                content[j] = gattDadate[i + 2 + j];
+                content[j] = scanRecord[i + 2 + j];
             }
             //偶数长度时两两交换字节
             byte[] content_backup = new byte[len - 1];
@@ -213,7 +213,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         if (callbackHandler != null) {
             Message message = Message.obtain();
             message.obj = new Object[]{bytes[2], bytes};
-            message.what = 4;
+            message.what = CallbackHandler.WHAT_DATA;
             callbackHandler.sendMessage(message);
         }
 
@@ -227,7 +227,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 if (callbackHandler != null) {
                     Message message = Message.obtain();
                     message.obj = new Object[]{bytes[2], bytes};
-                    message.what = 4;
+                    message.what = CallbackHandler.WHAT_DATA;
                     callbackHandler.sendMessage(message);
                 }
                 mHandler.postDelayed(new Runnable() {
@@ -244,7 +244,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (callbackHandler != null) {
                 Message message = Message.obtain();
                 message.obj = new Object[]{lineLists.size(), index};
-                message.what = 4;
+                message.what = CallbackHandler.WHAT_DATA;
                 callbackHandler.sendMessage(message);
             }
 
@@ -390,7 +390,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
             WristBand wristBand;
             if (TextUtils.isEmpty(device.getName())) {
-                wristBand = new WristBand(isDevNameNULl(scanRecord), device.getAddress(), rssi);
+                wristBand = new WristBand(parseDeviceName(scanRecord), device.getAddress(), rssi);
             } else {
                 wristBand = new WristBand(device.getName(), device.getAddress(), rssi);
             }
@@ -399,7 +399,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
             Message message = Message.obtain();
             message.obj = new Object[]{wristBand};
-            message.what = 1;
+            message.what = CallbackHandler.WHAT_FOUND;
             callbackHandler.sendMessage(message);
 
         } catch (Exception e) {
@@ -630,7 +630,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                         if (callbackHandler != null) {
                             Message message = Message.obtain();
                             message.obj = new Object[]{true};
-                            message.what = 3;
+                            message.what = CallbackHandler.WHAT_CONNECTION;
                             callbackHandler.sendMessage(message);
                         }
                         break;
@@ -643,7 +643,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                         if (callbackHandler != null) {
                             Message message = Message.obtain();
                             message.obj = new Object[]{false};
-                            message.what = 3;
+                            message.what = CallbackHandler.WHAT_CONNECTION;
                             callbackHandler.sendMessage(message);
                         }
                         whenDisconnecte();
@@ -670,7 +670,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 if (callbackHandler != null) {
                     Message message = Message.obtain();
                     message.obj = new Object[]{false};
-                    message.what = 3;
+                    message.what = CallbackHandler.WHAT_CONNECTION;
                     callbackHandler.sendMessage(message);
                 }
             } else if (status == 133) {
@@ -680,7 +680,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 if (callbackHandler != null) {
                     Message message = Message.obtain();
                     message.obj = new Object[]{false};
-                    message.what = 3;
+                    message.what = CallbackHandler.WHAT_CONNECTION;
                     callbackHandler.sendMessage(message);
                 }
             } else {
@@ -689,7 +689,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
                 if (callbackHandler != null) {
                     Message message = Message.obtain();
                     message.obj = new Object[]{false};
-                    message.what = 3;
+                    message.what = CallbackHandler.WHAT_CONNECTION;
                     callbackHandler.sendMessage(message);
                 }
             }
@@ -705,7 +705,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (callbackHandler != null) {
                 Message message = Message.obtain();
                 message.obj = new Object[]{false};
-                message.what = 3;
+                message.what = CallbackHandler.WHAT_CONNECTION;
                 callbackHandler.sendMessage(message);
             }
         }
@@ -748,7 +748,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (callbackHandler != null) {
                 Message message = Message.obtain();
                 message.obj = new Object[]{status};
-                message.what = 6;
+                message.what = CallbackHandler.WHAT_SERVICES;
                 callbackHandler.sendMessage(message);
             }
         } catch (Exception e) {
@@ -1269,10 +1269,10 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         if (paramSecond == null) {
             return paramFirst;
         }
-        byte[] arrayOfByte1 = new byte[paramFirst.length + paramSecond.length];
-        System.arraycopy(paramFirst, 0, arrayOfByte1, 0, paramFirst.length);
-        System.arraycopy(paramSecond, 0, arrayOfByte1, paramFirst.length, paramSecond.length);
-        return arrayOfByte1;
+        byte[] joined = new byte[paramFirst.length + paramSecond.length];
+        System.arraycopy(paramFirst, 0, joined, 0, paramFirst.length);
+        System.arraycopy(paramSecond, 0, joined, paramFirst.length, paramSecond.length);
+        return joined;
     }
 
     /**
@@ -1350,7 +1350,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
      * @param bytes 1:32字节(奇偶交错分组) 2:16字节(顺序分组)
      * @return
      */
-    public byte[] romete(byte[] value, int bytes) {
+    public byte[] transposeBits(byte[] value, int bytes) {
         byte[] buffer_new = new byte[8];
         byte[] buffer_new_short;
         byte[] newbuffer;
@@ -1490,8 +1490,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     }
 
     private byte int2byte(int a) {
-        byte bits = (byte) (a & 0xFF);
-        return bits;
+        return (byte) (a & 0xFF);
     }
 
     public String bytesToString(byte[] b) {
@@ -1524,7 +1523,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (Constants.BAND_CHARACTERISTIC_NEW_WRITE.equals(characteristic.getUuid()) || Constants.BAND_CHARACTERISTIC_NFC_WRITE.equals(characteristic.getUuid())) {
                 if (callbackHandler != null) {
                     Message message = Message.obtain();
-                    message.what = 2;
+                    message.what = CallbackHandler.WHAT_WRITE_READY;
                     callbackHandler.sendMessage(message);
                 }
             }
@@ -1594,7 +1593,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     public void startHeartrateUpdate(String fileName) {
         byte[] bytes = openOrcloseHeartRate(0);
         WriteOneDataTask writeOneDataTask = new WriteOneDataTask(context, bytes);
-        writeOneDataTask.setFlag(false);
+        writeOneDataTask.setAwaitConfirm(false);
         NewAgreementBackgroundThreadManager.getInstance().addTask(writeOneDataTask);
 
         File file = new File(Environment.getExternalStorageDirectory(), fileName);
@@ -1641,12 +1640,12 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (start + 20 > newByte.length) {
                 sendData = Arrays.copyOfRange(newByte, start, newByte.length);
                 WriteOneDataTask writeOneDataTask = new WriteOneDataTask(context, sendData);
-                writeOneDataTask.setFlag(false);
+                writeOneDataTask.setAwaitConfirm(false);
                 NewAgreementBackgroundThreadManager.getInstance().addTask(writeOneDataTask);
             } else {
                 sendData = Arrays.copyOfRange(newByte, start, start + 20);
                 WriteOneDataTask writeOneDataTask = new WriteOneDataTask(context, sendData);
-                writeOneDataTask.setFlag(false);
+                writeOneDataTask.setAwaitConfirm(false);
                 NewAgreementBackgroundThreadManager.getInstance().addTask(writeOneDataTask);
             }
             start += 20;
@@ -2545,7 +2544,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         return writeWristBandDataByte(true, header, bytes);
     }
 
-    public void setPhoneStatue2(int order, int time_scond, int message_index, ArrayList<Map<String, Integer>> lists){
+    public void sendPhoneStatue(int order, int time_scond, int message_index, ArrayList<Map<String, Integer>> lists){
         byte header = form_Header(4, 1);
         ArrayList<Byte> bytes = new ArrayList<>();
         switch (order) {
@@ -2715,7 +2714,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
     public byte[] setzeronerlib(byte zerolib_type){
         byte header = form_Header(4,0);
         ArrayList<Byte> bytes = new ArrayList<>();
-        bytes.add((byte) zerolib_type);
+        bytes.add(zerolib_type);
         return writeWristBandDataByte(true,header,bytes);
 
     }
@@ -3075,9 +3074,9 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         byte[] newbytes = new byte[6];
 
         if (type <= 0) {
-            newbytes[0] = (byte) Byte.parseByte("64", 10);
+            newbytes[0] = Byte.parseByte("64", 10);
         } else
-            newbytes[0] = (byte) (((byte) type) | ((byte) Byte.parseByte("-127", 10)));
+            newbytes[0] = (byte) (((byte) type) | Byte.parseByte("-127", 10));
         newbytes[1] = (byte) 0x01;
         newbytes[2] = (byte) 0x01;
         newbytes[3] = (byte) 0x01;

@@ -30,8 +30,8 @@ import javax.crypto.Cipher;
 
 /**
  * Default HttpRequest implementation for the app's requests. The constructor's first argument is
- * stored as actionId and reported by getPriority(), and requestType is reported by
- * getReadTimeout(). Subclasses supply the URL by overriding getUrl().
+ * stored as actionId and reported by getActionId(), and requestType is reported by
+ * getRequestType(). Subclasses supply the URL by overriding getUrl().
  */
 public abstract class BaseHttpRequest implements HttpRequest {
 	public static final String KEY_ALGORITHM = "RSA";
@@ -135,7 +135,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	}
 
 	@Override
-	public int getTimeout() {
+	public int getHttpMethod() {
 		return 1;
 	}
 
@@ -166,12 +166,12 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	}
 
 	@Override
-	public int getPriority() {
+	public int getActionId() {
 		return actionId;
 	}
 
 	@Override
-	public int getReadTimeout() {
+	public int getRequestType() {
 		return requestType;
 	}
 
@@ -181,7 +181,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	}
 
 	@Override
-	public boolean isFollowRedirects() {
+	public boolean isJsonFormat() {
 		return false;
 	}
 
