@@ -169,9 +169,9 @@ public class ScaleWeightTargetActivity extends BaseMVPActivity {
 				weightUnit = "lbs";
 			}
 			string = getString(R.string.targetchangetipskeep,
-					((float)targetWeight) + weightUnit);
+					targetWeight + weightUnit);
 			if (lanuage== 6){
-				string = getString(R.string.targetchangetipskeep, ((float)targetWeight) + " "+weightUnit);
+				string = getString(R.string.targetchangetipskeep, targetWeight + " "+weightUnit);
 			}
 		}
 		mTargetTipsTv.setText(string);

@@ -132,7 +132,7 @@ public class BodyCompositionListLayout extends FrameLayout {
         bindItem(mItemVisfat, getResources().getString(R.string.listVisceralFont), String.valueOf(weightInfo.getVisfat()), vo.getIndexVisceralName(), vo.isViscrealNormal(), 5);
         // Bone is shown as a share of body weight, e.g. bone 2.5 over weight 50.0 gives 5.0%. Its
         // status is always the "normal" string with normal colors.
-        bindItem(mItemBone, getResources().getString(R.string.listBoneFont), DataConvertUtils.formatFloatScaled((float)weightInfo.getBone() / (float)weightInfo.getWeight() * 100, 1) + "%",
+        bindItem(mItemBone, getResources().getString(R.string.listBoneFont), DataConvertUtils.formatFloatScaled(weightInfo.getBone() / weightInfo.getWeight() * 100, 1) + "%",
                 getResources().getString(R.string.normal), true, 6);
         // BMR is shown as a whole number. A rounded 0 becomes "- -".
         bindItem(mItemBmr, getResources().getString(R.string.listBmrFont), String.valueOf(DataConvertUtils.roundToInt(weightInfo.getBmr())), vo.getIndexBmrName(), vo.isBmrNormal(), 7);

@@ -439,7 +439,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         // Height is always stored in centimetres. For ft/in, setHeightFromCm fills only the
         // heightFeet and heightInches fields.
         if (heightUnit == 2) {
-            setHeightFromCm((int) height);
+            setHeightFromCm(height);
         }
         member.setHeight(height);
         member.setHeightUnit(heightUnit);
@@ -645,7 +645,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         UserInfoPopupAge agePopup = new UserInfoPopupAge();
         agePopup.setAge(age);
         agePopup.setOnAgeSelectedListener((int position) -> {
-            selectAge((int) position);
+            selectAge(position);
         });
         if (isFinishing()) {
             return;

@@ -145,7 +145,7 @@ public class NewOwerEditMemberMvpActivity extends BaseMVPActivity<NewOwerEditMem
         msgText.setLayoutParams(lp);
         msgText.setLineSpacing(AppDeviceUtils.dpToPxFromApp(8), 1);
         // 设置按钮样式
-        TextView okText = (TextView) confirmDialog.getPositiveButton();
+        TextView okText = confirmDialog.getPositiveButton();
         okText.setTextColor(getResources().getColor(R.color.setting_edit_data_ok));
         okText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         // Only the OK button can close the tip.
@@ -177,7 +177,7 @@ public class NewOwerEditMemberMvpActivity extends BaseMVPActivity<NewOwerEditMem
         msgText.setLayoutParams(lp);
         msgText.setLineSpacing(AppDeviceUtils.dpToPxFromApp(8), 1);
         // 设置按钮样式
-        TextView okText = (TextView) confirmDialog.getPositiveButton();
+        TextView okText = confirmDialog.getPositiveButton();
         okText.setTextColor(getResources().getColor(R.color.setting_edit_data_ok));
         okText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         confirmDialog.setCanceledOnTouchOutside(false);
