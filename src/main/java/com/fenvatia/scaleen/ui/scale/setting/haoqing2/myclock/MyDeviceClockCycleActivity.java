@@ -119,8 +119,7 @@ public class MyDeviceClockCycleActivity extends FenvatiaBaseActivity implements 
         Timber.d("tubage:onBackPressed() " + weeks + " " + Integer.parseInt(weeks));
         Intent i = new Intent();
         i.putExtra("change_cycle_date", weeks);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, i);
+        setResult(Activity.RESULT_OK, i);
         finish();
     }
 

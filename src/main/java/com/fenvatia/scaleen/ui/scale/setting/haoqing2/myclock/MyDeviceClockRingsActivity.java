@@ -117,7 +117,7 @@ public class MyDeviceClockRingsActivity extends AbstractDeviceClockActivity impl
             i.putExtra("change_could_rings_id", selectedRings.getId());
             i.putExtra("change_device_rings_id", selectedRings.getBlueToothId());
             i.putExtra("change_rings_name", selectedRings.getName());
-            setResult(-1, i);
+            setResult(Activity.RESULT_OK, i);
             finish();
         }
     }
