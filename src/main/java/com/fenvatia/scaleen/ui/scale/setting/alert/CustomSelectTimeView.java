@@ -101,28 +101,28 @@ public class CustomSelectTimeView extends ConstraintLayout {
      * the alert record. If no type has been set, no flag is written and the type passed on is 0.
      */
     private void onSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        boolean z;
-        int i = 0;
+        boolean isOff;
+        int alertType = 0;
         // The stored flag means "alert off", so it is the inverse of the switch: unchecked stores
         // true.
         if (!isChecked) {
-            z = true;
+            isOff = true;
         } else {
-            z = false;
+            isOff = false;
         }
         if (this.timeviewType == TimeviewType.morning) {
-            AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName(), z);
-            i = EnumAlertType.ALERT_MONING.getVal();
+            AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName(), isOff);
+            alertType = EnumAlertType.ALERT_MONING.getVal();
         } else if (this.timeviewType == TimeviewType.nooning) {
-            AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName(), z);
-            i = EnumAlertType.ALERT_MIDDAY.getVal();
+            AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_MIDDAY_BOOLEAN.getName(), isOff);
+            alertType = EnumAlertType.ALERT_MIDDAY.getVal();
         } else if (this.timeviewType == TimeviewType.aftenoon) {
-            AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName(), z);
-            i = EnumAlertType.ALERT_AFTERNOON.getVal();
+            AlertFlagStore.putFlag(EnumAlertBooleanType.ALERT_AFTERNOON_BOOLEAN.getName(), isOff);
+            alertType = EnumAlertType.ALERT_AFTERNOON.getVal();
         }
 
-        if (z) {
-            AlarmScheduler.cancelAlarm(this.appContext, i);
+        if (isOff) {
+            AlarmScheduler.cancelAlarm(this.appContext, alertType);
             LogManager.getInstance().debug(TAG, "switchButton close !");
             this.setViewSelected(false);
         } else {
@@ -147,19 +147,19 @@ public class CustomSelectTimeView extends ConstraintLayout {
         // "0730". A label without a colon throws here.
         if (this.timeText != null) {
             String[] strs = this.timeText.getText().toString().split(":");
-            this.saveAlertInfo(strs[0].concat(strs[1]), z, (short) i);
+            this.saveAlertInfo(strs[0].concat(strs[1]), isOff, (short) alertType);
         }
         AccountSyncHelper.fetchUseageAlerts(this.appContext);
 
     }
 
     /**
-     * z is the "off" flag, so isOpen is its inverse. startTime is in "HHmm" form.
+     * isOff is the "off" flag, so isOpen is its inverse. startTime is in "HHmm" form.
      */
-    private void saveAlertInfo(String startTime,boolean z ,short type) {
+    private void saveAlertInfo(String startTime,boolean isOff ,short type) {
         AlertInfo alertInfo = new AlertInfo();
         alertInfo.setUserId(UserInfoManager.getInstance().getLoginUserId());
-        alertInfo.setIsOpen(!z);
+        alertInfo.setIsOpen(!isOff);
         alertInfo.setmTypeId(type);
         alertInfo.setStartTime(startTime);
 
