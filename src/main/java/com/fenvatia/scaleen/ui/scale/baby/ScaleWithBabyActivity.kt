@@ -317,27 +317,27 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
     fun getTextSpannable(readingWeight: Float, text: String): SpannableString {
         // Finds the weight by the same Float.toString form used to build the text. For 65.5,
         // "65.5" has length 4, so the spans cover those four characters.
-        val i1 = text.indexOf("$readingWeight")
-        val i2 = text.length
+        val weightStart = text.indexOf("$readingWeight")
+        val textLength = text.length
         val weightLength = "$readingWeight".length
         val spannableString = SpannableString(text)
 
-        if (i1 + weightLength <= i2) {
+        if (weightStart + weightLength <= textLength) {
             //设置Spannable
             spannableString.setSpan(ForegroundColorSpan(
                 ContextCompat.getColor(this,
-                                       R.color.app_text_black)), i1, i1 + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                       R.color.app_text_black)), weightStart, weightStart + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             //大字体
             spannableString.setSpan(AbsoluteSizeSpan(
-                resources.getDimensionPixelSize(R.dimen.textSP36)), i1, i1 + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                resources.getDimensionPixelSize(R.dimen.textSP36)), weightStart, weightStart + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             //数字字体
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val typeface = hqNumberTypeface
                 if (typeface != null) {
-                    spannableString.setSpan(TypefaceSpan(typeface), i1, i1 + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannableString.setSpan(TypefaceSpan(typeface), weightStart, weightStart + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             } else {
-                spannableString.setSpan(ScaleXSpan(0.7f), i1, i1 + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(ScaleXSpan(0.7f), weightStart, weightStart + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         return spannableString
