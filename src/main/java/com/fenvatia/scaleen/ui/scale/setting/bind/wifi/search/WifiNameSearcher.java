@@ -26,7 +26,7 @@ public class WifiNameSearcher {
     private final BleDeviceService bleService;
     private final ArrayList<WifiBasicInfo> wifiBasicInfos;
     private final WifiNameTask task;
-    private StringBuffer macBuffer;
+    private StringBuffer nameBuffer;
     private int allWifiDevices;
     private int wifiDevicesIndex;
 
@@ -35,12 +35,12 @@ public class WifiNameSearcher {
         this.allWifiDevices = 0;
         this.task = new WifiNameTask();
         this.wifiBasicInfos = new ArrayList<>();
-        this.macBuffer = new StringBuffer();
+        this.nameBuffer = new StringBuffer();
     }
 
     public void onPacketReceived(String packet) {
-        if (macBuffer == null) {
-            macBuffer = new StringBuffer();
+        if (nameBuffer == null) {
+            nameBuffer = new StringBuffer();
         }
 
         int dataLength = 0;
@@ -63,17 +63,17 @@ public class WifiNameSearcher {
             if (packet.startsWith(HEAD_TAG)) {
                 // A 0D packet starts a new name, so earlier data is dropped. 0E and 0F packets are
                 // appended whole, tag included.
-                macBuffer.delete(0, macBuffer.length());
-                macBuffer.append(packet);
+                nameBuffer.delete(0, nameBuffer.length());
+                nameBuffer.append(packet);
                 Timber.d("tubage:od :" + packet);
             } else if (packet.startsWith(MIDDLE_TAG)) {
-                macBuffer.append(packet);
-                Timber.d("tubage:oe :" + packet + " macbuffer:" + macBuffer);
+                nameBuffer.append(packet);
+                Timber.d("tubage:oe :" + packet + " macbuffer:" + nameBuffer);
             } else if (packet.startsWith(TAIL_TAG)) {
-                macBuffer.append(packet);
-                Timber.d("tubage:of :" + packet + " macbuffer:" + macBuffer);
+                nameBuffer.append(packet);
+                Timber.d("tubage:of :" + packet + " macbuffer:" + nameBuffer);
             }
-            task.setCurrentData(macBuffer.toString());
+            task.setCurrentData(nameBuffer.toString());
             ActivityStack.getInstance().getHandler().removeCallbacks(task);
             // A 40 ms quiet period marks the end of one name's packets.
             ActivityStack.getInstance().getHandler().postDelayed(task, 40);
@@ -81,12 +81,12 @@ public class WifiNameSearcher {
     }
 
     public void resetBuffer() {
-        macBuffer.delete(0, macBuffer.length());
+        nameBuffer.delete(0, nameBuffer.length());
     }
 
     public void reset() {
         allWifiDevices = 0;
-        macBuffer = null;
+        nameBuffer = null;
 
         wifiBasicInfos.clear();
         task.names.clear();
@@ -128,12 +128,12 @@ public class WifiNameSearcher {
 
         // strips packet headers and trailers, then decodes the hex payload into the name
         private String parseWifiName(String data) {
-            String macName = null;
+            String wifiName = null;
             Timber.d("tubage: getMywifiName source: " + data);
             if (isHeadPacket() && !hasSecondPacket() && !hasThirdPacket()) {
                 // One packet: drop the 14-character header and the last 6 characters.
                 String result = data.substring(14, data.length() - 6);
-                macName = new String(HexStringUtils.hex2Bytes(result));
+                wifiName = new String(HexStringUtils.hex2Bytes(result));
                 Timber.d("tubage: getMywifiName 一包 " + data.indexOf(MIDDLE_TAG));
             } else if (isHeadPacket() && hasSecondPacket() && !hasThirdPacket()) {
                 String result = data.substring(14);
@@ -151,7 +151,7 @@ public class WifiNameSearcher {
                 } else if (temLength < 8) {
                     result = result.substring(0, result.length() - 8);
                 }
-                macName = new String(HexStringUtils.hex2Bytes(result));
+                wifiName = new String(HexStringUtils.hex2Bytes(result));
                 Timber.d("tubage: getMywifiName 二包 ");
             } else if (isHeadPacket() && hasSecondPacket() && hasThirdPacket()) {
                 String result = data.substring(14);
@@ -174,12 +174,12 @@ public class WifiNameSearcher {
                     temp2 = temp2.substring(0, temp2.length() - 8);
                 }
                 result = temp1 + temp2;
-                macName = new String(HexStringUtils.hex2Bytes(result));
+                wifiName = new String(HexStringUtils.hex2Bytes(result));
                 Timber.d("tubage: getMywifiName 三包 ");
             }
 
-            Timber.d("tubage: 解析的wifi name:" + macName);
-            return macName;
+            Timber.d("tubage: 解析的wifi name:" + wifiName);
+            return wifiName;
         }
 
         private void publishWifiList(boolean needChangeRunningState) {
@@ -234,7 +234,7 @@ public class WifiNameSearcher {
                 publishWifiList(false);
                 // The buffer is recreated by the next packet. The scale is then asked for the name
                 // at index size.
-                macBuffer = null;
+                nameBuffer = null;
                 wifiDevicesIndex = size;
 
                 ScaleBle.setDataParams(false, allWifiDevices, wifiDevicesIndex);
