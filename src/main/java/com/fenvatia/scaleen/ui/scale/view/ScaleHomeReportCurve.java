@@ -170,10 +170,10 @@ public class ScaleHomeReportCurve extends View {
             float firstX = 0;
             // Horizontal spacing between points. Example: curveWidth 240 and 5 points give x =
             // leftMargin + 0, 60, 120, 180, 240.
-            float lastX = curveWidth / (pointCount - 1);
+            float pointSpacing = curveWidth / (pointCount - 1);
             for (int i = 0; i < pointCount; i++) {
                 float value = points[i];
-                float x = leftMargin + lastX * i;
+                float x = leftMargin + pointSpacing * i;
                 float y = getPointY(value, maxValue, minValue);
                 String showText = showValues[i];
                 if (i == 0) {
@@ -214,7 +214,7 @@ public class ScaleHomeReportCurve extends View {
             // dot but no vertical gradient line.
             for (int i = 0; i < pointCount; i++) {
                 float value = points[i];
-                float x = leftMargin + lastX * i;
+                float x = leftMargin + pointSpacing * i;
                 float y = getPointY(value, maxValue, minValue);
                 if (i > 0 && i < pointCount - 1) {
                     drawGradientLine(canvas, x, y);
