@@ -183,21 +183,20 @@ public class WifiNameSearcher {
         }
 
         private void publishWifiList(boolean needChangeRunningState) {
-            ArrayList<String> temp = names;
-            Timber.d("tubage:tttt:temp namesize: " + temp.size());
+            Timber.d("tubage:tttt:temp namesize: " + names.size());
             HashMap<String, WifiBasicInfo> tempMap = new HashMap<>();
 
-            if (temp.size() > 0) {
-                for (int i = 0; i < temp.size(); i++) {
-                    String temp_name = temp.get(i);
-                    if (temp_name != null) {
+            if (names.size() > 0) {
+                for (int i = 0; i < names.size(); i++) {
+                    String wifiName = names.get(i);
+                    if (wifiName != null) {
                         WifiBasicInfo wifiInfo = new WifiBasicInfo();
                         // list_index is the name's position in the request order. Signal strength
                         // is a fixed -75.
                         wifiInfo.setList_index(i);
-                        wifiInfo.setWifiName(temp_name);
+                        wifiInfo.setWifiName(wifiName);
                         wifiInfo.setWifiSignal(-75);
-                        boolean isSelfConnectWifi = bleService.isConnectedWifi(temp_name);
+                        boolean isSelfConnectWifi = bleService.isConnectedWifi(wifiName);
                         wifiInfo.setIsConn(isSelfConnectWifi);
                         // Duplicate names keep the first entry. HashMap order means the published
                         // list need not follow list_index.
