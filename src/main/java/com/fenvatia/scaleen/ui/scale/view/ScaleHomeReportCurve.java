@@ -248,9 +248,8 @@ public class ScaleHomeReportCurve extends View {
      * Vertical line from the point down to fillBottom, fading to transparent. The 1px x offset
      * gives the gradient a non-zero length.
      */
-    private void drawGradientLine(Canvas canvas, float x, float y2) {
+    private void drawGradientLine(Canvas canvas, float x, float y) {
         float x2 = x + 1;
-        float y = y2;
         float endY = fillBottom;
         LinearGradient gradient = new LinearGradient(x, y, x2, endY, gradientColors, null, Shader.TileMode.CLAMP);
         gradientPaint.setShader(gradient);
