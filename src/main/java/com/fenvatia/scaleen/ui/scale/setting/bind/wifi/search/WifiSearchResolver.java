@@ -148,18 +148,18 @@ public class WifiSearchResolver {
             }
 
             // each device entry is 8 hex characters
-            int mCurrentSize = data.length() / 8;
-            Timber.d("tttt:alldevices current size size :" + mCurrentSize + " allWifiDevices:" + allWifiDevices);
+            int entryCount = data.length() / 8;
+            Timber.d("tttt:alldevices current size size :" + entryCount + " allWifiDevices:" + allWifiDevices);
 
             // Fewer entries than announced means the scale is asked for the rest. For example, 24
             // characters is 3 entries; with 5 announced, the request starts at index 3.
-            if (mCurrentSize < allWifiDevices) {
-                wifiDevicesIndex = mCurrentSize;
+            if (entryCount < allWifiDevices) {
+                wifiDevicesIndex = entryCount;
                 appending = true;
-                Timber.d("tttt:start getmacAddress  next next package。。。。。。" + wifiDevicesIndex + " size:" + mCurrentSize);
+                Timber.d("tttt:start getmacAddress  next next package。。。。。。" + wifiDevicesIndex + " size:" + entryCount);
 
                 ScaleBle.setDataParams(false, allWifiDevices, wifiDevicesIndex);
-            } else if (mCurrentSize == allWifiDevices || mCurrentSize > allWifiDevices) {
+            } else if (entryCount == allWifiDevices || entryCount > allWifiDevices) {
                 Timber.d("tttt:alldevices has collect!");
                 appending = false;
 
@@ -172,40 +172,40 @@ public class WifiSearchResolver {
                         // This branch needs at least 8 * allWifiDevices characters, so every
                         // substring fits. Extra entries beyond the count are ignored.
                         for (int i = 0; i < allWifiDevices; i++) {
-                            String devices = data.substring(8 * i, 8 * i + 8);
-                            if (devices == null || devices.length() < 8) {
+                            String entry = data.substring(8 * i, 8 * i + 8);
+                            if (entry == null || entry.length() < 8) {
                                 break;
                             } else {
-                                resultDevices.add(devices);
+                                resultDevices.add(entry);
                             }
                         }
                         Timber.d("tttt:temp namesize: " + resultDevices.size());
                         if ((resultDevices.size()) > 0 && (wifiBasicInfos.size() > 0)) {
-                            String tempmac;
+                            String macPrefix;
                             for (int j = 0; j < resultDevices.size(); j++) {
-                                String temp = resultDevices.get(j);
-                                if (temp != null) {
+                                String entry = resultDevices.get(j);
+                                if (entry != null) {
                                     // Only the first 6 hex characters (3 bytes) of an entry are
                                     // compared. Only this side is lowercased, and a match may fall
                                     // anywhere in the colon-free scanned MAC.
-                                    tempmac = temp.substring(0, 6).toLowerCase();
+                                    macPrefix = entry.substring(0, 6).toLowerCase();
                                 } else {
-                                    tempmac = "";
+                                    macPrefix = "";
                                 }
 
-                                Timber.d("tttt:tempmac :" + tempmac);
+                                Timber.d("tttt:tempmac :" + macPrefix);
 
                                 for (WifiBasicInfo info : wifiBasicInfos) {
                                     if (info.getWifiMac() == null) {
                                         continue;
                                     }
-                                    //匹配wifi 列表的 mac to temp
+                                    //匹配wifi 列表的 mac to entry
                                     String wifimac = info.getWifiMac().replace(":", "");
                                     Timber.d("tttt:wifimac : " + wifimac +
-                                            " tempmac:" + tempmac);
+                                            " tempmac:" + macPrefix);
 
-                                    if (wifimac.contains(tempmac)) {
-                                        Timber.d("tttt:tempmac: " + tempmac +
+                                    if (wifimac.contains(macPrefix)) {
+                                        Timber.d("tttt:tempmac: " + macPrefix +
                                                 " wifimac: " + wifimac +
                                                 " index:" + j);
                                         // list_index is the entry's position in the scale's list.
