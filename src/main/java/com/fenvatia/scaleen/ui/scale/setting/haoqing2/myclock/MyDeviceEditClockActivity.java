@@ -337,12 +337,12 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             int count = 0;
             repeateFrequency = "";
             for (int i = 1000000, j = 7; j > 0; j--) {
-                int temp = cycleInt / i;
+                int digit = cycleInt / i;
                 cycleInt = cycleInt % i;
                 i = i / 10;
                 // Any nonzero digit marks its day. 7 - j is checked against weeks.length, so a
                 // shorter array skips days instead of overflowing.
-                if (temp > 0 && 7 - j < weeks.length) {
+                if (digit > 0 && 7 - j < weeks.length) {
                     repeateFrequency = repeateFrequency + weeks[7 - j] + " ";
                     count++;
                 }
