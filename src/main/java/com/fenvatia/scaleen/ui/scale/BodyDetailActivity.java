@@ -53,12 +53,12 @@ public class BodyDetailActivity extends BaseMVPActivity {
     private ScoreReportVo scoreReport;
     private StandardRangeService bodyDataService = null;
 
-    public static String[] strs;
-    public static String[] strs1;
-    public static String[] strs3;
-    public static String[] strs2;
-    public static String[] strs4;
-    public static String[] strRu;
+    public static String[] bmiLabels;
+    public static String[] fatLabels;
+    public static String[] visfatLabels;
+    public static String[] lowNormalHighLabels;
+    public static String[] fatIndexLabels;
+    public static String[] fatLabelsRu;
     @BindView(R.id.card_bmi)
     BodyDetailCardView mBmiCard;
     @BindView(R.id.card_fat)
@@ -96,7 +96,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
      * the progress bars, and their lengths set how many bands each bar names.
      */
     private void initStringArrays(){
-        strs = new String[]{
+        bmiLabels = new String[]{
                 getResources().getString(R.string.bmireduceb),
                 getResources().getString(R.string.listStatusNormal),
                 getResources().getString(R.string.bmincreasec),
@@ -104,26 +104,26 @@ public class BodyDetailActivity extends BaseMVPActivity {
                 getResources().getString(R.string.bmiveryfat),
         };
 
-        strs1 = new String[]{
+        fatLabels = new String[]{
                 getResources().getString(R.string.bmireducea),
                 getResources().getString(R.string.listStatusNormal),
                 getResources().getString(R.string.bmincreasec),
                 getResources().getString(R.string.bmifat),
         };
 
-        strs2 = new String[]{
+        lowNormalHighLabels = new String[]{
                 getResources().getString(R.string.bmireducea),
                 getResources().getString(R.string.bmiNormal),
                 getResources().getString(R.string.bmincreasea),
         };
 
-        strs3 = new String[]{
+        visfatLabels = new String[]{
                 getResources().getString(R.string.listStatusNormal),
                 getResources().getString(R.string.bmincreasea),
                 getResources().getString(R.string.bmincreaseg),
         };
 
-        strRu = new String[]{
+        fatLabelsRu = new String[]{
                 getResources().getString(R.string.bmireducea),
                 getResources().getString(R.string.listStatusNormal),
                 getResources().getString(R.string.bmincreasec),
@@ -131,7 +131,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         };
 
 
-        strs4 = new String[]{
+        fatIndexLabels = new String[]{
                 getResources().getString(R.string.bmireduceamin),
                 getResources().getString(R.string.bmireducea),
                 getResources().getString(R.string.listStatusNormal),
@@ -281,7 +281,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         bmiProgressValueHolder.setIndex(scoreReport.getIndexBmi() - 1);
         bmiProgressValueHolder.setNormal(scoreReport.getIndexBmi() == 2);
         bmiProgressValueHolder.setValue(weightChart.getBmi());
-        bmiProgressValueHolder.setLabels(strs);
+        bmiProgressValueHolder.setLabels(bmiLabels);
 
         Map<Integer, Float> bmiMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_BMI, userBase, weightChart.getWeight());
         // Range arrays follow the map's key numbering, which must run from 1 to size. For 4
@@ -313,9 +313,9 @@ public class BodyDetailActivity extends BaseMVPActivity {
         fatProgressValueHolder.setIndex(scoreReport.getIndexFat() - 1);
         fatProgressValueHolder.setNormal(scoreReport.getIndexFat() == 2);
         fatProgressValueHolder.setValue(weightChart.getFat());
-        // Language type 6 takes strRu, and every other language takes strs1. The fat mass card
+        // Language type 6 takes fatLabelsRu, and every other language takes fatLabels. The fat mass card
         // below makes the same choice.
-        fatProgressValueHolder.setLabels(CommonUtils.getLanguageIndex() != 6 ? strs1 : strRu);
+        fatProgressValueHolder.setLabels(CommonUtils.getLanguageIndex() != 6 ? fatLabels : fatLabelsRu);
 
         Map<Integer, Float> fatMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_FAT, userBase, weightChart.getWeight());
         float[] fatValues = new float[fatMap.size() + 1];
@@ -338,7 +338,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         muscleProgressValueHolder.setIndex(scoreReport.getIndexskeletalMuscle() - 1);
         muscleProgressValueHolder.setNormal(scoreReport.getIndexskeletalMuscle() == 2);
         muscleProgressValueHolder.setValue(weightChart.getSkeletalMuscle());
-        muscleProgressValueHolder.setLabels(strs2);
+        muscleProgressValueHolder.setLabels(lowNormalHighLabels);
 
         Map<Integer, Float> muscleMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_KELETALMUSCLE, userBase, weightChart.getWeight());
         float[] muscleValues = new float[muscleMap.size() + 1];
@@ -362,7 +362,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         waterProgressValueHolder.setIndex(scoreReport.getIndexWater() - 1);
         waterProgressValueHolder.setNormal(scoreReport.getIndexWater() == 2);
         waterProgressValueHolder.setValue(weightChart.getWater());
-        waterProgressValueHolder.setLabels(strs2);
+        waterProgressValueHolder.setLabels(lowNormalHighLabels);
 
         Map<Integer, Float> waterMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_WATER, userBase, weightChart.getWater());
         float[] waterValues = new float[waterMap.size() + 1];
@@ -386,7 +386,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         proteinProgressValueHolder.setIndex(scoreReport.getIndexProtein() - 1);
         proteinProgressValueHolder.setNormal(scoreReport.getIndexProtein() == 2);
         proteinProgressValueHolder.setValue(weightChart.getProtein());
-        proteinProgressValueHolder.setLabels(strs2);
+        proteinProgressValueHolder.setLabels(lowNormalHighLabels);
 
         Map<Integer, Float> proteinMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_PROTEIN, userBase, weightChart.getProtein());
         float[] proteinValues = new float[proteinMap.size() + 1];
@@ -412,7 +412,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         visfatProgressValueHolder.setIndex(scoreReport.getIndexVisceral() - 2);
         visfatProgressValueHolder.setNormal(scoreReport.getIndexVisceral() == 2);
         visfatProgressValueHolder.setValue(weightChart.getVisfat());
-        visfatProgressValueHolder.setLabels(strs3);
+        visfatProgressValueHolder.setLabels(visfatLabels);
 
         Map<Integer, Float> visfatnMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_VISCERAL, userBase, weightChart.getVisfat());
         float[] visfatValues = new float[visfatnMap.size() + 1];
@@ -454,7 +454,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         fatMassProgressValueHolder.setIndex(scoreReport.getIndexFat() - 1);
         fatMassProgressValueHolder.setNormal(scoreReport.getIndexFat() == 2);
         fatMassProgressValueHolder.setValue(weightChart.getFat());
-        fatMassProgressValueHolder.setLabels(CommonUtils.getLanguageIndex() != 6 ? strs1 : strRu);
+        fatMassProgressValueHolder.setLabels(CommonUtils.getLanguageIndex() != 6 ? fatLabels : fatLabelsRu);
 
         // Fat mass reuses the fat-percentage standard table. The mass only appears in the arrow
         // texts below.
@@ -487,7 +487,7 @@ public class BodyDetailActivity extends BaseMVPActivity {
         // the index itself rather than a chart field.
         fatIndexProgressValueHolder.setNormal(scoreReport.indexBodyFatIndexIsNormal());
         fatIndexProgressValueHolder.setValue(scoreReport.getIndexBodyFatIndex());
-        fatIndexProgressValueHolder.setLabels(strs4);
+        fatIndexProgressValueHolder.setLabels(fatIndexLabels);
 
         Map<Integer, Float> fatIndexMap = bodyDataService.getStandardValues(EnumStandardDateType.TYPE_BODY_FAT_INDEX, userBase, weightChart.getWeight());
         float[] fatIndexValues = new float[fatIndexMap.size() + 1];
