@@ -303,11 +303,11 @@ public class BodyScoreActivity extends BaseMVPActivity {
     } else {
       before = "";
     }
-    String weightUnit1 = weightUnit;
+    String diffUnit = weightUnit;
 
     // Uses "lbs" only when the unit is "lb" and the unconverted absolute diff is above 1.
     if (Math.abs(diff) > 1 && weightUnit.equals("lb"))
-      weightUnit1 = "lbs";
+      diffUnit = "lbs";
 
     // Changes within ±0.05 count as no change. For example, a diff of 0.04 uses weightnochange and
     // a diff of -0.06 uses weightre.
@@ -342,8 +342,8 @@ public class BodyScoreActivity extends BaseMVPActivity {
       builderFirst.append(" ");
     }
 
-    String weightUn = weight + weightUnit1;
-    weightUn = builderFirst.toString().replace(".0", "") + weightUn;
-    mDiffWeightTv.setText(weightUn);
+    String diffText = weight + diffUnit;
+    diffText = builderFirst.toString().replace(".0", "") + diffText;
+    mDiffWeightTv.setText(diffText);
   }
 }
