@@ -105,10 +105,10 @@ public class OfflineWeightInfoModel {
             }
             // The repository gets a copy, so records added to the buffer later do not change the
             // batch being saved.
-            ArrayList<WeightInfo> u = new ArrayList<>();
-            u.addAll(weightInfos);
+            ArrayList<WeightInfo> batch = new ArrayList<>();
+            batch.addAll(weightInfos);
             weightInfos.clear();
-            weightRepository.saveBatchWeight(u, user.getUserId());
+            weightRepository.saveBatchWeight(batch, user.getUserId());
             LogManager.getInstance().debug(TAG, "start refresh listWeighinfo :" + weightInfos.size());
         }
     }
@@ -121,11 +121,11 @@ public class OfflineWeightInfoModel {
             if (otherWeightInfos.size() > 1) {
                 Collections.sort(otherWeightInfos, new OtherWeightComparator());
             }
-            ArrayList<WeightOthers> u = new ArrayList<>();
-            u.addAll(otherWeightInfos);
+            ArrayList<WeightOthers> batch = new ArrayList<>();
+            batch.addAll(otherWeightInfos);
             otherWeightInfos.clear();
-            LogManager.getInstance().info(TAG, "保存他人离线数据" + u.size() + "条！");
-            weightRepository.uploadOtherUsersHistory(u, user.getUserId());
+            LogManager.getInstance().info(TAG, "保存他人离线数据" + batch.size() + "条！");
+            weightRepository.uploadOtherUsersHistory(batch, user.getUserId());
         }
     }
 
@@ -180,14 +180,14 @@ public class OfflineWeightInfoModel {
                     }
                     currTime = currTime > System.currentTimeMillis() ? System
                             .currentTimeMillis() : currTime;
-                    Date date2 = new Date(currTime);
+                    Date adjustedDate = new Date(currTime);
                     // The time string, the timestamp and the update time are all set from the same
                     // adjusted instant.
-                    weightOther.setCreateTime(DateUtils2.formatDefault(date2, null));
+                    weightOther.setCreateTime(DateUtils2.formatDefault(adjustedDate, null));
                     weightOther.setTimeStamp(DateUtils2.parseToSeconds(weightOther
                             .getCreateTime()));
-                    weightOther.setUpdateTime(date2);
-                    LogManager.getInstance().debug(TAG, "refreshWeightInfoTime  time:" + date2.getTime());
+                    weightOther.setUpdateTime(adjustedDate);
+                    LogManager.getInstance().debug(TAG, "refreshWeightInfoTime  time:" + adjustedDate.getTime());
                 }
             }
         }
