@@ -47,21 +47,21 @@ public final class ResetUserBasicWeightModel {
             return averageWeight;
         }
 
-        int effective_count = list.size();
+        int effectiveCount = list.size();
         for (Object obj : list) {
             WeightChart chart = (WeightChart) obj;
             if (chart == null) {
                 continue;
             }
             // With a single record, its weight is returned directly.
-            if (effective_count == 1) {
+            if (effectiveCount == 1) {
                 return chart.getWeight();
             } else {
                 averageWeight += chart.getWeight();
             }
         }
 
-        averageWeight /= effective_count;
+        averageWeight /= effectiveCount;
         return averageWeight;
     }
 
