@@ -503,7 +503,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
             // Old weights stored under the visitor id are removed first, so a new visitor starts
             // with no history.
             model.deleteUserWeights(199999999);
-            UserAccountService service1 = new UserAccountService();
+            UserAccountService accountService = new UserAccountService();
             member.setUserId(199999999);
 
             member.setUserName(String.valueOf(199999999));
@@ -511,7 +511,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
             // The unit is copied from the current user while that user is still the account
             // holder. getCurrentUser must not be null here.
             member.setUnit(UserInfoManager.getInstance().getCurrentUser().getUnit());
-            service1.saveUserLocally(member);
+            accountService.saveUserLocally(member);
 
             UserInfoManager.getInstance().saveUserSettings(199999999, member.getPUId(), member.getUserName(), member.getRealName(), member.getUnit());
             UserInfoManager.getInstance().setCurrentUser(member);
