@@ -18,13 +18,13 @@ public class WeightReportGuidance {
      * set.
      */
     public static boolean isGuidanceShowed(int userId) {
-        SharedPreferences fp = MainApplication.mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        return fp.getBoolean(KEY_GUIDANCE_SHOWED + userId, false);
+        SharedPreferences prefs = MainApplication.mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return prefs.getBoolean(KEY_GUIDANCE_SHOWED + userId, false);
     }
 
     public static void setGuidanceShowed(int userId, boolean showed) {
-        SharedPreferences fp = MainApplication.mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor e = fp.edit();
+        SharedPreferences prefs = MainApplication.mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor e = prefs.edit();
         e.putBoolean(KEY_GUIDANCE_SHOWED + userId, showed);
         // apply writes in the background and reports no failure.
         e.apply();
