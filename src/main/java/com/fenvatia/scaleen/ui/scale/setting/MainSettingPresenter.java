@@ -94,10 +94,10 @@ public class MainSettingPresenter implements SettingContract.SettingPresenter {
                     UserInfoManager.getInstance().saveUserSettings(user.getUserId(), user.getPUId(), user.getUserName(), user.getRealName(), user.getUnit());
                     UserInfoManager.getInstance().setCurrentUser(user);
                 }
-                Activity a = view.getActivity();
-                if (a != null) {
+                Activity activity = view.getActivity();
+                if (activity != null) {
                     // The refresh and the event are skipped while the activity is finishing.
-                    if (!a.isFinishing() && blucktType == BlucktType.avatar) {
+                    if (!activity.isFinishing() && blucktType == BlucktType.avatar) {
                         view.hideLoading();
                         EventBus.getDefault().post(new EventBusMessages.UserInfoRefreshEvent());
                     }
