@@ -82,14 +82,14 @@ public class MyDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.iconView.setImageResource(R.drawable.new_red_dot);
                 } else {
                     int width = AppDeviceUtils.dpToPxWithContext(context, 8);
-                    int hight = AppDeviceUtils.dpToPxWithContext(context, 14);
-                    holder.iconView.setLayoutParams(new LinearLayout.LayoutParams(width, hight));
+                    int height = AppDeviceUtils.dpToPxWithContext(context, 14);
+                    holder.iconView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                     holder.iconView.setImageResource(R.drawable.home_page_arrow);
                 }
             } else {
                 int width = AppDeviceUtils.dpToPxWithContext(context, 8);
-                int hight = AppDeviceUtils.dpToPxWithContext(context, 14);
-                holder.iconView.setLayoutParams(new LinearLayout.LayoutParams(width, hight));
+                int height = AppDeviceUtils.dpToPxWithContext(context, 14);
+                holder.iconView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                 holder.iconView.setImageResource(R.drawable.home_page_arrow);
             }
         }
