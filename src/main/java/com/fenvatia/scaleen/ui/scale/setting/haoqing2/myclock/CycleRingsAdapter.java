@@ -63,8 +63,8 @@ public class CycleRingsAdapter extends BaseAdapter {
         // Rows are reused when Android passes convertView. Otherwise a new row is inflated with
         // the application context and no parent.
         if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater) MainApplication.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = vi.inflate(R.layout.device_cycle_rings_item, null);
+            LayoutInflater inflater = (LayoutInflater) MainApplication.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.device_cycle_rings_item, null);
         }
 
         TextView nameTx = (TextView) convertView.findViewById(R.id.cycle_rings_name_tv);
