@@ -281,15 +281,15 @@ public class ScaleWeightTargetActivity extends BaseMVPActivity {
 		target.setUserId(userBase.getUserId());
 		target.setTargetType(targetType);
 
-		ScalesTargetService ssts = new ScalesTargetService(this);
-		ssts.saveWeightTarget(target);
+		ScalesTargetService targetService = new ScalesTargetService(this);
+		targetService.saveWeightTarget(target);
 	}
 	
 	private void initData() {
 		short unit = UserInfoManager.getInstance().getCurrentUserInfo().getUnit();
 
-		TargetDbManager tagetDbManager = new TargetDbManager(this, 0, new Object[]{userBase.getUserId()});
-		mTarget = tagetDbManager.findSingle(ScalesSetTarget.class);
+		TargetDbManager targetDbManager = new TargetDbManager(this, 0, new Object[]{userBase.getUserId()});
+		mTarget = targetDbManager.findSingle(ScalesSetTarget.class);
 		
 		WeightBaseService service = new WeightBaseService(this);
 		weightChart = service.getLatestWeightChart(userBase.getUserId());
