@@ -111,7 +111,7 @@ class BleRequirements {
         /**
          * GPS 系统权限检测
          */
-        private fun gpsCheck2(activity: FragmentActivity): Observable<Boolean> {
+        private fun gpsCheck(activity: FragmentActivity): Observable<Boolean> {
             val observable = Observable.create<Boolean> { emitter ->
                 if (!LocationUtils.isGpsEnabled(MainApplication.mContext)) {
                     LogManager.getInstance().warn("dev", "gpsCheck 系统gps未打开 !!!")
@@ -153,7 +153,7 @@ class BleRequirements {
 
             // The GPS result is passed into the permission step, which keeps the order GPS,
             // permission, switch.
-            return gpsCheck2(activity).flatMap { req ->
+            return gpsCheck(activity).flatMap { req ->
                 requireBlePermissionAfterGps(activity, req)
             }
         }
