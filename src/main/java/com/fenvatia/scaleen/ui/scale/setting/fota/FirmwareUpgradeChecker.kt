@@ -26,7 +26,7 @@ import java.io.InputStream
 
 class FirmwareUpgradeChecker : BasePresenter() {
 
-    fun reportUpgradeResult2(
+    fun reportUpgradeResult(
             bleName: String,
             bleAddr: String,
             currentVer: Int,
