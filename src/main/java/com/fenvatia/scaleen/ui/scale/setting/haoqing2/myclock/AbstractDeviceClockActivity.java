@@ -138,7 +138,7 @@ public abstract class AbstractDeviceClockActivity extends FenvatiaBaseActivity {
         // yet.
         if (!isActiveConnect || deviceClockBean == null) {
             LogManager.getInstance().debug(tag, "已连接称准备从称拿数据");
-            bleClockManager.getClockInfoFromDevice2(new DeviceClockBleLogic.ClockCallback() {
+            bleClockManager.getClockInfoFromDevice(new DeviceClockBleLogic.ClockCallback() {
                 @Override
                 public void onResult(boolean isSuccess, Object obj) {
                     if (obj != null) {

@@ -41,7 +41,7 @@ public class DeviceClockBleLogic {
      * 从设备获取蓝牙数据
      *
      */
-    public void getClockInfoFromDevice2(final ClockCallback listener) {
+    public void getClockInfoFromDevice(final ClockCallback listener) {
         Timber.d("devlog:getClockInfoFromDevice() " + callback);
         DeviceClockBean bean = DeviceClockManager.getInstance().getClockBean();
         if (!DeviceClockManager.getInstance().getConnectStatus() || bean == null) {
