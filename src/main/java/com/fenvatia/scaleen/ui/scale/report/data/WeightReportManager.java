@@ -67,7 +67,7 @@ public class WeightReportManager {
         return sInstance;
     }
 
-    private int getUserId3() {
+    private int getCurrentUserId() {
         return UserInfoManager.getInstance().getCurrentUserInfo().getUserId();
     }
 
@@ -356,7 +356,7 @@ public class WeightReportManager {
     public List<WeightInfo> queryWeightInfos(int dateNum) {
 
         WeightReportQuery query = new WeightReportQuery(getAppContext(), 2,
-                new Object[] {getUserId3(), dateNum});
+                new Object[] {getCurrentUserId(), dateNum});
 
         return query.listAll(WeightInfo.class);
     }
@@ -365,7 +365,7 @@ public class WeightReportManager {
 
         // Parameter order is boundary date, user id, then count as long.
         WeightReportQuery query = new WeightReportQuery(getAppContext(), 1,
-                new Object[] {rightBoundary, getUserId3(), (long) count});
+                new Object[] {rightBoundary, getCurrentUserId(), (long) count});
 
         return query.listAll(WeightChart.class);
     }
@@ -374,14 +374,14 @@ public class WeightReportManager {
     public List<WeightChart> queryCharts(int count) {
 
         WeightReportQuery query = new WeightReportQuery(getAppContext(), 0,
-                new Object[] {getUserId3(), (long) count});
+                new Object[] {getCurrentUserId(), (long) count});
 
         return query.listAll(WeightChart.class);
     }
 
     public long queryTotalCount() {
         WeightReportQuery query = new WeightReportQuery(getAppContext(), 3,
-                new Object[] { getUserId3() });
+                new Object[] { getCurrentUserId() });
 
         return query.count(WeightChart.class);
     }
