@@ -212,7 +212,7 @@ public class CustomSelectTimeView extends ConstraintLayout {
     /**
      * Returns the stored "off" flag for this row's type. Returns true when no type is set.
      */
-    public boolean getChoicestate() {
+    public boolean isAlertOff() {
         if (this.timeviewType == TimeviewType.morning) {
             return AlertFlagStore.getFlag(EnumAlertBooleanType.ALERT_MONING_BOOLEAN.getName());
         } else if (this.timeviewType == TimeviewType.nooning) {
