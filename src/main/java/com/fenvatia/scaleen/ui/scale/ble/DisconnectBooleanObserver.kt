@@ -10,8 +10,8 @@ class DisconnectBooleanObserver : Observer<Any> {
     /**
      * 汇报断开结果
      */
-    fun reportConnectResult(obj: Boolean) {
-        LogManager.getInstance().info("scale", "断连结果: $obj")
+    fun reportDisconnectResult(result: Boolean) {
+        LogManager.getInstance().info("scale", "断连结果: $result")
     }
 
     /**
@@ -27,7 +27,7 @@ class DisconnectBooleanObserver : Observer<Any> {
      * Each emitted value is cast to Boolean and logged as the disconnect result.
      */
     override fun onNext(t: Any) {
-        reportConnectResult(t as Boolean)
+        reportDisconnectResult(t as Boolean)
     }
 
     override fun onComplete() {

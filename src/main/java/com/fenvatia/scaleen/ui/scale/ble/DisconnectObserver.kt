@@ -10,8 +10,8 @@ class DisconnectObserver : Observer<Any> {
     /**
      * 汇报断开结果
      */
-    fun reportConnectResult(obj: Boolean) {
-        LogManager.getInstance().info("scale", "断连结果: $obj")
+    fun reportDisconnectResult(result: Boolean) {
+        LogManager.getInstance().info("scale", "断连结果: $result")
     }
 
     /**
@@ -27,7 +27,7 @@ class DisconnectObserver : Observer<Any> {
      * Every value emitted here is cast to Boolean and logged as the disconnect result.
      */
     override fun onNext(t: Any) {
-        reportConnectResult(t as Boolean)
+        reportDisconnectResult(t as Boolean)
     }
 
     override fun onComplete() {
