@@ -96,7 +96,7 @@ public class ScaleBle {
      *
      * */
     public static void setScanMode(int mode) {
-        ScaleLocalBluetoothInstance.Companion.getInstance().setScanMode(mode);
+        ScaleLocalBluetoothInstance.Companion.getInstance().playRing(mode);
     }
 
     public static void stopScale(){
@@ -130,7 +130,7 @@ public class ScaleBle {
         if (disableQuickWeight) {
             ScaleDataInterceptor.Companion.getInstance().disableQuickWeight();
         }
-        ScaleLocalBluetoothInstance.Companion.getInstance().setDataParams(chunkedType, halfPointNumber);
+        ScaleLocalBluetoothInstance.Companion.getInstance().requestWifiNames(chunkedType, halfPointNumber);
     }
 
     public static void sendCommand(@NonNull String command) {
@@ -167,7 +167,7 @@ public class ScaleBle {
     }
 
     public static void setUserIndex(int userIndex){
-        ScaleLocalBluetoothInstance.Companion.getInstance().setUserIndex(userIndex);
+        ScaleLocalBluetoothInstance.Companion.getInstance().setWifiMode(userIndex);
     }
 
     public static void resetMeasure(){

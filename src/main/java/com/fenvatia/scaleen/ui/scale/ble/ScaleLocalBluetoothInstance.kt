@@ -417,20 +417,20 @@ class ScaleLocalBluetoothInstance : Readiness {
     }
 
     /**
-     * Plays ring number mode on the scale, as the alarm ring picker previews it.
+     * Plays ring number ringId on the scale, as the alarm ring picker previews it.
      */
-    fun setScanMode(mode: Int) {
-        sender().sendByAddress(PacketBuilder.buildCommand39(mode), 150, connectedMac())
+    fun playRing(ringId: Int) {
+        sender().sendByAddress(PacketBuilder.buildCommand39(ringId), 150, connectedMac())
             .subscribe(WifiClockMusicObserver())
     }
 
     /**
      * Sets the scale's Wi-Fi mode (0 leaves, 1 enters Wi-Fi setup).
      */
-    fun setUserIndex(userIndex: Int) {
+    fun setWifiMode(mode: Int) {
         val mac = connectedMac()
         if (mac.isNotEmpty()) {
-            ScaleBleInstance.setWifiMode(mac, userIndex)
+            ScaleBleInstance.setWifiMode(mac, mode)
         }
     }
 
@@ -446,13 +446,13 @@ class ScaleLocalBluetoothInstance : Readiness {
     }
 
     /**
-     * Asks for page halfPointNumber of the chunkedType Wi-Fi network names (0, 0 for the first
+     * Asks for name number index of the count Wi-Fi network names (0, 0 for the first
      * request, which also tells how many there are).
      */
-    fun setDataParams(chunkedType: Int, halfPointNumber: Int) {
+    fun requestWifiNames(count: Int, index: Int) {
         val mac = connectedMac()
         if (mac.isNotEmpty()) {
-            ScaleBleInstance.scheduleWifiListRequest(mac, chunkedType, halfPointNumber)
+            ScaleBleInstance.scheduleWifiListRequest(mac, count, index)
         }
     }
 
