@@ -24,7 +24,7 @@ class BleDataSender {
         characteristic: BluetoothGattCharacteristic?,
         data: ByteArray,
         client: Ref.ObjectRef<AbstBlueClient?>,
-        atomicInteger: AtomicInteger,
+        retriesLeft: AtomicInteger,
         isNotify: Boolean,
         bytes: ByteArray
     ): Observable<String> {
@@ -34,7 +34,7 @@ class BleDataSender {
         if (!client.element!!.writeCharacteristic(characteristic)) {
             Timber.e("dana:发送数据失败....." + HexStringUtils.byteToStr(data))
             //用异常信息携带剩余重试次数
-            return Observable.error(Throwable("${atomicInteger.decrementAndGet()}"))
+            return Observable.error(Throwable("${retriesLeft.decrementAndGet()}"))
         }
 
         Timber.e("dana:发送数据成功！...." + HexStringUtils.byteToStr(data))
@@ -65,7 +65,7 @@ class BleDataSender {
         bleaddr: String,
         data: ByteArray,
         client: Ref.ObjectRef<AbstBlueClient?>,
-        atomicInteger: AtomicInteger,
+        retriesLeft: AtomicInteger,
         bytes: ByteArray
     ): Observable<String> {
         // A missing entry for this address leaves both the write and notify characteristics null
@@ -87,7 +87,7 @@ class BleDataSender {
         } else {
             Timber.e("lumo:checkImageAOrB....." + HexStringUtils.byteToStr(data))
             //用异常信息携带剩余重试次数
-            return Observable.error(Throwable("${atomicInteger.decrementAndGet()}"))
+            return Observable.error(Throwable("${retriesLeft.decrementAndGet()}"))
         }
         // Notification is enabled on the entry's notify characteristic, not on the characteristic
         // just written.
@@ -165,7 +165,7 @@ class BleDataSender {
         bleaddr: String,
         data: ByteArray,
         client: Ref.ObjectRef<AbstBlueClient?>,
-        atomicInteger: AtomicInteger,
+        retriesLeft: AtomicInteger,
         bytes: ByteArray
     ): Observable<String> {
         val characteristicBean = ScaleLocalBluetoothInstance.getInstance().getCharacteristicMap()[bleaddr]
@@ -182,7 +182,7 @@ class BleDataSender {
             Timber.d("lumo:普通数据发送成功 " + HexStringUtils.byteToStr(data))
         } else {
             Timber.e("lumo:checkImageAOrB....." + HexStringUtils.byteToStr(data))
-            return Observable.error(Throwable("${atomicInteger.decrementAndGet()}"))
+            return Observable.error(Throwable("${retriesLeft.decrementAndGet()}"))
         }
 
         Timber.e("lumo:wirte data:" + HexStringUtils.byteToStr(data) + " isok: " + isok + "\n")
@@ -238,7 +238,7 @@ class BleDataSender {
         // The counter is created per call, outside the chain, so it keeps counting down across
         // resubscriptions. Subscribing twice to the returned Observable shares one counter. With
         // retryTime 0 the first failure carries "-1" and is not retried.
-        val atomicInteger = AtomicInteger(retryTime)
+        val retriesLeft = AtomicInteger(retryTime)
         val client = Ref.ObjectRef<AbstBlueClient?>().apply {
             element = BleCore.getInstance().getClient(bleaddr)
         }
@@ -248,7 +248,7 @@ class BleDataSender {
         // retryWhen resubscribes to just(data), so each retry repeats the whole write step in
         // flatMap.
         return Observable.just(data)
-            .flatMap { writeAndNotify(characteristic, data, client, atomicInteger, isNotify, it) }
+            .flatMap { writeAndNotify(characteristic, data, client, retriesLeft, isNotify, it) }
             .retryWhen { retryWriteWithCharacteristic(data, sleepTime, it) }
     }
 
@@ -269,7 +269,7 @@ class BleDataSender {
 
         // Address-based sends always allow three write attempts, and sleepTime only sets the gap
         // between them.
-        val atomicInteger = AtomicInteger(3)
+        val retriesLeft = AtomicInteger(3)
         val client = Ref.ObjectRef<AbstBlueClient?>().apply {
             element = BleCore.getInstance().getClient(bleaddr)
         }
@@ -277,7 +277,7 @@ class BleDataSender {
             return Observable.error(Throwable("bleclient is null!"))
         }
         return Observable.just(data)
-            .flatMap { writeByAddress(bleaddr, data, client, atomicInteger, it) }
+            .flatMap { writeByAddress(bleaddr, data, client, retriesLeft, it) }
             .retryWhen { retryWriteAfterDelay(data, sleepTime, it) }
     }
 
@@ -296,7 +296,7 @@ class BleDataSender {
             return Observable.error(Throwable("localBleDeviceBean is null!"))
         }
 
-        val atomicInteger = AtomicInteger(3)
+        val retriesLeft = AtomicInteger(3)
         val client = Ref.ObjectRef<AbstBlueClient?>().apply {
             element = BleCore.getInstance().getClient(bleaddr)
         }
@@ -304,7 +304,7 @@ class BleDataSender {
             return Observable.error(Throwable("bleclient is null!"))
         }
         return Observable.just(data)
-            .flatMap { writeByAddressNoNotify(bleaddr, data, client, atomicInteger, it) }
+            .flatMap { writeByAddressNoNotify(bleaddr, data, client, retriesLeft, it) }
             .retryWhen { retryWriteWithoutNotify(data, sleepTime, it) }
     }
 }
