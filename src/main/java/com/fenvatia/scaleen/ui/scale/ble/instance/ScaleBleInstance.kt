@@ -72,8 +72,8 @@ class ScaleBleInstance {
          */
         private fun sendWifiChunk(
             mac: String,
-            it: ByteArray,
-        ): ObservableSource<String> = BleDataSender().sendByAddressNoNotify(it, 200, mac)
+            chunk: ByteArray,
+        ): ObservableSource<String> = BleDataSender().sendByAddressNoNotify(chunk, 200, mac)
 
         // 读取wifi状态
         fun queryWifiState(mac: String) {
