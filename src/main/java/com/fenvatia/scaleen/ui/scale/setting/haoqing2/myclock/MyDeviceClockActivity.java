@@ -69,14 +69,14 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
             result[1] = preMinute;
             return result;
         }
-        String[] arytime = timestr.split(":");
-        if (arytime == null || arytime.length <= 1) {
+        String[] timeParts = timestr.split(":");
+        if (timeParts == null || timeParts.length <= 1) {
             result[0] = preHour;
             result[1] = preMinute;
             return result;
         }
-        preHour = Integer.parseInt(arytime[0]);
-        preMinute = Integer.parseInt(arytime[1]);
+        preHour = Integer.parseInt(timeParts[0]);
+        preMinute = Integer.parseInt(timeParts[1]);
         result[0] = preHour;
         result[1] = preMinute;
         return result;
