@@ -208,7 +208,7 @@ public class DeviceClockHttpLogic {
 			// The eight leading zeros make sure at least seven characters exist before the tail is
 			// taken. For example, cycle type "111110" becomes "00000000111110", giving weekRpt
 			// "0111110". A longer value keeps only its last seven characters.
-			String cyleStr = "00000000"
+			String paddedCycle = "00000000"
 					+ bean.getCycleType();
 
 			String musicId =  "" + bean.getMusicId();
@@ -216,7 +216,7 @@ public class DeviceClockHttpLogic {
 			String alertTime = bean.getAlertTime();
 			
 			// 取末 7 位作为周重复位
-			String weekRpt = cyleStr.substring(cyleStr.length() - 7, cyleStr.length());
+			String weekRpt = paddedCycle.substring(paddedCycle.length() - 7, paddedCycle.length());
 			
 			ClockHttpApi model = new ClockHttpApi();
 			model.saveClockInfo(macAddr, bean.getMusicId(), bean.getAlertTime(), weekRpt)
