@@ -333,20 +333,20 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
         // description: red dot. Checked with an empty description: the image is left as it was.
         // Otherwise: arrow. At density 2.0, the arrow is 16×28 px and the dot 10×10 px.
         if(! AppDataManager.getInstance().getUpgradePreferences().isUpgradeChecked(scalesBean.getMacNo())) {
-            int iv_w = AppDeviceUtils.dpToPxWithContext(this,8);
-            int iv_h = AppDeviceUtils.dpToPxWithContext(this,14);
-            upgradeImg.setLayoutParams(new LinearLayout.LayoutParams(iv_w, iv_h));
+            int arrowWidth = AppDeviceUtils.dpToPxWithContext(this,8);
+            int arrowHeight = AppDeviceUtils.dpToPxWithContext(this,14);
+            upgradeImg.setLayoutParams(new LinearLayout.LayoutParams(arrowWidth, arrowHeight));
             upgradeImg.setImageResource(R.drawable.home_page_arrow);
         }else if(upgradeBean != null && !upgradeBean.isUpdate()) {
             if(StringHelper.isNotNullOrEmpty(upgradeBean.getUpgradeDesc())) {
-                int d_size = AppDeviceUtils.dpToPxWithContext(this, 5);
+                int dotSize = AppDeviceUtils.dpToPxWithContext(this, 5);
                 upgradeImg.setImageResource(R.drawable.new_red_dot);
-                upgradeImg.setLayoutParams(new LinearLayout.LayoutParams(d_size, d_size));
+                upgradeImg.setLayoutParams(new LinearLayout.LayoutParams(dotSize, dotSize));
             }
         } else {
-            int iv_w = AppDeviceUtils.dpToPxWithContext(this,8);
-            int iv_h = AppDeviceUtils.dpToPxWithContext(this,14);
-            upgradeImg.setLayoutParams(new LinearLayout.LayoutParams(iv_w, iv_h));
+            int arrowWidth = AppDeviceUtils.dpToPxWithContext(this,8);
+            int arrowHeight = AppDeviceUtils.dpToPxWithContext(this,14);
+            upgradeImg.setLayoutParams(new LinearLayout.LayoutParams(arrowWidth, arrowHeight));
             upgradeImg.setImageResource(R.drawable.home_page_arrow);
         }
     }
