@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe;
  * shows the average and change values for the position under the center.
  */
 public class UserReportCurveActivity extends BaseMVPActivity {
-    private static final String TAG8 = "UserReportCurveActivity";
+    private static final String TAG = "UserReportCurveActivity";
     private CurveAdapter2 adapter;
     private Context context;
     private int dataMode; //0, 1, 2 weight,fat,muscle
@@ -699,7 +699,7 @@ public class UserReportCurveActivity extends BaseMVPActivity {
     }
 
     private void showPermissionPage() {
-        Log.d(TAG8, "UserReport showPermissionActivity");
+        Log.d(TAG, "UserReport showPermissionActivity");
         startActivity(new Intent(this, PayPermissionActivity.class).putExtra("type", 1));
         ActivityTransitions.startTransition(this, 12);
     }
