@@ -251,10 +251,10 @@ public class WeightReportManager {
             fillReports(queryChartsSince(pageDays, toDate(reports.valueAt(0).getLastDateNum())), true);
         }
 
-        int rSize = reports.size();
-        int index = rSize - position - 1;
+        int reportCount = reports.size();
+        int index = reportCount - position - 1;
 
-        return index >= 0 && index < rSize ? reports.valueAt(rSize - position - 1) : null;
+        return index >= 0 && index < reportCount ? reports.valueAt(reportCount - position - 1) : null;
     }
 
     /**
