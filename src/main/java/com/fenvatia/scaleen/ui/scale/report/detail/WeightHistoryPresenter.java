@@ -184,34 +184,34 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
         List<WeightHistoryItem> items = new ArrayList<>();
         int size = weights.size();
         // Any age of 7 or below sets the age warning on every row.
-        int childAgeSmall = user.getAge();
+        int userAge = user.getAge();
         for (int i = 0; i < size; i++) {
             WeightInfo weightInfo = weights.get(i);
             int dateKey = DateUtils2.formatToInt(weightInfo.getCreateTime(), EnumDateFormatter.DATE_NUM);
             // The day already has rows (possibly from an earlier page), so no header is added. The
             // record joins the existing group.
             if (dateGroups != null && dateGroups.get(dateKey) != null) {
-                List<WeightInfo> aDate = dateGroups.get(dateKey);
-                aDate.add(weightInfo);
+                List<WeightInfo> dayWeights = dateGroups.get(dateKey);
+                dayWeights.add(weightInfo);
                 WeightRecordItem item = createRecordItem(weightInfo);
                 item.setShowTopDivider(true);
 
                 if (oneById
-                        && aDate.size() == 1
+                        && dayWeights.size() == 1
                         && weightInfo.getFat() != 0) {
                     item.setShowFatHint(true);
                 }
 
-                item.setShowAgeWarning(childAgeSmall <= 7);
+                item.setShowAgeWarning(userAge <= 7);
                 items.add(item);
             } else {
-                List<WeightInfo> aDate = new ArrayList<>();
-                // When dateGroups is null, aDate stays empty. Every record then gets its own
+                List<WeightInfo> dayWeights = new ArrayList<>();
+                // When dateGroups is null, dayWeights stays empty. Every record then gets its own
                 // header and no fat hint.
                 if (dateGroups != null) {
                     dateGroups.put(dateKey, new ArrayList<WeightInfo>());
-                    aDate = dateGroups.get(dateKey);
-                    aDate.add(weightInfo);
+                    dayWeights = dateGroups.get(dateKey);
+                    dayWeights.add(weightInfo);
                 }
                 // Day view (type 1) has no headers; each row shows a top divider instead.
                 if (reportType != 1) {
@@ -221,7 +221,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
                     items.add(header);
                 }
                 WeightRecordItem item = createRecordItem(weightInfo);
-                boolean showAgeWarning = childAgeSmall <= 7;
+                boolean showAgeWarning = userAge <= 7;
                 if (reportType == 1) {
                     item.setShowTopDivider(true);
                 }
@@ -229,7 +229,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
                 // Fat hint only in day view, only on the day's first record, and only when fat is
                 // non-zero.
                 if (oneById
-                        && aDate.size() == 1
+                        && dayWeights.size() == 1
                         && weightInfo.getFat() != 0) {
                     item.setShowFatHint(true);
                 }
