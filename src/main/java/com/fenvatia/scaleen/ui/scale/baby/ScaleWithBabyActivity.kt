@@ -193,15 +193,15 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
                 // The outgoing move goes from 0 to one screen width left while fading out. The
                 // incoming move goes from one width right back to 0 while fading in, both on
                 // rootLayout.
-                val dsHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat("translationX", 0f, -width * 1f)
-                val ealHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat("translationX", width * 1f, 0f)
+                val outMoveHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat("translationX", 0f, -width * 1f)
+                val inMoveHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat("translationX", width * 1f, 0f)
 
-                val dsHolderAlpha: PropertyValuesHolder = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
-                val ealAnim2: PropertyValuesHolder = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)
+                val outAlphaHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
+                val inAlphaHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)
 
-                val dis: Animator = ObjectAnimator.ofPropertyValuesHolder(binding.rootLayout, dsHolderAlpha, dsHolder)
-                val eal: Animator = ObjectAnimator.ofPropertyValuesHolder(binding.rootLayout, ealAnim2, ealHolder)
-                dis.addListener(object : Animator.AnimatorListener {
+                val outAnimator: Animator = ObjectAnimator.ofPropertyValuesHolder(binding.rootLayout, outAlphaHolder, outMoveHolder)
+                val inAnimator: Animator = ObjectAnimator.ofPropertyValuesHolder(binding.rootLayout, inAlphaHolder, inMoveHolder)
+                outAnimator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                     }
 
@@ -226,7 +226,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
                     interpolator = LinearInterpolator()
                     // The two animators run one after the other. The set's 200 ms applies to each
                     // child, so the whole swap takes 400 ms.
-                    play(dis).before(eal)
+                    play(outAnimator).before(inAnimator)
                 }
                 set.start()
 
