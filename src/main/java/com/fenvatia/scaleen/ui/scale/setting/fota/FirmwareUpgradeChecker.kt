@@ -79,20 +79,20 @@ class FirmwareUpgradeChecker : BasePresenter() {
     // Reuses a stored firmware file with the same MD5 if it still exists, otherwise downloads it
     private fun prepareDownload(context: Context, bean: HardwareUpgradeBean, mac: String): Observable<Boolean> {
         LogManager.getInstance().debug("fota", "download upgradeBean:$bean")
-        val tempbean: HardwareUpgradeBean? = AppDataManager.getInstance().getUpgradePreferences().getUpgradeBean(mac)
-        LogManager.getInstance().debug("fota", "download tempbean:$tempbean")
+        val storedBean: HardwareUpgradeBean? = AppDataManager.getInstance().getUpgradePreferences().getUpgradeBean(mac)
+        LogManager.getInstance().debug("fota", "download tempbean:$storedBean")
         bean.mac = mac
         // A new package counts only when both URL and MD5 are present. Otherwise the check emits
         // true, and the stored package is unzipped again.
         return if (StringHelper.isNotNullOrEmpty(bean.hexFileUrl) && StringHelper.isNotNullOrEmpty(bean.fileMD5)) {
             // Same MD5 with the file still on disk means the download is skipped and only the
             // stored bean is refreshed.
-            if (tempbean != null && tempbean.fileMD5 == bean.fileMD5) {
-                val file = File(tempbean.path)
+            if (storedBean != null && storedBean.fileMD5 == bean.fileMD5) {
+                val file = File(storedBean.path)
                 if (file.exists() && file.isFile) {
-                    tempbean.isUpdate = false
+                    storedBean.isUpdate = false
                     AppDataManager.getInstance().getUpgradePreferences()
-                            .saveUpgradeBean(FDJsonUtil.toJsonString<Any>(tempbean), mac)
+                            .saveUpgradeBean(FDJsonUtil.toJsonString<Any>(storedBean), mac)
                     LogManager.getInstance().debug("fota", "更新数据文件，本地有了....")
                     Observable.just(true)
                 } else {
@@ -106,11 +106,11 @@ class FirmwareUpgradeChecker : BasePresenter() {
         } else {
             // No new firmware from the server: a stored package is kept and flagged with
             // update=true.
-            if (tempbean != null && StringHelper.isNotNullOrEmpty(tempbean.fileMD5)) {
-                tempbean.isUpdate = true
+            if (storedBean != null && StringHelper.isNotNullOrEmpty(storedBean.fileMD5)) {
+                storedBean.isUpdate = true
                 LogManager.getInstance().debug("fota", "未检查到新固件.....")
                 AppDataManager.getInstance().getUpgradePreferences()
-                        .saveUpgradeBean(FDJsonUtil.toJsonString<Any>(tempbean), mac)
+                        .saveUpgradeBean(FDJsonUtil.toJsonString<Any>(storedBean), mac)
             }
             Observable.just(true)
         }
@@ -151,16 +151,16 @@ class FirmwareUpgradeChecker : BasePresenter() {
 
     // Unzips the stored firmware package into the directory that contains it
     private fun unzipFirmware(bleaddr: String) {
-        val tempBean = AppDataManager.getInstance().getUpgradePreferences().getUpgradeBean(bleaddr)
-        if (tempBean != null) {
+        val storedBean = AppDataManager.getInstance().getUpgradePreferences().getUpgradeBean(bleaddr)
+        if (storedBean != null) {
             Timber.d("fota:decodeZipFile 检查固件更新完成，，，，，！")
-            val filePath = tempBean.path
+            val filePath = storedBean.path
             // Extracts next to the package, into its own <md5> directory.
-            val outputfile = filePath.substring(0, filePath.lastIndexOf("/"))
+            val outputDir = filePath.substring(0, filePath.lastIndexOf("/"))
             try {
-                Timber.d("fota:ouputfile:$outputfile")
+                Timber.d("fota:ouputfile:$outputDir")
                 // Unzip failures are caught and only printed, so callers get no signal.
-                ZipUtil.unzip(filePath, outputfile)
+                ZipUtil.unzip(filePath, outputDir)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -185,9 +185,9 @@ class FirmwareUpgradeChecker : BasePresenter() {
         val upgradeDir = File(context.getExternalFilesDir(null)!!.absolutePath + "/scalehub/upgrade/")
         // The layout is <upgrade>/<md5>/<md5>, so each firmware version gets its own directory,
         // which unzipping later fills.
-        val fileDir: String = context.getExternalFilesDir(null)!!.absolutePath +
+        val filePath: String = context.getExternalFilesDir(null)!!.absolutePath +
                 "/scalehub/upgrade/" + bean.fileMD5 + "/" + bean.fileMD5
-        val file = File(fileDir)
+        val file = File(filePath)
         // fileMD5 comes from the server and becomes part of the path, so the resolved file must
         // stay under the upgrade directory.
         if (!isInsideDir(upgradeDir, file)) {
@@ -202,12 +202,12 @@ class FirmwareUpgradeChecker : BasePresenter() {
             }
         }
         LogManager.getInstance().debug("fota", "downloadByUrl byteStream start writefile " + bean.fileMD5)
-        val ins: InputStream = ByteArrayInputStream(dataBytes)
-        val isWriteOk: Boolean = FileUtils2.saveStreamVerifyMd5(ins, fileDir, bean.fileMD5)
+        val inputStream: InputStream = ByteArrayInputStream(dataBytes)
+        val isWriteOk: Boolean = FileUtils2.saveStreamVerifyMd5(inputStream, filePath, bean.fileMD5)
         if (isWriteOk) {
             LogManager.getInstance().debug("fota", "downloadByUrl MD5 check!")
             bean.run {
-                path = fileDir
+                path = filePath
                 isUpdate = false
                 mac = bleAddr
             }
@@ -234,8 +234,8 @@ class FirmwareUpgradeChecker : BasePresenter() {
         /**
          * Only result code 0 counts as a successfully reported upgrade.
          */
-        private fun mapUpgradeResult(it: HttpResponse<*>): Observable<Boolean> =
-                Observable.just(it.result.code == 0)
+        private fun mapUpgradeResult(response: HttpResponse<*>): Observable<Boolean> =
+                Observable.just(response.result.code == 0)
 
         private fun runDecodeAfterCheck(checker: FirmwareUpgradeChecker, bleAddr: String) {
             checker.unzipFirmware(bleAddr)
@@ -263,7 +263,7 @@ class FirmwareUpgradeChecker : BasePresenter() {
         /**
          * The whole body is read into a byte array before anything is written or checked.
          */
-        private fun readResponseBytes(it: ResponseBody) =
-                Md5Utils.readStreamToBytes(it.byteStream(), 8192)
+        private fun readResponseBytes(body: ResponseBody) =
+                Md5Utils.readStreamToBytes(body.byteStream(), 8192)
     }
 }
