@@ -226,9 +226,9 @@ class ScaleWeighingView(
     override fun isScaleOnline(): Boolean {
         // This returns true when either activity is unknown. Otherwise it is true only when the
         // activity from the last ActivityEvent differs from the current one.
-        val activity = curActivity ?: return true
-        val activity2 = lastActivity ?: return true
-        return activity != activity2
+        val current = curActivity ?: return true
+        val last = lastActivity ?: return true
+        return current != last
     }
 
     override fun getActivity() = curActivity
