@@ -352,8 +352,8 @@ public class NewAddMemberActivity extends BaseMVPActivity {
     }
 
     @SuppressLint("NewApi")
-    private void updateSexSelection(Boolean isMale2) {
-        if (isMale2) {
+    private void updateSexSelection(Boolean maleSelected) {
+        if (maleSelected) {
             if (!isVisitor) {
                 avaterMale.setImageResource(R.drawable.reg_sex_male_choice);
                 avaterFemale.setImageResource(R.drawable.reg_sex_female_nochoice);
