@@ -143,18 +143,18 @@ public class NewFamilyManagerActivity extends BaseMVPActivity<FamilyContract.Fam
     /**
      * 跳转添加新用户
      */
-    public void goAddMember(int mId) {
+    public void goAddMember(int userId) {
 
         // memberList includes the trailing "add" placeholder. With 17 members the size is 18, so
         // adding is refused.
-        if (memberList.size() > 17 && mId != 199999999) {
+        if (memberList.size() > 17 && userId != 199999999) {
             showToast(getString(R.string.menberuserfulltip));
             return;
         }
 
         Intent intent = new Intent(this, NewAddMemberActivity.class);
         Bundle mBundle = new Bundle();
-        mBundle.putInt("userId", mId);
+        mBundle.putInt("userId", userId);
         intent.putExtras(mBundle);//压入数据
         startActivity(intent);
     }
