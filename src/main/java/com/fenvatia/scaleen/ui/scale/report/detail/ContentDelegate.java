@@ -490,9 +490,9 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
     /**
      * 根据指标是否正常 设置颜色
      */
-    private void applyStatusColors(boolean param, Context context, HotgroupCardColorBlockLayout layout, TextView statusTv) {
+    private void applyStatusColors(boolean isNormal, Context context, HotgroupCardColorBlockLayout layout, TextView statusTv) {
         // False selects the not-normal background and text colors; true selects the normal ones.
-        if(!param) {
+        if(!isNormal) {
             layout.setmBackgroundColor(context.getResources().getColor(R.color.scale_body_composition_not_normal_bg));
             statusTv.setTextColor(context.getResources().getColor(R.color.scale_body_composition_not_normal_text));
         } else {
