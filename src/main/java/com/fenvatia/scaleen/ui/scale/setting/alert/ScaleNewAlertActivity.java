@@ -100,13 +100,13 @@ public class ScaleNewAlertActivity extends BaseMVPActivity {
     }
 
 
-    private void setTimeForType(CustomSelectTimeView.TimeviewType type, String param) {
+    private void setTimeForType(CustomSelectTimeView.TimeviewType type, String time) {
         if (type == CustomSelectTimeView.TimeviewType.morning) {
-            morningTimeView.setTimeTextview(param);
+            morningTimeView.setTimeTextview(time);
         } else if (type == CustomSelectTimeView.TimeviewType.nooning) {
-            nooningTimeView.setTimeTextview(param);
+            nooningTimeView.setTimeTextview(time);
         } else if (type == CustomSelectTimeView.TimeviewType.aftenoon) {
-            aftenoonTimeView.setTimeTextview(param);
+            aftenoonTimeView.setTimeTextview(time);
         }
 
     }
