@@ -88,7 +88,7 @@ public class BindWifiActivity extends BaseMVPActivity implements BindWifiContrac
     static class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
