@@ -283,14 +283,13 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
      * 收起动画
      */
     private void collapse(View itemView, View expandButton) {
-        final View animationView = itemView;
         // The current measured height is the start value. params is the same object mutated on
         // every frame.
         final int originHeight = itemView.getMeasuredHeight();
         final ViewGroup.LayoutParams params = itemView.getLayoutParams(); // 获取View当前的布局参数
 
         // 属性动画，透明度
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(animationView, "alpha", 1, 0);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(itemView, "alpha", 1, 0);
         alpha.setDuration(300);
         // 属性动画：旋转
         ObjectAnimator rotation = ObjectAnimator.ofFloat(expandButton,"rotation",180,0);
@@ -303,7 +302,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int val = (Integer) animation.getAnimatedValue();
                 params.height = val;
-                animationView.setLayoutParams(params);
+                itemView.setLayoutParams(params);
             }
         });
         appearAnimator.addListener(new AnimatorListenerAdapter() {
@@ -313,7 +312,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
                 super.onAnimationEnd(animation);
                 // GONE is set only at the end, so the view is still drawn while it shrinks.
                 // params.height stays 0 afterwards, which is why expand() measures again.
-                animationView.setVisibility(View.GONE);
+                itemView.setVisibility(View.GONE);
             }
         });
 
@@ -326,7 +325,6 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
      * 展开动画
      */
     private void expand(View itemView, View expandButton) {
-        final View animationView = itemView;
         // 测量 展开后的高度
         itemView.measure(0, 0);
         final int originHeight = itemView.getMeasuredHeight();
@@ -338,7 +336,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
         itemView.setLayoutParams(params);
 
         // 属性动画，透明度
-        ObjectAnimator alpha = ObjectAnimator.ofFloat(animationView, "alpha", 0, 1);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(itemView, "alpha", 0, 1);
         alpha.setDuration(300);
 
         // 属性动画：旋转
@@ -353,7 +351,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int val = (Integer) animation.getAnimatedValue();
                 params.height = val;
-                animationView.setLayoutParams(params);
+                itemView.setLayoutParams(params);
             }
         });
         appearAnimator.addListener(new AnimatorListenerAdapter() {
@@ -362,7 +360,7 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
                 super.onAnimationStart(animation);
                 // The view must become visible when the animation starts, or the growing height
                 // would not be drawn.
-                animationView.setVisibility(View.VISIBLE);
+                itemView.setVisibility(View.VISIBLE);
             }
         });
 
