@@ -237,13 +237,13 @@ public class NewFamilyManagerActivity extends BaseMVPActivity<FamilyContract.Fam
 
     @Override
     public synchronized void refreshDelUser(UserBase userBase) {
-        ListIterator<UserBase> lstIt = null;
+        ListIterator<UserBase> iterator = null;
         if (null == userBase) {
             return;
         }
-        lstIt = memberList.listIterator();
-        while (null != lstIt && lstIt.hasNext()) {
-            UserBase curUser = lstIt.next();
+        iterator = memberList.listIterator();
+        while (null != iterator && iterator.hasNext()) {
+            UserBase curUser = iterator.next();
             if (null == curUser) {
                 continue;
             }
@@ -252,7 +252,7 @@ public class NewFamilyManagerActivity extends BaseMVPActivity<FamilyContract.Fam
             // Matches on both name and id. The loop keeps going after a match, so every matching
             // entry is removed and the adapter is refreshed after each removal.
             if (realName != null && realName.equals(userBase.getRealName()) && userId == userBase.getUserId()) {
-                lstIt.remove();
+                iterator.remove();
                 memberAdapter.setMembers(memberList);
                 Timber.d("refreshDelUserrefreshDelUserrefreshDelUser   removeremove");
             }
