@@ -36,7 +36,7 @@ import timber.log.Timber;
 
 public class NewFamilyManagerActivity extends BaseMVPActivity<FamilyContract.FamilyPresenter>
         implements FamilyContract.FamilyView, FamilyActionListener {
-    private static final String TAG7 = "NewFamilyManagerActivity";
+    private static final String TAG = "NewFamilyManagerActivity";
 
     private RecyclerView recyclerView;
     private TextView rightText; //编辑或保存
