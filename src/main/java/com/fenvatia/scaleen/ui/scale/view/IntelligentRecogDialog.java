@@ -124,10 +124,10 @@ public class IntelligentRecogDialog extends Dialog implements View.OnClickListen
 
     private void openAddMember() {
         Intent intent = new Intent(context, NewAddMemberActivity.class);
-        Bundle b = new Bundle();
-        b.putInt("userId", UserInfoManager.getInstance().getUserIdOrDefault());
-        b.putBoolean("fromIntelligentRecognitinon", true);
-        intent.putExtras(b);
+        Bundle extras = new Bundle();
+        extras.putInt("userId", UserInfoManager.getInstance().getUserIdOrDefault());
+        extras.putBoolean("fromIntelligentRecognitinon", true);
+        intent.putExtras(extras);
         context.startActivity(intent);
         dismiss();
     }
@@ -194,8 +194,8 @@ public class IntelligentRecogDialog extends Dialog implements View.OnClickListen
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View loadingView = inflater.inflate(R.layout.view_toast_text, null);
-        toast.setView(loadingView);
+        View toastView = inflater.inflate(R.layout.view_toast_text, null);
+        toast.setView(toastView);
         toast.show();
     }
 
