@@ -80,9 +80,9 @@ public class ScaleInputWeightDialog extends BaseDialogFragment {
 
         // The limits and the default go through the same unit helper, so they are in the same unit
         // as the text in the field.
-        int unit = 1;
-        maxWeight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), 180, unit);
-        minWeight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), 3f, unit);
+        int decimalPlaces = 1;
+        maxWeight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), 180, decimalPlaces);
+        minWeight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), 3f, decimalPlaces);
 
         WeightBaseService weightBaseService = new WeightBaseService(getContext());
         WeightChart lastWeightChart = weightBaseService.getLatestWeightChart(userBase.getUserId());
@@ -98,7 +98,7 @@ public class ScaleInputWeightDialog extends BaseDialogFragment {
             defaultWeight = lastWeightChart.getWeight();
         }
 
-        defaultWeight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), defaultWeight, unit);
+        defaultWeight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), defaultWeight, decimalPlaces);
         weightText = defaultWeight + "";
         mInputWeightEd.setText(defaultWeight + "");
         unitName = getString(EnumWeightUnit.get(userBase.getUnit()).getName());
