@@ -211,12 +211,12 @@ public class ShareScaleScoreView extends FrameLayout {
         // The minus sign is removed; the label carries the direction.
         String weightValue = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(userBase.getUnit()), diffWeightValue, 1)).trim().replace("-", "");
 
-        String week;
+        String beforeText;
         int language = CommonUtils.getLanguageIndex();
         if (language == 2 || language == 5) {
-            week = "";
+            beforeText = "";
         } else {
-            week = getResources().getString(R.string.compare_before);
+            beforeText = getResources().getString(R.string.compare_before);
         }
 
         StringBuilder valueBuilder = new StringBuilder();
@@ -233,7 +233,7 @@ public class ShareScaleScoreView extends FrameLayout {
                 valueBuilder.append(getResources().getString(R.string.weightadd));
             } else {
                 if (CommonUtils.getLanguageIndex() != 5){
-                    valueBuilder.append(week + "，");
+                    valueBuilder.append(beforeText + "，");
                 }
                 valueBuilder.append(getResources().getString(R.string.weightadd)).append(" ");
             }
@@ -242,7 +242,7 @@ public class ShareScaleScoreView extends FrameLayout {
                 valueBuilder.append(getResources().getString(R.string.weightre));
             } else {
                 if (CommonUtils.getLanguageIndex() != 5){
-                    valueBuilder.append(week + "，");
+                    valueBuilder.append(beforeText + "，");
                 }
                 valueBuilder.append(getResources().getString(R.string.weightre)).append(" ");
             }
