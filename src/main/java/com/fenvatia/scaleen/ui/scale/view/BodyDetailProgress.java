@@ -145,15 +145,15 @@ public class BodyDetailProgress extends View {
         }
         int startIndex = valuesHolder.getIndex();
         float current = valuesHolder.getPosition();
-        float[] arr = valuesHolder.getValues();
+        float[] values = valuesHolder.getValues();
         // An out-of-range index draws no segment and no thumb, only the track.
         if (startIndex < 0 || startIndex >= count) {
             return;
         }
-        float leftValue = arr[startIndex];
+        float leftValue = values[startIndex];
         // Segment i spans values[i] to values[i + 1], so values must hold at least count + 1
         // entries.
-        float rightValue = arr[startIndex + 1];
+        float rightValue = values[startIndex + 1];
         // The first segment has a rounded left end and a square right end. A rounded rect over the
         // left half is overlapped by barRadius with a plain rect, which hides its right-hand
         // rounding. The plain rect stops 1dp short of the divider.
