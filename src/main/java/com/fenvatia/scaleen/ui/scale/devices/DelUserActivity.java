@@ -155,19 +155,19 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
 					//如果删除的是当前用户
 					if(userId == currentUser.getUserId()){
 						//获取改当前用户信息
-						final UserBase user_temp = UserInfoManager.getInstance().getUserById(userId);
-						if(user_temp == null){
+						final UserBase storedUser = UserInfoManager.getInstance().getUserById(userId);
+						if(storedUser == null){
 							return;
 						}
 
 						//设置当前用户变为删除用户
-						UserInfoManager.getInstance().setCurrentUser(user_temp);
-						UserInfoManager.getInstance().saveUserSettings(user_temp.getUserId(), currentUser.getPUId(), user_temp.getUserName(),
-								user_temp.getRealName(), user_temp.getUnit());
-						UserInfoManager.getInstance().setCurrentUser(user_temp);
-						UserInfoManager.getInstance().saveUserSettings(user_temp.getUserId(), currentUser.getPUId(), user_temp.getUserName(), user_temp.getRealName(),
-								user_temp.getUnit());
-						setCurrentUserByBle(user_temp);
+						UserInfoManager.getInstance().setCurrentUser(storedUser);
+						UserInfoManager.getInstance().saveUserSettings(storedUser.getUserId(), currentUser.getPUId(), storedUser.getUserName(),
+								storedUser.getRealName(), storedUser.getUnit());
+						UserInfoManager.getInstance().setCurrentUser(storedUser);
+						UserInfoManager.getInstance().saveUserSettings(storedUser.getUserId(), currentUser.getPUId(), storedUser.getUserName(), storedUser.getRealName(),
+								storedUser.getUnit());
+						setCurrentUserByBle(storedUser);
 					}
 				}
 				clickEnabled = true;
