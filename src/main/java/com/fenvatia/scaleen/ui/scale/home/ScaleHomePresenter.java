@@ -55,7 +55,7 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
     private WeightBaseService dataService;
     private UserBase user;
 
-    private OfflineWeightInfoModel bleManager;
+    private OfflineWeightInfoModel offlineWeightModel;
     private BleBaseService bleService;
 
     private FitbitManager fitbitSync;
@@ -123,8 +123,8 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
         if (fotaHelper != null) {
             fotaHelper.release();
         }
-        if (bleManager != null) {
-            bleManager.release();
+        if (offlineWeightModel != null) {
+            offlineWeightModel.release();
         }
         if (bleService != null) {
             bleService.stop();
@@ -149,8 +149,8 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        bleManager = new OfflineWeightInfoModel(context);
-        bleManager.init();
+        offlineWeightModel = new OfflineWeightInfoModel(context);
+        offlineWeightModel.init();
 
         ScaleDataInterceptor.Companion.getDispatcher().addListener(fullUserListener);
         ScaleDataInterceptor.Companion.getDispatcher().addListener(scaleDeviceListener);
