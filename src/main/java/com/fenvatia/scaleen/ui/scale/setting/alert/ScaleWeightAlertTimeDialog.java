@@ -32,13 +32,10 @@ import java.util.List;
 public class ScaleWeightAlertTimeDialog extends DialogFragment {
     @BindView(R.id.title_tv)
     TextView mTitleTv;
-    /**
-     * Despite the names, idMinWheel holds hours and idSecondWheel holds minutes.
-     */
     @BindView(R.id.id_min_wheel)
-    WheelPicker idMinWheel;
+    WheelPicker hourWheel;
     @BindView(R.id.id_second_wheel)
-    WheelPicker idSecondWheel;
+    WheelPicker minuteWheel;
 
     @BindView(R.id.sure_tv)
     TextView sureTv;
@@ -76,8 +73,8 @@ public class ScaleWeightAlertTimeDialog extends DialogFragment {
 
         minuteList = createMinuteList();
 
-        idMinWheel.setData(hourList);
-        idSecondWheel.setData(minuteList);
+        hourWheel.setData(hourList);
+        minuteWheel.setData(minuteList);
 
     }
 
@@ -180,8 +177,8 @@ public class ScaleWeightAlertTimeDialog extends DialogFragment {
                 break;
             case R.id.sure_tv:
                 if (listener != null) {
-                    String currentTime = hourList.get(idMinWheel.getCurrentItemPosition())
-                            + ":" + minuteList.get(idSecondWheel.getCurrentItemPosition());
+                    String currentTime = hourList.get(hourWheel.getCurrentItemPosition())
+                            + ":" + minuteList.get(minuteWheel.getCurrentItemPosition());
                     listener.onTimeSelected(currentTime);
                 }
                 break;

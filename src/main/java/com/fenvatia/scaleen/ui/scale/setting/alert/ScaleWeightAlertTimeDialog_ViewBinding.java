@@ -50,8 +50,8 @@ public class ScaleWeightAlertTimeDialog_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.idSecondWheel = Utils.findRequiredViewAsType(source, R.id.id_second_wheel, "field 'idSecondWheel'", WheelPicker.class);
-    target.idMinWheel = Utils.findRequiredViewAsType(source, R.id.id_min_wheel, "field 'idMinWheel'", WheelPicker.class);
+    target.minuteWheel = Utils.findRequiredViewAsType(source, R.id.id_second_wheel, "field 'minuteWheel'", WheelPicker.class);
+    target.hourWheel = Utils.findRequiredViewAsType(source, R.id.id_min_wheel, "field 'hourWheel'", WheelPicker.class);
   }
 
   @Override
@@ -66,8 +66,8 @@ public class ScaleWeightAlertTimeDialog_ViewBinding implements Unbinder {
     target.mTitleTv = null;
     target.cancelTv = null;
     target.sureTv = null;
-    target.idSecondWheel = null;
-    target.idMinWheel = null;
+    target.minuteWheel = null;
+    target.hourWheel = null;
 
     // Removing the listeners means the views no longer hold the dialog once bindings are cleared.
     cancelTvView.setOnClickListener(null);
