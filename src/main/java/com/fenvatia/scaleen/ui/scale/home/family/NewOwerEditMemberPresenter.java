@@ -44,10 +44,10 @@ public class NewOwerEditMemberPresenter implements BasePresenter {
             @Override
             public void onData(Object httpResponse) {
                 super.onData(httpResponse);
-                HttpResponse httpResponsekey = (HttpResponse) httpResponse;
+                HttpResponse response = (HttpResponse) httpResponse;
                 // Only result code 0 updates the stored settings and the current user and posts
                 // UserInfoUpdateEvent. Other codes reach onFailure, which reports the failure.
-                if (httpResponsekey != null && httpResponsekey.getResult().getCode() == 0) {
+                if (response != null && response.getResult().getCode() == 0) {
                     UserInfoManager.getInstance().saveUserSettings(userbean.getUserId(), userbean.getPUId(), userbean.getUserName(), userbean.getRealName(), userbean.getUnit());
                     UserInfoManager.getInstance().setCurrentUser(userbean);
                     EventBus.getDefault().post(new EventBusMessages.UserInfoRefreshEvent());
