@@ -237,14 +237,14 @@ public class OfflineWeightInfoModel {
             String deviceName = bean.getDeviceName();
 
             // The MAC is stored both as given and converted to a decimal string.
-            WeightOthers wo = new WeightOthers(bean.getUserId(),
+            WeightOthers otherWeight = new WeightOthers(bean.getUserId(),
                     CommonUtils.hexColonToDecimalString(deviceMac), deviceName, deviceMac, ""
                     + bean.getDeviceUUID(), bean.getWeight(),
                     bean.getResistance(), 0, DateUtils2.formatDefault(bean.getCreateTime(), null),
                     String.valueOf(bean.getScaleDevicesVer()), 0.0f);
-            wo.setUpdateTime(bean.getCreateTime());
-            otherWeightInfos.add(wo);
-            LogManager.getInstance().info(TAG, "处理历史数据 添加一条他人的数据！mWeightInfo =  " + wo);
+            otherWeight.setUpdateTime(bean.getCreateTime());
+            otherWeightInfos.add(otherWeight);
+            LogManager.getInstance().info(TAG, "处理历史数据 添加一条他人的数据！mWeightInfo =  " + otherWeight);
             postRefreshOther(6000);
         }
 
