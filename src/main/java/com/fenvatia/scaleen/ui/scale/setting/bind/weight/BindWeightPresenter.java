@@ -413,8 +413,8 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
 
     private void saveWeightRecord() {
         try {
-            OfflineWeightModel bizRecord = new OfflineWeightModel(MainApplication.mContext);
-            bizRecord.saveWeightInfo(weightInfo, true);
+            OfflineWeightModel offlineWeightModel = new OfflineWeightModel(MainApplication.mContext);
+            offlineWeightModel.saveWeightInfo(weightInfo, true);
         } catch (SQLException e) {
             e.printStackTrace();
         }
