@@ -359,10 +359,10 @@ public class UserReportCurveActivity extends BaseMVPActivity {
     /**
      * 更新目标线
      */
-    private void updateTargetLine(boolean isMassage) {
+    private void updateTargetLine(boolean allowTarget) {
         // With false the target line is always hidden. With true it is shown only when the report
         // holds more than one item.
-        if (!isMassage && mCurveViewBackground != null) {
+        if (!allowTarget && mCurveViewBackground != null) {
             mCurveViewBackground.setTargetAvailable(false);
             mCurveViewBackground.postInvalidate();
         }
