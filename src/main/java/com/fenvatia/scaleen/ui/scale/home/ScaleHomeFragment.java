@@ -214,17 +214,17 @@ public class ScaleHomeFragment extends BaseFragment implements TargetCardContrac
     }
 
     /**
-     * The guide is triggered only when progress is exactly 1 (an exact float comparison). Values
+     * The guide is triggered only when alpha is exactly 1 (an exact float comparison). Values
      * such as 0.999f do not trigger it.
      */
     @Override
-    public void updateTarget(boolean target, float progress) {
+    public void updateBabyMode(boolean isBaby, float alpha) {
         if (bottomCard == null) {
             return;
         }
-        if (target) {
-            bottomCard.updateBabyMode(progress);
-            if (progress == 1) {
+        if (isBaby) {
+            bottomCard.updateBabyMode(alpha);
+            if (alpha == 1) {
                 showGuideIfNeeded();
             }
         } else {

@@ -96,7 +96,7 @@ public class ScaleHomePresenter implements TargetCardContract.TargetCardPresente
         }
 
         // Relies on user having been set by loadData().
-        view.updateTarget(user.isBaby(), alpha);
+        view.updateBabyMode(user.isBaby(), alpha);
     }
 
 

@@ -15,9 +15,9 @@ public class TargetCardContract {
     public interface TargetCardView extends PresenterHost {
 
         /**
-         * isTarget selects which layout the card shows. weight applies when isTarget is true.
+         * isBaby selects which layout the card shows. alpha applies when isBaby is true.
          */
-        void updateTarget(boolean isTarget, float weight);
+        void updateBabyMode(boolean isBaby, float alpha);
 
         void showMsg(String msg);
 
