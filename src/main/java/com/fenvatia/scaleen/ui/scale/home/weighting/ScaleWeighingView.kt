@@ -219,11 +219,11 @@ class ScaleWeighingView(
         return intelligentRecognitionDialog?.isShowing ?: false
     }
 
-    override fun isScaleStable(): Boolean? {
+    override fun isWeighingEnabled(): Boolean? {
         return scaleBinder?.isWeighingEnabled()
     }
 
-    override fun isScaleOnline(): Boolean {
+    override fun isActivityChanged(): Boolean {
         // This returns true when either activity is unknown. Otherwise it is true only when the
         // activity from the last ActivityEvent differs from the current one.
         val current = curActivity ?: return true

@@ -27,11 +27,11 @@ interface WeightingContract {
         fun getAppContext(): Context
         fun isWeighingDone(): Boolean
         /**
-         * isScaleStable and isScaleOnline return nullable values, so callers must handle null as a
+         * isWeighingEnabled and isActivityChanged return nullable values, so callers must handle null as a
          * third state.
          */
-        fun isScaleStable(): Boolean?
-        fun isScaleOnline(): Boolean?
+        fun isWeighingEnabled(): Boolean?
+        fun isActivityChanged(): Boolean?
         fun isWeightSaved(): Boolean
         fun getUser(): UserBase
         fun setNeedDelay(needDelay: Boolean)
