@@ -127,7 +127,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBindDeviceRequest(EventBusMessages.BindDeviceEvent eventA) {// 绑定设备，上传云端
+    public void onBindDeviceRequest(EventBusMessages.BindDeviceEvent event) {// 绑定设备，上传云端
         // Searches for the device by address and name, then binds it with the returned device id.
         // It uses bleAddr, bleName, measureTag and decodedWeight from the last weight frame, so a
         // reading must have been decoded first.
@@ -187,9 +187,9 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
                                                 ActivityStack.getInstance().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        EventBusMessages.MessageIconEvent eventB = new EventBusMessages.MessageIconEvent();
-                                                        eventB.setShowIcon(scalesBean.isHaveWifi());
-                                                        EventBus.getDefault().post(eventB);
+                                                        EventBusMessages.MessageIconEvent iconEvent = new EventBusMessages.MessageIconEvent();
+                                                        iconEvent.setShowIcon(scalesBean.isHaveWifi());
+                                                        EventBus.getDefault().post(iconEvent);
                                                     }
                                                 }, 300);
                                             } else {
@@ -257,7 +257,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNextPageEventAlt(EventBusMessages.SkipPageEvent event) {
+    public void onSkipPageEvent(EventBusMessages.SkipPageEvent event) {
         view.gotoNextPage();
     }
 
