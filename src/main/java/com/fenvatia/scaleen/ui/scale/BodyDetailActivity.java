@@ -532,14 +532,14 @@ public class BodyDetailActivity extends BaseMVPActivity {
         mBodyAgeCard.setValueText(hasFat ? weightChart.getSomaAge() + "" : "--");
 
         String weightUnit = UserInfoManager.getInstance().getWeightUnitName();
-        String weightText1 = hasFat ? AppDeviceUtils.convertWeightUnit(BodyCompositionFormula.calcFatMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
+        String fatMassText = hasFat ? AppDeviceUtils.convertWeightUnit(BodyCompositionFormula.calcFatMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
         // The fat index card shows the report's index number with no unit. Fat mass and lean mass
         // get the user's weight unit appended.
-        String weightText2 = hasFat ? scoreReport.getIndexBodyFatIndex() + "" : "--";
-        String weightText3 = hasFat ? AppDeviceUtils.convertWeightUnit(BodyCompositionFormula.calcLeanMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
-        mBodyFatMassCard.setValueText(weightText1);
-        mBodyFatIndexCard.setValueText(weightText2);
-        mBodyLessFatCard.setValueText(weightText3);
+        String fatIndexText = hasFat ? scoreReport.getIndexBodyFatIndex() + "" : "--";
+        String leanMassText = hasFat ? AppDeviceUtils.convertWeightUnit(BodyCompositionFormula.calcLeanMass(weightChart.getWeight(), weightChart.getFat()), 1) + weightUnit : "--";
+        mBodyFatMassCard.setValueText(fatMassText);
+        mBodyFatIndexCard.setValueText(fatIndexText);
+        mBodyLessFatCard.setValueText(leanMassText);
     }
 
     /**
