@@ -237,7 +237,7 @@ public class BodyScoreActivity extends BaseMVPActivity {
     weightUnit = CommonUtils.getWeightUnitName(this);
     mLastWeightUnitTv.setText(weightUnit);
     mCurrWeightUnitTv.setText(weightUnit);
-    WeightRecordQuery weightRecordQuery = new WeightRecordQuery(this, 16,
+    WeightRecordQuery weightRecordQuery = new WeightRecordQuery(this, WeightRecordQuery.USER_LIMIT,
         new Object[]{userBase.getUserId(), 2});
     List<WeightInfo> weightInfos = weightRecordQuery.listAll(WeightInfo.class);
     // With no records the views keep their layout defaults and nothing is saved to

@@ -92,7 +92,7 @@ public final class ResetUserBasicWeightModel {
         // 保存到本地
         UserInfoManager.getInstance().setCurrentUser(user);
         // Updates the existing local row if there is one; otherwise inserts a new one.
-        boolean isBuild = new ScaleDataDbManager(context,6,
+        boolean isBuild = new ScaleDataDbManager(context,ScaleDataDbManager.TYPE_BY_USER_ONLY,
                 new Object[]{
                         user.getUserId()}).hasRecords(UserBase.class);
         if (isBuild) {

@@ -288,7 +288,7 @@ public class ScaleWeightTargetActivity extends BaseMVPActivity {
 	private void initData() {
 		short unit = UserInfoManager.getInstance().getCurrentUserInfo().getUnit();
 
-		TargetDbManager targetDbManager = new TargetDbManager(this, 0, new Object[]{userBase.getUserId()});
+		TargetDbManager targetDbManager = new TargetDbManager(this, TargetDbManager.TYPE_BY_OWNER, new Object[]{userBase.getUserId()});
 		mTarget = targetDbManager.findSingle(ScalesSetTarget.class);
 		
 		WeightBaseService service = new WeightBaseService(this);

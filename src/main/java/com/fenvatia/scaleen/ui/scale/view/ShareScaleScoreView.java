@@ -154,7 +154,7 @@ public class ShareScaleScoreView extends FrameLayout {
         mLastWeightUnitTv.setText(unitName);
         mCurrWeightUnitTv.setText(unitName);
 
-        WeightRecordQuery weightRecordQuery = new WeightRecordQuery(getContext(), 16, new Object[]{userBase.getUserId(), 2});
+        WeightRecordQuery weightRecordQuery = new WeightRecordQuery(getContext(), WeightRecordQuery.USER_LIMIT, new Object[]{userBase.getUserId(), 2});
         List<WeightInfo> weightInfoList = weightRecordQuery.listAll(WeightInfo.class);
 
         // With no records the method returns here. The score is then not stored, and the weight

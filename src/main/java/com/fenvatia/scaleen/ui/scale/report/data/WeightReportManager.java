@@ -355,7 +355,7 @@ public class WeightReportManager {
 
     public List<WeightInfo> queryWeightInfos(int dateNum) {
 
-        WeightReportQuery query = new WeightReportQuery(getAppContext(), 2,
+        WeightReportQuery query = new WeightReportQuery(getAppContext(), WeightReportQuery.TYPE_ON_DATE,
                 new Object[] {getCurrentUserId(), dateNum});
 
         return query.listAll(WeightInfo.class);
@@ -364,7 +364,7 @@ public class WeightReportManager {
     public List<WeightChart> queryChartsSince(int count, Date rightBoundary) {
 
         // Parameter order is boundary date, user id, then count as long.
-        WeightReportQuery query = new WeightReportQuery(getAppContext(), 1,
+        WeightReportQuery query = new WeightReportQuery(getAppContext(), WeightReportQuery.TYPE_BEFORE_ID,
                 new Object[] {rightBoundary, getCurrentUserId(), (long) count});
 
         return query.listAll(WeightChart.class);
@@ -373,14 +373,14 @@ public class WeightReportManager {
 
     public List<WeightChart> queryCharts(int count) {
 
-        WeightReportQuery query = new WeightReportQuery(getAppContext(), 0,
+        WeightReportQuery query = new WeightReportQuery(getAppContext(), WeightReportQuery.TYPE_LATEST,
                 new Object[] {getCurrentUserId(), (long) count});
 
         return query.listAll(WeightChart.class);
     }
 
     public long queryTotalCount() {
-        WeightReportQuery query = new WeightReportQuery(getAppContext(), 3,
+        WeightReportQuery query = new WeightReportQuery(getAppContext(), WeightReportQuery.TYPE_BY_ID,
                 new Object[] { getCurrentUserId() });
 
         return query.count(WeightChart.class);
