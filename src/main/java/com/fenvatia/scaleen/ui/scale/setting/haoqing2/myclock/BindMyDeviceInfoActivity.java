@@ -44,6 +44,7 @@ import com.fenvatia.scaleen.ui.scale.ble.SmartPartSyncer;
 import com.fenvatia.scaleen.ui.scale.setting.bind.main.NewBindMainActivity;
 import com.fenvatia.scaleen.ui.scale.setting.fota.FenvatiaFotaActivity;
 import com.fenvatia.scaleen.ui.scale.setting.haoqing2.BindChangeDeviceNameActivity;
+import com.fenvatia.scaleen.ui.scale.setting.haoqing2.DeviceClockBean;
 
 import appdata.AppDataManager;
 import com.fenvatia.utils.log.LogManager;
@@ -160,7 +161,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity {
 
     public void initAlertStatus() {
         // Only status 1 counts as open; a missing clock bean shows as closed.
-        if (deviceClockBean != null && deviceClockBean.getStatus() == 1) {
+        if (deviceClockBean != null && deviceClockBean.getStatus() == DeviceClockBean.STATUS_OPEN) {
             alertStatus.setText(getString(R.string.my_device_set_alert_open));
         } else {
             alertStatus.setText(getString(R.string.my_device_set_alert_close));

@@ -86,7 +86,7 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
         setTime();
         setDate();
         // Only status 1 shows the switch on. A missing bean or any other status shows it off.
-        if (deviceClockBean != null && deviceClockBean.getStatus() == 1) {
+        if (deviceClockBean != null && deviceClockBean.getStatus() == DeviceClockBean.STATUS_OPEN) {
             alertSwitch.setChecked(true);
         } else {
             alertSwitch.setChecked(false);
@@ -119,9 +119,9 @@ public class MyDeviceClockActivity extends AbstractDeviceClockActivity implement
         // Switch off maps to status 2 and on maps to status 1.
         int alertStatus;
         if (!alertSwitch.isChecked()) {
-            alertStatus = 2;
+            alertStatus = DeviceClockBean.STATUS_CLOSE;
         } else {
-            alertStatus = 1;
+            alertStatus = DeviceClockBean.STATUS_OPEN;
         }
         int hour = getTime(alertTimeView.getText().toString())[0];
         int min = getTime(alertTimeView.getText().toString())[1];

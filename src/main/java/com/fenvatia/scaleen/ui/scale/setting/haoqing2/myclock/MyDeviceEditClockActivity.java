@@ -157,13 +157,13 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
         if (deviceClockBean == null) {
             // With no clock loaded yet, a new one comes from getFirstSetClock(1). If that is also
             // null, saving stops silently.
-            deviceClockBean = super.getFirstSetClock(1);
+            deviceClockBean = super.getFirstSetClock(DeviceClockBean.STATUS_OPEN);
             if (deviceClockBean == null) {
                 return;
             }
         }
         // Saving always switches the clock on.
-        deviceClockBean.setStatus(1);
+        deviceClockBean.setStatus(DeviceClockBean.STATUS_OPEN);
         deviceClockBean.setAlertTime(hour + ":" + min);
         deviceClockBean.setCycleType(cycleType);
         deviceClockBean.setMusicId(musicId);
