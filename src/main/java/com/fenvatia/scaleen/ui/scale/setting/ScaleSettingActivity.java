@@ -110,7 +110,7 @@ public class ScaleSettingActivity extends BaseMVPActivity implements MyDeviceAda
         EventBus.getDefault().register(this);
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);
-        deviceAdapter = new MyDeviceAdapter(this, 101);
+        deviceAdapter = new MyDeviceAdapter(this, MyDeviceAdapter.MODE_PLAIN);
         mDeviceRecycle.setLayoutManager(new LinearLayoutManager(this));
         // Nested scrolling is turned off so the list does not run its own nested scroll inside its
         // parent.
