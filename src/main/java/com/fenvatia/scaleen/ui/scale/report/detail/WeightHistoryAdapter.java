@@ -23,9 +23,9 @@ public class WeightHistoryAdapter extends LoadMoreAdapter<WeightHistoryItem> {
     // 加载中footer的位置，没有时为-1
     private int          loadingPosition = -1;
     @Override
-    public void setLoading(boolean hasLoadedAll) {
+    public void setLoading(boolean loading) {
         // 注意先后顺序
-        if (hasLoadedAll) {
+        if (loading) {
             dataList.add(new LoadingItem());
             loadingPosition = dataList.size() - 1;
             notifyItemInserted(loadingPosition);
@@ -38,7 +38,7 @@ public class WeightHistoryAdapter extends LoadMoreAdapter<WeightHistoryItem> {
                 loadingPosition = -1;
             }
         }
-        super.setLoading(hasLoadedAll);
+        super.setLoading(loading);
     }
 
     public void appendItems(List<WeightHistoryItem> items) {
@@ -62,30 +62,30 @@ public class WeightHistoryAdapter extends LoadMoreAdapter<WeightHistoryItem> {
 
     /**
      * 移除ViewHolder
-     * @param adaIndex 包括头部视图
+     * @param adapterIndex 包括头部视图
      */
-    public void removeItemAt(int adaIndex) {
+    public void removeItemAt(int adapterIndex) {
         // Index 0 is never removed by this method.
-        if (adaIndex - 1 < 0 || adaIndex >= dataList.size()) {
+        if (adapterIndex - 1 < 0 || adapterIndex >= dataList.size()) {
             return;
         }
-        dataList.remove(adaIndex);
-        notifyItemRemoved(adaIndex);
+        dataList.remove(adapterIndex);
+        notifyItemRemoved(adapterIndex);
     }
 
     /**
      * 移除一个ViewHolder，并移除它前面的一项
-     * @param adaIndex 包括头部视图
+     * @param adapterIndex 包括头部视图
      */
-    public void removeItemAndHeader(int adaIndex) {
-        // After this removal, the row at adaIndex - 1 is taken as the header.
-        removeItemAt(adaIndex);
+    public void removeItemAndHeader(int adapterIndex) {
+        // After this removal, the row at adapterIndex - 1 is taken as the header.
+        removeItemAt(adapterIndex);
         int size = dataList.size();
-        int headerIndex = adaIndex - 1;
+        int headerIndex = adapterIndex - 1;
 
-        if (headerIndex < 0 || adaIndex >= size) {
+        if (headerIndex < 0 || adapterIndex >= size) {
             // Past the end, the header is removed only when the removed row was the last one.
-            if (headerIndex < 0 || adaIndex != size) {
+            if (headerIndex < 0 || adapterIndex != size) {
                 return;
             }
             // 否则移除头
