@@ -128,7 +128,7 @@ public class BindDeviceListActivity
         // panel and requests the list again.
         if(NetworkUtils.isNetworkConnected(getApplicationContext())){
           LogManager.getInstance().debug(TAG, "tttt:bind_no_wifi_reset_btn click:!!!");
-          showNoWifiLayout();
+          hideNoWifiLayout();
           loadScaleList();
         }
 
@@ -177,7 +177,7 @@ public class BindDeviceListActivity
 
   }
 
-  private void showNoWifiLayout(){
+  private void hideNoWifiLayout(){
     LogManager.getInstance().debug(TAG, "tttt:showNoWifiLayout showNoWifiLayout:!!!");
     contentLayout.setGravity(Gravity.CENTER);
     if(loadingView != null){
