@@ -324,11 +324,11 @@ public class ScaleHomeHeadCard extends AbstractMainCard {
                 break;
             case R.id.ll_bmi:
                 if (user.isBaby()) return;
-                BodyDetailActivity.to(getContext(), currentWeight, 0);
+                BodyDetailActivity.to(getContext(), currentWeight, BodyDetailActivity.INDEX_BMI);
                 break;
             case R.id.ll_fat:
                 if (user.isBaby()) return;
-                BodyDetailActivity.to(getContext(), currentWeight, 1);
+                BodyDetailActivity.to(getContext(), currentWeight, BodyDetailActivity.INDEX_FAT);
                 break;
             default:
                 break;

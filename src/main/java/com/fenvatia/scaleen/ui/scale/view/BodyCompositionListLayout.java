@@ -119,31 +119,31 @@ public class BodyCompositionListLayout extends FrameLayout {
         // For a baby the BMI value is "0", so the row shows "- -" even though a BMI status name is
         // passed.
         if (userbase.isBaby()) {// 如果是婴儿
-            bindItem(mItemBmi, getResources().getString(R.string.mainOneBMI), "0", vo.getIndexBmiName(), vo.isBmiNormal(), 0);
+            bindItem(mItemBmi, getResources().getString(R.string.mainOneBMI), "0", vo.getIndexBmiName(), vo.isBmiNormal(), BodyDetailActivity.INDEX_BMI);
         } else {
-          bindItem(mItemBmi, getResources().getString(R.string.mainOneBMI), DataConvertUtils.formatFloatScaled(weightInfo.getBmi(), 1), vo.getIndexBmiName(), vo.isBmiNormal(), 0);
+          bindItem(mItemBmi, getResources().getString(R.string.mainOneBMI), DataConvertUtils.formatFloatScaled(weightInfo.getBmi(), 1), vo.getIndexBmiName(), vo.isBmiNormal(), BodyDetailActivity.INDEX_BMI);
         }
         // The row treats only the exact strings "0" and "0.0%" as empty. A zero percent reading
         // hides only if the one-decimal format gives "0.0".
-        bindItem(mItemFat, getResources().getString(R.string.mainFat), DataConvertUtils.formatFloatScaled(weightInfo.getFat(), 1) + "%", vo.getIndexFatName(), vo.isFatNormal(), 1);
-        bindItem(mItemMuscle, getResources().getString(R.string.listMuscleFont), DataConvertUtils.formatFloatScaled(weightInfo.getSkeletalMuscle(), 1) + "%", vo.getIndexskeletalMuscleName(), vo.isKeletalMuscleNormal(), 2);
-        bindItem(mItemWater, getResources().getString(R.string.listMoistureFont), DataConvertUtils.formatFloatScaled(weightInfo.getWater(), 1) + "%", vo.getIndexWaterName(), vo.isWaterNormal(), 3);
-        bindItem(mItemProtein, getResources().getString(R.string.listProteinFont), DataConvertUtils.formatFloatScaled(weightInfo.getProtein(), 1) + "%", vo.getIndexProteinName(), vo.isProteinNormal(), 4);
-        bindItem(mItemVisfat, getResources().getString(R.string.listVisceralFont), String.valueOf(weightInfo.getVisfat()), vo.getIndexVisceralName(), vo.isViscrealNormal(), 5);
+        bindItem(mItemFat, getResources().getString(R.string.mainFat), DataConvertUtils.formatFloatScaled(weightInfo.getFat(), 1) + "%", vo.getIndexFatName(), vo.isFatNormal(), BodyDetailActivity.INDEX_FAT);
+        bindItem(mItemMuscle, getResources().getString(R.string.listMuscleFont), DataConvertUtils.formatFloatScaled(weightInfo.getSkeletalMuscle(), 1) + "%", vo.getIndexskeletalMuscleName(), vo.isKeletalMuscleNormal(), BodyDetailActivity.INDEX_MUSCLE);
+        bindItem(mItemWater, getResources().getString(R.string.listMoistureFont), DataConvertUtils.formatFloatScaled(weightInfo.getWater(), 1) + "%", vo.getIndexWaterName(), vo.isWaterNormal(), BodyDetailActivity.INDEX_WATER);
+        bindItem(mItemProtein, getResources().getString(R.string.listProteinFont), DataConvertUtils.formatFloatScaled(weightInfo.getProtein(), 1) + "%", vo.getIndexProteinName(), vo.isProteinNormal(), BodyDetailActivity.INDEX_PRETEIN);
+        bindItem(mItemVisfat, getResources().getString(R.string.listVisceralFont), String.valueOf(weightInfo.getVisfat()), vo.getIndexVisceralName(), vo.isViscrealNormal(), BodyDetailActivity.INDEX_VISFAT);
         // Bone is shown as a share of body weight, e.g. bone 2.5 over weight 50.0 gives 5.0%. Its
         // status is always the "normal" string with normal colors.
         bindItem(mItemBone, getResources().getString(R.string.listBoneFont), DataConvertUtils.formatFloatScaled(weightInfo.getBone() / weightInfo.getWeight() * 100, 1) + "%",
-                getResources().getString(R.string.normal), true, 6);
+                getResources().getString(R.string.normal), true, BodyDetailActivity.INDEX_BONE);
         // BMR is shown as a whole number. A rounded 0 becomes "- -".
-        bindItem(mItemBmr, getResources().getString(R.string.listBmrFont), String.valueOf(DataConvertUtils.roundToInt(weightInfo.getBmr())), vo.getIndexBmrName(), vo.isBmrNormal(), 7);
-        bindItem(mItemBodyAge, getResources().getString(R.string.listBodyAgeFont), weightInfo.getSomaAge() + "", vo.getIndexSomaAgeName(), vo.isSomaAgeNormal(), 8);
+        bindItem(mItemBmr, getResources().getString(R.string.listBmrFont), String.valueOf(DataConvertUtils.roundToInt(weightInfo.getBmr())), vo.getIndexBmrName(), vo.isBmrNormal(), BodyDetailActivity.INDEX_BMR);
+        bindItem(mItemBodyAge, getResources().getString(R.string.listBodyAgeFont), weightInfo.getSomaAge() + "", vo.getIndexSomaAgeName(), vo.isSomaAgeNormal(), BodyDetailActivity.INDEX_BODYAGE);
         // Fat mass is converted to the user's weight unit, and the unit name is appended.
         bindItem(mItemFatMass, getResources().getString(R.string.listFatweight), bodyHasFat ? AppDeviceUtils.convertWeightUnit(BodyCompositionFormula.calcFatMass(weightInfo.getWeight(), weightInfo.getFat()), 1) + weightUnit : "0",
-                vo.getIndexFatName(), vo.fatIsNormal(), 9);
-        bindItem(mItemFatIndex, getResources().getString(R.string.listFatIndex), bodyHasFat ? vo.getIndexBodyFatIndex() + "" : "0", vo.getIndexBodyFatName(), vo.indexBodyFatIndexIsNormal(), 10);
+                vo.getIndexFatName(), vo.fatIsNormal(), BodyDetailActivity.INDEX_FATMASS);
+        bindItem(mItemFatIndex, getResources().getString(R.string.listFatIndex), bodyHasFat ? vo.getIndexBodyFatIndex() + "" : "0", vo.getIndexBodyFatName(), vo.indexBodyFatIndexIsNormal(), BodyDetailActivity.INDEX_FATINDEX);
         // The lean-mass row always gets an empty status, so its badge is hidden.
         bindItem(mItemLessFat, getResources().getString(R.string.listLessFat), bodyHasFat ? AppDeviceUtils.convertWeightUnit(BodyCompositionFormula.calcLeanMass(weightInfo.getWeight(), weightInfo.getFat()), 1) + weightUnit : "0",
-                 "", true, 11);
+                 "", true, BodyDetailActivity.INDEX_LESSFAT);
 
     }
 
