@@ -48,7 +48,7 @@ public class ScaleHomeBottomCard extends AbstractMainCard {
 
     private static void startBabyMode(View view) {
         // Starts from the top activity, not from this card's context.
-        ScaleWithBabyActivity.Companion.start(ActivityStack.getInstance().getTopActivity(), 888);
+        ScaleWithBabyActivity.Companion.start(ActivityStack.getInstance().getTopActivity(), ScaleWithBabyActivity.SCALE_BABY_FROM_TYPE_SCALE_MAIN);
     }
 
     private static void doNothing(View view) {
