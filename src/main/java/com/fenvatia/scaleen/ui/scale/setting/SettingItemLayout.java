@@ -78,9 +78,9 @@ public class SettingItemLayout extends RelativeLayout {
      * ArrayIndexOutOfBoundsException is thrown. The left text is only made visible here and never
      * hidden again.
      */
-    public void setItem(int type, FragmentActivity mactivity) {
+    public void setItem(int type, FragmentActivity activity) {
         this.itemType = type;
-        this.activity = mactivity;
+        this.activity = activity;
 
         itemBodyimg.setImageResource(itemIcons[type]);
         itemname.setText(titles[type]);
