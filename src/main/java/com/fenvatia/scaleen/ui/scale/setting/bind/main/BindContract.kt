@@ -24,7 +24,7 @@ interface BindContract {
      * The bind screen as the presenter sees it: result fragments, countdown text, loading state
      * and WiFi reset all go through here.
      */
-    interface BindView2 {
+    interface BindView {
         fun getFragmentActivity(): FragmentActivity
         fun isActivityFinishing(): Boolean
         // 匹配成功

@@ -16,7 +16,7 @@ import com.fenvatia.scaleen.ui.view.CustomTitleView
  * Sets a bound scale's Wi-Fi anew: first finds the scale (a countdown while searching), then on
  * a match goes on to the Wi-Fi binding; on a failure the search can be tried again.
  */
-class NewBindMainActivity : BaseMVPActivity<NewBindPresenter>(), BindContract.BindView2 {
+class NewBindMainActivity : BaseMVPActivity<NewBindPresenter>(), BindContract.BindView {
 
     private var scalesBean: ScalesBean? = null
     private lateinit var statusText: TextView

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  * Finds a bound scale again (to set its Wi-Fi anew): searches for its address and connects,
  * counting the seconds down; the scale answering is a match, the time running out a failure.
  */
-class NewBindPresenter(private val view: BindContract.BindView2) : BindContract.BindPresenter, BleRequest.Callback {
+class NewBindPresenter(private val view: BindContract.BindView) : BindContract.BindPresenter, BleRequest.Callback {
 
     private var scalesBean: ScalesBean? = null
     private var call: BleCall? = null
