@@ -142,15 +142,15 @@ public class ScaleWeightTargetActivity extends BaseMVPActivity {
 	 * "lbs" when the value is above 1.
 	 */
 	private void updateChangeTips(String targetType, float differ) {
-		String string = "";
+		String tipText = "";
 		if (isFinishing()){
 			return;
 		}
-		int lanuage= CommonUtils.getLanguageIndex();
+		int language= CommonUtils.getLanguageIndex();
 		if (targetType !=null&& targetType.equals(getString(R.string.targettype_increase))) {
-			string = getString(R.string.targetchangetipOne,  ((int)differ)+ CommonUtils.getWeightUnitName(ScaleWeightTargetActivity.this));
-			if (lanuage== 6){
-				string = getString(R.string.targetchangetipOne, ((int)differ)+ " "+CommonUtils.getWeightUnitName(ScaleWeightTargetActivity.this));
+			tipText = getString(R.string.targetchangetipOne,  ((int)differ)+ CommonUtils.getWeightUnitName(ScaleWeightTargetActivity.this));
+			if (language== 6){
+				tipText = getString(R.string.targetchangetipOne, ((int)differ)+ " "+CommonUtils.getWeightUnitName(ScaleWeightTargetActivity.this));
 
 			}
 		} else if(targetType!=null) {
@@ -158,23 +158,23 @@ public class ScaleWeightTargetActivity extends BaseMVPActivity {
 			if (differ > 1 && weightUnit.equals("lb")) {
 				weightUnit = "lbs";
 			}
-			string = getString(R.string.targetchangetipTwo,
+			tipText = getString(R.string.targetchangetipTwo,
 					((int)differ) + weightUnit);
-			if (lanuage== 6){
-				string = getString(R.string.targetchangetipTwo, ((int)differ)+ " "+weightUnit);
+			if (language== 6){
+				tipText = getString(R.string.targetchangetipTwo, ((int)differ)+ " "+weightUnit);
 			}
 		}else {
 			String weightUnit = CommonUtils.getWeightUnitName(this);
 			if (targetWeight > 1 && weightUnit.equals("lb")) {
 				weightUnit = "lbs";
 			}
-			string = getString(R.string.targetchangetipskeep,
+			tipText = getString(R.string.targetchangetipskeep,
 					targetWeight + weightUnit);
-			if (lanuage== 6){
-				string = getString(R.string.targetchangetipskeep, targetWeight + " "+weightUnit);
+			if (language== 6){
+				tipText = getString(R.string.targetchangetipskeep, targetWeight + " "+weightUnit);
 			}
 		}
-		mTargetTipsTv.setText(string);
+		mTargetTipsTv.setText(tipText);
 		targetTipsView.refresh();
 	}
 
