@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe;
  * shows the average and change values for the position under the center.
  */
 public class UserReportCurveActivity extends BaseMVPActivity {
-    private static final String TAG8 = "UserReportCurveActivity";
+    private static final String TAG = "UserReportCurveActivity";
     private CurveAdapter2 adapter;
     private Context context;
     private int dataMode; //0, 1, 2 weight,fat,muscle
@@ -359,10 +359,10 @@ public class UserReportCurveActivity extends BaseMVPActivity {
     /**
      * 更新目标线
      */
-    private void updateTargetLine(boolean isMassage) {
+    private void updateTargetLine(boolean allowTarget) {
         // With false the target line is always hidden. With true it is shown only when the report
         // holds more than one item.
-        if (!isMassage && mCurveViewBackground != null) {
+        if (!allowTarget && mCurveViewBackground != null) {
             mCurveViewBackground.setTargetAvailable(false);
             mCurveViewBackground.postInvalidate();
         }
@@ -699,7 +699,7 @@ public class UserReportCurveActivity extends BaseMVPActivity {
     }
 
     private void showPermissionPage() {
-        Log.d(TAG8, "UserReport showPermissionActivity");
+        Log.d(TAG, "UserReport showPermissionActivity");
         startActivity(new Intent(this, PayPermissionActivity.class).putExtra("type", 1));
         ActivityTransitions.startTransition(this, 12);
     }

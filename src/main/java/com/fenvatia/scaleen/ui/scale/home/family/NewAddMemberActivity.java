@@ -352,8 +352,8 @@ public class NewAddMemberActivity extends BaseMVPActivity {
     }
 
     @SuppressLint("NewApi")
-    private void updateSexSelection(Boolean isMale2) {
-        if (isMale2) {
+    private void updateSexSelection(Boolean maleSelected) {
+        if (maleSelected) {
             if (!isVisitor) {
                 avaterMale.setImageResource(R.drawable.reg_sex_male_choice);
                 avaterFemale.setImageResource(R.drawable.reg_sex_female_nochoice);
@@ -439,7 +439,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         // Height is always stored in centimetres. For ft/in, setHeightFromCm fills only the
         // heightFeet and heightInches fields.
         if (heightUnit == 2) {
-            setHeightFromCm((int) height);
+            setHeightFromCm(height);
         }
         member.setHeight(height);
         member.setHeightUnit(heightUnit);
@@ -503,7 +503,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
             // Old weights stored under the visitor id are removed first, so a new visitor starts
             // with no history.
             model.deleteUserWeights(199999999);
-            UserAccountService service1 = new UserAccountService();
+            UserAccountService accountService = new UserAccountService();
             member.setUserId(199999999);
 
             member.setUserName(String.valueOf(199999999));
@@ -511,7 +511,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
             // The unit is copied from the current user while that user is still the account
             // holder. getCurrentUser must not be null here.
             member.setUnit(UserInfoManager.getInstance().getCurrentUser().getUnit());
-            service1.saveUserLocally(member);
+            accountService.saveUserLocally(member);
 
             UserInfoManager.getInstance().saveUserSettings(199999999, member.getPUId(), member.getUserName(), member.getRealName(), member.getUnit());
             UserInfoManager.getInstance().setCurrentUser(member);
@@ -645,7 +645,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         UserInfoPopupAge agePopup = new UserInfoPopupAge();
         agePopup.setAge(age);
         agePopup.setOnAgeSelectedListener((int position) -> {
-            selectAge((int) position);
+            selectAge(position);
         });
         if (isFinishing()) {
             return;

@@ -36,7 +36,7 @@ import timber.log.Timber;
 
 public class NewFamilyManagerActivity extends BaseMVPActivity<FamilyContract.FamilyPresenter>
         implements FamilyContract.FamilyView, FamilyActionListener {
-    private static final String TAG7 = "NewFamilyManagerActivity";
+    private static final String TAG = "NewFamilyManagerActivity";
 
     private RecyclerView recyclerView;
     private TextView rightText; //编辑或保存
@@ -143,18 +143,18 @@ public class NewFamilyManagerActivity extends BaseMVPActivity<FamilyContract.Fam
     /**
      * 跳转添加新用户
      */
-    public void goAddMember(int mId) {
+    public void goAddMember(int userId) {
 
         // memberList includes the trailing "add" placeholder. With 17 members the size is 18, so
         // adding is refused.
-        if (memberList.size() > 17 && mId != 199999999) {
+        if (memberList.size() > 17 && userId != 199999999) {
             showToast(getString(R.string.menberuserfulltip));
             return;
         }
 
         Intent intent = new Intent(this, NewAddMemberActivity.class);
         Bundle mBundle = new Bundle();
-        mBundle.putInt("userId", mId);
+        mBundle.putInt("userId", userId);
         intent.putExtras(mBundle);//压入数据
         startActivity(intent);
     }
@@ -237,13 +237,13 @@ public class NewFamilyManagerActivity extends BaseMVPActivity<FamilyContract.Fam
 
     @Override
     public synchronized void refreshDelUser(UserBase userBase) {
-        ListIterator<UserBase> lstIt = null;
+        ListIterator<UserBase> iterator = null;
         if (null == userBase) {
             return;
         }
-        lstIt = memberList.listIterator();
-        while (null != lstIt && lstIt.hasNext()) {
-            UserBase curUser = lstIt.next();
+        iterator = memberList.listIterator();
+        while (null != iterator && iterator.hasNext()) {
+            UserBase curUser = iterator.next();
             if (null == curUser) {
                 continue;
             }
@@ -252,7 +252,7 @@ public class NewFamilyManagerActivity extends BaseMVPActivity<FamilyContract.Fam
             // Matches on both name and id. The loop keeps going after a match, so every matching
             // entry is removed and the adapter is refreshed after each removal.
             if (realName != null && realName.equals(userBase.getRealName()) && userId == userBase.getUserId()) {
-                lstIt.remove();
+                iterator.remove();
                 memberAdapter.setMembers(memberList);
                 Timber.d("refreshDelUserrefreshDelUserrefreshDelUser   removeremove");
             }

@@ -219,16 +219,16 @@ class ScaleWeighingView(
         return intelligentRecognitionDialog?.isShowing ?: false
     }
 
-    override fun isScaleStable(): Boolean? {
+    override fun isWeighingEnabled(): Boolean? {
         return scaleBinder?.isWeighingEnabled()
     }
 
-    override fun isScaleOnline(): Boolean {
+    override fun isActivityChanged(): Boolean {
         // This returns true when either activity is unknown. Otherwise it is true only when the
         // activity from the last ActivityEvent differs from the current one.
-        val activity = curActivity ?: return true
-        val activity2 = lastActivity ?: return true
-        return activity != activity2
+        val current = curActivity ?: return true
+        val last = lastActivity ?: return true
+        return current != last
     }
 
     override fun getActivity() = curActivity
