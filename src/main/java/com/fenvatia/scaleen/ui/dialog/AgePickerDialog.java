@@ -196,7 +196,7 @@ public class AgePickerDialog {
         }
 
         private void initView() {
-            guideView = (View) LayoutInflater.from(AgePickerDialog.this.context).inflate(
+            guideView = LayoutInflater.from(AgePickerDialog.this.context).inflate(
                     R.layout.input_guide_user_age, null);
             contentView = guideView.findViewById(R.id.age_content);
             popupRoot = (RelativeLayout) guideView.findViewById(R.id.age_bg);

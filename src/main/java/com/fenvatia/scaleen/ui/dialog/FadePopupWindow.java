@@ -30,7 +30,7 @@ public class FadePopupWindow extends BasePopupWindow{
 	private void initView() {
 		// Inflated with no parent, so the window size comes from the setWidth and setHeight calls
 		// in createView.
-		contentView = (View)LayoutInflater.from(activity).inflate(layoutId, null);
+		contentView = LayoutInflater.from(activity).inflate(layoutId, null);
 		contentView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

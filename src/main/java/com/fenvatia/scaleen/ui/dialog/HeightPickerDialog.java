@@ -165,7 +165,7 @@ public class HeightPickerDialog {
         }
 
         private void initView() {
-            guideView = (View) LayoutInflater.from(HeightPickerDialog.this.context).inflate(
+            guideView = LayoutInflater.from(HeightPickerDialog.this.context).inflate(
                     R.layout.input_guide_user_height, null);
             contentView = guideView.findViewById(R.id.height_content);
             popupRoot = (RelativeLayout) guideView.findViewById(R.id.height_bg);

@@ -472,7 +472,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 					}
 				});
 		
-		TextView title = (TextView)builder.getMessageView();
+		TextView title = builder.getMessageView();
 		title.setTextColor(getResources().getColor(R.color.gray_text));
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		title.setPadding(0, AppDeviceUtils.dpToPxWithContext(this, 15), 0, AppDeviceUtils.dpToPxWithContext(this, 7));
@@ -484,7 +484,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		title.setLayoutParams(param);
 		title.setLineSpacing(AppDeviceUtils.dpToPxWithContext(this, 8), 1);
 		
-		TextView text_button_ok = (TextView)builder.getPositiveButton();//Ok
+		TextView text_button_ok = builder.getPositiveButton();//Ok
 		text_button_ok.setTextColor(getResources().getColor(R.color.setting_edit_data_ok));
 		text_button_ok.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		

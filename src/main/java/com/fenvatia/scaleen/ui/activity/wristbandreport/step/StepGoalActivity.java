@@ -135,7 +135,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         if (bandGoal != null && bandGoal.getStepActiveTime() > 0) {
             // Active time is stored in seconds and shown in minutes, for example 1800 becomes 30;
             // saveGoal multiplies by 60 again.
-            activeMinutes = (int) (bandGoal.getStepActiveTime()/60);
+            activeMinutes = bandGoal.getStepActiveTime()/60;
         } else if (bandGoal == null) {
             activeMinutes = 30;
         }
@@ -275,7 +275,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
             // Only whole kilometres above 1000 m drop the decimals, for example 8000 shows "8".
             // Exactly 1000 m takes the decimal branch.
             if (stepDistance > METERS_PER_KM && stepDistance % METERS_PER_KM == 0) {
-                distanceEdit.setText(""+(int)stepDistance/METERS_PER_KM);
+                distanceEdit.setText(""+stepDistance/METERS_PER_KM);
             } else {
                 float kmFloat = stepDistance / 1000f;
                 distanceEdit.setText("" + DataConvertUtils.formatFloatScaled(kmFloat, 2));
