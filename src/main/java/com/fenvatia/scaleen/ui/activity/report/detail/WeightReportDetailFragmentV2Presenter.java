@@ -95,12 +95,12 @@ public class WeightReportDetailFragmentV2Presenter implements BasePresenter {
                         curCalendar.setTime(targetDate);
                         // Monday (2) is the week start. For a Wednesday (DAY_OF_WEEK 4), the next
                         // line moves back 2 days to Monday.
-                        curCalendar.setFirstDayOfWeek(2);
+                        curCalendar.setFirstDayOfWeek(Calendar.MONDAY);
                         curCalendar.setTime(targetDate);
-                        curCalendar.add(7, -((curCalendar.get(7) + 5) % 7));
+                        curCalendar.add(Calendar.DAY_OF_WEEK, -((curCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                         WeightReportDetailFragmentV2Presenter.this.startDate = DateUtils2.formatToInt(curCalendar.getTime(), EnumDateFormatter.DATE_NUM);
                         // Monday plus 6 days gives the Sunday that ends the range.
-                        curCalendar.add(7, 6);
+                        curCalendar.add(Calendar.DAY_OF_WEEK, 6);
                         WeightReportDetailFragmentV2Presenter.this.endDate = DateUtils2.formatToInt(curCalendar.getTime(), EnumDateFormatter.DATE_NUM);
                         return true;
                     } else if (WeightReportDetailFragmentV2Presenter.this.mode == 3) {
@@ -110,15 +110,15 @@ public class WeightReportDetailFragmentV2Presenter implements BasePresenter {
                         curCalendar2.setTime(targetDate2);
                         // Clears milliseconds, seconds, minutes and hour, then moves to day 1 of
                         // the month.
-                        curCalendar2.set(14, 0);
-                        curCalendar2.set(13, 0);
-                        curCalendar2.set(12, 0);
-                        curCalendar2.set(11, 0);
-                        curCalendar2.set(5, 1);
+                        curCalendar2.set(Calendar.MILLISECOND, 0);
+                        curCalendar2.set(Calendar.SECOND, 0);
+                        curCalendar2.set(Calendar.MINUTE, 0);
+                        curCalendar2.set(Calendar.HOUR_OF_DAY, 0);
+                        curCalendar2.set(Calendar.DAY_OF_MONTH, 1);
                         WeightReportDetailFragmentV2Presenter.this.startDate = DateUtils2.formatToInt(curCalendar2.getTime(), EnumDateFormatter.DATE_NUM);
                         // Adds month length minus 1 days: for a 30-day month, the 1st plus 29 is
                         // the 30th.
-                        curCalendar2.add(6, curCalendar2.getActualMaximum(5) - 1);
+                        curCalendar2.add(Calendar.DAY_OF_YEAR, curCalendar2.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
                         WeightReportDetailFragmentV2Presenter.this.endDate = DateUtils2.formatToInt(curCalendar2.getTime(), EnumDateFormatter.DATE_NUM);
                         return true;
                     } else if (WeightReportDetailFragmentV2Presenter.this.mode == 4) {
@@ -126,15 +126,15 @@ public class WeightReportDetailFragmentV2Presenter implements BasePresenter {
                         Date targetDate3 = WeightReportDetailFragmentV2Presenter.this.dataRepo.getDateByDateNum(WeightReportDetailFragmentV2Presenter.this.dateOffset);
                         Calendar curCalendar3 = Calendar.getInstance();
                         curCalendar3.setTime(targetDate3);
-                        curCalendar3.set(14, 0);
-                        curCalendar3.set(13, 0);
-                        curCalendar3.set(12, 0);
-                        curCalendar3.set(11, 0);
+                        curCalendar3.set(Calendar.MILLISECOND, 0);
+                        curCalendar3.set(Calendar.SECOND, 0);
+                        curCalendar3.set(Calendar.MINUTE, 0);
+                        curCalendar3.set(Calendar.HOUR_OF_DAY, 0);
                         // Day 1 of the year. The add below uses year length minus 1: 365 gives 364
                         // and ends on the last day; a leap year uses 366 and 365.
-                        curCalendar3.set(6, 1);
+                        curCalendar3.set(Calendar.DAY_OF_YEAR, 1);
                         WeightReportDetailFragmentV2Presenter.this.startDate = DateUtils2.formatToInt(curCalendar3.getTime(), EnumDateFormatter.DATE_NUM);
-                        curCalendar3.add(6, curCalendar3.getActualMaximum(6) - 1);
+                        curCalendar3.add(Calendar.DAY_OF_YEAR, curCalendar3.getActualMaximum(Calendar.DAY_OF_YEAR) - 1);
                         WeightReportDetailFragmentV2Presenter.this.endDate = DateUtils2.formatToInt(curCalendar3.getTime(), EnumDateFormatter.DATE_NUM);
                         return true;
                     } else if (WeightReportDetailFragmentV2Presenter.this.mode != 5) {
