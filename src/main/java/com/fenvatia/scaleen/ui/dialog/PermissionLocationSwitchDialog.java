@@ -51,7 +51,7 @@ public class PermissionLocationSwitchDialog extends BaseDialogFragment implement
             case R.id.permission_location_enable_button:
                 try {
                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();

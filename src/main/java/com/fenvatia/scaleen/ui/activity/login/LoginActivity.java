@@ -133,7 +133,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                         @Override
                         public void run() {
                             LoginActivity loginActivity = LoginActivity.this;
-                            Toast.makeText(loginActivity, loginActivity.getString(R.string.publish_fail_tip), 0).show();
+                            Toast.makeText(loginActivity, loginActivity.getString(R.string.publish_fail_tip), Toast.LENGTH_SHORT).show();
                         }
                     });
                     // The text is reverted only while the field has focus, so text set in code is
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                         @Override
                         public void run() {
                             LoginActivity loginActivity = LoginActivity.this;
-                            Toast.makeText(loginActivity, loginActivity.getString(R.string.publish_fail_tip), 0).show();
+                            Toast.makeText(loginActivity, loginActivity.getString(R.string.publish_fail_tip), Toast.LENGTH_SHORT).show();
                         }
                     });
                     if (mPasswordEditText.isFocused()) {

@@ -48,8 +48,7 @@ public class WeightReportDetailFragmentV2 extends BaseMVPFragment<WeightReportDe
 
     @Override
     public void showError(String msg) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(getActivity(), msg, 0).show();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
