@@ -232,13 +232,12 @@ public class FenvatiaBaseActivity extends AppCompatActivity {
 		onBackPressed();
 	}
 
-	public void showToast(String toastStr, int delay) {
-		// delay is passed as the Toast duration. 0 is LENGTH_SHORT, which the one-argument
-		// overload also uses.
-		if (delay == 0) {
+	public void showToast(String toastStr, int duration) {
+		// LENGTH_SHORT is what the one-argument overload also uses.
+		if (duration == Toast.LENGTH_SHORT) {
 			showToast(toastStr);
 		} else {
-			Toast.makeText(getBaseContext(), toastStr, delay).show();
+			Toast.makeText(getBaseContext(), toastStr, duration).show();
 		}
 	}
 
