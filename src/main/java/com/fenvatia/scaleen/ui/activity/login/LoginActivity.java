@@ -81,24 +81,24 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
      */
     private boolean checkLoginInput(String str, String str2) {
         if (!isConntNetWork()) {
-            showToast(getString(R.string.noNetwork), 0);
+            showToast(getString(R.string.noNetwork), Toast.LENGTH_SHORT);
             return false;
         } else if (UiHelper.isBlankText(str)) {
-            showToast(getString(R.string.guideRegTipEnterMobile), 0);
+            showToast(getString(R.string.guideRegTipEnterMobile), Toast.LENGTH_SHORT);
             return false;
         } else if (!UiHelper.isValidEmail(str)) {
-            showToast(getString(R.string.guideRegTipPwdError), 0);
+            showToast(getString(R.string.guideRegTipPwdError), Toast.LENGTH_SHORT);
             return false;
         } else if (UiHelper.isBlankText(str2)) {
-            showToast(getString(R.string.passwordEmpty), 0);
+            showToast(getString(R.string.passwordEmpty), Toast.LENGTH_SHORT);
             return false;
         } else if (str2.length() < 6) {
-            showToast(getResources().getString(R.string.guideRegisterTipPwdLength), 0);
+            showToast(getResources().getString(R.string.guideRegisterTipPwdLength), Toast.LENGTH_SHORT);
             return false;
         } else if (str2.length() <= 15) {
             return true;
         } else {
-            showToast(getResources().getString(R.string.guideRegisterTipPwdSm), 0);
+            showToast(getResources().getString(R.string.guideRegisterTipPwdSm), Toast.LENGTH_SHORT);
             return false;
         }
     }

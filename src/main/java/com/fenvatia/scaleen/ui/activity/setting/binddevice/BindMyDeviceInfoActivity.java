@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
 import com.ixrivio.yunmaihttpsdk.ResultCallback;
@@ -258,7 +259,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                                 OkHttpManager.getInstance().requestWithBodyAndCacheType(406, postUnBindCallback, 903,
                                         new String[]{device.getDeviceId() + ""}, CacheType.forcenetwork);
                             } else {
-                                showToast(getString(R.string.not_network), 1);
+                                showToast(getString(R.string.not_network), Toast.LENGTH_LONG);
                             }
                         }
                     }).setNegativeButton(R.string.btnCancel, new DialogInterface.OnClickListener() {
@@ -313,7 +314,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                 ClockManager.getInstance().refresh();
                 BandUnbindTask bandUnbindTask = new BandUnbindTask();
                 bandUnbindTask.execute(BindMyDeviceInfoActivity.this);
-                showToast(getString(R.string.bind_my_device_info_unbind_succ), 1);
+                showToast(getString(R.string.bind_my_device_info_unbind_succ), Toast.LENGTH_LONG);
                 EventBusMessages.DeviceUnbindEvent mEventMessages = new EventBusMessages.DeviceUnbindEvent(device.getDeviceName(), device.getMacNo(), device.isSmartBand());
                 EventBus.getDefault().post(mEventMessages);
                 finish();

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.fenvatia.scaleen.MainApplication;
@@ -228,7 +229,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             // Checks run in order: network, a ring to use, a connection to this very scale, then a
             // clock object. Any failure returns before the scale is touched.
             if (!NetworkUtils.isNetworkConnected(MainApplication.mContext)) {
-                showToast(getString(R.string.my_device_save_alert_error), 1);
+                showToast(getString(R.string.my_device_save_alert_error), Toast.LENGTH_LONG);
                 return;
             }
             String hour = hourScroller.getValue() + "";
@@ -264,7 +265,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
             if (clockBean.equals(originalClock)) {
                 // Nothing changed, so it reports success and closes without writing to the scale
                 // or the cloud.
-                showToast(getString(R.string.addmenbertipsavesuccess), 1);
+                showToast(getString(R.string.addmenbertipsavesuccess), Toast.LENGTH_LONG);
                 finish();
                 return;
             }
@@ -299,7 +300,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
                     showNotConnectDialog();
                 }
 
-                showToast(getString(R.string.hotgroup_attent_fail), 1);
+                showToast(getString(R.string.hotgroup_attent_fail), Toast.LENGTH_LONG);
                 hideLoadDialog();
             }
         }
@@ -309,7 +310,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
 
         @Override
         public void onSuccess(HttpResponse2 httpResponse) {
-            showToast(getString(R.string.addmenbertipsavesuccess), 1);
+            showToast(getString(R.string.addmenbertipsavesuccess), Toast.LENGTH_LONG);
             // The local copy and ClockChangeEvent(1) follow a successful cloud save, so other
             // screens refresh only with data that both scale and cloud hold.
             ClockManager.getInstance().saveClock(clockBean);
@@ -322,7 +323,7 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
         @Override
         public void onFailure() {
             hideLoadDialog();
-            showToast(getString(R.string.hotgroup_attent_fail), 1);
+            showToast(getString(R.string.hotgroup_attent_fail), Toast.LENGTH_LONG);
         }
     };
     
