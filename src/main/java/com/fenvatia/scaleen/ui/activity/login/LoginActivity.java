@@ -77,25 +77,25 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     /**
      * Checks run in a fixed order, and the first failure shows its toast and returns false. The
      * order is network, empty account, invalid email, empty password, then password length. The
-     * caller has already removed spaces from str.
+     * caller has already removed spaces from email.
      */
-    private boolean checkLoginInput(String str, String str2) {
+    private boolean checkLoginInput(String email, String password) {
         if (!isConntNetWork()) {
             showToast(getString(R.string.noNetwork), Toast.LENGTH_SHORT);
             return false;
-        } else if (UiHelper.isBlankText(str)) {
+        } else if (UiHelper.isBlankText(email)) {
             showToast(getString(R.string.guideRegTipEnterMobile), Toast.LENGTH_SHORT);
             return false;
-        } else if (!UiHelper.isValidEmail(str)) {
+        } else if (!UiHelper.isValidEmail(email)) {
             showToast(getString(R.string.guideRegTipPwdError), Toast.LENGTH_SHORT);
             return false;
-        } else if (UiHelper.isBlankText(str2)) {
+        } else if (UiHelper.isBlankText(password)) {
             showToast(getString(R.string.passwordEmpty), Toast.LENGTH_SHORT);
             return false;
-        } else if (str2.length() < 6) {
+        } else if (password.length() < 6) {
             showToast(getResources().getString(R.string.guideRegisterTipPwdLength), Toast.LENGTH_SHORT);
             return false;
-        } else if (str2.length() <= 15) {
+        } else if (password.length() <= 15) {
             return true;
         } else {
             showToast(getResources().getString(R.string.guideRegisterTipPwdSm), Toast.LENGTH_SHORT);
@@ -120,12 +120,12 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 this.previousText = charSequence.toString();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // If the new text contains an emoji, a toast is posted and the field goes back to
                 // its text from before this edit.
                 if (CommonUtils.containsEmoji(charSequence.toString())) {
@@ -150,10 +150,10 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         });
         mEmailEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // When the field loses focus while empty, the hint comes back. clearEmail blanks
                 // the hint, and this is what restores it.
-                if (z || mEmailEditText.getText().length() != 0) {
+                if (hasFocus || mEmailEditText.getText().length() != 0) {
                     return;
                 }
                 mEmailEditText.setHint(getString(R.string.guideMobileTip));
@@ -161,8 +161,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         });
         mPasswordEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (z || mPasswordEditText.getText().length() != 0) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus || mPasswordEditText.getText().length() != 0) {
                     return;
                 }
                 mPasswordEditText.setHint(getString(R.string.guidePwdTip));
@@ -182,12 +182,12 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 this.previousText = charSequence.toString();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (CommonUtils.containsEmoji(charSequence.toString())) {
                     ActivityStack.getInstance().post(new Runnable() {
                         @Override
@@ -264,8 +264,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -299,19 +299,19 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             case R.id.action_login /* 2131296314 */:
                 // Spaces are removed for validation and login, but the saved email keeps the text
                 // as typed and is shown as typed next time.
-                String replaceAll = mEmailEditText.getText().toString().replaceAll(" ", "");
-                String obj = mPasswordEditText.getText().toString();
-                if (checkLoginInput(replaceAll, obj)) {
+                String email = mEmailEditText.getText().toString().replaceAll(" ", "");
+                String password = mPasswordEditText.getText().toString();
+                if (checkLoginInput(email, password)) {
                     AppPreferences.saveEmail(mEmailEditText.getText().toString());
-                    mPresenter.login(replaceAll, obj, EnumRegisterType.EMAIL_REGITSTER, true, false);
+                    mPresenter.login(email, password, EnumRegisterType.EMAIL_REGITSTER, true, false);
                     return;
                 }
                 return;
             case R.id.forgotpwd_textview /* 2131296927 */:
                 // Passed on as typed, with no validation, so it may be empty.
-                String obj2 = mEmailEditText.getText().toString();
+                String userName = mEmailEditText.getText().toString();
                 Intent intent = new Intent(this, FindPwdActivity.class);
-                intent.putExtra("userName", obj2);
+                intent.putExtra("userName", userName);
                 startActivity(intent);
                 StatisticsUtil.onEvent("c_forget_password");
                 return;
@@ -342,11 +342,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void startMainActivity(boolean z) {
+    public void startMainActivity(boolean afterLoginSuccess) {
         // When true, user data is synced, an existing NewMainActivity is brought to the front, and
         // the login state is saved. The presenter then finishes this activity. When false, every
         // tracked activity is finished after the main screen is started.
-        if (z) {
+        if (afterLoginSuccess) {
             new UserDataSyncer().syncUserData(this, UserInfoManager.getInstance().getCurrentUserInfo());
             Intent intent = new Intent(this, NewMainActivity.class);
             intent.putExtra("isNeedReload", true);
