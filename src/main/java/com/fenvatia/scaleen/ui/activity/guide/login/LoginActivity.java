@@ -315,8 +315,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void startMainActivity(boolean isWebLogin) {
-        if (isWebLogin) {
+    public void startMainActivity(boolean afterLoginSuccess) {
+        if (afterLoginSuccess) {
             Intent intent = new Intent(this, NewMainActivity.class);
             intent.putExtra("isNeedReload", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

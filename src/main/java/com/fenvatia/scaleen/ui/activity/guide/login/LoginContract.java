@@ -14,7 +14,7 @@ public interface LoginContract {
         Context getContext();
         void back2GuideActivity();
         void finishActivity();
-        void startMainActivity(boolean isWebLogin);
+        void startMainActivity(boolean afterLoginSuccess);
         void startLoginLoading();
         void stopLoginLoading();
         void goToRegist(UserBase user);

@@ -43,7 +43,7 @@ public class LoginPresenter implements BasePresenter {
                 view.stopLoginLoading();
                 break;
             case LoginEventCodes.LOGIN_SUCCESS:
-                // Opens main with isWebLogin true, then finishes the login screen.
+                // Opens main with afterLoginSuccess true, then finishes the login screen.
                 view.startMainActivity(true);
                 view.finishActivity();
                 break;
