@@ -104,20 +104,20 @@ public class SmartBandAlertAcitivityNew extends SmartBandBasicActivity {
 			return this.label;
 		}
 
-		public void setPackageName(String packageName2) {
-			this.packageName = packageName2;
+		public void setPackageName(String packageName) {
+			this.packageName = packageName;
 		}
 
-		public void setLabel(String label2) {
-			this.label = label2;
+		public void setLabel(String label) {
+			this.label = label;
 		}
 
-		public void setState(int state2) {
-			this.state = state2;
+		public void setState(int state) {
+			this.state = state;
 		}
 
-		public void setEnabled(boolean b) {
-			this.enabled = b;
+		public void setEnabled(boolean enabled) {
+			this.enabled = enabled;
 		}
 	}
 
