@@ -59,29 +59,29 @@ public class WebActivity extends FenvatiaBaseActivity implements BaseFragment.On
 		webView = contentFragment.getWebView();
 
 		url = getIntent().getStringExtra("webUrl");
-		String temp = getIntent().getStringExtra("webTitle");
+		String webTitle = getIntent().getStringExtra("webTitle");
 		
 		if (StringUtils.isEmpty(url)) {
-			temp = getString(R.string.officialWeb);
+			webTitle = getString(R.string.officialWeb);
 			if(!EmptyUtils.isStringEmpty(PreferenceUtils.getString(getApplicationContext(), "fenvatia", PUSH_URL))){
 				url =PreferenceUtils.getString(getApplicationContext(),
 						"fenvatia", PUSH_URL);
 				if(!EmptyUtils.isStringEmpty(PreferenceUtils.getString(getApplicationContext(),
 						"fenvatia", PUSH_URL))){
-					temp =  PreferenceUtils.getString(getApplicationContext(),
+					webTitle =  PreferenceUtils.getString(getApplicationContext(),
 							"fenvatia", PUSH_TITLE);
 				}
 			}else{
 				url =  "https://www.brand-global.example";
 			}
 		} else if (url.equalsIgnoreCase("https://www.brand.example/m/loginBbs.html?s=android")) { 
-            temp = getString(R.string.fenvaTiaCommunity);
+            webTitle = getString(R.string.fenvaTiaCommunity);
         }else if(url.equalsIgnoreCase("http://m.weibo.cn/u/0000000000")){
-        	temp = getString(R.string.officalWeibo);	
+        	webTitle = getString(R.string.officalWeibo);	
         }else if(url.equalsIgnoreCase("https://www.brand-global.example") || url.equals("http://www.brand-kr.example")){
-        	temp = getString(R.string.officialWeb);	
+        	webTitle = getString(R.string.officialWeb);	
         }else if(url.equalsIgnoreCase("https://www.brand.example/appHelp/index.html")){
-        	temp = getString(R.string.settingHelep);
+        	webTitle = getString(R.string.settingHelep);
         	titleLayout.setVisibility(View.GONE);
         	titleView.setVisibility(View.VISIBLE);
         	titleView.setTitleResource(getString(R.string.settingHelep));
@@ -94,7 +94,7 @@ public class WebActivity extends FenvatiaBaseActivity implements BaseFragment.On
         }else if(url.equalsIgnoreCase("http://www.brand.example/others/permissions-help/?language=")){
         	
         }
-		webTitleView.setText(temp);
+		webTitleView.setText(webTitle);
 
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
