@@ -163,12 +163,12 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
         View viewPager_4 = inflater.inflate(R.layout.guide_main_viewpager_4, null);
         ImageView en_viewpager4 = (ImageView) viewPager_4.findViewById(R.id.guide_main_im_4);
         // Type 2 and any unlisted type use the _en image, 4 uses _ko, and 1 or 3 use _zh.
-        int imeMethodInt = CommonUtils.getLanguageIndex();
-        if (imeMethodInt == 2) {
+        int languageIndex = CommonUtils.getLanguageIndex();
+        if (languageIndex == 2) {
             en_viewpager4.setBackgroundResource(R.drawable.guide_main_image_4_en);
-        } else if (imeMethodInt == 4) {
+        } else if (languageIndex == 4) {
             en_viewpager4.setBackgroundResource(R.drawable.guide_main_image_4_ko);
-        } else if (imeMethodInt == 1 || imeMethodInt == 3) {
+        } else if (languageIndex == 1 || languageIndex == 3) {
             en_viewpager4.setBackgroundResource(R.drawable.guide_main_image_4_zh);
         } else {
             en_viewpager4.setBackgroundResource(R.drawable.guide_main_image_4_en);
@@ -178,12 +178,12 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
         pageViews.add(inflater.inflate(R.layout.guide_main_viewpager_3, null));
         View viewPager_4_2 = inflater.inflate(R.layout.guide_main_viewpager_4, null);
         ImageView en_viewpager4_2 = (ImageView) viewPager_4_2.findViewById(R.id.guide_main_im_4);
-        int imeMethodInt2 = CommonUtils.getLanguageIndex();
-        if (imeMethodInt2 == 2) {
+        int languageIndex2 = CommonUtils.getLanguageIndex();
+        if (languageIndex2 == 2) {
             en_viewpager4_2.setBackgroundResource(R.drawable.guide_main_image_4_en);
-        } else if (imeMethodInt2 == 4) {
+        } else if (languageIndex2 == 4) {
             en_viewpager4_2.setBackgroundResource(R.drawable.guide_main_image_4_ko);
-        } else if (imeMethodInt2 == 1 || imeMethodInt2 == 3) {
+        } else if (languageIndex2 == 1 || languageIndex2 == 3) {
             en_viewpager4_2.setBackgroundResource(R.drawable.guide_main_image_4_zh);
         } else {
             en_viewpager4_2.setBackgroundResource(R.drawable.guide_main_image_4_en);
