@@ -81,12 +81,12 @@ public class DoubleClickLikeAnimationView extends FrameLayout {
         Keyframe k2 = Keyframe.ofFloat(13f / 15, startX + avatarX);
         // The CosineInterpolator bounds match the fractions given to k1 and k2. Change them
         // together.
-        k2.p(new CosineInterpolator(9f / 15, 13f / 15));
+        k2.setInterpolator(new CosineInterpolator(9f / 15, 13f / 15));
 
         Keyframe k0y = Keyframe.ofFloat(7f / 15, startY + -AppDeviceUtils.dpToPx(5));
         Keyframe k1y = Keyframe.ofFloat(9f / 15, startY + -AppDeviceUtils.dpToPx(25));
         Keyframe k2y = Keyframe.ofFloat(13f / 15, startY + avatarY);
-        k2y.p(new CosineInterpolator(9f / 15, 13f / 15));
+        k2y.setInterpolator(new CosineInterpolator(9f / 15, 13f / 15));
 
         Keyframe p0 = Keyframe.ofFloat(7f / 15, 0);
         Keyframe p1 = Keyframe.ofFloat(9f / 15, identity(0.36f));
@@ -124,12 +124,12 @@ public class DoubleClickLikeAnimationView extends FrameLayout {
         // 0.9359 and 9/15.6 ≈ 0.5769. 9f / 9f is exactly 1.
         Keyframe k1 = Keyframe.ofFloat(0.61538464f, startX + -AppDeviceUtils.dpToPx(23));
         Keyframe k2 = Keyframe.ofFloat(0.8717949f, startX + avatarX);
-        k2.p(new CosineInterpolator(0.61538464f, 0.8717949f));
+        k2.setInterpolator(new CosineInterpolator(0.61538464f, 0.8717949f));
 
         Keyframe k0y = Keyframe.ofFloat(7f / 15.6f, startY + -AppDeviceUtils.dpToPx(20));
         Keyframe k1y = Keyframe.ofFloat(0.61538464f, startY + -AppDeviceUtils.dpToPx(0));
         Keyframe k2y = Keyframe.ofFloat(0.8717949f, startY + avatarY);
-        k2y.p(new CosineInterpolator(0.61538464f, 0.8717949f));
+        k2y.setInterpolator(new CosineInterpolator(0.61538464f, 0.8717949f));
 
         Keyframe p0 = Keyframe.ofFloat(7f / 15.6f, 0);
         Keyframe p1 = Keyframe.ofFloat(0.61538464f, identity(0.24f));
@@ -162,12 +162,12 @@ public class DoubleClickLikeAnimationView extends FrameLayout {
         // 0.6296296 is 5.1/8.1. 7.6f / 7.6f is exactly 1.
         Keyframe k1 = Keyframe.ofFloat(0.6296296f, startX + AppDeviceUtils.dpToPx(17));
         Keyframe k2 = Keyframe.ofFloat(7.1f / 8.1f, startX + avatarX);
-        k2.p(new CosineInterpolator(0.6296296f, 7.1f / 8.1f));
+        k2.setInterpolator(new CosineInterpolator(0.6296296f, 7.1f / 8.1f));
 
         Keyframe k0y = Keyframe.ofFloat(3.5f / 8.1f, startY + -AppDeviceUtils.dpToPx(15));
         Keyframe k1y = Keyframe.ofFloat(0.6296296f, startY + -AppDeviceUtils.dpToPx(5));
         Keyframe k2y = Keyframe.ofFloat(7.1f / 8.1f, startY + avatarY);
-        k2y.p(new CosineInterpolator(0.6296296f, 7.1f / 8.1f));
+        k2y.setInterpolator(new CosineInterpolator(0.6296296f, 7.1f / 8.1f));
 
         Keyframe p0 = Keyframe.ofFloat(3.5f / 8.1f, 0);
         Keyframe p1 = Keyframe.ofFloat(0.6296296f, identity(0.20f));
@@ -201,12 +201,12 @@ public class DoubleClickLikeAnimationView extends FrameLayout {
         Keyframe k0 = Keyframe.ofFloat(5 / 12f, startX + -AppDeviceUtils.dpToPx(3));
         Keyframe k1 = Keyframe.ofFloat(9 / 14f, startX + -AppDeviceUtils.dpToPx(3));
         Keyframe k2 = Keyframe.ofFloat(74 / 84f, startX + avatarX);
-        k2.p(new CosineInterpolator(9 / 14f, 74 / 84f));
+        k2.setInterpolator(new CosineInterpolator(9 / 14f, 74 / 84f));
 
         Keyframe k0y = Keyframe.ofFloat(5 / 12f, startY + -AppDeviceUtils.dpToPx(30));
         Keyframe k1y = Keyframe.ofFloat(9 / 14f, startY + -AppDeviceUtils.dpToPx(10));
         Keyframe k2y = Keyframe.ofFloat(74 / 84f, startY + avatarY);
-        k2y.p(new CosineInterpolator(9 / 14f, 74 / 84f, "y"));
+        k2y.setInterpolator(new CosineInterpolator(9 / 14f, 74 / 84f, "y"));
 
 
         Keyframe p0 = Keyframe.ofFloat(5 / 12f, 0);
@@ -243,8 +243,8 @@ public class DoubleClickLikeAnimationView extends FrameLayout {
         // 3.5f / 4.5f and the 0.7f / 0.9f used for a2 both equal about 0.778.
         Keyframe k4 = Keyframe.ofFloat(3.5f / 4.5f, identity(0.84f));
         Keyframe k5 = Keyframe.ofFloat(9f / 9, identity(0.3f));
-        k1.p(new CosineInterpolator(0, 2f / 9));
-        k5.p(new CosineInterpolator(4.15599e-05f, 1f));
+        k1.setInterpolator(new CosineInterpolator(0, 2f / 9));
+        k5.setInterpolator(new CosineInterpolator(4.15599e-05f, 1f));
 
         Keyframe a0 = Keyframe.ofFloat(0, 0);
         Keyframe a1 = Keyframe.ofFloat(2f / 9, 1);
@@ -277,25 +277,25 @@ public class DoubleClickLikeAnimationView extends FrameLayout {
 
 
     /**
-     * Every animator gets its own listener. The view is set to GONE in d, and only
+     * Every animator gets its own listener. The view is set to GONE in onAnimationEnd, and only
      * fourthLikeView's end reaches this.listener.
      */
     private void hideOnAnimationEnd(com.nineoldandroids.animation.Animator animator, final View view) {
-        animator.b(new com.nineoldandroids.animation.Animator.a_3() {
+        animator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void a(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void b(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void c(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void d(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 view.setVisibility(GONE);
                 // the fourth icon runs longest, so its end marks the end of the whole animation
                 if (view == fourthLikeView) {
