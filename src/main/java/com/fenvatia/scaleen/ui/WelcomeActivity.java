@@ -92,8 +92,8 @@ public class WelcomeActivity extends FenvatiaBaseActivity implements CheckAccoun
      * 启动同步数据服务
      */
     private void startSyncService() {
-        SyncServiceStarter bindService = new SyncServiceStarter();
-        bindService.start();
+        SyncServiceStarter syncServiceStarter = new SyncServiceStarter();
+        syncServiceStarter.start();
     }
 
     /**

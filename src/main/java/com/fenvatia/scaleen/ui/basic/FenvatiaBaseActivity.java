@@ -254,10 +254,10 @@ public class FenvatiaBaseActivity extends AppCompatActivity {
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Keeps the latest page index and pixel offset reported while the pager scrolls.
-				FenvatiaBaseActivity.this.scrollPosition = arg0;
-				FenvatiaBaseActivity.this.scrollPixels = arg2;
+				FenvatiaBaseActivity.this.scrollPosition = position;
+				FenvatiaBaseActivity.this.scrollPixels = positionOffsetPixels;
 
 			}
 		});
