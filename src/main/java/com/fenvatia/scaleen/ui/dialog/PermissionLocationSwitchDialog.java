@@ -22,7 +22,7 @@ import com.fenvatia.scaleen.R;
 public class PermissionLocationSwitchDialog extends BaseDialogFragment implements View.OnClickListener {
     public static final String TAG = "PermissionLocationSwitchDialog";
     private TextView enableButton;
-    private PermissionLocationSwitchDialog.OnDismissListener dismissListener2 = null;
+    private PermissionLocationSwitchDialog.OnDismissListener onDismissListener = null;
 
     public void dismissSafely() {
         if (this.getActivity() != null && !this.getActivity().isFinishing()) {
@@ -30,8 +30,8 @@ public class PermissionLocationSwitchDialog extends BaseDialogFragment implement
         }
     }
 
-    public void setDismissListener(OnDismissListener dismissListener2) {
-        this.dismissListener2 = dismissListener2;
+    public void setDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
     }
 
     @Override
@@ -75,8 +75,8 @@ public class PermissionLocationSwitchDialog extends BaseDialogFragment implement
     public void onResume() {
         super.onResume();
         if (LocationUtils.isGpsEnabled(this.getContext())) {
-            if (this.dismissListener2 != null) {
-                this.dismissListener2.onDismiss();
+            if (this.onDismissListener != null) {
+                this.onDismissListener.onDismiss();
             }
 
             this.dismissSafely();
