@@ -398,7 +398,7 @@ public class ReportListAdapter extends BaseAdapter  implements PinnedSectionList
             convertView.setVisibility(View.VISIBLE);
             if (item.getItemType() == 1) {
           
-                itemViews.container.setLayoutParams(new AbsListView.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+                itemViews.container.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 itemViews.titleView.setText(item.getTitle());
                 this.itemViews.put(position, itemViews.container);
 
@@ -407,7 +407,7 @@ public class ReportListAdapter extends BaseAdapter  implements PinnedSectionList
                 // from a removal animation.
                 itemViews.container.setAlpha(1.0f);
                 itemViews.container.setX(0);
-                itemViews.container.setLayoutParams(new AbsListView.LayoutParams(-1, ViewGroup.LayoutParams.WRAP_CONTENT));
+                itemViews.container.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 if (editMode) {
                     // The checkbox state is rebuilt from selectedIds on every bind, because

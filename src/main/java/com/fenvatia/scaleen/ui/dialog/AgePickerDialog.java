@@ -2,6 +2,7 @@ package com.fenvatia.scaleen.ui.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -269,7 +270,7 @@ public class AgePickerDialog {
             this.setWidth(LayoutParams.FILL_PARENT);
             this.setHeight(LayoutParams.WRAP_CONTENT);
             this.setFocusable(true);
-            this.setBackgroundDrawable(new ColorDrawable(0));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             initView();
             return AgePickerDialog.this.guideView;
         }

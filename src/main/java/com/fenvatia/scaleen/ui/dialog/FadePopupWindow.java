@@ -1,6 +1,7 @@
 package com.fenvatia.scaleen.ui.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class FadePopupWindow extends BasePopupWindow{
 		this.setWidth(LayoutParams.FILL_PARENT);
 		this.setHeight(LayoutParams.FILL_PARENT);
 		this.setFocusable(true);
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		initView();
 		return contentView;
 	}

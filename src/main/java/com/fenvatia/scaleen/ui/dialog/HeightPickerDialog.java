@@ -1,6 +1,7 @@
 package com.fenvatia.scaleen.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -357,7 +358,7 @@ public class HeightPickerDialog {
             this.setWidth(LayoutParams.FILL_PARENT);
             this.setHeight(LayoutParams.WRAP_CONTENT);
             this.setFocusable(true);
-            this.setBackgroundDrawable(new ColorDrawable(0));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             initView();
             return guideView;
         }

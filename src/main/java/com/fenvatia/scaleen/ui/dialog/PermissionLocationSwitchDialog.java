@@ -39,8 +39,8 @@ public class PermissionLocationSwitchDialog extends BaseDialogFragment implement
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -2;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setBackgroundDrawableResource(17170445);
         window.setAttributes(params);
     }
