@@ -56,7 +56,7 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
     private ArrayList<Fragment> fragments;
     private RegPagerAdapter adapter;
     private RegMainViewPage viewPager;
-    private RegMainPresenter presenter4;
+    private RegMainPresenter regMainPresenter;
 
     private UserBase userBase;
     private Disposable userEventDisposable;
@@ -92,8 +92,8 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
 
     @Override
     public Presenter createPresenter() {
-        presenter4 = new RegMainPresenter(this);
-        return presenter4;
+        regMainPresenter = new RegMainPresenter(this);
+        return regMainPresenter;
     }
 
     /**
@@ -289,7 +289,7 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
 
 
     /**
-     * Releasing the presenter unregisters it from EventBus. viewPager and presenter4 must already
+     * Releasing the presenter unregisters it from EventBus. viewPager and regMainPresenter must already
      * exist, which onCreate and createPresenter provide.
      */
     @Override
@@ -303,7 +303,7 @@ public class RegMainActivity extends BaseMVPActivity implements RegContract.RegV
             adapter.clearFragments();
         }
         viewPager.removeAllViews();
-        presenter4.release();
+        regMainPresenter.release();
     }
 
     /**

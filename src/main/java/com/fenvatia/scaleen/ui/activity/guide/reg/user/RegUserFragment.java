@@ -53,7 +53,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
     @BindView(R.id.guide_next_btn)
     HotgroupCardColorBlockLayout blockLayout;
 
-    private RegUserPresenter presenter7;
+    private RegUserPresenter regUserPresenter;
 
     private boolean heightInCm;
     private boolean canSubmit;
@@ -78,7 +78,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
 
-        setPresenter(presenter7 = new RegUserPresenter(this));
+        setPresenter(regUserPresenter = new RegUserPresenter(this));
 
         super.onCreate(savedInstanceState);
 
@@ -97,7 +97,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
 
         // Registered only after the views are bound, because the events it receives call
         // showUserInfo and onItemClick, which use those views.
-        presenter7.attach();
+        regUserPresenter.attach();
 
         Timber.d("tubage:RegUserFragmentNew oncreateView!");
 
@@ -222,7 +222,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
         Timber.d("tubage:RegUserFragment onDestroy");
         super.onDestroy();
         // Unregisters from EventBus so no events reach a destroyed fragment.
-        presenter7.clear();
+        regUserPresenter.clear();
 
     }
 
