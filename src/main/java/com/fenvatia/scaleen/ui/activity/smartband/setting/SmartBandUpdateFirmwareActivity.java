@@ -86,7 +86,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
     private int upgradeState;
     private boolean upgrading;
 
-    private BandDfuHandler bleScanner;
+    private BandDfuHandler dfuHandler;
 
     private DfuProgressListenerAdapter dfuListener;
     private DfuBroadcastReceiver dfuReceiver;
@@ -104,7 +104,7 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
     private void initData() {
         productBean = ScaleManager.getCurrentScale();
         BleManager.getInstance().addListener(this);
-        bleScanner = new BandDfuHandler(null);
+        dfuHandler = new BandDfuHandler(null);
         // The band tells the version it runs (onResponse).
         if (BleManager.getInstance().isConnected()) {
             NewAgreementBackgroundThreadManager.getInstance().addTask(
@@ -236,8 +236,8 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
         super.onDestroy();
         BleManager.getInstance().stopScan();
         BleManager.getInstance().removeListener(this);
-        if (bleScanner != null) {
-            bleScanner.clear();
+        if (dfuHandler != null) {
+            dfuHandler.clear();
         }
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(dfuReceiver);
@@ -429,8 +429,8 @@ public class SmartBandUpdateFirmwareActivity extends FenvatiaBaseActivity implem
                 if (null != localpath) {
                     SmartBandUpdateFirmwareActivity.localpath = localpath;
                     LogManager.getInstance().debug("upgrade", "文件下载完成，开始连接蓝牙，扫描.....");
-                    if (null != bleScanner) {
-                        bleScanner.enterDfuMode();
+                    if (null != dfuHandler) {
+                        dfuHandler.enterDfuMode();
                         ActivityStack.getInstance().postDelayed(new Runnable() {
 
                             @Override
