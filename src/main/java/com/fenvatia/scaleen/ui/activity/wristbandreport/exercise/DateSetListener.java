@@ -15,24 +15,24 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
     final AddExerciseActivity activity;
     final StringBuilder builder;
 
-    DateSetListener(AddExerciseActivity addexercise, StringBuilder stringbuilder) {
-        activity = addexercise;
-        builder = stringbuilder;
+    DateSetListener(AddExerciseActivity activity, StringBuilder builder) {
+        this.activity = activity;
+        this.builder = builder;
         called = false;
     }
 
     @Override
-    public void onDateSet(DatePicker datepicker, int i, int j, int k) {
+    public void onDateSet(DatePicker datepicker, int year, int month, int dayOfMonth) {
         // the dialog may deliver the callback twice; handle it only once
         if (called) {
             return;
         }
         called = true;
 
-        // j is 0-based, so +1 is added for display; TimeSetListener receives it unshifted.
-        builder.append(i + "/" + (j + 1) + "/" + k + " ");
+        // month is 0-based, so +1 is added for display; TimeSetListener receives it unshifted.
+        builder.append(year + "/" + (month + 1) + "/" + dayOfMonth + " ");
         Calendar calendar = Calendar.getInstance();
-        (new TimePickerDialog(activity, new TimeSetListener(this, i, j, k), calendar
+        (new TimePickerDialog(activity, new TimeSetListener(this, year, month, dayOfMonth), calendar
                 .get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
                 true)).show();
     }

@@ -18,11 +18,11 @@ class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 
     final DateSetListener dateSetListener;
 
-    TimeSetListener(DateSetListener dateSetListener1, int i, int j, int k) {
-        dateSetListener = dateSetListener1;
-        year = i;
-        month = j;
-        day = k;
+    TimeSetListener(DateSetListener dateSetListener, int year, int month, int day) {
+        this.dateSetListener = dateSetListener;
+        this.year = year;
+        this.month = month;
+        this.day = day;
         called = false;
     }
 
