@@ -259,7 +259,7 @@ public class UserInfoPopupWindow {
                 }
 
                 @Override
-                public void onKeyInput(String str) {
+                public void onKeyInput(String value) {
                     inputEdited = true;
                     // The first key after a reset replaces the shown value. If that value still
                     // equals the prefill, the entry counts as unedited.
@@ -272,9 +272,9 @@ public class UserInfoPopupWindow {
                         inputText = "";
                     }
                     // "." on empty text becomes "0."; a second "." is ignored.
-                    if (str.equals(".")) {
+                    if (value.equals(".")) {
                         if (inputText.isEmpty()) {
-                            str = "0.";
+                            value = "0.";
                         } else {
                             if (inputText.contains(".")) {
                                 return;
@@ -283,13 +283,13 @@ public class UserInfoPopupWindow {
                     }
                     // An empty key string acts as backspace; removing the last character leaves
                     // "0".
-                    if (str.equals("") && inputText.length() > 0) {
+                    if (value.equals("") && inputText.length() > 0) {
                         inputText = inputText.substring(0, inputText.length() - 1);
                         if (inputText.isEmpty()) {
                             inputText = "0";
                         }
                     }
-                    inputText = inputText + str;
+                    inputText = inputText + value;
                     // 最多保留一位小数
                     for (int i = inputText.length() - 3; i >= 0; i--) {
                         if (inputText.charAt(i) == '.') {

@@ -454,13 +454,13 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	 * 弹出提示框
 	 * <b>方法名：</b>：showDialog<br>
 	 *
-	 * @param str
+	 * @param message
 	 */
-	public void showDialog(String str) {
+	public void showDialog(String message) {
 		
 		// The dialog cannot be dismissed by touching outside it, and its only button submits the
 		// change.
-		ConfirmDialog builder = new ConfirmDialog (NewEditMemberActivity.this, str);
+		ConfirmDialog builder = new ConfirmDialog (NewEditMemberActivity.this, message);
 		builder.setShowTitle(false).setShowCancel(false)
 		.setPositiveButton(getString(R.string.settingEditData_change_tip_ok),
 				new DialogInterface.OnClickListener() {

@@ -58,9 +58,9 @@ public class BandInstructionsActivity extends FenvatiaBaseActivity {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Keeps the highlighted dot following swipes.
-				dotsLayout.setSelectedIndex(arg0);
+				dotsLayout.setSelectedIndex(position);
 			}
 			
 			@Override
@@ -86,8 +86,8 @@ public class BandInstructionsActivity extends FenvatiaBaseActivity {
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return BandInstructionFragment.newInstance(arg0);
+		public Fragment getItem(int position) {
+			return BandInstructionFragment.newInstance(position);
 		}
 
 		@Override
