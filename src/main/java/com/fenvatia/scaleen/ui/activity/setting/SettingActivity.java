@@ -542,7 +542,6 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
     }
 
     private void uploadUserInfo(UserBase userBase) {
-        final UserBase userBaseInner = userBase;
         userService.saveUserToCloud(userBase, new ResultCallback<HttpResponse>() {
             @Override
             public void onEmpty() {
@@ -564,10 +563,10 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                 if (response != null){
                     if (response.getResult().getCode() == 0) {
                         // 将用户信息保存到sp
-                        UserInfoManager.getInstance().saveUserSettings(userBaseInner.getUserId(), userBaseInner.getPUId(), userBaseInner.getUserName(), userBaseInner.getRealName(), userBaseInner.getUnit());
+                        UserInfoManager.getInstance().saveUserSettings(userBase.getUserId(), userBase.getPUId(), userBase.getUserName(), userBase.getRealName(), userBase.getUnit());
 
                         // 保存用户信息到数据库
-                        userService.saveUserLocally(userBaseInner);
+                        userService.saveUserLocally(userBase);
                     }
                 }
             }
