@@ -98,7 +98,6 @@ public class BindAccountPresenter implements BasePresenter {
                 break;
         }
         // The user base is captured when the dialog is built, not when the user confirms.
-        final UserBase finalUserBase = userBase;
         new ConfirmDialog((Activity) view, "", confirmMsg)
                 .setPositiveButton(CommonUtils.getString(R.string.btnYes),
                         new DialogInterface.OnClickListener() {
@@ -107,7 +106,7 @@ public class BindAccountPresenter implements BasePresenter {
                             public void onClick(DialogInterface dialog,
                                     int which) {
                                 dialog.dismiss();
-                                helper.unbind(type, finalUserBase);
+                                helper.unbind(type, userBase);
                             }
                         }).setNegativeButton(CommonUtils.getString(R.string.btnCancel),
                         new DialogInterface.OnClickListener() {
