@@ -154,10 +154,10 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
             public void onConfirm() {
                 NumericWheelAdapter minuteAdapter = (NumericWheelAdapter) pickerDialog.getMinuteWheel().getViewAdapter();
                 NumericWheelAdapter hourAdapter = (NumericWheelAdapter) pickerDialog.getHourWheel().getViewAdapter();
-                int minuteSelectIndex = Integer.valueOf(minuteAdapter.getValue(pickerDialog.getMinuteWheel().getCurrentItem()) + "");
-                int hourSelectIndex = Integer.valueOf(hourAdapter.getValue(pickerDialog.getHourWheel().getCurrentItem()) + "");
+                int selectedMinute = Integer.valueOf(minuteAdapter.getValue(pickerDialog.getMinuteWheel().getCurrentItem()) + "");
+                int selectedHour = Integer.valueOf(hourAdapter.getValue(pickerDialog.getHourWheel().getCurrentItem()) + "");
 
-                activeMinutes = hourSelectIndex*60+minuteSelectIndex;
+                activeMinutes = selectedHour*60+selectedMinute;
                 refreshViews();
             }
         });
@@ -193,18 +193,18 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
 
                 NumericWheelAdapter hourAdapter = (NumericWheelAdapter) pickerDialog.getHourWheel().getViewAdapter();
 
-                int minuteSelectIndex = Integer.valueOf(minuteAdapter.getValue(wheel.getCurrentItem()) + "");
-                int hourSelectIndex = Integer.valueOf(hourAdapter.getValue(pickerDialog.getHourWheel().getCurrentItem()) + "");
+                int selectedMinute = Integer.valueOf(minuteAdapter.getValue(wheel.getCurrentItem()) + "");
+                int selectedHour = Integer.valueOf(hourAdapter.getValue(pickerDialog.getHourWheel().getCurrentItem()) + "");
 
 
                 // An hour of 0 with under 30 minutes would allow a goal below 30 minutes, so the
                 // hour wheel drops 0 and starts at 1 instead.
-                if (minuteSelectIndex < 30 && hourSelectIndex == 0) {
+                if (selectedMinute < 30 && selectedHour == 0) {
                     pickerDialog.setHourAdapter(createNumericAdapter(1,23));
                     pickerDialog.getHourWheel().setCurrentItem(0);
-                } else if (minuteSelectIndex >= 30 && pickerDialog.getHourWheel().getViewAdapter().getItemsCount() == 23) {
+                } else if (selectedMinute >= 30 && pickerDialog.getHourWheel().getViewAdapter().getItemsCount() == 23) {
                     pickerDialog.setHourAdapter(createNumericAdapter(0,23));
-                    pickerDialog.getHourWheel().setCurrentItem(hourSelectIndex);
+                    pickerDialog.getHourWheel().setCurrentItem(selectedHour);
                 }
             }
         });
@@ -220,11 +220,11 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
                     return;
                 }
                 NumericWheelAdapter hourAdapter = (NumericWheelAdapter) wheel.getViewAdapter();
-                int hourSelectIndex = Integer.valueOf(hourAdapter.getValue(wheel.getCurrentItem()) + "");
+                int selectedHour = Integer.valueOf(hourAdapter.getValue(wheel.getCurrentItem()) + "");
 
                 // Zero hours limits the minute wheel to 30–59 and jumps to 30, keeping the minimum
                 // at 30 minutes.
-                if (hourSelectIndex == 0) {
+                if (selectedHour == 0) {
                     pickerDialog.setMinuteAdapter(createNumericAdapter(30,59));
                     pickerDialog.getMinuteWheel().setCurrentItem(0);
                 } else {
