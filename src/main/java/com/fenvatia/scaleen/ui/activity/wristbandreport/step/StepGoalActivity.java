@@ -415,7 +415,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         // Kilometres are converted to metres and truncated to an int, for example "1.5" becomes
         // 1500.
         if (unitBean.getUnitType() == 1) {
-            bandGoal.setStepDistances((int)(Float.parseFloat(distanceString) * 1000));
+            bandGoal.setStepDistances((int)(Float.parseFloat(distanceString) * METERS_PER_KM));
         } else {
             bandGoal.setStepDistances(DataConvertUtils.milesToMeters(Float.parseFloat(distanceString)));
         }
