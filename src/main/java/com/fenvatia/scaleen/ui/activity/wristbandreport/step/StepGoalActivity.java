@@ -457,8 +457,8 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         return new ArrayWheelAdapter<String>(getApplicationContext(), data);
     }
 
-    private WheelViewAdapter createNumericAdapter(int before,int after) {
-        return new NumericWheelAdapter(getApplicationContext(), before, after);
+    private WheelViewAdapter createNumericAdapter(int minValue,int maxValue) {
+        return new NumericWheelAdapter(getApplicationContext(), minValue, maxValue);
     }
 
 }
