@@ -71,12 +71,12 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 	private RulerWheel ftRuler;
 	private RulerWheel inRuler;
 	private int touchDownX;
-	private TextView yearValue;
-	private RulerWheel yearRuler;
+	private TextView ageValue;
+	private RulerWheel ageRuler;
 	
 	/**************获取成员数据**************/
 	private boolean isMale;
-	private int birthYear;
+	private int birthday;
 	private int heightCm = 175;
 	private int heightFt = 5;
 	private int heightIn = 9;
@@ -240,7 +240,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 				syncUnitsFromHeight();
 				switchUnitView(false);
 			}
-			birthYear = editedUser.getBirthday();
+			birthday = editedUser.getBirthday();
 			age = editedUser.getAge();
 			// A value of 1 selects the boy placeholder and isMale. Any other value selects the
 			// girl placeholder and background.
@@ -266,10 +266,10 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		bindRulerWheel(ftRuler);
 		bindRulerWheel(inRuler);
 				
-		yearValue.setText("" + age);
+		ageValue.setText("" + age);
 		// The year ruler holds an age, not a calendar year.
-		yearRuler.setDefault(age);
-		bindRulerWheel(yearRuler);
+		ageRuler.setDefault(age);
+		bindRulerWheel(ageRuler);
 		// The save layout starts the avatar flow, not a save; finishButton saves.
 		saveLayout.setOnClickListener(new View.OnClickListener() {
 			
@@ -324,8 +324,8 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		cmRuler = (RulerWheel)findViewById(R.id.ruler_cm);
 		ftRuler = (RulerWheel)findViewById(R.id.ruler_ft);
 		inRuler = (RulerWheel)findViewById(R.id.ruler_in);
-		yearValue = (TextView)findViewById(R.id.tv_year_value);
-		yearRuler = (RulerWheel)findViewById(R.id.ruler_year);
+		ageValue = (TextView)findViewById(R.id.tv_year_value);
+		ageRuler = (RulerWheel)findViewById(R.id.ruler_year);
 		saveLayout = (LinearLayout)findViewById(R.id.imgSave);
 		finishButton = (Button)findViewById(R.id.member_finish);
 	}
@@ -358,9 +358,9 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		editedUser.setAge(age);
 		// An unchanged age keeps the stored birthday. A changed one builds a yyyymmdd integer whose
 		// year is the current year minus age, with month and day fixed to 0101.
-		birthYear = age == originalUser.getAge() ? originalUser.getBirthday()
+		birthday = age == originalUser.getAge() ? originalUser.getBirthday()
 				: Integer.valueOf((DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM) - age) + "0101");
-		editedUser.setBirthday(birthYear);
+		editedUser.setBirthday(birthday);
 		
 		// When name, height, c() and g() are unchanged and the avatar is null or equal, the screen
 		// closes without saving. A change of unit alone does not count as a change.
@@ -380,13 +380,13 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		}
 		// A birth value change with c() under 18 gets its own warning. Any other height or birth
 		// change needs confirmation. Name or avatar-only changes are submitted at once.
-		if (birthYear != originalUser.getBirthday()
+		if (birthday != originalUser.getBirthday()
 				&& editedUser.getAge() < 18) {
 			
 			showDialog((String)getText(R.string.settingEditData_change_age_blow_18));
 			
 		} else if (heightCm != originalUser.getHeight()
-				|| birthYear != originalUser.getBirthday()) {
+				|| birthday != originalUser.getBirthday()) {
 			
 			showDialog((String)getText(R.string.settingEditData_change_age_or_height));
 		} else {
@@ -593,8 +593,8 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 		} else if(wheel.equals(inRuler)) {
 			inValue.setText("" + newValue);
 			heightIn = newValue;
-		} else if(wheel.equals(yearRuler)) {
-			yearValue.setText("" + newValue);
+		} else if(wheel.equals(ageRuler)) {
+			ageValue.setText("" + newValue);
 			age = newValue;
 		}
 	}
