@@ -362,7 +362,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 				: Integer.valueOf((DateUtils2.formatToInt(new Date(), EnumDateFormatter.DATE_YEAR_NUM) - age) + "0101");
 		editedUser.setBirthday(birthday);
 		
-		// When name, height, c() and g() are unchanged and the avatar is null or equal, the screen
+		// When name, height, age and birthday are unchanged and the avatar is null or equal, the screen
 		// closes without saving. A change of unit alone does not count as a change.
 		if (editedUser.getRealName().equals(originalUser.getRealName())
 				&& editedUser.getHeight() == originalUser.getHeight()
@@ -378,7 +378,7 @@ public class NewEditMemberActivity extends FenvatiaBaseActivity implements Ruler
 				}
 			}
 		}
-		// A birth value change with c() under 18 gets its own warning. Any other height or birth
+		// A birthday change with an age under 18 gets its own warning. Any other height or birth
 		// change needs confirmation. Name or avatar-only changes are submitted at once.
 		if (birthday != originalUser.getBirthday()
 				&& editedUser.getAge() < 18) {
