@@ -286,13 +286,13 @@ public class SelectedExerciseActivity extends FenvatiaBaseActivity implements Sp
         JSONArray exercisesArray = new JSONArray();
         hintTextView.setText(getString(R.string.selected_exercise_add_item_not_full));
 
-        ExerciseModule module4 = new ExerciseModule();
-        module4.setType(Integer.parseInt(String.valueOf(7)));
-        module4.setName(ExerciseCodes.EXERCISE_NAMES[3]);
-        module4.setCalories(ExerciseCodes.EXERCISE_CALORIES[3]);
+        ExerciseModule module7 = new ExerciseModule();
+        module7.setType(Integer.parseInt(String.valueOf(7)));
+        module7.setName(ExerciseCodes.EXERCISE_NAMES[3]);
+        module7.setCalories(ExerciseCodes.EXERCISE_CALORIES[3]);
         JSONObject map = new JSONObject();
-        map.put("bandExerciseId", module4.getType());
-        map.put("bandExerciseName", module4.getName());
+        map.put("bandExerciseId", module7.getType());
+        map.put("bandExerciseName", module7.getName());
         exercisesArray.add(map);
 
         // With false the list is types 7, 136, 4, 129 and 140, paired with name indexes 3, 12, 0,
@@ -307,13 +307,13 @@ public class SelectedExerciseActivity extends FenvatiaBaseActivity implements Sp
             map1.put("bandExerciseName", module136.getName());
             exercisesArray.add(map1);
 
-            ExerciseModule module = new ExerciseModule();
-            module.setType(Integer.parseInt(String.valueOf(4)));
-            module.setName(ExerciseCodes.EXERCISE_NAMES[0]);
-            module.setCalories(ExerciseCodes.EXERCISE_CALORIES[0]);
+            ExerciseModule module4 = new ExerciseModule();
+            module4.setType(Integer.parseInt(String.valueOf(4)));
+            module4.setName(ExerciseCodes.EXERCISE_NAMES[0]);
+            module4.setCalories(ExerciseCodes.EXERCISE_CALORIES[0]);
             JSONObject map2 = new JSONObject();
-            map2.put("bandExerciseId", module.getType());
-            map2.put("bandExerciseName", module.getName());
+            map2.put("bandExerciseId", module4.getType());
+            map2.put("bandExerciseName", module4.getName());
             exercisesArray.add(map2);
 
             ExerciseModule module129 = new ExerciseModule();
