@@ -76,12 +76,12 @@ public class RegEmailFragmentNew extends BaseFragment implements RegEmailContrac
      * UI界面初始化
      */
     private void initViews() {
-        String str1 = getResources().getString(R.string.register_privacy1);
-        String str = getResources().getString(R.string.register_privacy);
-        str = String.format(str, str1);
-        int i = str.indexOf(str1);
-        SpannableString style = new SpannableString(str);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#2777CC")), i, i + str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String privacyLinkText = getResources().getString(R.string.register_privacy1);
+        String privacyText = getResources().getString(R.string.register_privacy);
+        privacyText = String.format(privacyText, privacyLinkText);
+        int linkStart = privacyText.indexOf(privacyLinkText);
+        SpannableString style = new SpannableString(privacyText);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#2777CC")), linkStart, linkStart + privacyLinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mPolicyTv.setText(style);
 
         String[] editHints = getResources().getStringArray(R.array.guide_reg_hint);
