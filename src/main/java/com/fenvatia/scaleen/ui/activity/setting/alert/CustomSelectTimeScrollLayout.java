@@ -58,7 +58,7 @@ public class CustomSelectTimeScrollLayout extends LinearLayout {
 		bindViews();
 	}
 	
-	public void setCustomPopwindows(PopupCallback popupCallback) {
+	public void setPopupCallback(PopupCallback popupCallback) {
 		this.popupCallback = popupCallback;
 	}
 	
