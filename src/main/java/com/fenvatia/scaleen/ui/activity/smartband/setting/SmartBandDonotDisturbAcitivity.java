@@ -96,7 +96,7 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 		titleView.getRightTextView().setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				syncAlarmSetting();
+				syncDoNotDisturbSetting();
 			}
 		});
 
@@ -156,7 +156,7 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 				});
 	}
 
-	public void syncAlarmSetting() {
+	public void syncDoNotDisturbSetting() {
 
 		// Compares against the values loaded in initData. When nothing differs, the screen closes
 		// without sending anything to the band.
