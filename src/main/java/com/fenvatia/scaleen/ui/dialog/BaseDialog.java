@@ -207,7 +207,7 @@ public class BaseDialog extends Dialog {
         return this;
     }
 
-    public void setDimAmount2(float amount) {
+    public void setDimAmount(float amount) {
 
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         params.dimAmount = amount;

@@ -173,7 +173,7 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
     lp.height = screenHeigth;
 
     dialogWindow.setWindowAnimations(R.style.dialogWindowAnim);
-    setDimAmount2(0.0f);
+    setDimAmount(0.0f);
 
     setCanceledOnTouchOutside(true);
   }
