@@ -224,7 +224,7 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 
 		etNewPassword.addTextChangedListener(new TextWatcher() {
 			// Holds the text from before the latest edit, so an emoji insert can be rolled back.
-			String tmp = "";
+			String previousText = "";
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -239,10 +239,10 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 						}
 					});
 					if (etNewPassword.isFocused()) {
-						// Setting tmp re-enters this watcher. tmp is the text that was there
+						// Setting previousText re-enters this watcher. previousText is the text that was there
 						// before the emoji was added, so the second pass does not restore again.
 						// Only a focused field is restored.
-						etNewPassword.setText(tmp);
+						etNewPassword.setText(previousText);
 						etNewPassword.invalidate();
 						// After restoring, put the cursor at the end of the text.
 						etNewPassword.setSelection(etNewPassword.length());
@@ -253,8 +253,8 @@ public class ResetNewPwdActivity extends FenvatiaBaseActivity implements View.On
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				// Runs before onTextChanged, so tmp is always the text before this edit.
-				tmp = s.toString();
+				// Runs before onTextChanged, so previousText is always the text before this edit.
+				previousText = s.toString();
 			}
 
 			@Override

@@ -430,12 +430,12 @@ public class ReportListAdapter extends BaseAdapter  implements PinnedSectionList
                     unitString = "lbs";
                 }
 
-                String temp = String.valueOf(DataConvertUtils.normalizeWeightToKg(
+                String weightText = String.valueOf(DataConvertUtils.normalizeWeightToKg(
                         EnumWeightUnit.get(UserInfoManager.getInstance()
                                 .getWeightUnit().getVal()), item.getWeight(),
                         Integer.valueOf(1))) + unitString;
 
-                itemViews.weightView.setText(temp);
+                itemViews.weightView.setText(weightText);
                 itemViews.dateView.setText(CalendarUtil.formatDate(context,
                         CalendarUtil.getCalendarFromDate(item.getCreateTime()), false));
 
