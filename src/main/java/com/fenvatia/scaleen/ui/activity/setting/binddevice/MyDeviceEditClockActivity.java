@@ -146,28 +146,28 @@ public class MyDeviceEditClockActivity extends AbstractDeviceClockActivity imple
         // cycleDate is parsed as an integer, so "0000000" shows the once text and a non-numeric
         // value throws NumberFormatException.
         if (cycleDate != null && Integer.parseInt(cycleDate) > 0) {
-            String[] temps = getResources().getStringArray(R.array.one_week);
+            String[] dayNames = getResources().getStringArray(R.array.one_week);
             int cycleInt = Integer.parseInt(cycleDate);
-            String tempStr = "";
+            String dayList = "";
             // Takes digits from the left with a divisor starting at 10^6. Example "0111110" parses
             // to 111110: position 0 gives 0, positions 1–5 give 1 and position 6 gives 0, so five
             // day names are listed. A leading zero lost by parsing still yields 0 for the first
             // position.
-            int x = 1000000;
+            int divisor = 1000000;
             int count = 0;
             for (int i = 7; i > 0; --i) {
-                int temp = cycleInt / x;
-                cycleInt = cycleInt % x;
-                x = x / 10;
+                int digit = cycleInt / divisor;
+                cycleInt = cycleInt % divisor;
+                divisor = divisor / 10;
 
                 // Skips positions beyond the array if it holds fewer than seven names.
-                if (temp > 0 && (7 - i) < temps.length) {
-                    tempStr += temps[(7 - i)] + " ";
+                if (digit > 0 && (7 - i) < dayNames.length) {
+                    dayList += dayNames[(7 - i)] + " ";
                     ++count;
                 }
             }
             // All seven days set shows the every-day text instead of seven names.
-            cycleStr = count == 7 ? getResources().getString(R.string.my_device_edit_alert_every_time) : tempStr;
+            cycleStr = count == 7 ? getResources().getString(R.string.my_device_edit_alert_every_time) : dayList;
         }
         cycleStatusView.setText(cycleStr);
 
