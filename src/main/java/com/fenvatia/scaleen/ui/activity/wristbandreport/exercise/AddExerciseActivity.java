@@ -214,10 +214,10 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		final int calories = SearchUtil.calculateCalories(durationMinutes,
 				exercise.getMet(), weight);
 		
-		JSONArray array = new JSONArray();
-		JSONObject obj = new JSONObject();
+		JSONArray detailArray = new JSONArray();
+		JSONObject detailJson = new JSONObject();
 		// Milliseconds divided by 1000 and truncated, sent as a string.
-		obj.put("startTime", "" + (startTime.getTimeInMillis() / 1000));// 开始时间s内
+		detailJson.put("startTime", "" + (startTime.getTimeInMillis() / 1000));// 开始时间s内
 		// Truncates startTime in place to local midnight for "date". It must come after startTime
 		// was read above, and the chosen time of day is restored right after "date" is written.
 		long chosenStartMillis = startTime.getTimeInMillis();
@@ -225,21 +225,21 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		startTime.set(Calendar.MINUTE, 0);
 		startTime.set(Calendar.SECOND, 0);
 		startTime.set(Calendar.MILLISECOND, 0);
-		obj.put("date", "" + (startTime.getTimeInMillis() / 1000));// 日期
+		detailJson.put("date", "" + (startTime.getTimeInMillis() / 1000));// 日期
 		startTime.setTimeInMillis(chosenStartMillis);
-		obj.put("name", exercise.getName());
-		obj.put("calories", "" + calories);
-		obj.put("distances", "0");
-		obj.put("dataFrom", "" + 1);
-		obj.put("exerciseId", exercise.getExerciseId()); // 运动类型ID
+		detailJson.put("name", exercise.getName());
+		detailJson.put("calories", "" + calories);
+		detailJson.put("distances", "0");
+		detailJson.put("dataFrom", "" + 1);
+		detailJson.put("exerciseId", exercise.getExerciseId()); // 运动类型ID
 		// Minutes to seconds, e.g. 30 gives 1800.
-		obj.put("activeTime", "" + durationMinutes * 60);// 时长。单位秒
-		obj.put("otherData", "{}");
-		array.add(obj);
+		detailJson.put("activeTime", "" + durationMinutes * 60);// 时长。单位秒
+		detailJson.put("otherData", "{}");
+		detailArray.add(detailJson);
 		
 		// The local record is parsed from the same JSON that is sent, so both carry identical
 		// fields.
-		final BandSportDetailBean detail = JSON.parseObject(obj.toJSONString(), BandSportDetailBean.class);
+		final BandSportDetailBean detail = JSON.parseObject(detailJson.toJSONString(), BandSportDetailBean.class);
 		detail.setMacNumber(macNumber);
 		detail.setCreateTime(System.currentTimeMillis());
 		detail.setUserId(UserInfoManager.getInstance().getLoginUserId());
@@ -265,18 +265,18 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		stepDate.setTotalCal(stepDate.getTotalCal() + detail.getCalories());
 		stepDate.setUpdateTime(detail.getCreateTime());
 		
-		JSONArray array2 = new JSONArray();
+		JSONArray dateArray = new JSONArray();
 
-		JSONObject obj2 = new JSONObject();
-		obj2.put("userId", String.valueOf(stepDate.getUserId()));
-		obj2.put("macNo", String.valueOf(DeviceUtils.getMacNumber()));
-		obj2.put("date", String.valueOf(stepDate.getDate()));
-		obj2.put("num", String.valueOf(stepDate.getNum()));
-		obj2.put("dataFrom", "1");
-		obj2.put("totalActiveTime", String.valueOf(stepDate.getTotalActiveTime()));
-		obj2.put("totalCal", String.valueOf(stepDate.getTotalCal()));
+		JSONObject dateJson = new JSONObject();
+		dateJson.put("userId", String.valueOf(stepDate.getUserId()));
+		dateJson.put("macNo", String.valueOf(DeviceUtils.getMacNumber()));
+		dateJson.put("date", String.valueOf(stepDate.getDate()));
+		dateJson.put("num", String.valueOf(stepDate.getNum()));
+		dateJson.put("dataFrom", "1");
+		dateJson.put("totalActiveTime", String.valueOf(stepDate.getTotalActiveTime()));
+		dateJson.put("totalCal", String.valueOf(stepDate.getTotalCal()));
 		
-		array2.add(obj2);
+		dateArray.add(dateJson);
 		
 		
 		final BandSportDateBean finalDate = stepDate;
@@ -319,7 +319,7 @@ public class AddExerciseActivity extends FenvatiaBaseActivity implements View.On
 		int requestId = 2007;
 		OkHttpManager.getInstance().request(0, callback,
 				requestId,
-				new String[] { array.toJSONString(),  array2.toJSONString()});
+				new String[] { detailArray.toJSONString(),  dateArray.toJSONString()});
 	}
 
 	private void initViews(){
