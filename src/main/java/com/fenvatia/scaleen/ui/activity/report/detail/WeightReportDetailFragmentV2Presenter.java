@@ -105,47 +105,47 @@ public class WeightReportDetailFragmentV2Presenter implements BasePresenter {
                         return true;
                     } else if (WeightReportDetailFragmentV2Presenter.this.mode == 3) {
                         // whole month
-                        Date targetDate2 = WeightReportDetailFragmentV2Presenter.this.dataRepo.getDateByDateNum(WeightReportDetailFragmentV2Presenter.this.dateOffset);
-                        Calendar curCalendar2 = Calendar.getInstance();
-                        curCalendar2.setTime(targetDate2);
+                        Date targetDate = WeightReportDetailFragmentV2Presenter.this.dataRepo.getDateByDateNum(WeightReportDetailFragmentV2Presenter.this.dateOffset);
+                        Calendar curCalendar = Calendar.getInstance();
+                        curCalendar.setTime(targetDate);
                         // Clears milliseconds, seconds, minutes and hour, then moves to day 1 of
                         // the month.
-                        curCalendar2.set(Calendar.MILLISECOND, 0);
-                        curCalendar2.set(Calendar.SECOND, 0);
-                        curCalendar2.set(Calendar.MINUTE, 0);
-                        curCalendar2.set(Calendar.HOUR_OF_DAY, 0);
-                        curCalendar2.set(Calendar.DAY_OF_MONTH, 1);
-                        WeightReportDetailFragmentV2Presenter.this.startDate = DateUtils2.formatToInt(curCalendar2.getTime(), EnumDateFormatter.DATE_NUM);
+                        curCalendar.set(Calendar.MILLISECOND, 0);
+                        curCalendar.set(Calendar.SECOND, 0);
+                        curCalendar.set(Calendar.MINUTE, 0);
+                        curCalendar.set(Calendar.HOUR_OF_DAY, 0);
+                        curCalendar.set(Calendar.DAY_OF_MONTH, 1);
+                        WeightReportDetailFragmentV2Presenter.this.startDate = DateUtils2.formatToInt(curCalendar.getTime(), EnumDateFormatter.DATE_NUM);
                         // Adds month length minus 1 days: for a 30-day month, the 1st plus 29 is
                         // the 30th.
-                        curCalendar2.add(Calendar.DAY_OF_YEAR, curCalendar2.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
-                        WeightReportDetailFragmentV2Presenter.this.endDate = DateUtils2.formatToInt(curCalendar2.getTime(), EnumDateFormatter.DATE_NUM);
+                        curCalendar.add(Calendar.DAY_OF_YEAR, curCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
+                        WeightReportDetailFragmentV2Presenter.this.endDate = DateUtils2.formatToInt(curCalendar.getTime(), EnumDateFormatter.DATE_NUM);
                         return true;
                     } else if (WeightReportDetailFragmentV2Presenter.this.mode == 4) {
                         // whole year
-                        Date targetDate3 = WeightReportDetailFragmentV2Presenter.this.dataRepo.getDateByDateNum(WeightReportDetailFragmentV2Presenter.this.dateOffset);
-                        Calendar curCalendar3 = Calendar.getInstance();
-                        curCalendar3.setTime(targetDate3);
-                        curCalendar3.set(Calendar.MILLISECOND, 0);
-                        curCalendar3.set(Calendar.SECOND, 0);
-                        curCalendar3.set(Calendar.MINUTE, 0);
-                        curCalendar3.set(Calendar.HOUR_OF_DAY, 0);
+                        Date targetDate = WeightReportDetailFragmentV2Presenter.this.dataRepo.getDateByDateNum(WeightReportDetailFragmentV2Presenter.this.dateOffset);
+                        Calendar curCalendar = Calendar.getInstance();
+                        curCalendar.setTime(targetDate);
+                        curCalendar.set(Calendar.MILLISECOND, 0);
+                        curCalendar.set(Calendar.SECOND, 0);
+                        curCalendar.set(Calendar.MINUTE, 0);
+                        curCalendar.set(Calendar.HOUR_OF_DAY, 0);
                         // Day 1 of the year. The add below uses year length minus 1: 365 gives 364
                         // and ends on the last day; a leap year uses 366 and 365.
-                        curCalendar3.set(Calendar.DAY_OF_YEAR, 1);
-                        WeightReportDetailFragmentV2Presenter.this.startDate = DateUtils2.formatToInt(curCalendar3.getTime(), EnumDateFormatter.DATE_NUM);
-                        curCalendar3.add(Calendar.DAY_OF_YEAR, curCalendar3.getActualMaximum(Calendar.DAY_OF_YEAR) - 1);
-                        WeightReportDetailFragmentV2Presenter.this.endDate = DateUtils2.formatToInt(curCalendar3.getTime(), EnumDateFormatter.DATE_NUM);
+                        curCalendar.set(Calendar.DAY_OF_YEAR, 1);
+                        WeightReportDetailFragmentV2Presenter.this.startDate = DateUtils2.formatToInt(curCalendar.getTime(), EnumDateFormatter.DATE_NUM);
+                        curCalendar.add(Calendar.DAY_OF_YEAR, curCalendar.getActualMaximum(Calendar.DAY_OF_YEAR) - 1);
+                        WeightReportDetailFragmentV2Presenter.this.endDate = DateUtils2.formatToInt(curCalendar.getTime(), EnumDateFormatter.DATE_NUM);
                         return true;
                     } else if (WeightReportDetailFragmentV2Presenter.this.mode != 5) {
                         return false;
                     } else {
                         // The whole history: endDate comes from the record returned by request 9
                         // and startDate from request 22, both for the current user id.
-                        ServerRequest request = new ServerRequest(MainApplication.mContext, 9, new Object[]{Integer.valueOf(UserInfoManager.getInstance().getLoginUserId())});
-                        WeightInfo endInfo = request.queryOne(WeightInfo.class);
-                        ServerRequest request2 = new ServerRequest(MainApplication.mContext, 22, new Object[]{Integer.valueOf(UserInfoManager.getInstance().getLoginUserId())});
-                        WeightInfo startInfo = request2.queryOne(WeightInfo.class);
+                        ServerRequest endRequest = new ServerRequest(MainApplication.mContext, 9, new Object[]{Integer.valueOf(UserInfoManager.getInstance().getLoginUserId())});
+                        WeightInfo endInfo = endRequest.queryOne(WeightInfo.class);
+                        ServerRequest startRequest = new ServerRequest(MainApplication.mContext, 22, new Object[]{Integer.valueOf(UserInfoManager.getInstance().getLoginUserId())});
+                        WeightInfo startInfo = startRequest.queryOne(WeightInfo.class);
                         WeightReportDetailFragmentV2Presenter.this.endDate = DateUtils2.formatToInt(endInfo.getCreateTime(), EnumDateFormatter.DATE_NUM);
                         WeightReportDetailFragmentV2Presenter.this.startDate = DateUtils2.formatToInt(startInfo.getCreateTime(), EnumDateFormatter.DATE_NUM);
                         return true;
@@ -156,7 +156,7 @@ public class WeightReportDetailFragmentV2Presenter implements BasePresenter {
         });
         try {
             return future.get().booleanValue();
-        } catch (InterruptedException | ExecutionException e2) {
+        } catch (InterruptedException | ExecutionException e) {
             return false;
         }
     }
@@ -284,14 +284,14 @@ public class WeightReportDetailFragmentV2Presenter implements BasePresenter {
                 }
                 baseItems.add(recordItem);
             } else {
-                List<WeightInfo> sameDayItems2 = this.groupCache.get(date);
-                sameDayItems2.add(data);
-                WeightRecordItem recordItem2 = createItem(data);
-                recordItem2.setSameDay(true);
-                if (showFat && sameDayItems2.size() == 1 && data.getFat() != 0.0f) {
-                    recordItem2.setShowFat(true);
+                List<WeightInfo> sameDayItems = this.groupCache.get(date);
+                sameDayItems.add(data);
+                WeightRecordItem recordItem = createItem(data);
+                recordItem.setSameDay(true);
+                if (showFat && sameDayItems.size() == 1 && data.getFat() != 0.0f) {
+                    recordItem.setShowFat(true);
                 }
-                baseItems.add(recordItem2);
+                baseItems.add(recordItem);
             }
         }
         return baseItems;
