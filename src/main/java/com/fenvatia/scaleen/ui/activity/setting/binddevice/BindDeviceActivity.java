@@ -245,9 +245,9 @@ public class BindDeviceActivity extends FenvatiaBaseActivity implements Fragment
 		case GO_TO_WEIGHT:
 			// Weight clears the lower container and is shown in the upper one.
 			try {
-				FragmentManager m1 = getSupportFragmentManager();
-				Fragment lowerFragment1 = m1.findFragmentById(R.id.lower_container);
-				m1.beginTransaction().remove(lowerFragment1).commit();
+				FragmentManager m = getSupportFragmentManager();
+				Fragment lowerFragment = m.findFragmentById(R.id.lower_container);
+				m.beginTransaction().remove(lowerFragment).commit();
 				innerGoNextFragment(which_fraggment, true, fromType, param);
 			} catch (Exception e) {
 
