@@ -362,11 +362,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     @Override
     public void startThreePartyIconAnimation() {
         // The facebookloginButton starts 5 × 55 = 275dp below its place, converted to pixels, and
-        // rises to 0 over 700ms while speeding up. The title drift in ofFloat6 runs alongside it.
-        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.facebookloginButton, "translationY", AppDeviceUtils.dpToPxWithContext(this, 55.0f) * 5.0f, 0.0f);
-        ofFloat.setDuration(700L);
-        ofFloat.setInterpolator(new AccelerateInterpolator());
-        ofFloat.addListener(new AnimatorListenerAdapter() {
+        // rises to 0 over 700ms while speeding up. The title drift runs alongside it.
+        final ObjectAnimator riseAnimator = ObjectAnimator.ofFloat(this.facebookloginButton, "translationY", AppDeviceUtils.dpToPxWithContext(this, 55.0f) * 5.0f, 0.0f);
+        riseAnimator.setDuration(700L);
+        riseAnimator.setInterpolator(new AccelerateInterpolator());
+        riseAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -378,29 +378,29 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         });
         // Sideways spread after the rise: baiduLoginButton +108dp, mWechatLoginButton −108dp,
         // twitterLoginButton +36dp, facebookloginButton −36dp.
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.baiduLoginButton, "translationX", 0.0f, 0.0f + AppDeviceUtils.dpToPxWithContext(this, 108.0f));
-        ofFloat2.setDuration(200L);
-        final ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.mWechatLoginButton, "translationX", 0.0f, 0.0f - AppDeviceUtils.dpToPxWithContext(this, 108.0f));
-        ofFloat3.setDuration(200L);
-        final ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.twitterLoginButton, "translationX", 0.0f, 0.0f + AppDeviceUtils.dpToPxWithContext(this, 36.0f));
-        ofFloat4.setDuration(200L);
-        final ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.facebookloginButton, "translationX", 0.0f, 0.0f - AppDeviceUtils.dpToPxWithContext(this, 36.0f));
-        ofFloat5.setDuration(200L);
+        ObjectAnimator baiduSpreadAnimator = ObjectAnimator.ofFloat(this.baiduLoginButton, "translationX", 0.0f, 0.0f + AppDeviceUtils.dpToPxWithContext(this, 108.0f));
+        baiduSpreadAnimator.setDuration(200L);
+        final ObjectAnimator wechatSpreadAnimator = ObjectAnimator.ofFloat(this.mWechatLoginButton, "translationX", 0.0f, 0.0f - AppDeviceUtils.dpToPxWithContext(this, 108.0f));
+        wechatSpreadAnimator.setDuration(200L);
+        final ObjectAnimator twitterSpreadAnimator = ObjectAnimator.ofFloat(this.twitterLoginButton, "translationX", 0.0f, 0.0f + AppDeviceUtils.dpToPxWithContext(this, 36.0f));
+        twitterSpreadAnimator.setDuration(200L);
+        final ObjectAnimator facebookSpreadAnimator = ObjectAnimator.ofFloat(this.facebookloginButton, "translationX", 0.0f, 0.0f - AppDeviceUtils.dpToPxWithContext(this, 36.0f));
+        facebookSpreadAnimator.setDuration(200L);
 
-        final ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(this.mAppTitleView,
+        final ObjectAnimator titleDriftAnimator = ObjectAnimator.ofFloat(this.mAppTitleView,
                 "translationY", AppDeviceUtils.dpToPxWithContext(this, 10.0f), 0.0F);
-        ofFloat6.setDuration(1000L);
-        ofFloat6.setInterpolator(new LinearInterpolator());
+        titleDriftAnimator.setDuration(1000L);
+        titleDriftAnimator.setInterpolator(new LinearInterpolator());
 
         final AnimatorSet animatorSet = new AnimatorSet();
-        // Order: the rise (ofFloat) and the title drift (ofFloat6) start together. The four 200ms
+        // Order: the rise and the title drift start together. The four 200ms
         // sideways moves start together after the rise ends, so they finish at 900ms and the title
         // finishes at 1000ms.
-        animatorSet.play(ofFloat).before(ofFloat3);
-        animatorSet.play(ofFloat3).with(ofFloat4);
-        animatorSet.play(ofFloat3).with(ofFloat5);
-        animatorSet.play(ofFloat3).with(ofFloat2);
-        animatorSet.play(ofFloat).with(ofFloat6);
+        animatorSet.play(riseAnimator).before(wechatSpreadAnimator);
+        animatorSet.play(wechatSpreadAnimator).with(twitterSpreadAnimator);
+        animatorSet.play(wechatSpreadAnimator).with(facebookSpreadAnimator);
+        animatorSet.play(wechatSpreadAnimator).with(baiduSpreadAnimator);
+        animatorSet.play(riseAnimator).with(titleDriftAnimator);
         // The set starts only once layout has finished and the first frame is about to draw. The
         // listener removes itself first so the set starts only once.
         this.facebookloginButton.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
