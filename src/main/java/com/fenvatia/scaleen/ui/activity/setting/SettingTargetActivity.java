@@ -412,18 +412,18 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 			public void onConfirm() {
 				// Values come from the adapters' item text rather than wheel indexes, because
 				// either wheel may start above 0 (minutes at 30, hours at 1).
-				NumericWheelAdapter adapter1 = (NumericWheelAdapter) picker
+				NumericWheelAdapter minuteAdapter = (NumericWheelAdapter) picker
 						.getMinuteWheel().getViewAdapter();
-				NumericWheelAdapter adapter2 = (NumericWheelAdapter) picker
+				NumericWheelAdapter hourAdapter = (NumericWheelAdapter) picker
 						.getHourWheel().getViewAdapter();
 				int minute = Integer
 						.valueOf(""
-								+ adapter1
+								+ minuteAdapter
 										.getItemText(picker.getMinuteWheel()
 												.getCurrentItem()));
 				int hour = Integer
 						.valueOf(""
-								+ adapter2
+								+ hourAdapter
 										.getItemText(picker.getHourWheel()
 												.getCurrentItem()));
 
@@ -458,16 +458,16 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 				if (wheel.getViewAdapter() == null) {
 					return;
 				}
-				NumericWheelAdapter adapter1 = (NumericWheelAdapter) wheel
+				NumericWheelAdapter minuteAdapter = (NumericWheelAdapter) wheel
 						.getViewAdapter();
-				NumericWheelAdapter adapter2 = (NumericWheelAdapter) picker
+				NumericWheelAdapter hourAdapter = (NumericWheelAdapter) picker
 						.getHourWheel().getViewAdapter();
 				int minute = Integer.valueOf(""
-						+ adapter1
+						+ minuteAdapter
 								.getItemText(wheel.getCurrentItem()));
 				int hour = Integer
 						.valueOf(""
-								+ adapter2
+								+ hourAdapter
 										.getItemText(picker.getHourWheel()
 												.getCurrentItem()));
 				// 不足30分钟时小时数不能为0
@@ -499,11 +499,11 @@ public class SettingTargetActivity extends FenvatiaBaseActivity implements
 				if (wheel.getViewAdapter() == null) {
 					return;
 				}
-				NumericWheelAdapter adapter1 = (NumericWheelAdapter) wheel
+				NumericWheelAdapter hourAdapter = (NumericWheelAdapter) wheel
 						.getViewAdapter();
 				int hour = Integer
 						.valueOf(""
-								+ adapter1
+								+ hourAdapter
 										.getItemText(wheel.getCurrentItem()));
 				// 0小时时分钟数至少为30
 				if (hour == 0) {
