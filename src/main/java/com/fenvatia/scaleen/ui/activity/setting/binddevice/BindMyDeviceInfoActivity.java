@@ -415,8 +415,8 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                 try {
                     JSONObject json = new JSONObject(response.getMessage());
                     if (json.has("data")) {
-                        JSONObject data2 = json.getJSONObject("data");
-                        firmwareFlag = data2.getInt("flag");
+                        JSONObject dataJson = json.getJSONObject("data");
+                        firmwareFlag = dataJson.getInt("flag");
                         initDot(firmwareFlag);
                     }
                 } catch (JSONException e) {
