@@ -144,15 +144,15 @@ public class BodySizeActivity extends FenvatiaBaseActivity implements ViewPager.
 		paint.setTextSize(AppDeviceUtils.dpToPx(14));
 		paint.setAntiAlias(true);
 		
-		float temp = 0;
+		float tabWidth = 0;
 		maxTabWidth = 0;
 		// Stops at the shorter of the tab count and the label count, so a short array is never
 		// overrun.
 		for (int index = 0; index < tabLayout.getTabCount() && index < tabTexts.length; index++) {
-			String str = tabTexts[index];
-			temp = measureTextWidth(str, paint);
-			if (temp > maxTabWidth) {
-				maxTabWidth = temp;
+			String tabText = tabTexts[index];
+			tabWidth = measureTextWidth(tabText, paint);
+			if (tabWidth > maxTabWidth) {
+				maxTabWidth = tabWidth;
 			}
 		}
 		return maxTabWidth;

@@ -123,14 +123,14 @@ public class BodySizeHistoryActivity extends FenvatiaBaseActivity implements Vie
 		paint.setTextSize(AppDeviceUtils.dpToPx(14));
 		paint.setAntiAlias(true);
 		
-		float temp = 0;
+		float tabWidth = 0;
 		maxTabWidth = 0;
 		// The loop ends at whichever is shorter, the tab count or the label array.
 		for (int index = 0; index < tabLayout.getTabCount() && index < tabTexts.length; index++) {
-			String str = tabTexts[index];
-			temp = measureTextWidth(str, paint);
-			if (temp > maxTabWidth) {
-				maxTabWidth = temp;
+			String tabText = tabTexts[index];
+			tabWidth = measureTextWidth(tabText, paint);
+			if (tabWidth > maxTabWidth) {
+				maxTabWidth = tabWidth;
 			}
 		}
 		return maxTabWidth;

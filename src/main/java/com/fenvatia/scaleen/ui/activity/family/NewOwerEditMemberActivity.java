@@ -129,8 +129,8 @@ public class NewOwerEditMemberActivity extends FenvatiaBaseActivity implements V
 					// moved to the end.
 					if(CommonUtils.containsEmoji(s.toString())){
 						CommonUtils.showPublishFailToast();
-						String str = CommonUtils.removeEmoji(s.toString());
-						briefEditText.setText(str);
+						String strippedText = CommonUtils.removeEmoji(s.toString());
+						briefEditText.setText(strippedText);
 						briefEditText.invalidate();
 						briefEditText.setSelection(briefEditText.length());
 					}

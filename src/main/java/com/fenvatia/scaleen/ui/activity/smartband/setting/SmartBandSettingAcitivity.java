@@ -364,8 +364,8 @@ public class SmartBandSettingAcitivity extends FenvatiaBaseActivity implements V
             unbindDialog.show(); // 显示解绑确定Dialog
             return;
         }
-        String str = getString(R.string.bind_my_device_info_unbind_ble_message, currentScale.getName());
-        unbindDialog = new ConfirmDialog(this, getString(R.string.menberDeltitle), str);
+        String message = getString(R.string.bind_my_device_info_unbind_ble_message, currentScale.getName());
+        unbindDialog = new ConfirmDialog(this, getString(R.string.menberDeltitle), message);
         unbindDialog.setPositiveButton(R.string.btnYes, new android.content.DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

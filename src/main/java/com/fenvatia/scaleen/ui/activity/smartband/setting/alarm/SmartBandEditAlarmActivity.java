@@ -381,10 +381,10 @@ public class SmartBandEditAlarmActivity extends SmartBandBasicActivity
 
 		// The time must be "hour:minute". Without a colon the pickers stay unchanged, and a
 		// non-numeric part throws NumberFormatException.
-		String[] str = time.split(":");
-		if (str != null && str.length > 1) {
-			int hour = Integer.parseInt(str[0]);
-			int minute = Integer.parseInt(str[1]);
+		String[] timeParts = time.split(":");
+		if (timeParts != null && timeParts.length > 1) {
+			int hour = Integer.parseInt(timeParts[0]);
+			int minute = Integer.parseInt(timeParts[1]);
 			hourScroller.setCurrentPosition(hour);
 			minuteScroller.setCurrentPosition(minute);
 		}
