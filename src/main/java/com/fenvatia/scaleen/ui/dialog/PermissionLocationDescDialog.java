@@ -50,7 +50,7 @@ public class PermissionLocationDescDialog extends AppCompatDialog implements Vie
         moreDescLayout.setOnClickListener(this);
 
         // Android 12 及以上显示附近设备权限说明
-        descText.setText(context.getResources().getString(Build.VERSION.SDK_INT >= 31
+        descText.setText(context.getResources().getString(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? R.string.permission_nearby_devices_desc : R.string.permission_location_desc));
 
     }

@@ -152,7 +152,7 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
 	private void requestStoragePermission() {
 		// Below API 33 navigation waits for the write-storage grant. On API 33 and above it
 		// happens at once.
-		if (Build.VERSION.SDK_INT < 33) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			PermissionRequest.with(this).setRequestCode(PERMISSION_WRITE_EXTERNAL_PHONE).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).execute();
 		}else {
 			//13无需判断
@@ -176,7 +176,7 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
 		} else if (pendingAction == 2) {
 			startActivity(new Intent(GuideMainActivity.this, LoginActivity.class));
 		}
-		if (Build.VERSION.SDK_INT > 25 && Build.VERSION.SDK_INT < 33) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			PermissionRequest.with(this).setRequestCode(PERMISSION_READ_EXTERNAL).setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE).execute();
 		}
 	}

@@ -327,7 +327,7 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
             startActivity(intentLogin);
         }
         // Above 25 means API 26 and later. This request uses code 101, whose handlers only log.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             PermissionGen.with(this)
                     .addRequestCode(PERMISSION_READ_EXTERNAL)
                     .permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})

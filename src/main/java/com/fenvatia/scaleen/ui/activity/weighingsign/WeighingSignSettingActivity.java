@@ -82,7 +82,7 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 								if (dataShowLayout.getWidth() > 0) {
 									// removeOnGlobalLayoutListener exists from API 16. Older
 									// versions only have the deprecated name.
-									if (Build.VERSION.SDK_INT >= 16) {
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 										dataShowLayout
 												.getViewTreeObserver()
 												.removeOnGlobalLayoutListener(
