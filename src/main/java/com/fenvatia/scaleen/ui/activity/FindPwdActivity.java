@@ -198,8 +198,8 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
         showLoadDialog(false);
         OkHttpManager.getInstance().request(40, new ResultCallback() {
             @Override
-            protected void onFailure(IOException arg0) {
-                super.onFailure(arg0);
+            protected void onFailure(IOException e) {
+                super.onFailure(e);
                 hideLoadDialog();
             }
 
@@ -289,8 +289,8 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
             }
 
             @Override
-            protected void onFailure(IOException arg0) {
-                super.onFailure(arg0);
+            protected void onFailure(IOException e) {
+                super.onFailure(e);
                 hideLoadDialog();
                 showToast("Failure");
             }

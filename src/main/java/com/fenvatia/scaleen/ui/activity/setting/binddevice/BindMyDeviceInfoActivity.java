@@ -252,8 +252,8 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
             unbindDialog.setPositiveButton(R.string.btnYes,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             if (NetworkUtils.isNetworkAvailable(MainApplication.mContext)) {
                                 // Unbinding sends only the device id, under action 903.
                                 OkHttpManager.getInstance().requestWithBodyAndCacheType(406, postUnBindCallback, 903,
@@ -264,7 +264,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                         }
                     }).setNegativeButton(R.string.btnCancel, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
@@ -281,8 +281,8 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
             resetWifiDialog.setPositiveButton(R.string.btnYes,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             Intent intent = new Intent(BindMyDeviceInfoActivity.this, BindDeviceActivity.class);
                             intent.putExtra("go_to_from", 2);
                             startActivity(intent);
@@ -290,7 +290,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                         }
                     }).setNegativeButton(R.string.btnCancel, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
