@@ -93,9 +93,9 @@ public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements Ac
             case WHAT_REFRESH_LIST:
                 UserBase user = (UserBase) msg.obj;
                 int userId = user.getUserId();
-                // When user.s() is non-zero, the list is loaded under that id instead of the
+                // When user.getPUId() is non-zero, the list is loaded under that id instead of the
                 // user's own id.
-                userId = (user.s() == 0) ? userId : user.s();
+                userId = (user.getPUId() == 0) ? userId : user.getPUId();
 
                 memberList = (ArrayList<UserBase>) memberCache.a(userId);
                 
@@ -125,19 +125,19 @@ public class NewFamilyManagerActivity extends FenvatiaBaseActivity implements Ac
                 // The add and guest tiles are appended as pseudo members, always after the real
                 // ones.
                 UserBase addUser = new UserBase();
-                addUser.k(getResources().getString(R.string.menberItemAdd));
-                addUser.e((short) 0); // 添加 0
-                addUser.a("");
-                addUser.f((short) 1);
-                addUser.l(-1);
+                addUser.setRealName(getResources().getString(R.string.menberItemAdd));
+                addUser.setRelevanceName((short) 0); // 添加 0
+                addUser.setAvatarUrl("");
+                addUser.setSex((short) 1);
+                addUser.setUserId(-1);
                 memberList.add(addUser);
                 
                 UserBase guestUser = new UserBase();
-                guestUser.k(getResources().getString(R.string.menberItemGust));
-                guestUser.e((short) 0); // 客用 0
-                guestUser.a("");
-                guestUser.f((short) 1);
-                guestUser.l(-1);
+                guestUser.setRealName(getResources().getString(R.string.menberItemGust));
+                guestUser.setRelevanceName((short) 0); // 客用 0
+                guestUser.setAvatarUrl("");
+                guestUser.setSex((short) 1);
+                guestUser.setUserId(-1);
                 memberList.add(guestUser);
                 
                 // 更新列表数据
