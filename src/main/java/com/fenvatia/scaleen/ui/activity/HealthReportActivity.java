@@ -186,12 +186,12 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 			if (item != null) {
 
 				/* 图标 */
-				int idecon = item.getIconRes();
+				int iconRes = item.getIconRes();
 
-				Drawable d = getResources().getDrawable(
-						idecon);
-				if (d != null) {
-					viewHolder.leftIcon.setImageDrawable(d);
+				Drawable iconDrawable = getResources().getDrawable(
+						iconRes);
+				if (iconDrawable != null) {
+					viewHolder.leftIcon.setImageDrawable(iconDrawable);
 				}
 
 				String title = item.getTitle();
@@ -203,12 +203,12 @@ public class HealthReportActivity extends FenvatiaBaseActivity {
 					viewHolder.content.setText(content);
 				}
 
-				int id2 = item.getTipIconRes();
-				if (id2 > 0) {
-					Drawable d2 = getResources().getDrawable(
-							id2);
+				int tipIconRes = item.getTipIconRes();
+				if (tipIconRes > 0) {
+					Drawable tipIconDrawable = getResources().getDrawable(
+							tipIconRes);
 
-					viewHolder.tipIcon.setImageDrawable(d2);
+					viewHolder.tipIcon.setImageDrawable(tipIconDrawable);
 					viewHolder.tipIcon.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.tipIcon.setVisibility(View.INVISIBLE);
