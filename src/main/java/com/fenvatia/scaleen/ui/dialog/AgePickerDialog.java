@@ -31,7 +31,7 @@ public class AgePickerDialog {
     private static final String TAG = "UserInfoPopupGuideAge";
 
     private Animation fadeAnim;
-    private Animation showAnim;
+    private Animation slideAnim;
 
     private AgeSelectListener listener;
     private Context context;
@@ -59,10 +59,10 @@ public class AgePickerDialog {
      * both over 250 ms, and the slide starts when the fade starts.
      */
     public void hide() {
-        showAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
+        slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.RELATIVE_TO_SELF, 1);
-        showAnim.setDuration(250);
+        slideAnim.setDuration(250);
 
         fadeAnim = new AlphaAnimation(1.0f, 0.0f);
         fadeAnim.setDuration(250);
@@ -71,7 +71,7 @@ public class AgePickerDialog {
         fadeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                contentView.startAnimation(showAnim);
+                contentView.startAnimation(slideAnim);
             }
 
             @Override
@@ -112,10 +112,10 @@ public class AgePickerDialog {
      * Background fades in while the content slides up from one own-height below, both over 250 ms.
      */
     public void show() {
-        showAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
+        slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_SELF, 1,
                 Animation.ABSOLUTE, 0);
-        showAnim.setDuration(250);
+        slideAnim.setDuration(250);
 
         fadeAnim = new AlphaAnimation(0.0f, 1.0f);
         fadeAnim.setDuration(250);
@@ -124,7 +124,7 @@ public class AgePickerDialog {
         fadeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                contentView.startAnimation(showAnim);
+                contentView.startAnimation(slideAnim);
             }
 
             @Override

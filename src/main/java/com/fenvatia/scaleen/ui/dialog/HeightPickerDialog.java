@@ -31,7 +31,7 @@ public class HeightPickerDialog {
     private static final String TAG = "UserInfoPopupGuideHeight";
 
     private Animation fadeAnim;
-    private Animation showAnim;
+    private Animation slideAnim;
 
     private HeightSelectListener listener;
     private Context context;
@@ -79,10 +79,10 @@ public class HeightPickerDialog {
      * 销毁弹出回调操作事件
      */
     public void hide() {
-        showAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
+        slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.RELATIVE_TO_SELF, 1);
-        showAnim.setDuration(250);
+        slideAnim.setDuration(250);
 
         fadeAnim = new AlphaAnimation(1.0f, 0.0f);
         fadeAnim.setDuration(250);
@@ -91,7 +91,7 @@ public class HeightPickerDialog {
         fadeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                contentView.startAnimation(showAnim);
+                contentView.startAnimation(slideAnim);
             }
 
             @Override
@@ -131,10 +131,10 @@ public class HeightPickerDialog {
      * 弹出框的展示.
      */
     public void show() {
-        showAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
+        slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_SELF, 1,
                 Animation.ABSOLUTE, 0);
-        showAnim.setDuration(250);
+        slideAnim.setDuration(250);
 
         fadeAnim = new AlphaAnimation(0.0f, 1.0f);
         fadeAnim.setDuration(250);
@@ -143,7 +143,7 @@ public class HeightPickerDialog {
         fadeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                contentView.startAnimation(showAnim);
+                contentView.startAnimation(slideAnim);
             }
 
             @Override
