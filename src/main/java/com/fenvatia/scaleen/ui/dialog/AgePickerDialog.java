@@ -227,11 +227,11 @@ public class AgePickerDialog {
         }
 
         private void bindWheel(WheelView wv) {
-            wv.addChangedListener(scrollListener);
-            wv.addScrollListener(stateListener);
+            wv.addChangedListener(changedListener);
+            wv.addScrollListener(scrollListener);
         }
 
-        OnWheelChangedListener scrollListener = new OnWheelChangedListener() {
+        OnWheelChangedListener changedListener = new OnWheelChangedListener() {
 
             @Override
             public void onItemSelected(WheelView wheel, int newValue) {
@@ -246,7 +246,7 @@ public class AgePickerDialog {
             }
         };
 
-        OnWheelScrollListener stateListener = new OnWheelScrollListener() {
+        OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 
             @Override
             public void onScrollStarted(WheelView wheel) {

@@ -285,11 +285,11 @@ public class HeightPickerDialog {
         }
 
         private void bindWheel(WheelView wv) {
-            wv.addChangedListener(scrollListener);
-            wv.addScrollListener(stateListener);
+            wv.addChangedListener(changedListener);
+            wv.addScrollListener(scrollListener);
         }
 
-        OnWheelChangedListener scrollListener = new OnWheelChangedListener() {
+        OnWheelChangedListener changedListener = new OnWheelChangedListener() {
 
             @Override
             public void onItemSelected(WheelView wheel, int newValue) {
@@ -319,7 +319,7 @@ public class HeightPickerDialog {
             }
         };
 
-        OnWheelScrollListener stateListener = new OnWheelScrollListener() {
+        OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 
             @Override
             public void onScrollStarted(WheelView wheel) {
