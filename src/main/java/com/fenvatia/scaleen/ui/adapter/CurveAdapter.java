@@ -204,19 +204,19 @@ public class CurveAdapter extends RecyclerView.Adapter<CurveAdapter.CurveViewHol
 		holder.curveView.setBrokenLinePoints(pointss);
 		
 		if(timeMode == 1){
-		    int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-		    holder.curveView.setDateString(ReportDateUtil.formatDateKey(i));
+		    int dayKey = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+		    holder.curveView.setDateString(ReportDateUtil.formatDateKey(dayKey));
         } else if(timeMode == 2) {
-            int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            holder.curveView.setDateString(ReportDateUtil.formatWeekRange(i));
+            int dayKey = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            holder.curveView.setDateString(ReportDateUtil.formatWeekRange(dayKey));
         }  else if(timeMode == 0) {
             holder.curveView.setDateString(String.valueOf(position + 1));
         }  else if(timeMode == 3) {
-            int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            holder.curveView.setDateString(ReportDateUtil.formatMonthLabel(context, i));
+            int dayKey = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            holder.curveView.setDateString(ReportDateUtil.formatMonthLabel(context, dayKey));
         } else if(timeMode == 4) {
-            int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            holder.curveView.setDateString("" + i);
+            int dayKey = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            holder.curveView.setDateString("" + dayKey);
         }
 		
 		// Both flags are set on every branch because recycled holders may still carry the last

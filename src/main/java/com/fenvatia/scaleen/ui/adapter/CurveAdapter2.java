@@ -124,19 +124,19 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
         }
         ((CurveViewHolder) viewHolder).curveView.setBrokenLinePoints(points);
         if (reportType == 1) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatDateKey(count));
+            int dayKey = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatDateKey(dayKey));
         } else if (reportType == 2) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatWeekRange(count));
+            int dayKey = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatWeekRange(dayKey));
         } else if (reportType == 0) {
             ((CurveViewHolder) viewHolder).curveView.setDateString(String.valueOf(position + 1));
         } else if (reportType == 3) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatMonthLabel(context, count));
+            int dayKey = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatMonthLabel(context, dayKey));
         } else if (reportType == 4) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            ((CurveViewHolder) viewHolder).curveView.setDateString(count + "");
+            int dayKey = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+            ((CurveViewHolder) viewHolder).curveView.setDateString(dayKey + "");
         }
         // Only the last position draws the solid circle and gradient layer. Other positions reset
         // both explicitly because holders are reused.
