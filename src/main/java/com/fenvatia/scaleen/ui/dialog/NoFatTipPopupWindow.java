@@ -49,7 +49,7 @@ public class NoFatTipPopupWindow extends PopupWindow implements View.OnClickList
     private ObjectAnimator alphaAnimator;
     private ObjectAnimator scaleIncreaseAnimator;
     private ObjectAnimator scaleDecreaseAnimator;
-    private ObjectAnimator alphaAnimator2;
+    private ObjectAnimator fadeOutAnimator;
 
     public NoFatTipPopupWindow(Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class NoFatTipPopupWindow extends PopupWindow implements View.OnClickList
     }
 
     private void startFadeOut() {
-        alphaAnimator2.start();
+        fadeOutAnimator.start();
     }
 
     private void initAnimators() {
@@ -103,12 +103,12 @@ public class NoFatTipPopupWindow extends PopupWindow implements View.OnClickList
             alphaAnimator.setDuration(500);
 
             //关闭动画
-            alphaAnimator2 = ObjectAnimator.ofFloat(tipsLayout, "alpha", 1.0f, 0.0f);
+            fadeOutAnimator = ObjectAnimator.ofFloat(tipsLayout, "alpha", 1.0f, 0.0f);
 
-            alphaAnimator2.setDuration(500);
+            fadeOutAnimator.setDuration(500);
             // Dismiss runs only after the 500 ms fade-out, so dismissWithAnimation keeps the
             // window visible until then.
-            alphaAnimator2.addListener(new AnimatorListenerAdapter() {
+            fadeOutAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
