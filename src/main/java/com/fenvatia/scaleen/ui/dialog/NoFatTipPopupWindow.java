@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -133,7 +134,7 @@ public class NoFatTipPopupWindow extends PopupWindow implements View.OnClickList
         saveWeightText.setOnClickListener(this);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 指定用户ID时隐藏保存按钮
         if (UserInfoManager.getInstance().getCurrentUserInfo().getUserId() == 199999999) {
