@@ -56,7 +56,7 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 	/**
 	 * The row animates between 0 and this height in pixels.
 	 */
-	private final int collapsedHeight=AppDeviceUtils.dpToPx(170.0F);
+	private final int expandedHeight=AppDeviceUtils.dpToPx(170.0F);
 	
 
 	private void initData() {
@@ -145,13 +145,13 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 						int endViaue = 0;
 
 						if (!isOn) {
-							// With isOn false the row grows from 0 to collapsedHeight. With isOn
+							// With isOn false the row grows from 0 to expandedHeight. With isOn
 							// true it shrinks to 0.
-							endViaue = collapsedHeight;
+							endViaue = expandedHeight;
 							startValue = 0;
 						} else {
 							endViaue = 0;
-							startValue = collapsedHeight;
+							startValue = expandedHeight;
 						}
 						ValueAnimator animation = ValueAnimator.ofInt(
 								startValue, endViaue).setDuration(400);
