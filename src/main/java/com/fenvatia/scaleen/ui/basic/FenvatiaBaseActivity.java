@@ -106,8 +106,8 @@ public class FenvatiaBaseActivity extends AppCompatActivity {
             // The boolean result is not read by onCreate.
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo)field.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo)field.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             Log.d("owen","fixOrientation end");
 
@@ -232,13 +232,12 @@ public class FenvatiaBaseActivity extends AppCompatActivity {
 		onBackPressed();
 	}
 
-	public void showToast(String toastStr, int delay) {
-		// delay is passed as the Toast duration. 0 is LENGTH_SHORT, which the one-argument
-		// overload also uses.
-		if (delay == 0) {
+	public void showToast(String toastStr, int duration) {
+		// LENGTH_SHORT is what the one-argument overload also uses.
+		if (duration == Toast.LENGTH_SHORT) {
 			showToast(toastStr);
 		} else {
-			Toast.makeText(getBaseContext(), toastStr, delay).show();
+			Toast.makeText(getBaseContext(), toastStr, duration).show();
 		}
 	}
 
@@ -255,10 +254,10 @@ public class FenvatiaBaseActivity extends AppCompatActivity {
 		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Keeps the latest page index and pixel offset reported while the pager scrolls.
-				FenvatiaBaseActivity.this.scrollPosition = arg0;
-				FenvatiaBaseActivity.this.scrollPixels = arg2;
+				FenvatiaBaseActivity.this.scrollPosition = position;
+				FenvatiaBaseActivity.this.scrollPixels = positionOffsetPixels;
 
 			}
 		});

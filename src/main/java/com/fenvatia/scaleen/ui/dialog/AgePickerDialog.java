@@ -2,6 +2,7 @@ package com.fenvatia.scaleen.ui.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class AgePickerDialog {
     private static final String TAG = "UserInfoPopupGuideAge";
 
     private Animation fadeAnim;
-    private Animation showAnim;
+    private Animation slideAnim;
 
     private AgeSelectListener listener;
     private Context context;
@@ -58,10 +59,10 @@ public class AgePickerDialog {
      * both over 250 ms, and the slide starts when the fade starts.
      */
     public void hide() {
-        showAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
+        slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.RELATIVE_TO_SELF, 1);
-        showAnim.setDuration(250);
+        slideAnim.setDuration(250);
 
         fadeAnim = new AlphaAnimation(1.0f, 0.0f);
         fadeAnim.setDuration(250);
@@ -70,7 +71,7 @@ public class AgePickerDialog {
         fadeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                contentView.startAnimation(showAnim);
+                contentView.startAnimation(slideAnim);
             }
 
             @Override
@@ -111,10 +112,10 @@ public class AgePickerDialog {
      * Background fades in while the content slides up from one own-height below, both over 250 ms.
      */
     public void show() {
-        showAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
+        slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_SELF, 1,
                 Animation.ABSOLUTE, 0);
-        showAnim.setDuration(250);
+        slideAnim.setDuration(250);
 
         fadeAnim = new AlphaAnimation(0.0f, 1.0f);
         fadeAnim.setDuration(250);
@@ -123,7 +124,7 @@ public class AgePickerDialog {
         fadeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                contentView.startAnimation(showAnim);
+                contentView.startAnimation(slideAnim);
             }
 
             @Override
@@ -196,7 +197,7 @@ public class AgePickerDialog {
         }
 
         private void initView() {
-            guideView = (View) LayoutInflater.from(AgePickerDialog.this.context).inflate(
+            guideView = LayoutInflater.from(AgePickerDialog.this.context).inflate(
                     R.layout.input_guide_user_age, null);
             contentView = guideView.findViewById(R.id.age_content);
             popupRoot = (RelativeLayout) guideView.findViewById(R.id.age_bg);
@@ -226,11 +227,11 @@ public class AgePickerDialog {
         }
 
         private void bindWheel(WheelView wv) {
-            wv.addChangedListener(scrollListener);
-            wv.addScrollListener(stateListener);
+            wv.addChangedListener(changedListener);
+            wv.addScrollListener(scrollListener);
         }
 
-        OnWheelChangedListener scrollListener = new OnWheelChangedListener() {
+        OnWheelChangedListener changedListener = new OnWheelChangedListener() {
 
             @Override
             public void onItemSelected(WheelView wheel, int newValue) {
@@ -245,7 +246,7 @@ public class AgePickerDialog {
             }
         };
 
-        OnWheelScrollListener stateListener = new OnWheelScrollListener() {
+        OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 
             @Override
             public void onScrollStarted(WheelView wheel) {
@@ -269,7 +270,7 @@ public class AgePickerDialog {
             this.setWidth(LayoutParams.FILL_PARENT);
             this.setHeight(LayoutParams.WRAP_CONTENT);
             this.setFocusable(true);
-            this.setBackgroundDrawable(new ColorDrawable(0));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             initView();
             return AgePickerDialog.this.guideView;
         }

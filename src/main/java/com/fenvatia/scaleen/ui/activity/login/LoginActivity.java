@@ -77,28 +77,28 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     /**
      * Checks run in a fixed order, and the first failure shows its toast and returns false. The
      * order is network, empty account, invalid email, empty password, then password length. The
-     * caller has already removed spaces from str.
+     * caller has already removed spaces from email.
      */
-    private boolean checkLoginInput(String str, String str2) {
+    private boolean checkLoginInput(String email, String password) {
         if (!isConntNetWork()) {
-            showToast(getString(R.string.noNetwork), 0);
+            showToast(getString(R.string.noNetwork), Toast.LENGTH_SHORT);
             return false;
-        } else if (UiHelper.isBlankText(str)) {
-            showToast(getString(R.string.guideRegTipEnterMobile), 0);
+        } else if (UiHelper.isBlankText(email)) {
+            showToast(getString(R.string.guideRegTipEnterMobile), Toast.LENGTH_SHORT);
             return false;
-        } else if (!UiHelper.isValidEmail(str)) {
-            showToast(getString(R.string.guideRegTipPwdError), 0);
+        } else if (!UiHelper.isValidEmail(email)) {
+            showToast(getString(R.string.guideRegTipPwdError), Toast.LENGTH_SHORT);
             return false;
-        } else if (UiHelper.isBlankText(str2)) {
-            showToast(getString(R.string.passwordEmpty), 0);
+        } else if (UiHelper.isBlankText(password)) {
+            showToast(getString(R.string.passwordEmpty), Toast.LENGTH_SHORT);
             return false;
-        } else if (str2.length() < 6) {
-            showToast(getResources().getString(R.string.guideRegisterTipPwdLength), 0);
+        } else if (password.length() < 6) {
+            showToast(getResources().getString(R.string.guideRegisterTipPwdLength), Toast.LENGTH_SHORT);
             return false;
-        } else if (str2.length() <= 15) {
+        } else if (password.length() <= 15) {
             return true;
         } else {
-            showToast(getResources().getString(R.string.guideRegisterTipPwdSm), 0);
+            showToast(getResources().getString(R.string.guideRegisterTipPwdSm), Toast.LENGTH_SHORT);
             return false;
         }
     }
@@ -120,12 +120,12 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 this.previousText = charSequence.toString();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // If the new text contains an emoji, a toast is posted and the field goes back to
                 // its text from before this edit.
                 if (CommonUtils.containsEmoji(charSequence.toString())) {
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                         @Override
                         public void run() {
                             LoginActivity loginActivity = LoginActivity.this;
-                            Toast.makeText(loginActivity, loginActivity.getString(R.string.publish_fail_tip), 0).show();
+                            Toast.makeText(loginActivity, loginActivity.getString(R.string.publish_fail_tip), Toast.LENGTH_SHORT).show();
                         }
                     });
                     // The text is reverted only while the field has focus, so text set in code is
@@ -150,10 +150,10 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         });
         mEmailEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // When the field loses focus while empty, the hint comes back. clearEmail blanks
                 // the hint, and this is what restores it.
-                if (z || mEmailEditText.getText().length() != 0) {
+                if (hasFocus || mEmailEditText.getText().length() != 0) {
                     return;
                 }
                 mEmailEditText.setHint(getString(R.string.guideMobileTip));
@@ -161,8 +161,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         });
         mPasswordEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (z || mPasswordEditText.getText().length() != 0) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus || mPasswordEditText.getText().length() != 0) {
                     return;
                 }
                 mPasswordEditText.setHint(getString(R.string.guidePwdTip));
@@ -182,18 +182,18 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 this.previousText = charSequence.toString();
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (CommonUtils.containsEmoji(charSequence.toString())) {
                     ActivityStack.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             LoginActivity loginActivity = LoginActivity.this;
-                            Toast.makeText(loginActivity, loginActivity.getString(R.string.publish_fail_tip), 0).show();
+                            Toast.makeText(loginActivity, loginActivity.getString(R.string.publish_fail_tip), Toast.LENGTH_SHORT).show();
                         }
                     });
                     if (mPasswordEditText.isFocused()) {
@@ -264,8 +264,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -299,19 +299,19 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             case R.id.action_login /* 2131296314 */:
                 // Spaces are removed for validation and login, but the saved email keeps the text
                 // as typed and is shown as typed next time.
-                String replaceAll = mEmailEditText.getText().toString().replaceAll(" ", "");
-                String obj = mPasswordEditText.getText().toString();
-                if (checkLoginInput(replaceAll, obj)) {
+                String email = mEmailEditText.getText().toString().replaceAll(" ", "");
+                String password = mPasswordEditText.getText().toString();
+                if (checkLoginInput(email, password)) {
                     AppPreferences.saveEmail(mEmailEditText.getText().toString());
-                    mPresenter.login(replaceAll, obj, EnumRegisterType.EMAIL_REGITSTER, true, false);
+                    mPresenter.login(email, password, EnumRegisterType.EMAIL_REGITSTER, true, false);
                     return;
                 }
                 return;
             case R.id.forgotpwd_textview /* 2131296927 */:
                 // Passed on as typed, with no validation, so it may be empty.
-                String obj2 = mEmailEditText.getText().toString();
+                String userName = mEmailEditText.getText().toString();
                 Intent intent = new Intent(this, FindPwdActivity.class);
-                intent.putExtra("userName", obj2);
+                intent.putExtra("userName", userName);
                 startActivity(intent);
                 StatisticsUtil.onEvent("c_forget_password");
                 return;
@@ -342,11 +342,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void startMainActivity(boolean z) {
+    public void startMainActivity(boolean afterLoginSuccess) {
         // When true, user data is synced, an existing NewMainActivity is brought to the front, and
         // the login state is saved. The presenter then finishes this activity. When false, every
         // tracked activity is finished after the main screen is started.
-        if (z) {
+        if (afterLoginSuccess) {
             new UserDataSyncer().syncUserData(this, UserInfoManager.getInstance().getCurrentUserInfo());
             Intent intent = new Intent(this, NewMainActivity.class);
             intent.putExtra("isNeedReload", true);
@@ -362,11 +362,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     @Override
     public void startThreePartyIconAnimation() {
         // The facebookloginButton starts 5 × 55 = 275dp below its place, converted to pixels, and
-        // rises to 0 over 700ms while speeding up. The title drift in ofFloat6 runs alongside it.
-        final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.facebookloginButton, "translationY", AppDeviceUtils.dpToPxWithContext(this, 55.0f) * 5.0f, 0.0f);
-        ofFloat.setDuration(700L);
-        ofFloat.setInterpolator(new AccelerateInterpolator());
-        ofFloat.addListener(new AnimatorListenerAdapter() {
+        // rises to 0 over 700ms while speeding up. The title drift runs alongside it.
+        final ObjectAnimator riseAnimator = ObjectAnimator.ofFloat(this.facebookloginButton, "translationY", AppDeviceUtils.dpToPxWithContext(this, 55.0f) * 5.0f, 0.0f);
+        riseAnimator.setDuration(700L);
+        riseAnimator.setInterpolator(new AccelerateInterpolator());
+        riseAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -378,29 +378,29 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         });
         // Sideways spread after the rise: baiduLoginButton +108dp, mWechatLoginButton −108dp,
         // twitterLoginButton +36dp, facebookloginButton −36dp.
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.baiduLoginButton, "translationX", 0.0f, 0.0f + AppDeviceUtils.dpToPxWithContext(this, 108.0f));
-        ofFloat2.setDuration(200L);
-        final ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this.mWechatLoginButton, "translationX", 0.0f, 0.0f - AppDeviceUtils.dpToPxWithContext(this, 108.0f));
-        ofFloat3.setDuration(200L);
-        final ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(this.twitterLoginButton, "translationX", 0.0f, 0.0f + AppDeviceUtils.dpToPxWithContext(this, 36.0f));
-        ofFloat4.setDuration(200L);
-        final ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(this.facebookloginButton, "translationX", 0.0f, 0.0f - AppDeviceUtils.dpToPxWithContext(this, 36.0f));
-        ofFloat5.setDuration(200L);
+        ObjectAnimator baiduSpreadAnimator = ObjectAnimator.ofFloat(this.baiduLoginButton, "translationX", 0.0f, 0.0f + AppDeviceUtils.dpToPxWithContext(this, 108.0f));
+        baiduSpreadAnimator.setDuration(200L);
+        final ObjectAnimator wechatSpreadAnimator = ObjectAnimator.ofFloat(this.mWechatLoginButton, "translationX", 0.0f, 0.0f - AppDeviceUtils.dpToPxWithContext(this, 108.0f));
+        wechatSpreadAnimator.setDuration(200L);
+        final ObjectAnimator twitterSpreadAnimator = ObjectAnimator.ofFloat(this.twitterLoginButton, "translationX", 0.0f, 0.0f + AppDeviceUtils.dpToPxWithContext(this, 36.0f));
+        twitterSpreadAnimator.setDuration(200L);
+        final ObjectAnimator facebookSpreadAnimator = ObjectAnimator.ofFloat(this.facebookloginButton, "translationX", 0.0f, 0.0f - AppDeviceUtils.dpToPxWithContext(this, 36.0f));
+        facebookSpreadAnimator.setDuration(200L);
 
-        final ObjectAnimator ofFloat6 = ObjectAnimator.ofFloat(this.mAppTitleView,
+        final ObjectAnimator titleDriftAnimator = ObjectAnimator.ofFloat(this.mAppTitleView,
                 "translationY", AppDeviceUtils.dpToPxWithContext(this, 10.0f), 0.0F);
-        ofFloat6.setDuration(1000L);
-        ofFloat6.setInterpolator(new LinearInterpolator());
+        titleDriftAnimator.setDuration(1000L);
+        titleDriftAnimator.setInterpolator(new LinearInterpolator());
 
         final AnimatorSet animatorSet = new AnimatorSet();
-        // Order: the rise (ofFloat) and the title drift (ofFloat6) start together. The four 200ms
+        // Order: the rise and the title drift start together. The four 200ms
         // sideways moves start together after the rise ends, so they finish at 900ms and the title
         // finishes at 1000ms.
-        animatorSet.play(ofFloat).before(ofFloat3);
-        animatorSet.play(ofFloat3).with(ofFloat4);
-        animatorSet.play(ofFloat3).with(ofFloat5);
-        animatorSet.play(ofFloat3).with(ofFloat2);
-        animatorSet.play(ofFloat).with(ofFloat6);
+        animatorSet.play(riseAnimator).before(wechatSpreadAnimator);
+        animatorSet.play(wechatSpreadAnimator).with(twitterSpreadAnimator);
+        animatorSet.play(wechatSpreadAnimator).with(facebookSpreadAnimator);
+        animatorSet.play(wechatSpreadAnimator).with(baiduSpreadAnimator);
+        animatorSet.play(riseAnimator).with(titleDriftAnimator);
         // The set starts only once layout has finished and the first frame is about to draw. The
         // listener removes itself first so the set starts only once.
         this.facebookloginButton.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
