@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            ((HomePresenter) presenter).onDestroy();
+            presenter.onDestroy();
         }
     }
 }

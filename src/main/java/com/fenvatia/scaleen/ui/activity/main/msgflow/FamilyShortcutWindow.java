@@ -132,7 +132,7 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
     hideAnimator = new AnimatorSet();
 
     ObjectAnimator oaMoveUp = ObjectAnimator.ofFloat(memberLayout, "translationY", new float[]{(float) 0.0, (float) -50}); // 上移
-    ObjectAnimator oaHide = ObjectAnimator.ofFloat(memberLayout, "alpha", new float[]{(float) 1.0f, (float) 0.0f});
+    ObjectAnimator oaHide = ObjectAnimator.ofFloat(memberLayout, "alpha", new float[]{1.0f, 0.0f});
 
     hideAnimator.play(oaMoveUp).with(oaHide);
     hideAnimator.setDuration(200);
@@ -142,7 +142,7 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
     showAnimator = new AnimatorSet();
 
     ObjectAnimator oaMoveDown = ObjectAnimator.ofFloat(memberLayout, "translationY", new float[]{(float) -50, (float) 0}); // 下移
-    ObjectAnimator oaShow = ObjectAnimator.ofFloat(memberLayout, "alpha", new float[]{(float) 0.0f, (float) 1.0f});
+    ObjectAnimator oaShow = ObjectAnimator.ofFloat(memberLayout, "alpha", new float[]{0.0f, 1.0f});
 
     showAnimator.play(oaMoveDown).with(oaShow);
     showAnimator.setDuration(200);

@@ -296,7 +296,7 @@ public class SignDetailCommentActivity extends FenvatiaBaseActivity implements R
         if (event.data != null) {
             // The single replyTarget field is how deleteCallback knows which comment to drop. A
             // later removal event overwrites it.
-            replyTarget = (CardcommentBean) event.data;
+            replyTarget = event.data;
             OkHttpManager.getInstance().request(
                     50, deleteCallback,
                     507, new String[]{String.valueOf(2),

@@ -182,13 +182,13 @@ public class SignDetailActivity extends FenvatiaBaseActivity implements SignDeta
 
 		if (isTranslucent) {
 			int statusheight = ScreenHelper.getStatusBarHeight(this);
-			statusBgView.getLayoutParams().height = statusheight + (int) getResources().getDimensionPixelSize(R.dimen.app_title_height);
+			statusBgView.getLayoutParams().height = statusheight + getResources().getDimensionPixelSize(R.dimen.app_title_height);
 			statusBgView.setBackgroundResource(R.drawable.signphotoview_top_shadow);
 			RelativeLayout.LayoutParams titleViewParams = (RelativeLayout.LayoutParams) titleBgView.getLayoutParams();
 			titleViewParams.topMargin = statusheight;
 			titleBgView.setLayoutParams(titleViewParams);
 		} else {
-			statusBgView.getLayoutParams().height = (int) getResources().getDimensionPixelSize(R.dimen.app_title_height);
+			statusBgView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.app_title_height);
 			statusBgView.setBackgroundResource(R.drawable.signphotoview_top_shadow);
 		}
 
