@@ -469,7 +469,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 				// Action 0 is ACTION_DOWN, so one press is handled once. When the cursor sits
 				// right after a tag, the whole tag is selected and the key is consumed, so the
 				// next delete removes the tag as a unit.
-				if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == 0) {
+				if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
 					// 监控删除事件
 					LogManager.getInstance().debug(TAG, "et_content setOnKeyListener KEYCODE_DEL");
 					tagDeleted = false;

@@ -1,6 +1,7 @@
 package com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -429,7 +430,7 @@ public class CustomSignVideoPhotoView extends RelativeLayout {
 		if (null == rotationAnimator) {
 			rotationAnimator = ObjectAnimator.ofFloat(loadingIcon, "rotation", 0f, 360f);
 			rotationAnimator.setDuration(1200);
-			rotationAnimator.setRepeatCount(-1);// 设置永久重复
+			rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);// 设置永久重复
 			rotationAnimator.setRepeatMode(-1);
 		}
 
