@@ -237,37 +237,37 @@ public class CardFlowFragment extends BaseFragment {
 	/**
 	 * 描述：根据id 查询当前的位置
 	 */
-	public void showCardsByIds(int categoryId, int clickItemType, int orderType, int stage, int curPage, ArrayList<Integer> listRecomendIds, ArrayList<Integer> listPeopleIds, ArrayList<Integer> weekList, ArrayList<CardsDetailBean> cardList) {
+	public void showCardsByIds(int clickItemId, int clickItemType, int orderType, int stage, int curPage, ArrayList<Integer> listRecomendIds, ArrayList<Integer> listPeopleIds, ArrayList<Integer> weekList, ArrayList<CardsDetailBean> cardList) {
 		// The first parameter is the clicked card's id as passed by the activity. The result is
 		// its index in listRecomendIds, or its index in weekList plus 9, because the first nine
 		// slots are the recommended cards; for example, week index 2 gives 11. With
 		// listRecomendIds null the position stays 0.
 		int position = 0;
 		if (listRecomendIds != null) {
-			position = listRecomendIds.indexOf(categoryId);
+			position = listRecomendIds.indexOf(clickItemId);
 			if (position == -1) {
 				if (weekList != null) {
 					// An id absent from weekList as well gives -1 + 9 = 8.
-					position = weekList.indexOf(categoryId) + 9; //因为是设置9张卡片 ，所以要把位置拔到9张以后 
+					position = weekList.indexOf(clickItemId) + 9; //因为是设置9张卡片 ，所以要把位置拔到9张以后 
 				}
 			} else {
 				//因为有可能和推荐用户id 是相同的 ， 需要先执行一次判断
 				if (clickItemType == 1008 && weekList != null) {
 					// Type 1008 takes the week position even when the id also appears among the
 					// recommended ids, since the two lists may share ids.
-					position = weekList.indexOf(categoryId) + 9; //因为是设置9张卡片 ，所以要把位置拔到9张以后 
+					position = weekList.indexOf(clickItemId) + 9; //因为是设置9张卡片 ，所以要把位置拔到9张以后 
 				}
 			}
 
 			LogManager.getInstance().debug("dev", "获取到的位置1 ：" + position + " itemid:"
-					+ (weekList != null ? weekList.indexOf(Integer.valueOf(categoryId)) : -1)
+					+ (weekList != null ? weekList.indexOf(Integer.valueOf(clickItemId)) : -1)
 					+ " clickItemType:" + clickItemType);
 			
 			int cardsPosition = 0;
 			// Used only for logging. It finds the id's index in cardList (the last match, or 0 if
 			// none) to report a mismatch with position.
 			for (CardsDetailBean bean : cardList) {
-				if (categoryId == bean.getId()) {
+				if (clickItemId == bean.getId()) {
 					cardsPosition = cardList.indexOf(bean);
 					LogManager.getInstance().debug("dev", "获取在总总总 列表中的的位置：" + cardsPosition);
 				}
@@ -283,10 +283,10 @@ public class CardFlowFragment extends BaseFragment {
 		LogManager.getInstance().debug("dev", "获取到的位置：" + position + " id_recomendsize：" + (listRecomendIds != null ? listRecomendIds.size() : 0)
 				+ " weeklist:" + (weekList != null ? weekList.size() : 0) + " size:" + cardList.size() );
 		
-		showCardsAtIndex(categoryId, clickItemType,  orderType, stage, curPage, position, cardList);
+		showCardsAtIndex(clickItemId, clickItemType,  orderType, stage, curPage, position, cardList);
 	}
 
-	private void showCardsAtIndex(int categoryId, int clickItemType, int orderType, int stage, int curPage, int position, ArrayList<CardsDetailBean> cardList) {
+	private void showCardsAtIndex(int clickItemId, int clickItemType, int orderType, int stage, int curPage, int position, ArrayList<CardsDetailBean> cardList) {
 		if (cardList != null && cardList.size() > 0) {
 			adapter.setClearData(false);
 			adapter.setData((List) cardList.clone());
@@ -294,7 +294,7 @@ public class CardFlowFragment extends BaseFragment {
 				refreshRecyclerView.getRecyclerView().scrollToPosition(position);
 			}
 		}
-		cardLoader = new ListCardLoader(clickItemType, categoryId, orderType, stage, curPage,
+		cardLoader = new ListCardLoader(clickItemType, clickItemId, orderType, stage, curPage,
 				refreshRecyclerView.getRecyclerView());
 		// The loader holds the original cardList, while the adapter holds a copy.
 		cardLoader.setCards(cardList);
