@@ -285,7 +285,7 @@ public class WebActivity extends FenvatiaBaseActivity implements BaseFragment.On
 		closeButton = (ImageView) findViewById(R.id.imageViewOfficialeClose);
 		webTitleView = (TextView) findViewById(R.id.web_back_text_textView);
 		contentFragment = new WebFragment();
-		contentFragment.setListener2(this);
+		contentFragment.setOnCompleteListener(this);
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragmentTransaction.replace(R.id.content, contentFragment);

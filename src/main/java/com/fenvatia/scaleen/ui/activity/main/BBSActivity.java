@@ -144,13 +144,13 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 		BaseFragment fragment = null;
 		if (getIntent().getBooleanExtra(KEY_USE_NATIVE_WEBVIEW, false) || useNativeWebView ) {
 			nativeWebFragment = new NativeWebFragment();
-			nativeWebFragment.setListener2(this);
+			nativeWebFragment.setOnCompleteListener(this);
 			nativeWebFragment.setListener3(webEventListener);
 			fragment = nativeWebFragment;
 		} else {
 			isMain = getIntent().getBooleanExtra(KEY_IS_MAIN, false);
 			videoFragment = new VideoFragment(isMain, useNativeWebView);
-			videoFragment.setListener2(this);
+			videoFragment.setOnCompleteListener(this);
 			videoFragment.setBbsCallback(webEventListener);
 			fragment = videoFragment;
 		}

@@ -19,7 +19,7 @@ public class BaseFragment extends Fragment {
         void complete();
     }
 
-    public void setListener2(OnCompleteListener listener) {
+    public void setOnCompleteListener(OnCompleteListener listener) {
         this.listener = listener;
     }
 
