@@ -145,7 +145,7 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 		if (getIntent().getBooleanExtra(KEY_USE_NATIVE_WEBVIEW, false) || useNativeWebView ) {
 			nativeWebFragment = new NativeWebFragment();
 			nativeWebFragment.setOnCompleteListener(this);
-			nativeWebFragment.setListener3(webEventListener);
+			nativeWebFragment.setWebEventListener(webEventListener);
 			fragment = nativeWebFragment;
 		} else {
 			isMain = getIntent().getBooleanExtra(KEY_IS_MAIN, false);

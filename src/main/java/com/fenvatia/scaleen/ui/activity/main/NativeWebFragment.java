@@ -474,7 +474,7 @@ public class NativeWebFragment extends BaseFragment  {
 		return imageFile;
 	}
 
-	public void setListener3(BBSActivity.WebEventListener l) {
+	public void setWebEventListener(BBSActivity.WebEventListener l) {
 		this.webEventListener = l;
 	}
 
