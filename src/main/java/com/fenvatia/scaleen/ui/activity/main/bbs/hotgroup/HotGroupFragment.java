@@ -545,7 +545,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
     }
 
     @Override
-    public void resetUser(UserBase usver, AccountLogicManager.USER_ACTION_TYPE type) {
+    public void resetUser(UserBase user, AccountLogicManager.USER_ACTION_TYPE type) {
         // Only a RESET action clears the adapter; other user actions are ignored here.
         if (type == AccountLogicManager.USER_ACTION_TYPE.RESET) {
             if (adapter != null) {
@@ -554,8 +554,8 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
         }
     }
 
-    public void loadCards(boolean netWord) {
-        if (netWord == false) {
+    public void loadCards(boolean fromNetwork) {
+        if (fromNetwork == false) {
 
             OkHttpManager.getInstance().requestWithCacheType(273, cardsCallback, 500, CacheType.forcecache);
 
@@ -565,8 +565,8 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
         }
     }
 
-    public void loadSummary(boolean netWord) {
-        if (netWord == false) {
+    public void loadSummary(boolean fromNetwork) {
+        if (fromNetwork == false) {
 
             OkHttpManager.getInstance().requestWithCacheType(273, summaryCallback, 501, CacheType.forcecache);
 
