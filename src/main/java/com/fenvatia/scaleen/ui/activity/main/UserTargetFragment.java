@@ -437,10 +437,10 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         // Offsets are in multiples of the indicator's own width. Moving from NONE (1) to INCREASE
         // (2) slides from x = 0 to x = +1 width. Because fill-after holds the end position, the
         // next animation must start where this one stopped.
-        int a = indicatorPosition - 1;
-        int b = changeType - 1;
-        TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, a,
-                Animation.RELATIVE_TO_SELF, b, Animation.RELATIVE_TO_SELF, 0,
+        int fromX = indicatorPosition - 1;
+        int toX = changeType - 1;
+        TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromX,
+                Animation.RELATIVE_TO_SELF, toX, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0);
         ta.setDuration(500);
         ta.setFillAfter(true);
