@@ -106,8 +106,8 @@ public class DailyRecommendCard extends RelativeLayout{
 						// Event names come from the card id and the bound position. Position 3 on
 						// daily_info_1 sends "c_info_info_3_1" and then "c_info_12_recommended_1".
 						// Any other id opens the article but sends no event.
-						int i = cardRoot.getId();
-						switch (i) {
+						int cardId = cardRoot.getId();
+						switch (cardId) {
 						case R.id.daily_info_1:
 							StatisticsUtil.onEvent("c_info_info_"
 											+ position + "_1");
