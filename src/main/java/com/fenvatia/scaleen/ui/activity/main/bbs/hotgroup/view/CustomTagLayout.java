@@ -429,8 +429,8 @@ public class CustomTagLayout extends LinearLayout {
     public boolean hasTagName() {
         boolean issuccess = false;
         if (tag_name_tv != null) {
-            String ret = tag_name_tv.getText().toString();
-            if (ret != null && ret.length() > 0) {
+            String tagName = tag_name_tv.getText().toString();
+            if (tagName != null && tagName.length() > 0) {
                 issuccess = true;
             }
         }
