@@ -162,8 +162,7 @@ public class BodyDetailNewActivity extends FenvatiaBaseActivity implements ViewP
     }
 
     private float measureTextWidth(String text, Paint paint) {
-        float textWidth = paint.measureText(text, 0, text.length());
-        return textWidth;
+        return paint.measureText(text, 0, text.length());
     }
 
     /**

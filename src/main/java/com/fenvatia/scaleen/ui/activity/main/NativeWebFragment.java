@@ -470,8 +470,7 @@ public class NativeWebFragment extends BaseFragment  {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "JPEG_" + timeStamp + "_";
 		File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-		return imageFile;
+		return File.createTempFile(imageFileName, ".jpg", storageDir);
 	}
 
 	public void setWebEventListener(BBSActivity.WebEventListener l) {

@@ -611,7 +611,6 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
      * 格式化时间 (HH:mm)
      */
     private String formatTime(long day) {
-        String time = "";
         Long millionSeconds = new Long(day * 1000);
         Date date = new Date(millionSeconds);
         int hor = date.getHours();
@@ -630,8 +629,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
         } else {
             minString = "" + min;
         }
-        time = houString + ":" + minString;
-        return time;
+        return houString + ":" + minString;
     }
 
     /**

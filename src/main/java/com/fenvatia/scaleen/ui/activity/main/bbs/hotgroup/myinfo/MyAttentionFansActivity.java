@@ -407,8 +407,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = activity.getLayoutInflater().inflate(R.layout.hotgroup_clock_my_fans_list_item, null);
-            FansListHolder holder = new FansListHolder(view, activity, listType);
-            return holder;
+            return new FansListHolder(view, activity, listType);
         }
     }
 }
