@@ -53,7 +53,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
     private var clickTime = 0L                                 // 双击返回时间戳
 
     // 接收系统语言变更
-    var registerReceiver: SystemLocaleChangeReceiver = SystemLocaleChangeReceiver()
+    var localeChangeReceiver: SystemLocaleChangeReceiver = SystemLocaleChangeReceiver()
 
     // Fragment 列表（首页 + 设置）
     var fragmentList: MutableList<Fragment> = ArrayList()
@@ -379,12 +379,12 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
     fun registeLocaleChange() {
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED)
-        registerReceiver(registerReceiver, intentFilter)
+        registerReceiver(localeChangeReceiver, intentFilter)
     }
 
     //取消注册系统语言变化广播接受器
     fun unRegisteLocaleChange() {
-        unregisterReceiver(registerReceiver)
+        unregisterReceiver(localeChangeReceiver)
     }
 
     // ============================
