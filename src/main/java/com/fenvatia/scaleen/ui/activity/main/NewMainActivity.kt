@@ -59,7 +59,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
     var fragmentList: MutableList<Fragment> = ArrayList()
 
     // ===== 自定义控件 =====
-    var view: ScaleWeighingView? = null
+    var scaleWeighingView: ScaleWeighingView? = null
 
     /**
      * This screen has no presenter.
@@ -215,11 +215,11 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
     override fun getWeightView(): View {
         // The weighing view is created on first request and the same instance is returned
         // afterwards.
-        if (view == null) {
-            view = ScaleWeighingView(this)
-            view!!.setActivity(this)
+        if (scaleWeighingView == null) {
+            scaleWeighingView = ScaleWeighingView(this)
+            scaleWeighingView!!.setActivity(this)
         }
-        return view as ScaleWeighingView
+        return scaleWeighingView as ScaleWeighingView
     }
 
     // ============================
