@@ -49,7 +49,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
     // ===== 普通成员/状态 =====
     private var showFragment: Fragment? = null                 // 当前正在显示的 fragment
     private var guideLogicManager: DialogHelper? = null
-    private var admodel: AdManager? = null                     // 广告模块
+    private var adManager: AdManager? = null                     // 广告模块
     private var clickTime = 0L                                 // 双击返回时间戳
 
     // 接收系统语言变更
@@ -197,8 +197,8 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
         RopeDataRepository2().refreshHomeRopeStatus()
 
         val context = this.applicationContext
-        admodel = AdManager(context, UserInfoManager.getInstance().getStoredUserId())
-        admodel!!.refreshAds()
+        adManager = AdManager(context, UserInfoManager.getInstance().getStoredUserId())
+        adManager!!.refreshAds()
 
         AlertService().syncAlarmsFromServer(this, UserInfoManager.getInstance().getUserIdOrDefault())
     }
