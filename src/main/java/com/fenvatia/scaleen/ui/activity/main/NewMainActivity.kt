@@ -265,26 +265,26 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
         val tabTo = intent.getSerializableExtra("tabTo") as TabtoType?
         LogManager.getInstance().error("NewMainActivity", "" + tabTo)
         if (tabTo != null) {
-            val intent1: Intent?
+            val targetIntent: Intent?
             when (tabTo) {
                 TabtoType.FROM_TARGET_SETTING_ACTIVITY -> {
-                    intent1 = android.content.Intent(this, ScaleWeightTargetActivity::class.java)
+                    targetIntent = android.content.Intent(this, ScaleWeightTargetActivity::class.java)
                     // REORDER_TO_FRONT brings an existing instance of the target forward instead
                     // of stacking a second copy.
-                    intent1.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                    startActivity(intent1)
+                    targetIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                    startActivity(targetIntent)
                 }
 
                 TabtoType.FROM_WEIGHED_REPORT -> {
-                    intent1 = android.content.Intent(this, UserReportCurveActivity::class.java)
-                    intent1.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                    startActivity(intent1)
+                    targetIntent = android.content.Intent(this, UserReportCurveActivity::class.java)
+                    targetIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                    startActivity(targetIntent)
                 }
 
                 TabtoType.FROM_WIFI_WEIGHT_ACTIVITY -> {
-                    intent1 = android.content.Intent(this, WeightMessageAcivity::class.java)
-                    intent1.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                    startActivity(intent1)
+                    targetIntent = android.content.Intent(this, WeightMessageAcivity::class.java)
+                    targetIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                    startActivity(targetIntent)
                 }
 
                 else -> {}
