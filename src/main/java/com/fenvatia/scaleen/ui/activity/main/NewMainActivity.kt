@@ -226,7 +226,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
     // 事件与回调
     // ============================
 
-    override fun onCheckedChanged(cutomerTab: MainTabLayout, checkedType: Int) {
+    override fun onCheckedChanged(tabLayout: MainTabLayout, checkedType: Int) {
         // 切换到选中的 fragment
         switchFragment(fragmentList[checkedType])
     }
