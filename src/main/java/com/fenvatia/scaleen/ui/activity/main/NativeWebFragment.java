@@ -46,7 +46,7 @@ import java.util.Date;
 import com.fenvatia.utils.log.LogManager;
 
 public class NativeWebFragment extends BaseFragment  {
-	public static final String TAG3 = "VideoFragment";
+	public static final String TAG = "VideoFragment";
     private final MWebViewReceiver webViewReceiver = new MWebViewReceiver();
 	private WebView webView;
 	private LinearLayout loadingLayout;

@@ -49,7 +49,7 @@ import java.util.Date;
 import com.fenvatia.utils.log.LogManager;
 
 public class VideoFragment extends BaseFragment {
-    public static final String TAG5 = "VideoFragment";
+    public static final String TAG = "VideoFragment";
     public FileChooserChromeClient chromeClient;
     public static final int REQUEST_CAPTURE_CHOOSER = 1;
     private static final int REQUEST_FILE_CHOOSER = 2;
