@@ -65,7 +65,7 @@ public class VideoFragment extends BaseFragment {
     private boolean needsReload=true;
     private String initialUrl;
     private boolean autoReload;
-    private boolean extraFlag;
+    private boolean useNativeWebView;
 
     @SuppressLint("ValidFragment")
     public VideoFragment(boolean autoReload) {
@@ -73,9 +73,9 @@ public class VideoFragment extends BaseFragment {
     }
 
     @SuppressLint("ValidFragment")
-    public VideoFragment(boolean autoReload, boolean extraFlag) {
+    public VideoFragment(boolean autoReload, boolean useNativeWebView) {
         this.autoReload = autoReload;
-        this.extraFlag = extraFlag;
+        this.useNativeWebView = useNativeWebView;
     }
 
     @SuppressLint("ValidFragment")
