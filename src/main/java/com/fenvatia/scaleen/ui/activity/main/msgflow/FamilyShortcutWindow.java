@@ -199,9 +199,8 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
 
           dismissDialog();
         } else {
-          UserBase user = userbase1;
-          user.setUserType(userbase.getUserType());
-          switchToUser(user);
+          userbase1.setUserType(userbase.getUserType());
+          switchToUser(userbase1);
         }
       }
 
