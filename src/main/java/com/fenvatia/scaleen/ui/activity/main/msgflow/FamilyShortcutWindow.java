@@ -192,15 +192,15 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
       }
 
       @Override
-      public void onNext(UserBase userbase1) {
+      public void onNext(UserBase serverUser) {
 
-        if (userbase1 == null || userbase1.getUserId() == 0) {
+        if (serverUser == null || serverUser.getUserId() == 0) {
           Toast.makeText(getContext(), getContext().getResources().getString(R.string.rope_change_user_fali), Toast.LENGTH_LONG).show();
 
           dismissDialog();
         } else {
-          userbase1.setUserType(userbase.getUserType());
-          switchToUser(userbase1);
+          serverUser.setUserType(userbase.getUserType());
+          switchToUser(serverUser);
         }
       }
 
