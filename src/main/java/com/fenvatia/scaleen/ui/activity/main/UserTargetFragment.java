@@ -326,9 +326,9 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         float deltaTarget = Float.valueOf(selectedWeight)
                 - baseWeight;
         showTargetMessage((int) deltaTarget);
-        String str = getChageTypeString();
+        String changeTypeText = getChageTypeString();
         startIndicatorAnimation();
-        showChangeTip(str, Math.abs(deltaTarget));
+        showChangeTip(changeTypeText, Math.abs(deltaTarget));
     }
 
     private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
@@ -415,7 +415,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
     }
 
     private String getChageTypeString() {
-        String str = null;
+        String changeTypeText = null;
         // A selection within 1 unit of the current weight counts as "keep". It returns null, which
         // sends showChangeTip to its keep-weight message. Float.valueOf throws on a non-numeric
         // selectedWeight, so callers must ensure it holds a number.
@@ -423,14 +423,14 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             changeType = CHANGE_NONE;
         } else if (Float.valueOf(selectedWeight) < baseWeight) {
             changeType = CHANGE_DECREASE;
-            str = getString(R.string.targettype_decrease);
+            changeTypeText = getString(R.string.targettype_decrease);
         } else if (Float.valueOf(selectedWeight) > baseWeight) {
             changeType = CHANGE_INCREASE;
-            str = getString(R.string.targettype_increase);
+            changeTypeText = getString(R.string.targettype_increase);
         } else {
-            str = "";
+            changeTypeText = "";
         }
-        return str;
+        return changeTypeText;
     }
 
     private TranslateAnimation getIndicatorAnimation() {
@@ -510,12 +510,12 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         }
     }
 
-    private void showChangeTip(String str, float delta) {
+    private void showChangeTip(String changeTypeText, float delta) {
         if (!isAdded()) {
             return;
         }
         String targetWeightInfo = null;
-        if (str != null && str.equals(getString(R.string.targettype_increase))) {
+        if (changeTypeText != null && changeTypeText.equals(getString(R.string.targettype_increase))) {
             // The delta is truncated toward zero, so 2.9 is shown as 2.
             targetWeightInfo = getString(R.string.targetchangetipOne,
                     ((int) delta) + CommonUtils.getWeightUnitName(getActivity().getBaseContext()));
@@ -524,7 +524,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
                 targetWeightInfo = getString(R.string.targetchangetipOne,
                         ((int) delta) + " " + CommonUtils.getWeightUnitName(getActivity().getBaseContext()));
             }
-        } else if (str != null) {
+        } else if (changeTypeText != null) {
             String unit = CommonUtils.getWeightUnitName(getActivity().getBaseContext());
             // "lbs" is used only when the truncated amount could exceed 1.
             if (delta > 1) {
