@@ -448,9 +448,9 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
-        switchLayouts(flag);
-        if (!flag) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switchLayouts(isChecked);
+        if (!isChecked) {
             targetWeightText.setText(selectedWeight.replace(".0", ""));
             updateNowDisplay();
             // Nothing is saved when selectedWeight is empty or not numeric. The toggle then only
@@ -488,10 +488,10 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         updateTargetChange();
     }
 
-    private void switchLayouts(boolean flag) {
+    private void switchLayouts(boolean selecting) {
         // Cancels any running transition so a quick second toggle starts from a clean state.
         clearAnimations();
-        if (flag) {
+        if (selecting) {
             // All three views are made visible first so both layouts can be seen while the in and
             // out animations run.
             selectedTargetLayout.setVisibility(View.VISIBLE);
