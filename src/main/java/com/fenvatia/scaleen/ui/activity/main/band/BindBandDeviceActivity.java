@@ -92,7 +92,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	private boolean noDeviceDialogShowing;
 	private boolean hasBleReturn;
 	
-	public static int num;
+	public static int discoveryCount;
 
 	private Runnable bleNotOpenRunnable = new Runnable() {
 		@Override
@@ -283,18 +283,18 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		case DISCONNECT:
 			deviceResponses.clear();
 			ActivityStack.getInstance().getHandler().removeCallbacks(connectSuccessRunnable);
-			num =0;
+			discoveryCount =0;
 			LogManager.getInstance().info("bandlog", "绑定手环 ，清理设备");
 			break;
 
 		case BLEDISCOVERED:
 			if (bleResponse.getData().isBandDevice() && !noDeviceDialogShowing) {
-				// num is static, so only the first discovery after a reset is taken, across all
+				// discoveryCount is static, so only the first discovery after a reset is taken, across all
 				// instances of this screen, until a connect, fail or disconnect sets it back to 0.
-				if(num ==0) {
-					num++;
+				if(discoveryCount ==0) {
+					discoveryCount++;
 					this.bleDevice = bleResponse.getData();
-					LogManager.getInstance().info("bandlog", "绑定手环 发现服务 " + noDeviceDialogShowing + " num:" + num);
+					LogManager.getInstance().info("bandlog", "绑定手环 发现服务 " + noDeviceDialogShowing + " num:" + discoveryCount);
 					// The found view is shown only if the link holds for 4.5 s; a CONNECTED, FAIL
 					// or DISCONNECT in that window cancels it.
 					ActivityStack.getInstance().getHandler().postDelayed(connectSuccessRunnable, 4500);
