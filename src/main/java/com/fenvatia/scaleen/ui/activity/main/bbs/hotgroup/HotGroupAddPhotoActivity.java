@@ -795,8 +795,8 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 					}
 					try {
 						JSONObject objectDecode = new JSONObject(enCodedetectResult);
-						final JSONObject obj = objectDecode.getJSONObject("result");
-						JSONObject dataObj = obj.getJSONObject("data");
+						final JSONObject resultObj = objectDecode.getJSONObject("result");
+						JSONObject dataObj = resultObj.getJSONObject("data");
 						// getJSONObject throws rather than returning null, so a missing field
 						// lands in the catch and leaves cardText unset.
 						if (dataObj != null) {
@@ -821,15 +821,15 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 					// Finishes without setResult, unlike cancel and back.
 					finish();
 				} else if (response.getAttempts() == 802) {
-					final String temp = response.getMessage();
+					final String message = response.getMessage();
 					hideLoadDialog();
 					try {
 
-						String enCodedetectResult = URLDecoder.decode(temp, "utf-8");
+						String enCodedetectResult = URLDecoder.decode(message, "utf-8");
 						JSONObject objectDecode = new JSONObject(enCodedetectResult);
-						final JSONObject obj = objectDecode.getJSONObject("result");
+						final JSONObject resultObj = objectDecode.getJSONObject("result");
 
-						showForbitSpeakDialog(obj.getString("msgcn"));
+						showForbitSpeakDialog(resultObj.getString("msgcn"));
 
 					} catch (Exception e) {
 					}
