@@ -427,13 +427,13 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
                     handleSuccess();
                     StatisticsUtil.onEvent("c_hg_punchclock_video_succ");
                     try {
-                        String str = response.getMessage();
+                        String message = response.getMessage();
                         try {
                             // If decoding fails, the raw body is parsed unchanged.
-                            str = URLDecoder.decode(str, "utf-8");
+                            message = URLDecoder.decode(message, "utf-8");
                         } catch (Exception e) {
                         }
-                        JSONObject jsonObject = new JSONObject(str);
+                        JSONObject jsonObject = new JSONObject(message);
                         if (jsonObject != null) {
                             // Reads result.data, where the video URLs of the new card are found.
                             jsonObject = jsonObject.getJSONObject("result");
