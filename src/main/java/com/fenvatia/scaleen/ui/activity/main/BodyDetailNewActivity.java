@@ -185,9 +185,9 @@ public class BodyDetailNewActivity extends FenvatiaBaseActivity implements ViewP
         maxTabWidth = 0;
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (i < tabTitle.length) {
-                float tmp = measureTextWidth(tabTitle[i], mPaint);
-                if (tmp > maxTabWidth) {
-                    maxTabWidth = tmp;
+                float tabWidth = measureTextWidth(tabTitle[i], mPaint);
+                if (tabWidth > maxTabWidth) {
+                    maxTabWidth = tabWidth;
                 }
             }
         }
