@@ -313,8 +313,8 @@ public class ClockImageGridLayout extends RelativeLayout {
         calculateRowsAndColumns(imageCount);
         
         if (imageCount > childCount) {
-            int num = imageCount - childCount;
-            for (int j = 0; j < num; j++) {
+            int addCount = imageCount - childCount;
+            for (int j = 0; j < addCount; j++) {
                 CustomClockImageView imageView = createImageView();
                 addView(imageView, generateDefaultLayoutParams());
             }
