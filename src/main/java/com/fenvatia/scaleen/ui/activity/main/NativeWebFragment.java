@@ -424,8 +424,8 @@ public class NativeWebFragment extends BaseFragment  {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (fragment.webEventListener != null) {
-				boolean bool = fragment.webEventListener.shouldOverrideUrl(view, url);
-				if (!bool) {
+				boolean shouldOverride = fragment.webEventListener.shouldOverrideUrl(view, url);
+				if (!shouldOverride) {
 					return super.shouldOverrideUrlLoading(view, url);
 				}
 			}
