@@ -17,7 +17,7 @@ import com.feed.list.visibility.calculator.ActiveItemCalculator;
 import com.feed.list.visibility.calculator.ListVisibilityCalculator;
 import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.ResponseCode;
-import com.volokh.danylo.video_player_manager.g.b_2;
+import com.volokh.danylo.video_player_manager.meta.MetaData;
 import com.volokh.danylo.visibility_utils.scroll_utils.a_2;
 import com.volokh.danylo.visibility_utils.scroll_utils.c_2;
 import com.fenvatia.scaleen.R;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class FollowFragmentV2 extends BaseMVPFragment<FollowPresenter> implements FollowContract.FollowView {
     
     public static final String TAG = "CardFlowFragment";
-    protected final VideoItemAdapter<b_2> videoAdapter;
+    protected final VideoItemAdapter<MetaData> videoAdapter;
     @BindView(R.id.recv)
     PullToRefreshRecyclerView mRecv;
     @BindView(R.id.loadingView)
@@ -70,9 +70,9 @@ public class FollowFragmentV2 extends BaseMVPFragment<FollowPresenter> implement
     protected a_2 visibilityCalculator;
     
     public FollowFragmentV2() {
-        videoAdapter = new VideoItemAdapter<b_2>(new com.volokh.danylo.video_player_manager.f.a_2() {
+        videoAdapter = new VideoItemAdapter<MetaData>(new com.volokh.danylo.video_player_manager.manager.PlayerItemChangeListener() {
             @Override
-            public void a(b_2 usefulVideoItem) {
+            public void onPlayerItemChanged(MetaData usefulVideoItem) {
                 // Player item changes need no handling here.
             }
         });

@@ -47,10 +47,10 @@ public class CardFlowFragment extends BaseFragment {
 
 	private boolean paused;
 
-	protected final VideoItemAdapter<com.volokh.danylo.video_player_manager.g.b_2> videoManager = new VideoItemAdapter<com.volokh.danylo.video_player_manager.g.b_2>(
-			new com.volokh.danylo.video_player_manager.f.a_2() {
+	protected final VideoItemAdapter<com.volokh.danylo.video_player_manager.meta.MetaData> videoManager = new VideoItemAdapter<com.volokh.danylo.video_player_manager.meta.MetaData>(
+			new com.volokh.danylo.video_player_manager.manager.PlayerItemChangeListener() {
 				@Override
-				public void a(com.volokh.danylo.video_player_manager.g.b_2 item) {
+				public void onPlayerItemChanged(com.volokh.danylo.video_player_manager.meta.MetaData item) {
 				}
 			});
 
