@@ -116,12 +116,12 @@ public class OtherInfoActivity extends FenvatiaBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onFollowStateChange(int otherUserId, int fowForm, int fowTo) {
+    public void onFollowStateChange(int otherUserId, int fromState, int toState) {
         // Only the changes 3→0 and 2→1 are tracked. A targetId of 0 means no id was given, so no
         // change matches.
-        if ((fowForm == 3 && fowTo == 0) || (fowForm == 2 && fowTo == 1)) {
+        if ((fromState == 3 && toState == 0) || (fromState == 2 && toState == 1)) {
             if (targetId > 0 && otherUserId == targetId) {
-                followState = fowTo;
+                followState = toState;
             }
         }
     }
