@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public class EditBriefActivity extends FenvatiaBaseActivity{
     
     
-    public static final String BirefTAG="Biref";
+    public static final String KEY_BRIEF="Biref";
     private final String TAG = "EditBriefActivity";
     
     private EditText briefEdit = null;
@@ -36,7 +36,7 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
         Intent intent = new Intent(context, EditBriefActivity.class);
         // Concatenating with "" means a null brief arrives as the text "null", never as a null
         // extra.
-        intent.putExtra(BirefTAG, editBrief+"");
+        intent.putExtra(KEY_BRIEF, editBrief+"");
         context.startActivity(intent);
     }
     
@@ -80,7 +80,7 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
                 }
             }
         });
-        initialBrief = getIntent().getStringExtra(BirefTAG);
+        initialBrief = getIntent().getStringExtra(KEY_BRIEF);
         
         
     }
