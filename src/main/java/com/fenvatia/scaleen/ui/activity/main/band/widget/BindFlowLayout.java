@@ -302,18 +302,18 @@ public class BindFlowLayout extends FrameLayout implements WeightPopupWindow.Wei
     private void setupBandViews() {
         this.inflater = LayoutInflater.from(this.context);
 
-        final View sView = this.inflater.inflate(R.layout.item_bind_band_layout, null);
-        this.boxViews[0] = sView;
+        final View firstBoxView = this.inflater.inflate(R.layout.item_bind_band_layout, null);
+        this.boxViews[0] = firstBoxView;
 
-        sView.setVisibility(GONE);
+        firstBoxView.setVisibility(GONE);
 
-        final View ssView = this.inflater.inflate(R.layout.item_bind_band_layout, null);
-        this.boxViews[1] = ssView;
+        final View secondBoxView = this.inflater.inflate(R.layout.item_bind_band_layout, null);
+        this.boxViews[1] = secondBoxView;
 
-        ssView.setVisibility(GONE);
+        secondBoxView.setVisibility(GONE);
 
-        addView(sView);
-        addView(ssView);
+        addView(firstBoxView);
+        addView(secondBoxView);
 
         switchBandView(STATE_FOUND, TAG_BAND);
     }
