@@ -179,7 +179,7 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     }
 
     //更新卡路里显示
-    private void updateCalorieView(BandStepDateBean b, boolean isShowAnim) {
+    private void updateCalorieView(BandStepDateBean stepDateBean, boolean isShowAnim) {
         int mBmr = 0;
         totalCalories = 0;
         totalActiveTime = 0;
@@ -191,11 +191,11 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
         if (activeTimeGoal == 0 && goalState == -1) {
             activeTimeGoal = 30;
         }
-        if (b != null) {
+        if (stepDateBean != null) {
             // Data dated on another day counts as zero.
-            if (b.getDate() == dayStart) {
-                totalCalories = b.getTotalCal();
-                totalActiveTime = b.getTotalActiveTime();
+            if (stepDateBean.getDate() == dayStart) {
+                totalCalories = stepDateBean.getTotalCal();
+                totalActiveTime = stepDateBean.getTotalActiveTime();
             }
         }
         // Without a weight event, BMR comes from the last stored weight chart, and a stored BMR of
@@ -233,14 +233,14 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     }
 
     //更新步数
-    private void updateStepView(BandStepDateBean b, boolean isShowAnim) {
+    private void updateStepView(BandStepDateBean stepDateBean, boolean isShowAnim) {
         totalStep = 0;
         if (stepGoal == 0 && goalState == -1) {
             stepGoal = 5000;
         }
-        if (b != null) {
-            if (b.getDate() == dayStart) {
-                totalStep = b.getTotalStep();
+        if (stepDateBean != null) {
+            if (stepDateBean.getDate() == dayStart) {
+                totalStep = stepDateBean.getTotalStep();
             }
         }
         // A zero goal counts as reached for any count. showProgressImages overwrites the image
@@ -268,14 +268,14 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     }
 
     //更新距离
-    private void updateDistanceView(BandStepDateBean b, boolean isShowAnim) {
+    private void updateDistanceView(BandStepDateBean stepDateBean, boolean isShowAnim) {
         totalDistance = 0;
         if (distanceGoal == 0 && goalState == -1) {
             distanceGoal = 8000;
         }
-        if (b != null) {
-            if (b.getDate() == dayStart) {
-                totalDistance = b.getTotalDistances();
+        if (stepDateBean != null) {
+            if (stepDateBean.getDate() == dayStart) {
+                totalDistance = stepDateBean.getTotalDistances();
             }
         }
         if (totalDistance >= distanceGoal) {
