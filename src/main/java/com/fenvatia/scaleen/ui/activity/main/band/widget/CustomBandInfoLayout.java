@@ -400,11 +400,10 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
         if (object == null) {
             object = new BandStepDateBean();
         }
-        BandStepDateBean stepDateBean = object;
-        stepDateBean.setTotalDistances(object.getTotalDistances() + pendingDelta.getDistance());
-        stepDateBean.setTotalActiveTime(object.getTotalActiveTime() + pendingDelta.getActiveTime());
-        stepDateBean.setTotalCal(object.getTotalCal() + pendingDelta.getCalories());
-        stepDateBean.setTotalStep(object.getTotalStep() + pendingDelta.getStep());
-        return stepDateBean;
+        object.setTotalDistances(object.getTotalDistances() + pendingDelta.getDistance());
+        object.setTotalActiveTime(object.getTotalActiveTime() + pendingDelta.getActiveTime());
+        object.setTotalCal(object.getTotalCal() + pendingDelta.getCalories());
+        object.setTotalStep(object.getTotalStep() + pendingDelta.getStep());
+        return object;
     }
 }
