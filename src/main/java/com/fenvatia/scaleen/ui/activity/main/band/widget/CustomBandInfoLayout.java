@@ -396,14 +396,14 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
      * Adds pendingDelta to each total of the given bean in place and returns that same object. A
      * null input becomes a new bean.
      */
-    private BandStepDateBean applyDelta(BandStepDateBean object) {
-        if (object == null) {
-            object = new BandStepDateBean();
+    private BandStepDateBean applyDelta(BandStepDateBean stepDateBean) {
+        if (stepDateBean == null) {
+            stepDateBean = new BandStepDateBean();
         }
-        object.setTotalDistances(object.getTotalDistances() + pendingDelta.getDistance());
-        object.setTotalActiveTime(object.getTotalActiveTime() + pendingDelta.getActiveTime());
-        object.setTotalCal(object.getTotalCal() + pendingDelta.getCalories());
-        object.setTotalStep(object.getTotalStep() + pendingDelta.getStep());
-        return object;
+        stepDateBean.setTotalDistances(stepDateBean.getTotalDistances() + pendingDelta.getDistance());
+        stepDateBean.setTotalActiveTime(stepDateBean.getTotalActiveTime() + pendingDelta.getActiveTime());
+        stepDateBean.setTotalCal(stepDateBean.getTotalCal() + pendingDelta.getCalories());
+        stepDateBean.setTotalStep(stepDateBean.getTotalStep() + pendingDelta.getStep());
+        return stepDateBean;
     }
 }
