@@ -357,12 +357,12 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         }
     };
 
-    private void showTargetMessage(int wight) {
+    private void showTargetMessage(int deltaWeight) {
         int msgId = 0;
         // The caller truncates the delta toward zero, so -2.7 becomes -2 and picks the reduce-two
         // message. Values beyond ±4 are handled after the switch. msgId 0 leaves the current text
         // unchanged.
-        switch (wight) {
+        switch (deltaWeight) {
             case -1:
             case 1:
                 msgId = R.string.targetMsgOne;
@@ -386,10 +386,10 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             default:
                 break;
         }
-        if (wight < -4) {
+        if (deltaWeight < -4) {
             msgId = R.string.targetReduceFourMsg;
         }
-        if (wight > 4) {
+        if (deltaWeight > 4) {
             msgId = R.string.targetAddFourMsg;
         }
         if (isAdded() && msgId > 0)
