@@ -427,9 +427,9 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
 
     /**
      * 同步状态切换
-     * @param isSyncComplete 同步结果：0 超时，1 成功，2 失败
+     * @param syncResult 同步结果：0 超时，1 成功，2 失败
      */
-    private void onSyncResult(int isSyncComplete) {
+    private void onSyncResult(int syncResult) {
         // Clearing the flag first means the next send starts the animation again, and a later
         // return to band mode does not restore the syncing icons.
         isSyncing = false;
@@ -438,11 +438,11 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
                 getDimensionPixelSize(R.dimen.sync_icon_size), true);
 
         /* 同步超时或者失败，则需把进度条和状态都进行复位。 */
-        if (isSyncComplete == 0) {
+        if (syncResult == 0) {
             syncTextLayout.reset();
             syncTextLayout.setSyncProgressStatusText(this.getResources().getString(R.string.synced_time_out));
 
-        } else if (isSyncComplete == 1) {
+        } else if (syncResult == 1) {
             syncTextLayout.setSyncProgressStatusText(this.getResources().getString(R.string.synced));
             LogManager.getInstance().debug("devlog", "GetPowerBleBussness basicinfo！");
             // After a successful sync the band's battery level is queried, and the answer is
@@ -455,7 +455,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
 
             }).send();
             syncTextLayout.reset();
-        } else if (isSyncComplete == 2) {
+        } else if (syncResult == 2) {
             syncTextLayout.reset();
             syncTextLayout.setSyncProgressStatusText(this.getResources().getString(R.string.synced_failure));
         }
