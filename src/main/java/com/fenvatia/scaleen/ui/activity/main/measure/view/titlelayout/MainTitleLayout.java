@@ -409,7 +409,7 @@ public class MainTitleLayout extends RelativeLayout implements TitleViewContract
     }
 
     @Override
-    public void slideOut(boolean isSetTr) {
+    public void slideOut(boolean isSetTranslationX) {
         fadeOutScaleLayout();
         isSlidOut = true;
         slideOutSet = new AnimatorSet();
