@@ -40,39 +40,39 @@ public class HandlerATagActivity extends FenvatiaBaseActivity {
 	 * 跳转到目标Activity
 	 * 
 	 * @param context
-	 * @param param1
-	 * @param param2
+	 * @param key
+	 * @param value
 	 */
-	public void gotoTargetActivity(Context context, String param1,String param2) {
+	public void gotoTargetActivity(Context context, String key,String value) {
 		// For the id-based keys, val must be a decimal integer. Any unknown key falls back to the
 		// welcome screen.
-		switch (param1 == null ? "" : param1) {
+		switch (key == null ? "" : key) {
 		// 帖子详情
 		case "C_Post":
-			if (!TextUtils.isEmpty(param2)) {
+			if (!TextUtils.isEmpty(value)) {
 				
-				int id1 = Integer.valueOf(param2);
+				int id1 = Integer.valueOf(value);
 				TopicsDetailActivity.goActivity(this, id1);
 			}
 			break;
 		case "C_Hg":
-			if (!TextUtils.isEmpty(param2)) {
+			if (!TextUtils.isEmpty(value)) {
 
 			}
 			break;
 			//打卡详情
 		case "C_Card":
-			if (!TextUtils.isEmpty(param2)) {
+			if (!TextUtils.isEmpty(value)) {
 				
-				int id2 = Integer.valueOf(param2);
+				int id2 = Integer.valueOf(value);
 				SignDetailActivity.goActivityAtPosition(this, 0, id2);
 			}
 			break;
 
 			//别人详细信息
 		case "C_UC":
-			if (!TextUtils.isEmpty(param2)) {
-				int id3 = Integer.valueOf(param2);
+			if (!TextUtils.isEmpty(value)) {
+				int id3 = Integer.valueOf(value);
 				// A user id of 0 opens nothing.
 				if (id3 != 0) {
 					OtherInfoActivity.goActivity(this, id3 + "");
@@ -81,15 +81,15 @@ public class HandlerATagActivity extends FenvatiaBaseActivity {
 			break;
 			//群组活动详情
 		case "C_Group":
-			if (!TextUtils.isEmpty(param2)) {
-				int id4 = Integer.valueOf(param2);
+			if (!TextUtils.isEmpty(value)) {
+				int id4 = Integer.valueOf(value);
 				HotgroupActivitiesActivity.toActivitiesDetail(this,id4);
 			}
 			break;
 			//知识列表
 		case "C_Subject":
-			if (!TextUtils.isEmpty(param2)) {
-				KnowledgeListsContentActivity.goActivity(this, Integer.valueOf(param2));
+			if (!TextUtils.isEmpty(value)) {
+				KnowledgeListsContentActivity.goActivity(this, Integer.valueOf(value));
 			}
 			break;
 		case "C_Center":
