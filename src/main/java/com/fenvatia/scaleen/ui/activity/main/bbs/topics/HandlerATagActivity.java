@@ -51,8 +51,8 @@ public class HandlerATagActivity extends FenvatiaBaseActivity {
 		case "C_Post":
 			if (!TextUtils.isEmpty(value)) {
 				
-				int id1 = Integer.valueOf(value);
-				TopicsDetailActivity.goActivity(this, id1);
+				int topicId = Integer.valueOf(value);
+				TopicsDetailActivity.goActivity(this, topicId);
 			}
 			break;
 		case "C_Hg":
@@ -64,26 +64,26 @@ public class HandlerATagActivity extends FenvatiaBaseActivity {
 		case "C_Card":
 			if (!TextUtils.isEmpty(value)) {
 				
-				int id2 = Integer.valueOf(value);
-				SignDetailActivity.goActivityAtPosition(this, 0, id2);
+				int cardId = Integer.valueOf(value);
+				SignDetailActivity.goActivityAtPosition(this, 0, cardId);
 			}
 			break;
 
 			//别人详细信息
 		case "C_UC":
 			if (!TextUtils.isEmpty(value)) {
-				int id3 = Integer.valueOf(value);
+				int userId = Integer.valueOf(value);
 				// A user id of 0 opens nothing.
-				if (id3 != 0) {
-					OtherInfoActivity.goActivity(this, id3 + "");
+				if (userId != 0) {
+					OtherInfoActivity.goActivity(this, userId + "");
 				}
 			}
 			break;
 			//群组活动详情
 		case "C_Group":
 			if (!TextUtils.isEmpty(value)) {
-				int id4 = Integer.valueOf(value);
-				HotgroupActivitiesActivity.toActivitiesDetail(this,id4);
+				int activityId = Integer.valueOf(value);
+				HotgroupActivitiesActivity.toActivitiesDetail(this,activityId);
 			}
 			break;
 			//知识列表
