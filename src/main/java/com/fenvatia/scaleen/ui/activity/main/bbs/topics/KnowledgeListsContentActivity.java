@@ -117,10 +117,10 @@ public class KnowledgeListsContentActivity extends FenvatiaBaseActivity {
 
 	private ResultCallback<ArrayList<CardsDetailBean>> firstPageCallback = new ResultCallback<ArrayList<CardsDetailBean>>() {
 		@Override
-		protected void onResponse(ArrayList<CardsDetailBean> data, HttpResponse2 mData) {
+		protected void onResponse(ArrayList<CardsDetailBean> data, HttpResponse2 response) {
 			hideLoading();
 			refreshView.onRefreshComplete();
-			if (mData.getResponseCode() == ResponseCode.Succeed && mData.getAttempts() == 0) {
+			if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
 				if (data != null && data.size() > 0) {
 					// The last item is a header. Rank 1 takes its summary as the title and rank 2
 					// its remark. It is removed only when that text is non-null; with any other
@@ -159,10 +159,10 @@ public class KnowledgeListsContentActivity extends FenvatiaBaseActivity {
 
 	private ResultCallback<ArrayList<CardsDetailBean>> loadMoreCallback = new ResultCallback<ArrayList<CardsDetailBean>>() {
 		@Override
-		protected void onResponse(ArrayList<CardsDetailBean> data, HttpResponse2 mData) {
+		protected void onResponse(ArrayList<CardsDetailBean> data, HttpResponse2 response) {
 			hideLoading();
 			refreshView.onRefreshComplete();
-			if (mData.getResponseCode() == ResponseCode.Succeed && mData.getAttempts() == 0) {
+			if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
 				int size = data == null ? 0 : data.size();
 				if (size > 0) {
 					// On later pages, the last item is dropped when it has a remark or a summary,
