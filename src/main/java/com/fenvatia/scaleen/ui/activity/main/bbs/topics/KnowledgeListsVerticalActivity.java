@@ -148,8 +148,8 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
      * Passing true asks for the next page, for example page 3 after page 2. Passing false restarts
      * at page 1.
      */
-    private void requestData(boolean loacMore) {
-    	if(loacMore){
+    private void requestData(boolean isLoadMore) {
+    	if(isLoadMore){
     		requestParams[2] = String.valueOf(++pageNumber);
     		OkHttpManager.getInstance().requestWithBodyAndCacheType(303, firstPageCallback,  707, requestParams, CacheType.forcenetwork);
     	}else{
