@@ -625,11 +625,11 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
 
         nextButton.setEnabled(enabled);
         if (enabled) {
-            nextButton.setmBackgroundColor(getResources().getColor(
+            nextButton.setBlockColor(getResources().getColor(
                     R.color.message_flow_news_more_textcolor));
 
         } else {
-            nextButton.setmBackgroundColor(getResources().getColor(
+            nextButton.setBlockColor(getResources().getColor(
                     R.color.find_pwd_complete_disable_color));
         }
     }

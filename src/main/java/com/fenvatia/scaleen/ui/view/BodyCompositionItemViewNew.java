@@ -103,7 +103,7 @@ public class BodyCompositionItemViewNew extends RelativeLayout
     // A value outside normal gets a yellow status block.
     if (!normal)
     {
-      statusBackground.setmBackgroundColor(context.getResources().getColor(R.color.vis_yellow));
+      statusBackground.setBlockColor(context.getResources().getColor(R.color.vis_yellow));
     }
   }
 }

@@ -98,11 +98,11 @@ public class BodyCompositionItemViewNew extends RelativeLayout {
         mIconIv.setBackgroundDrawable(iconDrawable);
 
         if (!isNormal) {
-            mStatusTextView.setmBackgroundColor(context.getResources().getColor(R.color.scale_body_composition_not_normal_bg));
+            mStatusTextView.setBlockColor(context.getResources().getColor(R.color.scale_body_composition_not_normal_bg));
             mStatusTextTv.setTextColor(getResources().getColor(R.color.scale_body_composition_not_normal_text));
             
         } else {
-            mStatusTextView.setmBackgroundColor(context.getResources().getColor(R.color.scale_body_composition_normal_bg));
+            mStatusTextView.setBlockColor(context.getResources().getColor(R.color.scale_body_composition_normal_bg));
             mStatusTextTv.setTextColor(getResources().getColor(R.color.scale_body_composition_normal_text));
             
         }

@@ -147,7 +147,7 @@ public class ForgetPasswordActivity extends BaseMVPActivity implements ForgetPas
 	 */
 	private void enableNextButton() {
 		nextEnabled = true;
-		blockLayout.setmBackgroundColor(getResources().getColor(R.color.guid_normal_bg));
+		blockLayout.setBlockColor(getResources().getColor(R.color.guid_normal_bg));
 	}
 
 	private void initView() {
@@ -164,7 +164,7 @@ public class ForgetPasswordActivity extends BaseMVPActivity implements ForgetPas
 	 */
 	private void disableNextButton() {
 		nextEnabled = false;
-		blockLayout.setmBackgroundColor(getResources().getColor(R.color.app_text_black_20));
+		blockLayout.setBlockColor(getResources().getColor(R.color.app_text_black_20));
 	}
 
 	

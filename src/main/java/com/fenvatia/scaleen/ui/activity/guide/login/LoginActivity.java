@@ -277,12 +277,12 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
      */
     private void enableLoginButton() {
         loginEnabled = true;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.guid_normal_bg));
+        blockLayout.setBlockColor(getResources().getColor(R.color.guid_normal_bg));
     }
 
     private void disableLoginButton() {
         loginEnabled = false;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.app_text_black_20));
+        blockLayout.setBlockColor(getResources().getColor(R.color.app_text_black_20));
     }
 
     private boolean isNetworkAvailable(String user, String password) {

@@ -199,12 +199,12 @@ public class ResetPasswordActivity extends BaseMVPActivity<ResetPasswordPresente
      */
     private void enableSubmit() {
         submitEnabled = true;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.guid_normal_bg));
+        blockLayout.setBlockColor(getResources().getColor(R.color.guid_normal_bg));
     }
 
     private void disableSubmit() {
         submitEnabled = false;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.app_text_black_20));
+        blockLayout.setBlockColor(getResources().getColor(R.color.app_text_black_20));
     }
 
 

@@ -493,10 +493,10 @@ public class ContentDelegate extends AdapterDelegate<List<WeightHistoryItem>> {
     private void applyStatusColors(boolean param, Context context, HotgroupCardColorBlockLayout layout, TextView statusTv) {
         // False selects the not-normal background and text colors; true selects the normal ones.
         if(!param) {
-            layout.setmBackgroundColor(context.getResources().getColor(R.color.scale_body_composition_not_normal_bg));
+            layout.setBlockColor(context.getResources().getColor(R.color.scale_body_composition_not_normal_bg));
             statusTv.setTextColor(context.getResources().getColor(R.color.scale_body_composition_not_normal_text));
         } else {
-            layout.setmBackgroundColor(context.getResources().getColor(R.color.scale_body_composition_normal_bg));
+            layout.setBlockColor(context.getResources().getColor(R.color.scale_body_composition_normal_bg));
             statusTv.setTextColor(context.getResources().getColor(R.color.scale_body_composition_normal_text));
         }
     }

@@ -148,7 +148,7 @@ public class ForgetPasswordCodeActivity extends BaseMVPActivity
 
   private void enableSubmit() {
     canSubmit = true;
-    blockLayout.setmBackgroundColor(getResources().getColor(R.color.guid_normal_bg));
+    blockLayout.setBlockColor(getResources().getColor(R.color.guid_normal_bg));
   }
 
   /**
@@ -287,6 +287,6 @@ public class ForgetPasswordCodeActivity extends BaseMVPActivity
 
   private void disableSubmit() {
     canSubmit = false;
-    blockLayout.setmBackgroundColor(getResources().getColor(R.color.app_text_black_20));
+    blockLayout.setBlockColor(getResources().getColor(R.color.app_text_black_20));
   }
 }

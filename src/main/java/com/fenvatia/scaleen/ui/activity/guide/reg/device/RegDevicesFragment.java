@@ -104,7 +104,7 @@ public class RegDevicesFragment extends BaseFragment implements RegDevicesContra
         this.devices.clear();
         this.devices.addAll(devices);
         hasSelection = true;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.guid_normal_bg));
+        blockLayout.setBlockColor(getResources().getColor(R.color.guid_normal_bg));
     }
 
     @Override
@@ -136,14 +136,14 @@ public class RegDevicesFragment extends BaseFragment implements RegDevicesContra
     @Override
     public void enableNext() {
         hasSelection = true;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.guid_normal_bg));
+        blockLayout.setBlockColor(getResources().getColor(R.color.guid_normal_bg));
     }
 
     @Override
     public void disableNext() {
         hasSelection = false;
         // The greyed colour marks the next button as off.
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.app_text_black_20));
+        blockLayout.setBlockColor(getResources().getColor(R.color.app_text_black_20));
     }
 
     @Override

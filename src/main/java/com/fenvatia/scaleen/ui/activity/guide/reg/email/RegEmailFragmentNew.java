@@ -275,13 +275,13 @@ public class RegEmailFragmentNew extends BaseFragment implements RegEmailContrac
 
     private void enableRegisterButton() {
         canRegister = true;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.guid_normal_bg));
+        blockLayout.setBlockColor(getResources().getColor(R.color.guid_normal_bg));
     }
 
 
     private void disableRegisterButton() {
         canRegister = false;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.app_text_black_20));
+        blockLayout.setBlockColor(getResources().getColor(R.color.app_text_black_20));
     }
 
     @Override

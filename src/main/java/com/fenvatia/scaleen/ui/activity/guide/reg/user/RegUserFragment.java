@@ -329,7 +329,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
 
     private void enableSubmit() {
         canSubmit = true;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.guid_normal_bg));
+        blockLayout.setBlockColor(getResources().getColor(R.color.guid_normal_bg));
     }
 
 
@@ -380,7 +380,7 @@ public class RegUserFragment extends BaseFragment implements RegUserContract.Reg
         canSubmit = false;
         // Greyed colour while the form is incomplete. Clicks still arrive but are ignored by
         // onClick.
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.app_text_black_20));
+        blockLayout.setBlockColor(getResources().getColor(R.color.app_text_black_20));
     }
 
 }

@@ -95,10 +95,10 @@ public class NormalHolder extends AbstractWeightMessageHolder<WifiWeightInfo> im
             }
 
             if(!mCurrentReport.isFatNormal()) {//未达标
-                fatStatusBg.setmBackgroundColor(viewContext.getResources().getColor(R.color.scale_body_composition_not_normal_bg));
+                fatStatusBg.setBlockColor(viewContext.getResources().getColor(R.color.scale_body_composition_not_normal_bg));
                 fatStatusText.setTextColor(viewContext.getResources().getColor(R.color.scale_body_composition_not_normal_text));
             }else {  //达标
-                fatStatusBg.setmBackgroundColor(viewContext.getResources().getColor(R.color.scale_body_composition_normal_bg));
+                fatStatusBg.setBlockColor(viewContext.getResources().getColor(R.color.scale_body_composition_normal_bg));
                 fatStatusText.setTextColor(viewContext.getResources().getColor(R.color.scale_body_composition_normal_text));
             }
         }

@@ -168,7 +168,7 @@ public class HotgroupCardColorBlockLayout extends RelativeLayout{
     /**
      * Only the block color changes; invalidate redraws with it.
      */
-    public void setmBackgroundColor(int color) {
+    public void setBlockColor(int color) {
         this.blockColor = color;
         invalidate();
     }
