@@ -56,11 +56,11 @@ public class HotgroupActivityCardLayout extends HotgroupCardColorBlockLayout {
 		invalidate();
 	}
 
-	public void setmString(String text) {
+	public void setText(String text) {
 		this.text = text;
 	}
 
-	public String getmString() {
+	public String getText() {
 		return text;
 	}
 
