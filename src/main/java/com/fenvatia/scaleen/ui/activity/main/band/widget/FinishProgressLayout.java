@@ -202,11 +202,11 @@ public class FinishProgressLayout extends BaseProgressStarLayout {
      */
     public void animateImageSwap() {
         AnimatorSet animationset = new AnimatorSet();
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(frontImage, "translationY", 0, 50);
-        ObjectAnimator anim3 = ObjectAnimator.ofFloat(frontImage, "alpha", 1f, 0f);
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(backImage, "translationY", -50, 0);
-        ObjectAnimator anim4 = ObjectAnimator.ofFloat(backImage, "alpha", 0, 1);
-        animationset.play(anim3).with(anim1).with(anim2).with(anim4);
+        ObjectAnimator frontSlideOut = ObjectAnimator.ofFloat(frontImage, "translationY", 0, 50);
+        ObjectAnimator frontFadeOut = ObjectAnimator.ofFloat(frontImage, "alpha", 1f, 0f);
+        ObjectAnimator backSlideIn = ObjectAnimator.ofFloat(backImage, "translationY", -50, 0);
+        ObjectAnimator backFadeIn = ObjectAnimator.ofFloat(backImage, "alpha", 0, 1);
+        animationset.play(frontFadeOut).with(frontSlideOut).with(backSlideIn).with(backFadeIn);
         animationset.setDuration(1000);
         animationset.start();
     }
