@@ -164,11 +164,11 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
             public void onResult(Object value) {
                 if (value != null) {
                     goalState = 0;
-                    BandGoalDataBean value2 = (BandGoalDataBean) value;
-                    stepCalorieGoal = value2.getStepCalories();
-                    stepGoal = value2.getStepCount();
-                    distanceGoal = value2.getStepDistances();
-                    activeTimeGoal = value2.getStepActiveTime();
+                    BandGoalDataBean goalData = (BandGoalDataBean) value;
+                    stepCalorieGoal = goalData.getStepCalories();
+                    stepGoal = goalData.getStepCount();
+                    distanceGoal = goalData.getStepDistances();
+                    activeTimeGoal = goalData.getStepActiveTime();
                 } else {
                     // With no saved plan, the update methods fill zero goals with defaults.
                     goalState = -1;
