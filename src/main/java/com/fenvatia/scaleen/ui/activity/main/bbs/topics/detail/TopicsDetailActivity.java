@@ -317,15 +317,15 @@ public class TopicsDetailActivity extends FenvatiaBaseActivity implements ReplyV
         if (cardsDetail == null) {
             return;
         }
-        String item0 = null;
+        String menuItemText = null;
         if (cardsDetail.getUserId() == UserInfoManager.getInstance().getLoginUserId()) {
-            item0 = getString(R.string.delete);
+            menuItemText = getString(R.string.delete);
 
         } else {
-            item0 = getString(R.string.report_share);
+            menuItemText = getString(R.string.report_share);
         }
         // Built on the current foreground activity, not necessarily this one.
-        moreDialog = new BottomDialog.BottomDialogBuilder(ActivityStack.getInstance().getTopActivity()).setItemText(item0)
+        moreDialog = new BottomDialog.BottomDialogBuilder(ActivityStack.getInstance().getTopActivity()).setItemText(menuItemText)
                 .setCancelable(false)
                 .setItemClickListener(new View.OnClickListener() {
 
