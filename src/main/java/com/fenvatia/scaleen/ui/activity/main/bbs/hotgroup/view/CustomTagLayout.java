@@ -254,18 +254,18 @@ public class CustomTagLayout extends LinearLayout {
                 R.id.hotgroup_edit_tag_del_label_layout);
 
         int wh = AppDeviceUtils.dpToPxWithContext(getContext(), 23.0f);
-        LayoutParams mlayoutParams = new LayoutParams(wh, wh);
+        LayoutParams leftParams = new LayoutParams(wh, wh);
         // The negative margin pulls the button onto the edge of the view next to it.
-        mlayoutParams.rightMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -2.5f);
-        hotgroup_edit_tag_del_layout.setLayoutParams(mlayoutParams);
+        leftParams.rightMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -2.5f);
+        hotgroup_edit_tag_del_layout.setLayoutParams(leftParams);
         // Index 0 puts this button before the left label added in init, giving the child order:
         // left delete, left label, text, right label, right delete.
         addView(hotgroup_edit_tag_del_layout, 0);
         right_hotgroup_edit_tag_del_layout = (LinearLayout) inflater.inflate(R.layout.hotgroup_edit_tag_del_layout, null).findViewById(
                 R.id.hotgroup_edit_tag_del_label_layout);
-        LayoutParams mlayoutParams1 = new LayoutParams(wh, wh);
-        mlayoutParams1.leftMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -2.5f);
-        right_hotgroup_edit_tag_del_layout.setLayoutParams(mlayoutParams1);
+        LayoutParams rightParams = new LayoutParams(wh, wh);
+        rightParams.leftMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -2.5f);
+        right_hotgroup_edit_tag_del_layout.setLayoutParams(rightParams);
         addView(right_hotgroup_edit_tag_del_layout);
         // The delete button sits opposite the label: direction 1 shows the right one.
         if (image_direction == 1) {
@@ -455,18 +455,18 @@ public class CustomTagLayout extends LinearLayout {
 
         hotgroup_edit_tag_label_layout = (CustomTagLabelLayout) inflater.inflate(R.layout.hotgroup_edit_tag_label_layout, null).findViewById(
                 R.id.hotgroup_edit_tag_label_layout);
-        LayoutParams mlayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mlayoutParams.rightMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -3.5f);
-        hotgroup_edit_tag_label_layout.setLayoutParams(mlayoutParams);
+        LayoutParams leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        leftParams.rightMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -3.5f);
+        hotgroup_edit_tag_label_layout.setLayoutParams(leftParams);
         // The left label goes first and the right one last, so only visibility decides which side
         // the label shows on.
         addView(hotgroup_edit_tag_label_layout, 0);
 
         hotgroup_edit_tag_label_right_layout = (CustomTagLabelLayout) inflater.inflate(R.layout.hotgroup_edit_tag_label_layout, null).findViewById(
                 R.id.hotgroup_edit_tag_label_layout);
-        LayoutParams mlayoutParams1 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mlayoutParams1.leftMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -3.5f);
-        hotgroup_edit_tag_label_right_layout.setLayoutParams(mlayoutParams1);
+        LayoutParams rightParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rightParams.leftMargin = AppDeviceUtils.dpToPxWithContext(getContext(), -3.5f);
+        hotgroup_edit_tag_label_right_layout.setLayoutParams(rightParams);
         addView(hotgroup_edit_tag_label_right_layout);
         if (image_direction == 1) {
             hotgroup_edit_tag_label_layout.setVisibility(View.VISIBLE);
