@@ -184,9 +184,9 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
     @Subscribe
     public void onEvent(String brief){
         for (int i=0;i<cards.size();i++){
-            CardUserGroupBean temp=cards.get(i);
-            if (temp.getUserId()==UserInfoManager.getInstance().getLoginUserId()){
-                temp.setDescription(brief);
+            CardUserGroupBean user=cards.get(i);
+            if (user.getUserId()==UserInfoManager.getInstance().getLoginUserId()){
+                user.setDescription(brief);
                 adapter.notifyItemChanged(i);
                 break;
             }
