@@ -416,11 +416,11 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 			jsonArray = new JSONArray(tagJson);
 			int len = jsonArray.length();
 			for (int i = 0; i < len; i++) {
-				JSONObject temp = jsonArray.optJSONObject(i);
+				JSONObject tagObj = jsonArray.optJSONObject(i);
 				Tags tag = new Tags();
-				tag.setId(temp.optInt("id"));
-				tag.setName(temp.optString("name"));
-				tag.setType(temp.optInt("type"));
+				tag.setId(tagObj.optInt("id"));
+				tag.setName(tagObj.optString("name"));
+				tag.setType(tagObj.optInt("type"));
 				tags.add(tag);
 			}
 		} catch (JSONException e) {
