@@ -61,13 +61,13 @@ public class HotgroupNewestPresenter implements BasePresenter {
                             JSONArray tags = dataObj.optJSONArray("tags");
                             if (tags != null && tags.length() > 0) {
                                 for (int i = 0; i < tags.length(); i++) {
-                                    JSONObject o = tags.optJSONObject(i);
-                                    HotgroupTag t = new HotgroupTag(o);
+                                    JSONObject tagObj = tags.optJSONObject(i);
+                                    HotgroupTag tag = new HotgroupTag(tagObj);
                                     // the last tag is flagged
                                     if (i + 1 == tags.length()) {
-                                        t.setLast(true);
+                                        tag.setLast(true);
                                     }
-                                    tagList.add(t);
+                                    tagList.add(tag);
                                 }
                             }
                         }
