@@ -205,7 +205,7 @@ public class NativeWebFragment extends BaseFragment  {
 		getActivity().registerReceiver(connectionReceiver, intentFilter);
 
 		// 监听刷新webview的广播
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			getActivity().registerReceiver(webViewReceiver, webViewReceiver.buildIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			getActivity().registerReceiver(webViewReceiver, webViewReceiver.buildIntentFilter());

@@ -257,8 +257,8 @@ public class VideoFragment extends BaseFragment {
                 ConnectivityManager.CONNECTIVITY_ACTION);
         connectionReceiver = new ConnectionChangeReceiver();
         getActivity().registerReceiver(connectionReceiver, intentFilter);
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(webViewReceiver, webViewReceiver.buildIntentFilter(),4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(webViewReceiver, webViewReceiver.buildIntentFilter(),Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(webViewReceiver, webViewReceiver.buildIntentFilter());
         }
