@@ -3,6 +3,7 @@ package com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -220,7 +221,7 @@ public class CustomTagLayout extends LinearLayout {
 
                 hotgroup_edit_tag_label_right_layout.cancelAnimations();
                 hotgroup_edit_tag_label_layout.startTagAnimation();
-                if (AndroidVersionUtil.getSdkInt() >= 16) {
+                if (AndroidVersionUtil.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN) {
                     hotgroup_edit_tag_text_layout.setBackground(getResources().getDrawable(R.drawable.hotgroup_edit_tag_lefttext_bg_normal));
                 } else {
                     hotgroup_edit_tag_text_layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.hotgroup_edit_tag_lefttext_bg_normal));
@@ -236,7 +237,7 @@ public class CustomTagLayout extends LinearLayout {
                     hotgroup_edit_tag_del_layout.setVisibility(View.VISIBLE);
                 }
                 hotgroup_edit_tag_label_layout.cancelAnimations();
-                if (AndroidVersionUtil.getSdkInt() >= 16) {
+                if (AndroidVersionUtil.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN) {
                     hotgroup_edit_tag_text_layout.setBackground(getResources().getDrawable(R.drawable.hotgroup_edit_tag_righttext_bg_normal));
                 } else {
                     hotgroup_edit_tag_text_layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.hotgroup_edit_tag_righttext_bg_normal));
@@ -472,7 +473,7 @@ public class CustomTagLayout extends LinearLayout {
             hotgroup_edit_tag_label_layout.setVisibility(View.VISIBLE);
             hotgroup_edit_tag_label_right_layout.setVisibility(View.GONE);
             hotgroup_edit_tag_label_layout.startTagAnimation();
-            if (AndroidVersionUtil.getSdkInt() >= 16) {
+            if (AndroidVersionUtil.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN) {
                 hotgroup_edit_tag_text_layout.setBackground(getResources().getDrawable(R.drawable.hotgroup_edit_tag_lefttext_bg_normal));
             } else {
                 hotgroup_edit_tag_text_layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.hotgroup_edit_tag_lefttext_bg_normal));
@@ -481,7 +482,7 @@ public class CustomTagLayout extends LinearLayout {
             hotgroup_edit_tag_label_layout.setVisibility(View.GONE);
             hotgroup_edit_tag_label_right_layout.setVisibility(View.VISIBLE);
             hotgroup_edit_tag_label_right_layout.startTagAnimation();
-            if (AndroidVersionUtil.getSdkInt() >= 16) {
+            if (AndroidVersionUtil.getSdkInt() >= Build.VERSION_CODES.JELLY_BEAN) {
                 hotgroup_edit_tag_text_layout.setBackground(getResources().getDrawable(R.drawable.hotgroup_edit_tag_righttext_bg_normal));
             } else {
                 hotgroup_edit_tag_text_layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.hotgroup_edit_tag_righttext_bg_normal));
