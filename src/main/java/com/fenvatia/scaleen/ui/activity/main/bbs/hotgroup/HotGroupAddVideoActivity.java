@@ -75,17 +75,17 @@ public class HotGroupAddVideoActivity extends FenvatiaBaseActivity implements Vi
 			// This runs on the Timer's background thread, so UI changes are handed to the
 			// main-thread handler rather than made here.
 			elapsedMillis = elapsedMillis + 1000;
-			Message msg1 = Message.obtain();
-			msg1.what = 0;
-			msg1.arg1 = elapsedMillis;
-			handler.sendMessage(msg1);
+			Message tickMessage = Message.obtain();
+			tickMessage.what = 0;
+			tickMessage.arg1 = elapsedMillis;
+			handler.sendMessage(tickMessage);
 			// The end message goes out on the tick that passes 10000 ms, which is 11000. This is
 			// one second after the display shows 1. For the 3-second option that is the 4th tick.
 			// For the 10-second option it is the 11th.
 			if (elapsedMillis > MAX_COUNTDOWN_MS) {
-				Message msg2 = Message.obtain();
-				msg2.what = 1;
-				handler.sendMessage(msg2);
+				Message endMessage = Message.obtain();
+				endMessage.what = 1;
+				handler.sendMessage(endMessage);
 			}
 
 		}
