@@ -422,27 +422,27 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				return;
 
 			userBase.setBasisWeightFlag(false);
-			float bw = 0;
+			float basisWeight = 0;
 			String[] inputWeight = flowLayout.getInputWeight();
 			if (inputWeight.length > 0) {
 				String strWeight = inputWeight[0];
-				bw = Float.parseFloat(strWeight);
+				basisWeight = Float.parseFloat(strWeight);
 			}
 			
-			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。：" + bw);
-			userBase.setBasisWeight(bw);
+			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。：" + basisWeight);
+			userBase.setBasisWeight(basisWeight);
 			
-			userBase.setWeight(bw);
+			userBase.setWeight(basisWeight);
 
 			userUpdater.update(userBase,null);
 			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。");
-			BodyData bd = com.fenvatia.scaleen.common.DeviceUtils.createDefaultDevice(userBase.getUserId(), bw);
+			BodyData bodyData = com.fenvatia.scaleen.common.DeviceUtils.createDefaultDevice(userBase.getUserId(), basisWeight);
 			// With no body data, the user is updated but no weight record is written.
-			if (bd == null) {
+			if (bodyData == null) {
 				return;
 			}
 
-			WeightInfo info = WeightInfoBuilder.build(userBase, bd, EnumFormulaFromType.FROM_INPUT);
+			WeightInfo info = WeightInfoBuilder.build(userBase, bodyData, EnumFormulaFromType.FROM_INPUT);
 			
 			info.setDataSource(EnumDataSource.TYPE_MANUALLY_ADD.getVal());
 			info.setDeviceName("FENVATIA-UNKNOWN");
@@ -454,13 +454,13 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				if (userBase.getSex() == 1) {
 					// Integer division truncates values above 100 to whole hundreds, e.g. 1587
 					// becomes 1500; values of 100 or less are kept as computed.
-					int bmr = (int) (10 * bw + 6.25 * hight - 5 * amWt + 5);
+					int bmr = (int) (10 * basisWeight + 6.25 * hight - 5 * amWt + 5);
 					if (bmr > 100) {
 						bmr = bmr / 100 * 100;
 					}
 					info.setBmr(bmr);
 				} else {
-					int bmr = (int) (10 * bw + 6.25 * hight - 5 * amWt - 161);
+					int bmr = (int) (10 * basisWeight + 6.25 * hight - 5 * amWt - 161);
 					if (bmr > 100) {
 						bmr = bmr / 100 * 100;
 					}
