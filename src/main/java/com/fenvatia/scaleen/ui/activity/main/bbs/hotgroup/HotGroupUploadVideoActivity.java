@@ -152,13 +152,13 @@ public class HotGroupUploadVideoActivity extends FenvatiaBaseActivity implements
             tagStr = leftTag + tagStr;
             tagList.add(smallVideoTag);
         }
-        SpannableString wx = new SpannableString(tagStr);
+        SpannableString tagText = new SpannableString(tagStr);
         // The colour span covers the whole tag text, which is appended after any existing text in
         // the edit box.
-        wx.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_blue)), 0,
+        tagText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.title_blue)), 0,
                 tagStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        contentEdit.append(wx);
+        contentEdit.append(tagText);
         initSurfaceView();
         privateShareLayout = (RelativeLayout) findViewById(R.id.rl_private_shere);
         qipaoImage = (ImageView) findViewById(R.id.iv_qipao);
