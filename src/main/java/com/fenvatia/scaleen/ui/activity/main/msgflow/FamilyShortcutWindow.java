@@ -163,9 +163,9 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
     setContentView(rootView);
     // The dialog window is sized to the full screen, so taps on the background list layout reach
     // onClick and dismiss it.
-    WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-    int screenWidth = m.getDefaultDisplay().getWidth();
-    int screenHeigth = m.getDefaultDisplay().getHeight();
+    WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+    int screenWidth = windowManager.getDefaultDisplay().getWidth();
+    int screenHeigth = windowManager.getDefaultDisplay().getHeight();
 
     Window dialogWindow = getWindow();
     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
