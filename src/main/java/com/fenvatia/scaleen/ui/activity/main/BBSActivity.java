@@ -98,9 +98,9 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 			boolean hasReturnPage = false;
 			for (int i = 0; i < params.length; i++) {
 				if (params[i] != null && params[i].contains("returnPage")) {
-					String[] p = params[i].split("=");
-					if (p != null && p.length > 1) {
-						returnPage = Integer.valueOf(p[1]);
+					String[] pair = params[i].split("=");
+					if (pair != null && pair.length > 1) {
+						returnPage = Integer.valueOf(pair[1]);
 						hasReturnPage = true;
 					}
 				}
