@@ -770,10 +770,10 @@ public class CustomSignPhotoView extends RelativeLayout {
      * Detaches the view and stops tracking it in one step, so saveTags and the tag limit no longer
      * see it.
      */
-    public void removeTagLayout(CustomTagLayout pLayout) {
-        if (tagLayouts != null && pLayout != null) {
-            removeView(pLayout);
-            tagLayouts.remove(pLayout);
+    public void removeTagLayout(CustomTagLayout tagLayout) {
+        if (tagLayouts != null && tagLayout != null) {
+            removeView(tagLayout);
+            tagLayouts.remove(tagLayout);
         }
     }
 
