@@ -391,7 +391,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
      *
      * @param position
      */
-    public void scrollToPosition2(int position) {
+    public void scrollToPosition(int position) {
         // Only positions below the current item count are scrolled to. An offset of 0 puts that
         // row at the top edge.
         if (refreshRecyclerView == null || refreshRecyclerView.getRecyclerView() == null || adapter == null || adapter.getItemCount() <= position) {
@@ -682,13 +682,13 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
             int goPosition = position / 3 + 3;
             if (firstVisiblePosition > goPosition || lastVisiblePosition < goPosition) {
                 int position2 = goPosition - halfVisibleCount >= 0 ? goPosition - halfVisibleCount : 0;
-                scrollToPosition2(position2);
+                scrollToPosition(position2);
             }
         } else if (event.getType() == 2) {
             int goPosition = position / 3 + 4;
             if (firstVisiblePosition > goPosition || lastVisiblePosition < goPosition) {
                 int position2 = goPosition - halfVisibleCount >= 0 ? goPosition - halfVisibleCount : 0;
-                scrollToPosition2(position2);
+                scrollToPosition(position2);
             }
         }
         // Visible positions are recorded again after the jump, so the next ScrollToCardEvent
