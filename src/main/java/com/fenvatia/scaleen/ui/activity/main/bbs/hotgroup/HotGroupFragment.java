@@ -681,14 +681,14 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
             // 0.
             int goPosition = position / 3 + 3;
             if (firstVisiblePosition > goPosition || lastVisiblePosition < goPosition) {
-                int position2 = goPosition - halfVisibleCount >= 0 ? goPosition - halfVisibleCount : 0;
-                scrollToPosition(position2);
+                int scrollPosition = goPosition - halfVisibleCount >= 0 ? goPosition - halfVisibleCount : 0;
+                scrollToPosition(scrollPosition);
             }
         } else if (event.getType() == 2) {
             int goPosition = position / 3 + 4;
             if (firstVisiblePosition > goPosition || lastVisiblePosition < goPosition) {
-                int position2 = goPosition - halfVisibleCount >= 0 ? goPosition - halfVisibleCount : 0;
-                scrollToPosition(position2);
+                int scrollPosition = goPosition - halfVisibleCount >= 0 ? goPosition - halfVisibleCount : 0;
+                scrollToPosition(scrollPosition);
             }
         }
         // Visible positions are recorded again after the jump, so the next ScrollToCardEvent
