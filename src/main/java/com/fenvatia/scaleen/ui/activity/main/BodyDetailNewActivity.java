@@ -162,8 +162,7 @@ public class BodyDetailNewActivity extends FenvatiaBaseActivity implements ViewP
     }
 
     private float measureTextWidth(String text, Paint paint) {
-        float textWidth = paint.measureText(text, 0, text.length());
-        return textWidth;
+        return paint.measureText(text, 0, text.length());
     }
 
     /**
@@ -186,9 +185,9 @@ public class BodyDetailNewActivity extends FenvatiaBaseActivity implements ViewP
         maxTabWidth = 0;
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (i < tabTitle.length) {
-                float tmp = measureTextWidth(tabTitle[i], mPaint);
-                if (tmp > maxTabWidth) {
-                    maxTabWidth = tmp;
+                float tabWidth = measureTextWidth(tabTitle[i], mPaint);
+                if (tabWidth > maxTabWidth) {
+                    maxTabWidth = tabWidth;
                 }
             }
         }

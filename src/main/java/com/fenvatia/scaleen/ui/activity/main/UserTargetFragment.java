@@ -326,9 +326,9 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         float deltaTarget = Float.valueOf(selectedWeight)
                 - baseWeight;
         showTargetMessage((int) deltaTarget);
-        String str = getChageTypeString();
+        String changeTypeText = getChageTypeString();
         startIndicatorAnimation();
-        showChangeTip(str, Math.abs(deltaTarget));
+        showChangeTip(changeTypeText, Math.abs(deltaTarget));
     }
 
     private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
@@ -357,12 +357,12 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         }
     };
 
-    private void showTargetMessage(int wight) {
+    private void showTargetMessage(int deltaWeight) {
         int msgId = 0;
         // The caller truncates the delta toward zero, so -2.7 becomes -2 and picks the reduce-two
         // message. Values beyond ±4 are handled after the switch. msgId 0 leaves the current text
         // unchanged.
-        switch (wight) {
+        switch (deltaWeight) {
             case -1:
             case 1:
                 msgId = R.string.targetMsgOne;
@@ -386,10 +386,10 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             default:
                 break;
         }
-        if (wight < -4) {
+        if (deltaWeight < -4) {
             msgId = R.string.targetReduceFourMsg;
         }
-        if (wight > 4) {
+        if (deltaWeight > 4) {
             msgId = R.string.targetAddFourMsg;
         }
         if (isAdded() && msgId > 0)
@@ -415,7 +415,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
     }
 
     private String getChageTypeString() {
-        String str = null;
+        String changeTypeText = null;
         // A selection within 1 unit of the current weight counts as "keep". It returns null, which
         // sends showChangeTip to its keep-weight message. Float.valueOf throws on a non-numeric
         // selectedWeight, so callers must ensure it holds a number.
@@ -423,24 +423,24 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             changeType = CHANGE_NONE;
         } else if (Float.valueOf(selectedWeight) < baseWeight) {
             changeType = CHANGE_DECREASE;
-            str = getString(R.string.targettype_decrease);
+            changeTypeText = getString(R.string.targettype_decrease);
         } else if (Float.valueOf(selectedWeight) > baseWeight) {
             changeType = CHANGE_INCREASE;
-            str = getString(R.string.targettype_increase);
+            changeTypeText = getString(R.string.targettype_increase);
         } else {
-            str = "";
+            changeTypeText = "";
         }
-        return str;
+        return changeTypeText;
     }
 
     private TranslateAnimation getIndicatorAnimation() {
         // Offsets are in multiples of the indicator's own width. Moving from NONE (1) to INCREASE
         // (2) slides from x = 0 to x = +1 width. Because fill-after holds the end position, the
         // next animation must start where this one stopped.
-        int a = indicatorPosition - 1;
-        int b = changeType - 1;
-        TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, a,
-                Animation.RELATIVE_TO_SELF, b, Animation.RELATIVE_TO_SELF, 0,
+        int fromX = indicatorPosition - 1;
+        int toX = changeType - 1;
+        TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromX,
+                Animation.RELATIVE_TO_SELF, toX, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0);
         ta.setDuration(500);
         ta.setFillAfter(true);
@@ -448,9 +448,9 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
-        switchLayouts(flag);
-        if (!flag) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switchLayouts(isChecked);
+        if (!isChecked) {
             targetWeightText.setText(selectedWeight.replace(".0", ""));
             updateNowDisplay();
             // Nothing is saved when selectedWeight is empty or not numeric. The toggle then only
@@ -488,10 +488,10 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         updateTargetChange();
     }
 
-    private void switchLayouts(boolean flag) {
+    private void switchLayouts(boolean selecting) {
         // Cancels any running transition so a quick second toggle starts from a clean state.
         clearAnimations();
-        if (flag) {
+        if (selecting) {
             // All three views are made visible first so both layouts can be seen while the in and
             // out animations run.
             selectedTargetLayout.setVisibility(View.VISIBLE);
@@ -510,12 +510,12 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         }
     }
 
-    private void showChangeTip(String str, float delta) {
+    private void showChangeTip(String changeTypeText, float delta) {
         if (!isAdded()) {
             return;
         }
         String targetWeightInfo = null;
-        if (str != null && str.equals(getString(R.string.targettype_increase))) {
+        if (changeTypeText != null && changeTypeText.equals(getString(R.string.targettype_increase))) {
             // The delta is truncated toward zero, so 2.9 is shown as 2.
             targetWeightInfo = getString(R.string.targetchangetipOne,
                     ((int) delta) + CommonUtils.getWeightUnitName(getActivity().getBaseContext()));
@@ -524,7 +524,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
                 targetWeightInfo = getString(R.string.targetchangetipOne,
                         ((int) delta) + " " + CommonUtils.getWeightUnitName(getActivity().getBaseContext()));
             }
-        } else if (str != null) {
+        } else if (changeTypeText != null) {
             String unit = CommonUtils.getWeightUnitName(getActivity().getBaseContext());
             // "lbs" is used only when the truncated amount could exceed 1.
             if (delta > 1) {

@@ -132,7 +132,7 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
     hideAnimator = new AnimatorSet();
 
     ObjectAnimator oaMoveUp = ObjectAnimator.ofFloat(memberLayout, "translationY", new float[]{(float) 0.0, (float) -50}); // 上移
-    ObjectAnimator oaHide = ObjectAnimator.ofFloat(memberLayout, "alpha", new float[]{(float) 1.0f, (float) 0.0f});
+    ObjectAnimator oaHide = ObjectAnimator.ofFloat(memberLayout, "alpha", new float[]{1.0f, 0.0f});
 
     hideAnimator.play(oaMoveUp).with(oaHide);
     hideAnimator.setDuration(200);
@@ -142,7 +142,7 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
     showAnimator = new AnimatorSet();
 
     ObjectAnimator oaMoveDown = ObjectAnimator.ofFloat(memberLayout, "translationY", new float[]{(float) -50, (float) 0}); // 下移
-    ObjectAnimator oaShow = ObjectAnimator.ofFloat(memberLayout, "alpha", new float[]{(float) 0.0f, (float) 1.0f});
+    ObjectAnimator oaShow = ObjectAnimator.ofFloat(memberLayout, "alpha", new float[]{0.0f, 1.0f});
 
     showAnimator.play(oaMoveDown).with(oaShow);
     showAnimator.setDuration(200);
@@ -163,9 +163,9 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
     setContentView(rootView);
     // The dialog window is sized to the full screen, so taps on the background list layout reach
     // onClick and dismiss it.
-    WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-    int screenWidth = m.getDefaultDisplay().getWidth();
-    int screenHeigth = m.getDefaultDisplay().getHeight();
+    WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+    int screenWidth = windowManager.getDefaultDisplay().getWidth();
+    int screenHeigth = windowManager.getDefaultDisplay().getHeight();
 
     Window dialogWindow = getWindow();
     WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -192,16 +192,15 @@ public class FamilyShortcutWindow extends BaseDialog implements FamilyMemberAdap
       }
 
       @Override
-      public void onNext(UserBase userbase1) {
+      public void onNext(UserBase serverUser) {
 
-        if (userbase1 == null || userbase1.getUserId() == 0) {
+        if (serverUser == null || serverUser.getUserId() == 0) {
           Toast.makeText(getContext(), getContext().getResources().getString(R.string.rope_change_user_fali), Toast.LENGTH_LONG).show();
 
           dismissDialog();
         } else {
-          UserBase user = userbase1;
-          user.setUserType(userbase.getUserType());
-          switchToUser(user);
+          serverUser.setUserType(userbase.getUserType());
+          switchToUser(serverUser);
         }
       }
 

@@ -164,11 +164,11 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
             public void onResult(Object value) {
                 if (value != null) {
                     goalState = 0;
-                    BandGoalDataBean value2 = (BandGoalDataBean) value;
-                    stepCalorieGoal = value2.getStepCalories();
-                    stepGoal = value2.getStepCount();
-                    distanceGoal = value2.getStepDistances();
-                    activeTimeGoal = value2.getStepActiveTime();
+                    BandGoalDataBean goalData = (BandGoalDataBean) value;
+                    stepCalorieGoal = goalData.getStepCalories();
+                    stepGoal = goalData.getStepCount();
+                    distanceGoal = goalData.getStepDistances();
+                    activeTimeGoal = goalData.getStepActiveTime();
                 } else {
                     // With no saved plan, the update methods fill zero goals with defaults.
                     goalState = -1;
@@ -179,7 +179,7 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     }
 
     //更新卡路里显示
-    private void updateCalorieView(BandStepDateBean b, boolean isShowAnim) {
+    private void updateCalorieView(BandStepDateBean stepDateBean, boolean isShowAnim) {
         int mBmr = 0;
         totalCalories = 0;
         totalActiveTime = 0;
@@ -191,11 +191,11 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
         if (activeTimeGoal == 0 && goalState == -1) {
             activeTimeGoal = 30;
         }
-        if (b != null) {
+        if (stepDateBean != null) {
             // Data dated on another day counts as zero.
-            if (b.getDate() == dayStart) {
-                totalCalories = b.getTotalCal();
-                totalActiveTime = b.getTotalActiveTime();
+            if (stepDateBean.getDate() == dayStart) {
+                totalCalories = stepDateBean.getTotalCal();
+                totalActiveTime = stepDateBean.getTotalActiveTime();
             }
         }
         // Without a weight event, BMR comes from the last stored weight chart, and a stored BMR of
@@ -233,14 +233,14 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     }
 
     //更新步数
-    private void updateStepView(BandStepDateBean b, boolean isShowAnim) {
+    private void updateStepView(BandStepDateBean stepDateBean, boolean isShowAnim) {
         totalStep = 0;
         if (stepGoal == 0 && goalState == -1) {
             stepGoal = 5000;
         }
-        if (b != null) {
-            if (b.getDate() == dayStart) {
-                totalStep = b.getTotalStep();
+        if (stepDateBean != null) {
+            if (stepDateBean.getDate() == dayStart) {
+                totalStep = stepDateBean.getTotalStep();
             }
         }
         // A zero goal counts as reached for any count. showProgressImages overwrites the image
@@ -268,14 +268,14 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
     }
 
     //更新距离
-    private void updateDistanceView(BandStepDateBean b, boolean isShowAnim) {
+    private void updateDistanceView(BandStepDateBean stepDateBean, boolean isShowAnim) {
         totalDistance = 0;
         if (distanceGoal == 0 && goalState == -1) {
             distanceGoal = 8000;
         }
-        if (b != null) {
-            if (b.getDate() == dayStart) {
-                totalDistance = b.getTotalDistances();
+        if (stepDateBean != null) {
+            if (stepDateBean.getDate() == dayStart) {
+                totalDistance = stepDateBean.getTotalDistances();
             }
         }
         if (totalDistance >= distanceGoal) {
@@ -396,15 +396,14 @@ public class CustomBandInfoLayout extends LinearLayout implements DataListener, 
      * Adds pendingDelta to each total of the given bean in place and returns that same object. A
      * null input becomes a new bean.
      */
-    private BandStepDateBean applyDelta(BandStepDateBean object) {
-        if (object == null) {
-            object = new BandStepDateBean();
+    private BandStepDateBean applyDelta(BandStepDateBean stepDateBean) {
+        if (stepDateBean == null) {
+            stepDateBean = new BandStepDateBean();
         }
-        BandStepDateBean stepDateBean = object;
-        stepDateBean.setTotalDistances(object.getTotalDistances() + pendingDelta.getDistance());
-        stepDateBean.setTotalActiveTime(object.getTotalActiveTime() + pendingDelta.getActiveTime());
-        stepDateBean.setTotalCal(object.getTotalCal() + pendingDelta.getCalories());
-        stepDateBean.setTotalStep(object.getTotalStep() + pendingDelta.getStep());
+        stepDateBean.setTotalDistances(stepDateBean.getTotalDistances() + pendingDelta.getDistance());
+        stepDateBean.setTotalActiveTime(stepDateBean.getTotalActiveTime() + pendingDelta.getActiveTime());
+        stepDateBean.setTotalCal(stepDateBean.getTotalCal() + pendingDelta.getCalories());
+        stepDateBean.setTotalStep(stepDateBean.getTotalStep() + pendingDelta.getStep());
         return stepDateBean;
     }
 }

@@ -416,11 +416,11 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 			jsonArray = new JSONArray(tagJson);
 			int len = jsonArray.length();
 			for (int i = 0; i < len; i++) {
-				JSONObject temp = jsonArray.optJSONObject(i);
+				JSONObject tagObj = jsonArray.optJSONObject(i);
 				Tags tag = new Tags();
-				tag.setId(temp.optInt("id"));
-				tag.setName(temp.optString("name"));
-				tag.setType(temp.optInt("type"));
+				tag.setId(tagObj.optInt("id"));
+				tag.setName(tagObj.optString("name"));
+				tag.setType(tagObj.optInt("type"));
 				tags.add(tag);
 			}
 		} catch (JSONException e) {
@@ -469,7 +469,7 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 				// Action 0 is ACTION_DOWN, so one press is handled once. When the cursor sits
 				// right after a tag, the whole tag is selected and the key is consumed, so the
 				// next delete removes the tag as a unit.
-				if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == 0) {
+				if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
 					// 监控删除事件
 					LogManager.getInstance().debug(TAG, "et_content setOnKeyListener KEYCODE_DEL");
 					tagDeleted = false;
@@ -795,8 +795,8 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 					}
 					try {
 						JSONObject objectDecode = new JSONObject(enCodedetectResult);
-						final JSONObject obj = objectDecode.getJSONObject("result");
-						JSONObject dataObj = obj.getJSONObject("data");
+						final JSONObject resultObj = objectDecode.getJSONObject("result");
+						JSONObject dataObj = resultObj.getJSONObject("data");
 						// getJSONObject throws rather than returning null, so a missing field
 						// lands in the catch and leaves cardText unset.
 						if (dataObj != null) {
@@ -821,15 +821,15 @@ public class HotGroupAddPhotoActivity extends FenvatiaBaseActivity {
 					// Finishes without setResult, unlike cancel and back.
 					finish();
 				} else if (response.getResultCode() == 802) {
-					final String temp = response.getMessage();
+					final String message = response.getMessage();
 					hideLoadDialog();
 					try {
 
-						String enCodedetectResult = URLDecoder.decode(temp, "utf-8");
+						String enCodedetectResult = URLDecoder.decode(message, "utf-8");
 						JSONObject objectDecode = new JSONObject(enCodedetectResult);
-						final JSONObject obj = objectDecode.getJSONObject("result");
+						final JSONObject resultObj = objectDecode.getJSONObject("result");
 
-						showForbitSpeakDialog(obj.getString("msgcn"));
+						showForbitSpeakDialog(resultObj.getString("msgcn"));
 
 					} catch (Exception e) {
 					}
