@@ -435,7 +435,7 @@ class ScaleLocalBluetoothInstance : Readiness {
     }
 
     /**
-     * Asks for the Wi-Fi state; the list of networks follows through setDataParams.
+     * Asks for the Wi-Fi state; the list of networks follows through requestWifiNames.
      */
     fun requestWifiList() {
         val mac = connectedMac()
