@@ -114,11 +114,11 @@ public class GuideMainActivity extends FenvatiaBaseActivity implements View.OnCl
         setContentView(R.layout.activity_guide_main);
         SystemBarUtils.setTranslucentStatus(this);
         // initViews must run first because it fills dotViews and pageViews, which the pager
-        // constructor and setBannerViews use.
+        // constructor and setmViews use.
         initViews();
         rollViewLayout.removeAllViews();
         guidePager = new GuideViewPager(this, dotViews);
-        guidePager.setBannerViews(pageViews);
+        guidePager.setmViews(pageViews);
         // Each page change animates over 1000 ms instead of the ViewPager default.
         setPagerScrollDuration(guidePager, 1000);
         rollViewLayout.addView(guidePager);
