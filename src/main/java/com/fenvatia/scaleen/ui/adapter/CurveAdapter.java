@@ -100,8 +100,8 @@ public class CurveAdapter extends RecyclerView.Adapter<CurveAdapter.CurveViewHol
         dateNum = DateUtils2.formatToInt(date, EnumDateFormatter.DATE_NUM);
         
         this.maxY = maxY;
-        // x is spread far to both sides of the column count, with y rising 50, 200, 450. For
-        // example, a column count of 80 gives x values of -8000, 40 and 8000.
+        // x is spread far to both sides of the column width, with y rising 50, 200, 450. For
+        // example, a column width of 80 gives x values of -8000, 40 and 8000.
         for (int i = 0; i < 3; i++) {
             UserReportPoint clickPoint = new UserReportPoint();
             if (i == 0) {

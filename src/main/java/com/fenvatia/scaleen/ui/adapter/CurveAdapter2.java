@@ -61,8 +61,8 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
         // 加入三个辅助点，首尾两个远在可视范围之外
         for (int index = 0; index < 3; index++) {
             UserReportPoint point = new UserReportPoint();
-            // Helper points sit at -100 times, half of, and 100 times the column count. For a
-            // count of 7 that is x = -700, 3.5 (or 3) and 700, so the outer two stay far outside
+            // Helper points sit at -100 times, half of, and 100 times the column width. For a
+            // width of 7 that is x = -700, 3.5 (or 3) and 700, so the outer two stay far outside
             // the visible range.
             if (index == 0) {
                 point.x = -100 * ReportDataManager.getInstance(context).getColumnWidth();

@@ -399,8 +399,8 @@ public class UserReportCurveActivity extends BaseMVPActivity {
     }
 
     private UserReportPoint getReportPoint(int currentPosition) {
-        // This uses the same reversed index as updateValueTexts, then takes the middle column of
-        // that row: with 7 columns it reads key 3. Before any data has loaded there is no adapter
+        // This uses the same reversed index as updateValueTexts, then takes the point at half the
+        // column width: with a width of 7 it reads key 3. Before any data has loaded there is no adapter
         // and no point to show.
         if (adapter == null) {
             return null;

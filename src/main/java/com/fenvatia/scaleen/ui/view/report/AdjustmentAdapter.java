@@ -52,8 +52,8 @@ public class AdjustmentAdapter extends RecyclerView.Adapter<AdjustmentAdapter.Ad
         dateStrings = new SparseArray<>();
         fatPoints = new SparseArray<>();
         itemWidth = ReportDataManager.getInstance(context).getColumnWidth();//每一个item 的宽度
-        // Centres an item of itemWidth on screen; itemWidth is the manager's column count. With a
-        // 1080 px display and 7 columns: 540 - 3 = 537.
+        // Centres an item of itemWidth on screen; itemWidth is the manager's column width. With a
+        // 1080 px display and a column width of 7: 540 - 3 = 537.
         sidePadding = AppDeviceUtils.getDisplaySize(context).x / 2 - itemWidth / 2;
     }
 
