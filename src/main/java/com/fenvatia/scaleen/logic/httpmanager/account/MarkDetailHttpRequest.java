@@ -113,7 +113,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
 
     @Override
     public int getHttpMethod() {
-        // Both request kinds return 0 instead of the base timeout.
+        // Both request kinds return 0 (GET) instead of the base's 1 (POST).
         int action = getActionId();
         switch (action) {
             case 50:
