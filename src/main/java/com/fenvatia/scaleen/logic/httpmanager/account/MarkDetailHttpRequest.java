@@ -26,7 +26,7 @@ public class MarkDetailHttpRequest extends BaseHttpRequest {
     public static final String FIXED_TIME_REMIND_URL = "https://api.vendor.example/api/android/fixed-time-remind/get.json"; //获取定时提醒
 
     /**
-     * getActionId() doubles as the request selector: 50 fetches mark details and 54 fetches
+     * getActionId() selects the request: 50 fetches mark details and 54 fetches
      * fixed-time reminders. Every other value falls through to BaseHttpRequest.
      */
     public MarkDetailHttpRequest(int actionId, int requestType, Object body) {
