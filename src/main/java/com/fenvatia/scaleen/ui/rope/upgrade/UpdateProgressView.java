@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * styled attributes. Setters return this so calls can be chained.
  */
 public class UpdateProgressView extends AbstractView {
-    private Context context;
+    private Context context8;
 
     /**
      * Delegates with defStyleAttr 0. The three-argument constructor reads and recycles the
@@ -188,7 +188,7 @@ public class UpdateProgressView extends AbstractView {
     private void drawText(Canvas canvas){
         if(showText && text != null){
             paint.setColor(textColor == 0 ? Color.BLACK : textColor);
-            paint.setTypeface(loadTypeface(context));
+            paint.setTypeface(loadTypeface(context8));
             paint.setTextSize(textSize);
             paint.setStyle(Paint.Style.FILL);
             paint.setTextAlign(Paint.Align.CENTER);
@@ -290,17 +290,17 @@ public class UpdateProgressView extends AbstractView {
     }
 
     /**
-     * Needs context and imageResId already set. The bitmap is decoded only when an image resource
+     * Needs context8 and imageResId already set. The bitmap is decoded only when an image resource
      * was given.
      */
     private void initData(){
         segments = new ArrayList<Long>();
         if(imageResId == 0)return;
-        image = BitmapFactory.decodeResource(context.getResources(), imageResId);
+        image = BitmapFactory.decodeResource(context8.getResources(), imageResId);
     }
     private void initPaint(){
         paint = getBasePaint();
-        paint.setTypeface(loadTypeface(context));
+        paint.setTypeface(loadTypeface(context8));
     }
 
     private void initRects(){
@@ -335,12 +335,12 @@ public class UpdateProgressView extends AbstractView {
     }
 
     /**
-     * Order matters: context and the attributes must be set before initData and initPaint use
+     * Order matters: context8 and the attributes must be set before initData and initPaint use
      * them.
      */
     public UpdateProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = context;
+        context8 = context;
         typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressView);
         readAttributes();
         initData();
