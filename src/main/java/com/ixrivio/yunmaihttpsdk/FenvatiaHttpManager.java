@@ -38,13 +38,13 @@ public final class FenvatiaHttpManager {
     };
 
     /**
-     * A getTimeout() of 0 builds a request with form params in the query string, and 1 builds one
+     * A getHttpMethod() of 0 builds a request with form params in the query string, and 1 builds one
      * with the params as a POST body. Any other value, a null params object for the POST, or an
      * unknown cacheType returns null.
      */
     private Request buildRequest(final HttpRequest request, CacheType cacheType, String tag) {
         Request.Builder builder = null;
-        if (request.getTimeout() == 0) {
+        if (request.getHttpMethod() == 0) {
             String url = removeDuplicateSlashes(appendParams(request.getUrl(), request.getFormParams()));
             builder = new Request.Builder()
                     .addHeader("User-Agent", USER_AGENT)
@@ -75,13 +75,13 @@ public final class FenvatiaHttpManager {
                         .build();
             }
         } //end Get
-        else if (request.getTimeout() == 1) {
+        else if (request.getHttpMethod() == 1) {
             final MultipartParams params = request.getFormParams();
             if (params != null) {
                 builder = new Request.Builder()
                         .addHeader("User-Agent", USER_AGENT)
                         .url(removeDuplicateSlashes(request.getUrl()))
-                        .post(params.buildRequestBody(request.isFollowRedirects()))
+                        .post(params.buildRequestBody(request.isJsonFormat()))
                         .tag(tag + "fenvatia");
                 if (builder != null) {
                     HashMap<String, String> headers = request.getHeaders();
@@ -149,15 +149,15 @@ public final class FenvatiaHttpManager {
         if (!isEmptyBody(msg)) {//json
             if (type != null && type.contains("json"))
                 try {
-                    JSONObject response2 = new JSONObject(msg);
-                    if (response2.has("result")) {
-                        response2 = response2.getJSONObject("result");
-                        int code = response2.optInt("code");
-                        String message = response2.optString("msg");
-                        String msgen = response2.optString("msgen");
-                        r.setAttempts(code);
-                        r.setRequestUrl(message);
-                        r.setUrl(msgen);
+                    JSONObject json = new JSONObject(msg);
+                    if (json.has("result")) {
+                        json = json.getJSONObject("result");
+                        int code = json.optInt("code");
+                        String message = json.optString("msg");
+                        String msgen = json.optString("msgen");
+                        r.setResultCode(code);
+                        r.setResultMessage(message);
+                        r.setResultMessageEn(msgen);
                     }
                 } catch (JSONException ex) {
                     SdkLog.error("", ex.getMessage() + "json is:" + msg);
@@ -175,16 +175,16 @@ public final class FenvatiaHttpManager {
             SdkLog.debug(TAG, "fenvatia sdkHttpmanager msg is null!");
             return;
         }
-        SdkLog.debug(TAG, "sdk actionId[" + request.getPriority() + "] sdk doInBackground start....");
+        SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "] sdk doInBackground start....");
         SdkLog.debug(TAG, "header [" + ((request.getHeaders() == null ? "null" : request.getHeaders().toString())));
-        // The tag handed to buildRequest joins getReadTimeout() and getPriority(), and
-        // buildRequest appends "fenvatia", so read timeout 30 and priority 7 give the tag
+        // The tag handed to buildRequest joins getRequestType() and getActionId(), and
+        // buildRequest appends "fenvatia", so request type 30 and action id 7 give the tag
         // "30-7yunmai".
-        TrackedCall trackedCall = new TrackedCall(HttpClientManager.getClientFor(request, cacheInterceptor), buildRequest(request, cacheType, request.getReadTimeout() + "-" + request.getPriority()));
-        if (request.getTimeout() == 0) {
-            SdkLog.debug(TAG, "sdk actionId[" + request.getPriority() + "]GET -- getUrl[" + (trackedCall.getUrl()) + "]");
+        TrackedCall trackedCall = new TrackedCall(HttpClientManager.getClientFor(request, cacheInterceptor), buildRequest(request, cacheType, request.getRequestType() + "-" + request.getActionId()));
+        if (request.getHttpMethod() == 0) {
+            SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "]GET -- getUrl[" + (trackedCall.getUrl()) + "]");
         } else {
-            SdkLog.debug(TAG, "sdk actionId[" + request.getPriority() + "]POST-- getUrl[" + (trackedCall.getUrl()) + "] getbody[" + (DEBUG ? (request.getFormParams() == null ? "null" : request.getFormParams().toString()) : "") + "]");
+            SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "]POST-- getUrl[" + (trackedCall.getUrl()) + "] getbody[" + (DEBUG ? (request.getFormParams() == null ? "null" : request.getFormParams().toString()) : "") + "]");
         }
         SdkLog.debug(TAG, "header = " + (request.getHeaders() == null ? "null" : request.getHeaders().toString()));
         // The add is posted to the main looper before the call is enqueued, and every remove is
@@ -203,7 +203,7 @@ public final class FenvatiaHttpManager {
         trackedCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException msg) {
-                SdkLog.debug(TAG, "actionId[" + request.getPriority() + "] sdk doInBackground failure!" + msg.getLocalizedMessage());
+                SdkLog.debug(TAG, "actionId[" + request.getActionId() + "] sdk doInBackground failure!" + msg.getLocalizedMessage());
                 if (cacheType == CacheType.fromcached_network) {
                     execute(request, CacheType.forcenetwork, callback);
                 } else if (cacheType == CacheType.forcenetwork) {
@@ -233,7 +233,7 @@ public final class FenvatiaHttpManager {
                     message = (response.body() != null ? response.body().string() : "");
                     if (!isEmptyBody(message)) {
                         final HttpResponse2 result = new HttpResponse2();
-                        result.setCode(request.getPriority());
+                        result.setCode(request.getActionId());
                         result.setMessage(message);
                         parseJsonResult(response, result);
                         mapStatusCode(result, response.code());
@@ -267,14 +267,14 @@ public final class FenvatiaHttpManager {
                         execute(request, CacheType.forcenetwork, callback);
                     } else if (cacheType == CacheType.forcenetwork && response.networkResponse() == null) {
                         execute(request, CacheType.forcecache, callback);
-                        SdkLog.debug(TAG, "sdk actionId[" + request.getPriority() + "] netfail to getcach");
+                        SdkLog.debug(TAG, "sdk actionId[" + request.getActionId() + "] netfail to getcach");
                     } else {
                         // The body is read only on this branch, after the retry checks, so a
                         // retried call never consumes it.
                         message = (response.body() != null ? response.body().string() : "");
                         if (!isEmptyBody(message)) {
                             final HttpResponse2 result = new HttpResponse2();
-                            result.setCode(request.getPriority());
+                            result.setCode(request.getActionId());
                             result.setMessage(message);
                             parseJsonResult(response, result);
                             mapStatusCode(result, response.code());

@@ -94,10 +94,10 @@ public class MultipartParams {
     public MultipartParams(Map<String, String> source) {
         initParams();
         // Entries with a null key or value are skipped by addParam.
-        Iterator localIterator = source.entrySet().iterator();
-        while (localIterator.hasNext()) {
-            Map.Entry<String, String> entry = (Map.Entry) localIterator.next();
-            addParam((String) entry.getKey(), (String) entry.getValue());
+        Iterator iterator = source.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, String> entry = (Map.Entry) iterator.next();
+            addParam(entry.getKey(), entry.getValue());
         }
     }
 
@@ -136,15 +136,15 @@ public class MultipartParams {
     }
 
     protected List<UrlEncoder.NameValuePair> buildParamList() {
-        List<UrlEncoder.NameValuePair> localList;
+        List<UrlEncoder.NameValuePair> list;
         Map.Entry<String, String> entry;
-        localList = new LinkedList<UrlEncoder.NameValuePair>();
-        Iterator localIterator = params.entrySet().iterator();
-        while (localIterator.hasNext()) {
-            entry = (Map.Entry<String, String>) localIterator.next();
-            localList.add(new UrlEncoder.NameValuePair(entry.getKey(), entry.getValue()));
+        list = new LinkedList<UrlEncoder.NameValuePair>();
+        Iterator iterator = params.entrySet().iterator();
+        while (iterator.hasNext()) {
+            entry = (Map.Entry<String, String>) iterator.next();
+            list.add(new UrlEncoder.NameValuePair(entry.getKey(), entry.getValue()));
         }
-        return localList;
+        return list;
     }
 
     /**
@@ -153,23 +153,23 @@ public class MultipartParams {
      */
     public RequestBody buildRequestBody(boolean enableJsonFormat) {
         if (this.fileParts.size() > 0 && isMultipart()) {
-            MultipartBody.Builder localBuilder = new MultipartBody.Builder();
-            Object localObject;
-            for (localObject = this.params.entrySet().iterator(); ((Iterator) localObject).hasNext(); ) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) ((Iterator) localObject).next();
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+            Object iterator;
+            for (iterator = this.params.entrySet().iterator(); ((Iterator) iterator).hasNext(); ) {
+                Map.Entry<String, String> entry = (Map.Entry<String, String>) ((Iterator) iterator).next();
                 // Each plain parameter becomes its own part.
-                localBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""), RequestBody.create(null, (String) entry.getValue()));
+                multipartBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + entry.getKey() + "\""), RequestBody.create(null, entry.getValue()));
             }
-            localObject = fileParts.iterator();
-            while (((Iterator) localObject).hasNext()) {
-                FileEntry fileEntry = (MultipartParams.FileEntry) ((Iterator) localObject).next();
+            iterator = fileParts.iterator();
+            while (((Iterator) iterator).hasNext()) {
+                FileEntry fileEntry = (MultipartParams.FileEntry) ((Iterator) iterator).next();
                 // A null entry is skipped rather than failing the whole body.
                 if (fileEntry != null) {
-                    RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), ((MultipartParams.FileEntry) fileEntry).file);
-                    localBuilder.addPart(buildPartHeaders((MultipartParams.FileEntry) fileEntry), fileBody);
+                    RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), fileEntry.file);
+                    multipartBuilder.addPart(buildPartHeaders(fileEntry), fileBody);
                 }
             }
-            return localBuilder.build();
+            return multipartBuilder.build();
         }
         // In JSON every value is a string, so numbers arrive quoted, e.g. {"lang":"2"}.
         if (enableJsonFormat) {
@@ -185,11 +185,11 @@ public class MultipartParams {
                 return null;
             }
         }
-        FormBody.Builder localBuilder1 = new FormBody.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : this.params.entrySet()) {
-            localBuilder1.add(entry.getKey(), entry.getValue());
+            formBuilder.add(entry.getKey(), entry.getValue());
         }
-        return localBuilder1.build();
+        return formBuilder.build();
     }
 
     public boolean isMultipart() {
@@ -201,34 +201,34 @@ public class MultipartParams {
      * Opens the file now, so a missing file throws here. The open stream is kept in streamParts
      * and is not closed by this class.
      */
-    public void addFileStream(String paramString, File paramFile) throws FileNotFoundException {
-        addNamedStream(paramString, new FileInputStream(paramFile), paramFile.getName());
+    public void addFileStream(String fieldName, File file) throws FileNotFoundException {
+        addNamedStream(fieldName, new FileInputStream(file), file.getName());
     }
 
 
     /**
      * The third argument is the content type; the part name still comes from the file.
      */
-    public void addFileWithName(String paramString1, File paramFile, String paramString2) throws FileNotFoundException {
-        addStreamWithType(paramString1, new FileInputStream(paramFile), paramFile.getName(), paramString2);
+    public void addFileWithType(String fieldName, File file, String contentType) throws FileNotFoundException {
+        addStreamWithType(fieldName, new FileInputStream(file), file.getName(), contentType);
     }
 
 
-    public void addStream(String paramString, InputStream paramInputStream) {
-        addNamedStream(paramString, paramInputStream, null);
+    public void addStream(String fieldName, InputStream stream) {
+        addNamedStream(fieldName, stream, null);
     }
 
 
-    public void addNamedStream(String paramString1, InputStream paramInputStream, String paramString2) {
-        addStreamWithType(paramString1, paramInputStream, paramString2, null);
+    public void addNamedStream(String fieldName, InputStream stream, String fileName) {
+        addStreamWithType(fieldName, stream, fileName, null);
     }
 
-    public void addStreamWithType(String paramString1, InputStream paramInputStream, String paramString2, String paramString3) {
+    public void addStreamWithType(String fieldName, InputStream inputStream, String fileName, String contentType) {
         // A null field name or stream is ignored silently, with no error.
-        if ((paramString1 == null) || (paramInputStream == null)) {
+        if ((fieldName == null) || (inputStream == null)) {
             return;
         }
-        StreamEntry stream = new StreamEntry(paramInputStream, paramString2, paramString3, paramString1);
+        StreamEntry stream = new StreamEntry(inputStream, fileName, contentType, fieldName);
         this.streamParts.add(stream);
     }
 
@@ -247,13 +247,13 @@ public class MultipartParams {
     }
 
 
-    public void removeParam(String paramString) {
-        this.params.remove(paramString);
+    public void removeParam(String key) {
+        this.params.remove(key);
     }
 
 
-    public void setMultipart(boolean paramBoolean) {
-        this.multipart = paramBoolean;
+    public void setMultipart(boolean multipart) {
+        this.multipart = multipart;
     }
 
 
@@ -262,24 +262,24 @@ public class MultipartParams {
      * place of its content.
      */
     public String toString() {
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> entry : this.params.entrySet()) {
-            if (localStringBuilder.length() > 0) {
-                localStringBuilder.append("&");
+            if (builder.length() > 0) {
+                builder.append("&");
             }
-            localStringBuilder.append(entry.getKey());
-            localStringBuilder.append("=");
-            localStringBuilder.append(entry.getValue());
+            builder.append(entry.getKey());
+            builder.append("=");
+            builder.append(entry.getValue());
         }
         for (StreamEntry stream : this.streamParts) {
-            if (localStringBuilder.length() > 0) {
-                localStringBuilder.append("&");
+            if (builder.length() > 0) {
+                builder.append("&");
             }
-            localStringBuilder.append(stream.fieldName);
-            localStringBuilder.append("=");
-            localStringBuilder.append("FILE");
+            builder.append(stream.fieldName);
+            builder.append("=");
+            builder.append("FILE");
         }
-        return localStringBuilder.toString();
+        return builder.toString();
     }
 
 }

@@ -73,17 +73,17 @@ public class BleScanner {
      * the result is dropped. Both filters must be non-null, because isEmpty is called on them. A
      * null device gives an empty name and address.
      */
-    private synchronized void handleResult(BluetoothDevice device, int rssi, byte[] scanRecord, onScannerListener listener, String getName) {
+    private synchronized void handleResult(BluetoothDevice device, int rssi, byte[] scanRecord, onScannerListener listener, String recordName) {
 
         String name = "";
-        String add = "";
+        String address = "";
 
         if (device != null) {
             name = device.getName();
         }
 
         if (device != null) {
-            add = device.getAddress();
+            address = device.getAddress();
         }
 
         if (name == null || name.length() == 0) {
@@ -92,16 +92,16 @@ public class BleScanner {
 
         // On API 33 and above, an empty device name falls back to the name in the advertisement
         // record. The legacy callbacks pass "", so only ScanCallback results can use this.
-        if (Build.VERSION.SDK_INT >= 33 && scanRecord != null && name.equals("") && getName != null && !getName.isEmpty()) {
-            name = getName;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && scanRecord != null && name.equals("") && recordName != null && !recordName.isEmpty()) {
+            name = recordName;
         }
 
-        BleDeviceBean bleDeviceBean = new BleDeviceBean(name, add, rssi, scanRecord);
+        BleDeviceBean bleDeviceBean = new BleDeviceBean(name, address, rssi, scanRecord);
 
         //输出
         if (!getMatchName().isEmpty() && name.contains(getMatchName())) {
             listener.onScannerResult(bleDeviceBean);
-        } else if (!getMatchAddress().isEmpty() && add.equals(getMatchAddress())) {
+        } else if (!getMatchAddress().isEmpty() && address.equals(getMatchAddress())) {
             listener.onScannerResult(bleDeviceBean);
         } else {
 
@@ -125,7 +125,7 @@ public class BleScanner {
         this.mBluetoothAdapter = BleCore.getInstance().getAdapter();
 
         if (isSyncToBleCore) {
-            BleCore.getInstance().setBluetoothAdapter(this);
+            BleCore.getInstance().setScanner(this);
         }
 
         //2 蓝牙是否开启
@@ -146,7 +146,7 @@ public class BleScanner {
         }
 
         //5 Android12 以下在定位开启时检查定位权限
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -206,11 +206,11 @@ public class BleScanner {
         }
 
         //重试次数记录
-        final AtomicInteger atomic = new AtomicInteger(getRetryTimes());
+        final AtomicInteger retriesLeft = new AtomicInteger(getRetryTimes());
 
         this.mListener = listener;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (this.scanApi == SCAN_API_JELLYBEAN) {
                 this.mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
                     public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
@@ -227,15 +227,15 @@ public class BleScanner {
                             // Both callbacks feed the same handleResult, so batch and single
                             // results follow one filtering rule.
                             byte[] scanRecord = result.getScanRecord().getBytes();
-                            String getName = result.getScanRecord().getDeviceName();
-                            BleScanner.this.handleResult(device, rssi, scanRecord, listener, getName);
+                            String recordName = result.getScanRecord().getDeviceName();
+                            BleScanner.this.handleResult(device, rssi, scanRecord, listener, recordName);
                         }
                     }
 
                     public void onScanFailed(int errorCode) {
                         // Only error code 2 reaches the listener. Other failures send no state,
                         // and the window still ends on the timer.
-                        if (errorCode == 2) {
+                        if (errorCode == ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {
                             listener.onScannerState(BleScannerCode.SCANTOOFREQUENTLY);
                         }
                     }
@@ -245,8 +245,8 @@ public class BleScanner {
                         BluetoothDevice device = result.getDevice();
                         int rssi = result.getRssi();
                         byte[] scanRecord = result.getScanRecord().getBytes();
-                        String getName = result.getScanRecord().getDeviceName();
-                        BleScanner.this.handleResult(device, rssi, scanRecord, listener, getName);
+                        String recordName = result.getScanRecord().getDeviceName();
+                        BleScanner.this.handleResult(device, rssi, scanRecord, listener, recordName);
 
                     }
                 };
@@ -264,7 +264,7 @@ public class BleScanner {
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 if (prepareScan(context)) {
                     listener.onScannerState(BleScannerCode.STARTSCAN);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                         //版本大于等于21
                         if (scanApi == SCAN_API_JELLYBEAN) {
@@ -336,7 +336,7 @@ public class BleScanner {
 
                             if (isScaning == true) {
                                 isScaning = false;
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     if (scanApi == SCAN_API_JELLYBEAN) {
                                         Log.d("owen", "SCAN_API_JELLYBEAN 4.0:one onComplete stopLeScan\uff01");
                                         mBluetoothAdapter.stopLeScan(mLeScanCallback);
@@ -356,7 +356,7 @@ public class BleScanner {
                             // The message must stay an integer string, because takeWhile parses
                             // it. A non-number would make parseInt throw and end the stream
                             // through onError.
-                            e.onError(new Error(String.valueOf(atomic.decrementAndGet())));
+                            e.onError(new Error(String.valueOf(retriesLeft.decrementAndGet())));
                         }
                     });
 
@@ -429,7 +429,7 @@ public class BleScanner {
 
         isScaning = false;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (scanApi == SCAN_API_JELLYBEAN) {
                 Log.d("owen", "SCAN_API_JELLYBEAN 4.0:one onComplete stopLeScan\uff01");
                 mBluetoothAdapter.stopLeScan(mLeScanCallback);
@@ -543,8 +543,8 @@ public class BleScanner {
             return this;
         }
 
-        public Builder setSyncToBleCore(boolean bl) {
-            this.target.isSyncToBleCore = bl;
+        public Builder setSyncToBleCore(boolean syncToBleCore) {
+            this.target.isSyncToBleCore = syncToBleCore;
             return this;
         }
 

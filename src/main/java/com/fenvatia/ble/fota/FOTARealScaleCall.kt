@@ -154,47 +154,47 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
         var i = 0
         while (i < eachPackNumber) {
             //如果是最后一包
-            val dataTest: ByteArray = if (i + 1 == eachPackNumber && remainder != 0) {
+            val packetData: ByteArray = if (i + 1 == eachPackNumber && remainder != 0) {
                 ByteArray(totalPackageRealSize)
             } else {
                 ByteArray(eachPackageRealSize)
             }
 
             //头 固定值
-            dataTest[0] = 0x0D.toByte()
+            packetData[0] = 0x0D.toByte()
             //包长
-            dataTest[1] = HexStringUtils.intToByte(dataTest.size)
+            packetData[1] = HexStringUtils.intToByte(packetData.size)
             //命令：文件数据包
-            dataTest[2] = 0xF2.toByte()
+            packetData[2] = 0xF2.toByte()
             //包序号
-            val bytePn: ByteArray = HexStringUtils.intTobyteArr(i, 4)
+            val sequenceBytes: ByteArray = HexStringUtils.intTobyteArr(i, 4)
             // The frame number and content length each use bytes 2 and 3 of the four-byte form, so
             // they are two-byte fields.
-            dataTest[3] = bytePn[2]
-            dataTest[4] = bytePn[3]
+            packetData[3] = sequenceBytes[2]
+            packetData[4] = sequenceBytes[3]
             //包的内容长度
-            val byteElen: ByteArray = HexStringUtils.intTobyteArr(
+            val contentLengthBytes: ByteArray = HexStringUtils.intTobyteArr(
                if (i + 1 == eachPackNumber && remainder != 0) remainder else eachPackageContentAllLength , 4
             )
-            dataTest[5] = byteElen[2]
-            dataTest[6] = byteElen[3]
+            packetData[5] = contentLengthBytes[2]
+            packetData[6] = contentLengthBytes[3]
 
             //加入包内容
             if (i + 1 == eachPackNumber && remainder != 0) {
                 System.arraycopy(
                     arrayData, i * eachPackageContentAllLength,
-                    dataTest, 7, remainder
+                    packetData, 7, remainder
                 )
             } else {
                 System.arraycopy(
                     arrayData, i * eachPackageContentAllLength,
-                    dataTest, 7, eachPackageContentAllLength
+                    packetData, 7, eachPackageContentAllLength
                 )
             }
             //校验
-            dataTest[dataTest.size - 1] = handleXorArray(dataTest.copyOfRange(0, dataTest.size))
-           Log.d(TAG, "ALL分包数据:${i}:${HexStringUtils.bytes2Hex(dataTest)}")
-            byteArrayLists.add(dataTest)
+            packetData[packetData.size - 1] = handleXorArray(packetData.copyOfRange(0, packetData.size))
+           Log.d(TAG, "ALL分包数据:${i}:${HexStringUtils.bytes2Hex(packetData)}")
+            byteArrayLists.add(packetData)
             i++
         }
 
@@ -411,14 +411,14 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
             if (it.code == BleResponse.BleResponseCode.SUCCESS) {
                 if (it.bean == null || it.bean?.characteristic == null) return@setFotaConnectlistener // 没有返回结果，则等待
 
-                val rlt = HexStringUtils.byteToStr(it.bean?.characteristic?.value)
+                val reply = HexStringUtils.byteToStr(it.bean?.characteristic?.value)
                 // A reply identical to the previous one is ignored, so a repeated notification
                 // does not restart a step.
-                if (rlt == lastResult) return@setFotaConnectlistener // 结果一样，不处理
-                lastResult = rlt
+                if (reply == lastResult) return@setFotaConnectlistener // 结果一样，不处理
+                lastResult = reply
 
                 try {
-                    val state = getCmd(rlt)
+                    val state = getCmd(reply)
                     if (state == WHAT_BLE_UPGRADE_CHECK) {
                         // 固件升级包
                         Log.d(TAG, "开始发包任务!!!")
@@ -456,10 +456,10 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
                         // 设备信息 request
                         Log.d(
                             TAG,
-                            "收到设备信息，解析版本号！!!! ${rlt}"
+                            "收到设备信息，解析版本号！!!! ${reply}"
                         )
                         // The device info reply must be more than 8 bytes (16 hex chars).
-                        if (rlt.length <= 16) return@setFotaConnectlistener // 没有返回结果，则等待
+                        if (reply.length <= 16) return@setFotaConnectlistener // 没有返回结果，则等待
 
 
                         if (client != null) {
@@ -490,7 +490,7 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
                         // 固件升级成功
                         Log.d(
                             TAG,
-                            "升级成功！！ success!!!!!! ${rlt}"
+                            "升级成功！！ success!!!!!! ${reply}"
                         )
 
                         stopTimeOutRunnable()
@@ -512,14 +512,14 @@ class FOTARealScaleCall(private val request: FOTARequest) : FOTACall {
         hardVerName = request.versionName
 
         // 0d 05 f0 00 + 异或校验
-        val sendArray = ByteArray(5)
-        sendArray[0] = 0x0d.toByte()
-        sendArray[1] = HexStringUtils.intToByte(sendArray.size)
-        sendArray[2] = 0xf0.toByte()
-        sendArray[3] = HexStringUtils.intToByte(0)
-        sendArray[sendArray.size - 1] = handleXorArray(sendArray.copyOfRange(0, sendArray.size))
+        val versionQuery = ByteArray(5)
+        versionQuery[0] = 0x0d.toByte()
+        versionQuery[1] = HexStringUtils.intToByte(versionQuery.size)
+        versionQuery[2] = 0xf0.toByte()
+        versionQuery[3] = HexStringUtils.intToByte(0)
+        versionQuery[versionQuery.size - 1] = handleXorArray(versionQuery.copyOfRange(0, versionQuery.size))
 
-        sendArray(true, sendArray)?.subscribe({
+        sendArray(true, versionQuery)?.subscribe({
             Log.d(TAG, "sendVersionArray data!" + it)
         }, {
             Log.e(TAG, "sendVersionArray error：" + it.message)

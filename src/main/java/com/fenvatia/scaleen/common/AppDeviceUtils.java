@@ -286,13 +286,13 @@ public class AppDeviceUtils {
     }
 
 
-    public static int getColor3(@ColorRes int id) {
+    public static int getColor(@ColorRes int id) {
         return MainApplication.mContext.getResources().getColor(id);
     }
 
-    public static float convertWeightUnit(float src, int srcUnit) {
+    public static float convertWeightUnit(float weightKg, int decimalPoint) {
         int unit = UserInfoManager.getInstance().getCurrentUserInfo().getUnit();
-        return DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(unit), src, srcUnit);
+        return DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(unit), weightKg, decimalPoint);
     }
 
     /**

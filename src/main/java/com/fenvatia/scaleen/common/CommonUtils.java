@@ -373,7 +373,7 @@ public class CommonUtils {
 
 	/**
 	 * <p>
-	 * Title: getLanguage2
+	 * Title: getLocaleLanguage
 	 * </p>
 	 * <p>
 	 * Description: 当前语言代码
@@ -381,7 +381,7 @@ public class CommonUtils {
 	 * 
 	 * @return
 	 */
-	public static String getLanguage2() {
+	public static String getLocaleLanguage() {
 		return Locale.getDefault().getLanguage();
 	}
 
@@ -549,35 +549,35 @@ public class CommonUtils {
 
 		}
 		StringBuffer strBuff = null;
-		String Str24 = null;
+		String reversedHex = null;
 
 		// Colon-separated hex groups are joined in reverse order and read as one hex number, so
 		// "01:02" gives "0201", which is "513". Input without a colon returns "".
 		if (val.contains(":")) {
 			String input = val;
 
-			String[] tempstring = input.split(":");
+			String[] hexGroups = input.split(":");
 
-			int lena = tempstring.length;
+			int groupCount = hexGroups.length;
 			strBuff = new StringBuffer();
 
 			int k = 0;
-			for (k = lena - 1; k >= 0; k--) {
-				strBuff.append(tempstring[k]);
+			for (k = groupCount - 1; k >= 0; k--) {
+				strBuff.append(hexGroups[k]);
 			}
 
 		}
 
 		if (strBuff != null && strBuff.length() > 0) {
-			 Str24 = strBuff.toString();
+			 reversedHex = strBuff.toString();
 		} else {
 			return "";
 		}
 
 		 // Throws NumberFormatException on non-hex groups or on a value above Long.MAX_VALUE.
-		 long heartn = Long.parseLong(Str24, 16);
+		 long decimalValue = Long.parseLong(reversedHex, 16);
 
-		return String.valueOf(heartn);
+		return String.valueOf(decimalValue);
 
 	}
 

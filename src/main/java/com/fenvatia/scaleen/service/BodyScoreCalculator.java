@@ -52,11 +52,11 @@ public class BodyScoreCalculator {
 
 	private StaticDatabase dbHelper;
 
-	public BodyScoreCalculator(Context context2, WeightInfo weight_Info,
-			UserBase user2) {
-		context = context2;
-		weightInfo = weight_Info;
-		user = user2;
+	public BodyScoreCalculator(Context context, WeightInfo weightInfo,
+			UserBase user) {
+		this.context = context;
+		this.weightInfo = weightInfo;
+		this.user = user;
 		initNameMaps();
 		if (user != null) {
 			ScoreReportVo report = buildReport();
@@ -75,10 +75,10 @@ public class BodyScoreCalculator {
 	 * weightChart is dereferenced at once and must not be null. The application context is used
 	 * for resources and the database.
 	 */
-	public BodyScoreCalculator(WeightChart weightChart, UserBase user2) {
+	public BodyScoreCalculator(WeightChart weightChart, UserBase user) {
 		context = MainApplication.mContext;
 		weightInfo = weightChart.toWeightInfo();
-		user = user2;
+		this.user = user;
 		initNameMaps();
 		if (user != null) {
 			ScoreReportVo report = buildReport();
@@ -466,7 +466,7 @@ public class BodyScoreCalculator {
 
 	private ScoreReportVo report = null;
 
-	public String getDocument2() {
+	public String getDocument() {
 		return document;
 	}
 
@@ -836,8 +836,8 @@ public class BodyScoreCalculator {
 		// endregion
 	}
 
-	public void setDocument(String document_) {
-		this.document = document_;
+	public void setDocument(String document) {
+		this.document = document;
 	}
 
 }

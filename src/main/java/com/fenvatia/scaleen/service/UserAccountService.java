@@ -66,7 +66,7 @@ public class UserAccountService extends DbBaseService {
         // callback; a non-zero code or an error produces no callback.
         if (loggedIn) {
             AccountRepository accountRepository = new AccountRepository();
-            accountRepository.editUserInfo2(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
+            accountRepository.editUserInfo(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
                 @Override
                 public void onNext(HttpResponse response) {
                     if (response.getResult().getCode() == 0) {
@@ -100,7 +100,7 @@ public class UserAccountService extends DbBaseService {
             boolean insertSuccess = saveUserLocally(user);
             if (insertSuccess && loggedIn) {
                 AccountRepository accountRepository = new AccountRepository();
-                accountRepository.editUserInfo2(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
+                accountRepository.editUserInfo(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {
                         if (response.getResult().getCode() == 0) {
@@ -113,7 +113,7 @@ public class UserAccountService extends DbBaseService {
                     }
 
                     @Override
-                    public void onError(Throwable e3) {
+                    public void onError(Throwable e) {
                         if (callback != null) callback.onError(null);
                     }
                 });
@@ -205,7 +205,7 @@ public class UserAccountService extends DbBaseService {
         AccountHttpManager manager = new AccountHttpManager();
         // 101 is posted only after the whole success path. Every failure path posts 102 with a
         // message.
-        manager.login2(email, pass ,type).subscribe(new DisposableErrorObserver<HttpResponse<String>>() {
+        manager.login(email, pass ,type).subscribe(new DisposableErrorObserver<HttpResponse<String>>() {
             @Override
             public void onNext(HttpResponse<String> response) {
                 if (response.getResult().getCode() == 0 && response.getData() != null) {
@@ -278,11 +278,11 @@ public class UserAccountService extends DbBaseService {
             }
 
             @Override
-            public void onError(Throwable e3) {
+            public void onError(Throwable e) {
                 // Only an HttpResultError carries its own message; every other error gets the
                 // generic text.
-                if (e3 instanceof HttpResultError) {
-                    HttpResultError resultError = (HttpResultError) e3;
+                if (e instanceof HttpResultError) {
+                    HttpResultError resultError = (HttpResultError) e;
                     EventBus.getDefault().post(new EventBusMessages.LoginStateEvent(EnumRegisterType.EMAIL_REGITSTER.getVal(), 102, resultError.getMsg()));
 
                 } else {

@@ -272,7 +272,7 @@ public class AccountSyncHelper {
                             }
                         }
 
-                        if (CommonUtils.getLanguage2().equals("en")
+                        if (CommonUtils.getLocaleLanguage().equals("en")
                                 && cUser.getPremiumStatus() == 1){
                             //Premium service
                             LogManager.getInstance().debug(LOG_TAG, "Premium service");
@@ -324,7 +324,7 @@ public class AccountSyncHelper {
             new BodyStandardDbManager(context).deleteAllOf(UseageAlertBean.class);
         }
         try {
-            Dao<UseageAlertBean, String> useageAlertBeanDao = DatabaseHelper.getInstance(context).getDao3(UseageAlertBean.class);
+            Dao<UseageAlertBean, String> useageAlertBeanDao = DatabaseHelper.getInstance(context).getDao(UseageAlertBean.class);
             for (UseageAlertBean bean : sourceAlerts) {
                 QueryBuilder<UseageAlertBean, String> queryBuilder = useageAlertBeanDao.queryBuilder();
                 queryBuilder.where().eq("id", bean.getId());
@@ -376,7 +376,7 @@ public class AccountSyncHelper {
                     new com.ixrivio.yunmaihttpsdk.ResultCallback() {
                         @Override
                         protected void onResponse(Object o, HttpResponse2 response) {
-                            if (response.getAttempts() == 0 &&
+                            if (response.getResultCode() == 0 &&
                                     response.getResponseCode() == ResponseCode.Succeed) {
                                 saveUseageAlerts(context, response.getMessage());
                             }

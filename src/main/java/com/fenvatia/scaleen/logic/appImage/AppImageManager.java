@@ -285,27 +285,27 @@ private static class InstanceHolder{
 			imageLoader.displayImageWithListener(imgUrl, view, default_img_url, listener);
 	}
 	
-	public void clearUploadInfo(EmptyUploadListener listener, int caId, String zength) {
+	public void clearUploadInfo(EmptyUploadListener listener, int caId, String key) {
 
 
 		// Clears only when an activity is on top, a picker exists and the tag name is non-empty.
 		// The arguments are not used.
 		if (ActivityStack.getInstance().getTopActivity() != null && imagePicker != null 
-			&&	!UserSettingsFacade.getTagName2().equals("")) {
+			&&	!UserSettingsFacade.getUserAccount().equals("")) {
 
 			UserSettingsFacade.setUserAccount("");
-			UserSettingsFacade.setValueZ("");
+			UserSettingsFacade.setTagDescribe("");
 		}
 
 	}
 	
-	public void saveUploadInfo(int caId, String key, String zength) {
+	public void saveUploadInfo(int caId, String key, String callbackUrl) {
 		// The clear may be skipped by its conditions, but the new values are always written
 		// afterwards.
 		clearUploadInfo(null, caId, key);
 		
 		UserSettingsFacade.setUserAccount(key);
-		UserSettingsFacade.setValueZ(zength);
+		UserSettingsFacade.setTagDescribe(callbackUrl);
 	}
 	
 	/**

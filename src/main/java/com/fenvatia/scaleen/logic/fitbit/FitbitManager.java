@@ -177,7 +177,7 @@ public class FitbitManager {
         // part, and substring(11) takes the time part after the space.
         String createTime = DateUtils2.formatDefault(weightInfo.getCreateTime(), null);
 
-        fitbitApi.saveFat2(String.valueOf(weightInfo.getFat()),
+        fitbitApi.saveFat(String.valueOf(weightInfo.getFat()),
                 createTime.substring(0, 10), createTime.substring(11)).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -260,17 +260,17 @@ public class FitbitManager {
                 weight = DataConvertUtils.roundHalfUp(weightInfo.getWeight() / 6.356f, 1);
                 LogManager.getInstance().debug(TAG, "en(GB) weight after = " + weight);
             } else {
-                weight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit
+                weight = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit
                         .get(2), weightInfo.getWeight(), 1);
                 LogManager.getInstance().debug(TAG, "en(US) weight after = " + weight);
             }
         } else {
             LogManager.getInstance().debug(TAG, "not en(GB US) weight before = " + weightInfo.getWeight());
-            weight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit
+            weight = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit
                     .get(1), weightInfo.getWeight(), 1);
             LogManager.getInstance().debug(TAG, "not en(GB US) weight after = " + weight);
         }
-        fitbitApi.saveWeight2(String.valueOf(weight),
+        fitbitApi.saveWeight(String.valueOf(weight),
                 createTime.substring(0, 10), createTime.substring(11)).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -25,15 +25,15 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
 
 
     /**
-     * Date number of the oldest loaded record. isLoadedAt measures its distance from here.
+     * Date number of the oldest loaded record. loadMoreNear measures its distance from here.
      */
-    private int oldestDayIndex;
+    private int oldestDayKey;
 
     private WeightInfo lastWeightInfo = null;
     /**
      * Holds a day key, not a position. 0 means no earlier item has been handled yet.
      */
-    private int lastItemIndex = 0;
+    private int previousItemKey = 0;
     /**
      * A day with fat whose fat and muscle differences wait for the next day that also has fat.
      */
@@ -269,20 +269,20 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         c.setTime(firstRecordOfDay.getCreateTime());
         ReportDateUtil.toDateKey(c);
 
-        float f = 0;
-        float m = 0;
-        // The loop ends on the lowest index with positive fat, so f and m come from the first
+        float dayFat = 0;
+        float dayMuscle = 0;
+        // The loop ends on the lowest index with positive fat, so dayFat and dayMuscle come from the first
         // entry in list order that has fat. Both stay 0 when no entry has fat.
         for (int j = recordsGroup.size() - 1; j >= 0; j--)
         {
             if (recordsGroup.get(j).getFat() > 0)
             {
-                f = recordsGroup.get(j).getFat();
-                m = recordsGroup.get(j).getSkeletalMuscle();
+                dayFat = recordsGroup.get(j).getFat();
+                dayMuscle = recordsGroup.get(j).getSkeletalMuscle();
             }
         }
         WeightInfo lastRecordsOfDay = recordsGroup.get(0);
-        updateExtremes(lastRecordsOfDay.getWeight(), f, m);
+        updateExtremes(lastRecordsOfDay.getWeight(), dayFat, dayMuscle);
 
         // The same segment is stored in both days, shifted one column. With itemWidth = 100, pass
         // 1 gives _record's day 50 to 150, and pass 2 gives the finished day -50 to 50, ending on
@@ -315,8 +315,8 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             {
                 endPoint.setHasWeight(true);
             }
-            setFatPoint(f, endPoint);
-            setMusclePoint(m, endPoint);
+            setFatPoint(dayFat, endPoint);
+            setMusclePoint(dayMuscle, endPoint);
             endPoint.setDate(lastRecordsOfDay.getCreateTime());
             tempPoints.put((int) endPoint.x, endPoint);
 
@@ -325,7 +325,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             recordCal.setTime(lastRecordsOfDay.getCreateTime());
         }
 
-        lastFat = f;
+        lastFat = dayFat;
         lastSkeletalMuscle = skeletalMuscle;
     }
 
@@ -363,7 +363,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
      * Counts days that have points, not items.
      */
     @Override
-    public int getCount2()
+    public int getCount()
     {
         getDb(WeightInfo.class).getCount();
         return pointsByDay.size();
@@ -394,7 +394,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             lastRecord = recentRecords.get(recentRecords.size() - 1);
             records.addAll(recentRecords);
             cursorDate = lastRecord.getCreateTime();
-            oldestDayIndex = DateUtils2.getDateNum(cursorDate);
+            oldestDayKey = DateUtils2.getDateNum(cursorDate);
             addWeights(records);
         }
 
@@ -488,13 +488,13 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         // itemWidth / 2.
         if (currentDayList != null && currentDayList.size() > 0)
         {
-            float f = 0;
+            float dayFat = 0;
             float skeletalMuscle = 0;
             for (int j = currentDayList.size() - 1; j >= 0; j--)
             {
                 if (currentDayList.get(j).getFat() > 0)
                 {
-                    f = currentDayList.get(j).getFat();
+                    dayFat = currentDayList.get(j).getFat();
                     skeletalMuscle = currentDayList.get(j).getSkeletalMuscle();
                 }
             }
@@ -503,7 +503,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             UserReportPoint lastPoint = new UserReportPoint(itemWidth / 2, dayWeightInfo.getWeight());
             lastPoint.setDate(dayWeightInfo.getCreateTime());
             lastPoint.setHasWeight(true);
-            setFatPoint(f, lastPoint);
+            setFatPoint(dayFat, lastPoint);
             setMusclePoint(skeletalMuscle, lastPoint);
             SparseArray<UserReportPoint> tmp;
             if (pointsByDay.get(lastItemDayKey) != null)
@@ -516,14 +516,14 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             }
             tmp.put((int) lastPoint.x, lastPoint);
 
-            updateExtremes(dayWeightInfo.getWeight(), f, skeletalMuscle);
+            updateExtremes(dayWeightInfo.getWeight(), dayFat, skeletalMuscle);
             pointsByDay.put(lastItemDayKey, tmp);
 
             UserReportItem currentItem = items.get(lastDayKey);
             if (lastWeightInfo != null && currentItem != null)
             {
                 currentItem.setDataDifference(lastWeightInfo.getWeight() - dayWeightInfo.getWeight());
-                currentItem.setFatDifference(lastWeightInfo.getFat() - f);
+                currentItem.setFatDifference(lastWeightInfo.getFat() - dayFat);
                 updateDifferences(currentItem, lastDayKey);
                 items.put(lastDayKey, currentItem);
             }
@@ -534,13 +534,13 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
 
 
     /**
-     * currentDayIndex is a day key. Keys are sorted ascending, so the next key is the next later
+     * currentDayKey is a day key. Keys are sorted ascending, so the next key is the next later
      * day with points. Returns null, and resets the offset, at the last or an unknown key.
      */
     @Override
-    public UserReportPoint getNextPoint(int currentDayIndex)
+    public UserReportPoint getNextPoint(int currentDayKey)
     {
-        int originIndex = this.pointsByDay.indexOfKey(currentDayIndex);
+        int originIndex = this.pointsByDay.indexOfKey(currentDayKey);
         if (originIndex >= 0 && originIndex < this.pointsByDay.size() - 1)
         {
             int nextIndex = originIndex + 1;
@@ -625,7 +625,7 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
             }
             WeightInfo info = weightInfos.get(weightInfos.size() - 1);
             cursorDate = info.getCreateTime();
-            oldestDayIndex = DateUtils2.getDateNum(cursorDate);
+            oldestDayKey = DateUtils2.getDateNum(cursorDate);
             records.addAll(weightInfos);
             return true;
         }
@@ -635,9 +635,9 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
      * Mirror of getNextPoint. Returns null at the first or an unknown key.
      */
     @Override
-    public UserReportPoint getPrevPoint(int currentDayIndex)
+    public UserReportPoint getPrevPoint(int currentDayKey)
     {
-        int originIndex = this.pointsByDay.indexOfKey(currentDayIndex);
+        int originIndex = this.pointsByDay.indexOfKey(currentDayKey);
         if (originIndex <= 0)
         {
             pendingOffset = 0;
@@ -668,17 +668,17 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
     }
 
     /**
-     * Loads only when the position's day key is within 3 of oldestDayIndex. Returns true only if
+     * Loads only when the position's day key is within 3 of oldestDayKey. Returns true only if
      * records were added and the day is not newer than lastRecord.
      */
     @Override
-    public boolean isLoadedAt(int position)
+    public boolean loadMoreNear(int position)
     {
         if (dayKeyByIndex.get(position) == null)
         {
             return false;
         }
-        int distance = dayKeyByIndex.get(position) - oldestDayIndex;
+        int distance = dayKeyByIndex.get(position) - oldestDayKey;
         if (distance > 3)
         {
             return false;
@@ -712,11 +712,11 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
     }
 
     /**
-     * newItemIndex is a day key. Each call compares the item handled last time with newItem. Fat
+     * newItemKey is a day key. Each call compares the item handled last time with newItem. Fat
      * and muscle differences skip days without fat: a day with fat followed by one without is
      * parked in pendingItem. It is settled at the next call whose previous day has fat.
      */
-    private void updateDifferences(final UserReportItem newItem, final int newItemIndex)
+    private void updateDifferences(final UserReportItem newItem, final int newItemKey)
     {
         if (newItem == null || newItem.getDetail() == null)
         {
@@ -724,12 +724,11 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
         }
         List<WeightInfo> weights = (List<WeightInfo>) newItem.getDetail();
         fillAverages(newItem, weights);
-        int lastItemIdx = lastItemIndex;
         // Nothing to compare on the first call. A missing item returns without moving
-        // lastItemIndex on.
-        if (lastItemIdx > 0)
+        // previousItemKey on.
+        if (previousItemKey > 0)
         {
-            UserReportItem lastItem = items.get(lastItemIdx);
+            UserReportItem lastItem = items.get(previousItemKey);
             if (lastItem == null)
             {
                 return;
@@ -758,6 +757,6 @@ public class UserReportWeightDay extends AbstractWeightData<WeightInfo>
 
 
         }
-        lastItemIndex = newItemIndex;
+        previousItemKey = newItemKey;
     }
 }

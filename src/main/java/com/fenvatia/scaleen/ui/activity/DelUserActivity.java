@@ -85,7 +85,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
         super.onDestroy();
         // Cancels request 41, the user-list request sent in requestDelUsers, when the screen
         // closes.
-        OkHttpManager.getInstance().setLogLevel(41);
+        OkHttpManager.getInstance().cancelByTag(41);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
                 @Override
                 protected void onResponse(Object syskey, HttpResponse2 response) {
                     if (response.getResponseCode() == ResponseCode.Succeed) {
-                        int errorCode = response.getAttempts();
+                        int errorCode = response.getResultCode();
                         if (errorCode == 0) {
                             Message msg = new Message();
                             msg.what = MSG_LOAD_USERS;

@@ -198,8 +198,8 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
         showLoadDialog(false);
         OkHttpManager.getInstance().request(40, new ResultCallback() {
             @Override
-            protected void onFailure(IOException arg0) {
-                super.onFailure(arg0);
+            protected void onFailure(IOException e) {
+                super.onFailure(e);
                 hideLoadDialog();
             }
 
@@ -209,7 +209,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
                     // A non-zero code is treated as the account existing. A zero code shows the
                     // unknown-email tip and neither path goes on.
-                    if (httpResponse.getAttempts() != 0) {
+                    if (httpResponse.getResultCode() != 0) {
                         if (useVerifyCodeFlow) {
                             submitVerifyCode();
                         } else {
@@ -271,7 +271,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
             protected void onResponse(Object arg0, HttpResponse2 httpResponse) {
                 hideLoadDialog();
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
-                    if (httpResponse.getAttempts() == 0) {
+                    if (httpResponse.getResultCode() == 0) {
                         Intent intent = new Intent(FindPwdActivity.this, ResetNewPwdActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("phone", email);
@@ -281,7 +281,7 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
                         intent.putExtras(bundle);
                         startActivity(intent);
                     } else {
-                        showToast(httpResponse.getRequestUrl());
+                        showToast(httpResponse.getResultMessage());
                     }
                 } else {
                     showToast(getResources().getString(R.string.bindactivity_bind_action_went_wrong));
@@ -289,8 +289,8 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
             }
 
             @Override
-            protected void onFailure(IOException arg0) {
-                super.onFailure(arg0);
+            protected void onFailure(IOException e) {
+                super.onFailure(e);
                 hideLoadDialog();
                 showToast("Failure");
             }
@@ -597,12 +597,12 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
                 if (httpResponse.getResponseCode() == ResponseCode.Succeed) {
                     // The countdown starts only when the server reports a code of 0. A non-Succeed
                     // response gives no message and leaves the send link as it is.
-                    if (httpResponse.getAttempts() == 0) {
+                    if (httpResponse.getResultCode() == 0) {
                         // 验证码发送成功,开始倒计时。
                         startCountdown();
                     } else {
                         // 服务器返回发送失败，toast显示服务器返回的信息。
-                        showToast(httpResponse.getRequestUrl());
+                        showToast(httpResponse.getResultMessage());
                     }
                 }
             }
@@ -625,11 +625,11 @@ public class FindPwdActivity extends FenvatiaBaseActivity implements ActivitySta
 
         nextButton.setEnabled(enabled);
         if (enabled) {
-            nextButton.setmBackgroundColor(getResources().getColor(
+            nextButton.setBlockColor(getResources().getColor(
                     R.color.message_flow_news_more_textcolor));
 
         } else {
-            nextButton.setmBackgroundColor(getResources().getColor(
+            nextButton.setBlockColor(getResources().getColor(
                     R.color.find_pwd_complete_disable_color));
         }
     }

@@ -100,18 +100,18 @@ public class CurveAdapter extends RecyclerView.Adapter<CurveAdapter.CurveViewHol
         dateNum = DateUtils2.formatToInt(date, EnumDateFormatter.DATE_NUM);
         
         this.maxY = maxY;
-        // x is spread far to both sides of the column count, with y rising 50, 200, 450. For
-        // example, a column count of 80 gives x values of -8000, 40 and 8000.
+        // x is spread far to both sides of the column width, with y rising 50, 200, 450. For
+        // example, a column width of 80 gives x values of -8000, 40 and 8000.
         for (int i = 0; i < 3; i++) {
             UserReportPoint clickPoint = new UserReportPoint();
             if (i == 0) {
-                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnCount() * -100;
+                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnWidth() * -100;
                 clickPoint.y = 50;
             } else if (i == 1) {
-                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnCount() / 2;
+                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnWidth() / 2;
                 clickPoint.y = 200;
             } else {
-                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnCount() * 100;
+                clickPoint.x = ReportDataManager.getInstance(this.context).getColumnWidth() * 100;
                 clickPoint.y = 450;
             }
             points.put(i, clickPoint);
@@ -124,7 +124,7 @@ public class CurveAdapter extends RecyclerView.Adapter<CurveAdapter.CurveViewHol
 	 * is recomputed.
 	 */
 	private void refreshLayout() {
-	    itemWidth = ReportDataManager.getInstance(context).getColumnCount();  
+	    itemWidth = ReportDataManager.getInstance(context).getColumnWidth();  
 	     // Half the screen minus half a column, so the first and last column can sit in the screen
 	     // centre. For example, 1080 px and 120 gives 540 - 60 = 480.
 	     leftMargin = AppDeviceUtils.getDisplaySize(context).x / 2 - itemWidth/2;
@@ -204,19 +204,19 @@ public class CurveAdapter extends RecyclerView.Adapter<CurveAdapter.CurveViewHol
 		holder.curveView.setBrokenLinePoints(pointss);
 		
 		if(timeMode == 1){
-		    int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-		    holder.curveView.setDateString(ReportDateUtil.formatDateKey(i));
+		    int dayKey = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
+		    holder.curveView.setDateString(ReportDateUtil.formatDateKey(dayKey));
         } else if(timeMode == 2) {
-            int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            holder.curveView.setDateString(ReportDateUtil.formatWeekRange(i));
+            int dayKey = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
+            holder.curveView.setDateString(ReportDateUtil.formatWeekRange(dayKey));
         }  else if(timeMode == 0) {
             holder.curveView.setDateString(String.valueOf(position + 1));
         }  else if(timeMode == 3) {
-            int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            holder.curveView.setDateString(ReportDateUtil.formatMonthLabel(context, i));
+            int dayKey = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
+            holder.curveView.setDateString(ReportDateUtil.formatMonthLabel(context, dayKey));
         } else if(timeMode == 4) {
-            int i = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            holder.curveView.setDateString("" + i);
+            int dayKey = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
+            holder.curveView.setDateString("" + dayKey);
         }
 		
 		// Both flags are set on every branch because recycled holders may still carry the last

@@ -61,17 +61,17 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
         // 加入三个辅助点，首尾两个远在可视范围之外
         for (int index = 0; index < 3; index++) {
             UserReportPoint point = new UserReportPoint();
-            // Helper points sit at -100 times, half of, and 100 times the column count. For a
-            // count of 7 that is x = -700, 3.5 (or 3) and 700, so the outer two stay far outside
+            // Helper points sit at -100 times, half of, and 100 times the column width. For a
+            // width of 7 that is x = -700, 3.5 (or 3) and 700, so the outer two stay far outside
             // the visible range.
             if (index == 0) {
-                point.x = -100 * ReportDataManager.getInstance(context).getColumnCount();
+                point.x = -100 * ReportDataManager.getInstance(context).getColumnWidth();
                 point.y = 50;
             } else if (index == 1) {
-                point.x = ReportDataManager.getInstance(context).getColumnCount() / 2;
+                point.x = ReportDataManager.getInstance(context).getColumnWidth() / 2;
                 point.y = 200;
             } else {
-                point.x = 100 * ReportDataManager.getInstance(context).getColumnCount();
+                point.x = 100 * ReportDataManager.getInstance(context).getColumnWidth();
                 point.y = 450;
             }
             reportPoints.put(index, point);
@@ -79,7 +79,7 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
     }
 
     private void computeLayout() {
-        itemWidth = ReportDataManager.getInstance(context).getColumnCount();
+        itemWidth = ReportDataManager.getInstance(context).getColumnWidth();
         // Centres a column on screen. For example, a display 1080 wide and an itemWidth of 120
         // give 540 - 60 = 480.
         startOffset = AppDeviceUtils.getDisplaySize(context).x / 2 - itemWidth / 2;
@@ -124,19 +124,19 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
         }
         ((CurveViewHolder) viewHolder).curveView.setBrokenLinePoints(points);
         if (reportType == 1) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatDateKey(count));
+            int dayKey = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
+            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatDateKey(dayKey));
         } else if (reportType == 2) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatWeekRange(count));
+            int dayKey = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
+            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatWeekRange(dayKey));
         } else if (reportType == 0) {
             ((CurveViewHolder) viewHolder).curveView.setDateString(String.valueOf(position + 1));
         } else if (reportType == 3) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatMonthLabel(context, count));
+            int dayKey = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
+            ((CurveViewHolder) viewHolder).curveView.setDateString(ReportDateUtil.formatMonthLabel(context, dayKey));
         } else if (reportType == 4) {
-            int count = ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
-            ((CurveViewHolder) viewHolder).curveView.setDateString(count + "");
+            int dayKey = ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
+            ((CurveViewHolder) viewHolder).curveView.setDateString(dayKey + "");
         }
         // Only the last position draws the solid circle and gradient layer. Other positions reset
         // both explicitly because holders are reused.
@@ -185,7 +185,7 @@ public class CurveAdapter2 extends AutoPositionAdapter<BaseCurveView> {
     }
 
     public int getTimestampAt(int position) {
-        return ReportDataManager.getInstance(context).getCountAt(getItemCount() - position - 1);
+        return ReportDataManager.getInstance(context).getDayKeyAt(getItemCount() - position - 1);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.fenvatia.scaleen.ui.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class HeightPickerDialog {
     private static final String TAG = "UserInfoPopupGuideHeight";
 
     private Animation fadeAnim;
-    private Animation showAnim;
+    private Animation slideAnim;
 
     private HeightSelectListener listener;
     private Context context;
@@ -78,10 +79,10 @@ public class HeightPickerDialog {
      * 销毁弹出回调操作事件
      */
     public void hide() {
-        showAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
+        slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.RELATIVE_TO_SELF, 1);
-        showAnim.setDuration(250);
+        slideAnim.setDuration(250);
 
         fadeAnim = new AlphaAnimation(1.0f, 0.0f);
         fadeAnim.setDuration(250);
@@ -90,7 +91,7 @@ public class HeightPickerDialog {
         fadeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                contentView.startAnimation(showAnim);
+                contentView.startAnimation(slideAnim);
             }
 
             @Override
@@ -130,10 +131,10 @@ public class HeightPickerDialog {
      * 弹出框的展示.
      */
     public void show() {
-        showAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
+        slideAnim = new TranslateAnimation(Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_SELF, 1,
                 Animation.ABSOLUTE, 0);
-        showAnim.setDuration(250);
+        slideAnim.setDuration(250);
 
         fadeAnim = new AlphaAnimation(0.0f, 1.0f);
         fadeAnim.setDuration(250);
@@ -142,7 +143,7 @@ public class HeightPickerDialog {
         fadeAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                contentView.startAnimation(showAnim);
+                contentView.startAnimation(slideAnim);
             }
 
             @Override
@@ -165,7 +166,7 @@ public class HeightPickerDialog {
         }
 
         private void initView() {
-            guideView = (View) LayoutInflater.from(HeightPickerDialog.this.context).inflate(
+            guideView = LayoutInflater.from(HeightPickerDialog.this.context).inflate(
                     R.layout.input_guide_user_height, null);
             contentView = guideView.findViewById(R.id.height_content);
             popupRoot = (RelativeLayout) guideView.findViewById(R.id.height_bg);
@@ -284,11 +285,11 @@ public class HeightPickerDialog {
         }
 
         private void bindWheel(WheelView wv) {
-            wv.addChangedListener(scrollListener);
-            wv.addScrollListener(stateListener);
+            wv.addChangedListener(changedListener);
+            wv.addScrollListener(scrollListener);
         }
 
-        OnWheelChangedListener scrollListener = new OnWheelChangedListener() {
+        OnWheelChangedListener changedListener = new OnWheelChangedListener() {
 
             @Override
             public void onItemSelected(WheelView wheel, int newValue) {
@@ -318,7 +319,7 @@ public class HeightPickerDialog {
             }
         };
 
-        OnWheelScrollListener stateListener = new OnWheelScrollListener() {
+        OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 
             @Override
             public void onScrollStarted(WheelView wheel) {
@@ -357,7 +358,7 @@ public class HeightPickerDialog {
             this.setWidth(LayoutParams.FILL_PARENT);
             this.setHeight(LayoutParams.WRAP_CONTENT);
             this.setFocusable(true);
-            this.setBackgroundDrawable(new ColorDrawable(0));
+            this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             initView();
             return guideView;
         }

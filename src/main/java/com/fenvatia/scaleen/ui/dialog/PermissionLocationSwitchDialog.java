@@ -22,7 +22,7 @@ import com.fenvatia.scaleen.R;
 public class PermissionLocationSwitchDialog extends BaseDialogFragment implements View.OnClickListener {
     public static final String TAG = "PermissionLocationSwitchDialog";
     private TextView enableButton;
-    private PermissionLocationSwitchDialog.OnDismissListener dismissListener2 = null;
+    private PermissionLocationSwitchDialog.OnDismissListener onDismissListener = null;
 
     public void dismissSafely() {
         if (this.getActivity() != null && !this.getActivity().isFinishing()) {
@@ -30,8 +30,8 @@ public class PermissionLocationSwitchDialog extends BaseDialogFragment implement
         }
     }
 
-    public void setDismissListener(OnDismissListener dismissListener2) {
-        this.dismissListener2 = dismissListener2;
+    public void setDismissListener(OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class PermissionLocationSwitchDialog extends BaseDialogFragment implement
         super.onActivityCreated(savedInstanceState);
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -2;
-        params.height = -2;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setBackgroundDrawableResource(17170445);
         window.setAttributes(params);
     }
@@ -51,7 +51,7 @@ public class PermissionLocationSwitchDialog extends BaseDialogFragment implement
             case R.id.permission_location_enable_button:
                 try {
                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
@@ -75,8 +75,8 @@ public class PermissionLocationSwitchDialog extends BaseDialogFragment implement
     public void onResume() {
         super.onResume();
         if (LocationUtils.isGpsEnabled(this.getContext())) {
-            if (this.dismissListener2 != null) {
-                this.dismissListener2.onDismiss();
+            if (this.onDismissListener != null) {
+                this.onDismissListener.onDismiss();
             }
 
             this.dismissSafely();

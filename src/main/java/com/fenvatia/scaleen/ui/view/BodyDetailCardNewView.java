@@ -170,7 +170,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
           float percentProtein = weightChart.getBone()/ weightChart.getWeight();
           percentProtein = percentProtein * 100;
           slidingControl.setSingleLabel(context.getResources().getString(R.string.userbone)
-              + DataConvertUtils.formatFloatScaled((DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance()
+              + DataConvertUtils.formatFloatScaled((DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance()
                   .getCurrentUser().getUnit()), weightChart.getBone(), 1)), 1) + unitSuffix
               + context.getResources().getString(R.string.userboneinfo) + DataConvertUtils.formatFloatScaled(percentProtein, 1)
               + " %", 6);
@@ -272,7 +272,7 @@ public class BodyDetailCardNewView extends RelativeLayout implements ScrollListe
 
       // Centres the emoji on the value position, e.g. 300 - 40 / 2 = 280. The half width uses
       // integer division.
-      float moveWidth = slidingControl.getmoveWidth() - emojiView.getWidth() / 2;
+      float moveWidth = slidingControl.getMoveWidth() - emojiView.getWidth() / 2;
 
       // Negated test so that both negative results and NaN fall back to 0.
       if (!(moveWidth > 0))

@@ -274,8 +274,8 @@ public class CustomTitleView extends RelativeLayout {
 	/***
 	 * 右侧显示照相机
 	 */
-	public void setCameraVisible(boolean rightCameraTextVisible) {
-		if (true == rightCameraTextVisible) {
+	public void setCameraVisible(boolean cameraVisible) {
+		if (true == cameraVisible) {
 			saveLayout.setVisibility(View.VISIBLE);
 			rightTextView.setVisibility(View.GONE);
 			finishImage.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class CustomTitleView extends RelativeLayout {
 	
 	public void setRightShowMode(int mode){
 		//默认值，无操作
-		if(mode == 888){
+		if(mode == RIGHT_MODE_NONE){
 			return;
 		}
 		//隐藏所有的右侧View

@@ -30,23 +30,23 @@ import javax.crypto.Cipher;
 
 /**
  * Default HttpRequest implementation for the app's requests. The constructor's first argument is
- * stored as cacheType and reported by getPriority(), and requestType is reported by
- * getReadTimeout(). Subclasses supply the URL by overriding getUrl().
+ * stored as actionId and reported by getActionId(), and requestType is reported by
+ * getRequestType(). Subclasses supply the URL by overriding getUrl().
  */
 public abstract class BaseHttpRequest implements HttpRequest {
 	public static final String KEY_ALGORITHM = "RSA";
 	public static final String CIPHER_TRANSFORMATION = "RSA/ECB/PKCS1Padding";
 	private static final String USER_AGENT = "scaleapp_android";
 	protected int requestType = 0;
-	protected int cacheType = 0;
+	protected int actionId = 0;
 	protected Object body = null;
 	protected Context context = null;
 
-	public BaseHttpRequest(int type, int requestType,
+	public BaseHttpRequest(int actionId, int requestType,
                            Object body) {
 		super();
 		this.requestType = requestType;
-		this.cacheType = type;
+		this.actionId = actionId;
 		this.body = body;
 		this.context = MainApplication.mContext;
 	}
@@ -135,7 +135,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	}
 
 	@Override
-	public int getTimeout() {
+	public int getHttpMethod() {
 		return 1;
 	}
 
@@ -166,12 +166,12 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	}
 
 	@Override
-	public int getPriority() {
-		return cacheType;
+	public int getActionId() {
+		return actionId;
 	}
 
 	@Override
-	public int getReadTimeout() {
+	public int getRequestType() {
 		return requestType;
 	}
 
@@ -181,7 +181,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	}
 
 	@Override
-	public boolean isFollowRedirects() {
+	public boolean isJsonFormat() {
 		return false;
 	}
 
@@ -195,7 +195,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 		HashMap<String, String> map = new HashMap<String, String>();
 		// The accessToken header is only sent when the token is non-empty. User-Agent is always
 		// set.
-		String accessToken = getAccessToken2();
+		String accessToken = getAccessToken();
 		if (accessToken != null && accessToken.length() > 0)
 			map.put("accessToken", accessToken);
 		map.put("User-Agent",USER_AGENT);
@@ -232,7 +232,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	 * 
 	 * @return
 	 */
-	public String getAccessToken2() {
+	public String getAccessToken() {
 
 		// Returns "" rather than null when no user is logged in.
 		String key = "";
@@ -322,20 +322,19 @@ public abstract class BaseHttpRequest implements HttpRequest {
         if (user != null && user.getRandomKey() != null) {
             key = user.getRandomKey();
         }
-        String sign = ClientConfigJNI.getSignValue(MainApplication.mContext, params, key);
-        return sign;
+        return ClientConfigJNI.getSignValue(MainApplication.mContext, params, key);
     }
     /**
-     * Signs e@13f@id@13f@e followed by the service key, e.g. e="1700000100", id="42" gives
+     * Signs timestamp@13f@id@13f@timestamp followed by the service key, e.g. timestamp="1700000100", id="42" gives
      * "1700000100@13f@42@13f@1700000100" plus the key. A null userId uses the login user id.
      * Returns null if the MD5 call throws.
      */
-    public String hashSign(String e,String userId){
+    public String hashSign(String timestamp,String userId){
     	String userId4Sign = userId;
     	if(userId == null){
     		userId4Sign = UserInfoManager.getInstance().getLoginUserId()+"";
     	}
-		String sign= e+"@13f@"+userId4Sign+"@13f@"+ e +AppConstants.getServiceKey(MainApplication.mContext);
+		String sign= timestamp+"@13f@"+userId4Sign+"@13f@"+ timestamp +AppConstants.getServiceKey(MainApplication.mContext);
         String hashSign = null;
 		try {
 			hashSign = Md5Utils.getStringMd5(sign);
@@ -348,7 +347,7 @@ public abstract class BaseHttpRequest implements HttpRequest {
 	 * 优先返回getStoredUserId()，为0时返回登录用户id
 	 * @return
 	 */
-	protected int getRequestVersion(){
+	protected int getStoredOrLoginUserId(){
 		if (UserInfoManager.getInstance().getStoredUserId() != 0) {
 			return UserInfoManager.getInstance().getStoredUserId();
 		} else {

@@ -98,9 +98,9 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 			boolean hasReturnPage = false;
 			for (int i = 0; i < params.length; i++) {
 				if (params[i] != null && params[i].contains("returnPage")) {
-					String[] p = params[i].split("=");
-					if (p != null && p.length > 1) {
-						returnPage = Integer.valueOf(p[1]);
+					String[] pair = params[i].split("=");
+					if (pair != null && pair.length > 1) {
+						returnPage = Integer.valueOf(pair[1]);
 						hasReturnPage = true;
 					}
 				}
@@ -144,13 +144,13 @@ public class BBSActivity extends SlideMenuActivity implements BaseFragment.OnCom
 		BaseFragment fragment = null;
 		if (getIntent().getBooleanExtra(KEY_USE_NATIVE_WEBVIEW, false) || useNativeWebView ) {
 			nativeWebFragment = new NativeWebFragment();
-			nativeWebFragment.setListener2(this);
-			nativeWebFragment.setListener3(webEventListener);
+			nativeWebFragment.setOnCompleteListener(this);
+			nativeWebFragment.setWebEventListener(webEventListener);
 			fragment = nativeWebFragment;
 		} else {
 			isMain = getIntent().getBooleanExtra(KEY_IS_MAIN, false);
 			videoFragment = new VideoFragment(isMain, useNativeWebView);
-			videoFragment.setListener2(this);
+			videoFragment.setOnCompleteListener(this);
 			videoFragment.setBbsCallback(webEventListener);
 			fragment = videoFragment;
 		}

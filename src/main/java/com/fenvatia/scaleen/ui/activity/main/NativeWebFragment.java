@@ -46,7 +46,7 @@ import java.util.Date;
 import com.fenvatia.utils.log.LogManager;
 
 public class NativeWebFragment extends BaseFragment  {
-	public static final String TAG3 = "VideoFragment";
+	public static final String TAG = "VideoFragment";
     private final MWebViewReceiver webViewReceiver = new MWebViewReceiver();
 	private WebView webView;
 	private LinearLayout loadingLayout;
@@ -205,7 +205,7 @@ public class NativeWebFragment extends BaseFragment  {
 		getActivity().registerReceiver(connectionReceiver, intentFilter);
 
 		// 监听刷新webview的广播
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			getActivity().registerReceiver(webViewReceiver, webViewReceiver.buildIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			getActivity().registerReceiver(webViewReceiver, webViewReceiver.buildIntentFilter());
@@ -424,8 +424,8 @@ public class NativeWebFragment extends BaseFragment  {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			if (fragment.webEventListener != null) {
-				boolean bool = fragment.webEventListener.shouldOverrideUrl(view, url);
-				if (!bool) {
+				boolean shouldOverride = fragment.webEventListener.shouldOverrideUrl(view, url);
+				if (!shouldOverride) {
 					return super.shouldOverrideUrlLoading(view, url);
 				}
 			}
@@ -470,11 +470,10 @@ public class NativeWebFragment extends BaseFragment  {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "JPEG_" + timeStamp + "_";
 		File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-		return imageFile;
+		return File.createTempFile(imageFileName, ".jpg", storageDir);
 	}
 
-	public void setListener3(BBSActivity.WebEventListener l) {
+	public void setWebEventListener(BBSActivity.WebEventListener l) {
 		this.webEventListener = l;
 	}
 

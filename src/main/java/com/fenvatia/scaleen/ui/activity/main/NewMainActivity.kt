@@ -49,17 +49,17 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
     // ===== 普通成员/状态 =====
     private var showFragment: Fragment? = null                 // 当前正在显示的 fragment
     private var guideLogicManager: DialogHelper? = null
-    private var admodel: AdManager? = null                     // 广告模块
+    private var adManager: AdManager? = null                     // 广告模块
     private var clickTime = 0L                                 // 双击返回时间戳
 
     // 接收系统语言变更
-    var registerReceiver: SystemLocaleChangeReceiver = SystemLocaleChangeReceiver()
+    var localeChangeReceiver: SystemLocaleChangeReceiver = SystemLocaleChangeReceiver()
 
     // Fragment 列表（首页 + 设置）
     var fragmentList: MutableList<Fragment> = ArrayList()
 
     // ===== 自定义控件 =====
-    var view: ScaleWeighingView? = null
+    var scaleWeighingView: ScaleWeighingView? = null
 
     /**
      * This screen has no presenter.
@@ -197,8 +197,8 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
         RopeDataRepository2().refreshHomeRopeStatus()
 
         val context = this.applicationContext
-        admodel = AdManager(context, UserInfoManager.getInstance().getStoredUserId())
-        admodel!!.refreshAds()
+        adManager = AdManager(context, UserInfoManager.getInstance().getStoredUserId())
+        adManager!!.refreshAds()
 
         AlertService().syncAlarmsFromServer(this, UserInfoManager.getInstance().getUserIdOrDefault())
     }
@@ -215,18 +215,18 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
     override fun getWeightView(): View {
         // The weighing view is created on first request and the same instance is returned
         // afterwards.
-        if (view == null) {
-            view = ScaleWeighingView(this)
-            view!!.setActivity(this)
+        if (scaleWeighingView == null) {
+            scaleWeighingView = ScaleWeighingView(this)
+            scaleWeighingView!!.setActivity(this)
         }
-        return view as ScaleWeighingView
+        return scaleWeighingView as ScaleWeighingView
     }
 
     // ============================
     // 事件与回调
     // ============================
 
-    override fun onCheckedChanged(cutomerTab: MainTabLayout, checkedType: Int) {
+    override fun onCheckedChanged(tabLayout: MainTabLayout, checkedType: Int) {
         // 切换到选中的 fragment
         switchFragment(fragmentList[checkedType])
     }
@@ -247,7 +247,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
             // 0 is getIntExtra's default, so a missing alarmId is never stored.
             if (alarmId != 0) {
                 LogManager.getInstance().debug("NewMainActivity", "init isFrom:" + isFrom + " alarmId:" + alarmId)
-                UserSettingsFacade.setValueS(alarmId)
+                UserSettingsFacade.setAlarmId(alarmId)
             }
         } else if (isFrom != null && isFrom == "fromAlarmMain") { // 点击闹钟跳过来
             if (binding.tabLayout != null) {
@@ -256,7 +256,7 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
             val alarmId = intent.getIntExtra("alarmId", 0)
             if (alarmId != 0) {
                 LogManager.getInstance().debug("NewMainActivity", "init isFrom:" + isFrom + " alarmId:" + alarmId)
-                UserSettingsFacade.setValueS(alarmId)
+                UserSettingsFacade.setAlarmId(alarmId)
             }
         }
 
@@ -265,26 +265,26 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
         val tabTo = intent.getSerializableExtra("tabTo") as TabtoType?
         LogManager.getInstance().error("NewMainActivity", "" + tabTo)
         if (tabTo != null) {
-            val intent1: Intent?
+            val targetIntent: Intent?
             when (tabTo) {
                 TabtoType.FROM_TARGET_SETTING_ACTIVITY -> {
-                    intent1 = android.content.Intent(this, ScaleWeightTargetActivity::class.java)
+                    targetIntent = android.content.Intent(this, ScaleWeightTargetActivity::class.java)
                     // REORDER_TO_FRONT brings an existing instance of the target forward instead
                     // of stacking a second copy.
-                    intent1.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                    startActivity(intent1)
+                    targetIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                    startActivity(targetIntent)
                 }
 
                 TabtoType.FROM_WEIGHED_REPORT -> {
-                    intent1 = android.content.Intent(this, UserReportCurveActivity::class.java)
-                    intent1.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                    startActivity(intent1)
+                    targetIntent = android.content.Intent(this, UserReportCurveActivity::class.java)
+                    targetIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                    startActivity(targetIntent)
                 }
 
                 TabtoType.FROM_WIFI_WEIGHT_ACTIVITY -> {
-                    intent1 = android.content.Intent(this, WeightMessageAcivity::class.java)
-                    intent1.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                    startActivity(intent1)
+                    targetIntent = android.content.Intent(this, WeightMessageAcivity::class.java)
+                    targetIntent.setFlags(android.content.Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                    startActivity(targetIntent)
                 }
 
                 else -> {}
@@ -379,12 +379,12 @@ class NewMainActivity : BaseMVPViewBindingActivity<Presenter, ActivityNewmain1Bi
     fun registeLocaleChange() {
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED)
-        registerReceiver(registerReceiver, intentFilter)
+        registerReceiver(localeChangeReceiver, intentFilter)
     }
 
     //取消注册系统语言变化广播接受器
     fun unRegisteLocaleChange() {
-        unregisterReceiver(registerReceiver)
+        unregisterReceiver(localeChangeReceiver)
     }
 
     // ============================

@@ -230,7 +230,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
                     (int) (baseWeight + baseWeight / 2),
                     (int) (baseWeight - baseWeight / 2
                     ));
-            float nowWeightFloat = DataConvertUtils.normalizeWeightToKg(
+            float nowWeightFloat = DataConvertUtils.normalizeKgToUnit(
                     EnumWeightUnit.get(user.getWeightUnit()),
                     weightChart.getWeight(), 1);
 
@@ -249,7 +249,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             targetWeightText.setText(String.valueOf(targetIntWeight).replace(".0", ""));
 
             if (targetRecord != null) {
-                float curTargetWeightFloat = DataConvertUtils.normalizeWeightToKg(
+                float curTargetWeightFloat = DataConvertUtils.normalizeKgToUnit(
                         EnumWeightUnit.get(user.getWeightUnit()),
                         targetRecord.getTargetWeight(), 1);
                 // Both weights are rounded to one decimal before the difference is taken, so the
@@ -276,16 +276,16 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         targetRecord = new BeanQuery(getActivity().getBaseContext(), 0, user.getUserId()).queryFirst(TargetRecord.class);
         //当前目标体重
         if (targetRecord != null) {
-            targetIntWeight = (int) DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getWeightUnit()),
+            targetIntWeight = (int) DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(user.getWeightUnit()),
                     targetRecord.getTargetWeight(), 1);
         } else {
             // With no saved target, the target defaults to the current weight truncated to a whole
             // number.
-            targetIntWeight = (int) DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getWeightUnit()),
+            targetIntWeight = (int) DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(user.getWeightUnit()),
                     weightChart.getWeight(), 1);
 
         }
-        baseWeight = DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(user.getWeightUnit()),
+        baseWeight = DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(user.getWeightUnit()),
                 weightChart.getWeight(), 1);
         selectedWeight = String.valueOf(targetIntWeight);
     }
@@ -296,7 +296,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
     private void updateNowDisplay() {
         circleView.setTopText(getString(R.string.nowTargerDesc));
         if (weightChart != null) {
-            float mineWeightFloat = DataConvertUtils.normalizeWeightToKg(
+            float mineWeightFloat = DataConvertUtils.normalizeKgToUnit(
                     EnumWeightUnit.get(user.getWeightUnit()),
                     weightChart.getWeight(), 1);
 
@@ -326,9 +326,9 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         float deltaTarget = Float.valueOf(selectedWeight)
                 - baseWeight;
         showTargetMessage((int) deltaTarget);
-        String str = getChageTypeString();
+        String changeTypeText = getChageTypeString();
         startIndicatorAnimation();
-        showChangeTip(str, Math.abs(deltaTarget));
+        showChangeTip(changeTypeText, Math.abs(deltaTarget));
     }
 
     private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
@@ -357,12 +357,12 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         }
     };
 
-    private void showTargetMessage(int wight) {
+    private void showTargetMessage(int deltaWeight) {
         int msgId = 0;
         // The caller truncates the delta toward zero, so -2.7 becomes -2 and picks the reduce-two
         // message. Values beyond ±4 are handled after the switch. msgId 0 leaves the current text
         // unchanged.
-        switch (wight) {
+        switch (deltaWeight) {
             case -1:
             case 1:
                 msgId = R.string.targetMsgOne;
@@ -386,10 +386,10 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             default:
                 break;
         }
-        if (wight < -4) {
+        if (deltaWeight < -4) {
             msgId = R.string.targetReduceFourMsg;
         }
-        if (wight > 4) {
+        if (deltaWeight > 4) {
             msgId = R.string.targetAddFourMsg;
         }
         if (isAdded() && msgId > 0)
@@ -407,15 +407,15 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
 
         float minWeight = (float) (Math.pow(heightM, 2) * 18.5);
         float maxWeight = (float) (Math.pow(heightM, 2) * 24);
-        return (int) (DataConvertUtils.normalizeWeightToKg(
+        return (int) (DataConvertUtils.normalizeKgToUnit(
                 EnumWeightUnit.get(user.getWeightUnit()), minWeight, 0) + 0.5f)
                 + "~"
-                + (int) (DataConvertUtils.normalizeWeightToKg(
+                + (int) (DataConvertUtils.normalizeKgToUnit(
                 EnumWeightUnit.get(user.getWeightUnit()), maxWeight, 0) + 0.5f);
     }
 
     private String getChageTypeString() {
-        String str = null;
+        String changeTypeText = null;
         // A selection within 1 unit of the current weight counts as "keep". It returns null, which
         // sends showChangeTip to its keep-weight message. Float.valueOf throws on a non-numeric
         // selectedWeight, so callers must ensure it holds a number.
@@ -423,24 +423,24 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             changeType = CHANGE_NONE;
         } else if (Float.valueOf(selectedWeight) < baseWeight) {
             changeType = CHANGE_DECREASE;
-            str = getString(R.string.targettype_decrease);
+            changeTypeText = getString(R.string.targettype_decrease);
         } else if (Float.valueOf(selectedWeight) > baseWeight) {
             changeType = CHANGE_INCREASE;
-            str = getString(R.string.targettype_increase);
+            changeTypeText = getString(R.string.targettype_increase);
         } else {
-            str = "";
+            changeTypeText = "";
         }
-        return str;
+        return changeTypeText;
     }
 
     private TranslateAnimation getIndicatorAnimation() {
         // Offsets are in multiples of the indicator's own width. Moving from NONE (1) to INCREASE
         // (2) slides from x = 0 to x = +1 width. Because fill-after holds the end position, the
         // next animation must start where this one stopped.
-        int a = indicatorPosition - 1;
-        int b = changeType - 1;
-        TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, a,
-                Animation.RELATIVE_TO_SELF, b, Animation.RELATIVE_TO_SELF, 0,
+        int fromX = indicatorPosition - 1;
+        int toX = changeType - 1;
+        TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromX,
+                Animation.RELATIVE_TO_SELF, toX, Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0);
         ta.setDuration(500);
         ta.setFillAfter(true);
@@ -448,9 +448,9 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
-        switchLayouts(flag);
-        if (!flag) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        switchLayouts(isChecked);
+        if (!isChecked) {
             targetWeightText.setText(selectedWeight.replace(".0", ""));
             updateNowDisplay();
             // Nothing is saved when selectedWeight is empty or not numeric. The toggle then only
@@ -458,7 +458,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
             if (NumberUtils.isNumber(selectedWeight)) {
                 TargetRecord newTarget = new TargetRecord();
                 //新的目标体重
-                newTarget.setTargetWeight(DataConvertUtils.convertKgToUnit(
+                newTarget.setTargetWeight(DataConvertUtils.convertUnitToKg(
                         EnumWeightUnit.get(user.getWeightUnit()),
                         Float.valueOf(selectedWeight), 1));
                 newTarget.setUserId(user.getUserId());
@@ -488,10 +488,10 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         updateTargetChange();
     }
 
-    private void switchLayouts(boolean flag) {
+    private void switchLayouts(boolean selecting) {
         // Cancels any running transition so a quick second toggle starts from a clean state.
         clearAnimations();
-        if (flag) {
+        if (selecting) {
             // All three views are made visible first so both layouts can be seen while the in and
             // out animations run.
             selectedTargetLayout.setVisibility(View.VISIBLE);
@@ -510,12 +510,12 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
         }
     }
 
-    private void showChangeTip(String str, float delta) {
+    private void showChangeTip(String changeTypeText, float delta) {
         if (!isAdded()) {
             return;
         }
         String targetWeightInfo = null;
-        if (str != null && str.equals(getString(R.string.targettype_increase))) {
+        if (changeTypeText != null && changeTypeText.equals(getString(R.string.targettype_increase))) {
             // The delta is truncated toward zero, so 2.9 is shown as 2.
             targetWeightInfo = getString(R.string.targetchangetipOne,
                     ((int) delta) + CommonUtils.getWeightUnitName(getActivity().getBaseContext()));
@@ -524,7 +524,7 @@ public class UserTargetFragment extends BaseFragment implements CompoundButton.O
                 targetWeightInfo = getString(R.string.targetchangetipOne,
                         ((int) delta) + " " + CommonUtils.getWeightUnitName(getActivity().getBaseContext()));
             }
-        } else if (str != null) {
+        } else if (changeTypeText != null) {
             String unit = CommonUtils.getWeightUnitName(getActivity().getBaseContext());
             // "lbs" is used only when the truncated amount could exceed 1.
             if (delta > 1) {

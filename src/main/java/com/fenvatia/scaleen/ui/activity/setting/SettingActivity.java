@@ -135,7 +135,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         BleCore.getInstance().clientDestory();
 
         AccountLogicManager.getInstance().logoutAndReset();
-        OkHttpManager.getInstance().clearCache();
+        OkHttpManager.getInstance().cancelAll();
         // Clearing the HTTP cache runs on its own thread, so LoginOut returns without waiting for
         // it.
         new Thread(() -> clearHttpCache()).start();
@@ -325,7 +325,7 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
         // 目前只支持英语、US地区
         boolean isShow = false;
         // Shown only for language "en", country "us" (case ignored) and body type 0 or 1.
-        if (CommonUtils.getLanguage2().equalsIgnoreCase("en") && CommonUtils.getCountryCode().equalsIgnoreCase("us")
+        if (CommonUtils.getLocaleLanguage().equalsIgnoreCase("en") && CommonUtils.getCountryCode().equalsIgnoreCase("us")
                 && (currentUser.getBodyType() == 0
                 || currentUser.getBodyType() == 1)) {
             isShow = true;
@@ -542,7 +542,6 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
     }
 
     private void uploadUserInfo(UserBase userBase) {
-        final UserBase userBaseInner = userBase;
         userService.saveUserToCloud(userBase, new ResultCallback<HttpResponse>() {
             @Override
             public void onEmpty() {
@@ -564,10 +563,10 @@ public class SettingActivity extends BaseMVPActivity implements CompoundButton.O
                 if (response != null){
                     if (response.getResult().getCode() == 0) {
                         // 将用户信息保存到sp
-                        UserInfoManager.getInstance().saveUserSettings(userBaseInner.getUserId(), userBaseInner.getPUId(), userBaseInner.getUserName(), userBaseInner.getRealName(), userBaseInner.getUnit());
+                        UserInfoManager.getInstance().saveUserSettings(userBase.getUserId(), userBase.getPUId(), userBase.getUserName(), userBase.getRealName(), userBase.getUnit());
 
                         // 保存用户信息到数据库
-                        userService.saveUserLocally(userBaseInner);
+                        userService.saveUserLocally(userBase);
                     }
                 }
             }

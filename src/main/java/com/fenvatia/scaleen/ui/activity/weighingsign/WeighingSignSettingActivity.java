@@ -56,7 +56,7 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 	/**
 	 * The row animates between 0 and this height in pixels.
 	 */
-	private final int collapsedHeight=AppDeviceUtils.dpToPx(170.0F);
+	private final int expandedHeight=AppDeviceUtils.dpToPx(170.0F);
 	
 
 	private void initData() {
@@ -82,7 +82,7 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 								if (dataShowLayout.getWidth() > 0) {
 									// removeOnGlobalLayoutListener exists from API 16. Older
 									// versions only have the deprecated name.
-									if (Build.VERSION.SDK_INT >= 16) {
+									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 										dataShowLayout
 												.getViewTreeObserver()
 												.removeOnGlobalLayoutListener(
@@ -108,8 +108,8 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 						});
 		
 		
-		weighingSwitch.setmSwitchOff(!savedSwitchOn);
-		compareSwitch.setmSwitchOff(!savedCompareOn);
+		weighingSwitch.setSwitchOff(!savedSwitchOn);
+		compareSwitch.setSwitchOff(!savedCompareOn);
 		
 		dataShowLayout.setOnClickListener(this);
 	}
@@ -139,19 +139,19 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 						}else{
 							compareSwitch.setEnableClick(true);
 						}
-						compareSwitch.setmSwitchOff(isOn);
+						compareSwitch.setSwitchOff(isOn);
 						
 						int startValue = 0;
 						int endViaue = 0;
 
 						if (!isOn) {
-							// With isOn false the row grows from 0 to collapsedHeight. With isOn
+							// With isOn false the row grows from 0 to expandedHeight. With isOn
 							// true it shrinks to 0.
-							endViaue = collapsedHeight;
+							endViaue = expandedHeight;
 							startValue = 0;
 						} else {
 							endViaue = 0;
-							startValue = collapsedHeight;
+							startValue = expandedHeight;
 						}
 						ValueAnimator animation = ValueAnimator.ofInt(
 								startValue, endViaue).setDuration(400);
@@ -220,7 +220,7 @@ public class WeighingSignSettingActivity extends FenvatiaBaseActivity implements
 						@Override
 						protected void onResponse(SettingBean r, HttpResponse2 hr) {
 							if (hr.getResponseCode() == ResponseCode.Succeed) {
-								if (hr.getAttempts() == 0) {
+								if (hr.getResultCode() == 0) {
 									WeighingSignPrefs.setWeighingSignOn(switchOn);
 									// This runs before setCompareOn below, so it compares against
 									// the old stored value. Swapping the two would stop the event

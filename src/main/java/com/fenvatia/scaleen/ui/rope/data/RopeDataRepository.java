@@ -156,7 +156,7 @@ public class RopeDataRepository {
         return rowDetailModels;
     }
 
-    private ObservableSource uploadRow(RopeRowDetailBean detailBean, Boolean saved) throws Exception {
+    private ObservableSource deleteServerRow(RopeRowDetailBean detailBean, Boolean deleted) throws Exception {
         return dataSource.deleteRopeRow(detailBean);
     }
 
@@ -170,7 +170,7 @@ public class RopeDataRepository {
         return JSON.toJSONString(uploadModels);
     }
 
-    private ObservableSource uploadFetchedRows(HttpResponse response) throws Exception {
+    private ObservableSource saveFetchedRows(HttpResponse response) throws Exception {
 
         // A null or empty payload emits false and saves nothing.
         if (response.getData() != null && ((List)response.getData()).size() > 0){
@@ -229,7 +229,7 @@ public class RopeDataRepository {
         List<RopeRowDetailBean> rows = filterValidRows(decodes);
         if (rows.size() != 0) {
             dataSource.saveRopeRows(rows).flatMap(rst -> uploadJson(rows, rst))
-                    .flatMap(rst -> uploadRowList(rows, (Boolean) rst))
+                    .flatMap(rst -> markRowsUploaded(rows, (Boolean) rst))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
@@ -268,9 +268,9 @@ public class RopeDataRepository {
         return Observable.just(false);
     }
 
-    private ObservableSource uploadRowList(List<RopeRowDetailBean> rows, Boolean aBoolean) throws Exception {
-        if (aBoolean){
-            return dataSource.updateUploadStatus(rows, 1);
+    private ObservableSource markRowsUploaded(List<RopeRowDetailBean> rows, Boolean uploaded) throws Exception {
+        if (uploaded){
+            return dataSource.updateUploadStatus(rows, RopeRowDetailBean.STATUS_ALREADY_SYNC);
         }else {
             return Observable.just(false);
         }
@@ -307,8 +307,8 @@ public class RopeDataRepository {
     /**
      * Posts a CountFlagHolder carrying the row's start time and the chain's final result.
      */
-    public void saveRow(RopeRowDetailBean detailBean){
-        ContextObserver fetchObserver = new ContextObserver<Boolean>(context) {
+    public void deleteRow(RopeRowDetailBean detailBean){
+        ContextObserver deleteObserver = new ContextObserver<Boolean>(context) {
             @Override
             public void onNext(Boolean rst) {
                 super.onNext(rst);
@@ -317,9 +317,9 @@ public class RopeDataRepository {
             }
         };
         dataSource.createFromContext(context, RopeDetailDao.class).delete(detailBean)
-                .flatMap(rst2 -> uploadRow(detailBean, rst2))
+                .flatMap(deleted -> deleteServerRow(detailBean, deleted))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(fetchObserver);
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(deleteObserver);
     }
 
     public void fetchServerData() {
@@ -345,7 +345,7 @@ public class RopeDataRepository {
 
         dataSource
                 .fetchRopeRows(UserInfoManager.getInstance().getLoginUserId(), RopeConfigPrefs.getSyncDataTime())
-                .flatMap(resp -> uploadFetchedRows(resp))
+                .flatMap(resp -> saveFetchedRows(resp))
                 .subscribe(fetchObserver);
     }
 
@@ -442,12 +442,12 @@ public class RopeDataRepository {
         };
 
         ContextObserver queryObserver = new ContextObserver<List<RopeRowDetailBean>>(context) {
-            private ObservableSource uploadRows(List<RopeRowDetailBean> rows, Boolean rst) throws Exception {
+            private ObservableSource markUploaded(List<RopeRowDetailBean> rows, Boolean rst) throws Exception {
 
                 Timber.d(" queryNoUploadToService  uploadRopeRow " + rst);
 
                 if (rst){
-                    return dataSource.updateUploadStatus(rows, 1);
+                    return dataSource.updateUploadStatus(rows, RopeRowDetailBean.STATUS_ALREADY_SYNC);
                 }
                 return Observable.just(false);
 
@@ -461,7 +461,7 @@ public class RopeDataRepository {
                 // Nothing is uploaded or marked when the query returns no rows.
                 if (models.size() > 0){
                     dataSource.uploadRopeJson(toUploadJson(models))
-                            .flatMap(rst -> uploadRows(models, rst))
+                            .flatMap(rst -> markUploaded(models, rst))
                             .subscribe(updateObserver);
                 }
             }

@@ -41,8 +41,8 @@ public class RopeReportDailyPresenter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRowRemoved(RopeDataHolders.CountFlagHolder holder) {
-        int count = holder.getCount();
-        view.removeData(count);
+        int startTime = holder.getCount();
+        view.removeData(startTime);
     }
 
     @Override
@@ -50,6 +50,6 @@ public class RopeReportDailyPresenter
         // Only hands the row to the repository. The screen updates when the CountFlagHolder event
         // arrives.
         RopeDataRepository.getInstance(view.getContext())
-                .saveRow(row);
+                .deleteRow(row);
     }
 }

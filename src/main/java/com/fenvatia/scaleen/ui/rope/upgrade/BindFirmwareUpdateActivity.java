@@ -93,7 +93,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	private static final String SCALE_BEAN_KEY = "scaleBean";
 	
 	private UpdateFailWindow confirmDialog;
-	private BindFirmwareUpdatePresenter presenter20;
+	private BindFirmwareUpdatePresenter updatePresenter;
 	private boolean isUpdateCancelled;
 	private boolean isUpdating;
 	
@@ -114,13 +114,13 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	}
 	
 	/**
-	 * The presenter is also kept in presenter20 because onCreate, onDestroy and the retry path
+	 * The presenter is also kept in updatePresenter because onCreate, onDestroy and the retry path
 	 * call it directly. It must be set before onCreate reaches checkUpgrade.
 	 */
 	@Override
 	public Presenter createPresenter() {
-		presenter20 = new BindFirmwareUpdatePresenter(this, this);
-		return presenter20;
+		updatePresenter = new BindFirmwareUpdatePresenter(this, this);
+		return updatePresenter;
 	}
 
 	@Override
@@ -169,19 +169,19 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 		firmwareImage.setResourceId(R.drawable.rope_skipping);
 		// checkUpgrade picks the initial layout, either has-update or newest, from cached upgrade
 		// data.
-		presenter20.checkUpgrade();
+		updatePresenter.checkUpgrade();
 	}
 	
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		presenter20.onDestroy();
+		updatePresenter.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
 	
 	/**
-	 * Progress events go to refreshFoatProgress, which posts itself to the UI thread. Every other
+	 * Progress events go to refreshFotaProgress, which posts itself to the UI thread. Every other
 	 * state is posted from here, since the event may arrive off the main thread. An updating event
 	 * with negative progress takes the state path, where BT_UPDATE_ING is ignored.
 	 */
@@ -193,19 +193,19 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
         }
         LogManager.getInstance().debug("ropedev", "current11:"+Thread.currentThread().getName()+"event.getProgress():"+event.getProgress()+" event.getUpgradeState():"+event.getState());
 		if(event.getState()== FotaState.BT_UPDATE_ING&&event.getProgress()>=0){
-			refreshFoatProgress(event.getProgress());
+			refreshFotaProgress(event.getProgress());
 		}else{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					refreshFoatState(event.getProgress(),event.getState());
+					refreshFotaState(event.getProgress(),event.getState());
 				}
 			});
 		}
     }
 	
 	@Override
-	public void refreshFoatProgress(final int progress){
+	public void refreshFotaProgress(final int progress){
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -222,7 +222,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	 * BT_SEND_SUCCESS and BT_UPDATEING_ERROR change nothing here.
 	 */
 	@Override
-	public void refreshFoatState(int progress,FotaState state) {
+	public void refreshFotaState(int progress,FotaState state) {
 		switch (state) {
 			case BT_UPDATE_SUCCESS:
             	Timber.d("fotadev:BT_UPDATE_SUCCESS activity");
@@ -354,7 +354,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 					public void onRetry() {
 						confirmDialog.dismiss();
 						if(scaleBean != null && scaleBean.isRope2()) {
-							presenter20.startUpdate();
+							updatePresenter.startUpdate();
 						}else {
 							RopeBleManager.Companion.getInstance().connect(scaleBean.getDeviceName(), scaleBean.getMacNo(), 30*1000);
 						}
@@ -395,7 +395,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	 * percentage.
 	 */
 	private void showUpdatingState() {
-		refreshFoatProgress(0);
+		refreshFotaProgress(0);
 		
 		firmwareInfoLayout.setVisibility(View.GONE);
 		hasUpdateLayout.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 	 * Sets the ring to 100 first, then switches to the newest layout and shows a success toast.
 	 */
 	private void showUpdateSucc() {
-		refreshFoatProgress(100);
+		refreshFotaProgress(100);
 		showNewestState();
 		UpgradeToastWindow toastWindow = new UpgradeToastWindow(BindFirmwareUpdateActivity.this);
 		toastWindow.setIcon(getResources().getDrawable(R.drawable.ts_common_tips_success));
@@ -438,7 +438,7 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
 		}
 		showUpdatingState();
 		isUpdating = true;
-		presenter20.startUpdate();
+		updatePresenter.startUpdate();
 	
 	}
 	
@@ -456,9 +456,9 @@ public class BindFirmwareUpdateActivity extends BaseMVPActivity implements Upgra
         textView.setLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         int leftRightPadding = AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 15);
-        int topBottomPadding = AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 44);
+        int rowHeight = AppDeviceUtils.dpToPxWithContext(getApplicationContext(), 44);
         
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topBottomPadding);
+        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         layout.setMargins(leftRightPadding, 0, leftRightPadding, 0);
         updatetextaddlayout.addView(textView,layout);
     }

@@ -193,15 +193,15 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
                 // The outgoing move goes from 0 to one screen width left while fading out. The
                 // incoming move goes from one width right back to 0 while fading in, both on
                 // rootLayout.
-                val dsHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat("translationX", 0f, -width * 1f)
-                val ealHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat("translationX", width * 1f, 0f)
+                val outMoveHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat("translationX", 0f, -width * 1f)
+                val inMoveHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat("translationX", width * 1f, 0f)
 
-                val dsHolderAlpha: PropertyValuesHolder = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
-                val ealAnim2: PropertyValuesHolder = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)
+                val outAlphaHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
+                val inAlphaHolder: PropertyValuesHolder = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f)
 
-                val dis: Animator = ObjectAnimator.ofPropertyValuesHolder(binding.rootLayout, dsHolderAlpha, dsHolder)
-                val eal: Animator = ObjectAnimator.ofPropertyValuesHolder(binding.rootLayout, ealAnim2, ealHolder)
-                dis.addListener(object : Animator.AnimatorListener {
+                val outAnimator: Animator = ObjectAnimator.ofPropertyValuesHolder(binding.rootLayout, outAlphaHolder, outMoveHolder)
+                val inAnimator: Animator = ObjectAnimator.ofPropertyValuesHolder(binding.rootLayout, inAlphaHolder, inMoveHolder)
+                outAnimator.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                     }
 
@@ -226,7 +226,7 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
                     interpolator = LinearInterpolator()
                     // The two animators run one after the other. The set's 200 ms applies to each
                     // child, so the whole swap takes 400 ms.
-                    play(dis).before(eal)
+                    play(outAnimator).before(inAnimator)
                 }
                 set.start()
 
@@ -317,27 +317,27 @@ class ScaleWithBabyActivity : BaseMVPViewBindingActivity<ScaleWithBabyPresenter,
     fun getTextSpannable(readingWeight: Float, text: String): SpannableString {
         // Finds the weight by the same Float.toString form used to build the text. For 65.5,
         // "65.5" has length 4, so the spans cover those four characters.
-        val i1 = text.indexOf("$readingWeight")
-        val i2 = text.length
+        val weightStart = text.indexOf("$readingWeight")
+        val textLength = text.length
         val weightLength = "$readingWeight".length
         val spannableString = SpannableString(text)
 
-        if (i1 + weightLength <= i2) {
+        if (weightStart + weightLength <= textLength) {
             //设置Spannable
             spannableString.setSpan(ForegroundColorSpan(
                 ContextCompat.getColor(this,
-                                       R.color.app_text_black)), i1, i1 + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                       R.color.app_text_black)), weightStart, weightStart + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             //大字体
             spannableString.setSpan(AbsoluteSizeSpan(
-                resources.getDimensionPixelSize(R.dimen.textSP36)), i1, i1 + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                resources.getDimensionPixelSize(R.dimen.textSP36)), weightStart, weightStart + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             //数字字体
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val typeface = hqNumberTypeface
                 if (typeface != null) {
-                    spannableString.setSpan(TypefaceSpan(typeface), i1, i1 + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannableString.setSpan(TypefaceSpan(typeface), weightStart, weightStart + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             } else {
-                spannableString.setSpan(ScaleXSpan(0.7f), i1, i1 + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(ScaleXSpan(0.7f), weightStart, weightStart + weightLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
         return spannableString

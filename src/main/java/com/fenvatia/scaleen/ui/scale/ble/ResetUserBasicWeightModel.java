@@ -47,21 +47,21 @@ public final class ResetUserBasicWeightModel {
             return averageWeight;
         }
 
-        int effective_count = list.size();
+        int effectiveCount = list.size();
         for (Object obj : list) {
             WeightChart chart = (WeightChart) obj;
             if (chart == null) {
                 continue;
             }
             // With a single record, its weight is returned directly.
-            if (effective_count == 1) {
+            if (effectiveCount == 1) {
                 return chart.getWeight();
             } else {
                 averageWeight += chart.getWeight();
             }
         }
 
-        averageWeight /= effective_count;
+        averageWeight /= effectiveCount;
         return averageWeight;
     }
 
@@ -92,7 +92,7 @@ public final class ResetUserBasicWeightModel {
         // 保存到本地
         UserInfoManager.getInstance().setCurrentUser(user);
         // Updates the existing local row if there is one; otherwise inserts a new one.
-        boolean isBuild = new ScaleDataDbManager(context,6,
+        boolean isBuild = new ScaleDataDbManager(context,ScaleDataDbManager.TYPE_BY_USER_ONLY,
                 new Object[]{
                         user.getUserId()}).hasRecords(UserBase.class);
         if (isBuild) {
@@ -101,7 +101,7 @@ public final class ResetUserBasicWeightModel {
             new ScaleDataDbManager(context).insert(user);
         }
         // 保存到服务器
-        new AccountRepository().editUserInfo2(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
+        new AccountRepository().editUserInfo(user).subscribe(new DisposableErrorObserver<HttpResponse>() {
 
             // The server save runs asynchronously, and its result is only logged.
             @Override

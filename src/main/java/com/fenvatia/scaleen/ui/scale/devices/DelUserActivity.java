@@ -84,7 +84,7 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
 		/*
 		* 根据用户id查询用户信息
 		* */
-		new AccountHttpManager().getDelUserById2(idsStr.toString()).subscribe(new DisposableErrorObserver<HttpResponse<List<DelUserBean>>>() {
+		new AccountHttpManager().getDelUserById(idsStr.toString()).subscribe(new DisposableErrorObserver<HttpResponse<List<DelUserBean>>>() {
 			@Override
 			public void onNext(HttpResponse<List<DelUserBean>> result) {
 				 // Only result code 0 fills the list. Any other code leaves the list empty and the
@@ -155,19 +155,19 @@ public class DelUserActivity extends FenvatiaBaseActivity implements View.OnClic
 					//如果删除的是当前用户
 					if(userId == currentUser.getUserId()){
 						//获取改当前用户信息
-						final UserBase user_temp = UserInfoManager.getInstance().getUserById(userId);
-						if(user_temp == null){
+						final UserBase storedUser = UserInfoManager.getInstance().getUserById(userId);
+						if(storedUser == null){
 							return;
 						}
 
 						//设置当前用户变为删除用户
-						UserInfoManager.getInstance().setCurrentUser(user_temp);
-						UserInfoManager.getInstance().saveUserSettings(user_temp.getUserId(), currentUser.getPUId(), user_temp.getUserName(),
-								user_temp.getRealName(), user_temp.getUnit());
-						UserInfoManager.getInstance().setCurrentUser(user_temp);
-						UserInfoManager.getInstance().saveUserSettings(user_temp.getUserId(), currentUser.getPUId(), user_temp.getUserName(), user_temp.getRealName(),
-								user_temp.getUnit());
-						setCurrentUserByBle(user_temp);
+						UserInfoManager.getInstance().setCurrentUser(storedUser);
+						UserInfoManager.getInstance().saveUserSettings(storedUser.getUserId(), currentUser.getPUId(), storedUser.getUserName(),
+								storedUser.getRealName(), storedUser.getUnit());
+						UserInfoManager.getInstance().setCurrentUser(storedUser);
+						UserInfoManager.getInstance().saveUserSettings(storedUser.getUserId(), currentUser.getPUId(), storedUser.getUserName(), storedUser.getRealName(),
+								storedUser.getUnit());
+						setCurrentUserByBle(storedUser);
 					}
 				}
 				clickEnabled = true;

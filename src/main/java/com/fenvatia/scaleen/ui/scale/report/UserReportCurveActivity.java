@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.Subscribe;
  * shows the average and change values for the position under the center.
  */
 public class UserReportCurveActivity extends BaseMVPActivity {
-    private static final String TAG8 = "UserReportCurveActivity";
+    private static final String TAG = "UserReportCurveActivity";
     private CurveAdapter2 adapter;
     private Context context;
     private int dataMode; //0, 1, 2 weight,fat,muscle
@@ -359,10 +359,10 @@ public class UserReportCurveActivity extends BaseMVPActivity {
     /**
      * 更新目标线
      */
-    private void updateTargetLine(boolean isMassage) {
+    private void updateTargetLine(boolean allowTarget) {
         // With false the target line is always hidden. With true it is shown only when the report
         // holds more than one item.
-        if (!isMassage && mCurveViewBackground != null) {
+        if (!allowTarget && mCurveViewBackground != null) {
             mCurveViewBackground.setTargetAvailable(false);
             mCurveViewBackground.postInvalidate();
         }
@@ -399,8 +399,8 @@ public class UserReportCurveActivity extends BaseMVPActivity {
     }
 
     private UserReportPoint getReportPoint(int currentPosition) {
-        // This uses the same reversed index as updateValueTexts, then takes the middle column of
-        // that row: with 7 columns it reads key 3. Before any data has loaded there is no adapter
+        // This uses the same reversed index as updateValueTexts, then takes the point at half the
+        // column width: with a width of 7 it reads key 3. Before any data has loaded there is no adapter
         // and no point to show.
         if (adapter == null) {
             return null;
@@ -409,7 +409,7 @@ public class UserReportCurveActivity extends BaseMVPActivity {
         if (points == null) {
             return null;
         }
-        return points.get(ReportDataManager.getInstance(this.context).getColumnCount() / 2);
+        return points.get(ReportDataManager.getInstance(this.context).getColumnWidth() / 2);
     }
 
     private SpannableString formatValueText(String text) {
@@ -567,10 +567,10 @@ public class UserReportCurveActivity extends BaseMVPActivity {
             }
             if (item != null) {
                 float itemWeight = DataConvertUtils
-                        .normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), item.getAverageWeight(), 1);//体重均值
+                        .normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), item.getAverageWeight(), 1);//体重均值
                 //体重增减
                 float itemDiffWeight = DataConvertUtils
-                        .normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), item.getAverageWeightDiff(), 1);//单位变化增减均值
+                        .normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()), item.getAverageWeightDiff(), 1);//单位变化增减均值
                 //体脂率
                 float itemFat = item.getAverageFat() < 0 ? 0 : DataConvertUtils.roundHalfUp(item.getAverageFat(), 1);//体脂率均值
                 //体脂率增减
@@ -699,7 +699,7 @@ public class UserReportCurveActivity extends BaseMVPActivity {
     }
 
     private void showPermissionPage() {
-        Log.d(TAG8, "UserReport showPermissionActivity");
+        Log.d(TAG, "UserReport showPermissionActivity");
         startActivity(new Intent(this, PayPermissionActivity.class).putExtra("type", 1));
         ActivityTransitions.startTransition(this, 12);
     }

@@ -110,7 +110,7 @@ public class ScaleSettingActivity extends BaseMVPActivity implements MyDeviceAda
         EventBus.getDefault().register(this);
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);
-        deviceAdapter = new MyDeviceAdapter(this, 101);
+        deviceAdapter = new MyDeviceAdapter(this, MyDeviceAdapter.MODE_PLAIN);
         mDeviceRecycle.setLayoutManager(new LinearLayoutManager(this));
         // Nested scrolling is turned off so the list does not run its own nested scroll inside its
         // parent.
@@ -203,7 +203,7 @@ public class ScaleSettingActivity extends BaseMVPActivity implements MyDeviceAda
                 dialogInterface.dismiss();
                 showLoadDialog(false);
                 AccountHttpManager accountHttpManager = new AccountHttpManager();
-                accountHttpManager.resetUserData2(getApplicationContext()).subscribe(new ToastDisposableObserver<HttpResponse<String>>(ScaleSettingActivity.this) {
+                accountHttpManager.resetUserData(getApplicationContext()).subscribe(new ToastDisposableObserver<HttpResponse<String>>(ScaleSettingActivity.this) {
                     @Override
                     public void onNext(HttpResponse<String> stringHttpResponse) {
                         super.onNext(stringHttpResponse);

@@ -138,7 +138,7 @@ public class FlipCircleView extends BaseCircleView {
             // 到达目标时间的时候，直接显示目标值
             if (countingProgress >= countingTotal) {
                 removeCallbacks(this);
-                midText = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()), targetWeight, 1));
+                midText = String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()), targetWeight, 1));
                 invalidateMidText();
 
                 if (randomWeightListener != null) randomWeightListener.onRandomWeightReady();
@@ -151,7 +151,7 @@ public class FlipCircleView extends BaseCircleView {
             countingProgress += countingStep;
             // nextFloat() is in [0, 1), so the target itself is never drawn as a random value.
             float randomWeight = random.nextFloat() * (targetWeight - minWeight) + minWeight;
-            midText = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()), randomWeight, 1));
+            midText = String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()), randomWeight, 1));
             invalidateMidText();
             // Removing before reposting keeps at most one pending tick.
             removeCallbacks(this);
@@ -349,7 +349,7 @@ public class FlipCircleView extends BaseCircleView {
         verticalInterval = (innerRadius - midTextOffset) / 2;
         float topTextBaseline = radius - midTextOffset - verticalInterval + textPaintHeightOffset / 3;
 
-        float sufFwixelLength = 0f;
+        float drawnSuffixWidth = 0f;
         // The suffix uses half the caption size. Its width is taken from the font height, not
         // measured. The caption and the suffix both shift left by half of it so the pair stays
         // centred.
@@ -357,11 +357,11 @@ public class FlipCircleView extends BaseCircleView {
             topTextPaint.setTextSize(textSize / 2);
             topTextSuffixWidth = TextMeasureUtils.getFontHeight(topTextPaint);
             canvas.drawText(topTextSuffix, topTextWidth / 2 + radius - topTextSuffixWidth / 2, topTextBaseline, topTextPaint);
-            sufFwixelLength = topTextSuffixWidth;
+            drawnSuffixWidth = topTextSuffixWidth;
         }
         // Restores the caption size after the suffix branch changed it.
         topTextPaint.setTextSize(textSize);
-        canvas.drawText(topText, radius - topTextWidth / 2 - sufFwixelLength / 2, topTextBaseline, topTextPaint);
+        canvas.drawText(topText, radius - topTextWidth / 2 - drawnSuffixWidth / 2, topTextBaseline, topTextPaint);
 
         // draw bottom-text
         if (getBottomTextSize() == -1) {
@@ -384,16 +384,16 @@ public class FlipCircleView extends BaseCircleView {
         canvas.drawText(bottomText, radius - bottomTextWidth / 2, bottomTextTop, bottomTextPaint);
     }
 
-    public void setBottomText(String s) {
-        this.bottomText = s;
+    public void setBottomText(String bottomText) {
+        this.bottomText = bottomText;
     }
 
-    public void setIsTopTextHasSuffix(boolean b) {
-        this.topTextHasSuffix = b;
+    public void setIsTopTextHasSuffix(boolean topTextHasSuffix) {
+        this.topTextHasSuffix = topTextHasSuffix;
     }
 
-    public void setMidText(String s) {
-        this.midText = s;
+    public void setMidText(String midText) {
+        this.midText = midText;
     }
 
     public void setOnBottomTextTranslationListener(BottomTextTranslationListener listener) {
@@ -408,16 +408,16 @@ public class FlipCircleView extends BaseCircleView {
         this.randomWeightListener = listener;
     }
 
-    public void setPhoneWeightMode(boolean b) {
-        this.phoneWeightMode = b;
+    public void setPhoneWeightMode(boolean phoneWeightMode) {
+        this.phoneWeightMode = phoneWeightMode;
     }
 
-    public void setTopText(String s) {
-        this.topText = s;
+    public void setTopText(String topText) {
+        this.topText = topText;
     }
 
-    public void setTopTextSuffix(String s) {
-        this.topTextSuffix = s;
+    public void setTopTextSuffix(String topTextSuffix) {
+        this.topTextSuffix = topTextSuffix;
     }
 
     /**

@@ -128,7 +128,7 @@ public class MsgFlowReportView extends AbstractCurveView {
         if(weightUnit.equals("lb")){
             weightUnit = "lbs";
         }
-        weightText = String.valueOf(DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal())
+        weightText = String.valueOf(DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal())
                 , point.y, 1)) + weightUnit;
 
         tooltipTextPaint.setColor(Color.WHITE);
@@ -223,9 +223,9 @@ public class MsgFlowReportView extends AbstractCurveView {
      * Keeps the caller's list, whose points have their x overwritten while drawing. Does not
      * request a redraw.
      */
-    public void setDates(ArrayList<MsgFlowReportPoint> pt2) {
+    public void setDates(ArrayList<MsgFlowReportPoint> reportPoints) {
 
-        points = pt2;
+        points = reportPoints;
         computeValueRange();
     }
 

@@ -277,12 +277,12 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
      */
     private void enableLoginButton() {
         loginEnabled = true;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.guid_normal_bg));
+        blockLayout.setBlockColor(getResources().getColor(R.color.guid_normal_bg));
     }
 
     private void disableLoginButton() {
         loginEnabled = false;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.app_text_black_20));
+        blockLayout.setBlockColor(getResources().getColor(R.color.app_text_black_20));
     }
 
     private boolean isNetworkAvailable(String user, String password) {
@@ -315,8 +315,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void startMainActivity(boolean isWebLogin) {
-        if (isWebLogin) {
+    public void startMainActivity(boolean afterLoginSuccess) {
+        if (afterLoginSuccess) {
             Intent intent = new Intent(this, NewMainActivity.class);
             intent.putExtra("isNeedReload", true);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

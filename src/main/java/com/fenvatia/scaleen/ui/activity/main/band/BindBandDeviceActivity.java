@@ -92,7 +92,7 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 	private boolean noDeviceDialogShowing;
 	private boolean hasBleReturn;
 	
-	public static int num;
+	public static int discoveryCount;
 
 	private Runnable bleNotOpenRunnable = new Runnable() {
 		@Override
@@ -283,18 +283,18 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 		case DISCONNECT:
 			deviceResponses.clear();
 			ActivityStack.getInstance().getHandler().removeCallbacks(connectSuccessRunnable);
-			num =0;
+			discoveryCount =0;
 			LogManager.getInstance().info("bandlog", "绑定手环 ，清理设备");
 			break;
 
 		case BLEDISCOVERED:
 			if (bleResponse.getData().isBandDevice() && !noDeviceDialogShowing) {
-				// num is static, so only the first discovery after a reset is taken, across all
+				// discoveryCount is static, so only the first discovery after a reset is taken, across all
 				// instances of this screen, until a connect, fail or disconnect sets it back to 0.
-				if(num ==0) {
-					num++;
+				if(discoveryCount ==0) {
+					discoveryCount++;
 					this.bleDevice = bleResponse.getData();
-					LogManager.getInstance().info("bandlog", "绑定手环 发现服务 " + noDeviceDialogShowing + " num:" + num);
+					LogManager.getInstance().info("bandlog", "绑定手环 发现服务 " + noDeviceDialogShowing + " num:" + discoveryCount);
 					// The found view is shown only if the link holds for 4.5 s; a CONNECTED, FAIL
 					// or DISCONNECT in that window cancels it.
 					ActivityStack.getInstance().getHandler().postDelayed(connectSuccessRunnable, 4500);
@@ -375,9 +375,9 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 
 					// Both the HTTP result and the server error code must report success; a server
 					// message is shown in preference to the generic text.
-					if ((response.getResponseCode() != ResponseCode.Succeed) || (response.getAttempts() != 0)) {
-						if (StringUtils.isNotBlank(response.getRequestUrl()))
-							NetError(response.getRequestUrl());
+					if ((response.getResponseCode() != ResponseCode.Succeed) || (response.getResultCode() != 0)) {
+						if (StringUtils.isNotBlank(response.getResultMessage()))
+							NetError(response.getResultMessage());
 						else
 							NetError(getString(R.string.bind_weight_button_fail));
 
@@ -422,27 +422,27 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				return;
 
 			userBase.setBasisWeightFlag(false);
-			float bw = 0;
+			float basisWeight = 0;
 			String[] inputWeight = flowLayout.getInputWeight();
 			if (inputWeight.length > 0) {
 				String strWeight = inputWeight[0];
-				bw = Float.parseFloat(strWeight);
+				basisWeight = Float.parseFloat(strWeight);
 			}
 			
-			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。：" + bw);
-			userBase.setBasisWeight(bw);
+			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。：" + basisWeight);
+			userBase.setBasisWeight(basisWeight);
 			
-			userBase.setWeight(bw);
+			userBase.setWeight(basisWeight);
 
 			userUpdater.update(userBase,null);
 			LogManager.getInstance().info(tag, "saveWeightAndUpdateUser no basisweight  。。。。。。。");
-			BodyData bd = com.fenvatia.scaleen.common.DeviceUtils.createDefaultDevice(userBase.getUserId(), bw);
+			BodyData bodyData = com.fenvatia.scaleen.common.DeviceUtils.createDefaultDevice(userBase.getUserId(), basisWeight);
 			// With no body data, the user is updated but no weight record is written.
-			if (bd == null) {
+			if (bodyData == null) {
 				return;
 			}
 
-			WeightInfo info = WeightInfoBuilder.build(userBase, bd, EnumFormulaFromType.FROM_INPUT);
+			WeightInfo info = WeightInfoBuilder.build(userBase, bodyData, EnumFormulaFromType.FROM_INPUT);
 			
 			info.setDataSource(EnumDataSource.TYPE_MANUALLY_ADD.getVal());
 			info.setDeviceName("FENVATIA-UNKNOWN");
@@ -454,13 +454,13 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 				if (userBase.getSex() == 1) {
 					// Integer division truncates values above 100 to whole hundreds, e.g. 1587
 					// becomes 1500; values of 100 or less are kept as computed.
-					int bmr = (int) (10 * bw + 6.25 * hight - 5 * amWt + 5);
+					int bmr = (int) (10 * basisWeight + 6.25 * hight - 5 * amWt + 5);
 					if (bmr > 100) {
 						bmr = bmr / 100 * 100;
 					}
 					info.setBmr(bmr);
 				} else {
-					int bmr = (int) (10 * bw + 6.25 * hight - 5 * amWt - 161);
+					int bmr = (int) (10 * basisWeight + 6.25 * hight - 5 * amWt - 161);
 					if (bmr > 100) {
 						bmr = bmr / 100 * 100;
 					}

@@ -45,20 +45,20 @@ public class NewAlertActivityFragment extends BaseFragment {
 				// A nonzero "off" value means pushes are off. It is cached and shown. If
 				// "pushSwitch" is absent the switch is left as it is, and a non-object value ends
 				// in the catch.
-				if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+				if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
 					try {
 						JSONObject jsonObj = new JSONObject(response.getData());
 						if (jsonObj.has("pushSwitch")) {
 							int state = jsonObj.optJSONObject("pushSwitch").optInt("off");
 							AppPreferences.setPushSwitchOff(state == 0 ? false : true);
-							communityMessageSwitch.setmSwitchOff((state == 0 ? false : true));
+							communityMessageSwitch.setSwitchOff((state == 0 ? false : true));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} else {
 					// On failure or a nonzero status, the last cached value is shown instead.
-					communityMessageSwitch.setmSwitchOff(AppPreferences.isPushSwitchOff());
+					communityMessageSwitch.setSwitchOff(AppPreferences.isPushSwitchOff());
 				}
 			}
 		};
@@ -76,7 +76,7 @@ public class NewAlertActivityFragment extends BaseFragment {
 			@Override
 			protected void onResponse(Object requestTag, HttpResponse2 response) {
 				if (response.getResponseCode() == ResponseCode.Succeed) {
-					response.getAttempts();
+					response.getResultCode();
 				}
 			}
 		};
@@ -137,6 +137,6 @@ public class NewAlertActivityFragment extends BaseFragment {
 		super.onDestroyView();
 		// Cancels every request with tag 7, both 517 and 518, so that no callback reaches the
 		// switch of a destroyed view.
-		OkHttpManager.getInstance().setLogLevel(7);
+		OkHttpManager.getInstance().cancelByTag(7);
 	}
 }

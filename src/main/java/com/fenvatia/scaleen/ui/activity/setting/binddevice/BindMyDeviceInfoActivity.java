@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ixrivio.yunmaihttpsdk.CacheType;
 import com.ixrivio.yunmaihttpsdk.ResultCallback;
@@ -251,19 +252,19 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
             unbindDialog.setPositiveButton(R.string.btnYes,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             if (NetworkUtils.isNetworkAvailable(MainApplication.mContext)) {
                                 // Unbinding sends only the device id, under action 903.
                                 OkHttpManager.getInstance().requestWithBodyAndCacheType(406, postUnBindCallback, 903,
                                         new String[]{device.getDeviceId() + ""}, CacheType.forcenetwork);
                             } else {
-                                showToast(getString(R.string.not_network), 1);
+                                showToast(getString(R.string.not_network), Toast.LENGTH_LONG);
                             }
                         }
                     }).setNegativeButton(R.string.btnCancel, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
@@ -280,8 +281,8 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
             resetWifiDialog.setPositiveButton(R.string.btnYes,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             Intent intent = new Intent(BindMyDeviceInfoActivity.this, BindDeviceActivity.class);
                             intent.putExtra("go_to_from", 2);
                             startActivity(intent);
@@ -289,7 +290,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                         }
                     }).setNegativeButton(R.string.btnCancel, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
@@ -313,7 +314,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                 ClockManager.getInstance().refresh();
                 BandUnbindTask bandUnbindTask = new BandUnbindTask();
                 bandUnbindTask.execute(BindMyDeviceInfoActivity.this);
-                showToast(getString(R.string.bind_my_device_info_unbind_succ), 1);
+                showToast(getString(R.string.bind_my_device_info_unbind_succ), Toast.LENGTH_LONG);
                 EventBusMessages.DeviceUnbindEvent mEventMessages = new EventBusMessages.DeviceUnbindEvent(device.getDeviceName(), device.getMacNo(), device.isSmartBand());
                 EventBus.getDefault().post(mEventMessages);
                 finish();
@@ -328,7 +329,7 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                 if (data != null) {
                     toActivity(data);
                 } else {
-                    showToast(response.getRequestUrl());
+                    showToast(response.getResultMessage());
                 }
             }
         }
@@ -414,8 +415,8 @@ public class BindMyDeviceInfoActivity extends AbstractDeviceClockActivity implem
                 try {
                     JSONObject json = new JSONObject(response.getMessage());
                     if (json.has("data")) {
-                        JSONObject data2 = json.getJSONObject("data");
-                        firmwareFlag = data2.getInt("flag");
+                        JSONObject dataJson = json.getJSONObject("data");
+                        firmwareFlag = dataJson.getInt("flag");
                         initDot(firmwareFlag);
                     }
                 } catch (JSONException e) {

@@ -91,12 +91,12 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 			endTime = "07:00";
 		}
 
-		switchButton.setmSwitchOff(switchOff);
+		switchButton.setSwitchOff(switchOff);
 
 		titleView.getRightTextView().setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				syncAlarmSetting();
+				syncDoNotDisturbSetting();
 			}
 		});
 
@@ -156,7 +156,7 @@ public class SmartBandDonotDisturbAcitivity extends SmartBandBasicActivity {
 				});
 	}
 
-	public void syncAlarmSetting() {
+	public void syncDoNotDisturbSetting() {
 
 		// Compares against the values loaded in initData. When nothing differs, the screen closes
 		// without sending anything to the band.

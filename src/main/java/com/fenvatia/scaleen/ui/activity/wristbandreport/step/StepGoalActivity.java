@@ -135,7 +135,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         if (bandGoal != null && bandGoal.getStepActiveTime() > 0) {
             // Active time is stored in seconds and shown in minutes, for example 1800 becomes 30;
             // saveGoal multiplies by 60 again.
-            activeMinutes = (int) (bandGoal.getStepActiveTime()/60);
+            activeMinutes = bandGoal.getStepActiveTime()/60;
         } else if (bandGoal == null) {
             activeMinutes = 30;
         }
@@ -154,10 +154,10 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
             public void onConfirm() {
                 NumericWheelAdapter minuteAdapter = (NumericWheelAdapter) pickerDialog.getMinuteWheel().getViewAdapter();
                 NumericWheelAdapter hourAdapter = (NumericWheelAdapter) pickerDialog.getHourWheel().getViewAdapter();
-                int minuteSelectIndex = Integer.valueOf(minuteAdapter.getValue(pickerDialog.getMinuteWheel().getCurrentItem()) + "");
-                int hourSelectIndex = Integer.valueOf(hourAdapter.getValue(pickerDialog.getHourWheel().getCurrentItem()) + "");
+                int selectedMinute = Integer.valueOf(minuteAdapter.getValue(pickerDialog.getMinuteWheel().getCurrentItem()) + "");
+                int selectedHour = Integer.valueOf(hourAdapter.getValue(pickerDialog.getHourWheel().getCurrentItem()) + "");
 
-                activeMinutes = hourSelectIndex*60+minuteSelectIndex;
+                activeMinutes = selectedHour*60+selectedMinute;
                 refreshViews();
             }
         });
@@ -193,18 +193,18 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
 
                 NumericWheelAdapter hourAdapter = (NumericWheelAdapter) pickerDialog.getHourWheel().getViewAdapter();
 
-                int minuteSelectIndex = Integer.valueOf(minuteAdapter.getValue(wheel.getCurrentItem()) + "");
-                int hourSelectIndex = Integer.valueOf(hourAdapter.getValue(pickerDialog.getHourWheel().getCurrentItem()) + "");
+                int selectedMinute = Integer.valueOf(minuteAdapter.getValue(wheel.getCurrentItem()) + "");
+                int selectedHour = Integer.valueOf(hourAdapter.getValue(pickerDialog.getHourWheel().getCurrentItem()) + "");
 
 
                 // An hour of 0 with under 30 minutes would allow a goal below 30 minutes, so the
                 // hour wheel drops 0 and starts at 1 instead.
-                if (minuteSelectIndex < 30 && hourSelectIndex == 0) {
+                if (selectedMinute < 30 && selectedHour == 0) {
                     pickerDialog.setHourAdapter(createNumericAdapter(1,23));
                     pickerDialog.getHourWheel().setCurrentItem(0);
-                } else if (minuteSelectIndex >= 30 && pickerDialog.getHourWheel().getViewAdapter().getItemsCount() == 23) {
+                } else if (selectedMinute >= 30 && pickerDialog.getHourWheel().getViewAdapter().getItemsCount() == 23) {
                     pickerDialog.setHourAdapter(createNumericAdapter(0,23));
-                    pickerDialog.getHourWheel().setCurrentItem(hourSelectIndex);
+                    pickerDialog.getHourWheel().setCurrentItem(selectedHour);
                 }
             }
         });
@@ -220,11 +220,11 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
                     return;
                 }
                 NumericWheelAdapter hourAdapter = (NumericWheelAdapter) wheel.getViewAdapter();
-                int hourSelectIndex = Integer.valueOf(hourAdapter.getValue(wheel.getCurrentItem()) + "");
+                int selectedHour = Integer.valueOf(hourAdapter.getValue(wheel.getCurrentItem()) + "");
 
                 // Zero hours limits the minute wheel to 30–59 and jumps to 30, keeping the minimum
                 // at 30 minutes.
-                if (hourSelectIndex == 0) {
+                if (selectedHour == 0) {
                     pickerDialog.setMinuteAdapter(createNumericAdapter(30,59));
                     pickerDialog.getMinuteWheel().setCurrentItem(0);
                 } else {
@@ -275,7 +275,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
             // Only whole kilometres above 1000 m drop the decimals, for example 8000 shows "8".
             // Exactly 1000 m takes the decimal branch.
             if (stepDistance > METERS_PER_KM && stepDistance % METERS_PER_KM == 0) {
-                distanceEdit.setText(""+(int)stepDistance/METERS_PER_KM);
+                distanceEdit.setText(""+stepDistance/METERS_PER_KM);
             } else {
                 float kmFloat = stepDistance / 1000f;
                 distanceEdit.setText("" + DataConvertUtils.formatFloatScaled(kmFloat, 2));
@@ -415,7 +415,7 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         // Kilometres are converted to metres and truncated to an int, for example "1.5" becomes
         // 1500.
         if (unitBean.getUnitType() == 1) {
-            bandGoal.setStepDistances((int)(Float.parseFloat(distanceString) * 1000));
+            bandGoal.setStepDistances((int)(Float.parseFloat(distanceString) * METERS_PER_KM));
         } else {
             bandGoal.setStepDistances(DataConvertUtils.milesToMeters(Float.parseFloat(distanceString)));
         }
@@ -457,8 +457,8 @@ public class StepGoalActivity  extends FenvatiaBaseActivity implements View.OnCl
         return new ArrayWheelAdapter<String>(getApplicationContext(), data);
     }
 
-    private WheelViewAdapter createNumericAdapter(int before,int after) {
-        return new NumericWheelAdapter(getApplicationContext(), before, after);
+    private WheelViewAdapter createNumericAdapter(int minValue,int maxValue) {
+        return new NumericWheelAdapter(getApplicationContext(), minValue, maxValue);
     }
 
 }

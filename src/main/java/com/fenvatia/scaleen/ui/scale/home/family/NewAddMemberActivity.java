@@ -294,9 +294,9 @@ public class NewAddMemberActivity extends BaseMVPActivity {
      */
     private void checkAvatarPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.requestPermissions5(this, PERMISSION_CARERA, Manifest.permission.CAMERA);
+            PermissionRequest.requestPermissions(this, PERMISSION_CARERA, Manifest.permission.CAMERA);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.requestPermissions5(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            PermissionRequest.requestPermissions(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             setAvatar();
         }
@@ -345,15 +345,15 @@ public class NewAddMemberActivity extends BaseMVPActivity {
     @OnPermissionDenied(requestCode = PERMISSION_CARERA)
     private void onCameraPermissionGranted() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest.requestPermissions5(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            PermissionRequest.requestPermissions(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             setAvatar();
         }
     }
 
     @SuppressLint("NewApi")
-    private void updateSexSelection(Boolean isMale2) {
-        if (isMale2) {
+    private void updateSexSelection(Boolean maleSelected) {
+        if (maleSelected) {
             if (!isVisitor) {
                 avaterMale.setImageResource(R.drawable.reg_sex_male_choice);
                 avaterFemale.setImageResource(R.drawable.reg_sex_female_nochoice);
@@ -439,7 +439,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         // Height is always stored in centimetres. For ft/in, setHeightFromCm fills only the
         // heightFeet and heightInches fields.
         if (heightUnit == 2) {
-            setHeightFromCm((int) height);
+            setHeightFromCm(height);
         }
         member.setHeight(height);
         member.setHeightUnit(heightUnit);
@@ -464,7 +464,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
 
         if (userId != 199999999) {
             LogManager.getInstance().debug("tester ", "familyAddUser start!");
-            new AccountHttpManager().familyAddUser2(member).subscribe(new ToastDisposableObserver<UserBase>(this) {
+            new AccountHttpManager().familyAddUser(member).subscribe(new ToastDisposableObserver<UserBase>(this) {
                 @Override
                 public void onNext(UserBase userOnline) {
                     super.onNext(userOnline);
@@ -503,7 +503,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
             // Old weights stored under the visitor id are removed first, so a new visitor starts
             // with no history.
             model.deleteUserWeights(199999999);
-            UserAccountService service1 = new UserAccountService();
+            UserAccountService accountService = new UserAccountService();
             member.setUserId(199999999);
 
             member.setUserName(String.valueOf(199999999));
@@ -511,7 +511,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
             // The unit is copied from the current user while that user is still the account
             // holder. getCurrentUser must not be null here.
             member.setUnit(UserInfoManager.getInstance().getCurrentUser().getUnit());
-            service1.saveUserLocally(member);
+            accountService.saveUserLocally(member);
 
             UserInfoManager.getInstance().saveUserSettings(199999999, member.getPUId(), member.getUserName(), member.getRealName(), member.getUnit());
             UserInfoManager.getInstance().setCurrentUser(member);
@@ -645,7 +645,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         UserInfoPopupAge agePopup = new UserInfoPopupAge();
         agePopup.setAge(age);
         agePopup.setOnAgeSelectedListener((int position) -> {
-            selectAge((int) position);
+            selectAge(position);
         });
         if (isFinishing()) {
             return;

@@ -67,12 +67,12 @@ public class WeightReportManager {
         return sInstance;
     }
 
-    private int getUserId3() {
+    private int getCurrentUserId() {
         return UserInfoManager.getInstance().getCurrentUserInfo().getUserId();
     }
 
     private float toDisplayWeight(float originalWeight) {
-        return DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()),
+        return DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUserInfo().getUnit()),
                 originalWeight, 1);
     }
 
@@ -251,10 +251,10 @@ public class WeightReportManager {
             fillReports(queryChartsSince(pageDays, toDate(reports.valueAt(0).getLastDateNum())), true);
         }
 
-        int rSize = reports.size();
-        int index = rSize - position - 1;
+        int reportCount = reports.size();
+        int index = reportCount - position - 1;
 
-        return index >= 0 && index < rSize ? reports.valueAt(rSize - position - 1) : null;
+        return index >= 0 && index < reportCount ? reports.valueAt(reportCount - position - 1) : null;
     }
 
     /**
@@ -355,8 +355,8 @@ public class WeightReportManager {
 
     public List<WeightInfo> queryWeightInfos(int dateNum) {
 
-        WeightReportQuery query = new WeightReportQuery(getAppContext(), 2,
-                new Object[] {getUserId3(), dateNum});
+        WeightReportQuery query = new WeightReportQuery(getAppContext(), WeightReportQuery.TYPE_ON_DATE,
+                new Object[] {getCurrentUserId(), dateNum});
 
         return query.listAll(WeightInfo.class);
     }
@@ -364,8 +364,8 @@ public class WeightReportManager {
     public List<WeightChart> queryChartsSince(int count, Date rightBoundary) {
 
         // Parameter order is boundary date, user id, then count as long.
-        WeightReportQuery query = new WeightReportQuery(getAppContext(), 1,
-                new Object[] {rightBoundary, getUserId3(), (long) count});
+        WeightReportQuery query = new WeightReportQuery(getAppContext(), WeightReportQuery.TYPE_BEFORE_ID,
+                new Object[] {rightBoundary, getCurrentUserId(), (long) count});
 
         return query.listAll(WeightChart.class);
     }
@@ -373,15 +373,15 @@ public class WeightReportManager {
 
     public List<WeightChart> queryCharts(int count) {
 
-        WeightReportQuery query = new WeightReportQuery(getAppContext(), 0,
-                new Object[] {getUserId3(), (long) count});
+        WeightReportQuery query = new WeightReportQuery(getAppContext(), WeightReportQuery.TYPE_LATEST,
+                new Object[] {getCurrentUserId(), (long) count});
 
         return query.listAll(WeightChart.class);
     }
 
     public long queryTotalCount() {
-        WeightReportQuery query = new WeightReportQuery(getAppContext(), 3,
-                new Object[] { getUserId3() });
+        WeightReportQuery query = new WeightReportQuery(getAppContext(), WeightReportQuery.TYPE_BY_ID,
+                new Object[] { getCurrentUserId() });
 
         return query.count(WeightChart.class);
     }

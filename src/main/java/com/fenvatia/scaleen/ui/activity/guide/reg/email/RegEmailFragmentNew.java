@@ -76,12 +76,12 @@ public class RegEmailFragmentNew extends BaseFragment implements RegEmailContrac
      * UI界面初始化
      */
     private void initViews() {
-        String str1 = getResources().getString(R.string.register_privacy1);
-        String str = getResources().getString(R.string.register_privacy);
-        str = String.format(str, str1);
-        int i = str.indexOf(str1);
-        SpannableString style = new SpannableString(str);
-        style.setSpan(new ForegroundColorSpan(Color.parseColor("#2777CC")), i, i + str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String privacyLinkText = getResources().getString(R.string.register_privacy1);
+        String privacyText = getResources().getString(R.string.register_privacy);
+        privacyText = String.format(privacyText, privacyLinkText);
+        int linkStart = privacyText.indexOf(privacyLinkText);
+        SpannableString style = new SpannableString(privacyText);
+        style.setSpan(new ForegroundColorSpan(Color.parseColor("#2777CC")), linkStart, linkStart + privacyLinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mPolicyTv.setText(style);
 
         String[] editHints = getResources().getStringArray(R.array.guide_reg_hint);
@@ -275,13 +275,13 @@ public class RegEmailFragmentNew extends BaseFragment implements RegEmailContrac
 
     private void enableRegisterButton() {
         canRegister = true;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.guid_normal_bg));
+        blockLayout.setBlockColor(getResources().getColor(R.color.guid_normal_bg));
     }
 
 
     private void disableRegisterButton() {
         canRegister = false;
-        blockLayout.setmBackgroundColor(getResources().getColor(R.color.app_text_black_20));
+        blockLayout.setBlockColor(getResources().getColor(R.color.app_text_black_20));
     }
 
     @Override
@@ -333,7 +333,7 @@ public class RegEmailFragmentNew extends BaseFragment implements RegEmailContrac
                     showToast(getString(R.string.noNetwork));
                     return;
                 }
-                String url = "https://www.scale-vendor.example/others/international-privacy/?lang=" + CommonUtils.getLanguage2() + "-" + CommonUtils.getCountryCode();
+                String url = "https://www.scale-vendor.example/others/international-privacy/?lang=" + CommonUtils.getLocaleLanguage() + "-" + CommonUtils.getCountryCode();
                 AppWebActivity.toActivity(getActivity(), url, 0);
                 break;
             case R.id.guide_reg_btn:

@@ -57,8 +57,8 @@ public class RegEmailPresenter implements RegEmailContract.Presenter {
                 Timber.d("tubage:REGISTER_SUCCESS REGISTER_SUCCES。。。。。。");
                 new AlertService().syncAlarmsFromServer(view.getContext(), UserInfoManager.getInstance().getUserIdOrDefault());
 
-                UserSettingsFacade.setValueT(account);
-                UserSettingsFacade.setFlagN(true);
+                UserSettingsFacade.setRegisteredAccount(account);
+                UserSettingsFacade.setMeDotFlag(true);
                 userBean = event.user;
                 EventBus.getDefault().post(new EventBusMessages.RegEmailEvent(true, userBean));
                 break;
@@ -96,7 +96,7 @@ public class RegEmailPresenter implements RegEmailContract.Presenter {
 
         view.showLoading();
 
-        new AccountHttpManager().checkRegister2(account, EnumRegisterType.EMAIL_REGITSTER.getVal())
+        new AccountHttpManager().checkRegister(account, EnumRegisterType.EMAIL_REGITSTER.getVal())
                 .subscribe(new DisposableErrorObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {

@@ -604,14 +604,13 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
      * 根据当前单位换算体重
      */
     private float convertWeight(float weight) {
-        return DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()), weight, 1);
+        return DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()), weight, 1);
     }
 
     /**
      * 格式化时间 (HH:mm)
      */
     private String formatTime(long day) {
-        String time = "";
         Long millionSeconds = new Long(day * 1000);
         Date date = new Date(millionSeconds);
         int hor = date.getHours();
@@ -630,8 +629,7 @@ public class BandFunctionsLayout extends LinearLayout implements DataListener, V
         } else {
             minString = "" + min;
         }
-        time = houString + ":" + minString;
-        return time;
+        return houString + ":" + minString;
     }
 
     /**

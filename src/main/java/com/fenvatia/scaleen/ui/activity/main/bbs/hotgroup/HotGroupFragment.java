@@ -195,7 +195,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
             }
 
 
-            if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+            if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                 loadingView.setVisibility(View.GONE);
 
                 if (refreshRecyclerView != null) {
@@ -391,7 +391,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
      *
      * @param position
      */
-    public void scrollToPosition2(int position) {
+    public void scrollToPosition(int position) {
         // Only positions below the current item count are scrolled to. An offset of 0 puts that
         // row at the top edge.
         if (refreshRecyclerView == null || refreshRecyclerView.getRecyclerView() == null || adapter == null || adapter.getItemCount() <= position) {
@@ -465,7 +465,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
         }
 
         // 273 is the same first argument that loadCards and loadSummary pass to request().
-        OkHttpManager.getInstance().setLogLevel(273);
+        OkHttpManager.getInstance().cancelByTag(273);
 
         if (adapter != null) {
             adapter.destroy();
@@ -545,7 +545,7 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
     }
 
     @Override
-    public void resetUser(UserBase usver, AccountLogicManager.USER_ACTION_TYPE type) {
+    public void resetUser(UserBase user, AccountLogicManager.USER_ACTION_TYPE type) {
         // Only a RESET action clears the adapter; other user actions are ignored here.
         if (type == AccountLogicManager.USER_ACTION_TYPE.RESET) {
             if (adapter != null) {
@@ -554,8 +554,8 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
         }
     }
 
-    public void loadCards(boolean netWord) {
-        if (netWord == false) {
+    public void loadCards(boolean fromNetwork) {
+        if (fromNetwork == false) {
 
             OkHttpManager.getInstance().requestWithCacheType(273, cardsCallback, 500, CacheType.forcecache);
 
@@ -565,8 +565,8 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
         }
     }
 
-    public void loadSummary(boolean netWord) {
-        if (netWord == false) {
+    public void loadSummary(boolean fromNetwork) {
+        if (fromNetwork == false) {
 
             OkHttpManager.getInstance().requestWithCacheType(273, summaryCallback, 501, CacheType.forcecache);
 
@@ -681,14 +681,14 @@ public class HotGroupFragment extends BaseFragment implements LoadMoreAdapter.On
             // 0.
             int goPosition = position / 3 + 3;
             if (firstVisiblePosition > goPosition || lastVisiblePosition < goPosition) {
-                int position2 = goPosition - halfVisibleCount >= 0 ? goPosition - halfVisibleCount : 0;
-                scrollToPosition2(position2);
+                int scrollPosition = goPosition - halfVisibleCount >= 0 ? goPosition - halfVisibleCount : 0;
+                scrollToPosition(scrollPosition);
             }
         } else if (event.getType() == 2) {
             int goPosition = position / 3 + 4;
             if (firstVisiblePosition > goPosition || lastVisiblePosition < goPosition) {
-                int position2 = goPosition - halfVisibleCount >= 0 ? goPosition - halfVisibleCount : 0;
-                scrollToPosition2(position2);
+                int scrollPosition = goPosition - halfVisibleCount >= 0 ? goPosition - halfVisibleCount : 0;
+                scrollToPosition(scrollPosition);
             }
         }
         // Visible positions are recorded again after the jump, so the next ScrollToCardEvent

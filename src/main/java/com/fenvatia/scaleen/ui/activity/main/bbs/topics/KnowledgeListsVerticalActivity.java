@@ -90,7 +90,7 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
         protected void onResponse(ArrayList<TopicBean> data, HttpResponse2 response) {
         	hideLoading();
         	refreshView.onRefreshComplete();
-        	if(response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0){
+        	if(response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0){
         		// An empty or failed result lowers pageNumber, so the next load-more repeats the
         		// same page number.
         		if (data != null && data.size() > 0) {
@@ -120,7 +120,7 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
             refreshView.onRefreshComplete();
             // This callback only appends. An empty result changes nothing, shows no message and
             // leaves pageNumber as it is.
-            if(response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0){
+            if(response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0){
         		if (data != null && data.size() > 0) {
         			adapter.addData(data);
         		}
@@ -148,8 +148,8 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
      * Passing true asks for the next page, for example page 3 after page 2. Passing false restarts
      * at page 1.
      */
-    private void requestData(boolean loacMore) {
-    	if(loacMore){
+    private void requestData(boolean isLoadMore) {
+    	if(isLoadMore){
     		requestParams[2] = String.valueOf(++pageNumber);
     		OkHttpManager.getInstance().requestWithBodyAndCacheType(303, firstPageCallback,  707, requestParams, CacheType.forcenetwork);
     	}else{

@@ -49,7 +49,7 @@ import java.util.Date;
 import com.fenvatia.utils.log.LogManager;
 
 public class VideoFragment extends BaseFragment {
-    public static final String TAG5 = "VideoFragment";
+    public static final String TAG = "VideoFragment";
     public FileChooserChromeClient chromeClient;
     public static final int REQUEST_CAPTURE_CHOOSER = 1;
     private static final int REQUEST_FILE_CHOOSER = 2;
@@ -65,7 +65,7 @@ public class VideoFragment extends BaseFragment {
     private boolean needsReload=true;
     private String initialUrl;
     private boolean autoReload;
-    private boolean extraFlag;
+    private boolean useNativeWebView;
 
     @SuppressLint("ValidFragment")
     public VideoFragment(boolean autoReload) {
@@ -73,9 +73,9 @@ public class VideoFragment extends BaseFragment {
     }
 
     @SuppressLint("ValidFragment")
-    public VideoFragment(boolean autoReload, boolean extraFlag) {
+    public VideoFragment(boolean autoReload, boolean useNativeWebView) {
         this.autoReload = autoReload;
-        this.extraFlag = extraFlag;
+        this.useNativeWebView = useNativeWebView;
     }
 
     @SuppressLint("ValidFragment")
@@ -257,8 +257,8 @@ public class VideoFragment extends BaseFragment {
                 ConnectivityManager.CONNECTIVITY_ACTION);
         connectionReceiver = new ConnectionChangeReceiver();
         getActivity().registerReceiver(connectionReceiver, intentFilter);
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(webViewReceiver, webViewReceiver.buildIntentFilter(),4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(webViewReceiver, webViewReceiver.buildIntentFilter(),Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(webViewReceiver, webViewReceiver.buildIntentFilter());
         }

@@ -64,7 +64,7 @@ public class NormalHolder extends AbstractWeightMessageHolder<WifiWeightInfo> im
         if(info == null) return;
         this.info = info;
         numText.setTypeface(TypefaceLoader.getAlibabaBold(viewContext));
-        numText.setText("" + DataConvertUtils.normalizeWeightToKg(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),info.getWeight(),1));
+        numText.setText("" + DataConvertUtils.normalizeKgToUnit(EnumWeightUnit.get(UserInfoManager.getInstance().getWeightUnit().getVal()),info.getWeight(),1));
         unitText.setText(CommonUtils.getWeightUnitName(context));
         UserBase userInfo = UserInfoManager.getInstance().getCurrentUserInfo();
         // Every bind builds a score report from this info and the current user, then saves it to
@@ -95,10 +95,10 @@ public class NormalHolder extends AbstractWeightMessageHolder<WifiWeightInfo> im
             }
 
             if(!mCurrentReport.isFatNormal()) {//未达标
-                fatStatusBg.setmBackgroundColor(viewContext.getResources().getColor(R.color.scale_body_composition_not_normal_bg));
+                fatStatusBg.setBlockColor(viewContext.getResources().getColor(R.color.scale_body_composition_not_normal_bg));
                 fatStatusText.setTextColor(viewContext.getResources().getColor(R.color.scale_body_composition_not_normal_text));
             }else {  //达标
-                fatStatusBg.setmBackgroundColor(viewContext.getResources().getColor(R.color.scale_body_composition_normal_bg));
+                fatStatusBg.setBlockColor(viewContext.getResources().getColor(R.color.scale_body_composition_normal_bg));
                 fatStatusText.setTextColor(viewContext.getResources().getColor(R.color.scale_body_composition_normal_text));
             }
         }

@@ -127,13 +127,13 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBindDeviceRequest(EventBusMessages.BindDeviceEvent eventA) {// 绑定设备，上传云端
+    public void onBindDeviceRequest(EventBusMessages.BindDeviceEvent event) {// 绑定设备，上传云端
         // Searches for the device by address and name, then binds it with the returned device id.
         // It uses bleAddr, bleName, measureTag and decodedWeight from the last weight frame, so a
         // reading must have been decoded first.
         view.showLoading();
         AccountHttpManager accountHttpManager = new AccountHttpManager();
-        accountHttpManager.searchDevice2(bleAddr, bleName)
+        accountHttpManager.searchDevice(bleAddr, bleName)
                 .subscribe(new DisposableErrorObserver<HttpResponse<ScalesBean>>() {
                     @Override
                     public void onNext(HttpResponse<ScalesBean> httpResponse) {
@@ -144,7 +144,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
                             Timber.d("tubage:searchdevice = " + deviceInfo);
                             // The bind response is held back one second before it is handled.
                             accountHttpManager
-                                    .bindDevice2(scalesBean.getDeviceId(), bleAddr, measureTag, decodedWeight.getWeight(), scalesBean.getName(), bleName, deviceInfo)
+                                    .bindDevice(scalesBean.getDeviceId(), bleAddr, measureTag, decodedWeight.getWeight(), scalesBean.getName(), bleName, deviceInfo)
                                     .delay(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                                     .subscribe(new DisposableErrorObserver<HttpResponse>() {
                                         @Override
@@ -187,9 +187,9 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
                                                 ActivityStack.getInstance().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        EventBusMessages.MessageIconEvent eventB = new EventBusMessages.MessageIconEvent();
-                                                        eventB.setShowIcon(scalesBean.isHaveWifi());
-                                                        EventBus.getDefault().post(eventB);
+                                                        EventBusMessages.MessageIconEvent iconEvent = new EventBusMessages.MessageIconEvent();
+                                                        iconEvent.setShowIcon(scalesBean.isHaveWifi());
+                                                        EventBus.getDefault().post(iconEvent);
                                                     }
                                                 }, 300);
                                             } else {
@@ -257,7 +257,7 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNextPageEventAlt(EventBusMessages.SkipPageEvent event) {
+    public void onSkipPageEvent(EventBusMessages.SkipPageEvent event) {
         view.gotoNextPage();
     }
 
@@ -413,8 +413,8 @@ public class BindWeightPresenter implements BindActivityContract.BindActivityPre
 
     private void saveWeightRecord() {
         try {
-            OfflineWeightModel bizRecord = new OfflineWeightModel(MainApplication.mContext);
-            bizRecord.saveWeightInfo(weightInfo, true);
+            OfflineWeightModel offlineWeightModel = new OfflineWeightModel(MainApplication.mContext);
+            offlineWeightModel.saveWeightInfo(weightInfo, true);
         } catch (SQLException e) {
             e.printStackTrace();
         }

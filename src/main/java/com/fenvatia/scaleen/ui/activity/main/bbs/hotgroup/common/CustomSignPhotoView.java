@@ -525,7 +525,7 @@ public class CustomSignPhotoView extends RelativeLayout {
                 // Weight text must parse as a float, or NumberFormatException is thrown. It is
                 // converted to the current user's unit with one decimal. Fat text (type 2) is
                 // shown as given, and only weight gets a unit label.
-                bmiValue = String.valueOf(DataConvertUtils.normalizeWeightToKg(
+                bmiValue = String.valueOf(DataConvertUtils.normalizeKgToUnit(
                         EnumWeightUnit.get(UserInfoManager.getInstance().getCurrentUser().getUnit()), Float.parseFloat(bmiValue), 1));
             }
             else if(type == 2) {
@@ -770,10 +770,10 @@ public class CustomSignPhotoView extends RelativeLayout {
      * Detaches the view and stops tracking it in one step, so saveTags and the tag limit no longer
      * see it.
      */
-    public void removeTagLayout(CustomTagLayout pLayout) {
-        if (tagLayouts != null && pLayout != null) {
-            removeView(pLayout);
-            tagLayouts.remove(pLayout);
+    public void removeTagLayout(CustomTagLayout tagLayout) {
+        if (tagLayouts != null && tagLayout != null) {
+            removeView(tagLayout);
+            tagLayouts.remove(tagLayout);
         }
     }
 

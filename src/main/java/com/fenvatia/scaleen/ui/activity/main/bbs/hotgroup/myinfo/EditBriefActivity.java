@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public class EditBriefActivity extends FenvatiaBaseActivity{
     
     
-    public static final String BirefTAG="Biref";
+    public static final String KEY_BRIEF="Biref";
     private final String TAG = "EditBriefActivity";
     
     private EditText briefEdit = null;
@@ -36,7 +36,7 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
         Intent intent = new Intent(context, EditBriefActivity.class);
         // Concatenating with "" means a null brief arrives as the text "null", never as a null
         // extra.
-        intent.putExtra(BirefTAG, editBrief+"");
+        intent.putExtra(KEY_BRIEF, editBrief+"");
         context.startActivity(intent);
     }
     
@@ -61,7 +61,7 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
                                 // The dialog is hidden on every response. On failure the screen
                                 // stays open and the text is kept.
                                 hideLoadDialog();
-                                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+                                if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                                     // On success the in-memory user, the event subscribers and the
                                     // database all get the field's text as it is now, and then the
                                     // screen closes.
@@ -80,7 +80,7 @@ public class EditBriefActivity extends FenvatiaBaseActivity{
                 }
             }
         });
-        initialBrief = getIntent().getStringExtra(BirefTAG);
+        initialBrief = getIntent().getStringExtra(KEY_BRIEF);
         
         
     }

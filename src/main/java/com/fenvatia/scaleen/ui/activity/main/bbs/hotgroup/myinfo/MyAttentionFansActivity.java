@@ -172,9 +172,9 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
 
         // Cancels the same request tag that requestMore uses for this listType.
         if (listType == 0) {
-            OkHttpManager.getInstance().setLogLevel(281);
+            OkHttpManager.getInstance().cancelByTag(281);
         } else {
-            OkHttpManager.getInstance().setLogLevel(280);
+            OkHttpManager.getInstance().cancelByTag(280);
         }
     }
     /**
@@ -184,9 +184,9 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
     @Subscribe
     public void onEvent(String brief){
         for (int i=0;i<cards.size();i++){
-            CardUserGroupBean temp=cards.get(i);
-            if (temp.getUserId()==UserInfoManager.getInstance().getLoginUserId()){
-                temp.setDescription(brief);
+            CardUserGroupBean user=cards.get(i);
+            if (user.getUserId()==UserInfoManager.getInstance().getLoginUserId()){
+                user.setDescription(brief);
                 adapter.notifyItemChanged(i);
                 break;
             }
@@ -327,7 +327,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
         protected void onResponse(ArrayList<CardUserGroupBean> data, HttpResponse2 response) {
             loadingView.setVisibility(View.GONE);
             if (response.getMessage() != null) {
-                if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+                if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                     //添加到列表中 刷新列表
                     if (data != null && data.size() > 0) {
                         // pageIndex advances only when rows came back, so an empty page is asked
@@ -407,8 +407,7 @@ public class MyAttentionFansActivity extends FenvatiaBaseActivity implements Fol
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = activity.getLayoutInflater().inflate(R.layout.hotgroup_clock_my_fans_list_item, null);
-            FansListHolder holder = new FansListHolder(view, activity, listType);
-            return holder;
+            return new FansListHolder(view, activity, listType);
         }
     }
 }

@@ -303,7 +303,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
             pullRefreshView.setVisibility(View.VISIBLE);
             // Binding happens only on a success code with result 0. Any other response just ends
             // the refresh.
-            if (response.getResponseCode() == ResponseCode.Succeed && response.getAttempts() == 0) {
+            if (response.getResponseCode() == ResponseCode.Succeed && response.getResultCode() == 0) {
                 if (info == null) {
                     pullRefreshView.onRefreshComplete();
                     return;
@@ -452,7 +452,7 @@ public class MyCardFragment extends BaseCardFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // 取消网络请求
-        OkHttpManager.getInstance().setLogLevel(275);
+        OkHttpManager.getInstance().cancelByTag(275);
         // The follow listener removal pairs with addListener in onCreateView. The request is
         // cancelled so no response reaches released views.
         EventBus.getDefault().unregister(this);
