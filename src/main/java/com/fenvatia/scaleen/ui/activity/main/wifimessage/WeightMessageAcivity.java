@@ -221,7 +221,7 @@ public class WeightMessageAcivity extends FenvatiaBaseActivity implements Weight
     @Override
     public void goToBodyDetail(WeightChart weightChart) {
         if (weightChart == null) return;
-        BodyDetailActivity.to(this, weightChart, 0);
+        BodyDetailActivity.to(this, weightChart, BodyDetailActivity.INDEX_BMI);
     }
 
     @Override
