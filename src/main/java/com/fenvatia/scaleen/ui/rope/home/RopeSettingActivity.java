@@ -145,7 +145,7 @@ public class RopeSettingActivity extends BaseMVPActivity implements MyDeviceAdap
         EventBus.getDefault().register(this);
         SystemBarUtils.setTranslucentStatus(this);
         SystemBarUtils.setSystemUiFlags(this, true);
-        adapter = new MyDeviceAdapter(this, 100);
+        adapter = new MyDeviceAdapter(this, MyDeviceAdapter.MODE_UPGRADE);
         mDeviceRecycle.setLayoutManager(new LinearLayoutManager(this));
         mDeviceRecycle.setNestedScrollingEnabled(false);
         mDeviceRecycle.setFocusable(false);
