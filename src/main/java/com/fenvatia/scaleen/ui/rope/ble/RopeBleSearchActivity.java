@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import timber.log.Timber;
 
-public class RopeBleSearchActivity extends BaseMVPActivity implements RopeBleSearchContract.View2 {
+public class RopeBleSearchActivity extends BaseMVPActivity implements RopeBleSearchContract.View {
     public static int TOP = 0;
     public static int BOTTOM = 1;
 

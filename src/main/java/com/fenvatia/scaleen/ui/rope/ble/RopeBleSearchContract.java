@@ -10,7 +10,7 @@ import com.fenvatia.scale.ui.base.PresenterHost;
  */
 public class RopeBleSearchContract {
 
-    public interface View2 extends PresenterHost {
+    public interface View extends PresenterHost {
         void addDeviceToList(BleDeviceBean bleDeviceBean);
 
         /**

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
     private static final String EMPTY = "";
 
-    private final RopeBleSearchContract.View2 view;
+    private final RopeBleSearchContract.View view;
     /**
      * Set to true on the UI thread once the scanner reports a timeout. It gates the second, logged
      * add in onScannerResult.
@@ -71,7 +71,7 @@ public class RopeBleSearchPresenter implements RopeBleSearchContract.Presenter {
 
     private boolean scanning;
 
-    public RopeBleSearchPresenter(RopeBleSearchContract.View2 view){
+    public RopeBleSearchPresenter(RopeBleSearchContract.View view){
         this.view = view;
 
         EventBus.getDefault().register(this);

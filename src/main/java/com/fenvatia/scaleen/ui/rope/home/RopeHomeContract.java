@@ -40,7 +40,7 @@ public class RopeHomeContract {
         void onConnectFailed();
     }
 
-    public interface View2 extends PresenterHost {
+    public interface View extends PresenterHost {
 
         Context getContext();
 

@@ -54,7 +54,7 @@ import com.fenvatia.utils.log.LogManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RopeHomeFragment extends BaseFragment implements RopeHomeContract.View2 {
+public class RopeHomeFragment extends BaseFragment implements RopeHomeContract.View {
 
   @BindView(R.id.tv_all_num)
   TextView allNumTv;

@@ -44,7 +44,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
 
     private static final String TAG = "RopeHomePresenter";
 
-    private final RopeHomeContract.View2 view;
+    private final RopeHomeContract.View view;
     private final Context context;
     private boolean bleConnected = false;
     private boolean connecting;
@@ -59,7 +59,7 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
     int offlineCount;
 
 
-    public RopeHomePresenter(RopeHomeContract.View2 view) {
+    public RopeHomePresenter(RopeHomeContract.View view) {
         this.view = view;
         this.context = view.getContext();
     }

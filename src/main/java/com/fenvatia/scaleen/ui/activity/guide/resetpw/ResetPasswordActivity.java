@@ -29,7 +29,7 @@ import timber.log.Timber;
  * Lets the user set a new password for a phone number. The submit button only works once both
  * fields pass the length check and match.
  */
-public class ResetPasswordActivity extends BaseMVPActivity<ResetPasswordPresenter> implements ResetPasswordContract.View2 {
+public class ResetPasswordActivity extends BaseMVPActivity<ResetPasswordPresenter> implements ResetPasswordContract.View {
 
     private final String TAG = "ResetPasswordActivity";
     @BindView(R.id.et_reset_pw)

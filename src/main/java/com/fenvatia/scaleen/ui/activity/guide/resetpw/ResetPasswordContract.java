@@ -6,7 +6,7 @@ public interface ResetPasswordContract {
     /**
      * Callbacks the presenter drives around the password reset request.
      */
-    interface View2 extends PresenterView {
+    interface View extends PresenterView {
         void showLoading();
         void hideLoading();
         void gotoMainActivity();

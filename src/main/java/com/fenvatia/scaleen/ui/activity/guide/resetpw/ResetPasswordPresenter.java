@@ -13,13 +13,13 @@ import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Sends the reset request and reports the outcome back through View2.
+ * Sends the reset request and reports the outcome back through View.
  */
 public class ResetPasswordPresenter implements BasePresenter {
 
-    private ResetPasswordContract.View2 view;
+    private ResetPasswordContract.View view;
 
-    public ResetPasswordPresenter(ResetPasswordContract.View2 view) {
+    public ResetPasswordPresenter(ResetPasswordContract.View view) {
         this.view = view;
     }
 

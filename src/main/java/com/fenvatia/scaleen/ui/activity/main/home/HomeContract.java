@@ -17,7 +17,7 @@ public class HomeContract {
      * View side of the home screen. showAd should run onAdShowRunnable only once the ad is really
      * displayed.
      */
-    interface View2 extends PresenterHost {
+    interface View extends PresenterHost {
         void showAd(Runnable onAdShowRunnable,String imgUrl,String url, int type);
         void showNews();
 

@@ -33,7 +33,7 @@ import timber.log.Timber;
  * Home screen with one tab per device type. Its views, presenter and tabs are built once and
  * reused across onCreateView calls.
  */
-public class HomeFragment extends BaseFragment<HomePresenter> implements HomeContract.View2 {
+public class HomeFragment extends BaseFragment<HomePresenter> implements HomeContract.View {
 
 
     HomeTabLayout tabLayout;

@@ -38,7 +38,7 @@ import appdata.AppDataManager;
  * Health syncing all happen only when user.getPUId() is 0.
  */
 public class HomePresenter implements HomeContract.Presenter {
-    private final HomeContract.View2 view;
+    private final HomeContract.View view;
     private OfflineWeightModel weightManager;
     private FitbitManager fitbitManager;
     private UserBase user;
@@ -48,7 +48,7 @@ public class HomePresenter implements HomeContract.Presenter {
     /** The typed weight being stored; once stored, the home shows it (as after a weighing). */
     private WeightInfo savingInfo;
 
-    public HomePresenter(HomeContract.View2 view) {
+    public HomePresenter(HomeContract.View view) {
         this.view = view;
     }
 

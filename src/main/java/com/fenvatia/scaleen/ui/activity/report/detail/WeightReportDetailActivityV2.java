@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * WeightReportDetailActivityV2Presenter.
  */
 public class WeightReportDetailActivityV2 extends BaseMVPActivity<WeightReportDetailActivityV2Presenter>
-        implements WeightReportDetailContract.View2 {
+        implements WeightReportDetailContract.View {
     public static final String SHOW_DETAIL_TYPE = "show_detail_type";
     public static final String DATE = "date";
     public static final String DATE_NUM = "date_num";

@@ -45,9 +45,9 @@ public class WeightReportDetailActivityV2Presenter implements BasePresenter{
 
     private TaskExecutor taskExecutor;
 
-    private WeightReportDetailContract.View2 view;
+    private WeightReportDetailContract.View view;
 
-    public WeightReportDetailActivityV2Presenter(WeightReportDetailContract.View2 view, int dateNum,
+    public WeightReportDetailActivityV2Presenter(WeightReportDetailContract.View view, int dateNum,
                                                  int showDetailType) {
         this.view = view;
         this.dateNum = dateNum;

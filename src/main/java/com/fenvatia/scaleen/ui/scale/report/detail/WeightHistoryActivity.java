@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Screen listing weight history. The presenter drives loading and deletion, and DeleteRecordEvent
  * posts on EventBus open a delete confirmation.
  */
-public class WeightHistoryActivity extends BaseMVPActivity<WeightHistoryContract.Presenter> implements WeightHistoryContract.View2 {
+public class WeightHistoryActivity extends BaseMVPActivity<WeightHistoryContract.Presenter> implements WeightHistoryContract.View {
     @BindView(R.id.weight_report_detail_list)
     RecyclerView mRecv;
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Contract between the weight-history screen and its presenter.
  */
 public interface WeightHistoryContract {
-    interface View2 extends PresenterHost {
+    interface View extends PresenterHost {
 
         /**
          * canLoadMore comes from loadedCount < totalCount after the first page.

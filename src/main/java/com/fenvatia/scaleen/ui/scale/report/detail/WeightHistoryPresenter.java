@@ -77,7 +77,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
     private Date lastCreateTime;
     private WeightReportRepository reportData;
     private ExecutorManager executor;
-    private final WeightHistoryContract.View2 view;
+    private final WeightHistoryContract.View view;
     private String failMessage;
 
     /**
@@ -167,7 +167,7 @@ public class WeightHistoryPresenter implements WeightHistoryContract.Presenter {
         return loadedCount < totalCount;
     }
 
-    public WeightHistoryPresenter(WeightHistoryContract.View2 view) {
+    public WeightHistoryPresenter(WeightHistoryContract.View view) {
         this.view = view;
     }
 

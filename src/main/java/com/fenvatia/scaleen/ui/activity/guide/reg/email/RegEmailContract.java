@@ -21,7 +21,7 @@ public class RegEmailContract {
     /**
      * 实现控制更新UI
      */
-    public interface View2 extends PresenterHost {
+    public interface View extends PresenterHost {
         void showLoading();
         void hideLoading();
         void showMsg(String msg);

@@ -35,7 +35,7 @@ import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.view.HotgroupCardColor
 
 import timber.log.Timber;
 
-public class RegEmailFragmentNew extends BaseFragment implements RegEmailContract.View2 {
+public class RegEmailFragmentNew extends BaseFragment implements RegEmailContract.View {
 
     @BindView(R.id.input_email_ei)
     RegInputLayout emailEt;

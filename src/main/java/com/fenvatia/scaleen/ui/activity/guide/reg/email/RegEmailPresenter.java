@@ -24,13 +24,13 @@ import timber.log.Timber;
 
 public class RegEmailPresenter implements RegEmailContract.Presenter {
 
-    private final RegEmailContract.View2 view;
+    private final RegEmailContract.View view;
 
     private String account;
     private String pwd;
     private UserBase userBean;
 
-    public RegEmailPresenter(RegEmailContract.View2 view) {
+    public RegEmailPresenter(RegEmailContract.View view) {
         this.view = view;
     }
 

@@ -17,18 +17,18 @@ import timber.log.Timber;
 
 /**
  * Presenter for the Wi-Fi binding flow. It stays registered on the default EventBus from
- * construction until destroy(), and turns bus events into page changes or finishing on View2.
+ * construction until destroy(), and turns bus events into page changes or finishing on View.
  */
 public class BindWifPresenter implements BindWifiContract.Presenter {
 
-    private final BindWifiContract.View2 view;
+    private final BindWifiContract.View view;
     /**
      * This field is static and read by BindPingwifiPresenter.start() to show the network name. It
      * stays null until something assigns it, and while it is null no title is shown.
      */
     public static WifiBasicInfo wifiInfo;
 
-    public BindWifPresenter(BindWifiContract.View2 view) {
+    public BindWifPresenter(BindWifiContract.View view) {
         this.view = view;
         init();
     }

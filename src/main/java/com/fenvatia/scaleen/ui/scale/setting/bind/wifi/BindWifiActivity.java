@@ -41,7 +41,7 @@ import timber.log.Timber;
  * Hosts the three-page binding pager: network search, password entry and connection result.
  * Presenter events and back presses move between the pages.
  */
-public class BindWifiActivity extends BaseMVPActivity implements BindWifiContract.View2 {
+public class BindWifiActivity extends BaseMVPActivity implements BindWifiContract.View {
     private BindViewPage viewPager;
     private FragmentManager fragmentManager;
     private ArrayList<Fragment> fragments;

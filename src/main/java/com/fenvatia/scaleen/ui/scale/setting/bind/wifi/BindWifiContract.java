@@ -11,7 +11,7 @@ import com.fenvatia.scale.ui.base.PresenterHost;
  * end the EventBus subscription.
  */
 public class BindWifiContract {
-    interface View2 extends PresenterHost {
+    interface View extends PresenterHost {
         Context getContext();
         FragmentActivity getActivity();
         void gotoNextPage();
