@@ -143,6 +143,9 @@ public class JsBridge {
     @JavascriptInterface
     public void startAction(String action) {
         Intent intent = new Intent(action);
+        // Web content may only open this app's own screens.
+        intent.setPackage(context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
