@@ -208,6 +208,8 @@ public class ApiJsInterface {
 	@JavascriptInterface
 	public void gotoActivity(String url) {
     	Intent intet = new Intent(url);
+    	// Web content may only open this app's own screens.
+    	intet.setPackage(mContext.getPackageName());
     	if (!(mContext instanceof Activity)) {
     		intet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	}
