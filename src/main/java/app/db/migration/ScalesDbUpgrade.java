@@ -92,12 +92,14 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
     }
 
     /**
-     * Drops WifiWeightInfo, losing its rows, and recreates it last, only if all three ALTERs
-     * succeed. Because ignoreErrors is true, a missing table does not throw here.
+     * Drops WifiWeightInfo, losing its rows, and recreates it before the three ALTERs, so a failing
+     * ALTER never leaves it missing. Because ignoreErrors is true, a missing table does not throw
+     * here.
      */
     private void addWeightInfo26(ConnectionSource connectionSource) {
         try {
             TableUtils.dropTable(connectionSource, WifiWeightInfo.class, true);
+            TableUtils.createTableIfNotExists(connectionSource, WifiWeightInfo.class);
 
             Dao daoWeightList = DatabaseHelper.getInstance(MainApplication.mContext).getDao(WeightInfo.class);
             // SQLite gives a column declared float REAL affinity. Rows already present hold NULL
@@ -111,8 +113,6 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
             // WeightChart's matching column is c_32, not c_26, just as c_31 sits beside c_25 in
             // addWeightInfo25.
             daoWeightChart.executeRaw("ALTER TABLE 'table_12' ADD COLUMN 'c_32' float ;");
-
-            TableUtils.createTableIfNotExists(connectionSource, WifiWeightInfo.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import com.fenvatia.scale.logic.db.DbManager;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
+import com.fenvatia.scaleen.logic.bean.WifiWeightInfo;
 import com.fenvatia.scaleen.logic.weight.OfflineWeightModel;
 import com.fenvatia.scaleen.service.UserAccountService;
 import com.fenvatia.scaleen.service.WeightBaseService;
@@ -172,6 +173,16 @@ public class AppDatabaseTest {
         assertNull(new UserAccountService().getUser(MEMBER_ID));
         assertEquals(true, new UserAccountService().saveUserLocally(member()));
         assertEquals(165, new UserAccountService().getUser(MEMBER_ID).getHeight());
+    }
+
+    /** An upgrade whose column an earlier, partial upgrade already added keeps the Wi-Fi weighing table. */
+    @Test
+    public void wifiWeighingTableOutlivesAColumnAlreadyAdded() throws Exception {
+        DatabaseHelper.getInstance(app);
+        com.fenvatia.scale.common.DatabaseHelper.getInstance(app).getWritableDatabase().setVersion(20170605);
+        endProcess();
+
+        assertEquals(0, DatabaseHelper.getInstance(app).getDao(WifiWeightInfo.class).countOf());
     }
 
     /** A version that no migration names is not patched: the tables are dropped and made anew. */
