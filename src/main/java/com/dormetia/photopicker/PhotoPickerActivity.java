@@ -1,7 +1,9 @@
 package com.dormetia.photopicker;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -225,12 +227,17 @@ public class PhotoPickerActivity extends AppCompatActivity {
         photoGridAdapter.setOnCameraClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Missing permissions only block the tap; nothing requests them here.
+                // A missing permission is asked for, and onRequestPermissionsResult starts the
+                // camera once both are held.
                 if (!PermissionUtils.hasStoragePermission(PhotoPickerActivity.this)) {
+                    ActivityCompat.requestPermissions(PhotoPickerActivity.this,
+                            new String[]{PermissionUtils.storagePermission(), Manifest.permission.CAMERA}, 3);
                     return;
                 }
 
                 if (!PermissionUtils.hasCameraPermission(PhotoPickerActivity.this)) {
+                    ActivityCompat.requestPermissions(PhotoPickerActivity.this,
+                            new String[]{Manifest.permission.CAMERA}, 1);
                     return;
                 }
 

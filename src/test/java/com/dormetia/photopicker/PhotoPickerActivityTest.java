@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -48,21 +51,10 @@ public class PhotoPickerActivityTest {
     public void aChosenPhotoComesBackAsTheCompressedPathOfItsCrop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File photo = writeNoise(new File(app.getCacheDir(), "beach.jpg"), 900, 600);
-        MatrixCursor media = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                MediaStore.Images.Media.MIME_TYPE});
-        media.addRow(new Object[]{7L, photo.getPath(), "b1", "Holiday", "image/jpeg"});
-        Robolectric.buildContentProvider(MediaStoreImages.class).create(MediaStore.AUTHORITY).get().images = media;
-
         final ArrayList<String> result = new ArrayList<>();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PhotoPickerConfig.create().setMaxCount(1).setColumnCount(4).setMaxSize(80 * 1024)
-                .setStatusListener(result::addAll).start(caller);
-        Intent pick = shadowOf(caller).getNextStartedActivity();
-        final PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        final PhotoPickerActivity picker = openPicker(photo, result);
 
         final RecyclerView grid = picker.findViewById(R.id.rv_photos);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2); // the camera tile and the photo
         AppDriver.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_selected));
 
         ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
@@ -82,6 +74,40 @@ public class PhotoPickerActivityTest {
         assertEquals(image.getWidth(), image.getHeight());
         assertTrue(photo.exists());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void theCameraTileAsksForItsPermissionsAndThenOpensTheCamera() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhotoPickerActivity picker = openPicker(writeNoise(new File(app.getCacheDir(), "beach.jpg"), 90, 60), new ArrayList<>());
+        RecyclerView grid = picker.findViewById(R.id.rv_photos);
+        AppDriver.tap(grid.findViewHolderForAdapterPosition(0).itemView);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA),
+                Arrays.asList(asked.requestedPermissions));
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(picker).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** Opens the single-choice picker from another screen, over a MediaStore holding the photo. */
+    private static PhotoPickerActivity openPicker(File photo, ArrayList<String> result) throws Exception {
+        MatrixCursor media = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                MediaStore.Images.Media.MIME_TYPE});
+        media.addRow(new Object[]{7L, photo.getPath(), "b1", "Holiday", "image/jpeg"});
+        Robolectric.buildContentProvider(MediaStoreImages.class).create(MediaStore.AUTHORITY).get().images = media;
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoPickerConfig.create().setMaxCount(1).setColumnCount(4).setMaxSize(80 * 1024)
+                .setStatusListener(result::addAll).start(caller);
+        Intent pick = shadowOf(caller).getNextStartedActivity();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_photos);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2); // the camera tile and the photo
+        return picker;
     }
 
     /** The device's MediaStore, holding the images a test puts in. */

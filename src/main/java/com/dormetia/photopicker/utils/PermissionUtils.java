@@ -22,11 +22,14 @@ public class PermissionUtils {
     }
 
     /** Read access to the device's images: READ_MEDIA_IMAGES from Android 13, else external storage. */
-    public static boolean hasStoragePermission(Context context) {
-        String permission = Build.VERSION.SDK_INT >= 33
+    public static String storagePermission() {
+        return Build.VERSION.SDK_INT >= 33
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
-        return ContextCompat.checkSelfPermission(context, permission)
+    }
+
+    public static boolean hasStoragePermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, storagePermission())
                 == PackageManager.PERMISSION_GRANTED;
     }
 
