@@ -12,6 +12,8 @@ import com.fenvatia.scale.logic.appImage.oss.OssConfig;
 import com.fenvatia.scale.logic.appImage.oss.UploadInfo;
 
 import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import upload.UploadListener;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -27,6 +29,9 @@ public class FileUploader extends BaseUploader {
     protected static final String TAG = "FileUploader";
     public static String BUCKET = "fenvatia-images";
     public static String PATH_PREFIX = "log/android";
+
+    // Object keys of successful uploads, by user id.
+    private final Map<Integer, String> uploadedKeys = new ConcurrentHashMap<Integer, String>();
 
     public FileUploader(Context context, OSS config) {
         super(context, config);
@@ -59,7 +64,7 @@ public class FileUploader extends BaseUploader {
 
 
     @Override
-    public void asyncUploadFile(int userId, byte[] data, final UploadListener listener) {
+    public void asyncUploadFile(final int userId, byte[] data, final UploadListener listener) {
         // Null data returns without any callback.
         if (data == null) {
             return;
@@ -87,6 +92,7 @@ public class FileUploader extends BaseUploader {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d(TAG, "onSuccess");
+                uploadedKeys.put(userId, objectKey);
                 Log.d(TAG, "ETag = " + result.getETag());
                 Log.d(TAG, "RequestId = " + result.getRequestId());
                 Log.d(TAG, "server object = " + result.getServerCallbackReturnBody());
@@ -134,11 +140,15 @@ public class FileUploader extends BaseUploader {
     }
 
     /**
-     * The key comes from getUploadFilePath, so it follows the upload layout with the current time.
-     * Both outcomes are only logged, and no listener is told.
+     * The key is the one recorded when the upload for this user id succeeded. Both outcomes are
+     * only logged, and no listener is told.
      */
     public void deleteFile(int userId) {
-        final String objectKey = getUploadFilePath(userId);
+        final String objectKey = uploadedKeys.get(userId);
+        if (objectKey == null) {
+            Log.d(TAG, "deleteFile no uploaded key for " + userId);
+            return;
+        }
 
         DeleteObjectRequest delete = new DeleteObjectRequest(BUCKET, objectKey);
         config.asyncDeleteObject(delete, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
