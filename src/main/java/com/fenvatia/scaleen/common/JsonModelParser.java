@@ -249,7 +249,7 @@ public class JsonModelParser <T>{
                 weightChart.setTimeStamp(jsonSingleObject.optInt(
                         "timeStamp", 0));
                 
-                weightChart.setMuscle(CommonUtils.parseFloatOrDefault(jsonSingleObject.optString("skeletalMuscle"), 0));
+                weightChart.setSkeletalMuscle(CommonUtils.parseFloatOrDefault(jsonSingleObject.optString("skeletalMuscle"), 0));
 
                 // When timeStamp is absent or 0, it is derived from createTime in epoch seconds.
                 if(jsonSingleObject.optInt(

@@ -2,7 +2,11 @@ package com.fenvatia.scaleen.logic.report;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fenvatia.scaleen.common.JsonModelParser;
+import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +41,13 @@ public class UserReportWeightDayTest {
 
         List<?> newestDay = (List<?>) report.getItem(0).getDetail();
         assertEquals(2, newestDay.size());
+    }
+
+    @Test
+    public void aDayChartFromTheServerKeepsItsMuscleRateApartFromItsSkeletalMuscle() throws Exception {
+        WeightChart chart = JsonModelParser.parseWeightCharts(new JSONArray("[{\"createTime\":\"2026-12-01 08:00:00\","
+                + "\"weight\":70,\"fat\":20,\"muscle\":45.5,\"skeletalMuscle\":38.2}]")).get(0);
+        assertEquals(45.5f, chart.getMuscle(), 0.001f);
+        assertEquals(38.2f, chart.getSkeletalMuscle(), 0.001f);
     }
 }
