@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenvatia.scale.lib.util.DataConvertUtils;
-import com.fenvatia.scale.ui.ActivityStack;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 
@@ -30,7 +29,6 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
-import com.fenvatia.scale.lib.util.ScreenHelper;
 
 public class UiHelper {
 
@@ -192,11 +190,11 @@ public class UiHelper {
 	}
 
 	/**
-	 * Divides by the top activity's screen height, not by designWidth. For example, 100 on a
-	 * 1920-high screen with size 1080 gives 56.25 before roundToInt. Requires a top activity.
+	 * Scales a value of the 1080-wide design to a screen size in pixels. For example, 100 with size
+	 * 720 gives 66.67 before roundToInt.
 	 */
 	public static int scaleToScreenWidth(float pxIn1080, float size) {
-		return DataConvertUtils.roundToInt(pxIn1080 / ScreenHelper.getScreenHeight(ActivityStack.getInstance().getTopActivity())
+		return DataConvertUtils.roundToInt(pxIn1080 / UiDimens.designWidth
 				* size);
 	}
 
