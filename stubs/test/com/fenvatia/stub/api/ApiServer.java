@@ -98,6 +98,8 @@ public class ApiServer {
     private final Map<Integer, List<JSONObject>> ropeRecords = new HashMap<>();
     private final Map<Integer, JSONObject> alerts = new HashMap<>();
     private final Map<Integer, String> homeModules = new HashMap<>();
+    /** The device models the app is told to limit, as checklimit.json's value. */
+    private String limitedDevices = "";
     private final Map<Integer, List<JSONObject>> bindings = new HashMap<>();
     /** Wi-Fi scale alarms by the scale's serial (macNo). */
     private final Map<String, JSONObject> clocks = new HashMap<>();
@@ -356,6 +358,10 @@ public class ApiServer {
      */
     public synchronized void publishMarkDocument(JSONObject document) {
         markDocuments.add(document);
+    }
+
+    public synchronized void limitDevices(String deviceList) {
+        limitedDevices = deviceList;
     }
 
     /** Ends the account's access token, as its expiry would; its refresh token stays good. */
@@ -1753,7 +1759,7 @@ public class ApiServer {
         });
         routes.put("user/checklimit.json", c -> {
             JSONObject o = new JSONObject();
-            o.put("value", "");
+            o.put("value", limitedDevices);
             return o;
         });
         routes.put("apps/get-online-parameter-list.json", c -> new JSONObject());

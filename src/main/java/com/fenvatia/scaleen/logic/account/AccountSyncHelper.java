@@ -6,6 +6,7 @@ import android.content.Context;
 
 import app.account.api.AccountRepository;
 import app.repository.AppDataRepository;
+import appdata.AppDataManager;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -20,7 +21,6 @@ import com.fenvatia.scaleen.common.JsonModelParser;
 import com.fenvatia.scaleen.common.NetworkUtils;
 import com.fenvatia.scaleen.common.UnusedAlertUtils;
 import com.fenvatia.scaleen.common.UserInfoManager;
-import com.fenvatia.scaleen.db.AccountAccess;
 import com.fenvatia.scaleen.db.AlertFlagStore;
 import com.fenvatia.scaleen.db.DatabaseHelper;
 import com.fenvatia.scaleen.db.RegisterPrefs;
@@ -74,7 +74,7 @@ public class AccountSyncHelper {
                         if (tempJson.has("value")) {
                             String temp = tempJson.getString("value");
                             LogManager.getInstance().debug(LOG_TAG, "checklimit.json deviceList = " + temp);
-                            AccountAccess.setCurrentAccount(temp);
+                            AppDataManager.getInstance().getUserStore().setLimitDeviceList(temp);
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();

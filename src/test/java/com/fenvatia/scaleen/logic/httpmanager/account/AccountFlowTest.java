@@ -11,12 +11,16 @@ import com.fenvatia.scale.common.HttpResponse;
 import com.fenvatia.scale.common.HttpResultError;
 import com.fenvatia.scaleen.common.UserInfoManager;
 import com.fenvatia.scaleen.common.eventbus.EventBusMessages;
+import com.fenvatia.scaleen.db.UserSettingsFacade;
+import com.fenvatia.scaleen.logic.account.AccountSyncHelper;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.login.AccountLogicManager;
 import com.fenvatia.stub.api.ApiServer;
 import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
 
 import app.account.api.AccountRepository;
+import app.prefs2.CurrentUserStore;
+import appdata.AppDataManager;
 import io.reactivex.Observable;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Account calls through the app's repositories and the HTTP client MainApplication builds, against
@@ -109,6 +114,23 @@ public class AccountFlowTest {
         HttpResponse<String> read = (HttpResponse<String>) await(repository.fetchUserInfoByLastTime());
         assertEquals(user.getUserId(), new JSONObject(read.getData()).getJSONObject("userinfo").getInt("userId"));
         assertNotEquals(expired, UserInfoManager.getInstance().getCurrentUserInfo().getAccessToken());
+    }
+
+    @Test
+    public void theSyncStoresTheLimitedDevicesApartFromTheUploadKey() throws Exception {
+        register("eve@mail.example", "secret6");
+        server.limitDevices("FENVATIA-X1");
+        UserSettingsFacade.setUserAccount("cards/eve.jpg");
+
+        AccountSyncHelper.syncAccountUserinfo(RuntimeEnvironment.getApplication());
+        CurrentUserStore store = AppDataManager.getInstance().getUserStore();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!"FENVATIA-X1".equals(store.getLimitDeviceList()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("FENVATIA-X1", store.getLimitDeviceList());
+        assertEquals("cards/eve.jpg", UserSettingsFacade.getUserAccount());
     }
 
     /** Listens as the register screen's presenter does. */
