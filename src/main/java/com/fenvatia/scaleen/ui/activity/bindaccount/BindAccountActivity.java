@@ -214,14 +214,14 @@ public class BindAccountActivity extends BaseMVPActivity<BindAccountPresenter> i
     @Override
     public void bindKingSoftEnd(boolean isUnbind) {
         stopKingSoftLoading();
-        // isUnbind is true when an account is stored after the operation. That sets the button to
-        // its unbind look.
+        // isUnbind is true when an account is stored after the operation, so a bind has just
+        // succeeded. That sets the button to its unbind look.
         if (isUnbind) {
             setBindKingSoftButtonStyle(true);
-            showCustomCenterToast(qqUnbindSuccessText, true);
+            showCustomCenterToast(qqBindSuccessText, true);
         } else {
             setBindKingSoftButtonStyle(false);
-            showCustomCenterToast(qqBindSuccessText, true);
+            showCustomCenterToast(qqUnbindSuccessText, true);
         }
     }
 
