@@ -449,18 +449,18 @@ public class BindBandDeviceActivity extends FenvatiaBaseActivity implements BleR
 
 			if (info != null) {
 				float hight = userBase.getHeight();
-				float amWt = userBase.getWeight();
+				float age = userBase.getAge();
 				// 1 为男性，其余按女性计算基础代谢
 				if (userBase.getSex() == 1) {
 					// Integer division truncates values above 100 to whole hundreds, e.g. 1587
 					// becomes 1500; values of 100 or less are kept as computed.
-					int bmr = (int) (10 * basisWeight + 6.25 * hight - 5 * amWt + 5);
+					int bmr = (int) (10 * basisWeight + 6.25 * hight - 5 * age + 5);
 					if (bmr > 100) {
 						bmr = bmr / 100 * 100;
 					}
 					info.setBmr(bmr);
 				} else {
-					int bmr = (int) (10 * basisWeight + 6.25 * hight - 5 * amWt - 161);
+					int bmr = (int) (10 * basisWeight + 6.25 * hight - 5 * age - 161);
 					if (bmr > 100) {
 						bmr = bmr / 100 * 100;
 					}
