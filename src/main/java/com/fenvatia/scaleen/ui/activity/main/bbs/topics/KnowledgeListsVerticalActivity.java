@@ -151,11 +151,11 @@ public class KnowledgeListsVerticalActivity extends FenvatiaBaseActivity {
     private void requestData(boolean isLoadMore) {
     	if(isLoadMore){
     		requestParams[2] = String.valueOf(++pageNumber);
-    		OkHttpManager.getInstance().requestWithBodyAndCacheType(303, firstPageCallback,  707, requestParams, CacheType.forcenetwork);
+    		OkHttpManager.getInstance().requestWithBodyAndCacheType(303, loadMoreCallback,  707, requestParams, CacheType.forcenetwork);
     	}else{
     		pageNumber = 1 ;
     		requestParams[2] = String.valueOf(1);
-    		OkHttpManager.getInstance().requestWithBodyAndCacheType(303, loadMoreCallback,  707, requestParams, CacheType.forcenetwork);
+    		OkHttpManager.getInstance().requestWithBodyAndCacheType(303, firstPageCallback,  707, requestParams, CacheType.forcenetwork);
     	}
     }
 
