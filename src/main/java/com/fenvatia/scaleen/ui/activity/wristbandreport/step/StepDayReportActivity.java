@@ -152,6 +152,7 @@ public class StepDayReportActivity extends FenvatiaBaseActivity {
             @Override
             public void onDataLoaded(List<WristbandReportDrawBean> beans) {
                 setupRecyclerView(beans);
+                updateValueView(sumValues(beans), getGoalValue());
             }
         });
 
