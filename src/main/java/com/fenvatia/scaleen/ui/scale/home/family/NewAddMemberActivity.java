@@ -302,7 +302,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         }
     }
 
-    @OnPermissionGranted(requestCode = PERMISSION_READ_EXTERNAL_STORAGE)
+    @OnPermissionDenied(requestCode = PERMISSION_READ_EXTERNAL_STORAGE)
     private void onStoragePermissionDenied() {
         // When no rationale is to be shown, settings open only if the flag was already set. The
         // flag is set on the first pass, so settings open from the second time onward.
@@ -319,12 +319,12 @@ public class NewAddMemberActivity extends BaseMVPActivity {
         }
     }
 
-    @OnPermissionDenied(requestCode = PERMISSION_READ_EXTERNAL_STORAGE)
+    @OnPermissionGranted(requestCode = PERMISSION_READ_EXTERNAL_STORAGE)
     private void onStoragePermissionGranted() {
         setAvatar();
     }
 
-    @OnPermissionGranted(requestCode = PERMISSION_CARERA)
+    @OnPermissionDenied(requestCode = PERMISSION_CARERA)
     private void onCameraPermissionDenied() {
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             if (UserSettingsFacade.hasDeniedCameraBefore()) {
@@ -342,7 +342,7 @@ public class NewAddMemberActivity extends BaseMVPActivity {
     /**
      * After the camera request code, storage is still checked before the picker opens.
      */
-    @OnPermissionDenied(requestCode = PERMISSION_CARERA)
+    @OnPermissionGranted(requestCode = PERMISSION_CARERA)
     private void onCameraPermissionGranted() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             PermissionRequest.requestPermissions(this, PERMISSION_READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
