@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom tab bar. checkedId holds the selected tab's view id, or -1 when none is selected. The
- * account and EventBus registrations made in the constructor last until unregisterListeners() is
- * called.
+ * account registration made in the constructor and the EventBus one made in onFinishInflate last
+ * until unregisterListeners() is called.
  */
 public class CustomTabLayout extends LinearLayout implements AccountLogicManager.AccountListener, ActivityStack.MessageCallback {
     private LinearLayout measureLayout;
@@ -61,7 +61,6 @@ public class CustomTabLayout extends LinearLayout implements AccountLogicManager
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         AccountLogicManager.getInstance().addAccountListener(this);
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -199,6 +198,8 @@ public class CustomTabLayout extends LinearLayout implements AccountLogicManager
     protected void onFinishInflate() {
         super.onFinishInflate();
         initViews();
+        // Registered once the dot views exist, since a sticky TabDotEvent is delivered at once.
+        EventBus.getDefault().register(this);
         // Repaints a stored selection now that the child views exist.
         if (checkedId != -1) {
             LogManager.getInstance().debug("show", "mCheckedId:" + checkedId);
