@@ -71,9 +71,12 @@ public class MCIdentifyLabelLayout extends LinearLayout {
             for (int i = 0; i < viewCount; i++) {
                 View v = getChildAt(i);
                 int res = getRankIconRes(mTags.get(i).getType());
-                // Stops at the first tag type with no icon. Later tags are not shown, and children
-                // past that point keep their earlier state.
+                // Stops at the first tag type with no icon. Later tags are not shown, and the
+                // children from that point on are hidden.
                 if (res == -1) {
+                    for (int j = i; j < viewCount; j++) {
+                        getChildAt(j).setVisibility(GONE);
+                    }
                     return;
                 }
                 ImageView iv = (ImageView) v;
@@ -105,14 +108,17 @@ public class MCIdentifyLabelLayout extends LinearLayout {
                 View v = getChildAt(i);
                 if (i < tagsCount) {
                     int res = getRankIconRes(mTags.get(i).getType());
+                    // An unknown type ends the shown tags: this child and the rest are hidden.
                     if (res == -1) {
-                        break;
+                        tagsCount = i;
+                        v.setVisibility(GONE);
+                        continue;
                     }
                     v.setVisibility(VISIBLE);
                     ImageView iv = (ImageView) v;
                     iv.setBackgroundResource(res);
                 } else {
-                    // Surplus children are hidden, unless an unknown type stopped the loop first.
+                    // Surplus children are hidden.
                     v.setVisibility(GONE);
                 }
             }

@@ -16,8 +16,10 @@ import com.fenvatia.scale.ui.pulltorefresh.PullToRefreshRecyclerView;
 import com.fenvatia.scaleen.AppDriver;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.common.UserInfoManager;
+import com.fenvatia.scaleen.db.dropdb.UserTags;
 import com.fenvatia.scaleen.service.UserAccountService;
 import com.fenvatia.scaleen.ui.activity.main.bbs.hotgroup.myinfo.MyAttentionFansActivity;
+import com.fenvatia.scaleen.ui.view.MCIdentifyLabelLayout;
 import com.fenvatia.stub.api.ApiServer;
 import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
 
@@ -29,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The community's people: a signed-in user's follows list shows the user they follow on the
@@ -102,5 +107,26 @@ public class CommunityPeopleTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Finn", ((TextView) row.findViewById(R.id.fans_name)).getText().toString());
         assertEquals("Friends", ((TextView) row.findViewById(R.id.fans_follow_state)).getText().toString());
+    }
+
+    /** A reused tag row given a list with an unknown tag type hides the icons it showed before, from that tag on. */
+    @Test
+    public void aTagRowGivenAnUnknownTypeHidesItsEarlierIcons() {
+        MCIdentifyLabelLayout tags = new MCIdentifyLabelLayout(RuntimeEnvironment.getApplication());
+        tags.setUserTagsWithMargins(tagsOf(UserTags.MAN_RANK, UserTags.COACH, UserTags.TALENT), 0, 0, 0, 0);
+        tags.setUserTagsWithMargins(tagsOf(UserTags.MAN_RANK, 99), 0, 0, 0, 0);
+        assertEquals(View.VISIBLE, tags.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, tags.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, tags.getChildAt(2).getVisibility());
+    }
+
+    private static List<UserTags> tagsOf(int... types) {
+        List<UserTags> tags = new ArrayList<>();
+        for (int type : types) {
+            UserTags tag = new UserTags();
+            tag.setType(type);
+            tags.add(tag);
+        }
+        return tags;
     }
 }
