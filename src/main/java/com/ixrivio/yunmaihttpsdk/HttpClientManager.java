@@ -64,10 +64,9 @@ public class HttpClientManager {
                         while (iter.hasNext()) {
                             call = iter.next();
                             // Tags must be Strings or the cast throws. Matching is by substring,
-                            // so tag 1 also matches "12" and "21". Calls already executed or
-                            // cancelled stay in the list.
+                            // so tag 1 also matches "12" and "21". A call queued or in flight is
+                            // cancelled; calls already cancelled stay in the list.
                             if (call.getTag() != null
-                                    && !call.isExecuted()
                                     && !call.isCanceled()
                                     && ((String) call.getTag()).contains(String.valueOf(tag))) {
                                 call.cancel();
