@@ -3,6 +3,7 @@ package com.ixrivio.yunmaihttpsdk;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,6 +17,8 @@ import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,11 +151,11 @@ public class MultipartParams {
     }
 
     /**
-     * One of three bodies. Multipart needs both setMultipart(true) and at least one file.
-     * Otherwise JSON if requested, else a form body.
+     * One of three bodies. Multipart needs both setMultipart(true) and at least one file or
+     * stream. Otherwise JSON if requested, else a form body.
      */
     public RequestBody buildRequestBody(boolean enableJsonFormat) {
-        if (this.fileParts.size() > 0 && isMultipart()) {
+        if ((this.fileParts.size() > 0 || this.streamParts.size() > 0) && isMultipart()) {
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
             Object iterator;
             for (iterator = this.params.entrySet().iterator(); ((Iterator) iterator).hasNext(); ) {
@@ -168,6 +171,21 @@ public class MultipartParams {
                     RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), fileEntry.file);
                     multipartBuilder.addPart(buildPartHeaders(fileEntry), fileBody);
                 }
+            }
+            for (final StreamEntry streamEntry : streamParts) {
+                // The stream is read once, when the body is written.
+                RequestBody streamBody = new RequestBody() {
+                    @Override
+                    public MediaType contentType() {
+                        return MediaType.parse(streamEntry.contentType != null ? streamEntry.contentType : "application/octet-stream");
+                    }
+
+                    @Override
+                    public void writeTo(BufferedSink sink) throws IOException {
+                        sink.writeAll(Okio.source(streamEntry.stream));
+                    }
+                };
+                multipartBuilder.addFormDataPart(streamEntry.fieldName, streamEntry.getFileName(), streamBody);
             }
             return multipartBuilder.build();
         }

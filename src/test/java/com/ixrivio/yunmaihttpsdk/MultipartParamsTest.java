@@ -2,6 +2,7 @@ package com.ixrivio.yunmaihttpsdk;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -33,5 +34,19 @@ public class MultipartParamsTest {
         assertTrue(text, text.contains("Content-Disposition: form-data; name=\"userId\"\r\n"));
         assertTrue(text, text.contains("Content-Disposition: form-data; name=\"photo\"; filename=\"a.jpg\"\r\n"));
         assertTrue(text, text.contains("\r\n\r\n42\r\n"));
+    }
+
+    @Test
+    public void aStreamPartIsWrittenIntoTheMultipartBody() throws Exception {
+        MultipartParams params = new MultipartParams("userId", "42");
+        params.addNamedStream("log", new ByteArrayInputStream("band log".getBytes("UTF-8")), "log.txt");
+        params.setMultipart(true);
+
+        Buffer buffer = new Buffer();
+        params.buildRequestBody(false).writeTo(buffer);
+        String text = buffer.readUtf8();
+
+        assertTrue(text, text.contains("Content-Disposition: form-data; name=\"log\"; filename=\"log.txt\"\r\n"));
+        assertTrue(text, text.contains("\r\n\r\nband log\r\n"));
     }
 }
