@@ -851,7 +851,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
             boolean isSatisfy;
 
-            if (value[0] == 0x25) {
+            if (datas[0] == 0x25) {
                 isSatisfy = (datas.length - 5) >= dataLength;
             } else {
                 isSatisfy = (datas.length - 4) >= dataLength;
@@ -860,7 +860,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
             if (isSatisfy) {
                 isDataOver = true;
                 boolean isCheckSumOne;
-                if (value[0] == 0x25) {
+                if (datas[0] == 0x25) {
                     isCheckSumOne = (datas.length - 5) == dataLength;
                 } else {
                     isCheckSumOne = (datas.length - 4) == dataLength;
@@ -970,7 +970,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
             boolean isSatisfy;
 
-            if (value[0] == 0x25) {
+            if (datas[0] == 0x25) {
                 isSatisfy = (datas.length - 5) >= dataLength;
             } else {
                 isSatisfy = (datas.length - 4) >= dataLength;
