@@ -54,6 +54,10 @@ public abstract class BaseDbManager {
 			// result reaches the caller only through the callback.
 			dbHelper.asyncCreateOrUpdate(entity, callback, applyQuery(dao.queryBuilder()), notifyObservers);
 		} catch (SQLException e) {
+			// A failed query reaches the caller as a null result, as a failed task does.
+			if (callback != null) {
+				callback.onResult(null);
+			}
 		}
 	}
 
@@ -62,6 +66,9 @@ public abstract class BaseDbManager {
 			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			dbHelper.asyncCreateOrUpdateList(list, callback, clazz, applyQuery(dao.queryBuilder()), notifyObservers);
 		} catch (SQLException e) {
+			if (callback != null) {
+				callback.onResult(null);
+			}
 		}
 	}
 
@@ -70,6 +77,9 @@ public abstract class BaseDbManager {
 			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			dbHelper.asyncQueryAll(clazz, callback, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
+			if (callback != null) {
+				callback.onResult(null);
+			}
 		}
 	}
 
@@ -78,6 +88,9 @@ public abstract class BaseDbManager {
 			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			dbHelper.asyncQueryLast(clazz, callback, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
+			if (callback != null) {
+				callback.onResult(null);
+			}
 		}
 	}
 
@@ -86,6 +99,9 @@ public abstract class BaseDbManager {
 			Dao<T, Integer> dao = dbHelper.getDao(clazz);
 			dbHelper.asyncQueryFirst(clazz, callback, applyQuery(dao.queryBuilder()));
 		} catch (SQLException e) {
+			if (callback != null) {
+				callback.onResult(null);
+			}
 		}
 	}
 
