@@ -119,4 +119,28 @@ public class ImageUploadTest {
             assertArrayEquals(image, back.body().bytes());
         }
     }
+
+    /** With the storage service out of reach, an avatar upload tells its caller that it failed. */
+    @Test
+    public void anAvatarUploadThatCannotReachTheStorageReportsItsFailure() throws Exception {
+        OssManager uploader = new OssManager(RuntimeEnvironment.getApplication());
+        uploader.init();
+        server.stop();
+        final CountDownLatch failed = new CountDownLatch(1);
+        uploader.uploadBytes(new byte[]{1, 2, 3}, 7, BlucktType.avatar, new UploadItemCallback() {
+            @Override
+            public void onSuccess(String fileId, String cloudUrl, String objectKey) {
+            }
+
+            @Override
+            public void onFailure(String fileId) {
+                failed.countDown();
+            }
+
+            @Override
+            public void onProgress(String fileId, int progress, int total) {
+            }
+        });
+        assertTrue(failed.await(30, TimeUnit.SECONDS));
+    }
 }

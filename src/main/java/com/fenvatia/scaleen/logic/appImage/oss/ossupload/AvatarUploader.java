@@ -74,8 +74,6 @@ public class AvatarUploader extends AbstractOssUploader {
             });
 
             client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
-                // Failures are only logged here. The item callback receives no onFailure, unlike
-                // the other uploaders.
                 @Override
                 public void onFailure(PutObjectRequest arg0, ClientException clientExcepion, ServiceException serviceException) {
 
@@ -93,6 +91,9 @@ public class AvatarUploader extends AbstractOssUploader {
                                 " RawMessage:" + serviceException.getRawMessage()
                         );
 
+                    }
+                    if (callback != null) {
+                        callback.onFailure(objectKey);
                     }
                 }
 
