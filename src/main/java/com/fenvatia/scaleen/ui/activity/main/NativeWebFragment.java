@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scale.lib.util.ClickThrottle;
+import com.fenvatia.scale.lib.util.FileUtils2;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.WebViewReceiver;
 import com.fenvatia.scaleen.common.NetworkUtils;
@@ -124,7 +125,7 @@ public class NativeWebFragment extends BaseFragment  {
 					// Continue only if the File was successfully created
 					if (photoFile != null) {
 						mCameraImagePath = "file:" + photoFile.getAbsolutePath();
-						takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+						takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils2.getFileUri(getActivity(), photoFile));
 					} else {
 						takePictureIntent = null;
 					}
@@ -469,7 +470,7 @@ public class NativeWebFragment extends BaseFragment  {
 		// Create an image file name
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "JPEG_" + timeStamp + "_";
-		File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		File storageDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		return File.createTempFile(imageFileName, ".jpg", storageDir);
 	}
 

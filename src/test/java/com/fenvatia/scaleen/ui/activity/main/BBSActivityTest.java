@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -54,5 +58,27 @@ public class BBSActivityTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A page's file input offers the camera, which is handed a content URI from the app's file provider. */
+    @Test
+    public void aPagesFileInputHandsTheCameraAProviderUri() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BBSActivity.class)
+                .putExtra(BBSActivity.KEY_USE_NATIVE_WEBVIEW, true)
+                .putExtra("webUrl", "https://bbs.scalevendor.example/article/14");
+        BBSActivity activity = Robolectric.buildActivity(BBSActivity.class, intent).setup().get();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.camera.example";
+        camera.activityInfo.name = "com.camera.example.Capture";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> { }, null);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent capture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
     }
 }

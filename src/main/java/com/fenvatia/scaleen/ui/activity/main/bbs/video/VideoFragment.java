@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvatia.scale.lib.util.ClickThrottle;
+import com.fenvatia.scale.lib.util.FileUtils2;
 import com.fenvatia.scaleen.R;
 import com.fenvatia.scaleen.boardcast.WebViewReceiver;
 import com.fenvatia.scaleen.common.NetworkUtils;
@@ -92,7 +93,7 @@ public class VideoFragment extends BaseFragment {
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_"+timeStamp+"_";
-        File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File storageDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         return File.createTempFile(imageFileName,".jpg",storageDir);
     }
     @SuppressLint("NewApi")
@@ -130,7 +131,7 @@ public class VideoFragment extends BaseFragment {
                     if (photoFile != null) {
                         cameraImagePath = "file:" + photoFile.getAbsolutePath();
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                Uri.fromFile(photoFile));
+                                FileUtils2.getFileUri(getActivity(), photoFile));
                     } else {
                         takePictureIntent = null;
                     }
