@@ -46,7 +46,7 @@ final class RopeFlow {
         // The voice prompts and music play as media lasting ten minutes.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         new AccountHttpManager().fetchPubKey().subscribe();
-        for (int i = 0; i < 50 && CommonUtils.isNullOrEmpty(AppDataManager.getInstance().getAppPrefs().getRandomKey()); i++) {
+        for (int i = 0; i < 150 && CommonUtils.isNullOrEmpty(AppDataManager.getInstance().getAppPrefs().getRandomKey()); i++) {
             app.idle(100);
         }
         UserBase user = new UserBase();
