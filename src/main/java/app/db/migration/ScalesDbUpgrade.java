@@ -48,8 +48,7 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
         switch (oldVersion) {
             case 20160307:
                 addUserBase31_35(connectionSource);
-                // This also creates FitnessInfo. The table therefore exists even if an ALTER in
-                // addUserBase31_35 threw and skipped its creation there.
+                // This creates FitnessInfo again, which addUserBase31_35 has already done.
                 createTbaleFitNessInfos(connectionSource);
                 createTbaleWeightRemind(connectionSource);
                 addWeightInfo25(connectionSource);
@@ -169,8 +168,8 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
     }
 
     /**
-     * Adds five UserBase columns, then creates the UseageAlertBean and FitnessInfo tables. If any
-     * ALTER throws, both creations are skipped.
+     * Adds five UserBase columns, then creates the UseageAlertBean and FitnessInfo tables. A
+     * throwing ALTER skips the columns after it, but not the creations.
      */
     private void addUserBase31_35(ConnectionSource connectionSource) {
         try {
@@ -181,12 +180,12 @@ public class ScalesDbUpgrade implements DatabaseUpgradeTask {
             daoHealthUser.executeRaw("ALTER TABLE 'table_03' ADD COLUMN 'c-33' int ;");
             daoHealthUser.executeRaw("ALTER TABLE 'table_03' ADD COLUMN 'c-34' short ;");
             daoHealthUser.executeRaw("ALTER TABLE 'table_03' ADD COLUMN 'c-35' text ;");
-            try {
-                TableUtils.createTableIfNotExists(connectionSource, UseageAlertBean.class);
-                TableUtils.createTableIfNotExists(connectionSource, FitnessInfo.class);
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        try {
+            TableUtils.createTableIfNotExists(connectionSource, UseageAlertBean.class);
+            TableUtils.createTableIfNotExists(connectionSource, FitnessInfo.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }

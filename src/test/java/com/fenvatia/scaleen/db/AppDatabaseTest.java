@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.fenvatia.scale.common.RetrofitApiManager;
 import com.fenvatia.scale.logic.db.DbManager;
+import com.fenvatia.scaleen.logic.bean.UseageAlertBean;
 import com.fenvatia.scaleen.logic.bean.UserBase;
 import com.fenvatia.scaleen.logic.bean.WeightChart;
 import com.fenvatia.scaleen.logic.bean.WeightInfo;
@@ -183,6 +184,18 @@ public class AppDatabaseTest {
         endProcess();
 
         assertEquals(0, DatabaseHelper.getInstance(app).getDao(WifiWeightInfo.class).countOf());
+    }
+
+    /** An oldest-version upgrade whose user column an earlier, partial upgrade already added still makes the alert table. */
+    @Test
+    public void alertTableIsMadeWhenAUserColumnIsAlreadyThere() throws Exception {
+        DatabaseHelper.getInstance(app);
+        SQLiteDatabase db = com.fenvatia.scale.common.DatabaseHelper.getInstance(app).getWritableDatabase();
+        db.execSQL("DROP TABLE table_17");
+        db.setVersion(20160307);
+        endProcess();
+
+        assertEquals(0, DatabaseHelper.getInstance(app).getDao(UseageAlertBean.class).countOf());
     }
 
     /** A version that no migration names is not patched: the tables are dropped and made anew. */
