@@ -261,6 +261,8 @@ public final class FenvatiaHttpManager {
                                 }
                             });
                         }
+                    } else {
+                        reportEmptyBody(callback, trackedCall);
                     }
                 } else {
                     if (cacheType == CacheType.fromcached_network && response.cacheResponse() == null) {
@@ -287,8 +289,26 @@ public final class FenvatiaHttpManager {
                                     }
                                 }
                             });
+                        } else {
+                            reportEmptyBody(callback, trackedCall);
                         }
                     }
+                }
+            }
+        });
+    }
+
+    /**
+     * An answer without a body, such as a 204, gives the caller nothing to read, so it is reported
+     * as a failure and its call leaves the call list.
+     */
+    private void reportEmptyBody(final ResultCallback callback, final TrackedCall trackedCall) {
+        MAIN_HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onFailure(new IOException("empty response body"));
+                    HttpClientManager.getCallList().remove(trackedCall);
                 }
             }
         });

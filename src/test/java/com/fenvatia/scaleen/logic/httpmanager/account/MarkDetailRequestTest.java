@@ -12,10 +12,16 @@ import com.fenvatia.scaleen.logic.bean.WeightDocument;
 import com.fenvatia.scaleen.logic.httpmanager.OkHttpManager;
 import com.fenvatia.stub.api.ApiServer;
 import com.fenvatia.utils.common.DateUtils2;
+import com.ixrivio.yunmaihttpsdk.HttpClientManager;
 import com.ixrivio.yunmaihttpsdk.HttpResponse2;
 import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
 import com.ixrivio.yunmaihttpsdk.ResultCallback;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -68,5 +74,41 @@ public class MarkDetailRequestTest {
         WeightDocument stored = StaticDatabase.getInstance(RuntimeEnvironment.getApplication()).getWeightDocumentDao().queryForId(7);
         assertEquals("A healthy weight: keep it up.", stored.getDocument());
         assertEquals(24f, stored.getEndbmi(), 0.001f);
+    }
+
+    /** A server that answers without a body (a 204) gives a failure, and the call leaves the call list. */
+    @Test
+    public void anAnswerWithoutABodyIsReportedAsAFailure() throws Exception {
+        HttpServer silent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        silent.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        silent.start();
+        try {
+            System.setProperty(LocalServerRedirect.PROPERTY, "http://127.0.0.1:" + silent.getAddress().getPort());
+            int calls = HttpClientManager.getCallList().size();
+            AtomicReference<IOException> failure = new AtomicReference<>();
+            OkHttpManager.getInstance().request(0, new ResultCallback<Object>() {
+                @Override
+                protected void onResponse(Object data, HttpResponse2 response) {
+                }
+
+                @Override
+                protected void onFailure(IOException e) {
+                    failure.set(e);
+                }
+            }, 50, DateUtils2.getCurrentDateTimeStr());
+            long end = System.currentTimeMillis() + 10_000;
+            while (failure.get() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+
+            assertNotNull(failure.get());
+            assertEquals(calls, HttpClientManager.getCallList().size());
+        } finally {
+            silent.stop(0);
+        }
     }
 }
