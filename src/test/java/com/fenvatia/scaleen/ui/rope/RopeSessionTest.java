@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.fenvatia.ble.core.BleStateChangeReceiver;
 import com.fenvatia.scale.common.RetrofitApiManager;
 import com.ixrivio.yunmaihttpsdk.LocalServerRedirect;
 import com.fenvatia.scaleen.AppDriver;
@@ -35,6 +37,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -219,6 +223,30 @@ public class RopeSessionTest {
         assertEquals(device.getString(R.string.rope_status), status.getText().toString());
         assertEquals(device.getString(R.string.rope_setting_battery, "——"),
                 ((TextView) device.findViewById(R.id.setting_battery_tv)).getText().toString());
+    }
+
+    /** A rope page whose view is made again, as a pager does, keeps one Bluetooth-state receiver. */
+    @Test
+    public void aRopePageMadeAgainKeepsOneBluetoothStateReceiver() {
+        app = new AppDriver();
+        RopeFlow.signIn(app, "pager@mail.example");
+        home = RopeFlow.openRopeHome(app, RopeFlow.launchToMain(app));
+        int receivers = bleStateReceivers();
+        home.getParentFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getParentFragmentManager().beginTransaction().attach(home).commitNow();
+        app.idle(1000);
+
+        assertEquals(receivers, bleStateReceivers());
+    }
+
+    private static int bleStateReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getBroadcastReceiver() instanceof BleStateChangeReceiver) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test

@@ -293,6 +293,10 @@ public class RopeHomePresenter implements RopeHomeContract.Presenter {
         offlineRecords = new ArrayList<>();
         BleCore model = BleCore.getInstance();
         model.initModel(MainApplication.mContext);
+        // start runs again when the page's view is made again, so the earlier receiver goes first.
+        if (bleStateReceiver != null) {
+            bleStateReceiver.unRegisterBleStateChange();
+        }
         bleStateReceiver = new BleStateChangeReceiver(view.getContext(), response -> handleBleStateResponse(response));
         bleStateReceiver.registerBleStateChange();
 
