@@ -65,10 +65,12 @@ public class DataConvertUtils {
 		String[] tempStringArray = tempString.split("\\.");
 		StringBuffer sb = new StringBuffer();
 		if (tempStringArray.length > 1) {
-			// If the fraction has fewer digits than decimals, the result is an empty string, e.g.
-			// 1.5f with 2.
+			// If the fraction has fewer digits than decimals, the number is kept as printed, e.g.
+			// 1.5f with 2 gives "1.5".
 			if (tempStringArray[1].length() >= decimals) {
 				sb.append(tempStringArray[0]).append(".").append(String.valueOf(tempStringArray[1]).substring(0, decimals));
+			} else {
+				sb.append(tempString);
 			}
 		}
 		return sb.toString();

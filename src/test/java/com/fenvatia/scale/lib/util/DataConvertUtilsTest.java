@@ -21,4 +21,10 @@ public class DataConvertUtilsTest {
         assertEquals(70.0f, DataConvertUtils.convertUnitToKg(EnumWeightUnit.UNIT_JING, 140f, 1), 0f);
         assertEquals(154.3f, DataConvertUtils.normalizeWeightByCode((short) 2, 70f), 0f);
     }
+
+    @Test
+    public void aValueTruncatedToMoreDecimalsThanItPrintsKeepsItsDigits() {
+        assertEquals("2.67", DataConvertUtils.truncateToDecimals(2.675f, 2));
+        assertEquals("70.0", DataConvertUtils.truncateToDecimals(70f, 2));
+    }
 }
