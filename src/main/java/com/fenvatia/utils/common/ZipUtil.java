@@ -126,10 +126,9 @@ public class ZipUtil {
      * 压缩成ZIP
      * @param srcDir 压缩文件夹路径
      * @param destFile 压缩文件保存路径
+     * @return false when an IOException left the archive missing or incomplete
      */
-    public static void zip(@NonNull String srcDir, @NonNull String destFile){
-        // An IOException is only printed, so callers cannot tell whether the archive was
-        // completed.
+    public static boolean zip(@NonNull String srcDir, @NonNull String destFile){
         try {
             FileOutputStream fos = new FileOutputStream(destFile);
             // 压缩文件
@@ -138,8 +137,10 @@ public class ZipUtil {
             // 关闭压缩流
             zos.finish();
             zos.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

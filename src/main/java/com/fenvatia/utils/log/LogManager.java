@@ -253,7 +253,10 @@ public class LogManager {
         // For example, report_android_<pid>_yyyyMMdd.zip in the devzip directory.
         String zipFileName = "report_android_" + pid + "_" + getDateString() + ".zip";
         String zipFilePath = zipFileDir + File.separator + zipFileName;
-        ZipUtil.zip(mlSystemDir, zipFilePath);
+        // "" too when the archive could not be written.
+        if (!ZipUtil.zip(mlSystemDir, zipFilePath)) {
+            return "";
+        }
         return zipFilePath;
     }
 }
