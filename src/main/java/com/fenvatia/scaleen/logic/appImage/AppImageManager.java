@@ -212,13 +212,18 @@ private static class InstanceHolder{
 		if (imagePicker != null) {
 			AppImageOptions options = new AppImageOptions(appImageType);
 
-			// bucketType is a field set only for AVATAR and USERINFOBG. Other types upload with
-			// whatever an earlier call left, null at first.
+			// bucketType is a field, set here for each image type before the pick.
 			if(appImageType ==AppImageType.AVATAR) {
 				bucketType = BlucktType.avatar;
 			}
 			if(appImageType ==AppImageType.USERINFOBG) {
 				bucketType = BlucktType.userInfoBg;
+			}
+			if(appImageType ==AppImageType.CARD) {
+				bucketType = BlucktType.card;
+			}
+			if(appImageType ==AppImageType.TOPICSIMG) {
+				bucketType = BlucktType.topics;
 			}
 			 imagePicker.takePhoto(activity, options, new EmptyUploadListener() {
 
