@@ -52,8 +52,8 @@ public class AdjustmentAdapter extends RecyclerView.Adapter<AdjustmentAdapter.Ad
         dateStrings = new SparseArray<>();
         fatPoints = new SparseArray<>();
         itemWidth = ReportDataManager.getInstance(context).getColumnWidth();//每一个item 的宽度
-        // Centres an item of itemWidth on screen; itemWidth is the manager's column width. With a
-        // 1080 px display and a column width of 7: 540 - 3 = 537.
+        // Centres an item of itemWidth on screen; itemWidth is the manager's column width in px.
+        // With a 1080 px display and a 98 px column (1080 / 11): 540 - 49 = 491.
         sidePadding = AppDeviceUtils.getDisplaySize(context).x / 2 - itemWidth / 2;
     }
 
