@@ -1614,10 +1614,14 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        updateHeartRate(lineLists.get(0));
+        if (!lineLists.isEmpty()) {
+            updateHeartRate(lineLists.get(0));
+        }
     }
 
 
