@@ -1860,7 +1860,7 @@ public class WristBandDevice extends BluetoothGattCallback implements BluetoothA
         byte header = form_Header(0, 7);
         byte[] bytes = new byte[6];
         if (temperature < 0) {
-            temperature = 0x8000 | temperature;
+            temperature = 0x8000 | -temperature;
             bytes[0] = (byte) (temperature & 0xFF);
             bytes[1] = (byte) (temperature >> 8 & 0xFF);
         } else {
