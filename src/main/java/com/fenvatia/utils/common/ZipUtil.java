@@ -20,14 +20,15 @@ import java.util.zip.ZipOutputStream;
 public class ZipUtil {
 
    /**
-    * Entry names carry no parent path, so nested files sit at the archive root. Two files with the
-    * same name make putNextEntry throw ZipException.
+    * Entry names are paths relative to rootDir, so nested files keep their folders. rootDir's own
+    * name is used only when it is a file or an empty folder.
     */
-   private static void addToZip(File srcFile, ZipOutputStream zos) throws IOException {
+   private static void addToZip(File srcFile, File rootDir, ZipOutputStream zos) throws IOException {
         if (zos == null) {
             return;
         }
-        String name = srcFile.getName();
+        String name = srcFile.equals(rootDir) ? srcFile.getName()
+                : srcFile.getPath().substring(rootDir.getPath().length() + 1);
         // 如果是文件,直接添加压缩
         if (srcFile.isFile()) {
             ZipEntry zipEntry = new ZipEntry(name);
@@ -53,7 +54,7 @@ public class ZipUtil {
             } else {
                 for (String string : listFiles) {
                     // 递归压缩
-                    addToZip(new File(srcFile.getPath() + File.separator + string), zos);
+                    addToZip(new File(srcFile.getPath() + File.separator + string), rootDir, zos);
                 }
             }
         }
@@ -133,7 +134,7 @@ public class ZipUtil {
             FileOutputStream fos = new FileOutputStream(destFile);
             // 压缩文件
             ZipOutputStream zos = new ZipOutputStream(fos);
-            addToZip(new File(srcDir),zos);
+            addToZip(new File(srcDir), new File(srcDir), zos);
             // 关闭压缩流
             zos.finish();
             zos.close();
