@@ -91,23 +91,23 @@ public class HotgroupActivityCardLayout extends HotgroupCardColorBlockLayout {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		// The card is inset by fatCircleView on every side, with an extra 1.5dp on the left and
+		// The card is inset by strokeWidth on every side, with an extra 1.5dp on the left and
 		// 3dp on the top.
-		cardRect.setEmpty();
-		cardRect.left = fatCircleView + AppDeviceUtils.dpToPx(1.5f);
-		cardRect.top = fatCircleView + AppDeviceUtils.dpToPx(3f);
-		cardRect.right = getWidth() - fatCircleView;
-		cardRect.bottom = getHeight() - fatCircleView;
+		rect.setEmpty();
+		rect.left = strokeWidth + AppDeviceUtils.dpToPx(1.5f);
+		rect.top = strokeWidth + AppDeviceUtils.dpToPx(3f);
+		rect.right = getWidth() - strokeWidth;
+		rect.bottom = getHeight() - strokeWidth;
 
-		cardPaint.setStyle(Paint.Style.FILL);
-		cardPaint.setColor(bmiCircleView);
-		canvas.drawRoundRect(cardRect, cornerRadius, cornerRadius, cardPaint);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setColor(blockColor);
+		canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 
-		// The outline is drawn over the fill only when fatCircleView is nonzero.
-		if (fatCircleView != 0) {
-			cardPaint.setStyle(Paint.Style.STROKE);
-			cardPaint.setColor(strokeColor);
-			canvas.drawRoundRect(cardRect, cornerRadius, cornerRadius, cardPaint);
+		// The outline is drawn over the fill only when strokeWidth is nonzero.
+		if (strokeWidth != 0) {
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setColor(strokeColor);
+			canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 		}
 
 		// Only one badge is drawn. The activity flag wins, then "not weighing today" (which needs
@@ -136,7 +136,7 @@ public class HotgroupActivityCardLayout extends HotgroupCardColorBlockLayout {
 	}
 
 	@Override
-	protected void drawBackground(Canvas canvas) {
+	protected void drawBlock(Canvas canvas) {
 	}
 
 	/**
