@@ -231,6 +231,7 @@ public class CustomTopicsEditView extends LinearLayout {
 						}
 
 					} else {
+						content = content.replace("%7B", "{").replace("%3B", ";").replace("%25", "%");
 						if (i == 0) {
 							setFirstViewContent(content);
 							requestLayout();
@@ -638,9 +639,10 @@ public class CustomTopicsEditView extends LinearLayout {
 	
 	
 	/**
-	 * JSON mode joins text and image JSON with ";", the format read by setDraftContent. Otherwise
-	 * it concatenates formatted text and network URLs with no separator. Whitespace-only editors
-	 * are skipped.
+	 * JSON mode joins text and image JSON with ";", the format read by setDraftContent; its text
+	 * has "%", ";" and "{" escaped as %25, %3B and %7B, so none is taken for a join or an image.
+	 * Otherwise it concatenates formatted text and network URLs with no separator. Whitespace-only
+	 * editors are skipped.
 	 */
 	private String collectContent(boolean json){
 		failedImageCount = 0;
@@ -653,7 +655,8 @@ public class CustomTopicsEditView extends LinearLayout {
 				EditText editText = (EditText) view;
 				String text = editText.getText().toString();
 				if(text != null && text.trim().length() > 0){
-					buffer.append(CommonUtils.replaceNewlineWithBr(text));
+					String line = CommonUtils.replaceNewlineWithBr(text);
+					buffer.append(json ? line.replace("%", "%25").replace(";", "%3B").replace("{", "%7B") : line);
 					if(json){
 						buffer.append(";");
 					}
